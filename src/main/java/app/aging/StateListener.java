@@ -1,0 +1,31 @@
+package app.aging;
+
+import com.baidu.navisdk.framework.statemachine.a_2;
+
+/**
+ * Every callback takes the same three parameters in the same order: state class, state arguments,
+ * flag.
+ */
+public interface StateListener {
+    /**
+     * Because the signatures match, an implementation can send every lifecycle callback through
+     * one shared handler.
+     */
+    void onEnter(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onExit(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onPause2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onResume2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onStart2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onStop2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onShow2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onHide2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+
+    void onDestroy2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+}

@@ -1,0 +1,18 @@
+package app.navi.state;
+
+import com.baidu.navisdk.framework.statemachine.State;
+
+public interface RouteState {
+    int KIND_1 = 1;
+    int KIND_2 = 2;
+    int KIND_3 = 3;
+    int KIND_4 = 4;
+
+    String getName();
+
+    int getKind();
+
+    void enter2();
+
+    void setNextState(State state);
+}

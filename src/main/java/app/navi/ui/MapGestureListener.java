@@ -1,0 +1,18 @@
+package app.navi.ui;
+
+import com.baidu.navisdk.model.datastruct.t_2;
+
+public interface MapGestureListener {
+    void onTap();
+    void onLongPress();
+    /**
+     * Start and end share one type, so swapping the arguments compiles.
+     */
+    void onFling(t_2 start, t_2 end);
+    void onDoubleTap();
+    void onScroll(int direction);
+    void onZoomStart();
+    void onZoomEnd();
+    void onRotate();
+    void onPan(int startX, int startY, int state);
+}

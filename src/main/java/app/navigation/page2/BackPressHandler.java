@@ -1,0 +1,6 @@
+package app.navigation.page2;
+
+public interface BackPressHandler {
+
+    boolean onBackPressed();
+}

@@ -1,0 +1,220 @@
+package app.norromex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
+
+import com.baidu.navisdk.asr.e_2;
+import com.baidu.navisdk.ui.routeguide.control.c_2;
+import com.baidu.navisdk.ui.routeguide.control.w_2;
+import com.baidu.navisdk.ui.routeguide.fsm.z_2;
+
+import app.base.BaseFragment;
+import app.base.NavController;
+import app.base.NavProvider;
+import app.base.PanelController;
+
+/**
+ * Almost every callback is forwarded unchanged to the NaviDataManager singleton, so behaviour and
+ * state live there, not in this fragment.
+ */
+public class CarRouteGuidePresenter extends BaseFragment {
+    private static final String TAG = "CarRouteGuidePG";
+    private static final String ARRIVE_DEST_TAG = "CarRouteGuidePG-ArriveDest";
+
+    @Override
+    public void onPrepare() {
+        NaviDataManager.getInstance().onPrepare();
+    }
+
+    @Override
+    public void onMultiWindowChanged(boolean inMultiWindowMode, Configuration newConfig) {
+        NaviDataManager.getInstance().onMultiWindowChanged(inMultiWindowMode, newConfig);
+    }
+
+    @Override
+    public View createContentView(Context context) {
+        // Both content-view builders pass the same vehicle value; only createContentViewWithId
+        // adds a layout id.
+        return new c_2().a(context, com.baidu.navisdk.module.vehiclemanager.a_2.b().q());
+    }
+
+    @Override
+    public View createContentViewWithId(Context context, int layout) {
+        return new c_2().b(context, com.baidu.navisdk.module.vehiclemanager.a_2.b().q(), layout);
+    }
+
+    @Override
+    public void bindViewModel(ViewModelStore viewModelStore, LifecycleOwner lifeCycle) {
+        NaviDataManager.getInstance().bindViewModel(viewModelStore, lifeCycle);
+    }
+
+    @Override
+    public String getTitle() {
+        // Returns a separate tag only while the value from z_2 equals "ArriveDest"; any other
+        // value, null included, gives TAG.
+        return "ArriveDest".equals(z_2.o().s()) ? ARRIVE_DEST_TAG : TAG;
+    }
+
+    @Override
+    public void initData() {
+        NaviDataManager.getInstance().initData();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return w_2.b().L0();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        NaviDataManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBack() {
+        NaviDataManager.getInstance().onBack();
+    }
+
+    @Override
+    public void restoreState(Bundle bundleFromHead) {
+        NaviDataManager.getInstance().restoreState(bundleFromHead);
+    }
+
+    @Override
+    public NavController getNavigator() {
+        return NaviDataManager.getInstance().getNavigator();
+    }
+
+    @Override
+    public void onReset() {
+        NaviDataManager.getInstance().onReset();
+    }
+
+    /**
+     * In the "ArriveDest" case a statistic is recorded and an empty string returned, skipping both
+     * speech sources.
+     */
+    @Override
+    public String infoToUpload() {
+        if ("ArriveDest".equals(z_2.o().s())) {
+            com.baidu.navisdk.util.statistic.userop.b_2.W().N("3.c.z.4", null, null, null);
+            return "";
+        }
+        String asrResult = e_2.u().w();
+        // TextUtils.isEmpty treats null as empty, so a null first result also falls back; the
+        // fallback may itself be empty.
+        if (TextUtils.isEmpty(asrResult)) {
+            asrResult = com.baidu.navisdk.module.asr.c_2.d();
+        }
+        return asrResult;
+    }
+
+    @Override
+    public void onBackPressed() {
+        NaviDataManager.getInstance().onBackPressed();
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        // Read through the static method, unlike the instance calls around it.
+        return NaviDataManager.isFullScreen();
+    }
+
+    @Override
+    public boolean isTouchEnabled() {
+        return NaviDataManager.getInstance().isTouchEnabled();
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return w_2.b().c4();
+    }
+
+    @Override
+    public boolean isPanelShowing() {
+        return w_2.b().I0();
+    }
+
+    @Override
+    public boolean isLandscape() {
+        return NaviDataManager.getInstance().isLandscape();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        NaviDataManager.getInstance().onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate(Context context) {
+        NaviDataManager.getInstance().onCreate(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        NaviDataManager.getInstance().onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return NaviDataManager.getInstance().onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        NaviDataManager.getInstance().onPause();
+    }
+
+    @Override
+    public void onResume() {
+        NaviDataManager.getInstance().onResume();
+    }
+
+    @Override
+    public void onStart() {
+        NaviDataManager.getInstance().onStart();
+    }
+
+    @Override
+    public void onStop() {
+        NaviDataManager.getInstance().onStop();
+    }
+
+    @Override
+    public View onCreateView(Activity activity, Bundle savedInstanceState, View view) {
+        return NaviDataManager.getInstance().onCreateView(activity, savedInstanceState, view);
+    }
+
+    /**
+     * Only touch-down is forwarded; touch-up is ignored.
+     */
+    @Override
+    public void onTouchDown(MotionEvent event) {
+        w_2.b().m5(event);
+    }
+
+    @Override
+    public void onTouchUp(MotionEvent event) {
+
+    }
+
+    @Override
+    public NavProvider getMapController() {
+        return NaviDataManager.getInstance().getMapController();
+    }
+
+    @Override
+    public PanelController getPanelManager() {
+        return NaviDataManager.getInstance().getPanelManager();
+    }
+}

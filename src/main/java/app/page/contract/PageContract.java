@@ -1,0 +1,28 @@
+package app.page.contract;
+
+import com.baidu.navisdk.module.routeresultbase.view.b_2;
+
+public interface PageContract {
+
+    interface ContractView extends PageView<Presenter> {
+        void onOpen();
+
+        void onClose();
+
+        void onFinish();
+
+        void onReset();
+
+        <T extends b_2> T getRouteView();
+    }
+
+    interface Presenter extends CreateListener {
+        void onConfirm();
+
+        void setIndex(int index);
+
+        void onQuit();
+
+        void onTick();
+    }
+}

@@ -1,0 +1,82 @@
+package app.page2;
+
+import com.baidu.navisdk.util.common.LogUtil2;
+
+/**
+ * Page 配置对象
+ *
+ */
+public class PageConfig {
+    public static final String TAG = "PageConfig";
+
+    private Page2 page;
+    /**
+     * Volatile so the unsynchronized checks in the getters see the value written under the lock.
+     */
+    private volatile boolean initialized;
+
+    /**
+     * Initializes lazily on first use. Returns null unless a panel with this name was added to the
+     * page, and a freshly built page has none.
+     */
+    public Panel getAgingDetailPanel() {
+        if (!initialized) {
+            init();
+        }
+        return page.getPanel("AgingDetailPanel");
+    }
+
+    public Panel getAgingMapPanel() {
+        if (!initialized) {
+            init();
+        }
+        return page.getPanel("AgingMapPanel");
+    }
+
+    /**
+     * Does not trigger init; returns null before init and after resetConfig.
+     */
+    public Page2 getPage() {
+        return page;
+    }
+
+    public synchronized void init() {
+        long startTS = 0;
+        if (LogUtil2.LOGGABLE) {
+            startTS = System.currentTimeMillis();
+            LogUtil2.debug(TAG, "initConfig --> isInitialed = " + initialized);
+        }
+
+        // Checked again under the lock so concurrent first calls build the page only once.
+        if (initialized) {
+            return;
+        }
+
+        page = new Page2("AgingPage");
+
+        // Set only after page is assigned, so a reader that sees true also sees the page.
+        initialized = true;
+
+        if (LogUtil2.LOGGABLE) {
+            LogUtil2.debug(TAG, "initConfig --> init config end, mPage = " + page);
+            long endTS = System.currentTimeMillis();
+            LogUtil2.debug(TAG, "initConfig --> init config cost " + (endTS - startTS) + "ms!!!");
+        }
+    }
+
+    public synchronized void resetConfig() {
+        if (LogUtil2.LOGGABLE) {
+            LogUtil2.debug(TAG, "resetConfig --> isInitialed = " + initialized);
+        }
+
+        if (page != null) {
+            // 执行 Page2 reset() 逻辑
+            page.reset();
+        }
+
+        page = null;
+
+        initialized = false;
+    }
+
+}

@@ -1,0 +1,323 @@
+package app.route.favorite;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.module.routeresult.view.d_2;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.b_2;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.c_2;
+import com.baidu.navisdk.ui.util.k_2;
+import com.baidu.navisdk.ui.widget.likebutton.LikeButton;
+import com.baidu.navisdk.util.common.u_2;
+
+import app.analytics.BottomPanel;
+import app.layout.NavModule;
+import app.layout.SubModule;
+import app.model2.CountFlagItem;
+import app.routeresult.RouteResultData;
+import app.ui.ViewInflater;
+import moduleparams.BaseModuleParams;
+
+/**
+ * <p>
+ * Description:底部区域子模块，分享、收藏、返回<br>
+ * </p>
+ */
+public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.view.support.module.a_2
+        implements View.OnClickListener, com.baidu.navisdk.framework.message.a_2.a_3 {
+
+    /**
+     * Views below are looked up once per initView() pass and stay null until showContentView() has
+     * run it.
+     */
+    private View shareButton;
+    private View backButton;
+    private View thirdButton;
+    private View favoriteContainer;
+    private TextView favoriteText;
+    private LikeButton likeButton;
+
+    private final Context context = b_4.e();
+
+    private View contentView;
+
+    public FavoriteFooterModule(d_2 view, NavModule module) {
+        super(view, module);
+    }
+
+    @Override
+    public RouteResultData x() {
+        return null;
+    }
+
+    /**
+     * Guards initView() so listeners are bound once per attach; release() resets it so the next
+     * show binds again.
+     */
+    private boolean initialized = false;
+
+    private void initView() {
+        if (u_2.c) {
+            u_2.c(a_5, "initView: " + initialized);
+        }
+        if (initialized) {
+            return;
+        }
+
+        shareButton = contentView.findViewById(R.id.btn_share);
+        shareButton.setOnClickListener(this);
+        backButton = contentView.findViewById(R.id.btn_back);
+        backButton.setOnClickListener(this);
+        favoriteContainer = contentView.findViewById(R.id.favorite_like_layout);
+        favoriteText = (TextView) favoriteContainer.findViewById(R.id.favorite_like_textview);
+        likeButton = (LikeButton) favoriteContainer.findViewById(R.id.favorite_like_button);
+        favoriteContainer.setOnClickListener(this);
+        thirdButton = contentView.findViewById(R.id.btn_third_function);
+        thirdButton.setOnClickListener(this);
+        if (com.baidu.navisdk.framework.d_2.J0()) {
+            thirdButton.setVisibility(View.GONE);
+        }
+        initialized = true;
+    }
+
+    /**
+     * Reuses the inflated view when one exists, detaching it from its old parent first, because a
+     * view that still has a parent cannot be added to another container.
+     */
+    private boolean loadContentView() {
+        if (contentView != null) {
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeAllViews();
+            }
+        } else {
+            // Inflated with a null root, so the layout params are set explicitly below: full
+            // width, height from route_plan_panel_height.
+            contentView = ViewInflater.m(context, R.layout.nsdk_layout_routeresult_operate_favorite,
+                    null);
+        }
+
+        if (contentView == null) {
+            if (u_2.c) {
+                u_2.c(a_5, "loadContentView mContentView == null");
+            }
+            return false;
+        }
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewInflater.i().getDimensionPixelSize(R.dimen.route_plan_panel_height)));
+        return true;
+    }
+
+    @Override
+    public void D(SubModule subModule) {
+
+    }
+
+    @Override
+    public void B(SubModule subModule, Object data) {
+        super.B(subModule, data);
+    }
+
+    @Override
+    public void n(SubModule subModule) {
+
+    }
+
+    /**
+     * When a_2.j() is true, contentView is replaced by a_2.h. Otherwise the current contentView is
+     * kept, which may still be null.
+     */
+    @Override
+    public void F() {
+        if (com.baidu.navisdk.module.routeresult.view.a_2.j()) {
+            contentView = com.baidu.navisdk.module.routeresult.view.a_2.h;
+        } else {
+            return;
+        }
+    }
+
+    public void hideContentView() {
+        // Even with no view, the footer container is emptied and hidden so nothing stale stays on
+        // screen.
+        if (contentView == null) {
+            if (u_2.c) {
+                u_2.c(a_5, "hideContentView mContentView == null");
+            }
+            BaseModuleParams params = O(SubModule.SUB_FOOTER);
+            if (params != null && params.containerView != null) {
+                params.containerView.removeAllViews();
+                params.containerView.setVisibility(View.GONE);
+            }
+            return;
+        }
+        ViewParent parent = contentView.getParent();
+        if (u_2.c) {
+            u_2.c(a_5, "hideContentView: " + parent);
+        }
+        // A detached view needs no removal, so nothing here runs, the p(this) call included.
+        // release() also calls p(this).
+        if (parent instanceof ViewGroup) {
+            com.baidu.navisdk.framework.message.a_2.s().p(this);
+            ViewGroup container = (ViewGroup) parent;
+            // removeAllViews() also drops any other children the container holds.
+            container.removeAllViews(); // 将view从容器中移除
+            container.setVisibility(View.GONE); // 最后将容器也隐藏
+
+        }
+    }
+
+    /**
+     * Order matters: load or detach the view, bind it, refresh the favorite state, then add it and
+     * show the container.
+     */
+    public void showContentView() {
+        BaseModuleParams params = O(SubModule.SUB_FOOTER);
+        if (params == null || params.containerView == null) {
+            if (u_2.c) {
+                u_2.c(a_5, "showContentView: " + params);
+            }
+            return;
+        }
+        // A visible container is taken to already hold the view; returning here avoids adding it
+        // twice.
+        if (params.containerView.getVisibility() == View.VISIBLE) {
+            if (u_2.c) {
+                u_2.c(a_5, "showContentView params.containerView visible");
+            }
+            return;
+        }
+        if (!loadContentView()) {
+            return;
+        }
+
+        initView();
+
+        com.baidu.navisdk.framework.message.a_2.s().k(this, CountFlagItem.class);
+        // Runs before addView so the first frame shows the current favorite state.
+        updateFavoriteButton();
+        params.containerView.addView(contentView);
+        params.containerView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 更新收藏按钮的状态
+     */
+    public void updateFavoriteButton() {
+        // Only the ALL_SUCCESS state updates the button; in any other state the text and liked
+        // flag are left as they are.
+        if (b_4.u0() != b_2.ALL_SUCCESS) {
+            if (u_2.c) {
+                u_2.c(a_5, "updateFavoriteButton return");
+            }
+        } else {
+            if (com.baidu.navisdk.framework.d_2.N() == null) {
+                // Null checks are needed because t() can call this before initView() has found the
+                // views.
+                if (favoriteText != null) {
+                    favoriteText.setText("收藏");
+                }
+                if (likeButton != null) {
+                    likeButton.setLiked(false);
+                }
+            } else {
+                if (favoriteText != null) {
+                    favoriteText.setText("已收藏");
+                }
+                if (likeButton != null) {
+                    likeButton.setLiked(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        BottomPanel bottomPanel = b_4.B1();
+        // With no bottom panel every click is dropped, share included.
+        if (bottomPanel == null) {
+            return;
+        }
+        if (v != null && v.getId() == R.id.btn_share) {
+            // 分享
+            if (b_4 != null) {
+                ((d_2) b_4).e0(new com.baidu.navisdk.module.routeresult.view.support.config.a_2(131091));
+            }
+        }
+        // When w1() is true, a favorite click only shows the network toast and is not forwarded to
+        // the bottom panel.
+        if (v != null && v.getId() == R.id.favorite_like_layout) {
+            if (b_4 != null && BNRoutePlaner.J0().w1()) {
+                k_2.g(b_4.e(), com.baidu.navisdk.ui.util.b_2.q(R.string.network_not_accessing));
+                return;
+            }
+        }
+        // Share clicks also reach here, so the bottom panel sees them after e0().
+        bottomPanel.onClick(v);
+    }
+
+
+    @Override
+    public void onEvent(Object o) {
+        if (o instanceof CountFlagItem) {
+            CountFlagItem item = (CountFlagItem) o;
+            // Count 1 sets the favorited state and count 2 clears it. Any other count changes
+            // nothing.
+            if (item.getCount() == 1) {
+                if (favoriteText != null) {
+                    favoriteText.setText("已收藏");
+                }
+                if (likeButton != null) {
+                    likeButton.j(true, item.isFlagged());
+                }
+            } else if (item.getCount() == 2) {
+                if (favoriteText != null) {
+                    favoriteText.setText("收藏");
+                }
+                if (likeButton != null) {
+                    likeButton.j(false, item.isFlagged());
+                }
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    public com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator.a_2<com.baidu.navisdk.module.routeresultbase.view.support.module.footer.c_2, View> createFooterViewCreator() {
+        return null;
+    }
+
+    /**
+     * Listeners are cleared but contentView is kept, so the next showContentView() reuses the same
+     * inflated view.
+     */
+    @Override
+    public void release() {
+        com.baidu.navisdk.framework.message.a_2.s().p(this);
+        if (backButton != null) {
+            backButton.setOnClickListener(null);
+        }
+        if (favoriteContainer != null) {
+            favoriteContainer.setOnClickListener(null);
+        }
+        if (shareButton != null) {
+            shareButton.setOnClickListener(null);
+        }
+        if (thirdButton != null) {
+            thirdButton.setOnClickListener(null);
+        }
+        initialized = false;
+    }
+
+    @Override
+    public void t(c_2 routePreferType, b_2 state) {
+        if (state == b_2.ALL_SUCCESS) {
+            updateFavoriteButton();
+        }
+    }
+}

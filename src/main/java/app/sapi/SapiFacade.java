@@ -1,0 +1,192 @@
+package app.sapi;
+
+import android.os.Bundle;
+
+import com.baidu.mapframework.api2.GetOneKeyLoginInfoCallback;
+import com.baidu.mapframework.api2.OneKeyLoginDirectCallback;
+import com.baidu.mapframework.sandbox.ObjectCache;
+import com.baidu.mapframework.sandbox.sapi.SapiManager;
+import com.baidu.mapframework.sandbox.utils.ProtocolConfig;
+import com.baidu.platform.comapi.AppContextProvider;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
+import com.baidu.sapi2.callback.GetUserInfoCallback;
+import com.baidu.sapi2.callback.GlobalCallback;
+import com.baidu.sapi2.callback.SapiCallback;
+import com.baidu.sapi2.callback.VerifyUserFaceIDCallback;
+import com.baidu.sapi2.callback.Web2NativeLoginCallback;
+import com.baidu.sapi2.onekey.OneKeyLoginUtil;
+import com.baidu.sapi2.result.DynamicPwdLoginResult;
+import com.baidu.sapi2.result.GetDynamicPwdResult;
+import com.baidu.sapi2.shell.callback.SapiCallBack;
+import com.baidu.sapi2.shell.listener.WebAuthListener;
+import com.baidu.sapi2.shell.response.SapiAccountResponse;
+import com.baidu.sapi2.shell.response.SapiResponse;
+
+import auth.callbacks.StatusCallback;
+
+/**
+ * Thin pass-through over a single SapiManager. Calls that need a Context take it from
+ * AppContextProvider, so callers never pass one.
+ */
+public class SapiFacade {
+    /**
+     * Public and final, so callers can reach the manager directly but cannot replace it.
+     */
+    public final SapiManager sapi = new SapiManager();
+
+    public void restoreSession() {
+        sapi.restoreSession(AppContextProvider.getContext());
+    }
+
+    public boolean verifyCredentials(String uid, String displayName, String bduss) {
+        return sapi.verifyCredentials(uid, displayName, bduss);
+    }
+
+    public void setGlobalCallback(GlobalCallback callback) {
+        sapi.setGlobalCallback(callback);
+    }
+
+    public void loginWithBundle(StatusCallback status, Bundle bundle) {
+        // The callback object is not handed on. It is stored in ObjectCache, and only the returned
+        // id reaches SapiManager. The same pattern is used for face ID, one-key login info and
+        // direct one-key login.
+        long callbackId = ObjectCache.getInstance().put(status);
+        sapi.loginWithBundle(AppContextProvider.getContext(), callbackId, bundle);
+    }
+
+    /**
+     * Only sets the user-protocol agreement flag in ProtocolConfig to the given value; nothing in
+     * SapiManager is touched.
+     */
+    public void setDebugMode(boolean enable) {
+        ProtocolConfig.getInstance().setAgreeUserProtocol(enable);
+    }
+
+    public void setWeb2NativeCallback(Web2NativeLoginCallback callback) {
+        sapi.setWeb2NativeCallback(callback);
+    }
+
+    public boolean isLoggedInWith(String account) {
+        return sapi.isLoggedInWith(AppContextProvider.getContext(), account);
+    }
+
+    public boolean isLoginEnabled() {
+        return sapi.isLoginEnabled(AppContextProvider.getContext());
+    }
+
+    /**
+     * Always returns true, whatever the logout did.
+     */
+    public boolean logout(String reason) {
+        sapi.logout(reason);
+        return true;
+    }
+
+    public boolean loginByPassword(SapiCallBack<SapiAccountResponse> cb, String id, String pw) {
+        return sapi.loginByPassword(cb, id, pw);
+    }
+
+    public void loginByDynamicPwd(DynamicPwdLoginCallback callback, String phone, String pwd) {
+        sapi.loginByDynamicPwd(callback, phone, pwd);
+    }
+
+    public void loginByDynamicPwdResult(SapiCallback<DynamicPwdLoginResult> callback, String phone, String pwd) {
+        sapi.loginByDynamicPwdResult(callback, phone, pwd);
+    }
+
+    public void clearAccount() {
+        sapi.clearAccount();
+    }
+
+    public void verifyFaceId(VerifyUserFaceIDCallback callback) {
+        long callbackId = ObjectCache.getInstance().put(callback);
+        sapi.verifyFaceId(callbackId);
+    }
+
+    public String getUserName(String account) {
+        return sapi.getUserName(account);
+    }
+
+    public String getPhone(String account) {
+        return sapi.getPhone(account);
+    }
+
+    public boolean sendSmsCode(SapiCallBack<SapiResponse> callback, String phone) {
+        return sapi.sendSmsCode(callback, phone);
+    }
+
+    public void getDynamicPwd(SapiCallback<GetDynamicPwdResult> callback, String phone) {
+        sapi.getDynamicPwd(callback, phone);
+    }
+
+    public void getOneKeyLoginInfo(GetOneKeyLoginInfoCallback callback) {
+        long callbackId = ObjectCache.getInstance().put(callback);
+        // Goes through OneKeyLoginUtil instead of the shared SapiManager, with only the cached id.
+        OneKeyLoginUtil.getLoginOneKey(callbackId);
+    }
+
+    public String getUid() {
+        return sapi.getUid();
+    }
+
+    public String getDisplayName() {
+        return sapi.getDisplayName();
+    }
+
+    public String getSession() {
+        return sapi.getSession(AppContextProvider.getContext());
+    }
+
+    public SapiAccount getAccount() {
+        return sapi.getAccount();
+    }
+
+    public String getBduss(String uid) {
+        return sapi.getBduss(uid);
+    }
+
+    public void getUserInfo(GetUserInfoCallback callback, String uid) {
+        sapi.getUserInfo(callback, uid);
+    }
+
+    public void setAutoLogin(boolean flag) {
+        sapi.setAutoLogin(flag);
+    }
+
+    public void refreshToken() {
+        sapi.refreshToken(AppContextProvider.getContext());
+    }
+
+    public boolean isLoggedIn() {
+        return sapi.isLoggedIn();
+    }
+
+    public boolean isPasswordSet() {
+        return sapi.isPasswordSet();
+    }
+
+    public boolean isFaceIdEnabled() {
+        return sapi.isFaceIdEnabled();
+    }
+
+    public void webAuth(WebAuthListener listener, String scene) {
+        // Unlike the other cached callbacks, the listener is both stored by id and passed
+        // directly.
+        long callbackId = ObjectCache.getInstance().put(listener);
+        sapi.webAuth(listener, callbackId, scene);
+    }
+
+    public void loginWithDynamicPwdAsync(DynamicPwdLoginCallback callback, String phone, String pwd) {
+        sapi.loginWithDynamicPwdAsync(callback, phone, pwd);
+    }
+
+    public void clearCache() {
+        sapi.clearCache();
+    }
+
+    public void oneKeyLoginDirect(OneKeyLoginDirectCallback callback, Bundle bundle) {
+        long callbackId = ObjectCache.getInstance().put(callback);
+        sapi.oneKeyLoginDirect(AppContextProvider.getContext(), callbackId, bundle);
+    }
+}

@@ -1,0 +1,25 @@
+package app.vehicle;
+
+import com.baidu.location.rtk.bdrtk.i_2;
+
+public class TcpReadState {
+    public int payloadLength;
+    public int msgType;
+    public int writeIndex;
+    public byte[] payload;
+    public byte[] rawBuffer;
+    public byte checksumA;
+    public byte checksumB;
+    public i_2 parseType;
+
+    public TcpReadState() {
+        this.payloadLength = 0;
+        this.msgType = 0;
+        this.writeIndex = 0;
+        this.payload = new byte[4096];
+        this.rawBuffer = new byte[4096];
+        this.checksumA = 0;
+        this.checksumB = 0;
+        this.parseType = i_2.kTcpParseTypeNull;
+    }
+}

@@ -1,0 +1,33 @@
+package app.voice;
+
+/**
+ * 语音包存储
+ */
+public interface VoiceStore {
+
+    String getCurrentId();
+
+    boolean isEnabled();
+
+    boolean isDownloading();
+
+    /**
+     * Add and remove each return a boolean result to the caller.
+     */
+    boolean addVoice(com.baidu.navisdk.module.voice.c_2 voiceData);
+
+    boolean removeVoice(com.baidu.navisdk.module.voice.c_2 voiceData);
+
+    /**
+     * Sizes are long here, unlike the int size in VoicePackage.
+     */
+    long getVoiceSize(String name);
+
+    boolean isInstalled(com.baidu.navisdk.module.voice.c_2 voiceData);
+
+    boolean isSelected(com.baidu.navisdk.module.voice.c_2 voiceData);
+
+    long getVoiceFileSize(String name);
+
+    boolean isReady();
+}

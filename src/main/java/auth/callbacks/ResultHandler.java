@@ -1,0 +1,6 @@
+package auth.callbacks;
+
+public interface ResultHandler
+{
+    void onResult(int resultCode, Object detail);
+}

@@ -1,0 +1,42 @@
+package com.baidu.baidumaps.common.mapview;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Process-wide set of tasks. Equal tasks are stored once, and HashSet gives runAll no fixed order.
+ */
+public final class RegistryTaskSet {
+  private static final int INITIAL_CAPACITY = 3;
+
+  private HashSet<RegistryTask> tasks = new HashSet<RegistryTask>(INITIAL_CAPACITY);
+
+  public static RegistryTaskSet getInstance() {
+    return SetHolder.INSTANCE;
+  }
+
+  static final class SetHolder {
+    static final RegistryTaskSet INSTANCE  = new RegistryTaskSet();
+  }
+
+  public void addTask(RegistryTask task) {
+    if (!this.tasks.contains(task)) this.tasks.add(task);
+  }
+
+  public void clear() {
+    this.tasks.clear();
+  }
+
+  public void removeTask(RegistryTask task) {
+    this.tasks.remove(task);
+  }
+
+  /**
+   * Tasks stay in the set after running. A task must not add or remove tasks while runAll
+   * iterates.
+   */
+  public void runAll() {
+    Iterator<RegistryTask> taskIter = this.tasks.iterator();
+    while (taskIter.hasNext()) taskIter.next().run();
+  }
+}

@@ -1,0 +1,32 @@
+package com.baidu.baidumaps.route;
+
+import android.os.Bundle;
+
+/**
+ * Route arguments: type, tag, payload and an extras Bundle.
+ */
+public class RouteArgs {
+
+    public int routeType;
+    public String routeTag;
+
+    public Object routeData;
+
+    /**
+     * Null until setExtras is called.
+     */
+    private Bundle extras;
+
+    public static void createWithRouteType(int routeType) {
+        RouteArgs args = new RouteArgs();
+        args.routeType = routeType;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Bundle extras) {
+        this.extras = extras;
+    }
+}

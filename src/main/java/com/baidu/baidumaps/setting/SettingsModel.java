@@ -1,0 +1,16 @@
+package com.baidu.baidumaps.setting;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.baidu.mapframework.uicomponent.mvvm.MvvmModel;
+
+public class SettingsModel extends MvvmModel<SettingsBinder> {
+    /**
+     * Starts false until SettingsBinder.onResume reads the account state.
+     */
+    public ObservableBoolean loggedIn;
+
+    public SettingsModel() {
+        loggedIn = new ObservableBoolean(false);
+    }
+}

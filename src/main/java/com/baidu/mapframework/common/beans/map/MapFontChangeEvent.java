@@ -1,0 +1,8 @@
+package com.baidu.mapframework.common.beans.map;
+
+/**
+ * Font change
+ */
+public class MapFontChangeEvent extends LayerEvent {
+
+}

@@ -1,0 +1,17 @@
+package com.baidu.mapframework.mertialcenter.model;
+
+import com.baidu.platform.comapi.aime.AimeListener;
+
+/**
+ * 订阅资源包回调
+ */
+public abstract class UdcDataListener extends AimeListener {
+    @Override
+    public void onUpdate(String dataStr) {
+        // Each native update is turned into a UserProfile before it reaches onPackageReady.
+        UserProfile profile = UserProfile.fromJson(dataStr);
+        onPackageReady(profile);
+    }
+
+    public abstract void onPackageReady(UserProfile profile);
+}

@@ -1,0 +1,24 @@
+package com.baidu.mapframework.uicomponent.support.pager;
+
+import androidx.databinding.BindingAdapter;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
+import androidx.viewpager.widget.ViewPager;
+
+import com.baidu.mapframework.uicomponent.LifecycleObserver;
+import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+
+public class ViewPagerBindings {
+
+    /**
+     * Data binding calls this on every pass in which either attribute changes.
+     */
+    @BindingAdapter({"android:manager", "android:pages"})
+    public static void bindPagerAdapter(ViewPager viewPager, ObservableField<ComponentManager2> manager, ObservableArrayList<LifecycleObserver> pages) {
+        // The adapter is created only once. A manager or page list supplied after that is ignored.
+        // A null manager or list leaves the pager without an adapter until a later pass.
+        if(viewPager.getAdapter() == null && manager.get() != null && pages != null) {
+            viewPager.setAdapter(new ObservablePagerAdapter(manager.get(), pages));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.mapframework.voice.sdk.core;
+
+/**
+ * Called by the upload listener in VoiceAsrExecutor when errorCode is non-zero.
+ */
+public interface UploadCallback {
+
+    void onUploadFailed();
+
+}

@@ -1,0 +1,5 @@
+package com.baidu.mapframework.webview.core;
+
+public interface ResettableInterceptor extends UrlInterceptor {
+    void reset();
+}

@@ -1,0 +1,72 @@
+package com.baidu.navisdk.carresult.ui.statemachine.basic.route.fail;
+
+import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
+import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.util.common.LogUtil2;
+
+import app.navi.state.StateMachine;
+
+/**
+ * 路线规划失败
+ */
+public class AgingRouteFailedState extends AgingState {
+    private static final String TAG = "AgingRouteFailedState";
+
+    public AgingRouteFailedState() {
+        super();
+    }
+
+    public AgingRouteFailedState(StateMachine stateMachine) {
+        super(stateMachine);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    /**
+     * Runs the inherited enter first, then reports the route failure to the listener with the data
+     * and true; no state machine or no listener means no notice.
+     */
+    @Override
+    public void onEnterFrom(BubbleData2 data) {
+        // Stays 0 outside debug builds; it is read only under the same flag.
+        long startTime = 0;
+        if (LogUtil2.DEBUG) {
+            startTime = System.currentTimeMillis();
+            LogUtil2.log(TAG, "AgingRouteFailedState: state enter start --> stateChangeListener = "
+                    + (stateMachine == null ? "null" : stateMachine.getListener()));
+        }
+        super.onEnterFrom(data);
+
+        if (null != stateMachine && null != stateMachine.getListener()) {
+            stateMachine.getListener().notifyRouteFailed(getClass(), data, true);
+        }
+        if (LogUtil2.DEBUG) {
+            long cost = System.currentTimeMillis() - startTime;
+            LogUtil2.log(TAG, "AgingRouteFailedState: state enter end, cost " + cost + "ms!");
+        }
+    }
+
+    @Override
+    public void onExit() {
+        long startTime = 0;
+        if (LogUtil2.DEBUG) {
+            startTime = System.currentTimeMillis();
+            LogUtil2.log(TAG, "AgingRouteFailedState: state exit start --> stateChangeListener = "
+                    + (stateMachine == null ? "null" : stateMachine.getListener()));
+        }
+        super.onExit();
+
+        // Exit reports null data and false, pairing with the enter call; getClass() lets a
+        // subclass report its own type.
+        if (null != stateMachine && null != stateMachine.getListener()) {
+            stateMachine.getListener().notifyRouteFailed(getClass(), null, false);
+        }
+        if (LogUtil2.DEBUG) {
+            long cost = System.currentTimeMillis() - startTime;
+            LogUtil2.log(TAG, "AgingRouteFailedState: state exit end, cost " + cost + "ms!");
+        }
+    }
+}

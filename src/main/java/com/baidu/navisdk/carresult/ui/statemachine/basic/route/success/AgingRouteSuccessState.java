@@ -1,0 +1,73 @@
+package com.baidu.navisdk.carresult.ui.statemachine.basic.route.success;
+
+import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
+import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.util.common.LogUtil2;
+
+import app.navi.state.StateMachine;
+
+/**
+ * 路线规划成功
+ */
+public class AgingRouteSuccessState extends AgingState {
+    private static final String TAG = "AgingRouteSuccessState";
+
+    public AgingRouteSuccessState() {
+        super();
+    }
+
+    public AgingRouteSuccessState(StateMachine stateMachine) {
+        super(stateMachine);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    /**
+     * Inherited enter runs first, then the listener hears of the successful route with the data
+     * and true.
+     */
+    @Override
+    public void onEnterFrom(BubbleData2 data) {
+        // Zero outside debug builds; only read under the same flag, so the logged cost is never
+        // measured from 0.
+        long startTime = 0;
+        if (LogUtil2.DEBUG) {
+            startTime = System.currentTimeMillis();
+            LogUtil2.log(TAG, "AgingRouteSuccessState: state enter start --> stateChangeListener = "
+                    + (stateMachine == null ? "null" : stateMachine.getListener()));
+        }
+        super.onEnterFrom(data);
+
+        if (null != stateMachine && null != stateMachine.getListener()) {
+            stateMachine.getListener().notifyRouteSuccess(getClass(), data, true);
+        }
+        if (LogUtil2.DEBUG) {
+            long cost = System.currentTimeMillis() - startTime;
+            LogUtil2.log(TAG, "AgingRouteSuccessState: state enter end, cost " + cost + "ms!");
+        }
+    }
+
+    @Override
+    public void onExit() {
+        long startTime = 0;
+        if (LogUtil2.DEBUG) {
+            startTime = System.currentTimeMillis();
+            LogUtil2.log(TAG, "AgingRouteSuccessState: state exit start --> stateChangeListener = "
+                    + (stateMachine == null ? "null" : stateMachine.getListener()));
+        }
+        super.onExit();
+
+        if (null != stateMachine && null != stateMachine.getListener()) {
+            // Exit sends null data and false; getClass() gives the runtime type, so a subclass
+            // reports itself rather than this class.
+            stateMachine.getListener().notifyRouteSuccess(getClass(), null, false);
+        }
+        if (LogUtil2.DEBUG) {
+            long cost = System.currentTimeMillis() - startTime;
+            LogUtil2.log(TAG, "AgingRouteSuccessState: state exit end, cost " + cost + "ms!");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.navisdk.context.page;
+
+import androidx.annotation.NonNull;
+
+public class PageStateCopier extends BasePage2 {
+
+    /**
+     * The source's references are shared, not duplicated. The source's getRequestManager creates a
+     * manager if it is absent, so both pages use one instance.
+     */
+    public void copyStateFrom(@NonNull BasePage2 sourcePage) {
+        super.bindWithRequestManager(sourcePage,
+                sourcePage.getActivity(),
+                sourcePage.getModelStore(),
+                sourcePage.getRequestManager(),
+                sourcePage.getServices(),
+                sourcePage.getLifecycleOwner());
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.baidu.navisdk.context.page;
+
+import androidx.annotation.NonNull;
+
+public class PageStateCopierAlt extends BasePage2 {
+
+    /**
+     * The source's references are shared, not duplicated. Both pages end up on the same request
+     * manager, which is created lazily if the source had none.
+     */
+    public void copyStateFrom(@NonNull BasePage2 sourcePage) {
+        super.bindWithRequestManager(sourcePage,
+                sourcePage.getActivity(),
+                sourcePage.getModelStore(),
+                sourcePage.getRequestManager(),
+                sourcePage.getServices(),
+                sourcePage.getLifecycleOwner());
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.baidu.navisdk.module.asr.busi;
+
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
+import com.baidu.navisdk.util.common.LogUtil2;
+
+public class VoiceAsrCarPreferHelper {
+    public static final String TAG = "XDVoiceAsrChangePreferHelper";
+
+    public static void setCarPrefer2(int prefer) {
+        if (LogUtil2.LOGGABLE) {
+            LogUtil2.log(TAG, "setCarPrefer() [prefer] = " + prefer);
+        }
+        RoutePreferenceManager.getInstance().setPrefer(prefer);
+        // Read back after setting, so the persisted value is whatever the manager holds, not
+        // necessarily the raw argument.
+        int CarPreference = RoutePreferenceManager.getInstance().getPrefer();
+
+        // Without the remember setting, nothing is persisted here; the change stays in the manager
+        // only.
+        if (BNSettingManager.isOpenRememberRoutePrefer()) {
+            BNSettingManager.setLastRouteSearchMCarPrefer(CarPreference);
+            BNSettingManager.setDefaultRouteSort(CarPreference);
+        }
+    }
+}

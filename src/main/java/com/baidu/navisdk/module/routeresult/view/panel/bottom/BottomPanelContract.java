@@ -1,0 +1,47 @@
+package com.baidu.navisdk.module.routeresult.view.panel.bottom;
+
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
+import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataParser;
+import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseBottomPanelView;
+import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanel;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.page.contract.PageContract;
+import app.layout.NavModule;
+import viewmodule.ViewModule;
+
+/**
+ * Holder for the bottom panel's view and presenter base types, both bound to RouteResultView2.
+ */
+public class BottomPanelContract {
+
+    public static abstract class BottomPanelBase extends BaseBottomPanelView<RouteResultView2> {
+
+        public BottomPanelBase(RouteResultView2 host) {
+            super(host);
+        }
+
+    }
+
+    public static abstract class BottomPanelPresenter extends BottomPanel<RouteResultView2> {
+
+        public BottomPanelPresenter(PageContract.ContractView contractView, ConcurrentHashMap<NavModule, ViewModule> binders) {
+            super(contractView, binders);
+        }
+
+        /**
+         * BottomPanelView calls this for every scroll callback with a nonzero dx or dy.
+         */
+        public abstract void onScrolling();
+
+        /**
+         * BottomPanelView passes false when the list goes idle after at least one real scroll.
+         */
+        public abstract void onScrollIdle(boolean scrolledByUser);
+
+        public abstract void onCardsUpdated(final RecyclerContainer oldCards, final RecyclerContainer newCards, final DataParser clickParser, boolean forceUpdate);
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.baidu.navisdk.module.routeresult.view.panel.center;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresultbase.view.support.widgit.RouteResultButton;
+import com.baidu.navisdk.module.routeresultbase.view.support.widgit.UgcReportButtonHelper;
+import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.layout.NavModule;
+import app.page.contract.PageContract;
+import panel.BasePanelPresenter;
+import panel.BasePanelView;
+import module.ViewModule;
+
+/**
+ * Holds the center panel's presenter and view contracts. Both are typed to RouteResultView2 as
+ * their container.
+ */
+public class CenterPanel {
+
+    /**
+     * All added methods are package-private and abstract, so a concrete presenter can only be
+     * written in this package.
+     */
+    public static abstract class CenterPanelPresenter extends BasePanelPresenter<RouteResultView2> {
+
+        /**
+         * @param contractView {@link PageContract.ContractView}
+         * @param viewModules  {@link ViewModule}的集合
+         */
+        public CenterPanelPresenter(PageContract.ContractView contractView, ConcurrentHashMap<NavModule, ViewModule> viewModules) {
+            super(contractView, viewModules);
+        }
+
+        abstract void initViews();
+
+        abstract int getPanelState();
+
+        abstract void showPanel();
+
+        abstract void hidePanel();
+    }
+
+    /**
+     * Every accessor here is package-private and abstract, so a concrete view must live in this
+     * package to override them.
+     */
+    public static abstract class CenterPanelView extends BasePanelView<RouteResultView2> {
+
+        public CenterPanelView(RouteResultView2 container) {
+            super(container);
+        }
+
+        abstract void setCollapsed(boolean isCollapsed);
+
+        abstract View getHeaderView();
+
+        abstract View getContentView();
+
+        /**
+         * The root and bottom containers are a RelativeLayout and a LinearLayout, so children
+         * added to them need matching layout params.
+         */
+        abstract RelativeLayout getRootLayout();
+
+        abstract LinearLayout getBottomLayout();
+
+        abstract RouteResultButton getPrimaryButton();
+
+        abstract RouteResultButton getSecondaryButton();
+
+        abstract android.widget.FrameLayout getMapContainer();
+
+        abstract View getTrafficView();
+
+        abstract FrameLayout getTrafficContainer();
+
+        abstract View getRouteView();
+
+        abstract DraggingButton getDragButton();
+
+        abstract View getRoutePreview();
+
+        abstract View getGuideView();
+
+        abstract View getBottomBarView();
+
+        abstract View getEndView();
+
+        abstract View getStartView();
+
+        abstract View getSearchView();
+
+        abstract FrameLayout getSearchContainer();
+
+        abstract UgcReportButtonHelper getWidget();
+
+        abstract View getSummaryView();
+
+        abstract FrameLayout getSummaryContainer();
+
+        abstract void setSummaryVisible(boolean visible);
+
+        abstract void hideSummary();
+
+        abstract void showSummary();
+
+        abstract void setHeight(int height);
+
+        abstract void setDragEnabled(boolean enabled);
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.baidu.navisdk.module.routeresult.view.support.module.guide;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import app.view.holder.ItemViewHolder;
+
+import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
+
+/**
+ * Guide for TYPE_TRUCK using the nsdk_rr_intelli_drive_guide layout. The controller disables
+ * auto-dismiss and hides it.
+ */
+public class TruckGuideView extends BaseRouteResultView<ItemViewHolder> {
+    private static final String TAG = "BNRRIntelliDriveGuideView";
+    private ImageView guideImage;
+
+    public TruckGuideView(Activity activity, ItemViewHolder model) {
+        super(activity, model);
+    }
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        setContentLayout(R.layout.nsdk_rr_intelli_drive_guide);
+    }
+
+    @Override
+    protected boolean isOverlayMode() {
+        return super.isOverlayMode();
+    }
+
+    @Override
+    protected boolean isAutoDismiss() {
+        return super.isAutoDismiss();
+    }
+
+    @Override
+    protected void onReleaseContent() {
+        super.onReleaseContent();
+        // On release, drops the drawable reference when an image view is held.
+        if (guideImage != null) {
+            guideImage.setImageDrawable(null);
+        }
+    }
+}

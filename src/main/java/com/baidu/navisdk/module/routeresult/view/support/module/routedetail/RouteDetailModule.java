@@ -1,0 +1,52 @@
+package com.baidu.navisdk.module.routeresult.view.support.module.routedetail;
+
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
+
+import java.util.ArrayList;
+
+import app.layout.NavModule;
+import app.layout.SubModule;
+
+/**
+ * Route detail sub-module. Create and update only delegate to RouteResultModule.
+ */
+public class RouteDetailModule extends RouteResultModule {
+    private StepsPageData calcModel;
+    private ArrayList<StepsPageData.StepsGroup> calcModels;
+
+    public RouteDetailModule(RouteResultView2 mapView, NavModule parentModel) {
+        super(mapView, parentModel);
+
+
+    }
+
+    @Override
+    public void onModuleCreate(SubModule childModule) {
+        super.onModuleCreate(childModule);
+    }
+
+
+    @Override
+    public void onStateChanged(RoutePreferType prefer, RouteResultState state) {
+        // Every state, ALL_SUCCESS and YAWING_SUCCESS included, leaves the module unchanged.
+        switch (state) {
+            case ALL_SUCCESS:
+                break;
+            case YAWING_SUCCESS:
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onModuleUpdate(SubModule childModule, Object args) {
+        super.onModuleUpdate(childModule, args);
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.baidu.navisdk.module.routeresultbase.logic.calcroute.model;
+
+import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+
+/**
+ * 气泡数据
+ */
+public class YellowTipList extends TypedList<YellowTipList.YellowTipItem> {
+    /**
+     * Two levels: an outer list of items, each holding banner infos.
+     */
+    public static class YellowTipItem extends TypedList<RouteCarYBannerInfo2> {
+
+    }
+}

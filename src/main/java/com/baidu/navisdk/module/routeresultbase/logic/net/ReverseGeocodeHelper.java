@@ -1,0 +1,83 @@
+package com.baidu.navisdk.module.routeresultbase.logic.net;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.baidu.baidunavis.maplayer.MapPointConverter;
+import com.baidu.mapframework.provider.search.controller.ReverseGeocodeSearchWrapper;
+import com.baidu.mapframework.provider.search.model.SearchResolver;
+import com.baidu.mapframework.searchcontrol.SearchControl;
+import com.baidu.mapframework.searchcontrol.SearchResponse;
+import com.baidu.platform.comapi.newsearch.SearchResponseResult;
+import com.baidu.platform.comapi.newsearch.result.SearchError;
+import com.baidu.platform.comapi.search.AddrResult;
+
+import geo.GeoPoint2;
+
+/**
+ * Runs one reverse-geocode search at a time and forwards the outcome to a single listener.
+ */
+public class ReverseGeocodeHelper {
+    private ReverseGeocodeListener listener;
+    private int requestId;
+
+    public int requestReverseGeocode(final int requestId, GeoPoint2 geoPoint) {
+        // Stored in a field, not captured. Both callbacks read it when they fire, so if a second
+        // request starts first, the earlier reply reports the newer id.
+        this.requestId = requestId;
+        SearchResponse response = new SearchResponse() {
+            @Override
+            public void onSearchComplete(SearchResponseResult result) {
+                // 搜索完成时的回调
+                int type = SearchControl.typeToResultKey(result.getResultType());
+                // The address is read from SearchResolver's stored result, not from the callback
+                // argument. The argument supplies only the result type.
+                AddrResult addrResult =
+                        (AddrResult) SearchResolver.getInstance().querySearchResult(11, 1);
+                String address;
+                // A null or empty address is replaced by a fixed label, so the listener never gets
+                // an empty string.
+                if (TextUtils.isEmpty(addrResult.address)) {
+                    address = "地图上的点";
+                } else {
+                    address = addrResult.address;
+                }
+                GeoPoint2 addressPoint =
+                        MapPointConverter.toGeoPoint(addrResult.getPoint());
+                // The listener is read when the reply arrives. With none set, the result is
+                // dropped.
+                if (listener != null) {
+                    listener.onReverseGeocodeSuccess(ReverseGeocodeHelper.this.requestId, type,
+                            addressPoint, address);
+                }
+            }
+
+            @Override
+            public void onSearchError(SearchError error) {
+                int errorCode = error.getErrorCode();
+                String errorInfo =
+                        SearchResolver.getInstance().getSearchErrorInfo(error.getErrorCode());
+                int type = SearchControl.typeToResultKey(error.getResultType());
+                // 搜索失败时的回调
+                if (listener != null) {
+                    listener.onReverseGeocodeError(ReverseGeocodeHelper.this.requestId, type,
+                            errorCode, errorInfo);
+                }
+            }
+
+        };
+        Bundle bundle = new Bundle();
+        bundle.putInt("bt", 2);
+        // Returns the id from SearchControl, not the caller's requestId. Listeners receive the
+        // caller's id.
+        return SearchControl.searchRequest(new ReverseGeocodeSearchWrapper(
+                MapPointConverter.toMapPoint(geoPoint), bundle), response);
+    }
+
+    /**
+     * Only one listener is kept; a new one replaces the old.
+     */
+    public void setListener(ReverseGeocodeListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,22 @@
+package com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.expanded;
+
+import android.app.Activity;
+
+import toolboxdata.ToolboxData;
+import toolboxaction.ToolboxActionListener;
+
+/**
+ * Uses the base expanded toolbox as it is and only supplies its own log tag.
+ */
+public class TruckToolboxView extends ExpandedToolboxView {
+
+    public TruckToolboxView(Activity context, ToolboxData data, ToolboxActionListener listener) {
+        super(context, data, listener);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return "TruckExpandedToolboxView";
+    }
+
+}

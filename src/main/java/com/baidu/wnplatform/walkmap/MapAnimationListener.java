@@ -1,0 +1,8 @@
+package com.baidu.wnplatform.walkmap;
+
+/**
+ * Callback fired when a map view animation finishes.
+ */
+public interface MapAnimationListener {
+    public void onMapViewAnimationFinish();
+}

@@ -1,0 +1,10 @@
+package compat;
+
+import android.annotation.TargetApi;
+import android.media.Image;
+
+@TargetApi(19)
+public abstract class ImageCompat extends Image
+{
+
+}

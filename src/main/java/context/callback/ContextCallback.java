@@ -1,0 +1,13 @@
+package context.callback;
+
+import android.content.Context;
+
+/**
+ * Implementations receive a Context together with the BubbleData through attach.
+ */
+public interface ContextCallback {
+
+    String getKey();
+
+    void attach(Context context, BubbleData data);
+}

@@ -1,0 +1,18 @@
+package pipeline;
+
+import libloader.NativeLibraryLoader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class PipelineModule
+{
+    public static final String MODULE_NAME = "imagepipeline";
+    public static final List<String> EMPTY_LIST = Collections.unmodifiableList(new ArrayList());
+
+    public static void register()
+    {
+        NativeLibraryLoader.load(MODULE_NAME);
+    }
+}

@@ -1,0 +1,45 @@
+package routeview;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.baidumaps.route.model.RouteSearchParam2;
+
+public class RouteBubbleView extends RelativeLayout {
+    private RouteSearchParam2 routeInfo;
+
+    public RouteBubbleView(Context context, RouteSearchParam2 routeInfo) {
+        super(context);
+        this.routeInfo = routeInfo;
+        buildRouteText(context);
+    }
+
+    // Renders "start [arrow icon] end" plus an optional suffix on two lines.
+    private void buildRouteText(Context context) {
+        // Inflating with this view as root attaches the layout to this view.
+        TextView textView = (TextView) LayoutInflater.from(context).inflate(2131559241, this).findViewById(2130840832);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        spannableStringBuilder.append(this.routeInfo.getStartNode().keyword).append(" ");
+        int length = spannableStringBuilder.length();
+        // This placeholder text is covered by the arrow image span; the span runs exactly over its
+        // four characters.
+        spannableStringBuilder.append("[->]");
+        int length2 = spannableStringBuilder.length();
+        // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, and 1 is the baseline alignment.
+        spannableStringBuilder.setSpan(new ImageSpan(context, 2131362658, 1), length, length2, 17);
+        spannableStringBuilder.append(" ").append(this.routeInfo.getEndNode().keyword);
+        if (this.routeInfo.suffix != null && this.routeInfo.suffix.length() > 0) {
+            // The suffix is appended directly, with no separator.
+            spannableStringBuilder.append(this.routeInfo.suffix);
+        }
+        // Text longer than two lines is cut off with an ellipsis at the end.
+        textView.setLines(2);
+        textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textView.setText(spannableStringBuilder);
+    }
+}

@@ -1,0 +1,8 @@
+package state;
+
+public interface StateListener
+{
+    void onCleared();
+
+    void onVisibilityChanged(boolean visible);
+}
