@@ -2,7 +2,7 @@ package map.layer;
 
 import android.os.Bundle;
 
-import com.baidu.platform.comapi.sdk.map.e_2;
+import com.baidu.platform.comapi.sdk.map.OverlayType;
 
 public class LayerAddressSetter {
 	/**
@@ -12,11 +12,11 @@ public class LayerAddressSetter {
 	public static void 	setLayerAddress(Bundle outBundle,long NativeLayerAddress) {
 		if(outBundle.get("param") == null) {
 		    int overlayType = outBundle.getInt("type");
-		    if(overlayType == e_2.ground.ordinal())
+		    if(overlayType == OverlayType.ground.ordinal())
 		    	outBundle.putLong("layer_addr", NativeLayerAddress);
-		    else if(overlayType >= e_2.arc.ordinal()){
+		    else if(overlayType >= OverlayType.arc.ordinal()){
 		    	outBundle.putLong("layer_addr", NativeLayerAddress);
-		    }else if(overlayType == e_2.popup.ordinal()) {
+		    }else if(overlayType == OverlayType.popup.ordinal()) {
 		    	outBundle.putLong("layer_addr", NativeLayerAddress);
 		    }
 		    else {
@@ -26,11 +26,11 @@ public class LayerAddressSetter {
 			// A non-Bundle value under "param" makes this cast throw ClassCastException.
 			Bundle param_b=(Bundle)outBundle.get("param");
 			int overlayType = param_b.getInt("type");
-			if(overlayType == e_2.ground.ordinal() ){
+			if(overlayType == OverlayType.ground.ordinal() ){
 				param_b.putLong("layer_addr", NativeLayerAddress);
-			}else if(overlayType >= e_2.arc.ordinal()){
+			}else if(overlayType >= OverlayType.arc.ordinal()){
 				param_b.putLong("layer_addr", NativeLayerAddress);
-		    }else if(overlayType == e_2.popup.ordinal()) {
+		    }else if(overlayType == OverlayType.popup.ordinal()) {
 		    	param_b.putLong("layer_addr", NativeLayerAddress);
 		    }
 		    else {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.baidu.platform.comjni.engine.MessageProxy;
 import com.baidu.platform.comjni.engine.NAEngine;
 
-import vc.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 
 /**
  * started is static, so every EngineManager instance shares one started state.

@@ -303,7 +303,7 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 	 */
 	public synchronized Overlay2 addSDKOverlayItem(OverlayOptions overlayOptions) {
 		if (overlayOptions == null)return null;
-		Overlay2 overlay2 = overlayOptions.create();
+		Overlay2 overlay2 = overlayOptions.build();
 		// The listener is set before the bundle is filled, so later remove and update calls come
 		// back to this view.
 		overlay2.listener = mOverlayListener;

@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import engine.SearchResultException;
+import com.baidu.platform.comapi.newsearch.exception.SearchResultException;
 
 /**
  * Searcher backed by a NASearchEngine that is created lazily on first use. Sends and cancels run

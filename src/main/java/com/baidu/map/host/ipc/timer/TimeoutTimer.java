@@ -1,7 +1,5 @@
 package com.baidu.map.host.ipc.timer;
 
-import timeout.TimeoutCallback;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**

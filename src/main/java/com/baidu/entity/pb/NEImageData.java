@@ -1,0 +1,65 @@
+package com.baidu.entity.pb;
+
+import com.google.protobuf.micro.CodedInputStreamMicro;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
+import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
+import com.google.protobuf.micro.MessageMicro;
+
+import java.io.IOException;
+
+/** Image data of a transit route. */
+public final class NEImageData extends MessageMicro {
+	private int cachedSize = -1;
+
+	public static NEImageData parseFrom(CodedInputStreamMicro input) throws IOException {
+		return new NEImageData().mergeFrom(input);
+	}
+
+	public static NEImageData parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
+		return (NEImageData) new NEImageData().mergeFrom(data);
+	}
+
+	public final NEImageData clear() {
+		cachedSize = -1;
+		return this;
+	}
+
+	@Override
+	public int getCachedSize() {
+		if (cachedSize < 0) {
+			getSerializedSize();
+		}
+		return cachedSize;
+	}
+
+	@Override
+	public int getSerializedSize() {
+		int size = 0;
+		cachedSize = size;
+		return size;
+	}
+
+	public final boolean isInitialized() {
+		return true;
+	}
+
+	@Override
+	public NEImageData mergeFrom(CodedInputStreamMicro input) throws IOException {
+		while (true) {
+			int tag = input.readTag();
+			switch (tag) {
+				case 0:
+					return this;
+				default:
+					if (parseUnknownField(input, tag)) {
+						continue;
+					}
+					return this;
+			}
+		}
+	}
+
+	@Override
+	public void writeTo(CodedOutputStreamMicro output) throws IOException {
+	}
+}

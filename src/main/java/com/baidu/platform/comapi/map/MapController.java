@@ -1,0 +1,194 @@
+package com.baidu.platform.comapi.map;
+
+import android.os.Bundle;
+import android.view.SurfaceHolder;
+
+import com.baidu.platform.comjni.map.basemap.AppBaseMap;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 地图控制器：持有引擎底图（AppBaseMap），保存 SDK 图层中的覆盖物条目，并作为渲染回调初始化引擎渲染
+ */
+public class MapController implements SurfaceRenderer {
+    /** 热力图类型，getId 为传给引擎的类型值 */
+    public enum HeatMapType {
+        CITY;
+
+        public int getId() {
+            return ordinal();
+        }
+    }
+
+    private final AppBaseMap mBaseMap = new AppBaseMap();
+    /** 图层 id -> (覆盖物 id -> 条目) */
+    private final Map<Long, Map<String, Bundle>> mLayerItems = new HashMap<>();
+    private int mDpi;
+    private MapStatus mMapStatus = new MapStatus();
+    private int mMapTheme;
+    private int mMapScene;
+
+    public MapController() {
+        mBaseMap.Create();
+    }
+
+    public AppBaseMap getBaseMap() {
+        return mBaseMap;
+    }
+
+    void setDpi(int dpi) {
+        mDpi = dpi;
+    }
+
+    public long getMapId() {
+        return mBaseMap.GetId();
+    }
+
+    /**
+     * 当前状态的副本；地理范围由中心点、级别与屏幕范围算出（18 级时 1 像素为 1 个墨卡托单位）
+     */
+    public synchronized MapStatus getMapStatus() {
+        MapStatus status = mMapStatus.copy();
+        double unit = Math.pow(2, 18 - status.level);
+        MapStatus.WinRound win = status.winRound;
+        status.geoRound.left = (long) (status.centerPtX - (win.right - win.left) / 2.0 * unit);
+        status.geoRound.right = (long) (status.centerPtX + (win.right - win.left) / 2.0 * unit);
+        status.geoRound.bottom = (long) (status.centerPtY - (win.bottom - win.top) / 2.0 * unit);
+        status.geoRound.top = (long) (status.centerPtY + (win.bottom - win.top) / 2.0 * unit);
+        return status;
+    }
+
+    public synchronized void setMapStatus(MapStatus status) {
+        MapStatus.WinRound win = mMapStatus.winRound;
+        mMapStatus = status.copy();
+        mMapStatus.winRound = win;
+        Bundle bundle = new Bundle();
+        bundle.putFloat("level", status.level);
+        bundle.putFloat("rotation", status.rotation);
+        bundle.putInt("overlooking", status.overlooking);
+        bundle.putDouble("centerptx", status.centerPtX);
+        bundle.putDouble("centerpty", status.centerPtY);
+        bundle.putFloat("xoffset", status.xOffset);
+        bundle.putFloat("yoffset", status.yOffset);
+        mBaseMap.SetMapStatus(bundle);
+    }
+
+    /**
+     * 引擎不播放动画，直接设为目标状态
+     */
+    public void setMapStatusWithAnimation(MapStatus status, int duration) {
+        setMapStatus(status);
+    }
+
+    synchronized void setWinRound(int width, int height) {
+        mMapStatus.winRound.left = 0;
+        mMapStatus.winRound.top = 0;
+        mMapStatus.winRound.right = width;
+        mMapStatus.winRound.bottom = height;
+    }
+
+    public float getZoomLevel() {
+        return mMapStatus.level;
+    }
+
+    public synchronized int getScreenWidth() {
+        return mMapStatus.winRound.right - mMapStatus.winRound.left;
+    }
+
+    /**
+     * 每像素代表的米数：18 级时为 1，每低一级加倍
+     */
+    public double getZoomUnitsInMeter() {
+        return Math.pow(2, 18 - getZoomLevel());
+    }
+
+    /**
+     * 比例尺长度（米）：不超过 50 像素在该级别所代表距离的最大 1、2、5 倍 10 的幂
+     */
+    public static int getScaleDis(int level) {
+        double raw = 50 * Math.pow(2, 18 - level);
+        int unit = 1;
+        while (unit * 10L <= raw) {
+            unit *= 10;
+        }
+        return raw >= 5 * unit ? 5 * unit : raw >= 2 * unit ? 2 * unit : unit;
+    }
+
+    /**
+     * 状态设置即刻生效，没有进行中的动画
+     */
+    public boolean isMapAnimationRunning() {
+        return false;
+    }
+
+    public int getMapTheme() {
+        return mMapTheme;
+    }
+
+    public int getMapScene() {
+        return mMapScene;
+    }
+
+    public void setMapScene(int scene) {
+        mMapScene = scene;
+        mBaseMap.setMapScene(scene);
+    }
+
+    public void setMapThemeScene(int theme, int scene, Bundle extra) {
+        mMapTheme = theme;
+        mMapScene = scene;
+        mBaseMap.setMapThemeScene(theme, scene, extra);
+    }
+
+    private static Bundle target(Bundle bundle) {
+        Bundle param = bundle.getBundle("param");
+        return param != null ? param : bundle;
+    }
+
+    private synchronized Map<String, Bundle> items(long layer) {
+        Map<String, Bundle> map = mLayerItems.get(layer);
+        if (map == null) {
+            map = new LinkedHashMap<>();
+            mLayerItems.put(layer, map);
+        }
+        return map;
+    }
+
+    /**
+     * 条目按其 "id" 存入 "layer_addr" 指定的图层，随后刷新该图层
+     */
+    public void addOneOverlayItem(Bundle bundle) {
+        Bundle item = target(bundle);
+        long layer = item.getLong("layer_addr");
+        items(layer).put(item.getString("id"), item);
+        mBaseMap.UpdateLayers(layer);
+    }
+
+    public void updateOneOverlayItem(Bundle bundle) {
+        addOneOverlayItem(bundle);
+    }
+
+    public void removeOneOverlayItem(Bundle bundle) {
+        Bundle item = target(bundle);
+        items(item.getLong("layer_addr")).remove(item.getString("id"));
+    }
+
+    @Override
+    public void onSurfaceCreated(SurfaceHolder holder, int format, int width, int height) {
+        mBaseMap.renderInit(width, height, holder.getSurface(), mDpi);
+    }
+
+    @Override
+    public void onSurfaceChanged(int width, int height) {
+    }
+
+    @Override
+    public void onDrawFrame(Object renderThread) {
+    }
+
+    @Override
+    public void onSurfaceDestroyed(SurfaceHolder holder) {
+    }
+}

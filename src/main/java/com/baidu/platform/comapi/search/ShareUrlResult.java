@@ -1,0 +1,4 @@
+package com.baidu.platform.comapi.search;
+
+public class ShareUrlResult extends ResultBase {
+}

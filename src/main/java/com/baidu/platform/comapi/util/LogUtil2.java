@@ -1,0 +1,181 @@
+package com.baidu.platform.comapi.util;
+
+import android.util.Log;
+
+/**
+ * 平台日志：按级别写入 android.util.Log，setDebug(false) 后不再输出
+ */
+public final class LogUtil2 {
+    private static final String TAG = "MapLog";
+    private static volatile boolean debug = true;
+
+    private LogUtil2() {
+    }
+
+    public static void setDebug(boolean enable) {
+        debug = enable;
+    }
+
+    private static void write(int priority, String tag, String msg, Throwable t) {
+        if (!debug) {
+            return;
+        }
+        String text = String.valueOf(msg);
+        if (t != null) {
+            text += '\n' + Log.getStackTraceString(t);
+        }
+        Log.println(priority, tag == null ? TAG : tag, text);
+    }
+
+    public static void log(String msg) {
+        write(Log.DEBUG, TAG, msg, null);
+    }
+
+    public static void log(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debug(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void d(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void d(String tag, String label, String msg) {
+        write(Log.DEBUG, tag, label + " " + msg, null);
+    }
+
+    public static void b(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void f(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void print(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void trace(String tag, String msg) {
+        write(Log.VERBOSE, tag, msg, null);
+    }
+
+    public static void verbose(String tag, String msg) {
+        write(Log.VERBOSE, tag, msg, null);
+    }
+
+    public static void info(String tag, String msg) {
+        write(Log.INFO, tag, msg, null);
+    }
+
+    public static void logInfo(String msg) {
+        write(Log.INFO, TAG, msg, null);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        write(Log.INFO, tag, msg, null);
+    }
+
+    public static void logMessage(String msg) {
+        write(Log.INFO, TAG, msg, null);
+    }
+
+    public static void logMessage(String tag, String msg) {
+        write(Log.INFO, tag, msg, null);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        write(Log.INFO, tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg) {
+        write(Log.WARN, tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg, Throwable t) {
+        write(Log.WARN, tag, msg, t);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        write(Log.WARN, tag, msg, null);
+    }
+
+    public static void warning(String msg) {
+        write(Log.WARN, TAG, msg, null);
+    }
+
+    public static void error(String msg) {
+        write(Log.ERROR, TAG, msg, null);
+    }
+
+    public static void error(String tag, String msg) {
+        write(Log.ERROR, tag, msg, null);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        write(Log.ERROR, tag, msg, t);
+    }
+
+    public static void e(String msg) {
+        write(Log.ERROR, TAG, msg, null);
+    }
+
+    public static void e(String tag, String msg) {
+        write(Log.ERROR, tag, msg, null);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        write(Log.ERROR, tag, msg, t);
+    }
+
+    public static void logError(String msg) {
+        write(Log.ERROR, TAG, msg, null);
+    }
+
+    public static void logError(String tag, String msg) {
+        write(Log.ERROR, tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        write(Log.ERROR, tag, msg, t);
+    }
+
+    public static void printError(String tag, String msg) {
+        write(Log.ERROR, tag, msg, null);
+    }
+
+    public static void printException(String tag, String msg, Throwable t) {
+        write(Log.ERROR, tag, msg, t);
+    }
+
+    public static void logException(String tag, String msg, Throwable t) {
+        write(Log.ERROR, tag, msg, t);
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable t) {
+        write(Log.ERROR, tag, msg, t);
+    }
+
+    public static void logLabeled(String tag, String label, String msg) {
+        write(Log.DEBUG, tag, label + " " + msg, null);
+    }
+
+    public static void logDetail(String tag, String label, String msg) {
+        write(Log.DEBUG, tag, label + " " + msg, null);
+    }
+
+    public static void debugConcat(String tag, String label, String msg) {
+        write(Log.DEBUG, tag, label + " " + msg, null);
+    }
+
+    public static void debugParts(String tag, String label, String msg) {
+        write(Log.DEBUG, tag, label + " " + msg, null);
+    }
+}

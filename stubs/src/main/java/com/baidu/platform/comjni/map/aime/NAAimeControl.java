@@ -1,0 +1,158 @@
+// Stand-in for the native material/UDC ("aime") engine (not available here): every call does nothing and returns a neutral value.
+package com.baidu.platform.comjni.map.aime;
+
+import com.baidu.platform.comapi.aime.AimeListener;
+
+public class NAAimeControl {
+    public void init(int dbUpdate) {
+    }
+
+    public void dispose() {
+    }
+
+    public void findClass() {
+    }
+
+    public boolean sendMonitorAck(int opt) {
+        return false;
+    }
+
+    public boolean sendMonitorFile(int opt, String filePath) {
+        return false;
+    }
+
+    public boolean sendMonitorFileLink(int opt, String fileLink) {
+        return false;
+    }
+
+    public boolean sendMonitorFinish(int opt, String finishLink) {
+        return false;
+    }
+
+    public boolean sendMonitorLog(int opt, String logInfo) {
+        return false;
+    }
+
+    public boolean setCollectInfo(String debugHost) {
+        return false;
+    }
+
+    public boolean setContainerDisabled(String containers) {
+        return false;
+    }
+
+    public void setDebugDomain(String domain) {
+    }
+
+    public void delDebugDomain() {
+    }
+
+    public boolean setLinkUserAddr(String addr) {
+        return false;
+    }
+
+    public boolean setMaterialDisabled(String[] disabled) {
+        return false;
+    }
+
+    public void setTestAddr(String addr, String udsName) {
+    }
+
+    public void delTestAddr(String key) {
+    }
+
+    public void setUDCDataAsync(String type, long data, int state) {
+    }
+
+    public boolean setUDCDataSync(String data, int type) {
+        return false;
+    }
+
+    public String getUDCDataSync(String[] key) {
+        return "";
+    }
+
+    public String getUDCLinkData(String[] data) {
+        return "";
+    }
+
+    public boolean startUDCSync(long key) {
+        return false;
+    }
+
+    public boolean attachUDCObserver(String[] key, long observer) {
+        return false;
+    }
+
+    public boolean detachUDCObserver(long observer) {
+        return false;
+    }
+
+    public long createNAObserver() {
+        return 0;
+    }
+
+    public void delNAObserver(long observer) {
+    }
+
+    public boolean showMaterial(String path, String content) {
+        return false;
+    }
+
+    public boolean clickMaterial(String test, String key) {
+        return false;
+    }
+
+    public boolean openDebugInfo() {
+        return false;
+    }
+
+    public boolean closeDebugInfo() {
+        return false;
+    }
+
+    public boolean openMaterialDistUpdater(String distUpdater, int code) {
+        return false;
+    }
+
+    public boolean closeMaterialDistUpdater(String distUpdater) {
+        return false;
+    }
+
+    public boolean openMaterialTMUpdater(String updater, int code) {
+        return false;
+    }
+
+    public boolean closeMaterialTMUpdater(String updater) {
+        return false;
+    }
+
+    public long regAimeListener(AimeListener listener, String data, String type) {
+        return 0;
+    }
+
+    public boolean unRegAimelListener(long listenerPtr, String data, String type) {
+        return false;
+    }
+
+    public long contentRefresh(AimeListener listener, int opt, String key, String refreshTime) {
+        return 0;
+    }
+
+    public long getContentAsync(AimeListener listener, String key, String param) {
+        return 0;
+    }
+
+    public String getContentSync(String type, String param) {
+        return "";
+    }
+
+    /** -1: posture unknown. */
+    public int getCurrentPosture() {
+        return -1;
+    }
+
+    public boolean isOutOfLocalCity(int opt) {
+        return false;
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the native map engine's base map (a renderer that can't be had here): numbers maps and layers, draws nothing.
+package com.baidu.platform.comjni.map.basemap;
+
+import android.os.Bundle;
+import android.view.Surface;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AppBaseMap {
+    private static long lastId;
+    private long id;
+    private long lastLayerId;
+    private final Set<Long> layers = new HashSet<>();
+
+    public static void renderClearShaderCache(String path) {
+    }
+
+    public boolean Create() {
+        synchronized (AppBaseMap.class) {
+            id = ++lastId;
+        }
+        return true;
+    }
+
+    public synchronized void Release() {
+        layers.clear();
+        id = 0;
+    }
+
+    public long GetId() {
+        return id;
+    }
+
+    public void renderInit(int width, int height, Surface surface, int dpi) {
+    }
+
+    /** Nothing to apply it to: the caller (MapController) keeps the status. */
+    public void SetMapStatus(Bundle status) {
+    }
+
+    /** Returns the new layer's id (never 0). */
+    public synchronized long AddLayer(int updateType, int interval, String tag) {
+        layers.add(++lastLayerId);
+        return lastLayerId;
+    }
+
+    public synchronized boolean SwitchLayer(long subLayerId, long layerId) {
+        return layers.contains(layerId);
+    }
+
+    public void ShowLayers(long layerId, boolean show) {
+    }
+
+    public void SetLayersClickable(long layerId, boolean clickable) {
+    }
+
+    public void UpdateLayers(long layerId) {
+    }
+
+    /** Null: nothing is drawn, so nothing lies near a point. */
+    public String GetNearlyObjID(long layerId, int x, int y, int radius) {
+        return null;
+    }
+
+    public void setMapTheme(int theme, Bundle extra) {
+    }
+
+    public void setMapScene(int scene) {
+    }
+
+    public void setMapThemeScene(int theme, int scene, Bundle extra) {
+    }
+
+    public void ShowHotMap(boolean show, int type) {
+    }
+
+    public void ShowMistMap(boolean show, String user) {
+    }
+
+    public void showTrafficUGCMap(boolean show) {
+    }
+
+    public void setTrafficUGCData(String data) {
+    }
+
+    public void focusTrafficUGCLabel() {
+    }
+
+    public void unFocusTrafficUGCLabel() {
+    }
+
+    /** Fills nothing: there is no indoor bar without map data. */
+    public void getMapBarData(Bundle out) {
+    }
+
+    public void performAction(String action) {
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the native favourites store: keeps records (key -> JSON string) in memory, oldest dropped first past the limit.
+package com.baidu.platform.comjni.map.favorite;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class NAFavorite {
+    private final LinkedHashMap<String, String> records = new LinkedHashMap<>();
+    private int maxCount = Integer.MAX_VALUE;
+
+    public long create() {
+        return 1;
+    }
+
+    public void release() {
+        records.clear();
+    }
+
+    public boolean load(String path, String fileName, String policy, int maxRelation, int maxCount, int version) {
+        this.maxCount = maxCount;
+        return true;
+    }
+
+    public boolean add(String key, String value) {
+        records.remove(key);
+        records.put(key, value);
+        while (records.size() > maxCount) {
+            records.remove(records.keySet().iterator().next());
+        }
+        return true;
+    }
+
+    public boolean update(String key, String value) {
+        return add(key, value);
+    }
+
+    public boolean remove(String key) {
+        return records.remove(key) != null;
+    }
+
+    public boolean clear() {
+        records.clear();
+        return true;
+    }
+
+    public String getValue(String key) {
+        return records.get(key);
+    }
+
+    public boolean isExist(String key) {
+        return records.containsKey(key);
+    }
+
+    /** Puts every key, newest first, under "rstString" and returns their count. */
+    public int getAll(Bundle result) {
+        return getRelations("", result, Integer.MAX_VALUE);
+    }
+
+    /** Puts up to count keys containing condition, newest first, under "rstString" and returns their count. */
+    public int getRelations(String condition, Bundle result, int count) {
+        List<String> keys = new ArrayList<>(records.keySet());
+        List<String> found = new ArrayList<>();
+        for (int i = keys.size() - 1; i >= 0 && found.size() < count; i--) {
+            if (condition == null || keys.get(i).contains(condition)) {
+                found.add(keys.get(i));
+            }
+        }
+        result.putStringArray("rstString", found.toArray(new String[0]));
+        return found.size();
+    }
+
+    public boolean saveCache() {
+        return true;
+    }
+
+    public boolean resumeCache() {
+        return true;
+    }
+
+    public boolean closeCache() {
+        return true;
+    }
+}
