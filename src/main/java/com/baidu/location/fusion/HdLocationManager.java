@@ -88,7 +88,7 @@ public class HdLocationManager {
                 return;
             }
             if (!this.rtkInited) {
-                RTKClient.getInstance().init(com.baidu.location.f_2.getServiceContext());
+                RTKClient.getInstance().init(com.baidu.location.LocationService.getServiceContext());
                 this.rtkInited = true;
             }
             // Reset per-session filter state so a 500 rejection or a full diff window from the

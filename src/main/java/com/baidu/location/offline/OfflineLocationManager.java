@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
-import com.baidu.location.LocationServiceHost;
-import com.baidu.location.common.BaseRequest;
-import com.baidu.location.common.SdkFiles;
+import com.baidu.location.LocationService;
+import com.baidu.location.util.BaseRequest;
+import com.baidu.location.util.SdkFiles;
 import com.baidu.location.common.SystemInfo;
 import com.baidu.location.config.ConfigManager;
 import com.baidu.location.core.PreferenceStore;
@@ -113,7 +113,7 @@ public class OfflineLocationManager {
         freqThreshold = 1200;
         File dir = null;
         try {
-            dir = new File(LocationServiceHost.getServiceContext().getFilesDir(), "ofld");
+            dir = new File(LocationService.getServiceContext().getFilesDir(), "ofld");
             if (!dir.exists()) {
                 dir.mkdir();
             }
@@ -268,8 +268,8 @@ public class OfflineLocationManager {
      */
     private void loadParams() {
         String serviceContext = null;
-        if (LocationServiceHost.getServiceContext() != null)
-            serviceContext = SdkFiles.getAppKeyInfo(LocationServiceHost.getServiceContext());
+        if (LocationService.getServiceContext() != null)
+            serviceContext = SdkFiles.getAppKeyInfo(LocationService.getServiceContext());
 
         ak = SystemInfo.source + "|" + serviceContext;
         clientInfo = SystemInfo.getInstance().getClientInfo();
@@ -1339,7 +1339,7 @@ public class OfflineLocationManager {
         }
 
         @Override
-        public void prepare() {
+        public void buildParams() {
             this.busy = true;
         }
 
@@ -1374,9 +1374,9 @@ public class OfflineLocationManager {
 
             ExecutorService exec = ThreadPoolHolder.getInstance().getExecutor();
             if (exec != null) {
-                this.postAsync(exec, "https://offline-location.example/ofloc/offdis/data");
+                this.execute(exec, "https://offline-location.example/ofloc/offdis/data");
             } else {
-                this.post("https://offline-location.example/ofloc/offdis/data");
+                this.execute("https://offline-location.example/ofloc/offdis/data");
             }
 
         }
@@ -1577,7 +1577,7 @@ public class OfflineLocationManager {
         }
 
         @Override
-        public void prepare() {
+        public void buildParams() {
         }
 
         public void uploadStats(StatData statData) {
@@ -1598,9 +1598,9 @@ public class OfflineLocationManager {
 
             ExecutorService es = ThreadPoolHolder.getInstance().getExecutor();
             if (es != null) {
-                this.postAsync(es, "https://offline-location.example/ofloc/offdis/stat");
+                this.execute(es, "https://offline-location.example/ofloc/offdis/stat");
             } else {
-                this.post("https://offline-location.example/ofloc/offdis/stat");
+                this.execute("https://offline-location.example/ofloc/offdis/stat");
             }
         }
 
@@ -1629,7 +1629,7 @@ public class OfflineLocationManager {
         }
 
         @Override
-        public void prepare() {
+        public void buildParams() {
         }
 
         /**
@@ -1647,9 +1647,9 @@ public class OfflineLocationManager {
             this.postData = authReq.toByteArray();
             ExecutorService es = ThreadPoolHolder.getInstance().getExecutor();
             if (es != null) {
-                this.postAsync(es, "https://offline-location.example/ofloc/offdis/grid");
+                this.execute(es, "https://offline-location.example/ofloc/offdis/grid");
             } else {
-                this.post("https://offline-location.example/ofloc/offdis/grid");
+                this.execute("https://offline-location.example/ofloc/offdis/grid");
             }
         }
 

@@ -59,7 +59,7 @@ public class CarBindingManager extends BaseRequest {
     }
 
     @Override
-    public void buildRequestParams() {
+    public void buildParams() {
         StringBuilder sb = new StringBuilder(256);
         sb.append("&sdk=");
         sb.append(9.54f);
@@ -101,13 +101,13 @@ public class CarBindingManager extends BaseRequest {
     }
 
     @Override
-    public void onResponse(boolean isSuccess) {
+    public void onResult(boolean isSuccess) {
         if (isSuccess) {
-            if (responseText == null) {
+            if (response == null) {
                 return;
             }
             try {
-                JSONObject jb = new JSONObject(responseText);
+                JSONObject jb = new JSONObject(response);
                 // Only error 161 responses that include a status field reach clients. On status 1
                 // the sent beacon string moves to savedBeacon, which onBeaconLost later uses to
                 // report the loss.

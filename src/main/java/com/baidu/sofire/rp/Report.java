@@ -3,13 +3,6 @@ package com.baidu.sofire.rp;
 import android.content.Context;
 import android.os.Message;
 
-import config.BubbleData2;
-
-import model.ApplicationProxy;
-
-import report.SplitBubbleView;
-import report.IconBubbleView;
-
 public class Report {
     public Context mContext;
 
@@ -28,64 +21,64 @@ public class Report {
 
     public void fr() {
         try {
-            IconBubbleView manager = IconBubbleView.getInstance(mContext);
+            ReportManager manager = ReportManager.getInstance(mContext);
             // 交给工作线程的Handler处理
             Message message = new Message();
             message.what = 9;
             manager.worker.handler.sendMessage(message);
         } catch (Throwable e) {
-            int level = BubbleData2.debugLevel;
+            int level = ReportConfig.debugLevel;
         }
     }
 
     public void i(String appId, String page, String actName, String userId, String extras) {
         try {
-            SplitBubbleView.insertRecord(mContext, appId, page, actName, userId, extras, false);
+            ReportStore.insertRecord(mContext, appId, page, actName, userId, extras, false);
         } catch (Throwable e) {
-            int level = BubbleData2.debugLevel;
+            int level = ReportConfig.debugLevel;
         }
     }
 
     public void n() {
         try {
-            IconBubbleView manager = IconBubbleView.getInstance(mContext);
+            ReportManager manager = ReportManager.getInstance(mContext);
             Message message = new Message();
             message.what = 6;
             manager.worker.handler.sendMessage(message);
         } catch (Throwable e) {
-            int level = BubbleData2.debugLevel;
+            int level = ReportConfig.debugLevel;
         }
     }
 
     public void r(boolean now) {
         try {
-            IconBubbleView.getInstance(mContext).triggerReport();
+            ReportManager.getInstance(mContext).triggerReport();
         } catch (Throwable e) {
-            int level = BubbleData2.debugLevel;
+            int level = ReportConfig.debugLevel;
         }
     }
 
     public void s(String appid) {
-        s(appid, SplitBubbleView.getDefaultSendFlag());
+        s(appid, ReportStore.getDefaultSendFlag());
     }
 
     public void sr(String appid) {
         try {
-            IconBubbleView manager = IconBubbleView.getInstance(mContext);
+            ReportManager manager = ReportManager.getInstance(mContext);
             Message message = new Message();
             message.what = 11;
             message.obj = appid;
             manager.worker.handler.sendMessage(message);
         } catch (Throwable e) {
-            int level = BubbleData2.debugLevel;
+            int level = ReportConfig.debugLevel;
         }
     }
 
     public void w(String s) {
         try {
-            SplitBubbleView.writeRecord(mContext, s);
+            ReportStore.writeRecord(mContext, s);
         } catch (Throwable e) {
-            int level = BubbleData2.debugLevel;
+            int level = ReportConfig.debugLevel;
         }
     }
 
@@ -93,13 +86,13 @@ public class Report {
         try {
             Context context = mContext;
             try {
-                ApplicationProxy record = SplitBubbleView.parseRecord(pkgname);
-                IconBubbleView.getInstance(context).sendRecord(record, sendall);
+                ReportRecord record = ReportStore.parseRecord(pkgname);
+                ReportManager.getInstance(context).sendRecord(record, sendall);
             } catch (Throwable e) {
-                int level = BubbleData2.debugLevel;
+                int level = ReportConfig.debugLevel;
             }
         } catch (Throwable e) {
-            int level = BubbleData2.debugLevel;
+            int level = ReportConfig.debugLevel;
         }
     }
 }

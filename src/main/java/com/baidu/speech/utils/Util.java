@@ -5,6 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.baidu.android.common.util.DeviceId;
+import com.baidu.platform.comapi.AppContextProvider;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -247,5 +248,36 @@ public final class Util {
 
     public static String toMd5(byte[] data, boolean toLowerCase) {
         return MD5Util.toMd5(data, toLowerCase);
+    }
+
+    /** Address of the DCS long-connection server; 1 when it takes SSL. */
+    public static int isDcsLCSSlSocket() {
+        return 1;
+    }
+
+    public static String getDcsLCUrl() {
+        return "dcs-lc.speech.example";
+    }
+
+    public static int getDcsLCPort() {
+        return 443;
+    }
+
+    /** Pass-through parameters for the long-connection handshake: none. */
+    public static String getDcsLCPam() {
+        return "";
+    }
+
+    public static String getCuid() {
+        return DeviceId.getCUID(AppContextProvider.getContext());
+    }
+
+    /** Big-endian, as the long-connection frames carry their lengths. */
+    public static int byteArrayToInt(byte[] b) {
+        return ((b[0] & 0xff) << 24) | ((b[1] & 0xff) << 16) | ((b[2] & 0xff) << 8) | (b[3] & 0xff);
+    }
+
+    public static byte[] intToByteArray(int n) {
+        return new byte[]{(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n};
     }
 }

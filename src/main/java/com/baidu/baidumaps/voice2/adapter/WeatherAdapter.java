@@ -13,14 +13,14 @@ import com.baidu.mapframework.widget.AsyncImageView;
 
 import java.util.ArrayList;
 
-import model.WeatherEx;
+import voice.model.VoiceTipsItem;
 
 public class WeatherAdapter extends BaseAdapter {
     private Context context;
 
-    private ArrayList<WeatherEx> weatherItems = new ArrayList<WeatherEx>();
+    private ArrayList<VoiceTipsItem> weatherItems = new ArrayList<VoiceTipsItem>();
 
-    public WeatherAdapter(Context context, ArrayList<WeatherEx> weatherItems) {
+    public WeatherAdapter(Context context, ArrayList<VoiceTipsItem> weatherItems) {
         this.context = context;
         this.weatherItems = weatherItems;
     }

@@ -220,7 +220,7 @@ public class VoiceMaterialParser {
                     cloudmodel.cid = data.optString("cid");
                     cloudmodel.title = data.optString("title");
                     cloudmodel.subtitle = data.optString("subtitle");
-                    cloudmodel.recinfo = data.optString("recinfo");
+                    cloudmodel.recInfo = data.optString("recinfo");
                     cloudmodel.shell = data.optString("shell");
                 }
             }
@@ -410,12 +410,10 @@ public class VoiceMaterialParser {
     private VoiceBannerModel parseBluetoothBroadcast(JSONObject extObj, JSONObject pageObj) {
         VoiceBannerModel model = new VoiceBannerModel();
         if (extObj != null) {
-            // Fields are mapped across names: id to title, interval to width, content to url,
-            // recinfo to md5.
-            model.title = extObj.optString("id");
-            model.width = extObj.optInt("interval");
-            model.url = extObj.optString("content");
-            model.md5 = extObj.optString("recinfo");
+            model.id = extObj.optString("id");
+            model.intervalSeconds = extObj.optInt("interval");
+            model.content = extObj.optString("content");
+            model.recinfo = extObj.optString("recinfo");
         }
         return model;
     }

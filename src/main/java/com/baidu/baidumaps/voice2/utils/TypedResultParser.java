@@ -144,12 +144,10 @@ public class TypedResultParser implements VoiceResultConverter {
                 for (int i = 0; i < info.length(); i++) {
                     JSONObject item = info.getJSONObject(i);
                     VoiceTipsItem tips = new VoiceTipsItem();
-                    tips.text = item.optString("date");
-                    tips.icon = item.optString("weather_icon");
-                    // Likewise, a tip's action holds the day's max temperature and its md5 holds
-                    // the min.
-                    tips.action = item.optString("max_temperature");
-                    tips.md5 = item.optString("min_temperature");
+                    tips.date = item.optString("date");
+                    tips.weatherIcon = item.optString("weather_icon");
+                    tips.temp_high = item.optString("max_temperature");
+                    tips.temp_low = item.optString("min_temperature");
                     group.tips.add(tips);
                 }
                 return group;

@@ -95,17 +95,17 @@ public class VoiceTipProvider {
         if (mBackPageStack != null && !mBackPageStack.isEmpty()) {
             BasePage currentPage = (BasePage) mBackPageStack.peek();
             VoicePanelConfig tips = VoiceSessionState.getInstance().primaryResult;
-            // While music is playing, musicTips win over primaryTips, even when musicTips parse to
+            // While music is playing, voiceMusicPlay wins over mainPage, even when it parses to
             // null.
             if (tips != null && VoiceSdkHelper.isMusicViewPlaying()) {
-                return parseTipData(tips.musicTips);
+                return parseTipData(tips.voiceMusicPlay);
             }
             if (mBackPageStack.isEmpty()) {
             } else if (currentPage != null) {
                 String PageLogTag = currentPage.getPageLogTag();
             }
             if (tips != null) {
-                TipData data = parseTipData(tips.primaryTips);
+                TipData data = parseTipData(tips.mainPage);
                 if (data != null) {
                     return data;
                 } else {

@@ -33,10 +33,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import ng.CloudConfigManager;
-import ng.ExecutorManager;
-import ng.RtkContextManager;
-import ng.RtkSessionManager;
+import app.vehicle.CloudConfigManager;
+import com.baidu.location.core.ThreadPoolHolder;
 
 public class RTKClient {
 
@@ -239,7 +237,7 @@ public class RTKClient {
 
   public void setCloudConfig(String config) {
     Util.log(LOG_PREFIX + " cloudConfig = " + config);
-    CloudConfigManager.getInstance().setCloudConfig(config);
+    CloudConfigManager.getInstance().parseConfig(config);
   }
 
   public void setCmccSdkinfo(String cmccDeviceId, String cmccUserInfo, String cmccPassword) {
@@ -548,7 +546,7 @@ public class RTKClient {
       };
     }
 
-    ThreadPoolExecutor executor = ExecutorManager.getInstance().getExecutor();
+    ThreadPoolExecutor executor = ThreadPoolHolder.getInstance().getExecutor();
     if (executor != null && confFileCallback != null) {
       // The flag is set only after submitting and is cleared on every path of onResultStream. A
       // call made while a request is outstanding is dropped, not queued.
@@ -636,7 +634,7 @@ public class RTKClient {
         }
       };
     }
-    ThreadPoolExecutor executor = ExecutorManager.getInstance().getExecutor();
+    ThreadPoolExecutor executor = ThreadPoolHolder.getInstance().getExecutor();
     if (executor != null && navFileCallback != null) {
       // Same single-request rule as for the conf download. A call made while navDownloading is set
       // does nothing.

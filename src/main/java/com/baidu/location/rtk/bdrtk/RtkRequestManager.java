@@ -15,8 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import ng.ExecutorManager;
-import ng.NavConfigManager;
+import com.baidu.location.core.ThreadPoolHolder;
 
 import org.json.JSONObject;
 
@@ -289,7 +288,7 @@ public class RtkRequestManager {
         public void requestAt(double lat, double lon) {
             latitude = lat;
             longitude = lon;
-            ThreadPoolExecutor pool = ExecutorManager.getInstance().getExecutor();
+            ThreadPoolExecutor pool = ThreadPoolHolder.getInstance().getExecutor();
             if (pool != null) {
                 submitRequest(pool, UrlConfig.baiduCorsUrl, false);
             }

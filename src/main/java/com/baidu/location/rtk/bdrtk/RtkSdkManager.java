@@ -8,7 +8,6 @@ import com.cmcc.sy.hap.sdk.JniLib;
 
 import java.util.Locale;
 
-import ng.NavConfigManager;
 
 public class RtkSdkManager {
 

@@ -36,12 +36,8 @@ import com.baidu.location.rtk.bdlib.constants.GeoidModel;
 import com.baidu.location.rtk.bdlib.constants.SolutionStatus;
 import com.baidu.location.rtk.bdrtk.settings.RtkSettingsLoader;
 
-import gnssdata.RawGnssData;
-import gnssdata.RtkListenerEntry;
-import navsupport.NavConfigManager;
-import navsupport.NavLogger;
-import navsupport.ObservationDataListener;
-import navsupport.VehicleTcpClient;
+import app.vehicle.LocationRecorder;
+import app.vehicle.ObservationDataListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +59,7 @@ public class RtkService extends Service implements RtkServer.Listener {
     public static final String ACTION_STOP = "RtkNaviService.STOP";
 
     private GnssRawLogger rawDataLogger;
-    private NavLogger navLogger;
+    private LocationRecorder navLogger;
 
     public static boolean running = false;
 
@@ -1097,7 +1093,7 @@ public class RtkService extends Service implements RtkServer.Listener {
                 }
 
                 if (navLogger != null) {
-                    navLogger.flushLog();
+                    navLogger.requestFlush();
                 }
 
                 if (workMode == 4) {
@@ -1142,7 +1138,7 @@ public class RtkService extends Service implements RtkServer.Listener {
 
     private ObservationDataListener obsListener = new ObservationDataListener() {
         @Override
-        public void onObservationData(byte[] obsData, int size) {
+        public void handleRawData(byte[] obsData, int size) {
             // Runs setObsData on the main thread. The array is handed over as received and size is
             // ignored.
             if (mainHandler != null) {
@@ -1156,7 +1152,7 @@ public class RtkService extends Service implements RtkServer.Listener {
         }
 
         @Override
-        public void onDataBlock(byte[] dataBlock, int size) {
+        public void handleNmea(byte[] dataBlock, int size) {
 
         }
     };
@@ -1169,7 +1165,7 @@ public class RtkService extends Service implements RtkServer.Listener {
         @Override
         public void onDataReceive(byte[] data, int size) {
             Util.log(LOG_TAG + "VehicleTCPClient onDataReceive begin");
-            obsListener.handleData(data, size);
+            obsListener.parseTcpStream(data, size);
         }
     };
 
@@ -1307,7 +1303,7 @@ public class RtkService extends Service implements RtkServer.Listener {
         }
 
         if (navLogger != null) {
-            navLogger.stopLogging();
+            navLogger.flushNow();
         }
 
         if (rtkServer != null) {

@@ -84,7 +84,7 @@ public class VoiceUIController implements VoiceViewInterface{
      * 当前语音记录的类型是否为1
      */
     private boolean isCurrentRecordTypeOne() {
-        VoiceRecordModel record = VoiceSessionState.getInstance().getCurrentRecord();
+        VoiceRecordModel record = VoiceSessionState.getInstance().getSession();
         return record != null && record.type == 1;
     }
 

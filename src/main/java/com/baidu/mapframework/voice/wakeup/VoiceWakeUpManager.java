@@ -401,7 +401,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
                 // 在语音主页面（等待唤醒状态），发送粘连事件来处理
                 if (inVoiceMainPage) {
                     // postSticky keeps the event for subscribers that register after it is posted.
-                    BMEventBus.getInstance().postSticky(new WakeUpPlaceholder2());
+                    BMEventBus.getInstance().postSticky(new WakeUpPlaceholder());
                 } else { // 唤醒但不在等待唤醒状态页，采用原有的处理。
                     VoiceController.getInstance().initListeners();
                     VoiceController.getInstance().setFirstIn(true);
@@ -492,7 +492,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
 
             // 在语音主页面（等待唤醒状态），发送粘连事件来处理
             if (inVoiceMainPage) {
-                BMEventBus.getInstance().postSticky(new WakeUpPlaceholder2());
+                BMEventBus.getInstance().postSticky(new WakeUpPlaceholder());
             } else { // 唤醒但不在等待唤醒状态页，采用原有的处理。
                 VoiceController.getInstance().initListeners();
                 VoiceController.getInstance().setFirstIn(true);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.pass.ecommerce.common.adapter.BaseRecyclerAdapter;
+import com.baidu.pass.ecommerce.common.adapter.BaseRecyclerAdapter;
 import com.baidu.pass.ecommerce.common.adapter.BaseViewHolder;
 import com.baidu.pass.ecommerce.common.adapter.FooterViewHolder;
 import com.baidu.pass.ecommerce.presenter.MapLocationPresenter;

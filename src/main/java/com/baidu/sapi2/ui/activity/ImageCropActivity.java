@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader;
-import com.baidu.cloudsdk.common.imgloader.ImageTextBubbleView;
+import com.baidu.cloudsdk.common.imgloader.ImageManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
@@ -36,8 +36,6 @@ import com.baidu.sapi2.callback.SetPortraitCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
 import com.baidu.sapi2.result.SetPortraitResult;
 import com.baidu.sapi2.ui.edmodo.cropper.CropImageView;
-
-import proxy.ApplicationProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -156,10 +154,10 @@ public class ImageCropActivity extends Activity {
                     @Override
                     public void onSuccess(GetUserInfoResult result) {
                         if (!TextUtils.isEmpty(result.portraitHttps)) {
-                            String url = ApplicationProxy.convertUrl(result.portraitHttps);
+                            String url = ImageManager.convertUrl(result.portraitHttps);
                             // The cache is keyed by the converted URL. Later loads of the portrait
                             // URL then get the freshly cropped bitmap instead of downloading it.
-                            ImageTextBubbleView.getInstance().putBitmap(url, bitmap);
+                            ImageManager.getInstance().putBitmap(url, bitmap);
                         }
                     }
 
@@ -327,7 +325,7 @@ public class ImageCropActivity extends Activity {
 
         // The EXIF read does file I/O, so it runs on a concurrent task. The crop view is then
         // updated from a LooperTask, not from that background task.
-        ImageTextBubbleView.getInstance().loadImage(this, getIntent().getData(), new AsyncImageLoader.Callback() {
+        ImageManager.getInstance().loadImage(this, getIntent().getData(), new AsyncImageLoader.Callback() {
             @Override
             public void onComplete(final Bitmap bitmap) {
                 ConcurrentManager.executeTask(Module.SAPI_MODULE, new ConcurrentTask() {
@@ -382,11 +380,11 @@ public class ImageCropActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageTextBubbleView.init();
+        ImageManager.init();
         // 1024 * 1024 = 1048576 is passed as the memory cache size after the shared loader is
         // initialized.
         final int MAX_MEMORY_SIZE = 1024 * 1024;
-        ImageTextBubbleView.getInstance().setMemoryCacheSize(MAX_MEMORY_SIZE);
+        ImageManager.getInstance().setMemoryCacheSize(MAX_MEMORY_SIZE);
 
         setupViews();
     }

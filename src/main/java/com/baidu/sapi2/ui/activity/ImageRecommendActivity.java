@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader;
-import com.baidu.cloudsdk.common.imgloader.ImageTextBubbleView;
+import com.baidu.cloudsdk.common.imgloader.ImageManager;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -66,7 +66,7 @@ public class ImageRecommendActivity extends TitleActivity {
         }
 
         // The progress dialog is dismissed whether the download succeeds or fails.
-        ImageTextBubbleView.getInstance().loadImage(this, Uri.parse(url), new AsyncImageLoader.Callback() {
+        ImageManager.getInstance().loadImage(this, Uri.parse(url), new AsyncImageLoader.Callback() {
             @Override
             public void onComplete(Bitmap bitmap) {
                 if (bitmap == null) {
@@ -158,7 +158,7 @@ public class ImageRecommendActivity extends TitleActivity {
                             // The save button becomes visible only once an item is picked. This
                             // guarantees selectedItem is set before a save.
                             setBtnVisibility(View.VISIBLE, View.VISIBLE);
-                            ImageTextBubbleView.getInstance().loadImage(ImageRecommendActivity.this,
+                            ImageManager.getInstance().loadImage(ImageRecommendActivity.this,
                                     selectedItem.getImageUri(), new AsyncImageLoader.Callback() {
                                         @Override
                                         public void onComplete(Bitmap bitmap) {
@@ -190,8 +190,8 @@ public class ImageRecommendActivity extends TitleActivity {
         setContentView(R.layout.sapi_sdk_popular_image);
         // The cache here is 16 * 1024 = 16384 with at most 100 entries. It replaces the shared
         // loader's settings for as long as this screen's values apply.
-        ImageTextBubbleView.getInstance().setMemoryCacheSize(16 * 1024);
-        ImageTextBubbleView.getInstance().setMaxCacheCount(100);
+        ImageManager.getInstance().setMemoryCacheSize(16 * 1024);
+        ImageManager.getInstance().setMaxCacheCount(100);
         setupViews();
 
         successSaved = false;

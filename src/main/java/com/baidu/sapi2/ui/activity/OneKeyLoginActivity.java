@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.widget.AsyncImageView;
 import com.baidu.mapframework.widget.GlideImgManager;

@@ -11,8 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.cloudsdk.common.imgloader.ApplicationProxy;
-import com.baidu.cloudsdk.common.imgloader.ImageTextBubbleView;
+import com.baidu.BaiduMap.R;
+import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader;
+import com.baidu.cloudsdk.common.imgloader.ImageManager;
 import com.baidu.mapframework.sandbox.sapi.SapiManager;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.sapi2.SapiAccount;
@@ -77,7 +78,7 @@ public class UserProfileActivity extends TitleActivity {
     protected void onResume() {
         super.onResume();
         // With no session, the username text keeps its current content.
-        SapiAccount sapiAccount = sapiImpl.getSession2();
+        SapiAccount sapiAccount = sapiImpl.getSession();
         if (null == sapiAccount) {
             return;
         }
@@ -119,8 +120,8 @@ public class UserProfileActivity extends TitleActivity {
      * @param avatarUrl 待下载的图像地址
      */
     private void downloadPortrait(String avatarUrl) {
-        ImageTextBubbleView.initialize();
-        ApplicationProxy photoLoader = ImageTextBubbleView.getInstance();
+        ImageManager.init();
+        ImageManager photoLoader = ImageManager.getInstance();
         photoLoader.setMaxSize(UPLOAD_IMAGE_MAX_SIZE);
         // The dialog is only shown while the activity is not finishing. onComplete dismisses it
         // whichever way the load ends.
@@ -130,7 +131,7 @@ public class UserProfileActivity extends TitleActivity {
         }
         // The image is loaded from the portraitUrl field, so that field must be set before this is
         // called.
-        photoLoader.loadImage(this, Uri.parse(portraitUrl), new ApplicationProxy.BitmapCallback() {
+        photoLoader.loadImage(this, Uri.parse(portraitUrl), new AsyncImageLoader.Callback() {
             @Override
             public void onComplete(Bitmap bitmap) {
                 // A null bitmap means the load failed, so a toast is shown. A recycled bitmap is
@@ -293,8 +294,8 @@ public class UserProfileActivity extends TitleActivity {
             getPortrait();
         }else if(portraitImage.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable)portraitImage.getDrawable()).getBitmap().isRecycled()){
             if(!TextUtils.isEmpty(portraitUrl)){
-                ApplicationProxy photoLoader = ImageTextBubbleView.getInstance();
-                photoLoader.loadImage(this, Uri.parse(portraitUrl), new ApplicationProxy.BitmapCallback() {
+                ImageManager photoLoader = ImageManager.getInstance();
+                photoLoader.loadImage(this, Uri.parse(portraitUrl), new AsyncImageLoader.Callback() {
                     @Override
                     public void onComplete(Bitmap bitmap) {
                         if (null == bitmap) {

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.baidu.cloudsdk.common.imgloader.ApplicationProxy;
-import com.baidu.cloudsdk.common.imgloader.ImageTextBubbleView;
+import com.baidu.BaiduMap.R;
+import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader;
+import com.baidu.cloudsdk.common.imgloader.ImageManager;
 
 import java.util.Comparator;
 import java.util.List;
@@ -108,7 +109,7 @@ public class RecommendImageGridAdapter extends BaseAdapter {
 		final ImageView image = (ImageView) convertView.findViewById(R.id.image);
 		// The load is asynchronous. The callback writes into the ImageView this cell held when the
 		// request was made.
-		ImageTextBubbleView.getInstance().loadImage(context, Uri.parse(data.get(position).imageName), new ApplicationProxy.BitmapCallback() {
+		ImageManager.getInstance().loadImage(context, Uri.parse(data.get(position).imageName), new AsyncImageLoader.Callback() {
 			@Override
 			public void onComplete(Bitmap bitmap) {
 				image.setImageBitmap(bitmap);

@@ -10,6 +10,7 @@ import com.baidu.speech.utils.DownloadUtil;
 import com.baidu.speech.utils.LogUtil;
 import com.baidu.speech.utils.Policy;
 import com.baidu.speech.utils.PreferenceSetting;
+import com.baidu.speech.utils.Util;
 import com.baidu.speech.utils.Utility;
 import com.baidu.speech.utils.quic.QuicEngine;
 

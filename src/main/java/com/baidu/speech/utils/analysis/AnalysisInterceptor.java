@@ -5,6 +5,7 @@ import android.content.Context;
 import com.baidu.speech.asr.SpeechConstant;
 import com.baidu.speech.utils.AsrError;
 import com.baidu.speech.utils.LogUtil;
+import com.baidu.speech.utils.Utility;
 
 import org.json.JSONObject;
 

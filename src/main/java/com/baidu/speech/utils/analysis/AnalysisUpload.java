@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.speech.utils.LogUtil;
 import com.baidu.speech.utils.Policy;
+import com.baidu.speech.utils.Utility;
 import com.baidu.speech.utils.quic.QuicEngine;
 import com.baidu.turbonet.net.TurbonetEngine;
 

@@ -92,21 +92,21 @@ public class BusRouteListAdapter extends BaseAdapter {
         }
 
         SwitchBusModel switchBusModel = routes.get(position);
-        viewHolder.nameView.setText(switchBusModel.name);
-        // For example, stopCount 3 shows "乘坐3站". A count of zero or less uses INVISIBLE rather
+        viewHolder.nameView.setText(switchBusModel.lineName);
+        // For example, stopNum 3 shows "乘坐3站". A count of zero or less uses INVISIBLE rather
         // than GONE, so the label keeps its space.
-        if (switchBusModel.stopCount > 0) {
-            viewHolder.stopCountView.setText("乘坐" + switchBusModel.stopCount + "站");
+        if (switchBusModel.stopNum > 0) {
+            viewHolder.stopCountView.setText("乘坐" + switchBusModel.stopNum + "站");
             viewHolder.stopCountView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.stopCountView.setVisibility(View.INVISIBLE);
         }
 
-        if (!TextUtils.isEmpty(switchBusModel.infoHtml)) {
-            viewHolder.infoView.setText(Html.fromHtml(switchBusModel.infoHtml));
+        if (!TextUtils.isEmpty(switchBusModel.displayText)) {
+            viewHolder.infoView.setText(Html.fromHtml(switchBusModel.displayText));
             viewHolder.tagLayout.setVisibility(View.VISIBLE);
-            // The animation runs only when animate is true and noAnimate is false.
-            if (switchBusModel.animate && !switchBusModel.noAnimate) {
+            // The animation runs only when realTime is true and realTimeOnly is false.
+            if (switchBusModel.realTime && !switchBusModel.realTimeOnly) {
                 viewHolder.infoView.showAnimImage();
                 viewHolder.infoView.startAnim();
             } else {
@@ -119,27 +119,27 @@ public class BusRouteListAdapter extends BaseAdapter {
         }
 
         // Set collapsed condition.
-        if (switchBusModel.crowdInfo != null && switchBusModel.crowdInfo.hasIconType()) {
+        if (switchBusModel.firstStepInfo != null && switchBusModel.firstStepInfo.hasIconType()) {
             viewHolder.topLine.setVisibility(View.VISIBLE);
         } else {
             viewHolder.topLine.setVisibility(View.GONE);
         }
-        viewHolder.crowdingView.bindCollapsed(switchBusModel.crowdInfo);
+        viewHolder.crowdingView.bindCollapsed(switchBusModel.firstStepInfo);
 
-        if (!TextUtils.isEmpty(switchBusModel.timeHtml)) {
-            viewHolder.timeView.setText(Html.fromHtml(switchBusModel.timeHtml));
+        if (!TextUtils.isEmpty(switchBusModel.secondText)) {
+            viewHolder.timeView.setText(Html.fromHtml(switchBusModel.secondText));
             viewHolder.timeView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.timeView.setVisibility(View.GONE);
         }
 
         // Set collapsed condition.
-        if (switchBusModel.bottomCrowdInfo != null && switchBusModel.bottomCrowdInfo.hasIconType()) {
+        if (switchBusModel.secondStepInfo != null && switchBusModel.secondStepInfo.hasIconType()) {
             viewHolder.bottomDivider.setVisibility(View.VISIBLE);
         } else {
             viewHolder.bottomDivider.setVisibility(View.GONE);
         }
-        viewHolder.bottomCrowdingView.bindCollapsed(switchBusModel.bottomCrowdInfo);
+        viewHolder.bottomCrowdingView.bindCollapsed(switchBusModel.secondStepInfo);
         // Set alpha
         viewHolder.bottomCrowdingView.setAlpha(0.4f);
 

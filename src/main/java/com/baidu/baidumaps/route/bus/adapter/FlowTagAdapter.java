@@ -208,7 +208,7 @@ public class FlowTagAdapter extends FlowAdapter<RouteLineItem> {
         }
 
         // 根据标签类型设置样式
-        int tagType = t.getTagType();
+        int tagType = t.getType();
         // Each style method then sets the text, the text colour and padding over the base setup
         // above. Types 1, 2, 4 and 5 also add a leading icon.
         if (tagType == 1) {

@@ -214,8 +214,8 @@ public class BusRouteItem {
                     RouteLineItem segment = new RouteLineItem();
                     if (steps.getStep(0).getType() == 7) {
                         segment.setType(1);
-                        segment.setTextColor("#ffffff");
-                        segment.setLineColor("#3377FF");
+                        segment.setBgColor("#ffffff");
+                        segment.setBorderColor("#3377FF");
                     } else if (BusRouteUtils.isSubwayStep(steps.getStep(0))) {
                         segment.setType(3);
                         String color = steps.getStep(0).getVehicle().getLineColor();
@@ -223,26 +223,26 @@ public class BusRouteItem {
                             color = "#3377FF";
                         }
 
-                        segment.setTextColor(color);
-                        segment.setLineColor(color);
+                        segment.setBgColor(color);
+                        segment.setBorderColor(color);
                     } else if (BusRouteUtils.isRailStep(steps.getStep(0))) {
                         segment.setType(5);
-                        segment.setTextColor("#ffffff");
-                        segment.setLineColor("#b3F49536");
+                        segment.setBgColor("#ffffff");
+                        segment.setBorderColor("#b3F49536");
                         this.hasSubwayLine = true;
                         this.subwayVehicleType = steps.getStep(0).getVehicle().getType();
                     } else if (BusRouteUtils.isFerryStep(steps.getStep(0))) {
                         segment.setType(2);
-                        segment.setTextColor("#ffffff");
-                        segment.setLineColor("#b3F49536");
+                        segment.setBgColor("#ffffff");
+                        segment.setBorderColor("#b3F49536");
                     } else if (BusRouteUtils.isCableCarStep(steps.getStep(0))) {
                         segment.setType(4);
-                        segment.setTextColor("#579DFF");
-                        segment.setLineColor("#579DFF");
+                        segment.setBgColor("#579DFF");
+                        segment.setBorderColor("#579DFF");
                     } else {
                         segment.setType(0);
-                        segment.setTextColor("#ffffff");
-                        segment.setLineColor("#3377FF");
+                        segment.setBgColor("#ffffff");
+                        segment.setBorderColor("#3377FF");
                     }
 
                     StringBuilder stringBuilder = new StringBuilder();

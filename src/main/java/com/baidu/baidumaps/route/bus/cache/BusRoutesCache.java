@@ -2,7 +2,7 @@ package com.baidu.baidumaps.route.bus.cache;
 
 import com.baidu.baidumaps.route.bus.position.data.BusPositionCache;
 import com.baidu.baidumaps.route.bus.position.data.BusRoutePositionBuilder;
-import com.baidu.baidumaps.route.bus.position.data.BusRoutePositionData;
+import com.baidu.baidumaps.route.bus.position.data.BusRouteData;
 import com.baidu.entity.pb.Bus;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +41,7 @@ public class BusRoutesCache {
         }
 
         if(this.positionCache != null) {
-            BusRoutePositionData routeData = this.positionCache.getRouteData(index);
+            BusRouteData routeData = this.positionCache.getRouteData(index);
             if(routeData != null) {
                 routeData.release();
             }
@@ -114,7 +114,7 @@ public class BusRoutesCache {
         return routes;
     }
 
-    public synchronized BusRoutePositionData getPositionData(int i) {
+    public synchronized BusRouteData getPositionData(int i) {
         return this.positionCache != null?this.positionCache.getRouteData(i):null;
     }
 

@@ -5,7 +5,6 @@ import com.baidu.baidumaps.route.bus.bean.BusStationInfo;
 import com.baidu.baidumaps.route.bus.cache.BusRoutesCache;
 import com.baidu.baidumaps.route.bus.position.data.BusPositionCache;
 import com.baidu.baidumaps.route.bus.position.data.BusPositionState;
-import com.baidu.baidumaps.route.bus.position.data.RouteStationData;
 import com.baidu.baidumaps.route.bus.position.strategy.BusPositionStrategy;
 import com.baidu.baidumaps.route.bus.position.strategy.DefaultBusPositionStrategy;
 import com.baidu.baidumaps.route.bus.position.strategy.PositionStrategy;
@@ -190,7 +189,7 @@ public class BusPositionManager implements LocationChangeListener {
         for (Map.Entry<Integer, BusPositionState> entry : result.arrivalMap.entrySet()) {
             int currentRouteIndex = entry.getKey();
             BusPositionState state = entry.getValue();
-            RouteStationData routeData = positionCache.getRouteData(currentRouteIndex);
+            com.baidu.baidumaps.route.bus.position.data.BusRouteData routeData = positionCache.getRouteData(currentRouteIndex);
             checkStopArrival(currentRouteIndex, routeData, state, locData);
         }
     }
@@ -198,7 +197,7 @@ public class BusPositionManager implements LocationChangeListener {
     /**
      * 检查前方站点及当前站点是否到达，并记录在站点的等待时长
      */
-    private void checkStopArrival(int routeIndex, RouteStationData data, BusPositionState posState, LocationManager.LocData locData) {
+    private void checkStopArrival(int routeIndex, com.baidu.baidumaps.route.bus.position.data.BusRouteData data, BusPositionState posState, LocationManager.LocData locData) {
         // Candidate stations are those at level index+1 or index+2, or at the current level when
         // the route bean's stop index matches. The timer is kept per route, not per station, so
         // within one pass every candidate outside its radius resets it.

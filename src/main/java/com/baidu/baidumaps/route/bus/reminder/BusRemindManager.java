@@ -2,7 +2,7 @@ package com.baidu.baidumaps.route.bus.reminder;
 
 import com.baidu.baidumaps.route.bus.cache.BusSelectionCache;
 import com.baidu.baidumaps.route.bus.position.BusPositionManager;
-import com.baidu.baidumaps.route.bus.position.data.BusPositionData;
+import com.baidu.baidumaps.route.bus.position.data.BusRouteData;
 import com.baidu.baidumaps.route.busnavi.tracklog.BusNaviTrackLogManager;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.nirvana.module.Module;
@@ -29,7 +29,7 @@ public class BusRemindManager implements BMEventBus.OnEvent {
     private String mRemindContentTwo;
     private int mRemindType;
     private int mStepIndex;
-    private BusPositionData mRouteSegment;
+    private BusRouteData mRouteSegment;
     private int mState;
     private boolean mEventFlag; // 公交进度事件
     private AtomicBoolean mRemindActive; // 下车站播报激活

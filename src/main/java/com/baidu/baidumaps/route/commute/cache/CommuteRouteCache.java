@@ -77,23 +77,23 @@ public class CommuteRouteCache {
                         if (StringUtils.isEmpty(lineColor)) {
                             lineColor = "#3377FF";
                         }
-                        contentItem.setColor(lineColor);
+                        contentItem.setBgColor(lineColor);
                         contentItem.setBorderColor(lineColor);
                     } else if (BusRouteUtils.isFerryStep(steps.getStep(0))) {
                         contentItem.setType(2);
-                        contentItem.setColor("#ffffff");
+                        contentItem.setBgColor("#ffffff");
                         contentItem.setBorderColor("#b3F49536");
                     } else if (BusRouteUtils.isRailStep(steps.getStep(0))) {
                         contentItem.setType(5);
-                        contentItem.setColor("#ffffff");
+                        contentItem.setBgColor("#ffffff");
                         contentItem.setBorderColor("#b3F49536");
                     } else if (BusRouteUtils.isCableCarStep(steps.getStep(0))) {
                         contentItem.setType(4);
-                        contentItem.setColor("#579DFF");
+                        contentItem.setBgColor("#579DFF");
                         contentItem.setBorderColor("#579DFF");
                     } else {
                         contentItem.setType(0);
-                        contentItem.setColor("#FFFFFF");
+                        contentItem.setBgColor("#FFFFFF");
                         contentItem.setBorderColor("#3377FF");
                     }
 
@@ -122,7 +122,7 @@ public class CommuteRouteCache {
                         name.append("/...");
                     }
 
-                    contentItem.setName(name.toString());
+                    contentItem.setText(name.toString());
 
                     routeItems.add(contentItem);
                 }

@@ -13,7 +13,7 @@ import actionlog.ActionStatistics;
 
 import com.baidu.baidumaps.common.siri.SiriUtil;
 import com.baidu.baidumaps.route.RoutePlace;
-import com.baidu.baidumaps.route.RouteSearchLauncher;
+import com.baidu.baidumaps.route.util.RouteSearchLauncher;
 import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
 import com.baidu.baidumaps.route.footbike.WalkMapLayout;
 import com.baidu.baidumaps.route.footbike.controller.FootBikeRouteController;

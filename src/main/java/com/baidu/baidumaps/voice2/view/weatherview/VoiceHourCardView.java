@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.baidumaps.voice2.adapter.PhoneNumberAdapter;
 import com.baidu.mapframework.voice.sdk.utils.ContactUtils;
-import com.baidu.mapframework.voice.sdk.utils.PinyinConverter;
+import com.baidu.mapframework.voice.sdk.utils.PinyinHelper;
 import com.baidu.platform.comapi.AppContextProvider;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class VoiceHourCardView extends VoiceBaseCardView{
             }
             // The initial is the first character of the upper-cased pinyin, so a converter result
             // of "zhang" shows "Z".
-            String pingyin = PinyinConverter.getInstance(AppContextProvider.getContext()).toPinyin(name).toUpperCase();
+            String pingyin = PinyinHelper.getInstance(AppContextProvider.getContext()).toPinyin(name).toUpperCase();
             if(!TextUtils.isEmpty(pingyin) && pingyin.length()>0){
                 letterText.setText(pingyin.charAt(0)+"");
             }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
-import com.baidu.location.LocationApp;
+import com.baidu.location.LocationService;
 import com.baidu.location.ble.BleScanner;
 import com.baidu.location.core.EncryptionManager;
 import com.baidu.location.core.IndoorRequestGate;
@@ -1093,8 +1093,8 @@ public class IndoorLocator implements SensorEventListener {
                         }
                     }
                     String newUrl3 = SdkFiles.buildRequest(request, fusionState, null, newUrl2, 0) + RequestExtras.getInstance().getExtraParams();
-                    newUrl3 = newUrl3 + SdkFiles.getDeviceParams(LocationApp.getServiceContext());
-                    int defaultSolution4US = SdkFiles.getLocMode(LocationApp.getServiceContext());
+                    newUrl3 = newUrl3 + SdkFiles.getDeviceParams(LocationService.getServiceContext());
+                    int defaultSolution4US = SdkFiles.getLocMode(LocationService.getServiceContext());
                     if (defaultSolution4US >= 0) {
                         String newUrl4 = newUrl3 + "&lmd=" + (FusionManager.getInstance().isExtended() ? defaultSolution4US + 4 : defaultSolution4US);
                         newUrl3 = newUrl4;

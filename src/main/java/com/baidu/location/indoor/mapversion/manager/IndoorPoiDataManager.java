@@ -2,7 +2,7 @@ package com.baidu.location.indoor.mapversion.manager;
 
 import android.text.TextUtils;
 
-import com.baidu.location.common.BaseRequest;
+import com.baidu.location.util.BaseRequest;
 import com.baidu.location.common.RequestConstants;
 import com.baidu.location.common.download.DownloadCallback;
 import com.baidu.location.common.download.DownloadPaths;
@@ -265,7 +265,7 @@ public class IndoorPoiDataManager {
 
       public PoiRequest(int requestType) {
          this.requestType = requestType;
-         this.params = new HashMap<>();
+         this.requestParams = new HashMap<>();
       }
 
       @Override
@@ -273,15 +273,15 @@ public class IndoorPoiDataManager {
          int type = this.requestType;
          if (type != 1) {
             if (type == 2) {
-               this.params.put("city_id", this.cityId);
+               this.requestParams.put("city_id", this.cityId);
             }
          } else {
-            this.params.put("building_id", this.buildingId);
+            this.requestParams.put("building_id", this.buildingId);
          }
 
-         this.params.put("sv", 9.54F);
-         this.params.put("os", "ANDROID");
-         this.params.put("md5", "");
+         this.requestParams.put("sv", 9.54F);
+         this.requestParams.put("os", "ANDROID");
+         this.requestParams.put("md5", "");
       }
 
       public boolean isRequesting() {
@@ -289,13 +289,13 @@ public class IndoorPoiDataManager {
       }
 
       @Override
-      public void onResponse(boolean success) {
+      public void onResult(boolean success) {
          // Error codes, missing data and bad JSON are ignored. The params are cleared and
          // requesting is released in every case, so a failed attempt still counts toward the limit
          // of 5.
-         if (success && !TextUtils.isEmpty(this.responseBody)) {
+         if (success && !TextUtils.isEmpty(this.response)) {
             try {
-               JSONObject response = new JSONObject(this.responseBody);
+               JSONObject response = new JSONObject(this.response);
                if (response.optInt("errno") == 0) {
                   JSONObject data = response.optJSONObject("data");
                   if (data != null) {
@@ -317,7 +317,7 @@ public class IndoorPoiDataManager {
             }
          }
 
-         Map<String, Object> requestParams = this.params;
+         Map<String, Object> requestParams = this.requestParams;
          if (requestParams != null) {
             requestParams.clear();
          }
@@ -333,7 +333,7 @@ public class IndoorPoiDataManager {
          if (!this.requesting) {
             this.buildingId = buildingId;
             this.requesting = true;
-            this.sendRequest(RequestConstants.REQUEST_URL);
+            this.execute(RequestConstants.REQUEST_URL);
             ++this.requestCount;
          }
 
@@ -343,7 +343,7 @@ public class IndoorPoiDataManager {
          if (!this.requesting) {
             this.cityId = cityId;
             this.requesting = true;
-            this.sendRequest(RequestConstants.REQUEST_URL);
+            this.execute(RequestConstants.REQUEST_URL);
             ++this.requestCount;
          }
 

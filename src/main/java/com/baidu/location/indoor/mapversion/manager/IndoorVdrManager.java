@@ -19,8 +19,8 @@ import com.baidu.location.indoor.mapversion.vdr.VdrManager2;
 import com.baidu.location.indoor.mapversion.vdr.VdrManager3;
 import com.baidu.location.indoor.mapversion.vdr.VdrResultProcessor;
 import com.baidu.location.indoor.mapversion.vdr.OrientationSensorManager;
-import com.baidu.location.app.LocationConfig;
-import com.baidu.location.LocationServiceProvider;
+import com.baidu.location.core.LocationConfig;
+import com.baidu.location.LocationService;
 import com.baidu.location.common.ClientInfo;
 
 import java.text.SimpleDateFormat;
@@ -336,7 +336,7 @@ public class IndoorVdrManager {
                      switch(msg.what) {
                      case 1:
                         IndoorVdrManager.this.useNativeHeading = LocationConfig.getInstance().vdrUseNativeHeading;
-                        OrientationSensorManager.getInstance().init(LocationServiceProvider.getServiceContext());
+                        OrientationSensorManager.getInstance().init(LocationService.getServiceContext());
                         // If sensors are not ready, the init is abandoned and started stays false,
                         // so the next start retries with message 1.
                         if (!OrientationSensorManager.getInstance().isReady(IndoorVdrManager.this.useNativeHeading)) {
@@ -533,7 +533,7 @@ public class IndoorVdrManager {
          }
 
          // Index 2 holds latitude and index 1 longitude; latitude is passed first.
-         if (LocationConfig.getInstance().isOutsideRange(pfResult[2], pfResult[1])) {
+         if (LocationConfig.getInstance().isOutOfRange(pfResult[2], pfResult[1])) {
             return null;
          }
 

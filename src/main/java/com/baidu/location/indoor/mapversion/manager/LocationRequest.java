@@ -12,8 +12,8 @@ import com.baidu.location.core.LocationDispatcher;
 import com.baidu.location.core.ResponseDecryptor;
 import com.baidu.location.core.ThreadPoolHolder;
 import com.baidu.location.indoor.IndoorEngine;
-import com.baidu.location.net.BaseRequest;
-import com.baidu.location.net.SdkFiles;
+import com.baidu.location.util.BaseRequest;
+import com.baidu.location.util.SdkFiles;
 import com.baidu.location.net.UrlConfig;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.baidu.location.indoor.mapversion.manager;
 
-import com.baidu.location.common.BaseRequest;
-import com.baidu.location.common.SdkFiles;
+import com.baidu.location.util.BaseRequest;
+import com.baidu.location.util.SdkFiles;
 import com.baidu.location.core.ThreadPoolHolder;
 import com.baidu.location.indoor.IndoorBuildingInfo;
 import com.baidu.location.indoor.mapversion.util.FileChecksum;
@@ -22,6 +22,7 @@ public class OfflineDataDownloader extends BaseRequest {
     private String dataChecksum;
     private String modelChecksum;
     private String dictChecksum;
+    private String downloadUrl;
     private String buildingId;
     private int dataFormat;
     private DownloadCallback callback;
@@ -86,7 +87,7 @@ public class OfflineDataDownloader extends BaseRequest {
     }
 
     @Override
-    public void buildRequest() {
+    public void buildParams() {
     }
 
     /**
@@ -110,7 +111,7 @@ public class OfflineDataDownloader extends BaseRequest {
     }
 
     @Override
-    public void onRequestComplete(boolean z) {
+    public void onResult(boolean z) {
     }
 
     @Override
@@ -177,7 +178,7 @@ public class OfflineDataDownloader extends BaseRequest {
         // Uses the shared executor when one exists, otherwise calls download directly.
         ExecutorService threadPool = ThreadPoolHolder.getInstance().getExecutor();
         if (threadPool != null) {
-            downloadAsync(threadPool, this.downloadUrl, tempPath);
+            download(threadPool, this.downloadUrl, tempPath);
         } else {
             download(this.downloadUrl, tempPath);
         }

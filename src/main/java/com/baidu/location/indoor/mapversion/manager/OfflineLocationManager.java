@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
-import com.baidu.location.LocService;
-import com.baidu.location.common.SdkFiles;
+import com.baidu.location.LocationService;
+import com.baidu.location.util.SdkFiles;
 import com.baidu.location.indoor.IndoorBuildingInfo;
 import com.baidu.location.indoor.IndoorJniBridge;
 
@@ -45,7 +45,7 @@ public class OfflineLocationManager {
     private boolean isOfflineVersionCurrent() {
         String version;
         if (this.prefs == null) {
-            this.prefs = LocService.getServiceContext().getSharedPreferences("MapCoreServiceOfflineLoc", 0);
+            this.prefs = LocationService.getServiceContext().getSharedPreferences("MapCoreServiceOfflineLoc", 0);
         }
         String storedVersion = this.prefs.getString("sp_indoor_offline_version", "0");
         return this.locationParams != null
@@ -163,7 +163,7 @@ public class OfflineLocationManager {
         if (!this.offlineEnabled) return;
 
         if (this.prefs == null) {
-            this.prefs = LocService.getServiceContext().getSharedPreferences("MapCoreServiceOfflineLoc", 0);
+            this.prefs = LocationService.getServiceContext().getSharedPreferences("MapCoreServiceOfflineLoc", 0);
         }
         if (this.offlineLoader == null) {
             this.offlineLoader = new OfflineDataDownloader();
@@ -212,7 +212,7 @@ public class OfflineLocationManager {
             this.offlineLoader = new OfflineDataDownloader();
         }
         if (this.prefs == null) {
-            this.prefs = LocService.getServiceContext().getSharedPreferences("MapCoreServiceOfflineLoc", 0);
+            this.prefs = LocationService.getServiceContext().getSharedPreferences("MapCoreServiceOfflineLoc", 0);
         }
         IndoorBuildingInfo.TaskInfo task = this.locationParams.getTaskInfo();
         // Replaces any earlier callback. Success stores offlineVersion so isOfflineVersionCurrent
@@ -224,7 +224,7 @@ public class OfflineLocationManager {
                 if (OfflineLocationManager.this.locationParams != null) {
                     OfflineLocationManager.this.offlineReady = true;
                     if (OfflineLocationManager.this.prefs == null) {
-                        OfflineLocationManager.this.prefs = LocService.getServiceContext()
+                        OfflineLocationManager.this.prefs = LocationService.getServiceContext()
                                 .getSharedPreferences("MapCoreServiceOfflineLoc", 0);
                     }
                     if (OfflineLocationManager.this.prefs != null) {
@@ -240,7 +240,7 @@ public class OfflineLocationManager {
                 if (OfflineLocationManager.this.locationParams != null) {
                     OfflineLocationManager.this.offlineReady = false;
                     if (OfflineLocationManager.this.prefs == null) {
-                        OfflineLocationManager.this.prefs = LocService.getServiceContext()
+                        OfflineLocationManager.this.prefs = LocationService.getServiceContext()
                                 .getSharedPreferences("MapCoreServiceOfflineLoc", 0);
                     }
                     if (OfflineLocationManager.this.prefs != null) {

@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import com.baidu.location.LocService;
+import com.baidu.location.LocationService;
 import com.baidu.location.device.BatteryStatusMonitor;
 import com.baidu.location.indoor.IndoorBuildingInfo;
 import com.baidu.location.indoor.IndoorJniBridge;
@@ -38,7 +38,7 @@ public class PressureSensorManager implements SensorEventListener {
 
     private void initSceneSettings() {
         try {
-            Context ctx = LocService.getServiceContext();
+            Context ctx = LocationService.getServiceContext();
             SharedPreferences prefs = ctx.getSharedPreferences("Indoor-> SceneRecognitionManager", 0);
             long ts = prefs.getLong("baidu_location_service_indoor_gsot", -1L);
             // The default -1 means nothing was stored, so only positive timestamps are passed on.
@@ -76,7 +76,7 @@ public class PressureSensorManager implements SensorEventListener {
         if (params == null) return;
         IndoorJniBridge.init(params.getEngineConfig(), params.getEngineModel(), params.getEngineOptions());
         initSceneSettings();
-        registerPressureSensor(LocService.getServiceContext());
+        registerPressureSensor(LocationService.getServiceContext());
         OfflineLocRecorder.getInstance().prepare();
     }
 

@@ -8,9 +8,9 @@ import com.baidu.location.core.LocationConfig;
 import com.baidu.location.core.LocationDispatcher;
 import com.baidu.location.fusion.FusionManager;
 import com.baidu.location.indoor.mapversion.IndoorJni;
-import com.baidu.location.net.BaseRequest;
+import com.baidu.location.util.BaseRequest;
 import com.baidu.location.net.NetConfig;
-import com.baidu.location.util.ApplicationProxy;
+import com.baidu.location.service.ApplicationProxy;
 
 import java.util.HashMap;
 

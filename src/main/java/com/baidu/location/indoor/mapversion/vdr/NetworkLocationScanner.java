@@ -7,8 +7,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.baidu.location.LocationServiceHost;
-import com.baidu.location.dispatch.ApplicationProxy;
+import com.baidu.location.LocationService;
+import com.baidu.location.service.ApplicationProxy;
 
 /**
  * Singleton that registers for network-provider location updates on the dispatch handler. The
@@ -33,7 +33,7 @@ public class NetworkLocationScanner {
             if (locationManager == null) {
                 // The manager and listener are created once and reused, so removeUpdates later
                 // receives the same listener instance that was registered.
-                locationManager = (LocationManager) LocationServiceHost.getServiceContext().getSystemService(Context.LOCATION_SERVICE);
+                locationManager = (LocationManager) LocationService.getServiceContext().getSystemService(Context.LOCATION_SERVICE);
             }
 
             if (locationListener == null) {

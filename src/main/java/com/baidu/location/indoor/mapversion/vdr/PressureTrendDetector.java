@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.baidu.location.LocationServiceHost;
+import com.baidu.location.LocationService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class PressureTrendDetector implements SensorEventListener {
 
     private void registerSensor() {
         if (sensorManager == null) {
-            sensorManager = (SensorManager) LocationServiceHost.getServiceContext()
+            sensorManager = (SensorManager) LocationService.getServiceContext()
                     .getSystemService(Context.SENSOR_SERVICE);
         }
 

@@ -15,7 +15,7 @@ import com.baidu.location.LocationService;
 import com.baidu.location.core.LocationConfig;
 import com.baidu.location.core.NaviLinkUpdater;
 import com.baidu.location.core.NaviSessionStore;
-import com.baidu.location.core.PrefsStore;
+import com.baidu.location.core.PreferenceStore;
 import com.baidu.location.geo.CoordConverter;
 import com.baidu.location.gnss.GnssEventManager;
 import com.baidu.location.fusion.HdLocationManager;
@@ -392,7 +392,7 @@ public class RouteGuideManager {
                         // Start time is kept in seconds. It is written as "nst" in every log and
                         // compared against seconds in onLocation.
                         naviStartTime = System.currentTimeMillis() / 1000;
-                        PrefsStore.getInstance().putLong("navi_time", naviStartTime);
+                        PreferenceStore.getInstance().putLong("navi_time", naviStartTime);
 
                         VdrManager2.getInstance().setLastFixTime(System.currentTimeMillis());
 

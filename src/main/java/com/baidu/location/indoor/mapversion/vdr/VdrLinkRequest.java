@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.baidu.location.Jni;
-import com.baidu.location.service.TaskExecutorProvider;
-import com.baidu.location.util.DeviceInfo;
-import com.baidu.location.util.HttpTask;
+import com.baidu.location.core.ThreadPoolHolder;
+import com.baidu.location.util.DeviceIdentity;
+import com.baidu.location.util.BaseRequest;
 import com.baidu.location.util.ServerConfig;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-public class VdrLinkRequest extends HttpTask {
+public class VdrLinkRequest extends BaseRequest {
     private static VdrLinkRequest instance = null;
     private String linkId = "";
     private static Object lock = new Object();
@@ -32,7 +32,7 @@ public class VdrLinkRequest extends HttpTask {
     }
 
     @Override
-    public void buildRequestParams() {
+    public void buildParams() {
         // The plain parameter string is built first, then passed whole through Jni.en1 and sent as
         // "it", with qt fixed to "vdrtunnel".
         StringBuffer sb = new StringBuffer();
@@ -40,12 +40,12 @@ public class VdrLinkRequest extends HttpTask {
         sb.append(9.54F);
         sb.append("&stp=1");
         // cuid is preferred, and imei is sent only when cuid is null.
-        if (DeviceInfo.getInstance().cuid == null) {
+        if (DeviceIdentity.getInstance().cuid == null) {
             sb.append("&im=");
-            sb.append(DeviceInfo.getInstance().imei);
+            sb.append(DeviceIdentity.getInstance().imei);
         } else {
             sb.append("&cu=");
-            sb.append(DeviceInfo.getInstance().cuid);
+            sb.append(DeviceIdentity.getInstance().cuid);
         }
         sb.append("&mb=");
         sb.append(Build.MODEL);
@@ -59,7 +59,7 @@ public class VdrLinkRequest extends HttpTask {
         sb.append("&os=");
         sb.append(Build.VERSION.SDK_INT);
         sb.append("&pack=");
-        sb.append(DeviceInfo.packageName);
+        sb.append(DeviceIdentity.packageName);
         sb.append("&linkid=");
         sb.append(linkId);
 
@@ -79,11 +79,11 @@ public class VdrLinkRequest extends HttpTask {
      * case, so the next build starts empty.
      */
     @Override
-    public void handleResponse(boolean succeed) {
+    public void onResult(boolean succeed) {
         if (succeed) {
-            if (this.responseText != null) {
+            if (this.response != null) {
                 try {
-                    JSONObject object = new JSONObject(this.responseText);
+                    JSONObject object = new JSONObject(this.response);
                     if (object.has("error")) {
                         int error = object.getInt("error");
                         if (error == 0 && object.has("mb")) {
@@ -109,7 +109,7 @@ public class VdrLinkRequest extends HttpTask {
 
     /**
      * A null or empty ID is rejected before any request. The ID is stored in the field that
-     * buildRequestParams reads. Returns true once the request is dispatched, not when a response
+     * buildParams reads. Returns true once the request is dispatched, not when a response
      * arrives.
      */
     public boolean requestVdrLink(String linkID) {
@@ -117,11 +117,11 @@ public class VdrLinkRequest extends HttpTask {
             return false;
         }
         this.linkId = linkID;
-        ExecutorService exe = TaskExecutorProvider.getInstance().getExecutor();
+        ExecutorService exe = ThreadPoolHolder.getInstance().getExecutor();
         if (exe != null) {
-            postRequest(exe, ServerConfig.requestUrl);
+            execute(exe, ServerConfig.requestUrl);
         } else {
-            sendRequest(ServerConfig.requestUrl);
+            execute(ServerConfig.requestUrl);
         }
         return true;
     }

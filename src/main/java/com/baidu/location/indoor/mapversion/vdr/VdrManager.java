@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
-import com.baidu.location.ServiceHost;
+import com.baidu.location.LocationService;
 import com.baidu.location.core.LocationConfig;
 import com.baidu.location.core.LocationDispatcher;
 import com.baidu.location.gps.GpsManager;
@@ -131,7 +131,7 @@ public class VdrManager {
      */
     private void updateSession(ArrayList<Location> locations) {
         String params = LocationFormatter.formatLocations(locations);
-        String txt = String.format(Locale.US, "%s|%s|%d", DeviceIdentity.getInstance().getIdentifier(), params, System.currentTimeMillis());
+        String txt = String.format(Locale.US, "%s|%s|%d", DeviceIdentity.getInstance().getDeviceId(), params, System.currentTimeMillis());
         sessionId = LocationFormatter.encode(txt);
         VdrManager3.getInstance().setCurSessionId(sessionId);
     }
@@ -563,7 +563,7 @@ public class VdrManager {
         if (this.database == null) {
             File dbDir = null;
             try {
-                File filesDir = ServiceHost.getServiceContext().getFilesDir();
+                File filesDir = LocationService.getServiceContext().getFilesDir();
                 dbDir = new File(filesDir, "ofld");
             } catch (Exception e) {
                 // 忽略
@@ -741,7 +741,7 @@ public class VdrManager {
                     switch (msg.what) {
                         case 1:
                             useSensor = LocationConfig.getInstance().sensorHeadingEnabled;
-                            SensorHub.getInstance().init(ServiceHost.getServiceContext());
+                            SensorHub.getInstance().init(LocationService.getServiceContext());
                             // If the sensors fail to start, all native setup below is skipped for
                             // this run, although the tick chain armed by start() still runs.
                             if (!SensorHub.getInstance().start(useSensor)) {

@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.ServiceContextHolder;
+import com.baidu.location.LocationService;
 import com.baidu.location.core.LogUploader;
-import com.baidu.location.core.MessageDispatcher;
+import com.baidu.location.core.LocationDispatcher;
 import com.baidu.location.core.SdkConfig;
 import com.baidu.location.env.NavSwitch;
 import com.baidu.location.env.RegionLookup;
@@ -17,7 +17,7 @@ import com.baidu.location.gnss.GpsStatusMonitor;
 import com.baidu.location.indoor.GeoMath;
 import com.baidu.location.indoor.IndoorSwitch;
 import com.baidu.location.indoor.mapversion.IndoorJni;
-import com.baidu.location.util.DeviceInfo;
+import com.baidu.location.util.DeviceIdentity;
 import com.baidu.location.util.SdkFiles;
 
 import java.text.DecimalFormat;
@@ -153,7 +153,7 @@ public class VdrManager2 {
         long t = System.currentTimeMillis();
         vehicleId = LinkFormatter.encode(
                 String.format(Locale.US, "%s|%s|%d",
-                        "" + DeviceInfo.getInstance().getDeviceId(),
+                        "" + DeviceIdentity.getInstance().getDeviceId(),
                         locStr, t));
         VdrManager3.getInstance().setCurSessionId(vehicleId);
     }
@@ -293,7 +293,7 @@ public class VdrManager2 {
 
     private void configureSensors() {
         if (enabledFlag) {
-            OrientationManager.getInstance().init(ServiceContextHolder.getServiceContext());
+            OrientationManager.getInstance().init(LocationService.getServiceContext());
         }
         // Always deactivated first. It is reactivated only in navigation mode 0 with the switches
         // on and indoor active.
@@ -575,7 +575,7 @@ public class VdrManager2 {
                     // The result has already been recorded in VdrManager3 above. Only the dispatch
                     // is skipped when the result lies within maxRadiusLimit of the last GPS point.
                     if (continueFlag) { // 没有gps点或离上一次gps点足够远
-                        MessageDispatcher.getInstance().dispatch(bundle, 804);
+                        LocationDispatcher.getInstance().dispatch(bundle, 804);
                     }
                 } else if (dt >= SdkConfig.getInstance().vdrTimeoutSec * 1000
                         && (naviResult[0] > -0.1f)) {
@@ -716,7 +716,7 @@ public class VdrManager2 {
                     cachedNetLocation = new BDLocation(locationRet);
                     cachedNetLocTime = System.currentTimeMillis();
                     if (VdrManager3.getInstance().paddleStopTime == 0) {
-                        MessageDispatcher.getInstance().dispatch(bundle, 804);
+                        LocationDispatcher.getInstance().dispatch(bundle, 804);
                     }
                 }
             } else { // 未识别
@@ -977,7 +977,7 @@ public class VdrManager2 {
             return;
         }
         if (!VdrManager3.getInstance().debugNetVdr) {
-            networkType = SdkFiles.getNetworkType(ServiceContextHolder.getServiceContext());
+            networkType = SdkFiles.getNetworkType(LocationService.getServiceContext());
             if (networkType != 3) {
                 return;
             }
@@ -1114,7 +1114,7 @@ public class VdrManager2 {
         Bundle bundle = new Bundle();
         bundle.putParcelable("vdr_location", loc);
         bundle.setClassLoader(BDLocation.class.getClassLoader());
-        MessageDispatcher.getInstance().dispatch(bundle, 804);
+        LocationDispatcher.getInstance().dispatch(bundle, 804);
         // 日志使用
         Location loc2 = new Location("vdr_net");
         loc2.setTime(System.currentTimeMillis());

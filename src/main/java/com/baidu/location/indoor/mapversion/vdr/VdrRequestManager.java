@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
-import com.baidu.location.common.BaseRequest;
-import com.baidu.location.common.DeviceInfo;
-import com.baidu.location.common.ServerConfig;
-import com.baidu.location.core.BubbleData2;
+import com.baidu.location.util.BaseRequest;
+import com.baidu.location.util.DeviceIdentity;
+import com.baidu.location.util.ServerConfig;
+import com.baidu.location.core.LocationDispatcher;
 import com.baidu.location.core.ThreadPoolHolder;
 import com.baidu.location.indoor.IndoorManager;
 import com.baidu.location.indoor.mapversion.manager.IndoorLocator;
@@ -53,8 +53,8 @@ public class VdrRequestManager extends BaseRequest {
     private String buildCurrentLocation() {
         StringBuilder buffer = new StringBuilder();
 
-        BDLocation curLocation = BubbleData2.getInstance().getLastLocation();
-        long curLocationTs = BubbleData2.getInstance().getLastLocationTime();
+        BDLocation curLocation = LocationDispatcher.getInstance().getLastLocation();
+        long curLocationTs = LocationDispatcher.getInstance().getLastLocationTime();
         long curTs = System.currentTimeMillis() / 1000;
         long locationTimeGap = curTs - curLocationTs;
         if (curLocation != null && locationTimeGap < 5) {
@@ -85,12 +85,12 @@ public class VdrRequestManager extends BaseRequest {
         sb.append(1);
 
         // Sends cuid as "cu" when present, otherwise imei as "im".
-        if (DeviceInfo.getInstance().cuid == null) {
+        if (DeviceIdentity.getInstance().cuid == null) {
             sb.append("&im=");
-            sb.append(DeviceInfo.getInstance().imei);
+            sb.append(DeviceIdentity.getInstance().imei);
         } else {
             sb.append("&cu=");
-            sb.append(DeviceInfo.getInstance().cuid);
+            sb.append(DeviceIdentity.getInstance().cuid);
         }
         sb.append("&mb=");
         sb.append(android.os.Build.MODEL);
@@ -104,7 +104,7 @@ public class VdrRequestManager extends BaseRequest {
         sb.append("&os=");
         sb.append(android.os.Build.VERSION.SDK_INT);
         sb.append("&pack=");
-        sb.append(DeviceInfo.packageName);
+        sb.append(DeviceIdentity.packageName);
 
         // An empty current location leaves out cur_loc entirely.
         String curLocation = buildCurrentLocation();
@@ -139,7 +139,7 @@ public class VdrRequestManager extends BaseRequest {
 
     /**
      * Setting the type sends the request at once. Below API 23 nothing is sent, and without an
-     * executor it falls back to requestDirect. locations is read when the response is handled, not
+     * executor it runs on its own thread. locations is read when the response is handled, not
      * when the request is sent.
      */
     public void setRequestType(String requestType) {
@@ -148,9 +148,9 @@ public class VdrRequestManager extends BaseRequest {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ExecutorService executorService = ThreadPoolHolder.getInstance().getExecutor();
             if (executorService != null) {
-                request(executorService, ServerConfig.requestUrl);
+                execute(executorService, ServerConfig.requestUrl);
             } else {
-                requestDirect(ServerConfig.requestUrl);
+                execute(ServerConfig.requestUrl);
             }
         }
     }
@@ -161,15 +161,15 @@ public class VdrRequestManager extends BaseRequest {
 
     @Override
     public void onResult(boolean b) {
-        // Parsing and route updates run on the handler thread, and responseData and locations are
+        // Parsing and route updates run on the handler thread, and response and locations are
         // read there when the runnable runs. requestParams are cleared whether or not the request
         // succeeded.
         if (b) {
-            if (responseData != null && handler != null) {
+            if (response != null && handler != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        parseColorInfo(responseData);
+                        parseColorInfo(response);
                         RouteGuideManager.getInstance().updateLocations(locations);
                     }
                 });

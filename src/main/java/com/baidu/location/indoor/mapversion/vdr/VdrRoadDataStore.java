@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.location.service.LocationConfig;
+import com.baidu.location.core.LocationConfig;
 import com.baidu.location.util.DataCodec;
 
 import java.util.Locale;

@@ -2,9 +2,9 @@ package com.baidu.location.indoor.mapversion.vdr;
 
 import android.location.Location;
 
-import com.baidu.location.indoor.GeoUtils;
+import com.baidu.location.indoor.GeoMath;
 import com.baidu.location.indoor.IndoorController;
-import com.baidu.location.service.LocationConfig;
+import com.baidu.location.core.LocationConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class VdrTestAreaManager {
     public int getAreaState(double lat, double lon, boolean isIndoor) {
         int state = -1;
         if (matchedPoint != null &&
-                GeoUtils.getDistance(lat, lon, matchedPoint.getLatitude(), matchedPoint.getLongitude()) < 100) {
+                GeoMath.haversineDistance(lat, lon, matchedPoint.getLatitude(), matchedPoint.getLongitude()) < 100) {
             if (sensorBlock) {
                 state = 2;
             }else if (IndoorController.getInstance().getCurrentResult() != null) {
@@ -98,7 +98,7 @@ public class VdrTestAreaManager {
             // Only reset() restarts it. Once it runs past delaySeconds, every call gives 0 indoors
             // or 3 outdoors, unless an area code was already chosen.
             if (stayStartTime == 0) {
-                if (GeoUtils.getDistance(lat, lon,
+                if (GeoMath.haversineDistance(lat, lon,
                         startPoint.getLatitude(), startPoint.getLongitude()) > 200) {
                     stayStartTime = System.currentTimeMillis();
                 }
@@ -186,10 +186,10 @@ public class VdrTestAreaManager {
                         if (distance > 50) {
                             int num50m = (int) Math.floor(distance / 50);
                             Location originLoc = new Location(currentLoc);
-                            double ang = GeoUtils.getBearing(currentLoc.getLatitude(), currentLoc.getLongitude(),
+                            double ang = GeoMath.bearing(currentLoc.getLatitude(), currentLoc.getLongitude(),
                                     nextLoc.getLatitude(), nextLoc.getLongitude());
                             for (int j = 1; j <= num50m; j++) {
-                                double[] latlon = GeoUtils.getDestination(originLoc.getLatitude(),
+                                double[] latlon = GeoMath.destinationPoint(originLoc.getLatitude(),
                                         originLoc.getLongitude(), 50, ang);
                                 Location l = new Location("vdr");
                                 l.setLongitude(latlon[1]);

@@ -128,6 +128,10 @@ public class ParkingEventManager {
         return inGarage;
     }
 
+    public boolean isRegistered() {
+        return receiver != null;
+    }
+
     private class GarageStatusReceiver extends BroadcastReceiver {
         private GarageStatusReceiver() {
         }

@@ -241,7 +241,7 @@ public class VdrController {
                         if (indoorParkState == 3 || indoorParkState == 4) {
                             applyNaviData(responseObj);
                             GuideInfoManager.getInstance().start(getHandler());
-                            final BDLocation location = com.baidu.location.core.BubbleData2.getInstance().getLastLocation();
+                            final BDLocation location = com.baidu.location.core.LocationDispatcher.getInstance().getLastLocation();
                             GuideInfoManager.getInstance().requestGuideInfo(location);
                         }
                         if (!started && handler != null) {
@@ -523,7 +523,7 @@ public class VdrController {
         if (location.getVdrJsonString() == null || location.getVdrJsonString().equals("")) {
             return;
         }
-        com.baidu.location.core.BubbleData2.getInstance().dispatchLocationBundle(bundle, 804);
+        com.baidu.location.core.LocationDispatcher.getInstance().dispatch(bundle, 804);
     }
 
     private void postVdrLocation(BDLocation bdLocation) {
@@ -539,7 +539,7 @@ public class VdrController {
         com.baidu.location.service.ApplicationProxy.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                com.baidu.location.core.BubbleData2.getInstance().onVdrLocation(output);
+                com.baidu.location.core.LocationDispatcher.getInstance().onVdrLocation(output);
             }
         });
     }
@@ -725,7 +725,7 @@ public class VdrController {
         if (GuideInfoManager.getInstance().isStarted() == false) {
             GuideInfoManager.getInstance().start(getHandler());
         }
-        final BDLocation location = com.baidu.location.core.BubbleData2.getInstance().getLastLocation();
+        final BDLocation location = com.baidu.location.core.LocationDispatcher.getInstance().getLastLocation();
         GuideInfoManager.getInstance().requestGuideInfo(location);
     }
 

@@ -263,7 +263,7 @@ public class VdrLocator {
 
             if (((double) pfRes[0] < 0.1f) &&
                     ((double) naviRes[0] > -0.1f) &&
-                    !LocConfig.getInstance().isValidPosition(pfRes[2], pfRes[1])) {
+                    !LocConfig.getInstance().isOutOfRange(pfRes[2], pfRes[1])) {
                 location = new BDLocation();
                 try {
                     location.setLocType(161);

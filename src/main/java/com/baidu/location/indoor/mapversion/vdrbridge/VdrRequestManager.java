@@ -1,7 +1,7 @@
 package com.baidu.location.indoor.mapversion.vdrbridge;
 
 import com.baidu.location.net.CollapsibleBubbleView;
-import com.baidu.location.net.BaseRequest;
+import com.baidu.location.util.BaseRequest;
 
 import java.util.HashMap;
 

@@ -30,7 +30,7 @@ import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.navisdk.comapi.commontool.RouteHistoryManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
-import com.baidu.platform.comapi.AppContextHolder;
+import com.baidu.baidumaps.AppContextHolder;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 

@@ -108,7 +108,7 @@ public class TripCreateDomain extends BaseDomainController {
 
     /**
      * Only replies with domain lbs_trip and order create are handled by status. Any other reply
-     * just speaks its own tips. Status 0 is a failure when the reason is create_fail or tripNum is
+     * just speaks its own tips. Status 0 is a failure when the reason is create_fail or num is
      * 0, and success otherwise. Status 1 asks for a departure time in a new voice turn. Other
      * statuses do nothing.
      */
@@ -117,7 +117,7 @@ public class TripCreateDomain extends BaseDomainController {
         if (trip.domain.equals(LBS_TRIP_DOMAIN) && trip.order.equals(CREATE_ORDER)) {
             switch (trip.status) {
                 case 0:
-                    if (trip.reason.equals(CREATE_FAIL) || trip.tripNum == 0) {
+                    if (trip.reason.equals(CREATE_FAIL) || trip.num == 0) {
                         VoiceTTSPlayer.getInstance()
                                 .playText(trip.ttsTips, "行程创建失败");
                         VoiceUIController.getInstance().play();

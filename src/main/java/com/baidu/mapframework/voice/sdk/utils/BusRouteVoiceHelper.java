@@ -21,7 +21,7 @@ import okhttp3.Headers;
 import org.json.JSONObject;
 
 import voicelistener.BusRouteResultListener;
-import voicemodel.BusRouteModel;
+import voice.model.BusRouteModel;
 
 /**
  * 公交车路线语音回调

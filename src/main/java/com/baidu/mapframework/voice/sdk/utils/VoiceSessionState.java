@@ -7,7 +7,7 @@ import voice.model.VoiceModeModel;
 import voice.model.VoiceNewMessageModel;
 import voice.model.VoicePanelConfig;
 import voice.model.VoiceRecordModel;
-import voicemodel.VoiceResultModel;
+import voice.model.VoiceCloudKeyboardModel;
 import voice.model.VoiceSpeechConfig;
 import voice.model.VoiceSpeechConfigModel;
 import voice.model.VoiceStatusModel;
@@ -34,7 +34,7 @@ public class VoiceSessionState {
     public VoiceBannerModel walkState;
     public VoiceNewMessageModel busState;
     public VoiceModeModel cityState;
-    public VoiceBannerModel mapState;
+    public VoiceCloudKeyboardModel mapState;
     public VoiceKeyboardModel poiState;
     public VoiceTipsModel dialogState;
     public VoiceSpeechConfigModel errorState;
@@ -44,7 +44,7 @@ public class VoiceSessionState {
     public VoiceTipsMainModel navigationData;
     public VoicePanelConfig primaryResult;
     public VoiceTipsArrays secondaryResult;
-    public VoiceResultModel tertiaryResult;
+    public VoicePanelConfig tertiaryResult;
     private VoiceSessionState() {
 
     }

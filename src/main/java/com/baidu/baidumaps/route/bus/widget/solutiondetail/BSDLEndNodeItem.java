@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.baidumaps.route.bus.bean.BusSolutionDetailListItemBean;
 import com.baidu.baidumaps.route.bus.position.BusPositionManager;
-import com.baidu.baidumaps.route.bus.position.data.RoutePositionData;
+import com.baidu.baidumaps.route.bus.position.data.BusPositionState;
 import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemArgs;
 import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemBase;
 import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemListener;
@@ -268,7 +268,7 @@ public class BSDLEndNodeItem extends BSDLItemBase {
         // entry reports isTransfer().
         BusPositionManager.PositionResult result = BusPositionManager.getInstance().getResult();
         if (result != null && result.arrivalMap != null && result.arrivalMap.get(args.mRouteIndex) != null) {
-            RoutePositionData bvd = result.arrivalMap.get(args.mRouteIndex);
+            BusPositionState bvd = result.arrivalMap.get(args.mRouteIndex);
             if (bvd.isTransfer()) {
                 hasLocation = true;
             }

@@ -63,12 +63,12 @@ public class BusCrowdingWidget extends LinearLayout {
     }
 
     /**
-     * Binds the full crowding row. When CrowdInfo.isValid rejects the input, the whole widget is
+     * Binds the full crowding row. When CrowdInfo.hasInfo rejects the input, the whole widget is
      * hidden and false is returned. Otherwise each part is shown only when its own text is
      * non-empty, so text from an earlier bind is hidden rather than left on screen.
      */
     public boolean bindData(BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo) {
-        if (BusStationInfo2.RealTimeBusInfo.CrowdInfo.isValid(crowdInfo)) {
+        if (BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(crowdInfo)) {
             setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(crowdInfo.getExtraText2())) {
                 setLabelText(true, crowdInfo.getExtraText2());
@@ -197,7 +197,7 @@ public class BusCrowdingWidget extends LinearLayout {
      */
     public boolean bindCollapsed(BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo) {
         boolean isShow = false;
-        // Collapsed style shows only the icon. It checks hasIconType instead of isValid, so it can
+        // Collapsed style shows only the icon. It checks hasIconType instead of hasInfo, so it can
         // show data that bindData would hide. The result comes from bindIcon, so it can be false
         // while the widget itself is VISIBLE.
         if (crowdInfo != null && crowdInfo.hasIconType()) {

@@ -49,21 +49,21 @@ public class EphemerisUpdater extends BaseRequest {
                 e.printStackTrace();
             }
         }
-        ExecutorService service = ThreadPoolHolder.getInstance().getExecutorService();
+        ExecutorService service = ThreadPoolHolder.getInstance().getExecutor();
         if (service != null) {
-            super.downloadFileOnExecutor(service, "https://offline-location.example/locnd", tempFilePath);
+            super.download(service, "https://offline-location.example/locnd", tempFilePath);
         } else {
-            super.downloadFile("https://offline-location.example/locnd", tempFilePath);
+            super.download("https://offline-location.example/locnd", tempFilePath);
         }
     }
 
     @Override
-    public void buildRequest() {
+    public void buildParams() {
 
     }
 
     @Override
-    public void onComplete(boolean dest) {
+    public void onResult(boolean dest) {
 
     }
 

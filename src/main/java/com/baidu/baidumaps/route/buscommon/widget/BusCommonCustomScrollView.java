@@ -1,0 +1,26 @@
+package com.baidu.baidumaps.route.buscommon.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.mapframework.widget.RouteBaseScrollView;
+
+/**
+ * The outer scroll view of the bus pages. Inner lists find it by its tag A.
+ */
+public class BusCommonCustomScrollView extends RouteBaseScrollView {
+    public static final Object A = new Object();
+
+    public BusCommonCustomScrollView(Context context) {
+        this(context, null);
+    }
+
+    public BusCommonCustomScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BusCommonCustomScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setTag(A);
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapframework.tts;
+
+public interface OnTTSPlayStartListener {
+}

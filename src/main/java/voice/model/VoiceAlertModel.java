@@ -1,0 +1,7 @@
+package voice.model;
+
+/**
+ * A voice request waiting to be handled.
+ */
+public class VoiceAlertModel {
+}

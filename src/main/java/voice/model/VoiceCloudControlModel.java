@@ -1,0 +1,6 @@
+package voice.model;
+
+public class VoiceCloudControlModel {
+    public String open;
+    public String version;
+}

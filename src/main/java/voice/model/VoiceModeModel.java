@@ -1,0 +1,7 @@
+package voice.model;
+
+public class VoiceModeModel {
+    public int mode;
+    public String name;
+    public String value;
+}

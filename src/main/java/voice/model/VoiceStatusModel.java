@@ -1,0 +1,7 @@
+package voice.model;
+
+public class VoiceStatusModel {
+    public int status;
+    public String key;
+    public String value;
+}

@@ -1,0 +1,10 @@
+package voicelistener;
+
+/**
+ * Told when the voice bus route request ends.
+ */
+public interface BusRouteResultListener {
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the account SDK's request callback.
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.SapiResult;
+
+public interface SapiCallback<R extends SapiResult> {
+    void onStart();
+
+    void onFinish();
+
+    void onSuccess(R result);
+
+    void onFailure(R result);
+}
