@@ -4,7 +4,7 @@ import app.navi.state.StateMachine;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.StateData;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Wraps the base state's enter and exit with a listener callback and, when logging is on, a timing

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.mapui;
 
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package app.model2;
 
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.navisdk.model.datastruct.e_2;
 
 /**

@@ -3,7 +3,7 @@ package app.nearby;
 import com.baidu.navisdk.model.datastruct.o_2;
 import com.baidu.navisdk.model.datastruct.x_2;
 import com.baidu.navisdk.util.common.u_2;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import picker.PickerResult;
 

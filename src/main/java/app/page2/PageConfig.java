@@ -1,6 +1,6 @@
 package app.page2;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Page 配置对象

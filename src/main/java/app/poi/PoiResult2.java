@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.navisdk.model.datastruct.x_2;
 import com.baidu.navisdk.util.common.q0_2;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.navisdk.context.support.modelstore.ModelStore;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;
 import com.baidu.navisdk.module.routeresult.view.EnergyCarRouteResultView;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
 /**

@@ -2,7 +2,7 @@ package function.config;
 
 import android.text.TextUtils;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * 【导航 导航功能控制 管理】

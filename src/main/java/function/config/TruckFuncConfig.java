@@ -1,6 +1,6 @@
 package function.config;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * 货车版功能配置

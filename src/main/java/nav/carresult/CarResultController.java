@@ -18,14 +18,14 @@ import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.skyeye.SkyeyeManager;
 import com.baidu.navisdk.skyeye.event.EventMessage;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.logic.GeoPointConverter;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 
-import viewutil.ViewInflater;
-import mapmodel.MapStatus2;
+import inflater.ViewInflater;
+import map.MapStatus2;
 
 public class CarResultController
 {

@@ -16,7 +16,7 @@ import com.baidu.navisdk.module.asr.busi.VoiceAsrCarPreferHelper;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceHelper;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.model2.ModeItem;
 

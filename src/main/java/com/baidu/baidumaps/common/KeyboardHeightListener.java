@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.baidu.baidumaps.BaiduMapApplication;
-import com.baidu.baidumaps.common.util.ViewUtils;
+import com.baidu.baidumaps.route.util.ViewUtils;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;

@@ -241,7 +241,7 @@ public class PoiVoiceSearchController {
                     WebShellLauncher.prepareBundle(taskActivity);
                     break;
                 case 129:
-                    PoiComponentRouter.getInstance().openMyWorldPage("search_box");
+                    PoiComponentRouter.getInstance().prepareMyWorldPage("search_box");
                     break;
                 case 130:
                     WebShellLauncher.createQueryBundle((String) message.obj, taskActivity);

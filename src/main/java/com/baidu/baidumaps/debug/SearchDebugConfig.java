@@ -113,7 +113,7 @@ public final class SearchDebugConfig {
     }
 
     public void setOfflineEnabled(boolean enabled) {
-        DevConfig.getInstance().setMemoryLeakCheck(enabled);
+        DevConfig.getInstance().setOfflineMode(enabled);
     }
 
     public void setRealtimeEnabled(boolean enabled) {

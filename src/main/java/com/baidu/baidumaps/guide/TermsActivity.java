@@ -45,7 +45,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.platform.comapi.AppContextProvider;
 
-import launch.LaunchConfig;
+import startup.LaunchConfig;
 import network.NetworkStateChecker;
 
 /**

@@ -3,7 +3,7 @@ package com.baidu.baidumaps.home;
 import android.widget.Toast;
 
 import com.baidu.baidumaps.BaiduMapApplication;
-import com.baidu.baidumaps.home.BackPressSupport.OnBackPressListener;
+import app.ui2.OnBackPressListener;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
 import com.baidu.mapframework.widget.MToast;

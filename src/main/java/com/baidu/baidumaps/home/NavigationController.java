@@ -2,7 +2,7 @@ package com.baidu.baidumaps.home;
 
 import android.os.Bundle;
 
-import com.baidu.baidumaps.home.BackPressSupport.OnBackPressListener;
+import app.ui2.OnBackPressListener;
 
 /**
  * Page navigation and back-press listener registration for the home view model.

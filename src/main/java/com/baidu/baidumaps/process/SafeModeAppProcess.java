@@ -12,7 +12,7 @@ import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.platform.comapi.AppContextProvider;
 
 import crash.CrashMonitor;
-import crash.CrashReporter;
+import com.baidu.baidumaps.common.crash.CrashReporter;
 
 /**
  * Represents a safe mode application process.

@@ -15,7 +15,6 @@ import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
 import com.baidu.baidumaps.route.footbike.model.FootBikeRouteSearchParam;
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
-import com.baidu.baidumaps.route.search.RouteSearcher;
 import com.baidu.baidumaps.route.search.SearchResult;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
@@ -48,7 +47,6 @@ import java.util.Observer;
 
 import org.jetbrains.annotations.NotNull;
 
-import routesearch.RouteSearchManagerWrapper;
 
 /**
  * Singleton coordinating route searches. Bus and walk results arrive through SearchCallback, car
@@ -107,7 +105,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                 });
 
         // Every branch reads the one shared param from the wrapper rather than anything in extras.
-        CommonSearchParam param = RouteSearchManagerWrapper.getInstance().getParam();
+        CommonSearchParam param = mapcontrol.RouteSearchManager.getInstance().getParam();
         switch (type) {
             case 0:
                 //公交规划
@@ -118,7 +116,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                     MProgressDialog.dismiss();
                     MToast.show(AppContextProvider.getAppContext(), "抱歉，路线规划失败\n请重新选择起终点进行尝试");
                 } else {
-                    RouteSearcher.getInstance().searchBusRouteWithParam(busRouteParam, searchCallback);
+                    com.baidu.baidumaps.route.search.RouteSearchManager.getInstance().searchBusRouteWithParam(busRouteParam, searchCallback);
                 }
                 break;
             case 1:
@@ -127,12 +125,12 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                 CarRouteSearchParam carRouteSearchParam = new CarRouteSearchParam();
                 carRouteSearchParam.copy(param);
                 RouteSearchModel.getInstance().addModelObserver(this);
-                RouteSearcher.getInstance().searchCarRoute(carRouteSearchParam,naviMode);
+                com.baidu.baidumaps.route.search.RouteSearchManager.getInstance().searchCarRoute(carRouteSearchParam,naviMode);
                 break;
             case 2:
                 //步行规划
                 FootBikeRouteSearchParam footBikeRouteSearchParam = FootBikeRouteSearchParam.deepCopy(param);
-                RouteSearcher.getInstance().searchMultiWalkRoute(footBikeRouteSearchParam, searchCallback);
+                com.baidu.baidumaps.route.search.RouteSearchManager.getInstance().searchMultiWalkRoute(footBikeRouteSearchParam, searchCallback);
                 break;
             default:
                 // An unknown type returns before routeSelectType changes, so the previous type is
@@ -180,7 +178,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
         ConcurrentTask task = new ConcurrentTask() {
             @Override
             public void run() {
-                CommonSearchParam param = RouteSearchManagerWrapper.getInstance().getParam();
+                CommonSearchParam param = mapcontrol.RouteSearchManager.getInstance().getParam();
                 String result = (String)SearchResolver.getInstance().querySearchResult(18, 0);
                 RouteNaviHelper.getInstance().parseResult(result,
                                                           18,

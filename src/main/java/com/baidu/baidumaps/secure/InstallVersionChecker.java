@@ -37,15 +37,15 @@ class InstallVersionChecker {
 
     private void saveCurrentVersion() {
         if (preferences != null) {
-            String version = AppVersionUtil.getVersionName();
-            int code = AppVersionUtil.getVersionCode();
+            String version = AppVersionUtil.getCachedVersionName();
+            int code = AppVersionUtil.getCachedVersionCode();
             preferences.putString(KEY_INSTALL_VERSION, buildVersionKey(version, code));
         }
     }
 
     InstallState checkInstallState(Context context) {
-        String version = AppVersionUtil.getVersionName();
-        int code = AppVersionUtil.getVersionCode();
+        String version = AppVersionUtil.getCachedVersionName();
+        int code = AppVersionUtil.getCachedVersionCode();
         String current = buildVersionKey(version, code);
 
         String stored = getStoredVersion();

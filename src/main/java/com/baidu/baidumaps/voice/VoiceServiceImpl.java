@@ -89,7 +89,7 @@ public class VoiceServiceImpl extends IMapVoiceService.IMapVoiceServiceStub {
                 break;
             }
             case 0x2: {
-                SpeechSdkProxyFactory.getInstance().exitWakeUp();
+                SpeechSdkProxyFactory.getInstance().exitWakeup();
                 VoiceLogger.log("MapVoiceService", "子进程打开SDK-exitWakeup");
                 break;
             }
@@ -105,7 +105,7 @@ public class VoiceServiceImpl extends IMapVoiceService.IMapVoiceServiceStub {
                         } catch (JSONException e) {
 
                         }
-                        SpeechSdkProxyFactory.getInstance().sendAsrUpload(json);
+                        SpeechSdkProxyFactory.getInstance().asrUpload(json);
                     }
                 }
                 break;
@@ -130,12 +130,12 @@ public class VoiceServiceImpl extends IMapVoiceService.IMapVoiceServiceStub {
                 break;
             }
             case 0x5: {
-                SpeechSdkProxyFactory.getInstance().stopAsr();
+                SpeechSdkProxyFactory.getInstance().stopASR();
                 VoiceLogger.log("MapVoiceService", "子进程打开SDK-StopASR");
                 break;
             }
             case 0x6: {
-                SpeechSdkProxyFactory.getInstance().exitAsr();
+                SpeechSdkProxyFactory.getInstance().exitASR();
                 VoiceLogger.log("MapVoiceService", "子进程打开SDK-exitASR");
                 break;
             }

@@ -20,7 +20,7 @@ import com.baidu.mapframework.component2.message.base.ComToken;
 import com.baidu.mapframework.component3.platform.ComponentPlatform;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.Iterator;

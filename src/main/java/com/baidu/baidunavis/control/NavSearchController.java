@@ -19,7 +19,7 @@ import com.baidu.mapframework.voice.sdk.utils.VoiceSdkHelper;
 import com.baidu.navisdk.ui.search.SearchApi;
 import com.baidu.navisdk.ui.search.SearchCallback;
 import com.baidu.navisdk.util.logic.LocationHelper;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.aime.AimeManager;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;

@@ -3,7 +3,7 @@ package com.baidu.baidunavis.control;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.jni.nativeif.JNIStatisticsControl;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.AppStatusManager;
 
 public class NavStatusReporter implements AppStatusManager.StatusListener {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.baidu.mapframework.common.video.BMLRRecordVideoActivity;
 import com.baidu.mapframework.common.video.BMLRVideoPlayActivity;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 public class VideoActivityLauncher {
     private static final String TAG = "n";

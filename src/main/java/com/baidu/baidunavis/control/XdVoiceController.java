@@ -37,7 +37,7 @@ import com.baidu.navisdk.asr.i.AsrViewController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.platform.comapi.util.BMEventBus;
 import app.model2.BooleanHolder2;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.baidu.baidunavis.control.NavSearchController2;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class NodeConverter {
     private static final String TAG = "c";

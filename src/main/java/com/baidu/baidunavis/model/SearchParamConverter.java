@@ -12,7 +12,7 @@ import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.map.MapStatus;
 
 import java.util.ArrayList;

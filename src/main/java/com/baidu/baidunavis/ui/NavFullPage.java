@@ -13,7 +13,7 @@ import com.baidu.mapframework.app.map.LayerSwitcher;
 
 import app.base.RouteCallback;
 
-import naviui.BackCallback;
+import app.navi.ui.BackCallback;
 import app.navi.ui.CarRouteViewFactory;
 
 /**

@@ -8,7 +8,7 @@ import com.baidu.baidumaps.voice2.utils.VoiceTipHelper;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface;
 import com.baidu.navisdk.asr.i.AsrController;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * 设置导航语音UI回调

@@ -21,7 +21,7 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.model.SplitBubbleView;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.statistics.IndexReporter;

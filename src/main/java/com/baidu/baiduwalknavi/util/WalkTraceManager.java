@@ -18,7 +18,7 @@ import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.wnplatform.overlay.WnOverlayManager;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import app.textlayout.TextViewUtils;
 import map.location.LocationResult;
 import mapcontrol.RouteSearchManager;

@@ -14,7 +14,7 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.quareto.ui.subui.UIBaseView;
+import com.baidu.walknavi.ui.subui.UIBaseView;
 import com.baidu.wnplatform.util.BikeRouteModeManager;
 
 /**

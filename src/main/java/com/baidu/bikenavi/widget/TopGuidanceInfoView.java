@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.bikenavi.ui.BubbleData2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
 import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
-import com.baidu.quareto.ui.subui.UIBaseView;
+import com.baidu.walknavi.ui.subui.UIBaseView;
 import com.baidu.wnplatform.statistics.BikeStatistics;
 import com.baidu.wnplatform.util.ScreenUtil;
 import com.baidu.wnplatform.util.StatusBarUtil;

@@ -819,7 +819,7 @@ public final class Bus extends MessageMicro {
 			private boolean rgcNameSet;
 			private String rgcName = "";
 			private boolean panoSet;
-			private String pano = "";
+			private int pano = 0;
 			private boolean uidSet;
 			private String uid = "";
 			private boolean locTipSet;
@@ -890,11 +890,11 @@ public final class Bus extends MessageMicro {
 				return panoSet;
 			}
 
-			public String getPano() {
+			public int getPano() {
 				return pano;
 			}
 
-			public End setPano(String value) {
+			public End setPano(int value) {
 				panoSet = true;
 				this.pano = value;
 				return this;
@@ -902,7 +902,7 @@ public final class Bus extends MessageMicro {
 
 			public End clearPano() {
 				panoSet = false;
-				pano = "";
+				pano = 0;
 				return this;
 			}
 
@@ -989,7 +989,7 @@ public final class Bus extends MessageMicro {
 					size += CodedOutputStreamMicro.computeStringSize(2, getRgcName());
 				}
 				if (hasPano()) {
-					size += CodedOutputStreamMicro.computeStringSize(3, getPano());
+					size += CodedOutputStreamMicro.computeInt32Size(3, getPano());
 				}
 				if (hasUid()) {
 					size += CodedOutputStreamMicro.computeStringSize(4, getUid());
@@ -1021,8 +1021,8 @@ public final class Bus extends MessageMicro {
 					case 18:
 						setRgcName(input.readString());
 						break;
-					case 26:
-						setPano(input.readString());
+					case 24:
+						setPano(input.readInt32());
 						break;
 					case 34:
 						setUid(input.readString());
@@ -1050,7 +1050,7 @@ public final class Bus extends MessageMicro {
 					output.writeString(2, getRgcName());
 				}
 				if (hasPano()) {
-					output.writeString(3, getPano());
+					output.writeInt32(3, getPano());
 				}
 				if (hasUid()) {
 					output.writeString(4, getUid());
@@ -2539,7 +2539,7 @@ public final class Bus extends MessageMicro {
 					private boolean tipBackgroundSet;
 					private String tipBackground = "";
 					private boolean ticketSet;
-					private String ticket = "";
+					private Ticket ticket = null;
 					private boolean endAddressSet;
 					private String endAddress = "";
 					private List<Integer> swalkEndLeadpoint = Collections.emptyList();
@@ -3040,11 +3040,11 @@ public final class Bus extends MessageMicro {
 						return ticketSet;
 					}
 
-					public String getTicket() {
+					public Ticket getTicket() {
 						return ticket;
 					}
 
-					public Step setTicket(String value) {
+					public Step setTicket(Ticket value) {
 						ticketSet = true;
 						this.ticket = value;
 						return this;
@@ -3052,7 +3052,7 @@ public final class Bus extends MessageMicro {
 
 					public Step clearTicket() {
 						ticketSet = false;
-						ticket = "";
+						ticket = null;
 						return this;
 					}
 
@@ -3201,7 +3201,7 @@ public final class Bus extends MessageMicro {
 							size += CodedOutputStreamMicro.computeStringSize(20, getTipBackground());
 						}
 						if (hasTicket()) {
-							size += CodedOutputStreamMicro.computeStringSize(21, getTicket());
+							size += CodedOutputStreamMicro.computeMessageSize(21, getTicket());
 						}
 						if (hasEndAddress()) {
 							size += CodedOutputStreamMicro.computeStringSize(22, getEndAddress());
@@ -3298,7 +3298,9 @@ public final class Bus extends MessageMicro {
 								setTipBackground(input.readString());
 								break;
 							case 170:
-								setTicket(input.readString());
+								Ticket ticketValue = new Ticket();
+								input.readMessage(ticketValue);
+								setTicket(ticketValue);
 								break;
 							case 178:
 								setEndAddress(input.readString());
@@ -3382,7 +3384,7 @@ public final class Bus extends MessageMicro {
 							output.writeString(20, getTipBackground());
 						}
 						if (hasTicket()) {
-							output.writeString(21, getTicket());
+							output.writeMessage(21, getTicket());
 						}
 						if (hasEndAddress()) {
 							output.writeString(22, getEndAddress());
@@ -4213,6 +4215,81 @@ public final class Bus extends MessageMicro {
 										output.writeString(3, getPos());
 									}
 								}
+							}
+						}
+					}
+
+					public static final class Ticket extends MessageMicro {
+						private boolean urlSet;
+						private String url = "";
+						private int cachedSize = -1;
+
+						public final Ticket clear() {
+							clearUrl();
+							cachedSize = -1;
+							return this;
+						}
+
+						public boolean hasUrl() {
+							return urlSet;
+						}
+
+						public String getUrl() {
+							return url;
+						}
+
+						public Ticket setUrl(String value) {
+							urlSet = true;
+							this.url = value;
+							return this;
+						}
+
+						public Ticket clearUrl() {
+							urlSet = false;
+							url = "";
+							return this;
+						}
+
+						@Override
+						public int getCachedSize() {
+							if (cachedSize < 0) {
+								getSerializedSize();
+							}
+							return cachedSize;
+						}
+
+						@Override
+						public int getSerializedSize() {
+							int size = 0;
+							if (hasUrl()) {
+								size += CodedOutputStreamMicro.computeStringSize(1, getUrl());
+							}
+							cachedSize = size;
+							return size;
+						}
+
+						@Override
+						public Ticket mergeFrom(CodedInputStreamMicro input) throws IOException {
+							while (true) {
+								int tag = input.readTag();
+								switch (tag) {
+								case 0:
+									return this;
+								case 10:
+									setUrl(input.readString());
+									break;
+								default:
+									if (!parseUnknownField(input, tag)) {
+										return this;
+									}
+								}
+							}
+						}
+
+						@Override
+						public void writeTo(CodedOutputStreamMicro output) throws IOException {
+							if (hasUrl()) {
+								output.writeString(1, getUrl());
 							}
 						}
 					}

@@ -48,6 +48,10 @@ public class LocationDispatcher {
         dispatchLocation(location);
     }
 
+    public void onHdLocation(BDLocation location) {
+        dispatchLocation(location);
+    }
+
     public void onVdrLocation(BDLocation location) {
         dispatchLocation(location);
     }

@@ -9,14 +9,17 @@ import android.os.Message;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
-import com.baidu.location.a.c_2;
-import com.baidu.location.fusion.e_2;
-import com.baidu.location.h.k_2;
-import com.baidu.location.indoor.l_2;
-import com.baidu.location.indoor.mapversion.manager.d_2;
-import com.baidu.location.indoor.mapversion.vdr.ad_2;
-import com.baidu.location.indoor.mapversion.vdr.ag_2;
-import com.baidu.location.indoor.mapversion.vdr.w_2;
+import com.baidu.location.core.ClientDispatcher;
+import com.baidu.location.core.LocationConfig;
+import com.baidu.location.core.LocationDispatcher;
+import com.baidu.location.gps.GpsManager;
+import com.baidu.location.indoor.GeoMath;
+import com.baidu.location.indoor.IndoorManager;
+import com.baidu.location.indoor.mapversion.manager.IndoorLocationManager;
+import com.baidu.location.indoor.mapversion.vdr.NavRequestSender;
+import com.baidu.location.indoor.mapversion.vdr.HdYawManager;
+import com.baidu.location.indoor.mapversion.vdr.VdrManager2;
+import com.baidu.location.service.ApplicationProxy;
 import com.baidu.location.rtk.bdlib.RtkControlResult;
 import com.baidu.location.rtk.bdlib.RtkServerStreamStatus;
 import com.baidu.location.rtk.bdrtk.AccType;
@@ -68,7 +71,7 @@ public class HdLocationManager {
     }
 
     private HdLocationManager() {
-        this.handler = com.baidu.location.g.a_2.a();
+        this.handler = ApplicationProxy.getHandler();
         this.mode = 0;
         // getLocation drops every fix unless bit 2048 is set here.
         this.flags = 2048;
@@ -157,7 +160,7 @@ public class HdLocationManager {
                             // separator whatever the device locale.
                             hpInfo = String.format(Locale.US, "&hploc=%.7f|%.7f|%.1f|%.1f|%.1f|%.1f|%d|%d&hpex=%d|%d|%d|%d", Double.valueOf(rtkLocation.getLon()), Double.valueOf(rtkLocation.getLat()), Double.valueOf(rtkLocation.getRadius()), Double.valueOf(rtkLocation.getBearing()), Double.valueOf(rtkLocation.getHeight()), Double.valueOf(rtkLocation.getSpeed()), Long.valueOf(rtkLocation.getTime()), Integer.valueOf(rtkLocation.getSolutionStatusID()), Long.valueOf(rtkTime), Long.valueOf(gpsTime), Long.valueOf(rtkSysTime), Long.valueOf(gpsSysTime)) + "&hpacc=" + rtkLocation.getAcctype();
                         }
-                        com.baidu.location.indoor.mapversion.vdr.a_2.a().a(hpInfo);
+                        NavRequestSender.getInstance().setHpInfo(hpInfo);
                         long sysTimeDiff = -1;
                         // -1 marks a missing timestamp. collectDiff still accepts it, because -1 >
                         // -2000.
@@ -181,7 +184,7 @@ public class HdLocationManager {
                         }
                         int solutionStatusID = rtkLocation.getSolutionStatusID();
                         // Move the position forward along the bearing by the system time delay
-                        if (solutionStatusID == 0 && c_2.b().cU == 1 && sysTimeDiff > 100 && sysTimeDiff < 2000) {
+                        if (solutionStatusID == 0 && LocationConfig.getInstance().hdDelayShiftSwitch == 1 && sysTimeDiff > 100 && sysTimeDiff < 2000) {
                             double speed = rtkLocation.getSpeed();
                             double bearing = rtkLocation.getBearing();
                             if (speed > 0.1f && bearing > 0.0d) {
@@ -189,7 +192,7 @@ public class HdLocationManager {
                                 // 5.0. Shifts of 1.0 or less are not applied.
                                 double distance = speed * sysTimeDiff * 0.001f;
                                 if (distance > 1.0d) {
-                                    double[] moved = l_2.c(lat, lon, distance, bearing);
+                                    double[] moved = GeoMath.destinationPoint(lat, lon, distance, bearing);
                                     lat = moved[0];
                                     lon = moved[1];
                                 }
@@ -211,7 +214,7 @@ public class HdLocationManager {
                             isHigh = false;
                         }
                         // A high fix becomes the anchor. A non-high fix within 2000 ms of it whose
-                        // l_2.a value against the anchor exceeds 500 stops all further fixes for
+                        // distance to the anchor exceeds 500 stops all further fixes for
                         // this session.
                         if (isHigh) {
                             HdLocationManager.this.hdLat = lat;
@@ -220,10 +223,10 @@ public class HdLocationManager {
                         } else {
                             long currentTimeMillis = System.currentTimeMillis() - HdLocationManager.this.lastHdTime;
                             if (currentTimeMillis > 0 && currentTimeMillis < 2000) {
-                                double diffDistance = l_2.a(HdLocationManager.this.hdLat, HdLocationManager.this.hdLon, lat, lon);
+                                double diffDistance = GeoMath.haversineDistance(HdLocationManager.this.hdLat, HdLocationManager.this.hdLon, lat, lon);
                                 if (diffDistance > 500.0d) {
                                     HdLocationManager.this.locationValid = false;
-                                    ag_2.a().a("&hpdiffdis=" + diffDistance);
+                                    NavRequestSender.getInstance().sendNavLog("&hpdiffdis=" + diffDistance);
                                     return;
                                 }
                             }
@@ -239,10 +242,10 @@ public class HdLocationManager {
                         hdLocation.setBearing((float) rtkLocation.getBearing());
                         hdLocation.setSpeed((float) rtkLocation.getSpeed());
                         hdLocation.setTime(rtkLocation.getTime());
-                        // When e_2 has a location, its bearing and speed replace the RTK values
+                        // When GpsManager has a fix, its bearing and speed replace the RTK values
                         // field by field.
-                        if (e_2.a().o()) {
-                            Location gnssLocation = e_2.a().l();
+                        if (GpsManager.getInstance().isGpsFixed()) {
+                            Location gnssLocation = GpsManager.getInstance().getLastLocation();
                             if (gnssLocation != null) {
                                 if (gnssLocation.hasBearing()) {
                                     hdLocation.setBearing(gnssLocation.getBearing());
@@ -265,24 +268,24 @@ public class HdLocationManager {
                             bundle.putInt("isHD", 0);
                         }
                         hdLocation.setExtras(bundle);
-                        // In mode 1 only status 5 fixes reach w_2. With the indoor condition and
-                        // mode 5, fixes go to d_2 only when d_2.a().b() holds, and otherwise to no
+                        // In mode 1 only status 5 fixes reach NavRequestSender. With the indoor condition and
+                        // mode 5, fixes go to IndoorLocationManager only while it is started, and otherwise to no
                         // one.
                         if (HdLocationManager.this.mode == 1) {
                             if (solutionStatusID == 5) {
-                                w_2.d().a(hdLocation, accLevel);
+                                NavRequestSender.getInstance().sendLocation(hdLocation, accLevel);
                             }
-                        } else if (com.baidu.location.indoor.c_2.b().f() != null && com.baidu.location.indoor.c_2.b().f().x() == 1 && HdLocationManager.this.mode == 5) {
-                            if (d_2.a().b()) {
-                                d_2.a().a(hdLocation, accLevel);
+                        } else if (IndoorManager.getInstance().getBuildingInfo() != null && IndoorManager.getInstance().getBuildingInfo().getRtkSwitch() == 1 && HdLocationManager.this.mode == 5) {
+                            if (IndoorLocationManager.getInstance().isStarted()) {
+                                IndoorLocationManager.getInstance().onLocationChanged(hdLocation, accLevel);
                             }
                         } else {
-                            w_2.d().a(hdLocation, accLevel);
+                            NavRequestSender.getInstance().sendLocation(hdLocation, accLevel);
                         }
                         double latitude;
                         double longitude;
                         Location gnssLocation;
-                        if (e_2.a().o() && (gnssLocation = e_2.a().l()) != null) {
+                        if (GpsManager.getInstance().isGpsFixed() && (gnssLocation = GpsManager.getInstance().getLastLocation()) != null) {
                             latitude = gnssLocation.getLatitude();
                             longitude = gnssLocation.getLongitude();
                         } else {
@@ -296,7 +299,7 @@ public class HdLocationManager {
                         HdLocationManager.this.collectDiff(timeDiff, isHigh);
                         boolean isDiffStable = HdLocationManager.this.isDiffStable();
                         double radius = rtkLocation.getRadius();
-                        if (com.baidu.location.a.c_2.b().dg == 1 && isHigh) {
+                        if (LocationConfig.getInstance().hdNavInfoSwitch == 1 && isHigh) {
                             HdLocationManager.this.saveNavInfo(isDiffStable, lat, lon, solutionStatusID, radius);
                         }
                         // Runs for every accepted fix, whether or not the diff window is stable.
@@ -306,14 +309,14 @@ public class HdLocationManager {
                             // parameters.
                             HdLocationManager.this.reportLocation(hdLocation, latitude, longitude, solutionStatusID, isHigh, lat, lon, solutionStatusID);
                         }
-                        w_2.d().c(rtkExtraInfo);
-                        Handler handlerProxy = com.baidu.location.g.a_2.a();
-                        if (handlerProxy != null && !k_2.a(hdLocation) && com.baidu.location.a.c_2.b().cf == 1) {
+                        NavRequestSender.getInstance().sendRtkExtraInfo(rtkExtraInfo);
+                        Handler handlerProxy = ApplicationProxy.getHandler();
+                        if (handlerProxy != null && !HdLocUtil.isInvalid(hdLocation) && LocationConfig.getInstance().hdLocForwardSwitch == 1) {
                             Message obtainMessage = handlerProxy.obtainMessage(808);
                             Bundle bundle2 = new Bundle();
                             bundle2.putParcelable("hdloc", hdLocation);
                             obtainMessage.setData(bundle2);
-                            com.baidu.location.g.a_2.a().sendMessage(obtainMessage);
+                            ApplicationProxy.getHandler().sendMessage(obtainMessage);
                         }
                     }
 
@@ -335,9 +338,9 @@ public class HdLocationManager {
      * parsed, the copy is sent unmerged.
      */
     private void sendCachedLocation() {
-        if (this.lastLocation != null && System.currentTimeMillis() - this.lastLocation.getTimeStamp() < c_2.b().di) {
+        if (this.lastLocation != null && System.currentTimeMillis() - this.lastLocation.getTimeStamp() < LocationConfig.getInstance().hdCacheValidMs) {
             final BDLocation cached = new BDLocation(this.lastLocation);
-            if (System.currentTimeMillis() - getLastResultTime() < c_2.b().dh && getNavResult() != null) {
+            if (System.currentTimeMillis() - getLastResultTime() < LocationConfig.getInstance().hdNavResultValidMs && getNavResult() != null) {
                 Bundle extraInfo = cached.getExtraInfo();
                 Bundle result = null;
                 // A cached location without extras is sent without the nav result.
@@ -362,7 +365,7 @@ public class HdLocationManager {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.baidu.location.a.b_2.a().c(cached);
+                    LocationDispatcher.getInstance().onHdLocation(cached);
                 }
             });
         }
@@ -371,19 +374,19 @@ public class HdLocationManager {
     private String buildCloudConfig() {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("isOpenHttp", c_2.b().dr);
+            jSONObject.put("isOpenHttp", LocationConfig.getInstance().rtkOpenHttp);
         } catch (JSONException unused) {
         }
         return jSONObject.toString();
     }
 
     private boolean isNaviEnabled() {
-        int naviMode = c_2.b().cg;
+        int naviMode = LocationConfig.getInstance().hdNaviYawMode;
         if (naviMode <= 0) {
             return false;
         }
         if (naviMode == 1) {
-            return ad_2.a().b();
+            return VdrManager2.getInstance().isNavigating();
         }
         return naviMode == 2;
     }
@@ -397,7 +400,7 @@ public class HdLocationManager {
         if (this.diffList.size() == 5) {
             int count = 0;
             while (index < this.diffList.size()) {
-                if (this.diffList.get(index).longValue() >= (-c_2.b().cV)) {
+                if (this.diffList.get(index).longValue() >= (-LocationConfig.getInstance().hdDiffThreshold)) {
                     count++;
                 }
                 index++;
@@ -444,7 +447,7 @@ public class HdLocationManager {
      * unstable window is reported once per session.
      */
     private void collectDiff(long diff, boolean isHigh) {
-        if (isHigh && c_2.b().cT == 1) {
+        if (isHigh && LocationConfig.getInstance().hdDiffCheckSwitch == 1) {
             if (this.diffList.size() >= 5) {
                 if (this.diffList.size() != 5 || isDiffStable() || this.diffAlertSent) {
                     return;
@@ -452,7 +455,7 @@ public class HdLocationManager {
                 String buildDiffList = buildDiffList();
                 if (buildDiffList != null) {
                     this.diffAlertSent = true;
-                    ag_2.a().a(buildDiffList);
+                    NavRequestSender.getInstance().sendNavLog(buildDiffList);
                     return;
                 }
                 return;
@@ -537,7 +540,7 @@ public class HdLocationManager {
         long currentTimeMillis = System.currentTimeMillis() - this.lastSensorTime;
         // Example: cW = 5 allows at most 5000 ms since the last sensor event. A negative age, from
         // a clock set back, fails the check. A lastSensorTime of 0 yields a very large age.
-        return currentTimeMillis > -1 && currentTimeMillis <= c_2.b().cW * 1000;
+        return currentTimeMillis > -1 && currentTimeMillis <= LocationConfig.getInstance().hdSensorTimeoutSec * 1000;
     }
 
     public JSONObject getNavResult() {
@@ -554,18 +557,18 @@ public class HdLocationManager {
         this.lastResultTime = System.currentTimeMillis();
         try {
             JSONObject jSONObject = new JSONObject();
-            int provider = k_2.a(solutionStatus);
+            int provider = HdLocUtil.toProvider(solutionStatus);
             jSONObject.putOpt("hd_loc_provider", Integer.valueOf(provider));
             jSONObject.putOpt("hd_loc_result_lat", Double.valueOf(lat));
             jSONObject.putOpt("hd_loc_result_lon", Double.valueOf(lon));
             jSONObject.putOpt("hd_loc_result_radius", Double.valueOf(radius));
             int naviEnabled = isNaviEnabled() ? 1 : 0;
             // 0 when status is 4 and cQ is not 1, and otherwise the navi-enabled flag.
-            jSONObject.putOpt("is_used_in_hd_navi_yaw", Integer.valueOf(solutionStatus == 4 && naviEnabled != 0 && c_2.b().cQ != 1 ? 0 : naviEnabled));
+            jSONObject.putOpt("is_used_in_hd_navi_yaw", Integer.valueOf(solutionStatus == 4 && naviEnabled != 0 && LocationConfig.getInstance().hdDgpsYawSwitch != 1 ? 0 : naviEnabled));
             jSONObject.putOpt("hd_loc_delay_status", Integer.valueOf(isStable ? 1 : 2));
             jSONObject.putOpt("hd_loc_coordinate", "wgs84");
             this.navResult = jSONObject;
-            w_2.d().c(provider);
+            NavRequestSender.getInstance().setHdProvider(provider);
         } catch (JSONException unused) {
         }
     }
@@ -576,7 +579,7 @@ public class HdLocationManager {
      */
     private void reportLocation(Location location, double lowAccLat, double lowAccLon, int solutionStatus, boolean isHigh, double lat, double lon, int hdStatus) {
         boolean naviEnabled = isNaviEnabled();
-        if (com.baidu.location.g.a_2.a() != null && location != null) {
+        if (ApplicationProxy.getHandler() != null && location != null) {
             Bundle bundle;
             if (location.getExtras() == null) {
                 bundle = new Bundle();
@@ -589,11 +592,11 @@ public class HdLocationManager {
                     bundle.putDouble("low_acc_lat_wgs84", lowAccLat);
                     bundle.putDouble("low_acc_lon_wgs84", lowAccLon);
                 }
-                boolean diffCheckOn = c_2.b().cT == 1;
-                boolean usedInYaw = solutionStatus == 4 && naviEnabled && c_2.b().cQ != 1 ? false : naviEnabled;
-                provider = k_2.a(solutionStatus);
+                boolean diffCheckOn = LocationConfig.getInstance().hdDiffCheckSwitch == 1;
+                boolean usedInYaw = solutionStatus == 4 && naviEnabled && LocationConfig.getInstance().hdDgpsYawSwitch != 1 ? false : naviEnabled;
+                provider = HdLocUtil.toProvider(solutionStatus);
                 if (diffCheckOn) {
-                    bundle.putString("hd_navi_info", k_2.a(diffCheckOn, usedInYaw, provider, lat, lon));
+                    bundle.putString("hd_navi_info", HdLocUtil.buildNaviInfo(diffCheckOn, usedInYaw, provider, lat, lon));
                 }
             }
             BDLocation bdLocation = new BDLocation();
@@ -624,8 +627,8 @@ public class HdLocationManager {
             Bundle data = new Bundle();
             data.putParcelable("hd_location", bdLocation);
             data.setClassLoader(BDLocation.class.getClassLoader());
-            com.baidu.location.a.b_2.a().a(data, 809);
-            w_2.d().b(provider);
+            ClientDispatcher.getInstance().sendToClients(data, 809);
+            NavRequestSender.getInstance().onHdLocationSent(provider);
             double longitude = bdLocation.getLongitude();
             double latitude = bdLocation.getLatitude();
             int sourceType;
@@ -636,13 +639,13 @@ public class HdLocationManager {
                     sourceType = 1;
                 }
             } else {
-                // Non-high coordinates are converted here so e_2 always receives gcj coordinates.
+                // Non-high coordinates are converted here so HdYawManager always receives gcj coordinates.
                 double[] gcj = Jni.coorEncrypt(longitude, latitude, "gps2gcj");
                 longitude = gcj[0];
                 latitude = gcj[1];
                 sourceType = 0;
             }
-            com.baidu.location.indoor.mapversion.vdr.e_2.b().a(longitude, latitude, bdLocation.getAltitude(), bdLocation.getRadius(), bdLocation.getDirection(), bdLocation.getSpeed(), System.currentTimeMillis(), sourceType);
+            HdYawManager.getInstance().feedHdGnss(longitude, latitude, bdLocation.getAltitude(), bdLocation.getRadius(), bdLocation.getDirection(), bdLocation.getSpeed(), System.currentTimeMillis(), sourceType);
         }
     }
 

@@ -3,16 +3,15 @@ package com.baidu.location.fusion;
 import android.location.Location;
 import android.os.Build;
 
-import com.baidu.location.a.n_2;
-import com.baidu.location.fusion.e_2;
-import com.baidu.location.h.k_2;
+import com.baidu.location.core.LocationConfig;
+import com.baidu.location.gps.GpsManager;
 
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Keeps the latest location from an n_2 listener and one set from outside. The listener
+ * Keeps the latest location from a GpsManager listener and one set from outside. The listener
  * registration ends on its own 60 s after the last start.
  */
 public class HdLocationScheduler {
@@ -54,9 +53,9 @@ public class HdLocationScheduler {
         this.gpsTime = System.currentTimeMillis();
     }
 
-    private class LocationUpdateListener implements n_2.c_2 {
+    private class LocationUpdateListener implements GpsManager.Listener {
         @Override
-        public void a(Location location) {
+        public void onLocationChanged(Location location) {
             if (location == null) {
                 return;
             }
@@ -99,20 +98,20 @@ public class HdLocationScheduler {
     }
 
     /**
-     * Requires API 31 or higher. Each call restarts the 60 s auto-stop. If k_2.s() fails,
+     * Requires API 31 or higher. Each call restarts the 60 s auto-stop. Without location permission
      * listening stops at once.
      */
     public void start() {
         if (Build.VERSION.SDK_INT < 31) {
             return;
         }
-        if (k_2.aF == 0) {
+        if (LocationConfig.getInstance().hdSchedulerSwitch == 0) {
             return;
         }
-        if (!e_2.a().g()) {
+        if (!GpsManager.getInstance().isGpsAvailable()) {
             return;
         }
-        if (!k_2.s()) {
+        if (!HdLocUtil.hasLocationPermission()) {
             stop();
             return;
         }
@@ -131,13 +130,13 @@ public class HdLocationScheduler {
         // Registered once, and only while active. stop unregisters it and clears the field.
         if (this.hdManager == null) {
             this.hdManager = new LocationUpdateListener();
-            n_2.a().a(this.hdManager);
+            GpsManager.getInstance().addListener(this.hdManager);
         }
     }
 
     public synchronized void stop() {
         if (this.hdManager != null) {
-            n_2.a().b(this.hdManager);
+            GpsManager.getInstance().removeListener(this.hdManager);
             this.hdManager = null;
         }
         cancelTimers();

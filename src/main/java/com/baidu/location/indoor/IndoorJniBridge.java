@@ -124,6 +124,38 @@ public class IndoorJniBridge {
 
     }
 
+    /**
+     * Loads the building's map, road and model data into the indoor engine.
+     */
+    public static void loadData(String mapPath, String roadPath, String modelPath) {
+        if (isLoaded()) {
+            lock.lock();
+            try {
+                IndoorJni.loadIndoorData(mapPath, roadPath, modelPath);
+            } catch (Throwable e) {
+            }
+            lock.unlock();
+        }
+    }
+
+    public static void loadConfig(String configPath) {
+        if (isLoaded()) {
+            try {
+                IndoorJni.loadIndoorConfig(configPath);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    public static void setBleEnabled(boolean enabled) {
+        if (isLoaded()) {
+            try {
+                IndoorJni.setBleEnabled(enabled);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
     public static void newIndoorLocReset() {
         if (isLoaded()) {
             try {

@@ -14,8 +14,9 @@ import java.util.concurrent.ExecutorService;
  * Base of the location service's HTTP requests. execute posts to the URL what buildParams prepared:
  * postData as raw bytes when set, else requestParams as a form. The reply body is kept in
  * responseData and, as text, in response; onResult reports the outcome.
- * download saves a URL into a file and reports through onDownloadComplete. Without an executor the
- * work runs on a new thread.
+ * extraData, when set, goes along as the form field "ext". download saves a URL into a file and
+ * reports through onDownloadComplete. Without an executor the work runs on a new thread;
+ * execute(url, mode) uses the shared pool for a nonzero mode.
  */
 public abstract class BaseRequest {
     private static final int TIMEOUT_MS = 15000;
@@ -24,6 +25,7 @@ public abstract class BaseRequest {
     protected String response;
     protected byte[] postData;
     protected byte[] responseData;
+    protected String extraData;
 
     public abstract void buildParams();
 
@@ -38,6 +40,15 @@ public abstract class BaseRequest {
 
     public void execute(ExecutorService executor, String url) {
         executor.execute(() -> post(url));
+    }
+
+    public void execute(String url, int mode) {
+        ExecutorService pool = com.baidu.location.core.ThreadPoolHolder.getInstance().getExecutor();
+        if (mode != 0 && pool != null) {
+            execute(pool, url);
+        } else {
+            execute(url);
+        }
     }
 
     public void download(String url, String path) {
@@ -61,6 +72,9 @@ public abstract class BaseRequest {
                     }
                     body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
                             .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                }
+                if (extraData != null) {
+                    body.append(body.length() > 0 ? "&" : "").append("ext=").append(URLEncoder.encode(extraData, "UTF-8"));
                 }
             }
             conn = (HttpURLConnection) new URL(url).openConnection();

@@ -5,7 +5,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationService;
+import com.baidu.location.core.ResponseDecryptor;
+import com.baidu.location.wireless.CellInfo;
+import com.baidu.location.wireless.RadioInfoManager;
+import com.baidu.location.wireless.WifiScanList;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -13,6 +20,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPInputStream;
 
@@ -91,5 +101,55 @@ public class SdkFiles {
     /** The app's package name, which identifies it to the server. */
     public static String getAppKeyInfo(Context context) {
         return context.getPackageName();
+    }
+
+    /**
+     * Adds the cell ("&cl=mcc|mnc|area|cell"), the Wi-Fi list ("&wf=bssid;dBm|...", at most
+     * maxWifi entries when positive) and a prior position ("&ll=lon|lat|radius") to a request.
+     */
+    public static String buildRequestString(CellInfo cell, WifiScanList wifi, BDLocation prior, String base, int maxWifi) {
+        StringBuilder sb = new StringBuilder(base);
+        if (cell != null && cell.isValid()) {
+            sb.append(String.format(Locale.US, "&cl=%d|%d|%d|%d", cell.countryCode, cell.networkCode, cell.areaCode, cell.cellId));
+        }
+        if (wifi != null && wifi.size() > 0) {
+            sb.append("&wf=");
+            int n = 0;
+            for (Map.Entry<String, Integer> e : RadioInfoManager.getInstance().toSignalMap(wifi).entrySet()) {
+                if (maxWifi > 0 && n >= maxWifi) {
+                    break;
+                }
+                sb.append(n++ > 0 ? "|" : "").append(e.getKey()).append(';').append(e.getValue());
+            }
+        }
+        if (prior != null) {
+            sb.append(String.format(Locale.US, "&ll=%.6f|%.6f|%.1f", prior.getLongitude(), prior.getLatitude(), prior.getRadius()));
+        }
+        return sb.toString();
+    }
+
+    /** The device's language and time zone as request parameters. */
+    public static String getContextParams(Context context) {
+        return "&lang=" + Locale.getDefault().getLanguage() + "&tz=" + TimeZone.getDefault().getID();
+    }
+
+    /** The system location mode (0 off .. 3 high accuracy), or -1 when it cannot be read. */
+    public static int getLmdValue(Context context) {
+        try {
+            return android.provider.Settings.Secure.getInt(context.getContentResolver(),
+                    android.provider.Settings.Secure.LOCATION_MODE);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** The text inside an "enc3" response; the response itself when it has none. */
+    public static String decodeEnc3Response(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            return json.has("enc3") ? ResponseDecryptor.getInstance().decrypt(json.getString("enc3")) : response;
+        } catch (Exception e) {
+            return response;
+        }
     }
 }

@@ -8,6 +8,8 @@ public class CellInfo {
     public int networkCode = -1;
     public int areaCode = -1;
     public long cellId = -1;
+    /** Radio type of the cell: "gsm", "wcdma", "lte" or "nr". */
+    public String networkType;
 
     public boolean isValid() {
         return countryCode >= 0 && networkCode >= 0 && areaCode >= 0 && cellId > 0;

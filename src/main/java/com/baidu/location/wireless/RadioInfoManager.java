@@ -49,15 +49,19 @@ public class RadioInfoManager {
             if (c instanceof CellInfoLte) {
                 CellIdentityLte id = ((CellInfoLte) c).getCellIdentity();
                 set(cell, id.getMccString(), id.getMncString(), id.getTac(), id.getCi());
+                cell.networkType = "lte";
             } else if (c instanceof CellInfoGsm) {
                 CellIdentityGsm id = ((CellInfoGsm) c).getCellIdentity();
                 set(cell, id.getMccString(), id.getMncString(), id.getLac(), id.getCid());
+                cell.networkType = "gsm";
             } else if (c instanceof CellInfoWcdma) {
                 CellIdentityWcdma id = ((CellInfoWcdma) c).getCellIdentity();
                 set(cell, id.getMccString(), id.getMncString(), id.getLac(), id.getCid());
+                cell.networkType = "wcdma";
             } else if (c instanceof CellInfoNr) {
                 CellIdentityNr id = (CellIdentityNr) ((CellInfoNr) c).getCellIdentity();
                 set(cell, id.getMccString(), id.getMncString(), id.getTac(), id.getNci());
+                cell.networkType = "nr";
             } else {
                 continue;
             }

@@ -22,7 +22,7 @@ class ComRequestCallback implements ComponentPlatform.InitCallback {
     final ComResponseHandler handler;
 
     @Override
-    public void onReady(ComPlatform platform) {
+    public void onInitialized(ComPlatform platform) {
         platform.runSeniorComEntity(request.getRequestCategory(), new RequestRunCallback(this));
     }
 }

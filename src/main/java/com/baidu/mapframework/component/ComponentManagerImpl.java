@@ -90,13 +90,13 @@ public class ComponentManagerImpl implements IComponentManager {
             }
         }
         //找不到则尝试创建
-        ComponentPlatform.getInstance().runWhenReady(new ComponentPlatform.InitCallback() {
+        ComponentPlatform.getInstance().addInitCallback(new ComponentPlatform.InitCallback() {
 
             @Override
-            public void onReady(ComPlatform platform) {
+            public void onInitialized(ComPlatform platform) {
                 platform.runSeniorComEntity(componentId, new ComPlatform.ComEntityCallback() {
                     @Override
-                    public void onFailed2() {
+                    public void onFailed() {
                         // The callback runs later on the main thread. Its exceptions are logged
                         // and not passed on.
                         MAIN_HANDLER.post(new Runnable() {
@@ -170,7 +170,7 @@ public class ComponentManagerImpl implements IComponentManager {
                 }
 
                 @Override
-                public void onFailed2() {
+                public void onFailed() {
                     LogUtil2.e(TAG3, "dispatch onRunFailed");
                     // A request flagged com_redispatch only logs its failure. Any other request
                     // starts a download of the remote component.
@@ -225,7 +225,7 @@ public class ComponentManagerImpl implements IComponentManager {
         if (component == null) {
             return null;
         }
-        return platform.getCloudConfig().getContent(component.getId());
+        return platform.getCloudConfig().getComponentCloudContent(component.getId());
     }
 
     /**
@@ -248,7 +248,7 @@ public class ComponentManagerImpl implements IComponentManager {
             // An id containing '_' is parsed as a token string; any other id is looked up as a
             // component id.
             if (componentId.contains("_")) {
-                component = platform.getLookup().findComponent(ComToken.fromTokenString(componentId));
+                component = platform.getLookup().queryCom(ComToken.fromTokenString(componentId));
             } else {
                 component = platform.getRuntime().selectSeniorCom(componentId);
             }
@@ -368,7 +368,7 @@ public class ComponentManagerImpl implements IComponentManager {
             return null;
         }
         LogUtil2.d(TAG3, "request");
-        ComponentPlatform.getInstance().runWhenReady(new ComRequestCallback(this, request, handler));
+        ComponentPlatform.getInstance().addInitCallback(new ComRequestCallback(this, request, handler));
         return null;
     }
 
@@ -396,6 +396,6 @@ public class ComponentManagerImpl implements IComponentManager {
         if (component == null) {
             return defaultCloudSwitch;
         }
-        return platform.getCloudConfig().getSwitch(component.getId(), defaultCloudSwitch);
+        return platform.getCloudConfig().isComponentEnabled(component.getId(), defaultCloudSwitch);
     }
 }

@@ -29,7 +29,7 @@ class RequestRunCallback implements ComPlatform.ComEntityCallback {
     }
 
     @Override
-    public void onFailed2() {
+    public void onFailed() {
         LogUtil2.e(ComponentManagerImpl.TAG3, "request onRunFailed");
     }
 

@@ -14,7 +14,7 @@ import com.baidu.platform.comapi.newsearch.exception.ProtobufResultException;
 import com.baidu.platform.comapi.newsearch.params.SearchParams;
 import com.google.protobuf.micro.MessageMicro;
 
-import searchresult.SearchResultException;
+import com.baidu.platform.comapi.newsearch.exception.SearchResultException;
 
 /**
  * 搜索控制入口，以静态方法提供搜索、取消及查询数据

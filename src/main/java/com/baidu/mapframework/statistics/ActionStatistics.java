@@ -2,6 +2,9 @@ package com.baidu.mapframework.statistics;
 
 import com.baidu.platform.comapi.util.LogUtil2;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 行为事件统计：事件写入日志
  */
@@ -15,7 +18,38 @@ public final class ActionStatistics {
         return INSTANCE;
     }
 
+    // parameters set once and logged with every later event
+    private final Map<String, String> commonParams = new HashMap<>();
+
     public void recordEvent(String event) {
         LogUtil2.info("ActionStatistics", event);
+    }
+
+    public void addLog(String event) {
+        addLog(event, null);
+    }
+
+    public void addLog(String event, Map<String, String> params) {
+        Map<String, String> all = new HashMap<>(commonParams);
+        if (params != null) {
+            all.putAll(params);
+        }
+        recordEvent(all.isEmpty() ? event : event + " " + all);
+    }
+
+    public void addLogDirect(String event, Map<String, String> params) {
+        addLog(event, params);
+    }
+
+    public void logEvent(String event) {
+        addLog(event);
+    }
+
+    public void sendEvent(String event) {
+        addLog(event);
+    }
+
+    public void setParam(String key, String value) {
+        commonParams.put(key, value);
     }
 }

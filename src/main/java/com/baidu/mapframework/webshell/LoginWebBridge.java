@@ -162,7 +162,7 @@ public class LoginWebBridge {
         }
 
         @Override
-        public void onFailure2(String sourceType) {
+        public void onFailure(String sourceType) {
             if (null != webView && !TextUtils.isEmpty(dialogCallbackName)) {
                 webView.loadUrl("javascript:" + dialogCallbackName + "(1)");
             }

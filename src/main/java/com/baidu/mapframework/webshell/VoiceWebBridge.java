@@ -236,7 +236,7 @@ public class VoiceWebBridge {
                 return;
             }
 
-            if (!WebUrlUtils.isInternalUrl(webView.getUrl())) {
+            if (!WebUrlUtils.isBaiduUrl(webView.getUrl())) {
                 return;
             }
 

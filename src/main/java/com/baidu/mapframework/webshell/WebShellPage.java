@@ -103,7 +103,7 @@ import nav.device.DeviceInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vc.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 
 public class WebShellPage extends MapWebViewPage
         implements DownloadListener, BMEventBus.OnEvent, View.OnClickListener {

@@ -102,7 +102,7 @@ public class WebShellWhitelist {
             return false;
         }
         //如果url是内部域名，则直接返回true
-        if (WebUrlUtils.isInternalUrl(url)) {
+        if (WebUrlUtils.isBaiduUrl(url)) {
             return true;
         }
         if ( url.startsWith("http") || url.startsWith("https")) {

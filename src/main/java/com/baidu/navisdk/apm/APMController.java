@@ -10,7 +10,7 @@ import com.baidu.navisdk.util.worker.lite.LiteTask;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
 
 import perf.ApmService;
-import perf.FpsListener;
+import monitor.FpsListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.navisdk.apm.fps.FpsLogWriter;
 
-import perf.LogSink;
+import monitor.LogSink;
 import perf.PerfRecorderFactory;
 
 public class ApmDataProvider implements PerfRecorderFactory {

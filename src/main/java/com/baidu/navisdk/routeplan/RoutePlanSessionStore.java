@@ -3,7 +3,7 @@ package com.baidu.navisdk.routeplan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 public class RoutePlanSessionStore {
 

@@ -155,6 +155,9 @@ public class DevConfig {
     public void setOfflineMode(boolean enabled) {
     }
 
+    public void setRealtimeEnabled(boolean enabled) {
+    }
+
     /**
      * The proxy host comes back as an empty string, while getProxyAddr returns null, so callers
      * must handle both forms.

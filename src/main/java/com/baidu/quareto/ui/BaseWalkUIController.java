@@ -2,7 +2,7 @@ package com.baidu.quareto.ui;
 
 import android.widget.RelativeLayout;
 
-import com.baidu.quareto.ui.subui.UIPanel;
+import com.baidu.walknavi.ui.subui.UIPanel;
 import com.baidu.wnplatform.ui.NaviUiModule;
 
 /**

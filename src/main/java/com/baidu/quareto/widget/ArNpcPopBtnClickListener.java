@@ -16,7 +16,7 @@ import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.util.MD5;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.page.NpcDownloadNewPage;
 import com.baidu.quareto.widget.wrapper.ArNpcUiWrapper;
 

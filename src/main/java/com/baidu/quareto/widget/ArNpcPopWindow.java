@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.BaseArPopWinModel;
 import com.baidu.quareto.npc.BaseNpcOperateModel;
 import com.baidu.quareto.npc.NpcSDKManager;

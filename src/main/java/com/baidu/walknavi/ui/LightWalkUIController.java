@@ -38,16 +38,16 @@ import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.overlay.LightNavPopOverlay;
 import com.baidu.walknavi.overlay.LightNavTrafficMarkOverlay;
-import com.baidu.walknavi.segmentbrowse.WRouteMessageModel;
-import com.baidu.walknavi.segmentbrowse.WRouteShowMode;
-import com.baidu.walknavi.segmentbrowse.WSegmentBrowseUtil;
+import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
+import com.baidu.quareto.segmentbrowse.WRouteShowMode;
+import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
 import com.baidu.walknavi.segmentbrowse.widget.GuideUtility;
 import com.baidu.walknavi.ui.model.SimpleGuideModel;
 import com.baidu.walknavi.ui.model.WNavR;
 import com.baidu.walknavi.ui.subui.ISubUiListener;
 import com.baidu.walknavi.ui.util.FootPDRParamUtil;
 import com.baidu.walknavi.ui.util.TipTool;
-import com.baidu.walknavi.widget.WNaviDialog;
+import com.baidu.quareto.widget.WNaviDialog;
 import com.baidu.wnplatform.model.PoiItem2;
 import com.baidu.wnplatform.overlay.IndoorOverlay;
 import com.baidu.wnplatform.routeguider.RouteGuideConstants;
@@ -403,7 +403,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
   public static void resetMapBound() {
     int width = SysOSAPIv2.getInstance().getScreenWidth();
     int height = SysOSAPIv2.getInstance().getScreenHeight();
-    MapBound bound = WNavigator.getInstance().getNaviGuidance().getRouteBound();
+    MapBound bound = WNavigator.getInstance().getNaviRouteBoundWithNoMargin();
     MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatus();
     // With no route bound, rotation and tilt are still reset and the current centre and level are
     // kept.

@@ -82,33 +82,33 @@ import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.indoorpoi.IndoorPoiHttpHelper;
-import com.baidu.walknavi.npc.NpcTriggerFactory;
-import com.baidu.walknavi.segmentbrowse.WRouteMessageModel;
-import com.baidu.walknavi.segmentbrowse.WRouteShowMode;
-import com.baidu.walknavi.segmentbrowse.WSegmentBrowseUtil;
-import com.baidu.walknavi.segmentbrowse.widget.DensityUtil;
+import com.baidu.quareto.npc.NpcTriggerFactory;
+import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
+import com.baidu.quareto.segmentbrowse.WRouteShowMode;
+import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
+import com.baidu.quareto.segmentbrowse.widget.DensityUtil;
 import com.baidu.walknavi.segmentbrowse.widget.GuideContainerLinearLayout;
 import com.baidu.walknavi.segmentbrowse.widget.GuideUtility;
 import com.baidu.walknavi.segmentbrowse.widget.MultiViewGroup;
-import com.baidu.walknavi.segmentbrowse.widget.TextViewArGuide;
-import com.baidu.walknavi.segmentbrowse.widget.TextViewNormalGuide;
+import com.baidu.quareto.segmentbrowse.widget.TextViewArGuide;
+import com.baidu.quareto.segmentbrowse.widget.TextViewNormalGuide;
 import com.baidu.walknavi.ui.model.SimpleGuideModel;
 import com.baidu.walknavi.ui.model.WNavConfig;
 import com.baidu.walknavi.ui.subui.ISubUiListener;
 import com.baidu.walknavi.ui.subui.UIPanel;
 import com.baidu.walknavi.ui.util.FootPDRParamUtil;
 import com.baidu.walknavi.ui.util.TipTool;
-import com.baidu.walknavi.ui.util.WalkUIControllerHelper;
-import com.baidu.walknavi.widget.WNaviDialog;
+import com.baidu.quareto.ui.util.WalkUIControllerHelper;
+import com.baidu.quareto.widget.WNaviDialog;
 import com.baidu.walknavi.widget.wrapper.ArBottomBarWrapper;
 import com.baidu.walknavi.widget.wrapper.ArBottomBarWrapperV2;
-import com.baidu.walknavi.widget.wrapper.ArIndoorGuidePopUiWrapperV2;
+import com.baidu.quareto.widget.wrapper.ArIndoorGuidePopUiWrapperV2;
 import com.baidu.walknavi.widget.wrapper.ArIndoorPoiPopUiWrapperV2;
-import com.baidu.walknavi.widget.wrapper.ArNpcTestWrapper;
-import com.baidu.walknavi.widget.wrapper.ArNpcUiWrapper;
-import com.baidu.walknavi.widget.wrapper.ArVpsUiWrapper;
-import com.baidu.walknavi.widget.wrapper.IndoorBarWrapper;
-import com.baidu.walknavi.widget.wrapper.IndoorTestWrapper;
+import com.baidu.quareto.widget.wrapper.ArNpcTestWrapper;
+import com.baidu.quareto.widget.wrapper.ArNpcUiWrapper;
+import com.baidu.quareto.widget.wrapper.ArVpsUiWrapper;
+import com.baidu.quareto.widget.wrapper.IndoorBarWrapper;
+import com.baidu.quareto.widget.wrapper.IndoorTestWrapper;
 import com.baidu.wnplatform.huawei.HuaweiMapDrawer;
 import com.baidu.wnplatform.model.PoiItem2;
 import com.baidu.wnplatform.operate.model.WalkOperateInnerModel;
@@ -161,7 +161,7 @@ import util.log.FileLogger;
  * removed in release(), so views built in setupUI() exist before the first callback arrives.
  */
 public class WalkUIControllerV2 extends
-        com.baidu.walknavi.ui.BaseWalkUIController {
+        com.baidu.quareto.ui.BaseWalkUIController {
 
     /**
      * Message codes for mHandler. Only SENSOR_UPDATE is acted on in this class.

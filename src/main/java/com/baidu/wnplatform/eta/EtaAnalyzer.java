@@ -1,6 +1,6 @@
 package com.baidu.wnplatform.eta;
 
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.model.RoutePoint;
 import com.baidu.wnplatform.util.EtaUtils;
 import com.baidu.wnplatform.util.WalkPreferences;

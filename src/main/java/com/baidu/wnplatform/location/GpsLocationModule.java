@@ -18,7 +18,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comjni.engine.MessageProxy;
-import com.baidu.quareto.WModule;
+import com.baidu.walknavi.WModule;
 import com.baidu.quareto.npc.NpcTriggerFactory;
 
 import java.util.ArrayList;

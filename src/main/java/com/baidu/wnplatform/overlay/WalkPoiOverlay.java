@@ -18,7 +18,7 @@ import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.ItemizedOverlay;
 import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.platform.comjni.tools.AppTools;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.settting.NaviSettings;
 

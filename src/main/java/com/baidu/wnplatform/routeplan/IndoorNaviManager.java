@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comjni.tools.AppTools;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.huawei.HuaweiMapDrawer;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.util.RouteDataHolder;

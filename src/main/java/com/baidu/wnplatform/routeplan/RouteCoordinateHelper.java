@@ -3,7 +3,7 @@ package com.baidu.wnplatform.routeplan;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.util.RouteUtil2;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.util.NetworkUtil;
 import com.baidu.platform.comjni.engine.MessageProxy;
-import com.baidu.quareto.WModule;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WModule;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.model.DataModelManager;
 import com.baidu.wnplatform.util.PoiGuideManager;
 

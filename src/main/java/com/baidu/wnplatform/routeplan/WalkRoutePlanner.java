@@ -19,7 +19,7 @@ import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.widget.wrapper.ArVpsUiWrapper;
 
 /**

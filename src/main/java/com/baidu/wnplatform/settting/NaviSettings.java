@@ -1,7 +1,7 @@
 package com.baidu.wnplatform.settting;
 
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 
 /**
  * Process-wide singleton. The holder class creates it on first getInstance(), and class loading

@@ -1,6 +1,6 @@
 package com.baidu.wnplatform.tts;
 
-import com.baidu.quareto.WModule;
+import com.baidu.walknavi.WModule;
 
 /**
  * TtsQueue.shouldInterrupt reads both TtsDelay.DEFAULT_DELAY and TtsMode2.MODE_ONE.

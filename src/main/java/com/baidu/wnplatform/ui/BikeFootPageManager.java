@@ -17,7 +17,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.scenefw.SceneManager;
 import com.baidu.mapframework.scenefw.ScenePage;
 import com.baidu.platform.comapi.map.MapStatus;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 
 public class BikeFootPageManager {
     public static final String BIKE_NAVI_PAGE = "bike_navi_page";

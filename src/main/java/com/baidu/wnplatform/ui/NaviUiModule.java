@@ -3,8 +3,8 @@ package com.baidu.wnplatform.ui;
 import android.os.Handler;
 import android.view.View;
 
-import com.baidu.quareto.WModule;
-import com.baidu.quareto.ui.subui.ISubUiListener;
+import com.baidu.walknavi.WModule;
+import com.baidu.walknavi.ui.subui.ISubUiListener;
 import com.baidu.wnplatform.location.GpsStatusListener;
 import com.baidu.wnplatform.routeguider.RouteEventListener;
 import com.baidu.wnplatform.routeguider.RouteInfoListener;

@@ -11,7 +11,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 
 import java.net.URLDecoder;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.map.MapSurfaceView;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comjni.map.basemap.AppBaseMap;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.segmentbrowse.WRouteShowMode;
 import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
 import com.baidu.wnplatform.overlay.IndoorOverlay;

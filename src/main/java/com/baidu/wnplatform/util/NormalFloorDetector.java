@@ -1,6 +1,6 @@
 package com.baidu.wnplatform.util;
 
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 
 /**
  * 普通的楼层检测

@@ -3,7 +3,7 @@ package com.baidu.wnplatform.util;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.tts.TtsBusyGuard;
 import util.log.FileLogger;
 

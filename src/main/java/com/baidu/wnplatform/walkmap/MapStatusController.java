@@ -7,7 +7,7 @@ import com.baidu.platform.comapi.map.CompassOverlay;
 import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.map.MapViewInterface;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 
 import java.lang.ref.SoftReference;
 

@@ -19,7 +19,7 @@ import com.baidu.platform.comapi.map.MapViewInterface;
 import com.baidu.platform.comapi.map.MapViewListener;
 import com.baidu.platform.comapi.map.Overlay;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.overlay.TrafficOverlay;
 import com.baidu.wnplatform.util.ScreenUtil;
 import util.log.FileLogger;

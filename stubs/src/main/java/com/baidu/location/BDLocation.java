@@ -26,7 +26,7 @@ public class BDLocation implements Parcelable {
     private String networkLocationType;
     private String coorType;
     private String vdrJson;
-    private String fusionLocInfo;
+    private Bundle fusionLocInfo;
     private boolean inIndoorPark;
     private int inOutStatus = -1;
     private Bundle extraInfo;
@@ -58,7 +58,7 @@ public class BDLocation implements Parcelable {
         networkLocationType = o.networkLocationType;
         coorType = o.coorType;
         vdrJson = o.vdrJson;
-        fusionLocInfo = o.fusionLocInfo;
+        fusionLocInfo = o.fusionLocInfo == null ? null : new Bundle(o.fusionLocInfo);
         inIndoorPark = o.inIndoorPark;
         inOutStatus = o.inOutStatus;
         extraInfo = o.extraInfo == null ? null : new Bundle(o.extraInfo);
@@ -117,8 +117,11 @@ public class BDLocation implements Parcelable {
     public void setCoorType(String t) { coorType = t; }
     public String getVdrJsonString() { return vdrJson; }
     public void setVdrJsonValue(String v) { vdrJson = v; }
-    public String getFusionLocInfo() { return fusionLocInfo; }
-    public void setFusionLocInfo(String v) { fusionLocInfo = v; }
+    public double[] getFusionLocInfo(String key) { return fusionLocInfo == null ? null : fusionLocInfo.getDoubleArray(key); }
+    public void setFusionLocInfo(String key, double[] v) {
+        if (fusionLocInfo == null) fusionLocInfo = new Bundle();
+        fusionLocInfo.putDoubleArray(key, v);
+    }
     public boolean isInIndoorPark() { return inIndoorPark; }
     public void setIsInIndoorPark(boolean b) { inIndoorPark = b; }
     public int getInOutStatus() { return inOutStatus; }
@@ -157,7 +160,7 @@ public class BDLocation implements Parcelable {
         p.writeString(networkLocationType);
         p.writeString(coorType);
         p.writeString(vdrJson);
-        p.writeString(fusionLocInfo);
+        p.writeBundle(fusionLocInfo);
         p.writeInt(inIndoorPark ? 1 : 0);
         p.writeInt(inOutStatus);
         p.writeBundle(extraInfo);
@@ -190,7 +193,7 @@ public class BDLocation implements Parcelable {
             l.networkLocationType = p.readString();
             l.coorType = p.readString();
             l.vdrJson = p.readString();
-            l.fusionLocInfo = p.readString();
+            l.fusionLocInfo = p.readBundle(BDLocation.class.getClassLoader());
             l.inIndoorPark = p.readInt() == 1;
             l.inOutStatus = p.readInt();
             l.extraInfo = p.readBundle(BDLocation.class.getClassLoader());

@@ -21,7 +21,7 @@ import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comjni.util.NativeDiagnostics;
 
-import statistics.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 
 import java.io.File;
 import java.io.IOException;
@@ -146,6 +146,18 @@ public class CrashReporter {
         }
         ActionStatistics.getInstance().addLog("crashlog", param);
         return crashDetail;
+    }
+
+    /**
+     * Records a crash of the given process on the calling thread, with no page or location details.
+     */
+    public static void report(Context context, Throwable reason) {
+        report(reason);
+    }
+
+    public static void report(Throwable reason) {
+        reportCrash(Thread.currentThread(), reason, String.valueOf(android.os.Process.myPid()), null, null,
+                null, null, null, null, null);
     }
 
     public static void reportError(final String type, final Throwable reason) {

@@ -26,7 +26,7 @@ import com.baidu.platform.comapi.util.BMEventBus;
 
 import de.greenrobot.event.EventBus;
 
-import statistics.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -282,7 +282,7 @@ public class MapViewClickListener extends BaseMapViewListener {
                 if (level >= 4 && level <= 22) {
                     mapStatus.level = level;
                 }
-                MapViewFactory.getInstance().getMapView().animateTo(mapStatus, 1, 300);
+                MapViewFactory.getInstance().getMapView().animateTo(mapStatus, 300);
             }
         }
     }

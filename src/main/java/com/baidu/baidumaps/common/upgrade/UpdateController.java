@@ -56,7 +56,7 @@ import com.baidu.platform.comapi.versionupdate.VersionUpdateManager;
 
 import app.event.BusMapEvent;
 import app.event.IndexEvent;
-import statistics.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

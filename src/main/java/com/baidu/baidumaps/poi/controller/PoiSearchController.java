@@ -350,7 +350,7 @@ public class PoiSearchController extends PoiCommonController {
 		// city code.
 		CodeMessageEvent codeMsgEvent = (CodeMessageEvent) BMEventBus.getInstance().getStickyEvent(CodeMessageEvent.class);
 		if (codeMsgEvent != null) {
-			searchParams.locationCityCode = codeMsgEvent.getCityCode();
+			searchParams.locationCityCode = codeMsgEvent.getCode();
 		} else {
 			searchParams.locationCityCode = GlobalConfig.getInstance().getLastLocationCityCode();
 		}

@@ -39,7 +39,7 @@ public class PoiDetailMapPage extends UIComponentPage {
             uiComponent.saveState(getArguments());
             uiComponent.restoreState();
         }
-        uiComponent.presenter.attach(this, uiComponent);
+        uiComponent.presenter.bind(this, uiComponent);
         return uiComponent.getView();
     }
 

@@ -7,7 +7,7 @@ import com.baidu.platform.comapi.util.BMEventBus;
 
 public class PoiDetailPresenter extends MvvmPresenter<PoiDetailViewModel>
         implements BMEventBus.OnEvent {
-    public PoiDetailVoiceHelper panelPresenter;
+    public PoiDetailVoiceHelper voiceHelper;
     private PoiDetailMapPage mapPage;
     private String voiceSearchDomain;
 
@@ -30,15 +30,15 @@ public class PoiDetailPresenter extends MvvmPresenter<PoiDetailViewModel>
         }
 
         if (returnVia) {
-            panelPresenter.sendVoiceInfo();
+            voiceHelper.sendVoiceInfo();
         }
     }
 
     public void bind(PoiDetailMapPage page, PoiDetailViewModel view) {
         mapPage = page;
         component = view;
-        // The voice helper is created here, so bind must run before onReady calls handleArguments.
-        panelPresenter = new PoiDetailVoiceHelper(page, view);
+        // The voice helper is created here, so bind must run before onCreateView calls handleArguments.
+        voiceHelper = new PoiDetailVoiceHelper(page, view);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class PoiDetailPresenter extends MvvmPresenter<PoiDetailViewModel>
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void onCreateView() {
+        super.onCreateView();
         handleArguments();
     }
 

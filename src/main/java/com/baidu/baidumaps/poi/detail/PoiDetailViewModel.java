@@ -9,7 +9,6 @@ import com.baidu.baidumaps.poi.detail.presenter.PoiDetailMapPresenter;
 import com.baidu.baidumaps.poi.detail.presenter.PoiDetailOverlayPresenter;
 import com.baidu.baidumaps.poi.detail.presenter.PoiDetailPanelPresenter;
 import com.baidu.baidumaps.poi.detail.presenter.PoiDetailSearchPresenter;
-import com.baidu.baidumaps.poi.detail.presenter.PoiDetailSheetPresenter;
 import com.baidu.baidumaps.poi.detail.presenter.PoiDetailTitlePresenter;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.uicomponent.mvvm.BaseComponent;
@@ -22,7 +21,7 @@ import com.baidu.maps.caring.databinding.PoiDetailLayoutBinding;
 public class PoiDetailViewModel extends BaseComponent {
     public PoiDetailLayoutBinding binding;
     public PoiDetailTitlePresenter infoPresenter;
-    public PoiDetailSheetPresenter sheetPresenter;
+    public com.baidu.baidumaps.poi.detail.presenter.PoiDetailPresenter sheetPresenter;
     public PoiDetailMapPresenter mapPresenter;
     public PoiDetailPanelPresenter panelPresenter;
     public PoiDetailDataPresenter dataPresenter;

@@ -66,17 +66,17 @@ public class PoiListPage extends UIComponentPage {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		if (!isNavigateBack()) {
-			component.resultListPresenter.init();
-			component.correctionPresenter.init();
-			component.bottomSheetPresenter.init();
-			component.mapPresenter.init();
+			component.resultListPresenter.bindView();
+			component.correctionPresenter.show();
+			component.bottomSheetPresenter.setupList();
+			component.mapPresenter.bindLayout();
 			// Items are handed over before the voice task starts.
-			component.listConfig.setPoiItems(component.dataPresenter.poiItems, component.overlayPresenter.getOverlayItems());
-			component.listConfig.startVoiceTask();
+			component.listConfig.setPoiItems(component.dataPresenter.poiItems, component.overlayPresenter.isOfflinePoi());
+			component.listConfig.scheduleVoiceCheck();
 		}
 		// These refreshes run on every view creation, including after navigating back.
-		component.detailPresenter.refresh();
-		component.mapPresenter.refresh();
+		component.detailPresenter.showOverlay();
+		component.mapPresenter.attachMapListener();
 		ControlLogStatistics.getInstanceV1().addLog(LogEventType.OBJShow, "PoiListPG" + ".show");
 	}
 
@@ -125,7 +125,7 @@ public class PoiListPage extends UIComponentPage {
 		if (voiceResult.domain.equals("lbs_instruction") && voiceResult.server.equals("zoom")){
 			component.listConfig.handleZoom(voiceResult);
 		} else {
-			component.listConfig.handleVoiceCommand(voiceResult, component.state.pageData);
+			component.listConfig.handleVoiceCommand(voiceResult, component.state.query);
 		}
 	}
 }

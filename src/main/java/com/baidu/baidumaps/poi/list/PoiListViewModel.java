@@ -17,8 +17,8 @@ import com.baidu.entity.pb.PoiResult;
 import com.baidu.maps.caring.databinding.PoiListLayoutBinding;
 import com.baidu.mapframework.uicomponent.mvvm.BaseComponent;
 
-import search.SearchCallback;
-import search.SearchEnvironment;
+import com.baidu.baidumaps.poi.model.SearchCallback;
+import com.baidu.baidumaps.poi.model.SearchEnvironment;
 
 import java.util.Map;
 
@@ -30,6 +30,8 @@ public class PoiListViewModel extends BaseComponent {
 
 
     public SearchEnvironment searchEnv = new SearchEnvironment();
+    /** The same environment; the list and search presenters read it under this name. */
+    public SearchEnvironment searchInfo = searchEnv;
     public ListState state = new ListState();
     public SearchCallback searchCallback;
     public PoiListLayoutBinding binding;
@@ -92,6 +94,9 @@ public class PoiListViewModel extends BaseComponent {
         public int page;
 
         public String query;
+        public int locX;
+        public int locY;
+        public boolean forceSearch;
         public Map<String, String> extras;
 
         public boolean searching;

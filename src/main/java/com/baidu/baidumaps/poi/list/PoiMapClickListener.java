@@ -27,11 +27,11 @@ public class PoiMapClickListener extends MapClickListener {
         }
         MapObj firstObj = objs.get(0);
 
-        PoiResult poiResult = viewModel.dataPresenter.getPoiResult();
+        PoiResult poiResult = viewModel.dataPresenter.currentResult();
         for (int i = 0; i < poiResult.getContentsCount(); i ++) {
             Point point = CoordinateUtil.geoStringToPoint(poiResult.getContents(i).getGeo());
             if (isSamePoint(point, firstObj.geoPt)) {
-                viewModel.headerPresenter.onPoiItemClick(i, i, 0, false, "detail");
+                viewModel.headerPresenter.navigateToPoiDetail(i, i, 0, false, "detail");
             }
         }
     }

@@ -65,7 +65,7 @@ public class PoiVoiceHandler {
     public void initArguments() {
         // searchDomain stays null when the argument is absent, which disables dispatch in
         // scheduleVoiceCheck.
-        Bundle bundle = viewModel.fragment.getArguments();
+        Bundle bundle = viewModel.page.getArguments();
         if (bundle.containsKey("voiceSearchDomain")) {
             searchDomain = bundle.getString("voiceSearchDomain");
         }
@@ -77,11 +77,11 @@ public class PoiVoiceHandler {
         LooperManager.executeTask(Module.POI_LIST_MODULE, new LooperTask(300) {
             @Override
             public void run() {
-                Bundle args = viewModel.fragment.getArguments();
+                Bundle args = viewModel.page.getArguments();
                 if (args == null) {
                     return;
                 }
-                if (viewModel.fragment.isNavigateBack() || !viewModel.fragment.isAdded()) {
+                if (viewModel.page.isNavigateBack() || !viewModel.page.isAdded()) {
                     return;
                 }
 
@@ -343,7 +343,7 @@ public class PoiVoiceHandler {
         VoiceIntentResponse response = new VoiceIntentResponse.Builder()
                 .setNeedVoiceInput(true)
                 .setTtsString("为你找到多个结果，你要收藏第几个")
-                .setUploadInfo(viewModel.fragment.infoToUpload())
+                .setUploadInfo(viewModel.page.infoToUpload())
                 .setSuccess(true)
                 .build();
         VoiceController.getInstance().onIntentResponse(response);

@@ -47,6 +47,7 @@ public class PoiItemModel extends ListItem {
     public SusvrResponse.PoiElement poiElement;
     public String poiId;
     public int itemType;
+    public int indexCode;
 
     public static class LineType {
         /**

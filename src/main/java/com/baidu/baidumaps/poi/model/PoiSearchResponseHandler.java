@@ -9,6 +9,7 @@ import com.baidu.baidumaps.poi.home.PoiSearchViewModel;
 import com.baidu.baidumaps.poi.utils.SearchLauncherHandler;
 import com.baidu.baidumaps.route.search.SearchResultHolder;
 import com.baidu.baidumaps.util.PoiUtils;
+import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.baidumaps.util.WebShellLauncher;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.SearchLauncher;
@@ -61,16 +62,16 @@ public class PoiSearchResponseHandler extends PoiCommonController implements Sea
                 case 3:
                     // resultType is the inherited field that onSearchComplete sets before
                     // dispatch.
-                    host.mapPresenter.showPoiOnMap(poiResult, resultType);
+                    host.mapPresenter.openPoiList(poiResult, resultType);
                     break;
                 case 4:
                 case 5: {
-                    host.mapPresenter.showPoiOnMapAlt(poiResult, resultType);
+                    host.mapPresenter.openPoiDetail(poiResult, resultType);
                 }
                 break;
                 default: {
                     if (poiResult.getContentsCount() != 1) {
-                        host.mapPresenter.showPoiOnMap(poiResult, resultType);
+                        host.mapPresenter.openPoiList(poiResult, resultType);
                     }
                 }
             }
@@ -140,11 +141,11 @@ public class PoiSearchResponseHandler extends PoiCommonController implements Sea
                         if (msg.obj != null) {
                             params = (Map) msg.obj;
                         }
-                        WebShellLauncher.prepareParams(PoiUtils.getAppContext(), params);
+                        WebShellLauncher.prepareParams(AppContextProvider.getAppContext(), params);
                     }
                     break;
                     case 112: {
-                        WebShellLauncher.openDefaultWebShell(PoiUtils.getAppContext());
+                        WebShellLauncher.openDefaultWebShell(AppContextProvider.getAppContext());
                     }
                     break;
                     case 123: {
@@ -153,16 +154,16 @@ public class PoiSearchResponseHandler extends PoiCommonController implements Sea
                         if (msg.obj != null && msg.obj instanceof String) {
                             url = (String) msg.obj;
                         }
-                        WebShellLauncher.openWebShell(url, null, PoiUtils.getAppContext());
+                        WebShellLauncher.openWebShell(url, null, AppContextProvider.getAppContext());
                     }
                     break;
                     case 130: {
                         String query = (String) msg.obj;
-                        WebShellLauncher.createQueryBundle(query, PoiUtils.getAppContext());
+                        WebShellLauncher.createQueryBundle(query, AppContextProvider.getAppContext());
                     }
                     break;
                     case 128: {
-                        PoiUtils.resetStackStatus();
+                        PoiUtils.resetStackStatus2();
                     }
                     break;
                     default: {

@@ -177,7 +177,7 @@ public class PoiUtils {
             poiInfoE.fromType = 2;
         }
         // The stored search prefer flags are converted to the navigation preference value.
-        int pf = CarRouteUtils.getSearchPreferFlags();
+        boolean[] pf = CarRouteUtils.getSearchPreferFlags();
         int naviPreference = CarRouteUtils.toPreferValue(pf);
         RouteSearchManager.getInstance().startGuide(poiInfoS, poiInfoE,
                 null, naviPreference, 15, 120, 1, 5, new Bundle());

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.baidumaps.route.model.PoiInfo;
-import com.baidu.baidumaps.route.viewholder.RouteAddrViewHolder;
-import com.baidu.baidumaps.route.viewholder.RouteCityViewHolder;
+import com.baidu.baidumaps.route.viewholder.PoiSuggestionViewHolder;
+import com.baidu.baidumaps.route.viewholder.CommonPlaceViewHolder;
 import com.baidu.platform.comapi.AppContextProvider;
 
 import java.util.ArrayList;
@@ -63,13 +63,13 @@ public class RouteAddrListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // view type 11 is the city list item
+        // view type 11 is the common places header
         if (getItemViewType(position) == 11) {
-            RouteCityViewHolder cityHolder = (RouteCityViewHolder) holder;
-            cityHolder.bindData(items.get(position));
+            CommonPlaceViewHolder cityHolder = (CommonPlaceViewHolder) holder;
+            cityHolder.bind(items.get(position));
         } else {
-            RouteAddrViewHolder poiHolder = (RouteAddrViewHolder) holder;
-            poiHolder.bindData(items.get(position));
+            PoiSuggestionViewHolder poiHolder = (PoiSuggestionViewHolder) holder;
+            poiHolder.bind(items.get(position));
         }
     }
 
@@ -80,11 +80,11 @@ public class RouteAddrListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // not match.
         if (viewType == 11) {
             View rootView = LayoutInflater.from(AppContextProvider.getContext()).inflate(R.layout.route_search_item_ciry_view, parent, false);
-            return new RouteCityViewHolder(rootView, cityAdapter);
+            return new CommonPlaceViewHolder(rootView, cityAdapter);
         } else {
             // Address rows receive the same click listener as city rows.
             View rootView = LayoutInflater.from(AppContextProvider.getContext()).inflate(R.layout.ugc_route_addr_list_item_layout, parent, false);
-            return new RouteAddrViewHolder(rootView, cityAdapter);
+            return new PoiSuggestionViewHolder(rootView, cityAdapter);
         }
     }
 

@@ -48,7 +48,7 @@ import com.baidu.platform.comapi.newsearch.params.routeplan.RoutePlanByBusStrate
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import actionlog.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 import route.bus.refresh.BusRouteRefreshController;
 
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
             if (plan == null) {
                 continue;
             }
-            BusPreferItem chItem = new BusPreferItem(sceneView.getContext());
+            BusPreferItem chItem = new BusPreferItem(component.getContext());
             chItem.setStrokeWidth(1);
             chItem.applyNormalStyle();
             chItem.setText(plan.label);
@@ -193,31 +193,31 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
 
 
     /**
-     * Runs only once, guarded by initialized. sceneView.getView() must already have inflated the
+     * Runs only once, guarded by initialized. component.getView() must already have inflated the
      * root, because getRootView() returns null until then.
      */
     private void initViews() {
-        loadingView = (BMBusLoadingView) sceneView.getRootView().findViewById(2130839585);
+        loadingView = (BMBusLoadingView) component.getRootView().findViewById(2130839585);
         loadingView.setStatues(0);
-        refreshLayout = (PullToRefreshBusCustomListView) sceneView.getRootView().findViewById(2130839803);
-        preferContainer = (LinearLayout) sceneView.getRootView().findViewById(2130838838);
+        refreshLayout = (PullToRefreshBusCustomListView) component.getRootView().findViewById(2130839803);
+        preferContainer = (LinearLayout) component.getRootView().findViewById(2130838838);
         // The refresh layout has to be configured before its inner list view is taken and given
         // the adapter.
         initRefreshLayout(refreshLayout);
         listView = refreshLayout.getRefreshableView();
-        listAdapter = new RouteListAdapter(sceneView.getContext());
+        listAdapter = new RouteListAdapter(component.getContext());
         listAdapter.setItemClickListener(this);
         listView.setAdapter(listAdapter);
-        sceneView.getRootView().findViewById(2130840804).setOnClickListener(new View.OnClickListener() {
+        component.getRootView().findViewById(2130840804).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sceneView.page.goBack(new Bundle());
+                component.page.goBack(new Bundle());
             }
         });
-        TextView titleTxt = (TextView) sceneView.getRootView().findViewById(R.id.title);
+        TextView titleTxt = (TextView) component.getRootView().findViewById(R.id.title);
         titleTxt.setText("公交地铁方案");
 
-        VoiceImageView voiceImage = (VoiceImageView) sceneView.getRootView().findViewById(2130840837);
+        VoiceImageView voiceImage = (VoiceImageView) component.getRootView().findViewById(2130840837);
         voiceImage.setIconPosition(2131365189, 3);
         voiceImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -354,7 +354,7 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A new map replaces extraParams on every call, so the da_src of the previous strategy
+        // A new map replaces extras on every call, so the da_src of the previous strategy
         // cannot carry over. A strategy with no matching branch leaves the map empty. loadRoutes
         // later adds ic_info to this map, so it must not be null.
         HashMap<String, Object> paramMap = new HashMap<>();
@@ -377,7 +377,7 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
             da_src = "BusRouteLisPG.lessTimeBt";
             paramMap.put("da_src", da_src);
         }
-        BusSearchParamCache.getInstance().getCurrentParam().extraParams = paramMap;
+        BusSearchParamCache.getInstance().getCurrentParam().extras = paramMap;
         if (searchRequester != null) {
             searchRequester.setExpireTime(searchRequester.getDepartureText(false));
         }
@@ -414,9 +414,9 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
      * reloads without the full loading view, since the pull header already shows progress.
      */
     private void initRefreshLayout(PullToRefreshBusCustomListView refreshLayout) {
-        refreshLayout.setUseCustomHeaderLayout(new HeaderLoadingLayout(sceneView.getContext(), StateModeInfo.Mode.PULL_DOWN_TO_REFRESH, null, 2131558530));
+        refreshLayout.setUseCustomHeaderLayout(new HeaderLoadingLayout(component.getContext(), StateModeInfo.Mode.PULL_DOWN_TO_REFRESH, null, 2131558530));
         refreshLayout.setMode(StateModeInfo.Mode.PULL_DOWN_TO_REFRESH);
-        refreshLayout.setPullDownRefreshHeight(ScreenUtils.dip2px(60, sceneView.getContext()));
+        refreshLayout.setPullDownRefreshHeight(ScreenUtils.dip2px(60, component.getContext()));
         refreshLayout.setRefreshingLabel("加载中");
         refreshLayout.setReleaseLabel("松手更新列表");
         refreshLayout.setPullLabel("下拉刷新列表");
@@ -495,7 +495,7 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
     }
 
     /**
-     * The current param's strategy and extraParams must be non-null. Strategy value 4 searches
+     * The current param's strategy and extras must be non-null. Strategy value 4 searches
      * over the display types; every other strategy uses the available types.
      */
     protected void loadRoutes(boolean showLoading) {
@@ -504,7 +504,7 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
         } else {
             BusSearchParamCache.getInstance().getCurrentParam().availableTypes = BusFilterCache.getInstance().getAvailableTypes();
         }
-        BusSearchParamCache.getInstance().getCurrentParam().extraParams.put("ic_info", 0);
+        BusSearchParamCache.getInstance().getCurrentParam().extras.put("ic_info", 0);
 
         if (searchRequester != null) {
             // A result above 0 means the request started. -1 means there is no network; any other
@@ -518,16 +518,16 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
                 }
             } else {
                 if (ret == -1) {
-                    MToast.show(sceneView.getContext(), "网络暂时无法连接，请稍后重试");
+                    MToast.show(component.getContext(), "网络暂时无法连接，请稍后重试");
                 } else {
-                    MToast.show(sceneView.getContext(), "搜索失败");
+                    MToast.show(component.getContext(), "搜索失败");
                 }
                 refreshLayout.onRefreshComplete();
             }
         } else {
             // When neither the requester nor the refresh layout exists, nothing is shown.
             if (refreshLayout != null) {
-                MToast.show(sceneView.getContext(), "搜索失败");
+                MToast.show(component.getContext(), "搜索失败");
                 refreshLayout.onRefreshComplete();
             }
         }

@@ -146,7 +146,7 @@ public class BusRoutePage extends UIComponentPage {
             BusResultSceneView rootComponent = new BusResultSceneView(pageCallback);
             viewComponent = rootComponent;
             resultController = rootComponent.resultScene;
-            resultController.busRoutePage = this;
+            resultController.page = this;
         }
         getUIComponentManager().a(viewComponent);
 
@@ -198,7 +198,7 @@ public class BusRoutePage extends UIComponentPage {
      */
     class PageHostAdapter implements PageNavigationHost {
         @Override
-        public void registerCallback(PageBackHandler.OnBackPressListener callback) {
+        public void registerCallback(app.ui2.OnBackPressListener callback) {
         }
 
         @Override

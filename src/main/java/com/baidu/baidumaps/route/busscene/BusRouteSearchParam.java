@@ -33,6 +33,12 @@ public class BusRouteSearchParam extends CommonSearchParam {
     public RoutePlanByBusStrategy strategy = RoutePlanByBusStrategy.RECOMMEND;
     public String remark;
     public String historyKey;
+    public String availableTypes;
+    public int icStart;
+    public String startTimeRange;
+    public int fy;
+    public int csy;
+    public int cty;
 
     public BusRouteSearchParam() {
         super();

@@ -68,7 +68,7 @@ public class RouteWalkResultPage extends UIComponentPage {
     public boolean onBackPressed() {
         // The panel's back handling runs first and never replaces the page's own back navigation.
         if (component != null) {
-            ((WalkResultCard)component).detailPanel.handleBack();
+            ((WalkResultCard)component).detailPanel.exitRoutePage();
         }
 
         return super.onBackPressed();

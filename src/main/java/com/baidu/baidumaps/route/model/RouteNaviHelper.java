@@ -34,7 +34,7 @@ import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.ContextHolder;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
@@ -71,6 +71,7 @@ public class RouteNaviHelper {
     public int routeType = 4;
     public boolean enabled = true;
     public int searchState = 0;
+    public boolean isSearchStarted;
 
     public boolean isPassThrough() {
         return passThrough;

@@ -20,7 +20,7 @@ import com.baidu.mapframework.statistics.PerformanceMonitor;
 import com.baidu.mapframework.statistics.PerformanceMonitorForMultiSteps;
 import com.baidu.mapframework.statistics.UserdataLogStatistics;
 import com.baidu.mapframework.widget.MProgressDialog;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;

@@ -24,7 +24,7 @@ public interface PageNavigationHost {
      */
     void goBack(Bundle bundle);
 
-    void registerCallback(BackPressDispatcher.OnBackPressListener backPressListener);
+    void registerCallback(app.ui2.OnBackPressListener backPressListener);
 
     /**
      * RouteSearchResultListPage uses this flag to skip creating its component again.

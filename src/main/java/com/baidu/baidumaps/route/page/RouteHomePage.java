@@ -56,7 +56,7 @@ public class RouteHomePage extends UIComponentPage {
         }
 
         @Override
-        public void registerCallback(BackPressDispatcher.OnBackPressListener callback) {
+        public void registerCallback(app.ui2.OnBackPressListener callback) {
 
         }
 

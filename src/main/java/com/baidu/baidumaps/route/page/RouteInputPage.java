@@ -37,7 +37,7 @@ public class RouteInputPage extends UIComponentPage {
         }
 
         @Override
-        public void registerCallback(BackPressDispatcher.OnBackPressListener callback) {
+        public void registerCallback(app.ui2.OnBackPressListener callback) {
         }
 
         @Override

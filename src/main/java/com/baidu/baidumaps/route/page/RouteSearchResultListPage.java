@@ -127,7 +127,7 @@ public class RouteSearchResultListPage extends UIComponentGPSOffPage {
         // only on the first view creation
         if (pendingInit) {
             pendingInit = false;
-            component.presenter.init();
+            component.presenter.initViews();
         }
     }
 

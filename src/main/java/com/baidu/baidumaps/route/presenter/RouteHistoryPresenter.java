@@ -35,7 +35,7 @@ public class RouteHistoryPresenter extends MvvmPresenter<RouteHomeComponent> {
         RouteHistoryHelper.fillSearchParam(item, searchParam, false);
         RouteSearchManager.getInstance().replaceParam(searchParam);
         component.inputPresenter.startSearch(4);
-        component.resultPresenter.refresh();
+        component.resultPresenter.refreshInputHints();
         component.binding.routeHomeScroll.scrollTo(0, 0);
     }
 

@@ -13,7 +13,7 @@ import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.statistics.LogEventType;
 import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
 
-import routesearch.RouteSearchManager;
+import mapcontrol.RouteSearchManager;
 
 public class RouteHomePresenter extends MvvmPresenter<RouteHomeComponent> {
 
@@ -24,7 +24,7 @@ public class RouteHomePresenter extends MvvmPresenter<RouteHomeComponent> {
 
     private void openSearchIfNeeded() {
         if (RouteSearchManager.getInstance().showValidationError()) {
-            ((RouteHomeComponent) component).inputPresenter.show(4);
+            ((RouteHomeComponent) component).inputPresenter.startSearch(4);
         }
     }
 
@@ -53,7 +53,7 @@ public class RouteHomePresenter extends MvvmPresenter<RouteHomeComponent> {
             @Override
             public void onClick(View v) {
                 if (RouteSearchManager.getInstance().showValidationError()) {
-                    ((RouteHomeComponent) component).inputPresenter.show(4);
+                    ((RouteHomeComponent) component).inputPresenter.startSearch(4);
                 }
                 ControlLogStatistics.getInstanceV1().addLog(LogEventType.OBJShow, "RouteHomePG.routeSearchClick");
             }

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.baidu.baidumaps.entry.MapEntryController;
-import com.baidu.baidumaps.route.RouteSearchController;
 import com.baidu.baidumaps.route.RouteVoiceEvent;
 import com.baidu.baidumaps.route.adapter.RouteCityListAdapter;
 import com.baidu.baidumaps.route.model.RouteInfo;
@@ -49,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import routesearch.RouteSearchManager;
+import mapcontrol.RouteSearchManager;
 
 public class RouteResultPresenter extends MvvmPresenter<RouteResultListComponent> {
 
@@ -367,7 +366,7 @@ public class RouteResultPresenter extends MvvmPresenter<RouteResultListComponent
             }
 
             RouteSearchManager.getInstance().replaceParam(param);
-            RouteSearchController.getInstance().startRouteSearch(inputStartEnd, new Bundle());
+            com.baidu.baidumaps.route.RouteSearchManager.getInstance().startRouteSearch(inputStartEnd, new Bundle());
         }
     }
 

@@ -16,7 +16,6 @@ import com.baidu.baidumaps.route.footbike.model.FootBikeRouteSearchParam;
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
 import com.baidu.baidumaps.route.page.RouteHomeComponent;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
-import com.baidu.baidumaps.route.search.RouteSearcher;
 import com.baidu.baidumaps.route.search.SearchResult;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
 import com.baidu.baidumaps.route.util.RouteUtil;
@@ -79,7 +78,7 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
                     MProgressDialog.dismiss();
                     MToast.show(AppContextProvider.getContext(), "抱歉，路线规划失败\n请重新选择起终点进行尝试");
                 } else {
-                    RouteSearcher.getInstance().searchBusRouteWithParam(busRouteSearchParam, this.searchResponse);
+                    com.baidu.baidumaps.route.search.RouteSearchManager.getInstance().searchBusRouteWithParam(busRouteSearchParam, this.searchResponse);
                 }
                 break;
             }
@@ -93,13 +92,13 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
                 // The observer is registered before the search starts so the result cannot arrive
                 // unobserved. update() removes it again.
                 RouteSearchModel.getInstance().addModelObserver(this);
-                RouteSearcher.getInstance().searchCarRoute(carParam, fromType);
+                com.baidu.baidumaps.route.search.RouteSearchManager.getInstance().searchCarRoute(carParam, fromType);
                 break;
             }
             // 步行骑行
             case 2:{
                 FootBikeRouteSearchParam footParam = FootBikeRouteSearchParam.deepCopy(param);
-                RouteSearcher.getInstance().searchMultiWalkRoute(footParam, this.searchResponse);
+                com.baidu.baidumaps.route.search.RouteSearchManager.getInstance().searchMultiWalkRoute(footParam, this.searchResponse);
                 break;
             }
         }
@@ -176,7 +175,7 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
         // Returning to this page searches only when coming back from the result list page. The ""
         // default keeps equals() off a null string.
         if (component.host.isNavigateBack()) {
-            BaseBundle bn = component.host.getBackArguments();
+            BaseBundle bn = component.host.getBackwardArguments();
             if (bn != null && bn.getString("from_page", "").equals("RouteSearchResultListPage")) {
                 // 从结果输入页面返回，搜索
                 startSearch(4);

@@ -10,7 +10,6 @@ import com.baidu.baidumaps.route.busscene.BusRouteSearchParam;
 import com.baidu.baidumaps.route.car.CarRouteSearchParam;
 import com.baidu.baidumaps.route.footbike.model.FootBikeRouteSearchParam;
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
-import com.baidu.baidumaps.route.model.RouteResultHandler;
 import com.baidu.baidumaps.route.util.CarRouteUtils;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteUtil;
@@ -34,7 +33,7 @@ import com.baidu.mapframework.scenefw.binding.Tracker;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.PerformanceMonitor;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.params.routeplan.RoutePlanByFootSearchParams;
@@ -137,11 +136,11 @@ public class RouteSearchManager {
 
 	/**
 	 * Navigation results are delivered on the route module's main looper and handed to
-	 * RouteResultHandler.
+	 * the route model (model.RouteSearchModel).
 	 */
 	private static final MainLooperHandler mainHandler = new MainLooperHandler(Module.ROUTE_MODULE, ScheduleConfig.forData()) {
 		@Override public void onMessage(Message message) {
-			RouteResultHandler.getInstance().handleMessage(message);
+			com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().handleMessage(message);
 		}
 	};
 

@@ -280,7 +280,7 @@ public class RouteSearchModel extends Observable implements Observer {
     public void update(Observable observable, Object object) {
         final boolean isFromRouteSearch = observable instanceof com.baidu.baidumaps.route.model.RouteSearchModel;
         if (object instanceof Message) {
-            boolean isPending = RouteSearchManager.getInstance().isTypePending(31);
+            boolean isPending = RouteSearchManager.getInstance().isPending(31);
             if (isPending) {
                 setChanged();
                 notifyObservers(object);
@@ -294,7 +294,7 @@ public class RouteSearchModel extends Observable implements Observer {
         final boolean valid = requestType == 30
                 || requestType == 29;
         if (valid) {
-            boolean isPending = RouteSearchManager.getInstance().isTypePending(requestType);
+            boolean isPending = RouteSearchManager.getInstance().isPending(requestType);
             if (isPending) {
                 SearchResultHolder.getInstance().loadResultByType(requestType);
                 SearchResult result = buildResultFromCache(requestType);

@@ -12,9 +12,9 @@ import com.baidu.mapframework.common.search.SearchPreferConfig;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
+import com.baidu.navisdk.util.db.model.RoutePlanModel;
 import com.baidu.navisdk.util.common.LogUtil;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
@@ -161,7 +161,7 @@ public class CarRouteUtils {
   }
 
   public static Cars getCurrentCars() {
-    return RouteNaviHelper.getInstance().carResult;
+    return RouteNaviHelper.getInstance().carsResult;
   }
 
 
@@ -169,7 +169,7 @@ public class CarRouteUtils {
    * 从车结果中获取Steps数据
    */
   public static List<Cars.Content.Steps> getCarSteps(int routeIndex) {
-    Cars carResult = RouteNaviHelper.getInstance().carResult;
+    Cars carResult = RouteNaviHelper.getInstance().carsResult;
     List<Cars.Content.Steps> listData = new ArrayList<>();
     // Each Stepis entry selects a run in the content's flat step list. s is the first index and n
     // is the count, so s=4, n=3 copies steps 4, 5 and 6. Indices past the list end are skipped.

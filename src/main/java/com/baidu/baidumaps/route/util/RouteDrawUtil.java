@@ -23,7 +23,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -779,7 +779,7 @@ public class RouteDrawUtil {
                                 IndoorNavi.Routes.Legs.Steps nextStep = steps.get(j + 1);
                                 nextFloorId = nextStep.getFloorid();
                                 nextBuildingId = nextStep.getBuildingid();
-                                List<Double> nextSpath = nextStep.getSpathList();
+                                List<Integer> nextSpath = nextStep.getSpathList();
                                 if (nextSpath.size() > 6) {
                                     nextPt = new Point(nextSpath.get(5).doubleValue(), nextSpath.get(6).doubleValue());
                                 }

@@ -25,7 +25,7 @@ public class RouteHistoryHelper {
                     boolean bOnlyRoutes) {
         // A return value of true means the parameter could not be filled; false means success. A
         // history key with no stored record fails at once.
-        RouteHistoryInfo info = RouteHistoryApi.getByKey(item.historyKey);
+        RouteHistoryInfo info = RouteHistoryApi.getByKey(item.city);
         if (info == null) {
             return true;
         }

@@ -13,7 +13,6 @@ import com.baidu.platform.comapi.search.PlanNodeInfo;
 
 import java.io.Serializable;
 
-import mapcontrol.RouteSearchParamManager;
 
 import org.json.JSONObject;
 
@@ -286,7 +285,7 @@ public class RouteSearchLauncher {
         }
         // The shared parameter is replaced before the search starts, so the search reads this
         // param.
-        RouteSearchParamManager.getInstance().replaceParam(param);
+        mapcontrol.RouteSearchManager.getInstance().replaceParam(param);
         if (extras == null) {
             extras = new Bundle();
         }

@@ -2,6 +2,7 @@ package com.baidu.baidumaps.route.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -170,5 +171,14 @@ public class ViewUtils {
             resultSticker.setVisibility(View.VISIBLE);
             resultSticker.startAnimation(AnimationUtils.loadAnimation(context, animRes));
         }
+    }
+
+    /**
+     * The part of the window the view's window shows, in screen coordinates.
+     */
+    public static Rect getVisibleRect(View view) {
+        Rect r = new Rect();
+        view.getWindowVisibleDisplayFrame(r);
+        return r;
     }
 }

@@ -102,7 +102,7 @@ public class CommonAddrListPage extends UIComponentGPSOffPage {
         }
 
         @Override
-        public void setResultCallback(CommonAddrCallbacks.OnBackPressListener cb) {
+        public void setResultCallback(CommonAddrResult.OnBackPressListener cb) {
         }
     }
 

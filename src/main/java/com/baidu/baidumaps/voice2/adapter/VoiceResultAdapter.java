@@ -83,19 +83,19 @@ public class VoiceResultAdapter extends BaseAdapter {
 
         // 数据
         final VoiceItem item = getItem(position);
-        holder.rootLayout.setTag(R.id.module_tpl_more_list_call_info_Id, item.callInfo);
-        holder.rootLayout.setTag(R.id.module_tpl_more_list_sug_query, item.query);
+        holder.rootLayout.setTag(R.id.module_tpl_more_list_call_info_Id, item.hint);
+        holder.rootLayout.setTag(R.id.module_tpl_more_list_sug_query, item.tag);
 
-        holder.titleText.setText(item.title);
-        if (!TextUtils.isEmpty(item.extra)) {
-            holder.extraText.setText(item.extra);
+        holder.titleText.setText(item.label);
+        if (!TextUtils.isEmpty(item.text)) {
+            holder.extraText.setText(item.text);
             holder.extraText.setVisibility(View.VISIBLE);
         } else {
             holder.extraText.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(item.subtitle)) {
-            holder.subText.setText(item.subtitle);
+        if (!TextUtils.isEmpty(item.value)) {
+            holder.subText.setText(item.value);
             holder.subText.setVisibility(View.VISIBLE);
         } else {
             holder.subText.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class VoiceResultAdapter extends BaseAdapter {
                 VoiceManager.getInstance().cancel();
                 VoiceController.getInstance().reset();
                 if (!TextUtils.isEmpty(callback)) {
-                    VoiceSdkHelper.handleCallback(callback);
+                    VoiceSdkHelper.checkOpenScheme(callback);
                 } else {
                     JSONObject voiceObject = null;
                     HashMap<String, String> params = new HashMap<String, String>();

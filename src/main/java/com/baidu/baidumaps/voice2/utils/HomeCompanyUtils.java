@@ -28,11 +28,11 @@ public class HomeCompanyUtils {
      */
     public static boolean isRouteToHomeOrCompany(VoiceResult voiceResult) {
         if (HOME_TYPE.equals(voiceResult.destination) || COMPANY_TYPE.equals(voiceResult.destination)) {
-            VoiceStatistics.recordHomeCompanyRoute();
+            VoiceStatistics.containHome();
             return true;
         }
         if (HOME_TYPE.equals(voiceResult.origin) || COMPANY_TYPE.equals(voiceResult.origin)) {
-            VoiceStatistics.recordHomeCompanyRoute();
+            VoiceStatistics.containHome();
             return true;
         }
         return false;
@@ -92,6 +92,22 @@ public class HomeCompanyUtils {
         VoiceNavigator.navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), CommonAddressPage.class.getName(), bundle);
     }
 
+    /**
+     * Like ensureCenterAddress, for the destination: false (after opening the setting page) when
+     * the home or company address it names is not saved.
+     */
+    public static boolean hasDestinationAddress(VoiceResult voiceResult) {
+        if (HOME_TYPE.equals(voiceResult.destination) && TextUtils.isEmpty(ShortcutAddressHelper.getHomeAddress())) {
+            openHomeSetting(voiceResult);
+            return false;
+        }
+        if (COMPANY_TYPE.equals(voiceResult.destination) && TextUtils.isEmpty(ShortcutAddressHelper.getCompanyAddress())) {
+            openCompanySetting(voiceResult);
+            return false;
+        }
+        return true;
+    }
+
     public static boolean handleRouteBetweenHomeCompany(VoiceResult voiceResult) {
         String homeAddress = ShortcutAddressHelper.getHomeAddress();
         String companyAddress = ShortcutAddressHelper.getCompanyAddress();
@@ -118,7 +134,7 @@ public class HomeCompanyUtils {
         // Home is checked before company, so a route between home and another place needs only the
         // home address.
         if (HOME_TYPE.equals(voiceResult.destination) || HOME_TYPE.equals(voiceResult.origin)) {
-            VoiceStatistics.recordCommuteRoute();
+            VoiceStatistics.containHome();
             if (TextUtils.isEmpty(ShortcutAddressHelper.getHomeAddress())) {
                 openHomeSetting(voiceResult);
                 return false;
@@ -127,7 +143,7 @@ public class HomeCompanyUtils {
             return true;
         }
         if (COMPANY_TYPE.equals(voiceResult.destination) || COMPANY_TYPE.equals(voiceResult.origin)) {
-            VoiceStatistics.recordCommuteRoute();
+            VoiceStatistics.containHome();
             if (TextUtils.isEmpty(ShortcutAddressHelper.getCompanyAddress())) {
                 openCompanySetting(voiceResult);
                 return false;

@@ -289,7 +289,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements VoiceTaskPage, 
     }
 
     @Override
-    public void showError(String errorTip) {
+    public void showResult(String errorTip) {
         if (contentLayout != null) {
             contentLayout.setVisibility(View.GONE);
         }
@@ -299,7 +299,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements VoiceTaskPage, 
     }
 
     @Override
-    public void hideContent() {
+    public void refresh() {
         hideTaskViews();
     }
 
@@ -312,7 +312,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements VoiceTaskPage, 
     }
 
     @Override
-    public void showQueryResult(String query, String result) {
+    public void showTask(String query, String result) {
         if (!TextUtils.isEmpty(query)) {
             queryText.setText(query);
             contentAnimView.setVisibility(VISIBLE);
@@ -520,7 +520,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements VoiceTaskPage, 
     }
 
     @Override
-    public void onQuery(String query) {
+    public void showQuery(String query) {
 
     }
 

@@ -9,7 +9,7 @@ import com.baidu.baidunavis.control.NavHttpCenterImpl;
 import com.baidu.mapframework.commonlib.network.BMRetrofit;
 import com.baidu.mapframework.commonlib.network.handler.ResponseHandlerInterface;
 import com.baidu.mapframework.nirvana.annotation.UrlEncode;
-import com.baidu.mapframework.nirvana.runtime.http.URLEncodeUtils;
+import com.baidu.platform.comapi.util.URLEncodeUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -442,6 +442,14 @@ public class GlobalConfig {
         mPreferences.putInt("voice_wake_up_change", value);
     }
 
+    public int getGotoVehicleType() {
+        return mPreferences.getInt("route_vehicle_type", 0);
+    }
+
+    public String getLastLocationAreaName() {
+        return mPreferences.getString("last_location_area_name", "");
+    }
+
     public void setLowVolumeToastDate() {
         mPreferences.putString("voice_low_volume_shown_date", today());
     }

@@ -93,9 +93,9 @@ public class ComponentCloudController implements CloudControlListener, AppConsta
 
             // Dispatch waits until the component platform is ready. The whole result goes in as
             // the "command" base parameter of a "diagnose" DISPATCH request.
-            ComponentPlatform.getInstance().whenReady(new ComponentPlatform.InitCallback() {
+            ComponentPlatform.getInstance().addInitCallback(new ComponentPlatform.InitCallback() {
                 @Override
-                public void onInit(ComPlatform platform) {
+                public void onInitialized(ComPlatform platform) {
                     ComRequest request = new DefaultComRequestFactory().newComRequest("diagnose", "DISPATCH");
                     ComParams params = new ComBaseParams();
                     params.putBaseParameter("command", result.toString());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import comexception.ComIllegalComException;
+import exception.ComIllegalComException;
 
 /**
  * Identity is id plus version only; uri, builtIn, label and description do not affect equals or

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import app.error.StorageException;
 import comutil.ComFileUtils;
-import comexception.ComExecuteException;
+import exception.ComExecuteException;
 
 /**
  * Installs a component under ComInstallPaths. Completion flag files mark finished steps so that an

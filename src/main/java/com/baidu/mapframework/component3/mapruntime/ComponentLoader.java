@@ -8,11 +8,11 @@ import com.baidu.mapframework.component3.manager.ComRuntime;
 import com.baidu.mapframework.nirvana.ExecutorFactory;
 import com.baidu.platform.comapi.AppContextProvider;
 
-import comlog.ComLog;
+import com.baidu.platform.comapi.util.ComLog;
 
 import dalvik.system.DexClassLoader;
 
-import installerror.ComExecuteException;
+import exception.ComExecuteException;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -22,7 +22,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import loaderror.ComInitException;
+import exception.ComInitException;
 import app.error.RouteException;
 
 /**

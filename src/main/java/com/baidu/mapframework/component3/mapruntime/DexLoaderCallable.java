@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.mapframework.commonlib.utils.IOUitls;
 
-import comlog.ComLog;
+import com.baidu.platform.comapi.util.ComLog;
 
 import dalvik.system.DexClassLoader;
 

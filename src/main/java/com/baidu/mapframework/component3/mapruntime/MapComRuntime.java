@@ -9,7 +9,7 @@ import com.baidu.mapframework.component3.manager.ComRuntime;
 import com.baidu.mapframework.component3.runtime.ComExecutor;
 
 import comutil.ComFileUtils;
-import comexception.ComExecuteException;
+import exception.ComExecuteException;
 
 /**
  * Maps the ComExecutor lifecycle: prepare checks isInstalled, execute installs, getInstalledResult

@@ -17,8 +17,8 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import installerror.ComExecuteException;
-import installerror.ComIllegalComException;
+import exception.ComExecuteException;
+import exception.ComIllegalComException;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -29,9 +29,9 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import runerror.ComConfigException;
-import runerror.ComEntityException;
-import runerror.ComSandboxException;
+import exception.ComConfigException;
+import exception.ComEntityException;
+import exception.ComSandboxException;
 
 /**
  * debug模块
@@ -166,12 +166,12 @@ public class ComDebugger {
                     ComponentLookup lookup = ComponentPlatform.getInstance().getLookup();
 
                     // 所有需要清除的无用缓存都放在这些filed中
-                    ComRuntimeManager engine = readField(platform, "comEngine");
+                    ComRuntimeManager engine = readField(platform, "installer");
                     HashMap<ComToken, Component> tokenToComCache =
-                            readField(lookup, "tokenToComCache");
+                            readField(lookup, "componentCache");
                     HashMap<?, ?> sandboxCache =
-                            readField(lookup, "tokenSandboxCache");
-                    LinkedList<Component> currentComs = readField(platform, "currentComs");
+                            readField(lookup, "activityCache");
+                    LinkedList<Component> currentComs = readField(platform, "runningComs");
                     HashMap<Component, ComRuntimeManager.RuntimeHolder> runtimeMap =
                             readField(engine, "runtimeMap");
 
@@ -230,7 +230,7 @@ public class ComDebugger {
                 try {
                     ComPlatform platform = ComponentPlatform.getInstance().getRuntime();
 
-                    LinkedList<Component> currentComs = readField(platform, "currentComs");
+                    LinkedList<Component> currentComs = readField(platform, "runningComs");
                     currentComs.add(debugComponent);
                     showToast("debug组件 替换完成 完成");
                 } catch (IllegalAccessException e) {
@@ -250,7 +250,7 @@ public class ComDebugger {
     private static void runWhenReady(final Runnable task) {
         ComponentPlatform.getInstance().addInitCallback(new ComponentPlatform.InitCallback() {
             @Override
-            public void onInit(ComPlatform runtime) {
+            public void onInitialized(ComPlatform runtime) {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {

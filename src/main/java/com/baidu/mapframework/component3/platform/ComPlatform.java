@@ -21,15 +21,15 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.util.LogUtil;
 
-import comcreate.ComConfigException;
-import comcreate.CreateEntityException;
-import comcreate.CreateSandboxException;
-import cominstall.ComInstaller;
-import comload.HookAndroidError;
-import comload.IncompatibleError;
-import comload.LoadTimeoutException;
-import comload.UnsupportComException;
-import comruntime.ComRuntimeException;
+import exception.ComConfigException;
+import exception.CreateEntityException;
+import exception.CreateSandboxException;
+import com.baidu.mapframework.component3.manager.ComInstaller;
+import exception.HookAndroidError;
+import exception.IncompatibleError;
+import exception.LoadTimeoutException;
+import exception.UnsupportComException;
+import exception.ComRuntimeException;
 import comutil.ComFileUtils;
 
 import java.lang.reflect.Field;
@@ -256,7 +256,7 @@ public class ComPlatform {
             Component component = selectSeniorCom(normalized);
             if (component != null) {
                 putComponent(component);
-                return installer.getRuntimeHolder(component).comEntity;
+                return installer.getRuntimeHolder(component).entity;
             }
         }
         return null;
@@ -290,7 +290,7 @@ public class ComPlatform {
                             currentCom = com;
                             try {
                                 putComponent(com);
-                                callResult = installer.runCom(com).comEntity;
+                                callResult = installer.runCom(com).entity;
                             } catch (Exception e) {
                                 success = false;
                             }

@@ -17,14 +17,14 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import installerror.ComExecuteException;
+import exception.ComExecuteException;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 
-import runerror.ComConfigException;
-import runerror.ComEntityException;
-import runerror.ComSandboxException;
+import exception.ComConfigException;
+import exception.ComEntityException;
+import exception.ComSandboxException;
 
 /**
  * 组件运行态管理。

@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runerror.ComConfigException;
+import exception.ComConfigException;
 
 /**
  * 组件配置

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.SandboxActivity;
 
+import com.baidu.mapframework.component2.message.IComEntity;
 import com.baidu.mapframework.component2.message.base.ComToken;
 import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
@@ -63,11 +64,11 @@ public class ComponentLookup {
 
         Component component = queryCom(comToken);
         if (component != null) {
-            ComInstance instance = env.getComInstance(component);
+            ComRuntimeManager.RuntimeHolder instance = env.getRuntimeHolder(component);
             // A found component whose instance has no packageInfo returns null, the same as an
             // unknown token. Only the log line tells the two apart.
-            if (instance.packageInfo != null) {
-                return instance.packageInfo.getPackageName();
+            if (instance.runtime != null) {
+                return instance.runtime.getPackageName();
             }
             LogUtil2.warn(TAG, "getComPackage com not be load");
             return null;
@@ -89,8 +90,8 @@ public class ComponentLookup {
         if (activity == null) {
             Component component = queryCom(comToken);
             if (component != null) {
-                ComInstance instance = env.getComInstance(component);
-                activity = instance.sandboxActivity;
+                ComRuntimeManager.RuntimeHolder instance = env.getRuntimeHolder(component);
+                activity = instance.sandbox;
             } else {
                 // This path also falls through to sandboxActivity_not_found, so an unknown token
                 // reports both entries.
@@ -117,17 +118,26 @@ public class ComponentLookup {
 
         Component component = queryCom(comToken);
         if (component != null) {
-            ComInstance instance = env.getComInstance(component);
-            if (instance.comRuntime == null) {
+            ComRuntimeManager.RuntimeHolder instance = env.getRuntimeHolder(component);
+            if (instance.manager == null) {
                 LogUtil2.warn(TAG, "getComPackage com not be load");
                 return null;
             }
             // A running dir D gives the absolute path of D/web.
-            File target = new File(instance.comRuntime.getRunningDir(), WEB_DIR);
+            File target = new File(instance.manager.getRunningDir(), WEB_DIR);
             return target.getAbsolutePath();
         }
         LogUtil2.warn(TAG, "getWebTemplatePath not found target com");
         return null;
+    }
+
+    /**
+     * Entity of the running instance the token names, or null when none has been created.
+     */
+    @Nullable
+    public IComEntity queryEntity(@Nullable ComToken comToken) {
+        Component component = queryCom(comToken);
+        return component != null ? env.getRuntimeHolder(component).entity : null;
     }
 
     @Nullable

@@ -2,10 +2,10 @@ package com.baidu.mapframework.component3.platform;
 
 import com.baidu.mapframework.component3.manager.Component;
 
-import comcreate.ComConfigException;
-import comcreate.CreateEntityException;
-import comcreate.CreateSandboxException;
-import comruntime.ComRuntimeException;
+import exception.ComConfigException;
+import exception.CreateEntityException;
+import exception.CreateSandboxException;
+import exception.ComRuntimeException;
 
 /**
  * Loads the selected version and hands out its class loader. Exceptions thrown here go back to
@@ -22,7 +22,7 @@ class LoadSeniorComCallback implements ComPlatform.ComRunCallback {
     @Override
     public void onReady(Component component) throws ComRuntimeException, CreateSandboxException, CreateEntityException, ComConfigException {
         task.platform.installer.loadCom(component);
-        ClassLoader hookedClassLoader = task.platform.installer.getRuntimeHolder(component).comRuntime.getClassLoader();
+        ClassLoader hookedClassLoader = task.platform.installer.getRuntimeHolder(component).manager.getClassLoader();
         // Success is posted only after loadCom returned, so the class loader belongs to a loaded
         // runtime.
         task.platform.notifyLoadSuccess(component, hookedClassLoader, task.callback);

@@ -3,10 +3,10 @@ package com.baidu.mapframework.component3.platform;
 import com.baidu.mapframework.component2.message.IComEntity;
 import com.baidu.mapframework.component3.manager.Component;
 
-import comcreate.ComConfigException;
-import comcreate.CreateEntityException;
-import comcreate.CreateSandboxException;
-import comruntime.ComRuntimeException;
+import exception.ComConfigException;
+import exception.CreateEntityException;
+import exception.CreateSandboxException;
+import exception.ComRuntimeException;
 
 /**
  * Registers the selected version, runs it and posts its entity. Anything thrown goes back to
@@ -25,7 +25,7 @@ class RunSeniorComCallback implements ComPlatform.ComRunCallback {
         // Must come before runCom so the view constructor cache is cleared before the new instance
         // inflates views.
         task.platform.putComponent(component);
-        IComEntity comEntity = task.platform.installer.runCom(component).comEntity;
+        IComEntity comEntity = task.platform.installer.runCom(component).entity;
         task.platform.notifyRunSuccess(component.getId(), comEntity, task.callback);
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.manager.ComRuntime;
 
-import comexception.ComExecuteException;
+import exception.ComExecuteException;
 
 /**
  * 组件执行器

@@ -10,7 +10,7 @@ import com.baidu.mapframework.component3.manager.Component;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 
-import comexception.ComExecuteException;
+import exception.ComExecuteException;
 import app.error.ParseException2;
 import comutil.ComFileUtils;
 

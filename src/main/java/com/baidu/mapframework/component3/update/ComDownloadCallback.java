@@ -20,9 +20,9 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.PlatformContext;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import comexception.ComDispatchException;
-import comexception.ComIllegalComException;
-import cominstall.ComInstaller;
+import exception.ComDispatchException;
+import exception.ComIllegalComException;
+import com.baidu.mapframework.component3.manager.ComInstaller;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -51,7 +51,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener2 {
     }
 
     @Override
-    public void onSuccess(final File file) {
+    public void onDownloaded(final File file) {
         try {
             final Component component = new Component(componentKey.comId,
                     componentKey.version, Uri.fromFile(file));
@@ -76,7 +76,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener2 {
 
                         ComInstaller.install(PlatformContext.getContext(), component);
 
-                        List<Component> successDownloaded = new LinkedList<>();
+                        LinkedList<Component> successDownloaded = new LinkedList<>();
                         successDownloaded.add(component);
                         // The runtime learns about the component only after install returns.
                         ComponentPlatform.getInstance().getRuntime().updateRunningCom(successDownloaded);

@@ -13,7 +13,7 @@ import com.baidu.mapframework.component3.update.task.RemoteComponentDownloader;
 import com.baidu.platform.comapi.PlatformContext;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import comexception.ComIllegalComException;
+import exception.ComIllegalComException;
 import comutil.ComDirs;
 
 import java.io.File;

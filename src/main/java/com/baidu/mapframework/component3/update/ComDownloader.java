@@ -10,7 +10,7 @@ import com.baidu.mapframework.component3.platform.ComponentPlatform;
 import com.baidu.mapframework.component3.update.task.RemoteComponentDownloader;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import comexception.ComIllegalComException;
+import exception.ComIllegalComException;
 import comutil.ComDirs;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class ComDownloader {
         }
         if (runtime.selectSeniorCom(request.getRequestCategory()) == null) {
             RemoteComponent remComKey = null;
-            for (RemoteComponent key : ComponentPlatform.getInstance().getUpdater().getLookup()) {
+            for (RemoteComponent key : ComponentPlatform.getInstance().getUpdater().getRemoteComs()) {
                 // Compared against the normalized category name, not the raw one.
                 if (key.comId.equals(ComPlatform.normalizeComName(request.getRequestCategory()))) {
                     remComKey = key;

@@ -29,7 +29,7 @@ public class ComponentUpdateUtils {
     private static final long ONE_HOUR_MS = 60 * ONE_MINUTE_MS;
 
 
-    public static Component createComponentFromFile(File file) throws comexception.ComIllegalComException {
+    public static Component createComponentFromFile(File file) throws exception.ComIllegalComException {
         try {
             //通过文件名获取信息：去掉扩展名后按 "_" 分割，依次为 id 和版本
             String[] split = file.getName()
@@ -38,10 +38,10 @@ public class ComponentUpdateUtils {
                     .split("_");
             String id = split[0], version = split[1];
             return new Component(id, version, Uri.fromFile(file));
-        } catch (comexception.ComIllegalComException e) {
+        } catch (exception.ComIllegalComException e) {
             throw e;
         } catch (Exception e) {
-            throw new comexception.ComIllegalComException("can not create component by this file " + e.getMessage());
+            throw new exception.ComIllegalComException("can not create component by this file " + e.getMessage());
         }
     }
 

@@ -5,8 +5,13 @@ package com.baidu.mapframework.nirvana.looper;
  */
 public abstract class LooperTask implements Runnable {
     private long delay;
+    private String name;
 
     public LooperTask() {
+    }
+
+    public LooperTask(String name) {
+        this.name = name;
     }
 
     public LooperTask(long delay) {
@@ -23,5 +28,10 @@ public abstract class LooperTask implements Runnable {
 
     public void cancel() {
         LooperManager.HANDLER.removeCallbacks(this);
+    }
+
+    @Override
+    public String toString() {
+        return name != null ? name : super.toString();
     }
 }

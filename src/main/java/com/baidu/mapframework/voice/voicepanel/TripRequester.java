@@ -34,9 +34,9 @@ public class TripRequester {
         }
         // URL, PID and token are read at send time, so each request uses the current config and
         // account.
-        final String URL = VoiceConfig.serverUrl;
+        final String URL = VoiceConfig.VOICE_URL;
         VoiceLogger.debug("voicetrip"," URL="+URL);
-        final int PID = VoiceConfig.devPid;
+        final int PID = VoiceConfig.VOICE_PID;
         VoiceLogger.debug("voicetrip"," PID="+String.valueOf(PID));
 
         VoiceLogger.debug("voicetrip"," mapOS="+mapOS);

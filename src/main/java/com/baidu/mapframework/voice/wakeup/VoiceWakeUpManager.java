@@ -85,7 +85,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
      * The callback is hooked up the first time getInstance is called, not at class load.
      */
     private VoiceWakeUpManager() {
-        WakeUpService.getInstance().register(this);
+        WakeUpService.getInstance().setCallback(this);
     }
 
     public static class SingletonHolder {
@@ -154,7 +154,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
                 if (!canStart()) {
                     return;
                 }
-                WakeUpService.getInstance().start6();
+                WakeUpService.getInstance().startWithHeartBeat();
             }
         };
         delayTask.setQueueToken(voiceQueueToken);
@@ -265,7 +265,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
         ConcurrentTask task = new ConcurrentTask() {
             @Override
             public void run() {
-                WakeUpService.getInstance().stop2();
+                WakeUpService.getInstance().stopWithHeartBeat();
             }
         };
         task.setQueueToken(voiceQueueToken);
@@ -388,16 +388,16 @@ public class VoiceWakeUpManager implements WakeUpCallback {
             }
             if (enabledFlag) {
                 if (NavigationManager.getInstance().isNavigating()) {
-                    VoiceStatistics.recordVoiceMode("1");
+                    VoiceStatistics.showFrom("1");
                 } else {
-                    VoiceStatistics.recordVoiceMode("0");
+                    VoiceStatistics.showFrom("0");
                 }
                 VoiceController.getInstance().initListeners();
                 VoiceController.getInstance().setFirstIn(true);
                 NaviTtsLogger.info("XDVoice", "wake up, params:" + params);
                 XdVoiceController.getInstance().resetAsr();
             } else {
-                VoiceStatistics.recordVoiceMode("0");
+                VoiceStatistics.showFrom("0");
                 // 在语音主页面（等待唤醒状态），发送粘连事件来处理
                 if (inVoiceMainPage) {
                     // postSticky keeps the event for subscribers that register after it is posted.
@@ -412,7 +412,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
 
             // Logging failures are swallowed so they cannot abort wake handling.
             try {
-                Map<String, Object> _params = new HashMap<>();
+                HashMap<String, Object> _params = new HashMap<>();
                 String _type = "wakeup";
                 _params.put("type", _type);
                 VoiceSdkHelper.logVoiceRobotShow(_params);
@@ -479,16 +479,16 @@ public class VoiceWakeUpManager implements WakeUpCallback {
         }
         if (enabledFlag) {
             if (NavigationManager.getInstance().isNavigating()) {
-                VoiceStatistics.recordVoiceMode("1");
+                VoiceStatistics.showFrom("1");
             } else {
-                VoiceStatistics.recordVoiceMode("0");
+                VoiceStatistics.showFrom("0");
             }
             VoiceController.getInstance().initListeners();
             VoiceController.getInstance().setFirstIn(true);
             NavLogger.TTS.info("XDVoice", "wake up, params:" + params);
             XdVoiceController.getInstance().resetAsr();
         } else {
-            VoiceStatistics.recordVoiceMode("0");
+            VoiceStatistics.showFrom("0");
 
             // 在语音主页面（等待唤醒状态），发送粘连事件来处理
             if (inVoiceMainPage) {
@@ -524,7 +524,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
             VoiceController.getInstance().startVoice(bundle, false);
 
             try {
-                Map<String, Object> logParams = new HashMap<>();
+                HashMap<String, Object> logParams = new HashMap<>();
                 String type = "wakeup";
                 logParams.put("type", type);
                 VoiceSdkHelper.logVoiceRobotShow(logParams);

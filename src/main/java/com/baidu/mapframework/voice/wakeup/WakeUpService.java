@@ -70,7 +70,7 @@ public class WakeUpService {
      */
     public void uploadAsrData(Context context,JSONObject params){
         if (!VoiceProcessPolicy.shouldUseVoiceProcess()) {
-            SpeechSdkProxyFactory.getInstance().uploadAsr(params);
+            SpeechSdkProxyFactory.getInstance().asrUpload(params);
         } else {
             Bundle finish = new Bundle();
             finish.putString("asrUploadBundle", params.toString());
@@ -208,7 +208,7 @@ public class WakeUpService {
         try {
             VoiceLogger.e("MapVoiceService", "VoiceWakeUpExecutor->stop() enter");
             if (!VoiceProcessPolicy.shouldUseVoiceProcess()) {
-                SpeechSdkProxyFactory.getInstance().stopWakeUp();
+                SpeechSdkProxyFactory.getInstance().exitWakeup();
             } else {
                 VoiceCalls.callFunction(2, "", new Bundle());
             }

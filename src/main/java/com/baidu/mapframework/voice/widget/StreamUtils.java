@@ -1,6 +1,7 @@
 package com.baidu.mapframework.voice.widget;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,5 +56,14 @@ public class StreamUtils {
         final ByteArrayOutputStream output = new ByteArrayOutputStream();
         copyStream(input, output);
         return output.toByteArray();
+    }
+
+    public static void closeQuietly(final Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -222,7 +222,7 @@ public class VoiceHeadView extends RelativeLayout {
 
     public void stopAll() {
         if (contentAnimView != null)
-            contentAnimView.stop();
+            contentAnimView.resetVoice();
         stopAnim(waveAnimView);
         ImageView img = headImg;
         if (img instanceof LottieAnimationView)
@@ -238,7 +238,7 @@ public class VoiceHeadView extends RelativeLayout {
 
     public void pauseAll() {
         if (contentAnimView != null)
-            contentAnimView.pause();
+            contentAnimView.restoreVoice();
         stopAnim(waveAnimView);
         ImageView img = headImg;
         if (img instanceof LottieAnimationView)
@@ -255,7 +255,7 @@ public class VoiceHeadView extends RelativeLayout {
 
     public void startListenAnim() {
         if (contentAnimView != null)
-            contentAnimView.startListen();
+            contentAnimView.showVoiceWave();
         if (isLottieEnabled()) {
             // The listenStarted guard lets repeated calls, such as one per showListenText, leave
             // the running listen animation alone. restartListen clears the guard to force a
@@ -295,13 +295,13 @@ public class VoiceHeadView extends RelativeLayout {
 
     public void showListenText(String text) {
         if (contentAnimView != null)
-            contentAnimView.showListenText(text);
+            contentAnimView.showVoiceText(text);
         startListenAnim();
     }
 
     public void startPlayAnim() {
         if (contentAnimView != null)
-            contentAnimView.startPlay();
+            contentAnimView.showSpeaking();
         if (isLottieEnabled()) {
             // Unlike listen, play has no started flag, so every call restarts the head and wave
             // animations.
@@ -349,14 +349,14 @@ public class VoiceHeadView extends RelativeLayout {
 
     public void restartListen() {
         if (contentAnimView != null)
-            contentAnimView.restartListen();
+            contentAnimView.resetAndShowIdle();
         listenStarted = false;
         startListenAnim();
     }
 
     public void startRecognizeAnim() {
         if (contentAnimView != null)
-            contentAnimView.startRecognize();
+            contentAnimView.showLoading();
         if (isLottieEnabled()) {
             if (headImg != null && headImg instanceof LottieAnimationView) {
                 final LottieAnimationView recognizeView = (LottieAnimationView) headImg;
@@ -443,16 +443,16 @@ public class VoiceHeadView extends RelativeLayout {
 
     public void startListenWithEgg(boolean personified) {
         if (contentAnimView != null)
-            contentAnimView.startListenWithEgg();
+            contentAnimView.showListening();
         startListenAnim();
-        if (VoiceSessionState.getInstance().voiceIntent != null && !TextUtils.isEmpty(VoiceSessionState.getInstance().voiceIntent.emotionEgg)) {
-            playEmotionEgg(VoiceSessionState.getInstance().voiceIntent.emotionEgg);
+        if (VoiceSessionState.getInstance().voiceIntent != null && !TextUtils.isEmpty(VoiceSessionState.getInstance().voiceIntent.version)) {
+            playEmotionEgg(VoiceSessionState.getInstance().voiceIntent.version);
         }
     }
 
     public void cancelAll() {
         if (contentAnimView != null)
-            contentAnimView.cancel();
+            contentAnimView.cancelVoice();
         stopAnim(waveAnimView);
         ImageView img = headImg;
         if (img instanceof LottieAnimationView)
@@ -484,7 +484,7 @@ public class VoiceHeadView extends RelativeLayout {
         float run = random.nextFloat() * 0.1f;
         int volume = (int) (volumn + run * volumn);
         if (contentAnimView != null)
-            contentAnimView.updateVolume(volume);
+            contentAnimView.setVolume(volume);
     }
 
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.entity.pb.Cars;
-import com.baidu.navisdk.NavSettings;
+import com.baidu.navisdk.model.NavSettings;
 import com.baidu.navisdk.NavStartup;
 import com.baidu.navisdk.apirequest.ApiCenter;
 import com.baidu.navisdk.apirequest.ApiRequestCenter;
@@ -53,11 +53,11 @@ import com.baidu.navisdk.module.yellowtips.model.config.QuickCloseConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.YBannerConfigs;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.PageConfig;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -71,7 +71,7 @@ import nav.page.CombinedPage;
 import roadinfo.RoadInfoProvider;
 import cache.Cache;
 import cache.SimpleCache;
-import resource.ViewInflater;
+import inflater.ViewInflater;
 
 public class AgingCoreEngine implements CombinedPage {
 

@@ -6,7 +6,7 @@ import app.carresult.CarResultPage;
 
 import com.baidu.navisdk.context.support.modelstore.BaseModel;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * 带有创建、启动、停止、销毁生命周期的服务基类

@@ -40,7 +40,7 @@ import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -62,7 +62,7 @@ import app.navi.ui.RouteDetailView;
 
 import nav.page.CombinedPage;
 
-import routeprefer.RoutePreferListener;
+import listener.RoutePreferListener;
 
 import app.navi.state.StateMachine;
 

@@ -8,7 +8,7 @@ import com.baidu.navisdk.cmdrequest.CommandEnvelope;
 import com.baidu.navisdk.cmdrequest.CommandResponse;
 import com.baidu.navisdk.cmdrequest.CommandResult;
 import com.baidu.navisdk.cmdrequest.StreamCommandExecutorBase;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.List;

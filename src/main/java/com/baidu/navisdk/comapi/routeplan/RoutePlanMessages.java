@@ -2,7 +2,7 @@ package com.baidu.navisdk.comapi.routeplan;
 
 import com.baidu.navisdk.comapi.routeplan.RoutePlanConstants.RoutePlanErrorCodes;
 
-import vb.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Maps route-plan error codes to display strings from app resources.

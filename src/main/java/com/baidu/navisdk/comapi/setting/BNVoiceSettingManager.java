@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -22,7 +22,7 @@ import com.baidu.navisdk.context.support.modelstore.ModelStore;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
 import com.baidu.navisdk.util.common.PageConfig;
 
-import services.Cache;
+import cache.Cache;
 
 /**
  * Page context that delegates to a parent BaseContext. Its getters return null until one of the

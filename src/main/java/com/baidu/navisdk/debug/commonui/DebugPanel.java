@@ -15,7 +15,7 @@ import com.baidu.navisdk.framework.FrameworkContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * A view for one ApplicationProxy that shows a list of title/content items and a short rolling

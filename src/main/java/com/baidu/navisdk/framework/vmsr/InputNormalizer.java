@@ -1,6 +1,6 @@
 package com.baidu.navisdk.framework.vmsr;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 public class InputNormalizer {
 

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.model.datastruct;
 
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * 点和对应级别

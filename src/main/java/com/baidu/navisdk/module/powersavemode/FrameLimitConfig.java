@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.powersavemode;
 
 import android.os.Bundle;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * 对帧锁速率进行配置

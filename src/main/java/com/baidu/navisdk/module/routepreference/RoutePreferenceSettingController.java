@@ -9,7 +9,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.routepreference.views.RoutePreferPanel;
 import com.baidu.navisdk.module.routepreference.views.RoutePreferView;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.model2.StringIntObject;
 
@@ -17,7 +17,7 @@ import controller.NaviViewController;
 
 import listener.RoutePreferListener;
 
-import ui.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Hosts the route preference panel as a non-fullscreen setting page. Closing goes through a

@@ -31,7 +31,7 @@ import com.baidu.navisdk.module.init.ModuleInitializer;
 import com.baidu.navisdk.skyeye.SkyeyeManager;
 import com.baidu.navisdk.skyeye.event.SkyeyeDestroyEvent;
 import com.baidu.navisdk.skyeye.event.SkyeyeLoadEvent;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 

@@ -11,7 +11,7 @@ import app.analytics.SlideController;
 
 import app.mapui.RoutePanelHost;
 
-import routelisteners.RouteListener;
+import route.RouteListener;
 
 /**
  * Groups view lookup, route-node edits, content items, scroll control and route calculation behind

@@ -17,16 +17,16 @@ import com.baidu.navisdk.module.routeresultbase.logic.BaseLogicController;
 import com.baidu.navisdk.module.routeresultbase.view.BaseRouteResultPresenter;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.PageConfig;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
 import app.analytics.PageLifecycleListener;
 import app.analytics.ScrollListener;
-import caching.Cache;
-import caching.SimpleCache;
-import pageevents.PageEvent;
+import cache.Cache;
+import cache.SimpleCache;
+import event.PageEvent;
 
 /**
  * 线路结果页生命周期

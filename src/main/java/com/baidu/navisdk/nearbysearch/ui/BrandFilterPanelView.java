@@ -18,7 +18,7 @@ import com.baidu.navisdk.poisearch.PoiUtils;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import app.navigation.listener.RouteListener;
 import nearbysearch.NearbyPoiCategories;

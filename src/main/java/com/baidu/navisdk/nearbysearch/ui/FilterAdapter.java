@@ -13,9 +13,9 @@ import app.route.callback.BindableHost;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import layout.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.HashMap;

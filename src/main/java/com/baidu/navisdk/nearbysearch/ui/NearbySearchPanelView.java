@@ -17,7 +17,7 @@ import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.GridDividerDecoration;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.utils.AnimationUtils2;
 import nearbysearch.NearbyPoiCategories;
 import nearbysearch.NearbySearchPanelParams;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.route.callback.BindableHost;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import layout.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.ArrayList;
 

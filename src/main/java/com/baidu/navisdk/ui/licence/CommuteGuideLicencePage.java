@@ -11,13 +11,13 @@ import com.baidu.navisdk.asr.AsrEngine;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.util.TouchAreaUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import views.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Commute licence page. Confirming requires the agreement tick, and the user's actions reach

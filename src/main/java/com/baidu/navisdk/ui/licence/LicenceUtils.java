@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.NetworkConfig;
 
 public class LicenceUtils {

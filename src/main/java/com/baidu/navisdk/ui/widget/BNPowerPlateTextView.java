@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import resources.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Shows a plate as a separate first character and the remaining characters.

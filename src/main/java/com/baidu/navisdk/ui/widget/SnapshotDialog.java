@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.R;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
-import resource.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Full-screen dialog that overlays a bitmap copy of a view at the view's on-screen position, with

@@ -3,7 +3,7 @@ package com.baidu.navisdk.util.common;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comjni.tools.JNITools;
 
 /**

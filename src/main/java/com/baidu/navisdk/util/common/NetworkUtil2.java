@@ -1,5 +1,6 @@
 package com.baidu.navisdk.util.common;
 
+import com.baidu.platform.comapi.util.LogUtil2;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.db.model.RoutePlanModel;
 
 import java.util.ArrayList;

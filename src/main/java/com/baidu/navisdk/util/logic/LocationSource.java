@@ -2,7 +2,7 @@ package com.baidu.navisdk.util.logic;
 
 import android.content.Context;
 
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.navisdk.comapi.geolocate.LocationChangeListener;
 import com.baidu.navisdk.model.datastruct.LocationInfo;
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.baidu.navisdk.comapi.base.BaseComponent;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import config.FunctionSwitch;
 
 /**

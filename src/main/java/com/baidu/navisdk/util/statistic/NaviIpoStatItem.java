@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.baidu.navisdk.framework.FrameworkContext;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.statistic.StatManager.StatParam;
 

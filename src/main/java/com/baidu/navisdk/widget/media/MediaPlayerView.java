@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.common.StringUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.io.IOException;
 

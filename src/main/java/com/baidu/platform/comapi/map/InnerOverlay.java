@@ -10,7 +10,7 @@ import com.baidu.platform.comjni.map.basemap.AppBaseMap;
  */
 public abstract class InnerOverlay extends Overlay {
     protected AppBaseMap mBaseMap;
-    private String mData = "";
+    protected String strJsonData = "";
     private boolean mShow;
 
     public InnerOverlay(int type) {
@@ -54,11 +54,11 @@ public abstract class InnerOverlay extends Overlay {
     }
 
     public String getData() {
-        return mData;
+        return strJsonData;
     }
 
     public void setData(String data) {
-        mData = data;
+        strJsonData = data;
     }
 
     public Bundle getParam() {
@@ -66,7 +66,7 @@ public abstract class InnerOverlay extends Overlay {
     }
 
     public void clear() {
-        mData = "";
+        strJsonData = "";
         UpdateOverlay();
     }
 
@@ -74,6 +74,12 @@ public abstract class InnerOverlay extends Overlay {
         mShow = show;
         if (mBaseMap != null && mLayerID != 0) {
             mBaseMap.ShowLayers(mLayerID, show);
+        }
+    }
+
+    public void setClickAble(boolean clickAble) {
+        if (mBaseMap != null && mLayerID != 0) {
+            mBaseMap.SetLayersClickable(mLayerID, clickAble);
         }
     }
 

@@ -123,6 +123,22 @@ public class MapController implements SurfaceRenderer {
         return false;
     }
 
+    /**
+     * 引擎室内条数据中的聚焦建筑；没有聚焦的室内图时为 null
+     */
+    public IndoorMapInfo getFocusedBaseIndoorMapInfo() {
+        Bundle bundle = new Bundle();
+        mBaseMap.getMapBarData(bundle);
+        if (!bundle.containsKey("uid")) {
+            return null;
+        }
+        return new IndoorMapInfo(bundle.getString("uid"), bundle.getString("curfloor"), bundle.getInt("indoortype"));
+    }
+
+    public void startIndoorAnimation() {
+        mBaseMap.startIndoorAnimation();
+    }
+
     public int getMapTheme() {
         return mMapTheme;
     }

@@ -54,10 +54,10 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     /**
      * 类型完全相同的第一个图层，没有时为 null
      */
-    public Overlay getOverlay(Class<?> clazz) {
+    public <T> T getOverlay(Class<T> clazz) {
         for (Overlay overlay : mOverlays) {
             if (overlay.getClass() == clazz) {
-                return overlay;
+                return clazz.cast(overlay);
             }
         }
         return null;

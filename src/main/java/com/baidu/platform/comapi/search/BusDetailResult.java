@@ -1,5 +1,6 @@
 package com.baidu.platform.comapi.search;
 
+import com.baidu.platform.comapi.basestruct.ComplexPt;
 import com.baidu.platform.comapi.basestruct.Point;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class BusDetailResult {
         /**
          * 整条线路的形状点串
          */
-        public String pathGeo;
+        public ComplexPt pathGeo;
         public String openGeo;
         public String beforeGeo;
         public String afterGeo;

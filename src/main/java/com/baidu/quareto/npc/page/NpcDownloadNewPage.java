@@ -17,12 +17,12 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.widget.MToast;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.BaseNpcOperateModel;
 import com.baidu.quareto.npc.INpcDownloadListener;
 import com.baidu.quareto.npc.NpcSDKManager;
 import com.baidu.quareto.npc.NpcSDKManagerImp;
-import com.baidu.quareto.ui.subui.UIPanel;
+import com.baidu.walknavi.ui.subui.UIPanel;
 import com.baidu.quareto.widget.NpcSkinCircleProgressBar;
 import com.baidu.wnplatform.statistics.FootStatistics;
 

@@ -3,8 +3,8 @@ package com.baidu.quareto.ui.util;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.customize.config.CstmConfigFunc;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.quareto.WNavigator;
-import com.baidu.quareto.ui.subui.UIPanel;
+import com.baidu.walknavi.WNavigator;
+import com.baidu.walknavi.ui.subui.UIPanel;
 
 public class WalkUIControllerHelper {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.basestruct.Point;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.util.NavTextFormatter;
 import com.baidu.wnplatform.util.ScreenUtil;

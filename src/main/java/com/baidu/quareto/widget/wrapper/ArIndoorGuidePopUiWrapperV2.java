@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.quareto.ui.WalkUIControllerV2;
+import com.baidu.walknavi.ui.WalkUIControllerV2;
 import com.baidu.wnplatform.routeplan.IndoorNaviManager;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.util.ScreenUtil;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.util.ScreenUtil;

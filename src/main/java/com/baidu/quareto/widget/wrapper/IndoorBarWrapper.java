@@ -17,7 +17,7 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.ui.adapter.WnBarBIndoorAdapter;
 import com.baidu.quareto.ui.adapter.WnBarIndoorAdapter;
 import com.baidu.quareto.ui.adapter.WnBaseBarAdapter;

@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.util.NavTextFormatter;
 

@@ -12,9 +12,9 @@ import android.text.TextUtils;
 
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.walknavi.segmentbrowse.WRouteMessageModel;
-import com.baidu.walknavi.segmentbrowse.WRouteShowMode;
-import com.baidu.walknavi.segmentbrowse.WSegmentBrowseUtil;
+import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
+import com.baidu.quareto.segmentbrowse.WRouteShowMode;
+import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
 import com.baidu.walknavi.ui.model.WNavR;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.util.ScreenUtil;

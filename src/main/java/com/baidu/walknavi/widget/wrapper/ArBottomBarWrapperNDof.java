@@ -24,7 +24,7 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.indoorpoi.IndoorPoiHttpHelper;
-import com.baidu.walknavi.npc.NpcSDKManager;
+import com.baidu.quareto.npc.NpcSDKManager;
 import com.baidu.walknavi.ui.WalkUIControllerNDof;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;

@@ -28,7 +28,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.walknavi.R;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.indoorpoi.IndoorPoiHttpHelper;
-import com.baidu.walknavi.npc.NpcSDKManager;
+import com.baidu.quareto.npc.NpcSDKManager;
 import com.baidu.walknavi.ui.WalkUIControllerV2;
 import com.baidu.wnplatform.huawei.HuaweiMapDrawer;
 import com.baidu.wnplatform.settting.NaviSettings;

@@ -6,7 +6,7 @@ import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.routereport.RouteReportManager;
 
 import java.io.File;

@@ -42,7 +42,7 @@ import com.baidu.platform.comapi.search.AddrResult;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.routereport.controller.RouteReportController;
 import com.baidu.wnplatform.util.ScreenUtil;
 import com.baidu.wnplatform.walkmap.MapAnimationListener;

@@ -41,7 +41,7 @@ import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.baidu.quareto.ui.util.TipTool;
+import com.baidu.walknavi.ui.util.TipTool;
 import com.baidu.wnplatform.routereport.ImageItem;
 import com.baidu.wnplatform.routereport.RouteReportManager;
 import com.baidu.wnplatform.routereport.RouteReportManager.RouteItem;

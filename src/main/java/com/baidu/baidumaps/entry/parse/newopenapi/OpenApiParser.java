@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import statistics.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 
 /**
  * 外部协议的解析器

@@ -222,7 +222,7 @@ public class PoiResultPresenter extends MvvmPresenter<PoiSearchViewModel> {
         if (locatedbundle == null) {
             return;
         }
-        String reportId = SearchUtil.shouldJump2Where(data);
+        int reportId = SearchUtil.shouldJump2Where(data);
         int detailDisplayType = getDetailDisplayType(data);
         String status = SearchUtil.getPoiDetailPageStatus(reportId, detailDisplayType);
         locatedbundle.putString("poidmpstatus", status);

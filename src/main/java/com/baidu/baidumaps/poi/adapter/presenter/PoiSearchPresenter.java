@@ -91,7 +91,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiSearchViewModel> {
         }
 
         if (!uiResults.isEmpty()) {
-            viewModel.pagePresenter.showSugList(uiResults);
+            viewModel.pagePresenter.updateSugList(uiResults);
         }
     }
 
@@ -137,7 +137,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiSearchViewModel> {
             // Other key events scroll the suggestion list to the top.
             if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN
                     && (i == KeyEvent.KEYCODE_SEARCH || i == KeyEvent.KEYCODE_ENTER)) {
-                viewModel.resultPresenter.startSearch(false);
+                viewModel.resultPresenter.onSearchClick(false);
             } else {
                 viewModel.binding.poiSugList.scrollTo(0, 0);
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.baidumaps.entry.DefaultEntryController;
 import com.baidu.baidumaps.entry.parse.newopenapi.OpenApiParser;
-import com.baidu.baidumaps.poi.adapter.PoiCityListAdapter;
+import com.baidu.baidumaps.poi.adapter.PoiListAdapter;
 import com.baidu.baidumaps.poi.home.PoiHomeNavigator;
 import com.baidu.baidumaps.poi.home.PoiSearchPage;
 import com.baidu.baidumaps.poi.home.PoiSearchViewModel;
@@ -245,13 +245,13 @@ public class PoiSearchPresenter2 extends MvvmPresenter<PoiSearchViewModel> {
      */
     public void refreshSearchInput() {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            component.suggestPresenter.hideSuggestions();
+            component.suggestPresenter.releaseVoiceBar();
             PoiUtils.hideSoftKeyboard(component.binding.poiSearchEditor);
         } else {
             LooperManager.executeTask(Module.UNDEFINED_MODULE, new LooperTask() {
                 @Override
                 public void run() {
-                    component.suggestPresenter.hideSuggestions();
+                    component.suggestPresenter.releaseVoiceBar();
                     PoiUtils.hideSoftKeyboard(component.binding.poiSearchEditor);
                 }
             }, ScheduleConfig.uiPage(PoiSearchPage.class.getName()));
@@ -341,7 +341,7 @@ public class PoiSearchPresenter2 extends MvvmPresenter<PoiSearchViewModel> {
             return;
         }
         ArrayList<CityListResult.Citys> cityInfos = cityListResponse.getCitys();
-        PoiCityListAdapter adapter = new PoiCityListAdapter(buildCityItems(cityListResponse, cityInfos, 1));
+        PoiListAdapter adapter = new PoiListAdapter(buildCityItems(cityListResponse, cityInfos, 1));
         // The listeners and adapter are set statically on the alert page, and must be in place
         // before navigating to it.
         BMCityListAlertPage.setVoiceCityListener(new PoiResultCallback() {

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
     public static final int MAX_ITEMS = 10;
-    public PoiState poiInfo = new PoiState();
+    public PoiState state = new PoiState();
 
     /**
      * 获取对服务器协议Inf的解析
@@ -61,7 +61,7 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
      * has no contents list.
      */
     public List<PoiResult.Contents> getContentsList() {
-        List<PoiResult> poiResultList = poiInfo.poiResultList ;
+        List<PoiResult> poiResultList = state.poiResultList ;
         List<PoiResult.Contents> list = new ArrayList<>();
         List<Contents> contents = null;
 
@@ -98,7 +98,7 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
         }
 
         if (contentsList != null && !contentsList.isEmpty()) {
-            if (poiInfo.isMultiResult && !poiInfo.isCollected) {
+            if (state.isMultiResult && !state.isCollected) {
                 for (int i = 0; i < contentsList.size(); i++) {
                     Contents c = contentsList.get(i);
 
@@ -125,8 +125,8 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
     }
 
     public boolean hasCloudTemplate2() {
-        Inf inf = parseInf(poiInfo);
-        PoiState poiInfo = this.poiInfo;
+        Inf inf = parseInf(state);
+        PoiState poiInfo = this.state;
 
         return poiInfo != null &&
                 (poiInfo.zoomLevel == 1
@@ -146,21 +146,21 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
      */
     public PoiResult getCurrentPoiResult() {
         PoiResult q;
-        if (poiInfo.poiResultList != null) {
-            if (poiInfo.currentChildIndex < poiInfo.poiResultList.size()) {
-                q = poiInfo.poiResultList.get(poiInfo.currentChildIndex);
+        if (state.poiResultList != null) {
+            if (state.currentChildIndex < state.poiResultList.size()) {
+                q = state.poiResultList.get(state.currentChildIndex);
             } else {
-                q = poiInfo.poiResult;
+                q = state.poiResult;
             }
         } else {
-            q = poiInfo.poiResult;
+            q = state.poiResult;
         }
 
         return q;
     }
 
     public boolean isSpecialPoi() {
-        PoiState t = poiInfo;
+        PoiState t = state;
         return (t.isBackFromMap || t.isFavorite)
                 && (t.pageType == 302 || t.pageType == 21 || t.pageType == 11)
                 && t.isEditable;
@@ -174,6 +174,6 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
             return;
         }
 
-        PoiDetailHelper.initFromBundle(outstate, poiInfo);
+        PoiDetailHelper.initFromBundle(outstate, state);
     }
 }

@@ -57,12 +57,12 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
 
         // Prefers the matching Contents entry. Otherwise it uses detailInfo, which must then be
         // non-null.
-        Contents contents = PoiDetailHelper.findContentsByUid(component.dataPresenter.poiInfo);
+        Contents contents = PoiDetailHelper.findContentsByUid(component.dataPresenter.state);
 
         if (contents != null) {
             poiOverlay.setDataFromContents(contents);
         } else {
-            PoiDetailInfo detailInfo = component.dataPresenter.poiInfo.detailInfo;
+            PoiDetailInfo detailInfo = component.dataPresenter.state.detailInfo;
 
             poiOverlay.setDataFromPoint(detailInfo.name,detailInfo.geo,detailInfo.uid);
         }
@@ -78,7 +78,7 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
      */
     public MapStatus computeMapStatus() {
         SearchUtil.BoundResult z = null;
-        PoiState info = component.dataPresenter.poiInfo;
+        PoiState info = component.dataPresenter.state;
         PoiDetailInfo poiResultDetail = info.detailInfo;
 
         if (poiResultDetail == null || poiResultDetail.geo == null) {
@@ -170,14 +170,14 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
 
     public PoiResult getCurrentPoiResult() {
         PoiResult q;
-        if (component.dataPresenter.poiInfo.poiResultList != null) {
-            if (component.dataPresenter.poiInfo.currentChildIndex < component.dataPresenter.poiInfo.poiResultList.size()) {
-                q = component.dataPresenter.poiInfo.poiResultList.get(component.dataPresenter.poiInfo.currentChildIndex);
+        if (component.dataPresenter.state.poiResultList != null) {
+            if (component.dataPresenter.state.currentChildIndex < component.dataPresenter.state.poiResultList.size()) {
+                q = component.dataPresenter.state.poiResultList.get(component.dataPresenter.state.currentChildIndex);
             } else {
-                q = component.dataPresenter.poiInfo.poiResult;
+                q = component.dataPresenter.state.poiResult;
             }
         } else {
-            q = component.dataPresenter.poiInfo.poiResult;
+            q = component.dataPresenter.state.poiResult;
         }
 
         return q;
@@ -198,7 +198,7 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
 
         // Zoom requests and nearby results leave the camera alone. An animated scroll goes through
         // the event bus over 300 ms, while plain animate sets the status at once.
-        if (!zoom && !component.dataPresenter.poiInfo.isNearby) {
+        if (!zoom && !component.dataPresenter.state.isNearby) {
             if (animate && scroll) {
                 MapStatusEvent perfromEvent = new MapStatusEvent(mapStatus, 300L);
 
@@ -234,12 +234,12 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
             return;
         }
 
-        Contents contents = PoiDetailHelper.findContentsByUid(component.dataPresenter.poiInfo);
+        Contents contents = PoiDetailHelper.findContentsByUid(component.dataPresenter.state);
 
         if (contents != null) {
             poiOverlay.setDataFromContents(contents);
         } else {
-            PoiDetailInfo detailInfo = component.dataPresenter.poiInfo.detailInfo;
+            PoiDetailInfo detailInfo = component.dataPresenter.state.detailInfo;
 
             poiOverlay.setDataFromPoint(detailInfo.name,detailInfo.geo,detailInfo.uid);
         }
@@ -251,8 +251,8 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hides the marker rather than removing the overlay from the map view.
         poiOverlay.SetOverlayShow(false);
         poiOverlay.UpdateOverlay();

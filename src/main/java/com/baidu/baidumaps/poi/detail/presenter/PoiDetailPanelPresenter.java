@@ -90,7 +90,7 @@ public class PoiDetailPanelPresenter extends MvvmPresenter<PoiDetailViewModel> {
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroyView() {
         // Detaches the marker click listener attached in bindMapLayout.
         component.binding.poiDetailMaplayout.removeMapViewListener(mapListener);
     }

@@ -57,7 +57,7 @@ public class PoiDetailPresenter extends MvvmPresenter<PoiDetailViewModel> {
 
         // If there is no cloud template, or scrollPosition is past the end of the list, the
         // showtime row keeps its current visibility. Only the last branch hides it.
-        if (component.dataPresenter.isCloudMode()) {
+        if (component.dataPresenter.hasCloudTemplate2()) {
             Inf detailInfo = getDetailInfo();
             if (detailInfo.getContent().hasCloudTemplate()) {
                 byte[] cloudTemplateByteArray = detailInfo.getContent().getCloudTemplate().toByteArray();
@@ -65,8 +65,8 @@ public class PoiDetailPresenter extends MvvmPresenter<PoiDetailViewModel> {
                 String showtime = applyShowtime(template);
                 component.binding.poiDetailShowtime.setVisibility(TextUtils.isEmpty(showtime) ? View.GONE : View.VISIBLE);
             }
-        }else if (component.dataPresenter.hasContents()) {
-            List<PoiResult.Contents> mPoiContentsList = component.dataPresenter.getContents();
+        }else if (component.dataPresenter.getContentsList() != null) {
+            List<PoiResult.Contents> mPoiContentsList = component.dataPresenter.getContentsList();
             if(component.dataPresenter.state.scrollPosition < mPoiContentsList.size()) {
                 byte[] cloudTemplateByteArray = mPoiContentsList.get(component.dataPresenter.state.scrollPosition).getCloudTemplate().toByteArray();
                 Template template = parseTemplate(cloudTemplateByteArray);
@@ -116,7 +116,7 @@ public class PoiDetailPresenter extends MvvmPresenter<PoiDetailViewModel> {
         }
         component.binding.poiDetailShowtime.setVisibility(TextUtils.isEmpty(actualShowtime) ? View.GONE : View.VISIBLE);
 
-        component.panelPresenter.refresh();
+        component.panelPresenter.addLayoutListener();
     }
 
     /**

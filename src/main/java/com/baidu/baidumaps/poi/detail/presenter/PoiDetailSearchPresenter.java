@@ -39,11 +39,11 @@ public class PoiDetailSearchPresenter extends MvvmPresenter<PoiDetailViewModel> 
             // poiInfo is replaced only when the new result has dynamic click entries. Otherwise
             // the previous value stays.
             if (postDetailInf.getContent().getDynamicclick() != null && postDetailInf.getContent().getDynamicclick().size() != 0) {
-                component.dataPresenter.state.poiInfo = postDetailInf;
+                component.dataPresenter.state.inf = postDetailInf;
             }
             component.sheetPresenter.refreshView();
             component.infoPresenter.bindTitle();
-            component.mapPresenter.refresh();
+            component.mapPresenter.refreshOverlay();
         }
     }
 

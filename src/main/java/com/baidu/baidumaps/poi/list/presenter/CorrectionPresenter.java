@@ -23,7 +23,7 @@ import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.platform.comapi.basestruct.Point;
 
-import search.SearchParams2;
+import com.baidu.baidumaps.poi.model.SearchParams2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,15 +194,15 @@ public class CorrectionPresenter extends MvvmPresenter<PoiListViewModel> {
     public SearchParams2 buildSearchParams(String keyword, HashMap<String, Object> extras, int cityId) {
         SearchParams2 searchParams = new SearchParams2();
 
-        searchParams.extras = extras;
+        searchParams.extParams = extras;
 
         searchParams.autoSearch = true;
         searchParams.isNearby = false;
         searchParams.isDetail = false;
 
         searchParams.keyword = keyword;
-        searchParams.bound = PoiUtils.buildBound(viewModel.searchEnv);
-        searchParams.mapLevel = viewModel.searchEnv.bundle.getInt("map_level", 12);
+        searchParams.mapBound = PoiUtils.buildBound(viewModel.searchEnv);
+        searchParams.mapLevel = viewModel.searchEnv.params.getInt("map_level", 12);
         searchParams.cityCode = cityId;
         viewModel.searchPresenter.searchType = PoiSearchPresenter.SearchType2.ERROR_SEARCH;
         return searchParams;

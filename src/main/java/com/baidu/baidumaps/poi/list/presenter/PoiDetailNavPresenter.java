@@ -18,7 +18,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import statistics.StatisticsLogger;
 
 /**
  * Builds the argument bundles for opening PoiDetailMapPage from the list. Each path also
@@ -46,7 +45,7 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
         bundle.putInt("loc_x", viewModel.state.locX);
         bundle.putInt("loc_y", viewModel.state.locY);
 
-        bundle.putString("search_key", viewModel.state.keyword);
+        bundle.putString("search_key", viewModel.state.query);
 
         bundle.putString("place_type", viewModel.searchEnv.placeType);
         bundle.putString("search_from", viewModel.searchEnv.searchFrom);
@@ -79,7 +78,7 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
      * already carries.
      */
     public void navigateToPoiDetail(int dataIndex, int poiIndex, int pbDataListPageIndex, boolean isPoiChildFocus, String poiStatus) {
-        Bundle bundle = viewModel.dataPresenter.getBundle();
+        Bundle bundle = viewModel.dataPresenter.buildSearchArguments();
         // A negative dataIndex falls back to entry 0.
         if (dataIndex > -1) {
             bundle.putInt("poi_index", dataIndex);
@@ -108,8 +107,8 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
         HashMap<String, String> poiParams = new HashMap<>();
         // qid is added only when the request has both an option and a qid. Otherwise "poi_params"
         // is "{}".
-        if (viewModel.state.request.hasOption() && viewModel.state.request.getOption().hasQid()) {
-            poiParams.put("qid", viewModel.state.request.getOption().getQid());
+        if (viewModel.state.result.hasOption() && viewModel.state.result.getOption().hasQid()) {
+            poiParams.put("qid", viewModel.state.result.getOption().getQid());
         }
         bundle.putInt("acc_flag", viewModel.overlayPresenter.isAccOnly() ? 1 : 0);
         bundle.putString("poi_params", mapToJson(poiParams));
@@ -132,8 +131,8 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
                 data = result.getContents(contentIndex);
             }
         }
-        StatisticsLogger.getInstance().addArg("cat", viewModel.searchEnv.placeType);
-        StatisticsLogger.getInstance().addLog("poiresult_detail_show");
+        ControlLogStatistics.getInstance().addArg("cat", viewModel.searchEnv.placeType);
+        ControlLogStatistics.getInstance().addLog("poiresult_detail_show");
         if (data == null) {
             return;
         }
@@ -149,7 +148,7 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
         if (data.hasExt()) {
             bundle.putString("place_name", data.getExt().getSrcName());
         }
-        bundle.putString("place_type", viewModel.state.request.getPlaceInfo().getDDataType());
+        bundle.putString("place_type", viewModel.state.result.getPlaceInfo().getDDataType());
         bundle.putString("search_from", viewModel.searchEnv.searchFrom);
         //是否是附近搜索
         bundle.putBoolean("is_nearby_search", false);
@@ -163,14 +162,14 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
         bundle.putInt("loc_y", viewModel.state.locY);
 
         bundle.putInt("search_type", viewModel.searchEnv.searchType);
-        if (viewModel.state.request.hasOption()) {
-            bundle.putString("strategy", String.valueOf(viewModel.state.request.getOption().getRpStrategy()));
-            bundle.putString("qid", viewModel.state.request.getOption().getQid());
+        if (viewModel.state.result.hasOption()) {
+            bundle.putString("strategy", String.valueOf(viewModel.state.result.getOption().getRpStrategy()));
+            bundle.putString("qid", viewModel.state.result.getOption().getQid());
         }
 
         // city_id is left out when the request has no current city.
-        if (viewModel.state.request.getCurrentCity() != null) {
-            bundle.putInt("city_id", viewModel.state.request.getCurrentCity().getCode());
+        if (viewModel.state.result.getCurrentCity() != null) {
+            bundle.putInt("city_id", viewModel.state.result.getCurrentCity().getCode());
         }
 
         bundle.putString("poi_name", data.getName());

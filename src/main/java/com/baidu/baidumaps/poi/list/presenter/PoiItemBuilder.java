@@ -113,7 +113,7 @@ public class PoiItemBuilder extends MvvmPresenter<PoiListViewModel> {
         
         // cityId comes from currentResult rather than the result argument, and only when a search
         // city with a current city is set; otherwise it keeps PoiItem's default.
-        if (viewModel.searchEnv.searchCity != null && viewModel.searchEnv.searchCity.getCurrentCity() != null) {
+        if (viewModel.searchEnv.currentResult != null && viewModel.searchEnv.currentResult.getCurrentCity() != null) {
             item.cityId = viewModel.dataPresenter.currentResult().getCurrentCity().getCode();
         }
         item.type = poiData.getPoiType();

@@ -51,6 +51,20 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
         return poiResults.get(0);
     }
 
+    /**
+     * The page the list currently points at; null before applyArguments has set one.
+     */
+    public PoiResult currentResult() {
+        return viewModel.searchInfo.currentResult;
+    }
+
+    /**
+     * Nearby search needs a search center.
+     */
+    public boolean isNearbyAvailable() {
+        return viewModel.searchInfo.centerX != 0 && viewModel.searchInfo.centerY != 0;
+    }
+
 
     /**
      * These keys match the ones applyArguments reads back ("search_key", "page_index",
@@ -76,7 +90,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
         bundle.putBundle("extBundle",viewModel.searchInfo.extBundle);
         // acc_flag is always written, so applyArguments on this bundle takes the ACC counting
         // branch and never the isSpecialResult fallback.
-        if (viewModel.listOptions.isAccFlagOn()) {
+        if (viewModel.overlayPresenter.isAccOnly()) {
             bundle.putInt("acc_flag", 1);
         } else {
             bundle.putInt("acc_flag", 0);
@@ -122,16 +136,16 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
             viewModel.searchInfo.searchType = item.resultType;
         }
 
-        viewModel.pageData.poiResult = poiResult;
+        viewModel.state.result = poiResult;
         if (viewModel.page.getPageArguments() != null) {
             // The title falls back to "" when the key is absent; with no page arguments the title
             // is left unchanged.
-            viewModel.pageData.title = viewModel.page.getPageArguments().getString("search_key","");
+            viewModel.state.query = viewModel.page.getPageArguments().getString("search_key","");
         }
         //经纬度默认用当前定位
-        viewModel.pageData.longitude = (int) LocationManager.getInstance().getCurLocation(null).longitude;
+        viewModel.state.locX = (int) LocationManager.getInstance().getCurLocation(null).longitude;
         // The int cast drops the fraction, for example 116.9 becomes 116.
-        viewModel.pageData.latitude = (int) LocationManager.getInstance().getCurLocation(null).latitude;
+        viewModel.state.locY = (int) LocationManager.getInstance().getCurLocation(null).latitude;
         return true;
     }
 
@@ -149,9 +163,9 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
         PoiResult poiResult;
         final MessageMicro message = item.messageLite;
         poiResult = (PoiResult) message;
-        viewModel.pageData.poiResult = poiResult;
+        viewModel.state.result = poiResult;
         viewModel.searchInfo.searchType = item.resultType;
-        return viewModel.pageData.poiResult != null;
+        return viewModel.state.result != null;
     }
 
     /**
@@ -159,12 +173,12 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
      * more of them suppress the normal result rows.
      */
     public void updatePoiItems(boolean headFlag) {
-        final ArrayList<PoiItem> poiExtraItems = viewModel.itemBuilder.buildExtraItems(viewModel.pageData.poiResult, false);
-        if ((viewModel.listOptions.isExtraItemsShown())) {
+        final ArrayList<PoiItem> poiExtraItems = viewModel.listItemPresenter.buildAddrItems(viewModel.state.result, false);
+        if ((viewModel.searchInfo.hasMultiAccAddr)) {
             poiItems.addAll(poiExtraItems);
         }
         if (poiExtraItems.size() <= 1) {
-            final ArrayList<PoiItem> poiResultItems = viewModel.itemBuilder.buildResultItems(viewModel.pageData.poiResult,
+            final ArrayList<PoiItem> poiResultItems = viewModel.listItemPresenter.buildContentItems(viewModel.state.result,
                     viewModel.searchInfo.pageIndex, headFlag);
             poiItems.addAll(poiResultItems);
         }
@@ -175,7 +189,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
      * contents.
      */
     public void onItemClick(int position) {
-        PoiItem poiItem = viewModel.listComponent.adapter.getItem(position);
+        PoiItem poiItem = viewModel.bottomSheetPresenter.adapter.getItem(position);
         if (poiItem != null) {
             int itemIndex = poiItem.indexToPoiResult;
             int resultIndex = poiItem.indexToPoiResultArr;
@@ -190,7 +204,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
                     return;
                 }
                 if(poiItem!=null && poiItem.type == 5){
-                    viewModel.detailRouter.openSpecialPoi(itemIndex,false);
+                    viewModel.headerPresenter.showAddrDetail(itemIndex,false);
                 }else {
                     if(viewModel.searchInfo.currentResult ==null || viewModel.searchInfo.currentResult.getContentsList()==null||
                             viewModel.searchInfo.currentResult.getContentsList().size() <=itemIndex )
@@ -206,9 +220,9 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
                     }
                     String uid = content.getUid();
                     if(!TextUtils.isEmpty(uid)){
-                        viewModel. detailRouter.openDetail(itemIndex,resultIndex, pageType);
+                        viewModel. headerPresenter.openPoiDetail(itemIndex,resultIndex, pageType);
                     } else {
-                        viewModel. detailRouter.openDetail(itemIndex,resultIndex, pageType);
+                        viewModel. headerPresenter.openPoiDetail(itemIndex,resultIndex, pageType);
                     }
                 }
                 logItemClick(itemIndex);
@@ -221,13 +235,13 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
      * step; firstResult is the first page since the last clear. arguments must be non-null.
      */
     public boolean applyArguments(Bundle arguments) {
-        PoiResult poiResult = viewModel.pageData.poiResult;
+        PoiResult poiResult = viewModel.state.result;
         poiResults.add(poiResult);
         PoiResult firstResult = poiResults.get(0);
         // Only result_key 1 makes the new page current; otherwise currentResult keeps its earlier
         // value.
         if (1 == arguments.getInt("result_key")) {
-            poiResult = viewModel.pageData.poiResult;
+            poiResult = viewModel.state.result;
             viewModel.searchInfo.currentResult = poiResult;
         }
         if (viewModel.searchInfo.currentResult == null)
@@ -253,7 +267,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
 
         if (arguments.containsKey("search_key")) {
             viewModel.searchInfo.searchKey =arguments.getString("search_key");
-            viewModel.searchBox.keyword.set(viewModel.searchInfo.searchKey);
+            viewModel.state.query = viewModel.searchInfo.searchKey;
         }
         // Defaults to 0 when "page_index" is absent.
         viewModel.searchInfo.pageIndex =arguments.getInt("page_index");
@@ -287,7 +301,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
             // Without acc_flag, this falls back to the PoiUtils checks on the first page.
             viewModel.searchInfo.hasMultiAcc = isSpecialResult();
         }
-        viewModel.searchInfo.arguments = arguments;
+        viewModel.searchInfo.params = arguments;
         return true;
     }
 }

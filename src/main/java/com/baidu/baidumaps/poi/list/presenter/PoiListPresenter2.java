@@ -35,13 +35,13 @@ public class PoiListPresenter2 extends MvvmPresenter<PoiListViewModel> {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         component.binding.poiListView.setLayoutManager(layoutManager);
         adapter = new PoiListAdapter();
-        adapter.setItems(component.dataPresenter.items);
+        adapter.setItems(component.dataPresenter.poiItems);
         component.binding.poiListView.addOnScrollListener(component.searchPresenter.scrollListener);
         component.binding.poiListView.setAdapter(adapter);
         adapter.setOnItemClickListener(new PoiListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                component.dataPresenter.onItemClicked(position);
+                component.dataPresenter.onItemClick(position);
             }
         });
     }

@@ -24,6 +24,13 @@ public class PoiListStatePresenter extends MvvmPresenter<PoiListViewModel> {
         return viewModel.searchEnv.pageIndex == 0;
     }
 
+    /**
+     * True when the result has several ACC points, so only those are listed.
+     */
+    public boolean isAccOnly() {
+        return viewModel.searchEnv.hasMultiAcc;
+    }
+
     public boolean isInitDone() {
         return initDone;
     }

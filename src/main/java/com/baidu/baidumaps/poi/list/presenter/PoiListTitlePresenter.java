@@ -8,15 +8,15 @@ import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
 public class PoiListTitlePresenter extends MvvmPresenter<PoiListViewModel> {
 
     /**
-     * The title is read once here; later changes to pageData.title reach the view only when
+     * The title is read once here; later changes to state.query reach the view only when
      * bindView runs again.
      */
     public void bindView() {
-        viewModel.binding.poiListTitle.setText(viewModel.pageData.title);
+        viewModel.binding.poiListTitle.setText(viewModel.state.query);
         viewModel.binding.poiListBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.pageNavigator.goBack();
+                viewModel.page.goBack();
             }
         });
     }

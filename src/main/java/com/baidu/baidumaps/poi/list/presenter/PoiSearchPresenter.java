@@ -24,7 +24,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 
-import poisearch.SearchParams2;
+import com.baidu.baidumaps.poi.model.SearchParams2;
 
 /**
  * Sends paged POI searches and merges each type-1 response into the list presenter.
@@ -81,8 +81,8 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
                 SearchType2.ERROR_SEARCH.equals(searchType) ||
                 SearchType2.MAPBOUND_SEARCH.equals(searchType)
         ) {
-            viewModel.listPresenter.poiResults.clear();
-            viewModel.listPresenter.poiItems.clear();
+            viewModel.dataPresenter.poiResults.clear();
+            viewModel.dataPresenter.poiItems.clear();
         }
     }
 
@@ -90,8 +90,8 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
      * Requires a first page to be present.
      */
     private boolean hasCorrection() {
-        return viewModel.listPresenter.getFirstResult().getCorrectionInfo() != null &&
-                viewModel.listPresenter.getFirstResult().getCorrectionInfo().getCorrectionQuerysCount() > 0;
+        return viewModel.dataPresenter.getFirstResult().getCorrectionInfo() != null &&
+                viewModel.dataPresenter.getFirstResult().getCorrectionInfo().getCorrectionQuerysCount() > 0;
     }
 
     private void loadNextPage() {
@@ -107,9 +107,9 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
         if (lastVisibleItem >= totalItemCount - 1) {
             SearchParams2 nextParams = new SearchParams2();
             nextParams.keyword = viewModel.searchInfo.searchKey;
-            nextParams.extParams = PoiUtils.getExtParams(viewModel.searchInfo.arguments);
+            nextParams.extParams = PoiUtils.getExtParams(viewModel.searchInfo.params);
             // Entries put later win: arguments' ext params, then da_src, then extBundle, then
-            // "from", then pageData.extParams, so the last three can override da_src.
+            // "from", then state.extras, so the last three can override da_src.
             nextParams.extParams.put("da_src", "PoiListPG.pagenext");
             PoiUtils.copyBundleToMap(nextParams.extParams, viewModel.searchInfo.extBundle);
             if( TextUtils.equals(viewModel.searchInfo.searchFrom , "push")) {
@@ -117,8 +117,8 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
             }
             searchType = SearchType2.NEXT_PAGE_SEARCH;
             nextParams.pageIndex = viewModel.searchInfo.pageIndex + 1;
-            if (viewModel.pageData.extParams != null) {
-                nextParams.extParams.putAll(viewModel.pageData.extParams);
+            if (viewModel.state.extras != null) {
+                nextParams.extParams.putAll(viewModel.state.extras);
             }
 
             // Force search stays on for later pages once used, or when the first page offered
@@ -138,12 +138,12 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
         @Override
         public void onSearchComplete(final SearchResponseResult response) {
             MProgressDialog.dismiss();
-            viewModel.listPresenter.getFirstResult().getCurrentCity().getCode();
+            viewModel.dataPresenter.getFirstResult().getCurrentCity().getCode();
             viewModel. searchInfo.fromPb = false;
             int resultKey = SearchControl.typeToResultKey(response.getResultType());
             // Only result key 1 is handled; other result types only dismiss the progress dialog.
             if (resultKey == 1) {
-                if (!viewModel.listPresenter.restoreFromCache()) {
+                if (!viewModel.dataPresenter.restoreFromCache()) {
                     viewModel.page.goBack(new Bundle());
                     return;
                 }
@@ -153,9 +153,9 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
                 loading = false;
                 // Uses the snapshot made in executeSearch, so search_key and page_index match the
                 // request that was sent.
-                viewModel.listPresenter.applyArguments(viewModel.searchInfo.searchArguments);
-                viewModel.listPresenter.updatePoiItems(false);
-                viewModel.listComponent.adapter.notifyDataSetChanged();
+                viewModel.dataPresenter.applyArguments(viewModel.searchInfo.searchArguments);
+                viewModel.dataPresenter.updatePoiItems(false);
+                viewModel.bottomSheetPresenter.adapter.notifyDataSetChanged();
             }
         }
 
@@ -174,7 +174,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
         MapBound bound = PoiUtils.buildBound(viewModel.searchInfo);
         Point mapCenter = RouteUtil.getMyLocation();
         int city = params.cityCode == -1 ? viewModel.searchInfo.currentResult.getCurrentCity().getCode() : params.cityCode;
-        int level = viewModel.searchInfo.arguments.getInt("map_level", 12);
+        int level = viewModel.searchInfo.params.getInt("map_level", 12);
         if (params.areaSearch )  {
             final MapBound mapBound = params.mapBound != null ? params.mapBound : PoiUtils.buildCenterBound(viewModel.searchInfo);
             SearchControl.searchRequest(new AreaSearchWrapper(params.keyword, city, params.pageIndex, level , mapBound, bound, mapCenter, params.extParams), searchResponse);
@@ -182,7 +182,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
             SearchControl.searchRequest(new BDSearchWrapper(params.keyword,params.mapBound ,params.pageIndex ,params.bdSearchOption,params.extParams), searchResponse);
         }else {
             final MapBound mapBound = params.mapBound != null ? params.mapBound :bound;
-            if(viewModel.pageData.forceSearch || params.forceSearch) {
+            if(viewModel.state.forceSearch || params.forceSearch) {
                 SearchControl.searchRequest(new ForceSearchWrapper(params.keyword, city, params.pageIndex, mapBound, level, mapCenter, params.extParams), searchResponse);
             }else {
                 //走one检索
@@ -190,8 +190,8 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
             }
         }
         lastParams = params;
-        // A shallow Bundle clone, so the puts below do not change searchInfo.arguments.
-        viewModel.searchInfo.searchArguments = (Bundle) viewModel.searchInfo.arguments.clone();
+        // A shallow Bundle clone, so the puts below do not change searchInfo.params.
+        viewModel.searchInfo.searchArguments = (Bundle) viewModel.searchInfo.params.clone();
         viewModel.searchInfo.searchArguments.putString("search_key", params.keyword);
         viewModel.searchInfo.searchArguments.putString("origin_key", viewModel.searchInfo.originKey);
         viewModel.searchInfo.searchArguments.putSerializable("ext_params", params.extParams);

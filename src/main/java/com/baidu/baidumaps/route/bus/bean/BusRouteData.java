@@ -99,7 +99,7 @@ public class BusRouteData {
     }
 
     public String[] getRouteNames() {
-        return BusSolutionUtil.BusRouteUtils.getGuideTexts(bus);
+        return app.map.url.BusRouteUtils.getGuideTexts(bus);
     }
 
     /**
@@ -111,7 +111,7 @@ public class BusRouteData {
     }
 
     public int getRouteCount() {
-        return BusSolutionUtil.BusRouteUtils.getFutureSwitch2(bus);
+        return app.map.url.BusRouteUtils.getFutureSwitch2(bus);
     }
 
     /**
@@ -188,7 +188,7 @@ public class BusRouteData {
 
         if (solutionBeans.size() > 0 && solutionDetailLists.size() > 0) {
             BusSearchParamCache.getInstance().saveSearchParam(
-                    RouteSearchModule.RouteSearchManager.getInstance().getParam(), bus, isStarted, isFirstLoad);
+                    mapcontrol.RouteSearchManager.getInstance().getParam(), bus, isStarted, isFirstLoad);
         }
         updating.set(false);
         return true;
@@ -204,11 +204,11 @@ public class BusRouteData {
     }
 
     public boolean isCityLine() {
-        return BusSolutionUtil.BusRouteUtils.isAutoGuideEnabled(bus);
+        return app.map.url.BusRouteUtils.isAutoGuideEnabled(bus);
     }
 
     public boolean isNaviMode() {
-        return BusSolutionUtil.BusRouteUtils.isMasterGuideEnabled(bus);
+        return app.map.url.BusRouteUtils.isMasterGuideEnabled(bus);
     }
 
     /**

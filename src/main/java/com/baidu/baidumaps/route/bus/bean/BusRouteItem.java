@@ -330,7 +330,7 @@ public class BusRouteItem {
                                 info.setStatusText(subwayCrowdedness.getStatusText());
                                 // Crowdedness is kept only when CrowdInfo.isValid accepts it.
                                 // Otherwise subwayCrowdedness stays null.
-                                if (BusStationInfo2.RealTimeBusInfo.CrowdInfo.isValid(info)) {
+                                if (BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(info)) {
                                     this.subwayCrowdedness = info;
                                 }
                             }

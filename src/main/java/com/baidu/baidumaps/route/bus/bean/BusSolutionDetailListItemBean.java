@@ -71,7 +71,7 @@ public class BusSolutionDetailListItemBean {
     public String pointPositionText;
     public String poiInfoRelatedWithEnd;
     public String legPanoUid;
-    public String endPano;
+    public int endPano;
     public String endUid;
     public int statisticsEndCityId;
     public int totalStepCount;

@@ -41,6 +41,8 @@ public class BusStationInfo2 {
     private SpannableStringBuilder statusSpan;
     private List<RealTimeBusInfo> realTimeBuses;
     private int remainingStops;
+    private int nextArrRange;
+    private String overLineText;
 
     /**
      * One live bus heading for the station. remainStops is -1 when the source gave a negative
@@ -401,6 +403,14 @@ public class BusStationInfo2 {
 
     public void setStopCount(int s) {
         stopCount = s;
+    }
+
+    public void setNextArrRange(int range) {
+        nextArrRange = range;
+    }
+
+    public void setOverLineText(String text) {
+        overLineText = text;
     }
 
     public void setLineName(String n) {

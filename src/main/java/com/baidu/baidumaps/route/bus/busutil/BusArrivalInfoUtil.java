@@ -410,7 +410,7 @@ public class BusArrivalInfoUtil {
                 // the route span.
                 String statusText = BusArrivalInfoUtil.buildStatusTextFull(busStationInfo, " ", true);
                 int colorStr11141A = Color.parseColor("#11141A");
-                busStationInfo.setRouteStatusSpan(SpanUtils.buildPrefixedSpan(colorStr11141A, statusText,"", ""));
+                busStationInfo.setStatusSpan(SpanUtils.buildPrefixedSpan(colorStr11141A, statusText,"", ""));
             } else if (busStationInfo.getRemainingStops() == 2) {
                 // 车辆信号中断状态处理
                 busStationInfo.setDesc("<font color=" + "\"" + "#11141A" + "\">" + "车辆信号中断" + "</font>");
@@ -420,14 +420,14 @@ public class BusArrivalInfoUtil {
                 if(!TextUtils.isEmpty(busStationInfo.getNotice())){
                     statusText = "车辆信号中断" + "·" + busStationInfo.getNotice();
                 }
-                busStationInfo.setRouteStatusSpan(SpanUtils.buildPrefixedSpan(Color.parseColor("#11141A"), statusText,"", ""));
+                busStationInfo.setStatusSpan(SpanUtils.buildPrefixedSpan(Color.parseColor("#11141A"), statusText,"", ""));
             } else if (bi != null) {
                 // 正常状态处理
                 if (bi.getRemainStops2() >= 0) {
                     // Same +1 as the displayed text. A negative count is stored as -1.
-                    busStationInfo.setRemainStops(bi.getRemainStops2() + 1);
+                    busStationInfo.setStopCount(bi.getRemainStops2() + 1);
                 } else {
-                    busStationInfo.setRemainStops(-1);
+                    busStationInfo.setStopCount(-1);
                 }
                 busStationInfo.setTransferIndex(bi.getRemainTime2());
                 busStationInfo.setStartLat(bi.getX2());
@@ -439,7 +439,7 @@ public class BusArrivalInfoUtil {
                 busStationInfo.setDesc("<font color=" + "\"" + "#00BE9B" + "\">" + statusText + "</font>");
                 busStationInfo.setTips("<font color=\"#808080\">" + busStationInfo.getDirection() + " </font>" +
                         "<font color=\"#00BE9B\">" + statusText + "</font>");
-                busStationInfo.setRouteStatusSpan(SpanUtils.buildPrefixedSpan(Color.parseColor("#00BE9B"), statusText,"", ""));
+                busStationInfo.setStatusSpan(SpanUtils.buildPrefixedSpan(Color.parseColor("#00BE9B"), statusText,"", ""));
 
             }
         }

@@ -131,7 +131,7 @@ public class BusDisplayTextBuilder {
             if (!isSubway) {
                 routeDataHolder = BusRouteManager.getInstance().getRoute(vehicleUid);
             } else {
-                routeDataHolder = CommuteRouteCache.getInstance().getRoute(vehicleUid);
+                routeDataHolder = CommuteRouteCache.getInstance().getCachedRoute(vehicleUid);
             }
             // When true, routeDataHolder is non-null. The branches below rely on this when they
             // call getRemainingStops without a null check.
@@ -325,7 +325,7 @@ public class BusDisplayTextBuilder {
             if (!isSubway) {
                 routeDataHolder = BusRouteManager.getInstance().getRoute(vehicleUid);
             } else {
-                routeDataHolder = CommuteRouteCache.getInstance().getRoute(vehicleUid);
+                routeDataHolder = CommuteRouteCache.getInstance().getCachedRoute(vehicleUid);
             }
 
             // Only built when at least two real-time buses are listed, so a single bus gives no

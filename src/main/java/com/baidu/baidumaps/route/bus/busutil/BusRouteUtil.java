@@ -288,7 +288,7 @@ public class BusRouteUtil {
                 busSolutionDetail.detailItems.add(element);
             }
         }
-        busSolutionDetail.shuttleMap = (HashMap<String, Bus>) item.shuttleMap.clone();
+        busSolutionDetail.shuttleMap = (HashMap<String, List<ShuttleInfo>>) item.shuttleMap.clone();
         busSolutionDetail.bus = item.bus;
         busSolutionDetail.skipShuttle = item.skipShuttle;
         return busSolutionDetail;

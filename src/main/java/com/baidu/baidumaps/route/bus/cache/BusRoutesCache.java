@@ -43,11 +43,11 @@ public class BusRoutesCache {
         if(this.positionCache != null) {
             BusRouteData routeData = this.positionCache.getRouteData(index);
             if(routeData != null) {
-                routeData.release();
+                routeData.clear();
             }
 
             // Route 0 is used because the stored Bus holds only the route for this index.
-            routeData = BusRoutePositionBuilder.build(bus.getRoutes(0), 0, index);
+            routeData = BusRoutePositionBuilder.createRouteData(bus.getRoutes(0), 0, index);
             this.positionCache.putRouteData(index, routeData);
         }
 
@@ -60,7 +60,7 @@ public class BusRoutesCache {
         }
 
         if(this.positionCache != null) {
-            this.positionCache.clear();
+            this.positionCache.clearCurrent();
         }
 
         this.cachedBus = null;
@@ -143,10 +143,10 @@ public class BusRoutesCache {
         if(this.positionCache == null) {
             this.positionCache = new BusPositionCache();
         } else {
-            this.positionCache.clear();
+            this.positionCache.clearCurrent();
         }
 
-        this.positionCache.init(bus, index);
+        this.positionCache.loadRoutes(bus, index);
         isUpdating = false;
     }
 

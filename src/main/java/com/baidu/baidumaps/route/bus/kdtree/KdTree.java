@@ -45,14 +45,14 @@ public class KdTree<T extends KdTree.KdTreeNode> {
         if (node == null || count <= 0) {
             return;
         }
-        T item = node.item;
+        KdTreeNode item = node.item;
         item.distance = Math.hypot(item.x - x, item.y - y);
         int i = result.size();
-        while (i > 0 && result.get(i - 1).distance > item.distance) {
+        while (i > 0 && ((KdTreeNode) result.get(i - 1)).distance > item.distance) {
             i--;
         }
         if (i < count) {
-            result.add(i, item);
+            result.add(i, node.item);
             if (result.size() > count) {
                 result.remove(count);
             }
@@ -61,7 +61,7 @@ public class KdTree<T extends KdTree.KdTreeNode> {
         Node<T> near = diff < 0 ? node.left : node.right;
         Node<T> far = diff < 0 ? node.right : node.left;
         search(near, x, y, depth + 1, count, result);
-        if (result.size() < count || Math.abs(diff) < result.get(result.size() - 1).distance) {
+        if (result.size() < count || Math.abs(diff) < ((KdTreeNode) result.get(result.size() - 1)).distance) {
             search(far, x, y, depth + 1, count, result);
         }
     }

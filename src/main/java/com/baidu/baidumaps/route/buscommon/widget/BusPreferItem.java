@@ -98,4 +98,16 @@ public class BusPreferItem extends FrameLayout {
     public void setTextSizeInDp(int sizeInDp) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeInDp);
     }
+
+    /** Blue text with the bottom line shown. */
+    public void applySelectedStyle() {
+        setTextColor(0xFF3377FF);
+        showBottomLine();
+    }
+
+    /** Dark text; the bottom line keeps its space but is not drawn. */
+    public void applyNormalStyle() {
+        setTextColor(0xFF333333);
+        invisibleBottomLine();
+    }
 }

@@ -186,7 +186,7 @@ public class SolutionDetailController extends MvvmPresenter<SolutionDetailCompon
         totalTimeView.post(new Runnable() {
             @Override
             public void run() {
-                autoPackView.showItems(spanHelper.getItems(), totalTimeView.getWidth());
+                autoPackView.layoutItems(spanHelper.getItems(), totalTimeView.getWidth());
             }
         });
     }

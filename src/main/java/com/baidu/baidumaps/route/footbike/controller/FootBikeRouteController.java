@@ -291,7 +291,7 @@ public class FootBikeRouteController extends NavigationParams {
         List<WalkPlan.Routes.Legs.Steps> stepArr = null;
         if (wPlan != null) {
             if (type == 9) {
-                stepArr = WalkPlanUtil2.getLegSteps(wPlan, routeIndex);
+                stepArr = WalkPlanUtil2.getRouteSteps(wPlan, routeIndex);
             }
             if (stepArr != null && stepArr.size() > 0) {
                 int trafficIndex = 0;
@@ -380,7 +380,7 @@ public class FootBikeRouteController extends NavigationParams {
                     bundle.putInt("upResId", 2131362678);
                     bundle.putInt("downResId", 2131362677);
                     bundle.putString("hintText", "下车推行");
-                    BikeStatistics.getInstance3().sendBikeEvent("BikeRouteResPG.blockBubbleShow");
+                    BikeStatistics.getInstance().sendBikeEvent("BikeRouteResPG.blockBubbleShow");
                     // iconShow flips on the first non-null point, so exactly one middle node is
                     // expanded whenever any point is non-null.
                     if (iconShow == 0) {
@@ -397,18 +397,18 @@ public class FootBikeRouteController extends NavigationParams {
             //tab统计，展示
             if (forbidPoints != null && forbidPoints.size() > 0) {
                 if (type == 9) {
-                    FootStatistics.getInstance5().sendFootEvent("FootRouteResPG.bannedBubbleShow");
+                    FootStatistics.getInstance().sendFootEvent("FootRouteResPG.bannedBubbleShow");
                 } else if (type == 25) {
                     int mode = BikeRouteModeManager.getInstance().getPlanMode();
                     try {
                         if (mode == 1) {
                             JSONObject bikeParams = new JSONObject();
                             bikeParams.put("bikemode", 1);
-                            BikeStatistics.getInstance3().sendBikeEventWithJson("BikeRouteResPG.bannedBubbleShow", bikeParams);
+                            BikeStatistics.getInstance().sendBikeEventWithJson("BikeRouteResPG.bannedBubbleShow", bikeParams);
                         } else {
                             JSONObject bikeParams = new JSONObject();
                             bikeParams.put("bikemode", 0);
-                            BikeStatistics.getInstance3().sendBikeEventWithJson("BikeRouteResPG.bannedBubbleShow", bikeParams);
+                            BikeStatistics.getInstance().sendBikeEventWithJson("BikeRouteResPG.bannedBubbleShow", bikeParams);
                         }
                     } catch (Exception e) {
                         // statistics are best effort
@@ -753,7 +753,7 @@ public class FootBikeRouteController extends NavigationParams {
             return;
         }
 
-        List<WalkPlan.Routes.Legs.Steps> stepArr = WalkPlanUtil2.getLegSteps(wPlan, refreshIndex);
+        List<WalkPlan.Routes.Legs.Steps> stepArr = WalkPlanUtil2.getRouteSteps(wPlan, refreshIndex);
         if (stepArr != null && stepArr.size() > 0) {
             for (int i = 0; i < stepArr.size(); i++) {
                 WalkPlan.Routes.Legs.Steps step = stepArr.get(i);
@@ -780,10 +780,10 @@ public class FootBikeRouteController extends NavigationParams {
                     int type = getRouteType();
                     switch (type) {
                         case 25:
-                            BikeStatistics.getInstance3().sendBikeEvent("BikeRouteResPG.bikeTypeShow");
+                            BikeStatistics.getInstance().sendBikeEvent("BikeRouteResPG.bikeTypeShow");
                             return;
                         case 9:
-                            FootStatistics.getInstance5().sendFootEvent("FootRouteResPG.footTypeShow");
+                            FootStatistics.getInstance().sendFootEvent("FootRouteResPG.footTypeShow");
                             return;
                         default:
                             break;
@@ -805,6 +805,17 @@ public class FootBikeRouteController extends NavigationParams {
 
     public int getRouteType() {
         return routeType;
+    }
+
+    public void updateRouteType(int type) {
+        routeType = type;
+    }
+
+    /**
+     * Redraws the walk routes with routeIndex as the focused one.
+     */
+    public void focusRoute(int routeIndex) {
+        RouteDrawUtil.getInstance().refreshWalkRoutes(routeIndex, false);
     }
 
     public com.baidu.baidumaps.route.RoutePlace getRouteNode() {

@@ -169,9 +169,9 @@ public class FootBikeOverlay extends ItemizedOverlay implements BMEventBus.OnEve
                     BMEventBus.getInstance().post(new IndexHolder(index));
                     // The statistics event depends on routeType, and only 9 and 25 send one.
                     if (routeType == 9) {
-                        FootStatistics.getInstance5().sendFootEvent("FootRouteResPG.footTypeClick");
+                        FootStatistics.getInstance().sendFootEvent("FootRouteResPG.footTypeClick");
                     } else if (routeType == 25){
-                        BikeStatistics.getInstance3().sendBikeEvent("BikeRouteResPG.bikeTypeClick");
+                        BikeStatistics.getInstance().sendBikeEvent("BikeRouteResPG.bikeTypeClick");
                     }
                     return true;
                 }

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.R;
 
-import actionlog.ActionStatistics;
+import com.baidu.mapframework.statistics.ActionStatistics;
 
 import com.baidu.baidumaps.common.siri.SiriUtil;
 import com.baidu.baidumaps.route.RoutePlace;
-import com.baidu.baidumaps.route.util.RouteSearchLauncher;
 import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
 import com.baidu.baidumaps.route.footbike.WalkMapLayout;
 import com.baidu.baidumaps.route.footbike.controller.FootBikeRouteController;
@@ -91,7 +90,7 @@ import app.state2.IndexHolder;
 import app.state2.RouteSelection;
 import app.state2.ValueHolder;
 
-import routesearch.RouteSearchManager;
+import mapcontrol.RouteSearchManager;
 
 /**
  * 步行、骑行路线结果页
@@ -166,7 +165,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
             initViews();
             createRouteController();
         }
-        setPageArguments(card.resultPage.getPageArguments());
+        setPageArguments(component.resultPage.getPageArguments());
         refreshPage();
         // Paired with the unregist call in onStop.
         BMEventBus.getInstance().regist(this, Module.ROUTE_BIKE_WALK_MODULE,
@@ -204,7 +203,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
             // isSwitchMode makes the next render finish call startBikeRoute.
             quareToController = null;
             RouteSearchManager.getInstance().replaceParam(startSearchParam);
-            RouteSearchLauncher.getInstance().startRouteSearch(2, new Bundle());
+            com.baidu.baidumaps.route.RouteSearchManager.getInstance().startRouteSearch(2, new Bundle());
         } else if (event instanceof RouteSelection) {
             RouteSelection routeSelectionEvent = (RouteSelection) event;
             selectRoute(routeSelectionEvent.index);
@@ -251,8 +250,8 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
             // A skipped animation swallows exactly one finish event, and the flag is cleared so
             // the next one starts the foot animation.
             if (routeController != null) {
-                if (routeController.isAnimationSkipped()) {
-                    routeController.setAnimationSkipped(false);
+                if (routeController.isEnabled2()) {
+                    routeController.setEnabled2(false);
                     return;
                 }
                 routeController.startFootAnimation();
@@ -375,11 +374,11 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
                 break;
         }
         if (status > 0) {
-            MProgressDialog.show(card.resultPage.getActivity(), null, "正在检索", cancelListener);
+            MProgressDialog.show(component.resultPage.getActivity(), null, "正在检索", cancelListener);
         } else if (status == -1) {
-            MToast.show(card.resultPage.getActivity(), "网络暂时无法连接，请稍后重试");
+            MToast.show(component.resultPage.getActivity(), "网络暂时无法连接，请稍后重试");
         } else {
-            MToast.show(card.resultPage.getActivity(), "搜索失败");
+            MToast.show(component.resultPage.getActivity(), "搜索失败");
         }
     }
 
@@ -525,8 +524,8 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
                 }
             });
 
-            VoiceImageView voiceImageView = (VoiceImageView) card.getRootView().findViewById(2130840837);
-            voiceImageView.setHint(2131365189, 3);
+            VoiceImageView voiceImageView = (VoiceImageView) component.getRootView().findViewById(2130840837);
+            voiceImageView.setIconPosition(2131365189, 3);
             voiceImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -620,7 +619,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
         if (quareToController == null) {
             WalkPlan walkPlan = (WalkPlan) SearchResolver.getInstance()
                     .queryMessageLiteResult(9);
-            quareToController = new QuareToLauncher(card.getContext(), walkPlan);
+            quareToController = new QuareToLauncher(component.getContext(), walkPlan);
         }
 
         if (routeController == null) {
@@ -800,23 +799,23 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
     }
 
     private void initViews() {
-        firstRouteView = card.getRootView().findViewById(2130840927);
-        secondRouteView = card.getRootView().findViewById(2130840928);
-        thirdRouteView = card.getRootView().findViewById(2130840929);
-        mapLayout = (WalkMapLayout) card.getRootView().findViewById(2130842378);
-        naviButton = card.getRootView().findViewById(2130839379);
+        firstRouteView = component.getRootView().findViewById(2130840927);
+        secondRouteView = component.getRootView().findViewById(2130840928);
+        thirdRouteView = component.getRootView().findViewById(2130840929);
+        mapLayout = (WalkMapLayout) component.getRootView().findViewById(2130842378);
+        naviButton = component.getRootView().findViewById(2130839379);
 
-        TextView tvTitle = card.getRootView().findViewById(R.id.title);
+        TextView tvTitle = component.getRootView().findViewById(R.id.title);
         tvTitle.setText("步行方案");
 
-        View fakeTitleBar = card.getRootView().findViewById(2130841609);
+        View fakeTitleBar = component.getRootView().findViewById(2130841609);
         fakeTitleBar.setBackgroundColor(Color.WHITE);
 
-        final View backView = card.getRootView().findViewById(2130840804);
+        final View backView = component.getRootView().findViewById(2130840804);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                card.routePage.goBack(new Bundle());
+                component.routePage.goBack(new Bundle());
             }
         });
 
@@ -890,7 +889,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
      */
     private void createRouteController() {
         if (routeController == null) {
-            routeController = new FootBikeRouteController(9, card.getContext());
+            routeController = new FootBikeRouteController(9, component.getContext());
             routeController.registerObserver(this);
         }
     }
@@ -907,7 +906,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
      */
     private void startRouteSearchStats(int type) {
         RouteNaviHelper.getInstance().isSearchStarted = true;
-        RouteNaviHelper.getInstance().setFocusIndex(0);
+        RouteNaviHelper.getInstance().setResultType(0);
         if (type == 9) {
             PerformanceMonitor.getInstance().addEndTime("ROUTE_SEARCH:PRASE", System.currentTimeMillis());
             PerformanceMonitor.getInstance().addStartTime("ROUTE_SEARCH:NAVI", System.currentTimeMillis());
@@ -948,7 +947,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
                                 node.keyword == null ? "地图上的点" : node.keyword;
                         place.name = node.uid == null ? "" : node.uid;
 
-                        routeController.searchRoutePlace(card.getContext(), place, false,
+                        routeController.showNearbyPopup(component.getContext(), place, false,
                                 overlayTapListener,
                                 RouteNaviHelper.getInstance().getResultType());
                         return true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.CommonAddrListAdapter;
+import com.baidu.baidumaps.ugc.commonplace.adapter.CommonAddrListAdapter;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddrPageState;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.AddressAdapter;
+import com.baidu.baidumaps.ugc.commonplace.adapter.AddressAdapter;
 import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddrSelectComponent;
 import com.baidu.entity.pb.PoiResult;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AddressAdapter;
+import com.baidu.baidumaps.ugc.commonplace.adapter.AddressAdapter;
 import com.baidu.baidumaps.history.api.poi.local.LocalPoiHistoryApi;
 import com.baidu.baidumaps.poi.utils.PoiHistoryUtils;
 import com.baidu.baidumaps.route.util.RouteUtil;

@@ -65,7 +65,7 @@ public class EditableAddressViewHolder extends BaseCommonplaceViewHolder {
         }
         addressText.getPaint().setFakeBoldText(true);
         final String name = item.getTarget().name;
-        String location = item.getTarget().location;
+        String location = item.getTarget().tag;
         addressText.setText(name);
 
         // An empty home name shows the placeholder text and hides delete, because there is nothing
@@ -83,7 +83,7 @@ public class EditableAddressViewHolder extends BaseCommonplaceViewHolder {
                 Bundle backParams = new Bundle();
                 // The address page receives the current location and name. searchType is 0 for
                 // home and 2 otherwise.
-                backParams.putString("addrTag", item.getTarget().location);
+                backParams.putString("addrTag", item.getTarget().tag);
                 backParams.putString("addrTitle", item.getTarget().name);
                 backParams.putInt("searchType", isHome ? 0 : 2);
                 bundle.putBundle("backParams", backParams);
@@ -104,7 +104,7 @@ public class EditableAddressViewHolder extends BaseCommonplaceViewHolder {
                         public void onRightClick() {
                             // The entry is identified only by its name.
                             CommonAddressManager.getInstance().removeFrequentAddress(item.getTarget().name);
-                            page.listPresenter.refresh();
+                            page.refresh();
                         }
 
                         @Override
@@ -122,10 +122,10 @@ public class EditableAddressViewHolder extends BaseCommonplaceViewHolder {
      * onRightClick runs only when the user confirms.
      */
     public void showConfirmDialog(ConfirmDialog.ActionListener action) {
-        ConfirmDialog dialog = new ConfirmDialog(page.getPageContext(),
-                page.getPageContext().getString(R.string.delete_address_confirm),
-                page.getPageContext().getString(R.string.delete_address_cancel),
-                page.getPageContext().getString(R.string.delete_address_ok),
+        ConfirmDialog dialog = new ConfirmDialog(page.getContext(),
+                page.getContext().getString(R.string.delete_address_confirm),
+                page.getContext().getString(R.string.delete_address_cancel),
+                page.getContext().getString(R.string.delete_address_ok),
                 action);
         dialog.show();
         ControlLogStatistics.getInstanceV1().addLog(LogEventType.OBJClick, "CommonAddrPG.addClick");
@@ -148,14 +148,14 @@ public class EditableAddressViewHolder extends BaseCommonplaceViewHolder {
             new StringBuilder().append("afterTextChanged: ").append(s);
             // Skips saving when the text equals the stored location, which is the case for the
             // setText in bind.
-            if (TextUtils.equals(data.getTarget().location, s.toString())) {
+            if (TextUtils.equals(data.getTarget().tag, s.toString())) {
                 return;
             }
             // The stored location is updated in place before saving. The name is passed twice
             // unchanged, since only the location is edited here.
-            data.getTarget().location = s.toString();
+            data.getTarget().tag = s.toString();
             CommonAddressManager.getInstance().updateUserAddress(data.getTarget().name, data.getTarget().name,
-                    data.getTarget().poiElement, data.getTarget().location);
+                    data.getTarget().geoString, data.getTarget().tag);
         }
     }
 }

@@ -39,7 +39,7 @@ public class HomeAddressViewHolder extends EditableAddressViewHolder {
                         UserProfile data = new UserProfile();
                         data.setHome(null);
                         MaterialManager.reportPackageWithType(data, 5);
-                        page.listPresenter.refresh();
+                        page.refresh();
                     }
 
                     @Override

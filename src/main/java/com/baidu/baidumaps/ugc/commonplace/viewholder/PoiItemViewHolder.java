@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.poi.data.PoiRecord;
 
-import adapter.PoiListAdapter.AddressClickListener;
+import com.baidu.baidumaps.ugc.commonplace.adapter.AddressAdapter.AddressClickListener;
 
 /**
  * Row for one PoiRecord. A click reports the record from the last bind together with the row's

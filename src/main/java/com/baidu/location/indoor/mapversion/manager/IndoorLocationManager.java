@@ -9,14 +9,14 @@ import android.os.Message;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
 import com.baidu.location.LocationService;
-import com.baidu.location.collector.GpsManager;
+import com.baidu.location.gps.GpsManager;
 import com.baidu.location.fusion.HdLocationManager;
 import com.baidu.location.core.LocationConfig;
 import com.baidu.location.core.LocationDispatcher;
-import com.baidu.location.dispatch.ServiceHandler;
+import com.baidu.location.service.ApplicationProxy;
 import com.baidu.location.indoor.IndoorBuildingInfo;
 import com.baidu.location.indoor.IndoorJniBridge;
-import com.baidu.location.indoor.mapversion.vdr.VdrManager3;
+import com.baidu.location.indoor.mapversion.vdr.RouteGuideManager;
 import com.baidu.location.indoor.mapversion.vdr.VdrPositionFilter;
 
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public class IndoorLocationManager {
         // Copied before posting so later edits made on the worker thread do not reach the
         // dispatcher.
         final BDLocation locationCopy = new BDLocation(location);
-        if (ServiceHandler.getHandler() != null) {
-            ServiceHandler.getHandler().post(new Runnable() {
+        if (ApplicationProxy.getHandler() != null) {
+            ApplicationProxy.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     LocationDispatcher.getInstance().onIndoorLocation(locationCopy);
@@ -533,7 +533,7 @@ public class IndoorLocationManager {
                 }
 
                 if (this.vdrLocator != null) {
-                    boolean corrected = this.vdrLocator.process(true, location, pathData);
+                    boolean corrected = this.vdrLocator.update(true, location, pathData);
                     if (corrected) {
                         msg.arg2 = 0;
                     } else {
@@ -578,7 +578,7 @@ public class IndoorLocationManager {
      */
     public void loadFloorData(IndoorBuildingInfo indoorBuildingInfo) {
         if (this.buildingData != null) {
-            VdrManager3.getInstance().reset();
+            RouteGuideManager.getInstance().resetAfterNavi();
             if (IndoorLocator.getInstance().initIndoor(false, LocationService.getServiceContext(), this.buildingData)) {
                 IndoorLocator.getInstance().setBuildingInfo(indoorBuildingInfo);
                 IndoorLocator.getInstance().startLocating(this.buildingData);

@@ -16,18 +16,18 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
 import com.baidu.location.LocationService;
 import com.baidu.location.ble.BleScanner;
-import com.baidu.location.core.EncryptionManager;
 import com.baidu.location.core.IndoorRequestGate;
 import com.baidu.location.core.LocationDispatcher;
-import com.baidu.location.core.RequestExtras;
+import com.baidu.location.core.ExtraParamProvider;
+import com.baidu.location.core.ResponseDecryptor;
 import com.baidu.location.core.SdkConfig;
 import com.baidu.location.core.ThreadPoolHolder;
-import com.baidu.location.fusion.FusionManager;
-import com.baidu.location.fusion.FusionParams;
-import com.baidu.location.fusion.FusionState;
-import com.baidu.location.main.MainHandler;
+import com.baidu.location.collector.NetworkScanManager;
+import com.baidu.location.wireless.CellInfo;
+import com.baidu.location.wireless.WifiScanList;
+import com.baidu.location.service.ApplicationProxy;
 import com.baidu.location.util.BaseRequest;
-import com.baidu.location.util.NetConfig;
+import com.baidu.location.net.NetConfig;
 import com.baidu.location.util.SdkFiles;
 import com.baidu.location.indoor.IndoorBuildingInfo;
 import com.baidu.location.indoor.IndoorEngine;
@@ -35,7 +35,7 @@ import com.baidu.location.indoor.IndoorJniBridge;
 import com.baidu.location.indoor.IndoorManager;
 import com.baidu.location.indoor.IndoorSwitch;
 import com.baidu.location.indoor.mapversion.IndoorJni;
-import com.baidu.location.indoor.mapversion.vdr.VdrManager3;
+import com.baidu.location.indoor.mapversion.vdr.RouteGuideManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class IndoorLocator implements SensorEventListener {
             float[] values = sensorEvent.values.clone();
             if (running) {
                 try {
-                    IndoorJniBridge.setPressure(values[0], System.currentTimeMillis());
+                    IndoorJniBridge.setBarometers(values[0], System.currentTimeMillis());
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -186,9 +186,9 @@ public class IndoorLocator implements SensorEventListener {
         int step1InOutStatus;
 
         if (indoorConfig != null && indoorConfig.getSceneType() == 1) {
-            step1InOutStatus = IndoorJniBridge.getInOutStatus(3);
+            step1InOutStatus = IndoorJniBridge.getInout(3);
         } else {
-            step1InOutStatus = IndoorJniBridge.getInOutStatus(1);
+            step1InOutStatus = IndoorJniBridge.getInout(1);
         }
 
         inOutStatus = step1InOutStatus;
@@ -216,7 +216,7 @@ public class IndoorLocator implements SensorEventListener {
                 if (fromOffline == 3 || fromOffline == 4) {
                     fromOffline = 0;
                 }
-            } else if (lastLocation != null && lastLocation.getInOutStatus() == 1 && inOutStatus == 0 || inOutStatus == 0 && IndoorVdrManager.getInstance().getFloor() != null && !"".equals(IndoorVdrManager.getInstance().getFloor())) {
+            } else if (lastLocation != null && lastLocation.getInOutStatus() == 1 && inOutStatus == 0 || inOutStatus == 0 && IndoorVdrManager.getInstance().getSessionId() != null && !"".equals(IndoorVdrManager.getInstance().getSessionId())) {
                 switchFloor(segments, null, false);
                 lastLocation = bdLocation;
 
@@ -250,10 +250,10 @@ public class IndoorLocator implements SensorEventListener {
         if (loc == null) {
             return;
         }
-        IndoorJniBridge.updateLocation(loc.getLongitude(), loc.getLatitude(), loc.getRadius(), loc.getDelayTime(), loc.getLocType(),
+        IndoorJniBridge.setVdrBleLoc(loc.getLongitude(), loc.getLatitude(), loc.getRadius(), loc.getDelayTime(), loc.getLocType(),
                 currentFloor, inOutStatus, time2);
 
-        IndoorJniBridge.updateFloor(loc.getFloor(), loc.getDelayTime());
+        IndoorJniBridge.setVdrIndoorFloor(loc.getFloor(), loc.getDelayTime());
     }
 
     /**
@@ -276,7 +276,7 @@ public class IndoorLocator implements SensorEventListener {
                 if (!str.equals(cur)) {
                     int newIndex = floorList.indexOf(str);
                     if (newIndex < 0) {
-                        IndoorVdrManager.getInstance().clearRoute();
+                        IndoorVdrManager.getInstance().stop();
                         return;
                     }
 
@@ -299,7 +299,7 @@ public class IndoorLocator implements SensorEventListener {
             if (link == null) {
                 return;
             }
-            IndoorVdrManager.getInstance().setRoute(link.getPoints(), str, str, citySwitch);
+            IndoorVdrManager.getInstance().start(link.getLinkPoints(), str, str, citySwitch);
         } else {
             // Outdoor case: if the current segment is indoor, jump to the first "out" segment; if
             // it is already "out", its own route is reused.
@@ -324,7 +324,7 @@ public class IndoorLocator implements SensorEventListener {
                 return;
             }
             if (current != null) {
-                IndoorVdrManager.getInstance().setRoute(link.getPoints(), str, current, citySwitch);
+                IndoorVdrManager.getInstance().start(link.getLinkPoints(), str, current, citySwitch);
             } else {
                 return;
             }
@@ -356,11 +356,11 @@ public class IndoorLocator implements SensorEventListener {
         if (SdkConfig.getInstance().indoorLocEnabled != 1) {
             return;
         }
-        if (VdrManager3.getInstance().getLooper() == null) {
+        if (RouteGuideManager.getInstance().getLooper() == null) {
             return;
         }
         if (handler == null) {
-            handler = new Handler(VdrManager3.getInstance().getLooper()) {
+            handler = new Handler(RouteGuideManager.getInstance().getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
@@ -369,7 +369,7 @@ public class IndoorLocator implements SensorEventListener {
                                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                             }
                             if (bluetoothAdapter == null) {
-                                IndoorStatReporter.getInstance().setBluetoothState(0);
+                                IndoorStatusRecorder.getInstance().setBluetoothState(0);
                                 return;
                             }
                             // A fresh session starts without an old fix, in/out status or building
@@ -384,7 +384,7 @@ public class IndoorLocator implements SensorEventListener {
                             // does its loading only on the first one.
                             segments = parseSegments(pendingArray);
                             startIndoorMode();
-                            VdrManager3.mode = 4;
+                            RouteGuideManager.naviMode = 4;
                             // running is still false on the first request, so that call may
                             // advance floorIndex past the current segment; later requests keep the
                             // index.
@@ -398,10 +398,10 @@ public class IndoorLocator implements SensorEventListener {
                             // Network fixes are used only when offline locating is off,
                             // unavailable, still loading or disabled. Otherwise PROCESSLOOP drives
                             // the position from offline results.
-                            if (!OfflineLocationManager.getInstance().isEnabled() || !OfflineLocationManager.getInstance().isAvailable() || OfflineLocationManager.getInstance().isEnabled() && (OfflineLocationManager.getInstance().isLoading() || OfflineLocationManager.getInstance().isDisabled())) {
+                            if (!OfflineLocationManager.getInstance().isOfflineEnabled() || !OfflineLocationManager.getInstance().isOfflineReady() || OfflineLocationManager.getInstance().isOfflineEnabled() && (OfflineLocationManager.getInstance().isLocating() || OfflineLocationManager.getInstance().hasLocateError())) {
                                 BDLocation newLoc = (BDLocation) msg.obj;
                                 int state = indoorEngine != null ? indoorEngine.getState() : -1;
-                                IndoorJniBridge.setNetLocation(newLoc.getLongitude(), newLoc.getLatitude(), newLoc.getFloor(), newLoc.getInOutStatus(), System.currentTimeMillis(), state);
+                                IndoorJniBridge.setBleLoc4Scenario(newLoc.getLongitude(), newLoc.getLatitude(), newLoc.getFloor(), newLoc.getInOutStatus(), System.currentTimeMillis(), state);
                                 processLocation(1, newLoc);
                             }
                             return;
@@ -414,10 +414,10 @@ public class IndoorLocator implements SensorEventListener {
                                 return;
                             }
 
-                            if (OfflineLocationManager.getInstance().isEnabled() && !OfflineLocationManager.getInstance().isLoading() && !OfflineLocationManager.getInstance().isDisabled()) {
+                            if (OfflineLocationManager.getInstance().isOfflineEnabled() && !OfflineLocationManager.getInstance().isLocating() && !OfflineLocationManager.getInstance().hasLocateError()) {
                                 String flr2 = null;
-                                if (!OfflineLocationManager.getInstance().isStarted() && !OfflineLocationManager.getInstance().isLoading()) {
-                                    OfflineLocationManager.getInstance().start();
+                                if (!OfflineLocationManager.getInstance().isLocated() && !OfflineLocationManager.getInstance().isLocating()) {
+                                    OfflineLocationManager.getInstance().startLocating();
                                 }
                                 if (indoorEngine != null) {
                                     flr2 = indoorEngine.getLatestScan();
@@ -432,9 +432,9 @@ public class IndoorLocator implements SensorEventListener {
                                     lastFloorSeen = flr;
                                     int type = 2;
                                     BDLocation loc2 = null;
-                                    if (OfflineLocationManager.getInstance().isStarted()) {
+                                    if (OfflineLocationManager.getInstance().isLocated()) {
                                         int state2 = indoorEngine != null ? indoorEngine.getScanState() : -1;
-                                        loc2 = OfflineLocationManager.getInstance().locate(flr, state2);
+                                        loc2 = OfflineLocationManager.getInstance().parseOfflineLocation(flr, state2);
                                     }
                                     if (loc2 != null) {
                                         // LOCATION and PROCESSLOOP are passed here as the source
@@ -456,21 +456,21 @@ public class IndoorLocator implements SensorEventListener {
                         case STOPIND:
                             stopIndoorMode();
                             return;
-                        // BLEDISCONNECT is posted by the listener's onStart and starts the
-                        // Bluetooth manager; BLECONNECT is posted by onStop and stops it.
+                        // BLEDISCONNECT is posted by the listener's onBluetoothOn and starts the
+                        // Bluetooth manager; BLECONNECT is posted by onBluetoothOff and stops it.
                         case BLEDISCONNECT:
-                            IndoorBluetoothManager.getInstance().start();
+                            IndoorBluetoothManager.getInstance().updateState();
                             return;
                         case BLECONNECT:
-                            IndoorBluetoothManager.getInstance().stop();
+                            IndoorBluetoothManager.getInstance().release();
                             return;
                         case UPDATE_GPS_NO_FLOOR:
-                            if (running && (!OfflineLocationManager.getInstance().isEnabled() || OfflineLocationManager.getInstance().isDisabled())) {
+                            if (running && (!OfflineLocationManager.getInstance().isOfflineEnabled() || OfflineLocationManager.getInstance().hasLocateError())) {
                                 BDLocation gpsLoc = (BDLocation) msg.obj;
                                 int st2 = indoorEngine != null ? indoorEngine.getState() : -1;
                                 // Only the floor and in/out status carry data here; the
                                 // coordinates are sent as -1.
-                                IndoorJniBridge.setNetLocation(-1.0d, -1.0d, gpsLoc.getFloor(), gpsLoc.getInOutStatus(), System.currentTimeMillis(), st2);
+                                IndoorJniBridge.setBleLoc4Scenario(-1.0d, -1.0d, gpsLoc.getFloor(), gpsLoc.getInOutStatus(), System.currentTimeMillis(), st2);
                                 return;
                             }
                             return;
@@ -478,7 +478,7 @@ public class IndoorLocator implements SensorEventListener {
                             Location loc = (Location) msg.obj;
 
                             if (loc != null) {
-                                IndoorJniBridge.setGpsLocation(loc.getLongitude(), loc.getLatitude(), loc.getAccuracy(), loc.getBearing(), loc.getSpeed(), loc.getTime());
+                                IndoorJniBridge.setVdrGnssSPP(loc.getLongitude(), loc.getLatitude(), loc.getAccuracy(), loc.getBearing(), loc.getSpeed(), loc.getTime());
                             }
                             return;
                         default:
@@ -525,8 +525,8 @@ public class IndoorLocator implements SensorEventListener {
             LocationDispatcher.getInstance().dispatch(bundle, 804);
 
             final BDLocation loc = new BDLocation(bDLocation);
-            if (MainHandler.getHandler() != null) {
-                MainHandler.getHandler().post(new Runnable() {
+            if (ApplicationProxy.getHandler() != null) {
+                ApplicationProxy.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         LocationDispatcher.getInstance().onVdrLocation(loc);
@@ -621,7 +621,7 @@ public class IndoorLocator implements SensorEventListener {
             String dataDir = indoorBuildingInfo.getMapPath();
             String dataDir2 = indoorBuildingInfo.getRoadPath();
             String dataDir3 = indoorBuildingInfo.getModelPath();
-            String str = IndoorPoiDataManager.getInstance().getParkData(indoorBuildingInfo);
+            String str = IndoorPoiDataManager.getInstance().buildIndoorKey(indoorBuildingInfo);
             String dataDir4 = indoorBuildingInfo.getConfigPath();
             IndoorJniBridge.loadData(dataDir, dataDir2, dataDir3);
             IndoorJniBridge.loadConfig(dataDir4);
@@ -656,13 +656,13 @@ public class IndoorLocator implements SensorEventListener {
         while (idx < adjusted.size()) {
             IndoorLink current = adjusted.get(idx);
             String label = current.getFloor();
-            ArrayList<Location> basePts = current.getPoints();
+            ArrayList<Location> basePts = current.getLinkPoints();
             String nextTag = null;
             ArrayList<Location> nextPts = null;
             if (adjusted.size() > idx + 1) {
                 IndoorLink candidate = adjusted.get(idx + 1);
                 nextTag = candidate.getFloor();
-                nextPts = candidate.getPoints();
+                nextPts = candidate.getLinkPoints();
             }
             // The two blocks must run in this order. The outdoor list is first extended with the
             // next floor's points, so a preceding indoor floor receives those points too. Example:
@@ -674,16 +674,16 @@ public class IndoorLocator implements SensorEventListener {
                     if (basePts != null && nextPts != null) {
                         basePts.addAll(nextPts);
                     }
-                    current.setPoints(basePts);
+                    current.setLinkPoints(basePts);
                     adjusted.set(idx, current);
                 }
                 // ...and hands its points to the preceding indoor floor
                 if (prevTag.contains("B") || prevTag.contains("F") || (indoorConfig != null && indoorConfig.getSceneType() == 1 && prevTag.contains("G"))) {
                     IndoorLink previous = adjusted.get(idx - 1);
                     if (!(previous == null || basePts == null)) {
-                        ArrayList<Location> previousPts = previous.getPoints();
+                        ArrayList<Location> previousPts = previous.getLinkPoints();
                         previousPts.addAll(basePts);
-                        previous.setPoints(previousPts);
+                        previous.setLinkPoints(previousPts);
                         adjusted.set(idx - 1, previous);
                     }
                 }
@@ -748,22 +748,22 @@ public class IndoorLocator implements SensorEventListener {
                                 // in cachedSegments.
                                 IndoorLink cachedLink = new IndoorLink();
                                 cachedLink.setFloor(link.getFloor());
-                                cachedLink.setPoints(new ArrayList(link.getPoints()));
+                                cachedLink.setLinkPoints(new ArrayList(link.getLinkPoints()));
                                 cached.add(cachedLink);
                             }
                             link = new IndoorLink();
                             link.setFloor(floor);
                             points = new ArrayList<>();
                             points.add(loc);
-                            link.setPoints(points);
+                            link.setLinkPoints(points);
                             floorList.add(floor);
                             prevFloor = floor;
                         } else if (link != null) {
-                            points = link.getPoints();
+                            points = link.getLinkPoints();
                             if (points != null) {
                                 points.add(loc);
                             }
-                            link.setPoints(points);
+                            link.setLinkPoints(points);
                         }
                     } else {
                         if (segments == null) {
@@ -780,7 +780,7 @@ public class IndoorLocator implements SensorEventListener {
                                 segments.add(link);
                                 IndoorLink cachedLink2 = new IndoorLink();
                                 cachedLink2.setFloor(link.getFloor());
-                                cachedLink2.setPoints(new ArrayList(link.getPoints()));
+                                cachedLink2.setLinkPoints(new ArrayList(link.getLinkPoints()));
                                 cached.add(cachedLink2);
                             }
                             prevFloor = "out";
@@ -789,18 +789,18 @@ public class IndoorLocator implements SensorEventListener {
                             link.setFloor(prevFloor);
                             floorList.add(prevFloor);
                         } else {
-                            points = link.getPoints();
+                            points = link.getLinkPoints();
                         }
                         loc.setProvider(prevFloor);
                         points.add(loc);
-                        link.setPoints(points);
+                        link.setLinkPoints(points);
                     }
                     // The last segment has no later floor change to flush it, so it is added here.
                     if (i == jsonArray.length() - 1 && link != null) {
                         segments.add(link);
                         IndoorLink finalLink = new IndoorLink();
                         finalLink.setFloor(link.getFloor());
-                        finalLink.setPoints(new ArrayList(link.getPoints()));
+                        finalLink.setLinkPoints(new ArrayList(link.getLinkPoints()));
                         cached.add(finalLink);
                     }
                     prevLabel = current.toString();
@@ -910,7 +910,7 @@ public class IndoorLocator implements SensorEventListener {
 
         // indoorEngine is assigned here only when the first two tests are false; for other scenes
         // it is set by registerMapListener.
-        if (buildingInfo == null || buildingInfo.getSceneType() != 1 || (indoorEngine = IndoorBluetoothManager.getInstance().getEngine()) == null) {
+        if (buildingInfo == null || buildingInfo.getSceneType() != 1 || (indoorEngine = IndoorBluetoothManager.getInstance().getLocator()) == null) {
             registerMapListener();
         }
 
@@ -922,10 +922,10 @@ public class IndoorLocator implements SensorEventListener {
      * previous value. The listener posts messages only while running with a live handler.
      */
     private void registerMapListener() {
-        boolean blueTooth = IndoorBluetoothManager.getInstance().start();
+        boolean blueTooth = IndoorBluetoothManager.getInstance().updateState();
         IndoorBluetoothManager.getInstance().setListener(new IndoorBluetoothManager.BluetoothStateListener() {
             @Override
-            public void onStop() {
+            public void onBluetoothOff() {
                 if (running && handler != null) {
                     try {
                         handler.sendEmptyMessage(BLECONNECT);
@@ -935,7 +935,7 @@ public class IndoorLocator implements SensorEventListener {
             }
 
             @Override
-            public void onStart() {
+            public void onBluetoothOn() {
                 if (running && handler != null) {
                     try {
                         handler.sendEmptyMessage(BLEDISCONNECT);
@@ -946,7 +946,7 @@ public class IndoorLocator implements SensorEventListener {
         });
 
         if (blueTooth) {
-            indoorEngine = IndoorBluetoothManager.getInstance().getEngine();
+            indoorEngine = IndoorBluetoothManager.getInstance().getLocator();
         }
     }
 
@@ -957,17 +957,17 @@ public class IndoorLocator implements SensorEventListener {
     private void stopIndoorMode() {
         IndoorBuildingInfo indoorBuildingInfo = indoorConfig;
         if (indoorBuildingInfo == null || indoorBuildingInfo.getSceneType() != 1) {
-            IndoorBluetoothManager.getInstance().stop();
+            IndoorBluetoothManager.getInstance().release();
         }
 
         releaseResources();
 
         IndoorVdrManager.getInstance().stop();
-        if (OfflineLocationManager.getInstance().isStarted()) {
-            OfflineLocationManager.getInstance().stop();
+        if (OfflineLocationManager.getInstance().isLocated()) {
+            OfflineLocationManager.getInstance().stopLocating();
         }
         reset();
-        IndoorStatReporter.getInstance().putTime("stop_indoor_navi_time", System.currentTimeMillis());
+        IndoorStatusRecorder.getInstance().putTime("stop_indoor_navi_time", System.currentTimeMillis());
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class IndoorLocator implements SensorEventListener {
         if (running) {
             try {
                 sendVdrRequest();
-                BDLocation vdrResponse = IndoorVdrManager.getInstance().getLocation();
+                BDLocation vdrResponse = IndoorVdrManager.getInstance().computeLocation();
                 if (vdrResponse != null) {
                     lastUpdateTime = System.currentTimeMillis();
                 }
@@ -1026,10 +1026,10 @@ public class IndoorLocator implements SensorEventListener {
                 // "unknow" are left out.
                 if (checkIndoorPark() && processed.isInIndoorPark()) {
                     String indoor_area = IndoorJniBridge.getIndoorArea();
-                    String indoor_parking_lot_num = IndoorJniBridge.getParkingLotNum();
-                    String indoor_loc_name = IndoorJniBridge.getLocName();
-                    String indoor_park_uid = IndoorJniBridge.getParkUid();
-                    String indoor_parking_lot_uid = IndoorJniBridge.getParkingLotUid();
+                    String indoor_parking_lot_num = IndoorJniBridge.getIndoorParkingLotName();
+                    String indoor_loc_name = IndoorJniBridge.getIndoorLocName();
+                    String indoor_park_uid = IndoorJniBridge.getIndoorParkUid();
+                    String indoor_parking_lot_uid = IndoorJniBridge.getIndoorParkingLotUid();
                     if (!"unknow".equalsIgnoreCase(indoor_area)) {
                         bundle.putString("indoor_area", indoor_area);
                     }
@@ -1046,7 +1046,7 @@ public class IndoorLocator implements SensorEventListener {
                         bundle.putString("indoor_parking_lot_uid", indoor_parking_lot_uid);
                     }
                     bundle.putInt("indoor_loc_type", 1);
-                    bundle.putInt("indoor_user_status", IndoorJniBridge.getUserStatus());
+                    bundle.putInt("indoor_user_status", IndoorJniBridge.getIndoorUserStatus());
                     processed.setExtrainfo(bundle);
                 }
                 sendVdrLocation(processed);
@@ -1070,8 +1070,8 @@ public class IndoorLocator implements SensorEventListener {
                     vdrRequest = new LocationRequestTask();
                 }
                 if (vdrRequest == null || !vdrRequest.requesting) {
-                    FusionParams request = FusionManager.getInstance().getParams();
-                    FusionState fusionState = FusionManager.getInstance().getState();
+                    CellInfo request = NetworkScanManager.getInstance().getCellScan();
+                    WifiScanList fusionState = NetworkScanManager.getInstance().getWifiScan();
                     String newUrl = LocationDispatcher.getInstance().getRequestParams();
                     String bleAndString = indoorEngine.getBleData();
                     if (bleAndString == null) {
@@ -1092,11 +1092,11 @@ public class IndoorLocator implements SensorEventListener {
                             newUrl2 = newUrl2 + "&blelp=" + String.format(Locale.US, "%f|%f|%s", convertedLocation.getLatitude(), convertedLocation.getLongitude(), convertedLocation.getProvider());
                         }
                     }
-                    String newUrl3 = SdkFiles.buildRequest(request, fusionState, null, newUrl2, 0) + RequestExtras.getInstance().getExtraParams();
-                    newUrl3 = newUrl3 + SdkFiles.getDeviceParams(LocationService.getServiceContext());
-                    int defaultSolution4US = SdkFiles.getLocMode(LocationService.getServiceContext());
+                    String newUrl3 = SdkFiles.buildRequestString(request, fusionState, null, newUrl2, 0) + ExtraParamProvider.getInstance().getExtraParams();
+                    newUrl3 = newUrl3 + SdkFiles.getContextParams(LocationService.getServiceContext());
+                    int defaultSolution4US = SdkFiles.getLmdValue(LocationService.getServiceContext());
                     if (defaultSolution4US >= 0) {
-                        String newUrl4 = newUrl3 + "&lmd=" + (FusionManager.getInstance().isExtended() ? defaultSolution4US + 4 : defaultSolution4US);
+                        String newUrl4 = newUrl3 + "&lmd=" + (NetworkScanManager.getInstance().isExtendedMode() ? defaultSolution4US + 4 : defaultSolution4US);
                         newUrl3 = newUrl4;
                     }
 
@@ -1133,14 +1133,14 @@ public class IndoorLocator implements SensorEventListener {
     private void releaseResources() {
         unregisterSensor();
         BleScanner.getInstance().stop();
-        IndoorJniBridge.release();
+        IndoorJniBridge.reset();
     }
 
     /**
      * The flag is sticky: once true it stays true until reset.
      */
     private boolean checkIndoorPark() {
-        if (indoorParkFlag || IndoorPoiDataManager.getInstance().isIndoorPark(IndoorManager.getInstance().getBuildingInfo())) {
+        if (indoorParkFlag || IndoorPoiDataManager.getInstance().isAllowedIndoor(IndoorManager.getInstance().getBuildingInfo())) {
             indoorParkFlag = true;
         }
         return indoorParkFlag;
@@ -1218,10 +1218,10 @@ public class IndoorLocator implements SensorEventListener {
                             jsonObject.put("indoor_x", tmpVdrResult[36]);
                             jsonObject.put("indoor_y", tmpVdrResult[37]);
                             jsonObject.put("indoor_time", (long) tmpVdrResult[38]);
-                            jsonObject.put("indoor_heading", IndoorVdrManager.getInstance().getHeading());
+                            jsonObject.put("indoor_heading", IndoorVdrManager.getInstance().getOrientation());
                         }
                     }
-                    boolean isNearBorder = IndoorJniBridge.isNearBorder();
+                    boolean isNearBorder = IndoorJniBridge.isNearBorderPoint();
                     if (indoorEngine != null) {
                         jsonObject.put("indoor_loc_quality", indoorEngine.getLocQuality(isNearBorder));
                     }
@@ -1246,10 +1246,10 @@ public class IndoorLocator implements SensorEventListener {
                             jsonObject.put("indoor_x", tmpVdrResult2[36]);
                             jsonObject.put("indoor_y", tmpVdrResult2[37]);
                             jsonObject.put("indoor_time", (long) tmpVdrResult2[38]);
-                            jsonObject.put("indoor_heading", IndoorVdrManager.getInstance().getHeading());
+                            jsonObject.put("indoor_heading", IndoorVdrManager.getInstance().getOrientation());
                         }
                     }
-                    boolean isNearBorder2 = IndoorJniBridge.isNearBorder();
+                    boolean isNearBorder2 = IndoorJniBridge.isNearBorderPoint();
                     if (indoorEngine != null) {
                         jsonObject.put("indoor_loc_quality", indoorEngine.getLocQuality(isNearBorder2));
                     }
@@ -1265,7 +1265,7 @@ public class IndoorLocator implements SensorEventListener {
                         jsonObject.put("vdr_loc_info", indoor_loc_info);
                     }
                 } else {
-                    if (VdrManager3.getInstance().isActive()) {
+                    if (RouteGuideManager.getInstance().isVdrAvailable()) {
                         jsonObject.put("vdr_source", 4);
                         bdLocation.setIsInIndoorPark(false);
                         bdLocation.setFloor(null);
@@ -1304,7 +1304,7 @@ public class IndoorLocator implements SensorEventListener {
                 }
                 bdLocation.setVdrJsonValue(jsonObject.toString());
 
-                IndoorStatReporter.getInstance().addVdrRecord(vdrResponse.getLongitude(), vdrResponse.getLatitude(), bdLocation.getFloor(), inOut, 1, System.currentTimeMillis());
+                IndoorStatusRecorder.getInstance().addVdrRecord(vdrResponse.getLongitude(), vdrResponse.getLatitude(), bdLocation.getFloor(), inOut, 1, System.currentTimeMillis());
             } catch (Exception e) {
             }
         } else {
@@ -1354,7 +1354,7 @@ public class IndoorLocator implements SensorEventListener {
                         bdLocation.setBuildingID(buildingId);
                     }
                     jsonObject2.put("indoor_is_yaw_positive", -1);
-                    boolean isNearBorder3 = IndoorJniBridge.isNearBorder();
+                    boolean isNearBorder3 = IndoorJniBridge.isNearBorderPoint();
                     if (indoorEngine != null) {
                         jsonObject2.put("indoor_loc_quality", indoorEngine.getLocQuality(isNearBorder3));
                     }
@@ -1370,7 +1370,7 @@ public class IndoorLocator implements SensorEventListener {
                     }
                     bdLocation.setBuildingID(null);
                     jsonObject2.put("indoor_is_yaw_positive", -1);
-                    boolean isNearBorder4 = IndoorJniBridge.isNearBorder();
+                    boolean isNearBorder4 = IndoorJniBridge.isNearBorderPoint();
                     if (indoorEngine != null) {
                         jsonObject2.put("indoor_loc_quality", indoorEngine.getLocQuality(isNearBorder4));
                     }
@@ -1386,7 +1386,7 @@ public class IndoorLocator implements SensorEventListener {
                         jsonObject2.put("vdr_loc_info", indoor_loc_info5);
                     }
                 } else {
-                    if (VdrManager3.getInstance().isActive()) {
+                    if (RouteGuideManager.getInstance().isVdrAvailable()) {
                         jsonObject2.put("vdr_source", 4);
                         bdLocation.setIsInIndoorPark(false);
                         bdLocation.setFloor(null);
@@ -1436,7 +1436,7 @@ public class IndoorLocator implements SensorEventListener {
                 } else {
                     type2 = 3;
                 }
-                IndoorStatReporter.getInstance().addVdrRecord(bdLocation.getLongitude(), bdLocation.getLatitude(), bdLocation.getFloor(), inOut, type2, System.currentTimeMillis());
+                IndoorStatusRecorder.getInstance().addVdrRecord(bdLocation.getLongitude(), bdLocation.getLatitude(), bdLocation.getFloor(), inOut, type2, System.currentTimeMillis());
             } catch (Exception e2) {
             }
         }
@@ -1473,15 +1473,15 @@ public class IndoorLocator implements SensorEventListener {
         if (list != null && list.size() > 0) {
             final Location findNearestPoint = list.get(0);
             if (findNearestPoint != null) {
-                IndoorJniBridge.setStartPoint(findNearestPoint.getLongitude(), findNearestPoint.getLatitude(), this.speed, System.currentTimeMillis());
+                IndoorJniBridge.setVdrNaviCurStartPoint(findNearestPoint.getLongitude(), findNearestPoint.getLatitude(), this.speed, System.currentTimeMillis());
             }
         }
-        IndoorJniBridge.setLastRoadPoint(this.lastVdrLocation);
+        IndoorJniBridge.setVdrNaviFinalEndPoint(this.lastVdrLocation);
         if (str == null) {
             return;
         }
         if (this.cachedSegments != null && this.cachedSegments.size() > this.savedFloorIndex) {
-            ArrayList<Location> locList = this.cachedSegments.get(this.savedFloorIndex).getPoints();
+            ArrayList<Location> locList = this.cachedSegments.get(this.savedFloorIndex).getLinkPoints();
             if (locList.size() > 0) {
                 Location lastLoc = locList.get(locList.size() - 1);
                 if (this.floorList != null && this.floorList.size() > this.savedFloorIndex + 1) {
@@ -1491,7 +1491,7 @@ public class IndoorLocator implements SensorEventListener {
                         curFloor = this.floorList.get(this.savedFloorIndex);
                     }
                     if ("out".equals(nextFloor) || "out".equals(str)) {
-                        IndoorJniBridge.setTransitionPoint(lastLoc.getLongitude(), lastLoc.getLatitude(), curFloor, nextFloor);
+                        IndoorJniBridge.setVdrRoadDataBorderPoint(lastLoc.getLongitude(), lastLoc.getLatitude(), curFloor, nextFloor);
                     }
                 }
             }
@@ -1550,7 +1550,7 @@ public class IndoorLocator implements SensorEventListener {
         String pendingPayload = null;
 
         LocationRequestTask() {
-            this.paramMap = new HashMap<>();
+            this.requestParams = new HashMap<>();
         }
 
         /**
@@ -1558,19 +1558,19 @@ public class IndoorLocator implements SensorEventListener {
          */
         @Override
         public void buildParams() {
-            this.paramMap.clear();
-            String encodedContext = FusionManager.getInstance().getRequestContext();
+            this.requestParams.clear();
+            String encodedContext = NetworkScanManager.getInstance().getCellInfoString();
             if (encodedContext != null) {
                 this.extraData = Jni.encodeTp4(encodedContext);
             }
             String pendingPayload2 = Jni.encodeTp4(this.pendingPayload);
             this.pendingPayload = null;
-            this.paramMap.put("bloc", pendingPayload2);
+            this.requestParams.put("bloc", pendingPayload2);
             long currentTime = System.currentTimeMillis();
             this.requestTime = currentTime;
             String timeString = String.format(Locale.CHINA, "%d", currentTime);
 
-            this.paramMap.put("trtm", timeString);
+            this.requestParams.put("trtm", timeString);
         }
 
         public void request(String s) {
@@ -1581,29 +1581,29 @@ public class IndoorLocator implements SensorEventListener {
             this.pendingPayload = s;
             ExecutorService executor = ThreadPoolHolder.getInstance().getExecutor();
             if (executor != null) {
-                executeOn(executor, NetConfig.locUrl);
+                execute(executor, NetConfig.locUrl);
             } else {
                 execute(NetConfig.locUrl);
             }
         }
 
         @Override
-        public void onResponse(boolean success) {
+        public void onResult(boolean success) {
             // Responses marked "enc3" are decoded by SdkFiles. Others carrying an "enc" field are
-            // decrypted only when EncryptionManager is enabled. Unparseable text becomes an empty
+            // decrypted only when ResponseDecryptor is ready. Unparseable text becomes an empty
             // BDLocation with type 0.
-            if (success && this.responseBody != null) {
+            if (success && this.response != null) {
                 try {
-                    String response = this.responseBody;
+                    String response = this.response;
                     if (response.contains("enc3")) {
-                        response = SdkFiles.decryptResponse(response);
-                    } else if (response.contains("enc") && EncryptionManager.getInstance().isEnabled()) {
+                        response = SdkFiles.decodeEnc3Response(response);
+                    } else if (response.contains("enc") && ResponseDecryptor.getInstance().isReady()) {
                         JSONObject json = null;
                         try {
                             json = new JSONObject(response);
                             if (json.has("enc")) {
                                 String encStr = json.getString("enc");
-                                response = EncryptionManager.getInstance().decrypt(encStr);
+                                response = ResponseDecryptor.getInstance().decrypt(encStr);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1632,16 +1632,16 @@ public class IndoorLocator implements SensorEventListener {
                             msg.obj = loc;
                             msg.sendToTarget();
 
-                            IndoorStatReporter.getInstance().addNetRecord(loc.getLongitude(), loc.getLatitude(), loc.getFloor(), loc.getInOutStatus(), 1, System.currentTimeMillis(), netQuality);
+                            IndoorStatusRecorder.getInstance().addNetRecord(loc.getLongitude(), loc.getLatitude(), loc.getFloor(), loc.getInOutStatus(), 1, System.currentTimeMillis(), netQuality);
                         } else {
                             msg = handler.obtainMessage(UPDATE_GPS_NO_FLOOR);
                             msg.obj = loc;
                             msg.sendToTarget();
 
-                            IndoorStatReporter.getInstance().addNetRecord(loc.getLongitude(), loc.getLatitude(), loc.getFloor(), loc.getInOutStatus(), 2, System.currentTimeMillis(), netQuality);
+                            IndoorStatusRecorder.getInstance().addNetRecord(loc.getLongitude(), loc.getLatitude(), loc.getFloor(), loc.getInOutStatus(), 2, System.currentTimeMillis(), netQuality);
                         }
                     } else {
-                        IndoorStatReporter.getInstance().addNetRecord(loc.getLongitude(), loc.getLatitude(), loc.getFloor(), loc.getInOutStatus(), -1, System.currentTimeMillis(), netQuality);
+                        IndoorStatusRecorder.getInstance().addNetRecord(loc.getLongitude(), loc.getLatitude(), loc.getFloor(), loc.getInOutStatus(), -1, System.currentTimeMillis(), netQuality);
                     }
 
                 } catch (Exception e) {

@@ -14,14 +14,15 @@ import com.baidu.location.indoor.IndoorSwitch;
 import com.baidu.location.indoor.mapversion.IndoorJni;
 import com.baidu.location.indoor.mapversion.vdr.VdrJniBridge;
 import com.baidu.location.indoor.mapversion.vdr.VdrKeyedPayload;
-import com.baidu.location.indoor.mapversion.vdr.VdrLocationEncoder;
+import com.baidu.location.indoor.mapversion.vdr.LocationFormatter;
 import com.baidu.location.indoor.mapversion.vdr.VdrManager2;
-import com.baidu.location.indoor.mapversion.vdr.VdrManager3;
-import com.baidu.location.indoor.mapversion.vdr.VdrResultProcessor;
+import com.baidu.location.indoor.mapversion.vdr.RouteGuideManager;
+import com.baidu.location.indoor.mapversion.vdr.TrackRecorder;
+import com.baidu.location.indoor.mapversion.vdr.VdrTraceRecorder;
 import com.baidu.location.indoor.mapversion.vdr.OrientationSensorManager;
 import com.baidu.location.core.LocationConfig;
 import com.baidu.location.LocationService;
-import com.baidu.location.common.ClientInfo;
+import com.baidu.location.env.EnvironmentInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.Locale;
 
 /**
  * Singleton that runs a VDR session. start, stop, sendLocation and notifyIndoorData only queue
- * work on a Handler bound to VdrManager3's looper, so native setup and teardown happen on that
+ * work on a Handler bound to RouteGuideManager's looper, so native setup and teardown happen on that
  * thread. computeLocation does not go through the handler; it reads the native results on the
  * caller's thread.
  */
@@ -158,7 +159,7 @@ public class IndoorVdrManager {
     */
    private void handleVdrRecords(final String source, ArrayList<Location> records) {
       if (records != null) {
-         String encoded = VdrLocationEncoder.encodeTrack(records, true);
+         String encoded = LocationFormatter.formatLocationsLimited(records, 100, true);
          // encodeTrack may return null. In that case no road data is sent, but the records are
          // still processed below.
          if (encoded != null) {
@@ -171,8 +172,8 @@ public class IndoorVdrManager {
 
          // The reset comes before process so results from an earlier session cannot leak into this
          // one. The callback is the only place where navReady can become true.
-         VdrResultProcessor.getInstance().reset();
-         VdrResultProcessor.getInstance().process(records, new VdrResultProcessor.ResultCallback() {
+         TrackRecorder.getInstance().clear();
+         TrackRecorder.getInstance().upload(records, new TrackRecorder.Callback() {
             @Override
             public void onResult(boolean ready, String message) {
                IndoorVdrManager.this.navReady = ready;
@@ -184,12 +185,12 @@ public class IndoorVdrManager {
    }
 
    private void prepareVdrData(ArrayList<Location> records) {
-      String encodedRecords = VdrLocationEncoder.encode(records);
+      String encodedRecords = LocationFormatter.formatLocations(records);
       // Builds "appKey|records|millis" and encodes it again to form the session id. For example,
       // key "k", records "r" and time 123 give "k|r|123" before the final encode. Locale.US keeps
       // %d as ASCII digits.
-      this.vdrData = VdrLocationEncoder.encodeString(String.format(Locale.US, "%s|%s|%d", new Object[] { ClientInfo.getInstance().getAppKey(), encodedRecords, Long.valueOf(System.currentTimeMillis()) }));
-      VdrManager3.getInstance().setCurSessionId(this.vdrData);
+      this.vdrData = LocationFormatter.encode(String.format(Locale.US, "%s|%s|%d", new Object[] { EnvironmentInfo.getInstance().getAccessKey(), encodedRecords, Long.valueOf(System.currentTimeMillis()) }));
+      RouteGuideManager.getInstance().setCurSessionId(this.vdrData);
    }
 
    /**
@@ -216,10 +217,10 @@ public class IndoorVdrManager {
             VdrJniBridge.destroyPaddleSpeedPredict();
          }
 
-         if (!VdrManager3.getInstance().checkIndoorMode(indoorMode)) {
+         if (!RouteGuideManager.getInstance().checkIndoorMode(indoorMode)) {
             return;
          }
-      } else if (VdrJniBridge.getPaddleReady() || !VdrManager3.getInstance().checkIndoorMode(0)) {
+      } else if (VdrJniBridge.getPaddleReady() || !RouteGuideManager.getInstance().checkIndoorMode(0)) {
          return;
       }
 
@@ -299,14 +300,14 @@ public class IndoorVdrManager {
    }
 
    /**
-    * Does nothing unless VDR is enabled and VdrManager3 has a looper. The first session sends
+    * Does nothing unless VDR is enabled and RouteGuideManager has a looper. The first session sends
     * message 1, a full init. Once started, later calls send message 4, a records update. started
     * becomes true only after message 1 completes, so repeated calls before then each send message
     * 1.
     */
    public void start(final ArrayList<Location> records, final String sessionId, final String sessionSource, final boolean pendingFlag) {
       if (LocationConfig.getInstance().vdrEnabled) {
-         if (VdrManager3.getInstance().getLooper() != null) {
+         if (RouteGuideManager.getInstance().getLooper() != null) {
             try {
                if (this.handler != null) {
                   this.handler.removeCallbacksAndMessages(null);
@@ -329,7 +330,7 @@ public class IndoorVdrManager {
             this.navReady = false;
             // Created once and reused until resetState clears it.
             if (this.handler == null) {
-               this.handler = new Handler(VdrManager3.getInstance().getLooper()) {
+               this.handler = new Handler(RouteGuideManager.getInstance().getLooper()) {
                   // 1: start, 2: stop, 3: GPS fix, 4: records update, 5: indoor PF reset
                   @Override
                   public void handleMessage(Message msg) {
@@ -352,12 +353,12 @@ public class IndoorVdrManager {
                      // naviMode goes back to 0 here; start sets it to 4.
                      case 2:
                         OrientationSensorManager.getInstance().stop();
-                        VdrResultProcessor.getInstance().reset();
+                        TrackRecorder.getInstance().clear();
                         IndoorVdrManager.this.navReady = false;
                         OrientationSensorManager.getInstance().setEnabled(false);
                         IndoorVdrManager.this.resetState();
-                        VdrManager3.getInstance().resetAfterNavi();
-                        VdrManager3.naviMode = 0;
+                        RouteGuideManager.getInstance().resetAfterNavi();
+                        RouteGuideManager.naviMode = 0;
                         VdrManager2.getInstance().scheduleCheck(false);
                         break;
                      case 3:
@@ -385,7 +386,7 @@ public class IndoorVdrManager {
                               } catch (Throwable e) {
                               }
 
-                              VdrResultProcessor.getInstance().feedLocation(gpsLocation.getLatitude(), gpsLocation.getLongitude());
+                              TrackRecorder.getInstance().recordFix(gpsLocation.getLatitude(), gpsLocation.getLongitude());
                            }
                         }
                         break;
@@ -416,7 +417,7 @@ public class IndoorVdrManager {
                      message = this.handler.obtainMessage(1);
                   }
 
-                  VdrManager3.naviMode = 4;
+                  RouteGuideManager.naviMode = 4;
                   // If records is null, obj stays null and handleVdrRecords only reports the floor
                   // change.
                   if (records != null) {
@@ -491,7 +492,7 @@ public class IndoorVdrManager {
          if (this.useNativeHeading) {
             IndoorJni.setVdrOrientation(OrientationSensorManager.getInstance().getHeading(), OrientationSensorManager.getInstance().getHeading(), System.currentTimeMillis());
          } else {
-            float[] motionState = VdrJniBridge.getMotionState();
+            float[] motionState = VdrJniBridge.getVdrPgo();
             float sensorHeading = OrientationSensorManager.getInstance().getHeading();
             float heading = sensorHeading;
             // A NaN motion heading falls back to the sensor heading.
@@ -522,7 +523,7 @@ public class IndoorVdrManager {
          // The native array must have at least 33 elements. A shorter one throws, which is caught
          // and returns null.
          if (pfResult[32] > 0.0D) {
-            VdrManager3.getInstance().onSpeedLatency(pfResult[31], pfResult[32]);
+            RouteGuideManager.getInstance().onSpeedLatency(pfResult[31], pfResult[32]);
          }
 
          // Accepts only when pfResult[0] < 0.1 and naviResult[0] > -0.1. The negated form also

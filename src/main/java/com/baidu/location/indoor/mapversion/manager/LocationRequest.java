@@ -3,9 +3,7 @@ package com.baidu.location.indoor.mapversion.manager;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
 import com.baidu.location.LocationService;
-import com.baidu.location.collector.CellScanData;
 import com.baidu.location.collector.NetworkScanManager;
-import com.baidu.location.collector.WifiScanData;
 import com.baidu.location.core.ExtraParamProvider;
 import com.baidu.location.core.LocationConfig;
 import com.baidu.location.core.LocationDispatcher;
@@ -14,7 +12,9 @@ import com.baidu.location.core.ThreadPoolHolder;
 import com.baidu.location.indoor.IndoorEngine;
 import com.baidu.location.util.BaseRequest;
 import com.baidu.location.util.SdkFiles;
-import com.baidu.location.net.UrlConfig;
+import com.baidu.location.wireless.CellInfo;
+import com.baidu.location.wireless.WifiScanList;
+import com.baidu.location.net.NetConfig;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -47,9 +47,9 @@ public class LocationRequest extends BaseRequest {
         this.pendingRequest = request;
         ExecutorService pool = ThreadPoolHolder.getInstance().getExecutor();
         if (pool != null) {
-            this.executeAsync(pool, UrlConfig.locationUrl);
+            this.execute(pool, NetConfig.locUrl);
         } else {
-            this.executeSync(UrlConfig.locationUrl);
+            this.execute(NetConfig.locUrl);
         }
     }
 
@@ -62,11 +62,11 @@ public class LocationRequest extends BaseRequest {
      * build time in milliseconds.
      */
     @Override
-    public void buildRequestParams() {
+    public void buildParams() {
         this.requestParams.clear();
         String cellStr = NetworkScanManager.getInstance().getCellInfoString();
         if (cellStr != null) {
-            this.cellInfoParam = Jni.encodeTp4(cellStr);
+            this.extraData = Jni.encodeTp4(cellStr);
         }
         String encrypted = Jni.encodeTp4(this.pendingRequest);
         this.pendingRequest = null;
@@ -87,9 +87,9 @@ public class LocationRequest extends BaseRequest {
      * cleared whatever happens, parse failures included.
      */
     @Override
-    public void onRequestComplete(boolean success) {
+    public void onResult(boolean success) {
         if (success) {
-            String response = this.responseText;
+            String response = this.response;
             if (response != null) {
                 try {
                     if (response.contains("enc3")) {
@@ -175,8 +175,8 @@ public class LocationRequest extends BaseRequest {
      */
     public void buildRequest() {
         IndoorEngine indoorEngine = IndoorBluetoothManager.getInstance().getLocator();
-        CellScanData cellScan = NetworkScanManager.getInstance().getCellScan();
-        WifiScanData wifiScan = NetworkScanManager.getInstance().getWifiScan();
+        CellInfo cellScan = NetworkScanManager.getInstance().getCellScan();
+        WifiScanList wifiScan = NetworkScanManager.getInstance().getWifiScan();
         String base = LocationDispatcher.getInstance().getRequestPrefix();
         if (indoorEngine == null) return;
 

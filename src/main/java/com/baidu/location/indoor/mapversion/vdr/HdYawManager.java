@@ -74,9 +74,9 @@ public class HdYawManager extends BaseRequest {
      * A failed request or a null body reports error type 1. The params are cleared in both cases.
      */
     @Override
-    public void onRequestComplete(boolean request) {
-        if (request && responseText != null) {
-            parseYawResult(responseText);
+    public void onResult(boolean request) {
+        if (request && response != null) {
+            parseYawResult(response);
         } else {
             reportError(1);
         }
@@ -224,7 +224,7 @@ public class HdYawManager extends BaseRequest {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    IconBubbleView.postTypedMessage(content, type);
+                    VdrMessenger.postTypedMessage(content, type);
                 }
             });
         }
@@ -398,7 +398,7 @@ public class HdYawManager extends BaseRequest {
                     uploadStr = sb.toString();
                     // Builds, for example,
                     // "&fast_yaw=1003&start_block_time=1000&stop_block_time=4000".
-                    YawStatRecorder.getInstance().record(uploadStr);
+                    NavRequestSender.getInstance().sendNavLog(uploadStr);
                 } catch (Exception e) {
                 }
             }
@@ -426,7 +426,7 @@ public class HdYawManager extends BaseRequest {
                 public void run() {
                     if (started) {
                         yawData = data;
-                        sendRequest(NetConfig.yawServiceUrl, LocationConfig.getInstance().fastYawRequestMode);
+                        execute(NetConfig.yawServiceUrl, LocationConfig.getInstance().fastYawRequestMode);
                     }
                 }
             });
@@ -443,7 +443,7 @@ public class HdYawManager extends BaseRequest {
                 try {
                     JSONObject reporter = new JSONObject();
                     reporter.putOpt("vdr_yaw_error_type", 2);
-                    IconBubbleView.postMessage(reporter.toString());
+                    VdrMessenger.postMessage(reporter.toString());
                 } catch (JSONException e) {
                 }
             }
@@ -545,7 +545,7 @@ public class HdYawManager extends BaseRequest {
                         sb.append(crossYawTime);
                         String uploadStr;
                         uploadStr = sb.toString();
-                        YawStatRecorder.getInstance().record(uploadStr);
+                        NavRequestSender.getInstance().sendNavLog(uploadStr);
                     } catch (Exception e) {
                     }
                 }
@@ -607,7 +607,7 @@ public class HdYawManager extends BaseRequest {
                     try {
                         JSONObject reporter = new JSONObject();
                         reporter.putOpt("vdr_yaw_error_type", errorType);
-                        IconBubbleView.postMessage(reporter.toString());
+                        VdrMessenger.postMessage(reporter.toString());
                     } catch (JSONException e) {
                     }
                 }
@@ -629,7 +629,7 @@ public class HdYawManager extends BaseRequest {
                     try {
                         JSONObject reporter = new JSONObject();
                         reporter.putOpt("vdr_yaw_error_type", 5);
-                        IconBubbleView.postMessage(reporter.toString());
+                        VdrMessenger.postMessage(reporter.toString());
                     } catch (JSONException e) {
                     }
                 }
@@ -677,7 +677,7 @@ public class HdYawManager extends BaseRequest {
                         state.putOpt("timestamp", timestamp);
                     }
                     restultObject.putOpt("vdr_yaw_attempt_result", state);
-                    IconBubbleView.postMessage(restultObject.toString());
+                    VdrMessenger.postMessage(restultObject.toString());
                 } catch (JSONException e) {
                 }
             }

@@ -16,13 +16,13 @@ import com.baidu.location.core.LocationConfig;
 import com.baidu.location.core.NaviLinkUpdater;
 import com.baidu.location.core.NaviSessionStore;
 import com.baidu.location.core.PreferenceStore;
-import com.baidu.location.geo.CoordConverter;
 import com.baidu.location.gnss.GnssEventManager;
+import com.baidu.location.geo.CoordConverter;
 import com.baidu.location.fusion.HdLocationManager;
-import com.baidu.location.indoor.BuildingInfo;
+import com.baidu.location.indoor.IndoorBuildingInfo;
 import com.baidu.location.indoor.GeoMath;
 import com.baidu.location.indoor.IndoorManager;
-import com.baidu.location.indoor.IndoorSensorHelper;
+import com.baidu.location.indoor.mapversion.manager.PressureSensorManager;
 import com.baidu.location.indoor.IndoorSwitch;
 import com.baidu.location.indoor.mapversion.IndoorJni;
 import com.baidu.location.indoor.mapversion.vdrbridge.VdrController;
@@ -315,7 +315,7 @@ public class RouteGuideManager {
                 }
                 if ((status == 0 || status == 1)
                     && IndoorManager.getInstance().getBuildingInfo() != null
-                    && IndoorManager.getInstance().getBuildingInfo().getNaviType() == 1) {
+                    && IndoorManager.getInstance().getBuildingInfo().getNaviStatus() == 1) {
                     IndoorRouteHelper.getInstance().setNaviStatus(status);
                 }
                 // Every branch returns, so a status message never goes on to the link, motion or
@@ -329,9 +329,9 @@ public class RouteGuideManager {
                         // while lastGps and naviStarted still hold this navigation's values, and
                         // it clears naviStarted last.
                         stopNavi();
-                        CollapsibleBubbleView.getInstance().stop();
+                        PressureTrendDetector.getInstance().stop();
                         IndoorLocator.getInstance().stopLocating();
-                        IndoorLocator.getInstance().stopVdr();
+                        IndoorVdrManager.getInstance().stop();
 
                         // 延迟 5 秒再上报导航结束
                         if (handler != null) {
@@ -354,7 +354,7 @@ public class RouteGuideManager {
                             }
                         }
 
-                        RtkEventManager.getInstance().reportNavEnd();
+                        HdYawManager.getInstance().stopYaw();
 
                         if (IndoorManager.getInstance().getBuildingInfo() != null) {
                             IndoorSessionTracker.getInstance().recordEvent("end_navi_time", System.currentTimeMillis());
@@ -399,12 +399,12 @@ public class RouteGuideManager {
                         IndoorSessionTracker.getInstance().setStartTime(System.currentTimeMillis());
 
                         if (LocationConfig.getInstance().linkTableSwitch == 1) {
-                            RtkEventManager.getInstance().reset();
+                            HdYawManager.getInstance().initYaw();
                             if (LocationConfig.getInstance().linkTableId != null
                                 && !"".equals(LocationConfig.getInstance().linkTableId)) {
-                                RtkEventManager.getInstance().setConfig(LocationConfig.getInstance().linkTableId);
+                                HdYawManager.getInstance().setConfig(LocationConfig.getInstance().linkTableId);
                             }
-                            RtkEventManager.getInstance().start();
+                            HdYawManager.getInstance().startYaw();
                         }
 
                         // The start point is copied, so later setStartLocation calls do not move
@@ -417,7 +417,7 @@ public class RouteGuideManager {
                         VdrManager2.getInstance().setNavTime(0);
 
                         if (naviStartLocation != null) {
-                            TrackAreaMatcher.getInstance().setStartPoint(
+                            VdrTestAreaManager.getInstance().setStartPoint(
                                 naviStartLocation.getLongitude(), naviStartLocation.getLatitude());
                         }
 
@@ -447,7 +447,7 @@ public class RouteGuideManager {
 
                         // 室内停车场
                         if (indoorPark) {
-                            CollapsibleBubbleView.getInstance().start();
+                            PressureTrendDetector.getInstance().start();
                             if (bdLocation != null) {
                                 VdrManager2.getInstance().setNetLocation(bdLocation);
                             }
@@ -504,9 +504,9 @@ public class RouteGuideManager {
                             disCross = Double.MAX_VALUE;
                         }
                         if (naviMode == 2 || naviMode == 1) {
-                            VdrManager.getInstance().pause();
+                            VdrManager.getInstance().onStall();
                         }
-                        RtkEventManager.getInstance().reportNavStart();
+                        HdYawManager.getInstance().startYaw();
                         if (naviMode == 1) {
                             VdrManager.getInstance().stop();
                         }
@@ -616,26 +616,26 @@ public class RouteGuideManager {
                 }
                 // The indoor helper receives the raw points, duplicates included.
                 IndoorRouteHelper.getInstance().setShapePoints(shapePoints);
-                BuildingInfo buildingInfo = IndoorManager.getInstance().getBuildingInfo();
+                IndoorBuildingInfo buildingInfo = IndoorManager.getInstance().getBuildingInfo();
                 if (linkType == 3) {
                     resetNaviState();
-                    if (!VdrManager2.getInstance().isStarted()) {
+                    if (!VdrManager2.getInstance().isEnabled()) {
                         VdrManager2.getInstance().start();
                     }
                     IndoorSwitch.getInstance().stop();
-                    if (IndoorLocator.getInstance().canStart(false, LocationService.getServiceContext(), shapePoints)) {
-                        IndoorLocator.getInstance().setRoute(shapePoints);
+                    if (IndoorLocator.getInstance().initIndoor(false, LocationService.getServiceContext(), shapePoints)) {
+                        IndoorLocator.getInstance().startLocating(shapePoints);
                     }
                     return;
                 }
-                if (buildingInfo != null && buildingInfo.getNaviType() == 1) {
+                if (buildingInfo != null && buildingInfo.getNaviStatus() == 1) {
                     resetNaviState();
-                    if (!VdrManager2.getInstance().isStarted()) {
+                    if (!VdrManager2.getInstance().isEnabled()) {
                         VdrManager2.getInstance().start();
                     }
-                    if (IndoorLocator.getInstance().canStart(false, LocationService.getServiceContext(), shapePoints)) {
-                        IndoorLocator.getInstance().setBuilding(buildingInfo);
-                        IndoorLocator.getInstance().setRoute(shapePoints);
+                    if (IndoorLocator.getInstance().initIndoor(false, LocationService.getServiceContext(), shapePoints)) {
+                        IndoorLocator.getInstance().setBuildingInfo(buildingInfo);
+                        IndoorLocator.getInstance().startLocating(shapePoints);
                         if (isTunnel) {
                             IndoorLocator.getInstance().setExtraBundle(bundle);
                         } else {
@@ -646,24 +646,24 @@ public class RouteGuideManager {
                 }
                 if (LocationConfig.getInstance().controllerSwitch == 1
                     && VdrController.getInstance().isRunning()) {
-                    VdrController.getInstance().updateLinks(naviLinks);
+                    VdrController.getInstance().applyNaviData(naviLinks);
                     return;
                 }
                 if (LocationConfig.getInstance().controllerSwitch == 1
-                    && VdrController.getInstance().accepts(naviLinks)) {
+                    && VdrController.getInstance().needsVdrStart(naviLinks)) {
                     resetNaviState();
-                    if (!VdrManager2.getInstance().isStarted()) {
+                    if (!VdrManager2.getInstance().isEnabled()) {
                         VdrManager2.getInstance().start();
                     }
-                    VdrController.getInstance().start(naviLinks);
+                    VdrController.getInstance().onNaviData(naviLinks);
                     return;
                 }
-                if (!IndoorLocator.getInstance().isIndoorRoute()) {
-                    if (!VdrManager2.getInstance().isStarted()) {
+                if (!IndoorLocator.getInstance().isActive()) {
+                    if (!VdrManager2.getInstance().isEnabled()) {
                         VdrManager2.getInstance().start();
                     }
                     if (!isTunnel) {
-                        VdrManager2.getInstance().setLinkLocations(linkLocations);
+                        VdrManager2.getInstance().recordVdrLogs(linkLocations);
                     }
                 }
                 // When the indoor locator is ready inside a building, vdrLinkParam keeps its
@@ -674,15 +674,15 @@ public class RouteGuideManager {
                 }
                 // vdrLinkParam is rebuilt on every link update and embedded as-is in every
                 // navigation log.
-                vdrLinkParam = LinkEncoder.encode(linkLocations);
+                vdrLinkParam = LocationFormatter.formatLocations(linkLocations);
                 if (!isTunnel) {
-                    String linkTable = VdrManager2.getInstance().buildLinkTable(naviLinks);
+                    String linkTable = VdrManager2.getInstance().parseRoadLinks(naviLinks);
                     if (linkTable != null) {
                         vdrLinkParam = vdrLinkParam + "&linktable=" + linkTable;
                     }
                     // Without feature flag 64 or 256, the non-tunnel path ends once the link
                     // parameter is built.
-                    if (!FeatureFlags.getInstance().hasFlag(64) && !FeatureFlags.getInstance().hasFlag(256)) {
+                    if (!VdrFeatureFlags.getInstance().hasFlag(64) && !VdrFeatureFlags.getInstance().hasFlag(256)) {
                         return;
                     }
                     int mode = naviMode;
@@ -709,8 +709,8 @@ public class RouteGuideManager {
                         JSONArray linkTableArray = naviLinks.getJSONArray("link_table");
                         String naviLinkJson = buildNaviLinkJson(linkTableArray);
                         if (naviLinkJson != null) {
-                            RtkEventManager.getInstance().setNaviLinks(naviLinkJson);
-                        } else if (RtkEventManager.getInstance().isFastYaw()) {
+                            HdYawManager.getInstance().updateNaviLink(naviLinkJson);
+                        } else if (HdYawManager.getInstance().isActive()) {
                             try {
                                 String yawLog = String.format("&fast_yaw_error=1&linkdata=%s", data);
                                 NavRequestSender.getInstance().sendNavLog(yawLog);
@@ -721,15 +721,15 @@ public class RouteGuideManager {
                         linkTableJson.put("link_table", linkTableArray);
                         VdrRequestManager.getInstance().setHandler(handler);
                         VdrRequestManager.getInstance().setLocations(linkLocations);
-                        VdrRequestManager.getInstance().request(linkTableJson.toString());
+                        VdrRequestManager.getInstance().setRequestType(linkTableJson.toString());
                     }
-                    TrackAreaMatcher.getInstance().setLinkLocations(linkLocations);
+                    VdrTestAreaManager.getInstance().matchTrack(linkLocations);
                     return;
                 }
                 // 隧道
-                VdrManager.getInstance().updateLinks(naviLinks);
-                vdrLinkParam = vdrLinkParam + VdrManager.getInstance().getLinkParam();
-                if (FeatureFlags.getInstance().hasFlag(32)) {
+                VdrManager.getInstance().loadRoadData(naviLinks);
+                vdrLinkParam = vdrLinkParam + VdrManager.getInstance().buildReport();
+                if (VdrFeatureFlags.getInstance().hasFlag(32)) {
                     // This blocks only when a GPS fix exists and is at least 30 s old. With no fix
                     // at all, tunnel mode is still entered.
                     long gpsAge = lastGps != null ? System.currentTimeMillis() - lastGps.getTime() : Long.MAX_VALUE;
@@ -851,7 +851,7 @@ public class RouteGuideManager {
                     JSONObject jsonExtInfo = new JSONObject(extInfo);
                     if (jsonExtInfo.has("RDLinkID")) {
                         roadsegmentid = jsonExtInfo.optLong("RDLinkID", 0L);
-                        RtkEventManager responseLog = RtkEventManager.getInstance();
+                        HdYawManager responseLog = HdYawManager.getInstance();
                         String str = "" + roadsegmentid;
                         long curTime = System.currentTimeMillis();
                         responseLog.feedMapMatchData(lon_mm, lat_mm, str, curTime);
@@ -1016,14 +1016,14 @@ public class RouteGuideManager {
             // With the engine idle, a session is attempted in priority order: road-link checker,
             // then track-area match (entity type 0 or more), then link-id match with type 7.
             if (!VdrEngine.getInstance().isRunning()) {
-                int entityType = TrackAreaMatcher.getInstance().matchTrack(lat_mm, lon_mm, true);
+                int entityType = VdrTestAreaManager.getInstance().getAreaState(lat_mm, lon_mm, true);
                 if (roadsegmentid > 0 && RoadLinkChecker.getInstance().contains(roadsegmentid)) {
                     RoadLinkChecker.getInstance().handle(roadsegmentid);
                 } else if (entityType >= 0) {
                     VdrEngine.getInstance().startSession(
                         curSessionId, vdrLinkParam,
-                        TrackAreaMatcher.getInstance().getCenter(), entityType);
-                } else if (roadsegmentid > 0 && LinkIdMatcher.getInstance().contains(roadsegmentid)) {
+                        VdrTestAreaManager.getInstance().buildCenterParam(), entityType);
+                } else if (roadsegmentid > 0 && VdrSegmentStore.getInstance().containsLinkId(roadsegmentid)) {
                     VdrEngine.getInstance().startSession(
                         curSessionId, vdrLinkParam, "" + roadsegmentid, 7);
                 }
@@ -1107,16 +1107,16 @@ public class RouteGuideManager {
         VdrManager2.getInstance().setNeedRestart(true, true);
         NavRequestSender.getInstance().reset();
         VdrManager2.getInstance().clearVehicleId();
-        VdrManager2.getInstance().clearCache();
+        VdrManager2.getInstance().clearTrace();
         if (VdrController.getInstance().isRunning()) {
-            VdrController.getInstance().stop();
+            VdrController.getInstance().requestStop();
         }
         naviMode = 0;
         naviStarted = false;
         disCross = Double.MAX_VALUE;
         gpsType = 0;
         tunnelInfo = "";
-        TrackAreaMatcher.getInstance().reset();
+        VdrTestAreaManager.getInstance().reset();
         VdrManager2.getInstance().setLastAssistTime(0);
         VdrManager2.getInstance().setNavTime(0);
         VdrEngine.getInstance().stop();
@@ -1138,14 +1138,14 @@ public class RouteGuideManager {
         MatchTracker.getInstance().reset();
         VdrManager.getInstance().stop();
         if (VdrController.getInstance().isRunning()) {
-            VdrController.getInstance().stop();
+            VdrController.getInstance().requestStop();
         }
         paddleStartTime = 0;
         paddleEndTime = 0;
         disCross = Double.MAX_VALUE;
         gpsType = 0;
         tunnelInfo = "";
-        TrackAreaMatcher.getInstance().reset();
+        VdrTestAreaManager.getInstance().reset();
         if (VdrEngine.getInstance().isRunning() && VdrEngine.getInstance().getState() != 13) {
             VdrEngine.getInstance().stop();
             NaviSessionStore.getInstance().reset();
@@ -1454,7 +1454,7 @@ public class RouteGuideManager {
         if (location == null || handler == null) return;
 
         if (HdLocationManager.getInstance().getMode() == 1) {
-            VdrManager.getInstance().onLocation(location);
+            VdrManager.getInstance().onLocation(location, false);
         }
 
         handler.post(new Runnable() {
@@ -1502,7 +1502,7 @@ public class RouteGuideManager {
                 Location smoothLoc = new Location(location);
 
                 double[] gcjCoords = Jni.coorEncrypt(smoothLoc.getLongitude(), smoothLoc.getLatitude(), "gps2gcj");
-                RtkEventManager.getInstance().feedGnss(
+                HdYawManager.getInstance().feedGnss(
                     gcjCoords[0], gcjCoords[1],
                     smoothLoc.getAltitude(),
                     smoothLoc.getAccuracy(),
@@ -1667,7 +1667,7 @@ public class RouteGuideManager {
 
         try {
             IndoorSwitch.getInstance().stop();
-            IndoorSensorHelper.getInstance().stop();
+            PressureSensorManager.getInstance().stop();
         } catch (Exception ignored) {
         }
 
@@ -1690,11 +1690,11 @@ public class RouteGuideManager {
             if (location.getLocType() == BDLocation.TypeGpsLocation) {
                 indoorPark = location.isInIndoorPark();
                 indoorCount++;
-                if (CollapsibleBubbleView.getInstance().isRunning()
+                if (PressureTrendDetector.getInstance().isRunning()
                     && GnssEventManager.getInstance().isAvailable()
                     && location.getSatelliteNumber() > 3
                     && indoorCount == 10) {
-                    CollapsibleBubbleView.getInstance().stop();
+                    PressureTrendDetector.getInstance().stop();
                 }
                 copy = new BDLocation(location);
             } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
@@ -1720,8 +1720,8 @@ public class RouteGuideManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (FeatureFlags.getInstance().hasFlag(64)
-                    || FeatureFlags.getInstance().hasFlag(256)) {
+                if (VdrFeatureFlags.getInstance().hasFlag(64)
+                    || VdrFeatureFlags.getInstance().hasFlag(256)) {
                     if (naviMode == 2) {
                         if (RouteGuideEventManager.getInstance().isActive()) {
                             VdrManager.getInstance().stop();
@@ -1776,7 +1776,7 @@ public class RouteGuideManager {
 
         if (LocationConfig.getInstance().sensorMode == 2 && LocationConfig.getInstance().sensorFlag == 1
             && buildingId != null && appCode != null && !TextUtils.isEmpty(appCode)) {
-            boolean success = VdrJniBridge.initPredictor(buildingId,
+            boolean success = VdrJniBridge.setPaddleModelPath(buildingId,
                 LocationConfig.getInstance().sensorParam1,
                 LocationConfig.getInstance().sensorParam2,
                 LocationConfig.getInstance().sensorParam3,

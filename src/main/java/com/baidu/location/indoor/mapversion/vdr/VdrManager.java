@@ -77,7 +77,7 @@ public class VdrManager {
 
     // 将结果中的来源编号映射为 vdr_source 值
     private int getSourceType(double[] result) {
-        int naviMode = VdrManager3.naviMode;
+        int naviMode = RouteGuideManager.naviMode;
         try {
             // A result shorter than 35 entries throws here and takes the naviMode fallback.
             int mapMode = (int) result[34];
@@ -127,13 +127,13 @@ public class VdrManager {
     
     /**
      * The session id is built from the device identifier, the formatted start points and the
-     * current milliseconds, and is shared with VdrManager3.
+     * current milliseconds, and is shared with RouteGuideManager.
      */
     private void updateSession(ArrayList<Location> locations) {
         String params = LocationFormatter.formatLocations(locations);
         String txt = String.format(Locale.US, "%s|%s|%d", DeviceIdentity.getInstance().getDeviceId(), params, System.currentTimeMillis());
         sessionId = LocationFormatter.encode(txt);
-        VdrManager3.getInstance().setCurSessionId(sessionId);
+        RouteGuideManager.getInstance().setCurSessionId(sessionId);
     }
     
     /**
@@ -212,16 +212,16 @@ public class VdrManager {
             // With sensor heading on, both yaw values come from SensorHub. Otherwise gyroYaw takes
             // the native pgo[0] when it is present and not NaN.
             if (this.useSensor) {
-                yaw = SensorHub.getInstance().getHeading();
-                gyroYaw = SensorHub.getInstance().getHeading();
+                yaw = OrientationSensorManager.getInstance().getHeading();
+                gyroYaw = OrientationSensorManager.getInstance().getHeading();
                 timestamp = System.currentTimeMillis();
             } else {
                 float[] pgo = VdrJniBridge.getVdrPgo();
-                gyroYaw = SensorHub.getInstance().getHeading();
+                gyroYaw = OrientationSensorManager.getInstance().getHeading();
                 if (pgo != null && !Float.isNaN(pgo[0])) {
                     gyroYaw = pgo[0];
                 }
-                yaw = SensorHub.getInstance().getHeading();
+                yaw = OrientationSensorManager.getInstance().getHeading();
                 timestamp = System.currentTimeMillis();
             }
             
@@ -233,7 +233,7 @@ public class VdrManager {
             logVdrResult(pfResult[0], pfResult[20]);
             
             if (pfResult[32] > 0) {
-                VdrManager3.getInstance().onSpeedLatency(pfResult[31], pfResult[32]);
+                RouteGuideManager.getInstance().onSpeedLatency(pfResult[31], pfResult[32]);
             }
             
             this.vdrError = (float) pfResult[18];
@@ -289,7 +289,7 @@ public class VdrManager {
                             }
                         }
                         
-                        if (VdrManager3.naviMode == 5) {
+                        if (RouteGuideManager.naviMode == 5) {
                             Location vdrLoc = new Location("vdr");
                             vdrLoc.setLongitude(naviResult[1]);
                             vdrLoc.setLatitude(naviResult[2]);
@@ -310,7 +310,7 @@ public class VdrManager {
                                 VdrLogger.getInstance().addAuxLocation(hdLoc);
                             }
                             
-                            if (naviResult.length >= 12 && VdrManager3.yawCorrecting) {
+                            if (naviResult.length >= 12 && RouteGuideManager.yawCorrecting) {
                                 jsonObj.put("vdr_hd_mm_lat", naviResult[11]);
                                 jsonObj.put("vdr_hd_mm_lon", naviResult[10]);
                             } else {
@@ -327,7 +327,7 @@ public class VdrManager {
                             jsonObj.put("vdr_bias", -1);
                         }
                         
-                        boolean isViaduct = ViaductDetector.getInstance().isReady();
+                        boolean isViaduct = ViaductDetector.getInstance().isActive();
                         if (isViaduct) {
                             int state = ViaductDetector.getInstance().getState();
                             jsonObj.put("vdr_is_viaduct", state);
@@ -375,9 +375,9 @@ public class VdrManager {
                     vdrLoc.setSpeed((float) naviResult[6]);
                     vdrLoc.setAltitude(this.altitude);
                     
-                    if (VdrManager3.naviMode == 2) {
+                    if (RouteGuideManager.naviMode == 2) {
                         vdrLoc.setProvider("vdr_drift");
-                    } else if (VdrManager3.naviMode == 1 && (VdrLogger.flags & 2) == 2) {
+                    } else if (RouteGuideManager.naviMode == 1 && (VdrLogger.flags & 2) == 2) {
                         Location tempLoc = new Location(vdrLoc);
                         double lon = vdrLoc.getLongitude();
                         double lat = vdrLoc.getLatitude();
@@ -387,7 +387,7 @@ public class VdrManager {
                         WgsLocationRecorder.getInstance().record(tempLoc);
                     }
                     
-                    VdrManager3.getInstance().onVdrNetLocation(vdrLoc);
+                    RouteGuideManager.getInstance().onVdrNetLocation(vdrLoc);
                     // Setting the class loader is needed so the receiver can unparcel the
                     // BDLocation held in the bundle.
                     bundle.setClassLoader(BDLocation.class.getClassLoader());
@@ -397,7 +397,7 @@ public class VdrManager {
                     if (!this.callbackSent) {
                         this.callbackSent = true;
                         String logMsg = String.format(Locale.US, "&vtyp=%d&vid=%s&vdrst=vdr_callback_sucessful",
-                                                      VdrManager3.naviMode, this.sessionId);
+                                                      RouteGuideManager.naviMode, this.sessionId);
                         VdrLogger.getInstance().log(logMsg);
                     }
                 }
@@ -413,7 +413,7 @@ public class VdrManager {
             long dataElapsed = System.currentTimeMillis() - this.lastDataTime;
             // Both the last fix and the start stamp must be older than vdrLocTimeout seconds. For
             // example, vdrLocTimeout 10 needs more than 10000 ms on each.
-            if ((VdrManager3.naviMode == 2 || VdrManager3.naviMode == 5) && 
+            if ((RouteGuideManager.naviMode == 2 || RouteGuideManager.naviMode == 5) && 
                 locElapsed > LocationConfig.getInstance().vdrLocTimeout * 1000 && dataElapsed > LocationConfig.getInstance().vdrLocTimeout * 1000) {
                 // A zero lastLocTime means no fix has arrived since the last reset. Such a run is
                 // left to the data timeout at the end of this method.
@@ -422,15 +422,15 @@ public class VdrManager {
                     // handler's looper. Cleanup and the final naviMode = 0 happen after this
                     // method returns, so the mode is still readable in the branches below.
                     VdrManager.getInstance().stop();
-                    if (VdrManager3.naviMode == 2) {
+                    if (RouteGuideManager.naviMode == 2) {
                         ArrayList<Location> recorded = RouteGuideEventManager.getInstance().getPoints();
                         if (recorded != null && recorded.size() > 0) {
-                            VdrManager3.naviMode = 0;
+                            RouteGuideManager.naviMode = 0;
                         }
-                    } else if (VdrManager3.naviMode == 5) {
-                        ArrayList<Location> recorded = LocationBuffer.getInstance().getLocations();
+                    } else if (RouteGuideManager.naviMode == 5) {
+                        ArrayList<Location> recorded = SensorAreaManager.getInstance().getGnssTrack();
                         if (recorded != null && recorded.size() > 0) {
-                            VdrManager3.naviMode = 0;
+                            RouteGuideManager.naviMode = 0;
                         }
                     }
                 }
@@ -442,18 +442,18 @@ public class VdrManager {
             if (pfResult.length >= 30) {
                 baseLog = String.format(Locale.US,
                     "&vtyp=%d&t=%d&data=%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%d%s&vid=%s%s%s",
-                    VdrManager3.naviMode, System.currentTimeMillis(), pfResult[0], pfResult[1], pfResult[2], 
+                    RouteGuideManager.naviMode, System.currentTimeMillis(), pfResult[0], pfResult[1], pfResult[2], 
                     pfResult[3], pfResult[4], pfResult[5], pfResult[6], pfResult[7], pfResult[8], pfResult[9], 
                     pfResult[10], pfResult[11], pfResult[12], pfResult[13], pfResult[14], pfResult[15], 
                     pfResult[16], pfResult[17], pfResult[18], pfResult[19], pfResult[20], pfResult[21], 
                     pfResult[22], pfResult[23], pfResult[24], pfResult[25], pfResult[26], pfResult[27], 
                     pfResult[28], pfResult[29], pfResult[30], pfResult[31], pfResult[32], 
                     LocationConfig.getInstance().mmReportInterval, buildLocationParams(), sessionId, mmResult, 
-                    VdrManager3.getInstance().getDisCrossParam());
+                    RouteGuideManager.getInstance().getDisCrossParam());
             } else {
                 baseLog = String.format(Locale.US,
                     "&vtyp=%d&t=%d&data=%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%d%s&vid=%s%s",
-                    VdrManager3.naviMode, System.currentTimeMillis(), pfResult[0], pfResult[1], pfResult[2],
+                    RouteGuideManager.naviMode, System.currentTimeMillis(), pfResult[0], pfResult[1], pfResult[2],
                     pfResult[3], pfResult[4], pfResult[5], pfResult[6], pfResult[7], pfResult[8], pfResult[9],
                     pfResult[10], pfResult[11], pfResult[12], pfResult[13], pfResult[14], pfResult[15],
                     pfResult[16], pfResult[17], pfResult[18], pfResult[19], pfResult[20],
@@ -461,7 +461,7 @@ public class VdrManager {
             }
             
             String finalLog;
-            if (VdrManager3.naviMode == 2) {
+            if (RouteGuideManager.naviMode == 2) {
                 if (RouteGuideEventManager.getInstance().isInPolygon(pfResult[2], pfResult[1])) {
                     baseLog = baseLog + "&inpolygon=1";
                 } else {
@@ -499,7 +499,7 @@ public class VdrManager {
                 naviResult[0], naviResult[1], naviResult[2], naviResult[3], naviResult[4], 
                 naviResult[5], naviResult[6], naviResult[7], naviResult[8], naviResult[9]);
             
-            VdrManager3.getInstance().setVdrStr(dataStr);
+            RouteGuideManager.getInstance().setVdrStr(dataStr);
             
         } catch (Throwable e) {
             // 忽略
@@ -509,7 +509,7 @@ public class VdrManager {
         // part-way. The condition lastDataTime > 1 keeps it off after reset() has zeroed the
         // stamp, and in modes where start() never set it. For example, with vdrDataTimeout 30, a
         // run started in mode 2 or 5 is stopped 30 s after start() whether or not fixes arrive.
-        if ((VdrManager3.naviMode == 2 || VdrManager3.naviMode == 5) && this.lastDataTime > 1 && 
+        if ((RouteGuideManager.naviMode == 2 || RouteGuideManager.naviMode == 5) && this.lastDataTime > 1 && 
             System.currentTimeMillis() - this.lastDataTime > LocationConfig.getInstance().vdrDataTimeout * 1000) {
             stop();
         }
@@ -602,7 +602,7 @@ public class VdrManager {
      * call time.
      */
     public void postGnssLocation(final Location loc) {
-        if (VdrManager3.naviMode != 1) {
+        if (RouteGuideManager.naviMode != 1) {
             return;
         }
         if (this.handler != null) {
@@ -648,7 +648,7 @@ public class VdrManager {
             long deltat = System.currentTimeMillis() - this.stopTime;
             String logMsg = String.format(Locale.US,
                 "&vtyp=%d&vid=%s&vdrst=vdr_afterstop_gpstime&deltat=%d&ll=%.5f|%.5f&ll_r=%.1f&s=%.1f&d=%.1f&sp_err=%.1f&ll_t=%d",
-                VdrManager3.naviMode, this.sessionId, deltat, loc.getLatitude(), loc.getLongitude(), 
+                RouteGuideManager.naviMode, this.sessionId, deltat, loc.getLatitude(), loc.getLongitude(), 
                 loc.getAccuracy(), loc.getSpeed(), loc.getBearing(), this.vdrError, System.currentTimeMillis());
             VdrLogger.getInstance().log(logMsg);
         }
@@ -691,13 +691,13 @@ public class VdrManager {
         if (!LocationConfig.getInstance().vdrEnabled) {
             return;
         }
-        if (VdrManager3.naviMode == 2 && !LocationConfig.getInstance().driftVdrEnabled) {
+        if (RouteGuideManager.naviMode == 2 && !LocationConfig.getInstance().driftVdrEnabled) {
             return;
         }
-        if (VdrManager3.naviMode == 1 && !LocationConfig.getInstance().naviVdrEnabled) {
+        if (RouteGuideManager.naviMode == 1 && !LocationConfig.getInstance().naviVdrEnabled) {
             return;
         }
-        if (VdrManager3.getInstance().getLooper() == null) {
+        if (RouteGuideManager.getInstance().getLooper() == null) {
             return;
         }
         
@@ -711,7 +711,7 @@ public class VdrManager {
             e.printStackTrace();
         }
         
-        if (VdrManager3.naviMode == 2 || VdrManager3.naviMode == 5) {
+        if (RouteGuideManager.naviMode == 2 || RouteGuideManager.naviMode == 5) {
             // This stamps the time that the data timeout in updateVdr measures from. If it is left
             // at 0, that timeout never fires.
             this.lastDataTime = System.currentTimeMillis();
@@ -736,18 +736,18 @@ public class VdrManager {
         // is reused.
         if (this.handler == null) {
             // 消息：1 启动，2 停止，3 定位，4 周期计算，6 匹配结果，7 偏航，8 隧道信息，9 GNSS 位置
-            this.handler = new Handler(VdrManager3.getInstance().getLooper()) {
+            this.handler = new Handler(RouteGuideManager.getInstance().getLooper()) {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case 1:
                             useSensor = LocationConfig.getInstance().sensorHeadingEnabled;
-                            SensorHub.getInstance().init(LocationService.getServiceContext());
+                            OrientationSensorManager.getInstance().init(LocationService.getServiceContext());
                             // If the sensors fail to start, all native setup below is skipped for
                             // this run, although the tick chain armed by start() still runs.
-                            if (!SensorHub.getInstance().start(useSensor)) {
+                            if (!OrientationSensorManager.getInstance().isReady(useSensor)) {
                                 return;
                             }
-                            SensorHub.getInstance().setEnabled(false);
+                            OrientationSensorManager.getInstance().setEnabled(false);
                             VdrJniBridge.initHeavy();
                             
                             float initialSpeed = LocationConfig.getInstance().initialSpeed;
@@ -793,7 +793,7 @@ public class VdrManager {
                             
                             // The mode argument passed to setVdrParams is 1 for naviMode 1, 2 for
                             // naviMode 2 and 3 for naviMode 5. Other modes get no parameters.
-                            if (VdrManager3.naviMode == 1) {
+                            if (RouteGuideManager.naviMode == 1) {
                                 int mmUseSec = LocationConfig.getInstance().mmUseSec;
                                 int mmContinuousIou = LocationConfig.getInstance().mmContinuousIou;
                                 int mmSinglePointIou = LocationConfig.getInstance().mmSinglePointIou;
@@ -822,7 +822,7 @@ public class VdrManager {
                                     // startup still runs.
                                     e.printStackTrace();
                                 }
-                            } else if (VdrManager3.naviMode == 2) {
+                            } else if (RouteGuideManager.naviMode == 2) {
                                 int driftUseSec = LocationConfig.getInstance().driftUseSec;
                                 int driftContinuousIou = LocationConfig.getInstance().driftContinuousIou;
                                 int driftSinglePointIou = LocationConfig.getInstance().driftSinglePointIou;
@@ -849,7 +849,7 @@ public class VdrManager {
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
-                            } else if (VdrManager3.naviMode == 5) {
+                            } else if (RouteGuideManager.naviMode == 5) {
                                 // Mode 5 reuses the drift thresholds and speed buckets.
                                 int indoorUseSec = LocationConfig.getInstance().driftUseSec;
                                 int indoorContinuousIou = LocationConfig.getInstance().driftContinuousIou;
@@ -888,10 +888,10 @@ public class VdrManager {
                             TrackRecorder.getInstance().clear();
                             
                             String startLog = String.format(Locale.US, "&vtyp=%d&vid=%s%s&vdrst=start&grs=%d",
-                                                            VdrManager3.naviMode, sessionId, 
+                                                            RouteGuideManager.naviMode, sessionId, 
                                                             LocationFormatter.formatLocations(locList),
-                                                            SensorHub.getInstance().getStatus());
-                            if (VdrManager3.naviMode == 2) {
+                                                            OrientationSensorManager.getInstance().getStatus());
+                            if (RouteGuideManager.naviMode == 2) {
                                 Location center = RouteGuideEventManager.getInstance().getCenter();
                                 if (center != null) {
                                     startLog = startLog + String.format(Locale.US, "&center=%.5f|%.5f",
@@ -906,7 +906,7 @@ public class VdrManager {
                             // In mode 1 with naviTrackUpload 0 there is no upload. dataReady
                             // becomes true at once, but message 3 then records nothing because
                             // needTrack is false.
-                            boolean shouldUpload = VdrManager3.naviMode != 1 || LocationConfig.getInstance().naviTrackUpload != 0;
+                            boolean shouldUpload = RouteGuideManager.naviMode != 1 || LocationConfig.getInstance().naviTrackUpload != 0;
                             if (shouldUpload) {
                                 TrackRecorder.getInstance().upload(locList, new TrackRecorder.Callback() {
                                     public void onResult(boolean success, String id) {
@@ -917,38 +917,38 @@ public class VdrManager {
                                 dataReady = true;
                             }
                             
-                            boolean needPaddleInit = VdrManager3.naviMode == 1;
+                            boolean needPaddleInit = RouteGuideManager.naviMode == 1;
                             if (needPaddleInit) {
                                 // If the predictor is not ready it is created. If it is ready with
                                 // a nonzero predict value it is rebuilt. If it is ready with a
                                 // value of 0 it is kept as is.
-                                if (!VdrJniBridge.isPaddleReady()) {
-                                    VdrManager3.getInstance().onPaddleStart(0);
+                                if (!VdrJniBridge.getPaddleReady()) {
+                                    RouteGuideManager.getInstance().onPaddleStart();
                                     VdrJniBridge.initPaddleSpeedPredict();
-                                } else if (VdrJniBridge.isPaddleReady() && VdrJniBridge.getPredictValue() != 0) {
+                                } else if (VdrJniBridge.getPaddleReady() && VdrJniBridge.getPredictValue() != 0) {
                                     VdrJniBridge.destroyPaddleSpeedPredict();
-                                    VdrManager3.getInstance().onPaddleStart(0);
+                                    RouteGuideManager.getInstance().onPaddleStart();
                                     VdrJniBridge.initPaddleSpeedPredict();
                                 }
                             }
                             
-                            SensorHub.getInstance().setHeadingMode(useSensor);
+                            OrientationSensorManager.getInstance().setNativeHeading(useSensor);
                             if (needPaddleInit) {
-                                SensorHub.getInstance().startNaviSensors();
+                                OrientationSensorManager.getInstance().setEnabled(true);
                             }
                             break;
                             
                         case 2:
-                            SensorHub.getInstance().stop();
+                            OrientationSensorManager.getInstance().stop();
                             TrackRecorder.getInstance().clear();
                             // The predictor is kept while the navi session still uses it.
-                            if (VdrJniBridge.isPaddleReady() && !VdrNaviSession.getInstance().isPaddleInUse()) {
+                            if (VdrJniBridge.getPaddleReady() && !VdrNaviSession.getInstance().isPaddleInUse()) {
                                 VdrJniBridge.destroyPaddleSpeedPredict();
                             }
                             dataReady = false;
                             // String concatenation turns a null lastReport into the text "null".
                             String stopLog = String.format(Locale.US, "&vid=%s%s&vdrst=stop", sessionId, "" + lastReport);
-                            String stats = VdrManager3.getInstance().buildStatsString();
+                            String stats = RouteGuideManager.getInstance().buildStatsString();
                             if (stats != null) {
                                 stopLog = stopLog + stats;
                             }
@@ -958,7 +958,7 @@ public class VdrManager {
                             stopTime = System.currentTimeMillis();
                             // naviMode is still set at this point; it is cleared only at the end
                             // of this case.
-                            if (VdrManager3.naviMode == 1) {
+                            if (RouteGuideManager.naviMode == 1) {
                                 // A report without "&ll=" means no fix was less than 3 s old at
                                 // the last tick. The next fix after stop is then logged once by
                                 // onLocation.
@@ -967,13 +967,13 @@ public class VdrManager {
                                 }
                             }
                             
-                            SensorHub.getInstance().setEnabled(false);
+                            OrientationSensorManager.getInstance().setEnabled(false);
                             // reset() clears pending messages, including the tick chain, and sets
                             // the handler to null. The next start() therefore builds a new
                             // handler.
                             reset();
-                            VdrManager3.getInstance().resetAfterNavi();
-                            VdrManager3.naviMode = 0;
+                            RouteGuideManager.getInstance().resetAfterNavi();
+                            RouteGuideManager.naviMode = 0;
                             VdrNaviSession.getInstance().setStarted(false);
                             break;
                             
@@ -985,7 +985,7 @@ public class VdrManager {
                             // time.
                             prevLocTime = lastLocTime > 0 ? lastLocTime : System.currentTimeMillis();
                             lastLocTime = System.currentTimeMillis();
-                            boolean needTrack = VdrManager3.naviMode != 1 || LocationConfig.getInstance().naviTrackUpload != 0;
+                            boolean needTrack = RouteGuideManager.naviMode != 1 || LocationConfig.getInstance().naviTrackUpload != 0;
                             // Fixes that arrive before the upload callback succeeds are not
                             // recorded.
                             if (needTrack && dataReady) {
@@ -1016,9 +1016,9 @@ public class VdrManager {
                         case 7:
                             // This logs only when a report exists and a short-cross time has been
                             // set.
-                            if (lastReport != null && VdrManager3.lastShortCrossTime != 0L) {
+                            if (lastReport != null && RouteGuideManager.lastShortCrossTime != 0L) {
                                 String stallLog = String.format(Locale.US, "&lct=%d&vdrst=pianhang%s", 
-                                                                VdrManager3.lastShortCrossTime, lastReport);
+                                                                RouteGuideManager.lastShortCrossTime, lastReport);
                                 VdrLogger.getInstance().log(stallLog);
                             }
                             break;

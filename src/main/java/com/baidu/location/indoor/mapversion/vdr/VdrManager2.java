@@ -10,10 +10,8 @@ import com.baidu.location.LocationService;
 import com.baidu.location.core.LogUploader;
 import com.baidu.location.core.LocationDispatcher;
 import com.baidu.location.core.SdkConfig;
-import com.baidu.location.env.NavSwitch;
 import com.baidu.location.env.RegionLookup;
-import com.baidu.location.gnss.FusionManager;
-import com.baidu.location.gnss.GpsStatusMonitor;
+import com.baidu.location.gps.GpsManager;
 import com.baidu.location.indoor.GeoMath;
 import com.baidu.location.indoor.IndoorSwitch;
 import com.baidu.location.indoor.mapversion.IndoorJni;
@@ -110,15 +108,15 @@ public class VdrManager2 {
 
         String tunnelInfo = "";
         long time = System.currentTimeMillis();
-        if (VdrManager3.naviMode == 1) {
-            tunnelInfo = VdrManager3.getInstance().getTunnelInfo();
+        if (RouteGuideManager.naviMode == 1) {
+            tunnelInfo = RouteGuideManager.getInstance().getTunnelInfo();
             time = System.currentTimeMillis();
         }
         VdrJniBridge.setVdrRoadData(msg, 1, tunnelInfo, time);
 
         // Ignoring the low 12 bits, either of two status values triggers an extra WiFi feed.
         if (SdkConfig.getInstance().navMode == 2) {
-            int curState = VdrDebugLog.statusFlags;
+            int curState = VdrLogger.flags;
             if ((curState & (~0X00000FFF)) == 0X00010000
                     || (curState & (~0X00000FFF)) == 0X00001000) {
                 feedWifiLocation();
@@ -145,17 +143,17 @@ public class VdrManager2 {
     }
 
     /**
-     * The id joins the device id, the formatted points and the current time. VdrManager3 uses the
+     * The id joins the device id, the formatted points and the current time. RouteGuideManager uses the
      * same value as its session id.
      */
     private void updateVehicleId(ArrayList<Location> locations) {
-        String locStr = LinkFormatter.formatLocations(locations);
+        String locStr = LocationFormatter.formatLocations(locations);
         long t = System.currentTimeMillis();
-        vehicleId = LinkFormatter.encode(
+        vehicleId = LocationFormatter.encode(
                 String.format(Locale.US, "%s|%s|%d",
                         "" + DeviceIdentity.getInstance().getDeviceId(),
                         locStr, t));
-        VdrManager3.getInstance().setCurSessionId(vehicleId);
+        RouteGuideManager.getInstance().setCurSessionId(vehicleId);
     }
 
     /**
@@ -181,10 +179,10 @@ public class VdrManager2 {
         }
         String locStr;
         // Navigation mode 0 allows up to 100 points in the payload; other modes allow 10.
-        if (VdrManager3.naviMode == 0) {
-            locStr = LinkFormatter.formatLocationsLimited(locations, 100, true);
+        if (RouteGuideManager.naviMode == 0) {
+            locStr = LocationFormatter.formatLocationsLimited(locations, 100, true);
         } else {
-            locStr = LinkFormatter.formatLocationsLimited(locations, 10, true);
+            locStr = LocationFormatter.formatLocationsLimited(locations, 10, true);
         }
         if (locStr != null) {
             VdrKeyedPayload payload = new VdrKeyedPayload(locStr, true);
@@ -270,7 +268,7 @@ public class VdrManager2 {
             int paramAU = SdkConfig.getInstance().vdrParamAU;
             int paramAV = SdkConfig.getInstance().vdrParamAV;
 
-            // startup is only ever cleared here, before the native call, and is never set back.
+            // startup is cleared here, before the native call; setNeedRestart(enabled, true) sets it back.
             startup = false;
             // navStatus is used as the output radius cap. 0 or less disables the clamp in
             // processVdrResult.
@@ -293,17 +291,17 @@ public class VdrManager2 {
 
     private void configureSensors() {
         if (enabledFlag) {
-            OrientationManager.getInstance().init(LocationService.getServiceContext());
+            OrientationSensorManager.getInstance().init(LocationService.getServiceContext());
         }
         // Always deactivated first. It is reactivated only in navigation mode 0 with the switches
         // on and indoor active.
-        OrientationManager.getInstance().setActive(false);
+        OrientationSensorManager.getInstance().setEnabled(false);
 
-        if (VdrManager3.naviMode == 0 && enabledFlag
+        if (RouteGuideManager.naviMode == 0 && enabledFlag
                 && SdkConfig.getInstance().useLocSwitch
-                && NavSwitch.getInstance().isIndoorActive()) {
-            OrientationManager.getInstance().setActive(true);
-            OrientationManager.getInstance().setCalibrating(aqEnabled);
+                && IndoorSwitch.getInstance().isRunning()) {
+            OrientationSensorManager.getInstance().setEnabled(true);
+            OrientationSensorManager.getInstance().setCalibrating(aqEnabled);
         }
     }
 
@@ -311,7 +309,7 @@ public class VdrManager2 {
         // True when the last GPS fix time is more than 3 s old.
         boolean hasRecentNetLoc = System.currentTimeMillis() - lastLocationTime > 3000;
         if (hasRecentNetLoc) {
-            double[] wfFix = VdrManager3.getInstance().getRecentDsArray();
+            double[] wfFix = RouteGuideManager.getInstance().getRecentDsArray();
             if (wfFix == null) {
                 return;
             }
@@ -356,8 +354,8 @@ public class VdrManager2 {
      */
     private void processVdrResult() {
         try {
-            IndoorJni.setVdrOrientation(OrientationManager.getInstance().getHeading(),
-                    OrientationManager.getInstance().getHeading(),
+            IndoorJni.setVdrOrientation(OrientationSensorManager.getInstance().getHeading(),
+                    OrientationSensorManager.getInstance().getHeading(),
                     System.currentTimeMillis());
             double[] pfRet = IndoorJni.getVdrPfRes(System.currentTimeMillis());
             double[] naviResult = IndoorJni.getVdrNaviRes(System.currentTimeMillis());
@@ -379,7 +377,7 @@ public class VdrManager2 {
             lastSpeed = pfRet[8];
             lastResultTime = System.currentTimeMillis();
             if (pfRet[32] > 0) {
-                VdrManager3.getInstance().onSpeedLatency(pfRet[31], pfRet[32]);
+                RouteGuideManager.getInstance().onSpeedLatency(pfRet[31], pfRet[32]);
             }
 
             // dt is the time since the last GPS update, which case 3 records. After resetState
@@ -430,7 +428,7 @@ public class VdrManager2 {
                 // A window around 3 s after the last GPS update. With 1 s ticks it is hit on one
                 // or two ticks, and each hit starts a fresh trace that replaces any earlier one.
                 if (dt > 2900 && dt < 4100) { // 重置方向传感器
-                    OrientationManager.getInstance().setCalibrating(aqEnabled);
+                    OrientationSensorManager.getInstance().setCalibrating(aqEnabled);
                     if (traceBuffer != null) {
                         traceBuffer = null;
                     }
@@ -439,7 +437,7 @@ public class VdrManager2 {
                 } else if (dt > SdkConfig.getInstance().vdrTimeoutSec * 1000
                         && netLocTime == 0 && !vdrActive) {
                     // 既没有网络定位又没有vdr定位 此时停止orientationmanager
-                    OrientationManager.getInstance().pause();
+                    OrientationSensorManager.getInstance().setEnabled(false);
                 }
 
                 if (dt > SdkConfig.getInstance().vdrTimeoutSec * 1000
@@ -464,7 +462,7 @@ public class VdrManager2 {
                 if (negativeCount > SdkConfig.getInstance().vdrTimeoutSec * 10) {
                     // vdr停止工作了
                     // 此时应该停止orientationmanager
-                    OrientationManager.getInstance().pause();
+                    OrientationSensorManager.getInstance().setEnabled(false);
                 }
             }
 
@@ -532,11 +530,11 @@ public class VdrManager2 {
                             }
                         }
 
-                        String biasList = FusionManager.getInstance().getBiasList();
+                        String biasList = GpsManager.getInstance().getBiasList();
                         if (biasList != null) {
                             jsonExt.put("vdr_gps_biaslist", biasList);
                         }
-                        String biasString = FusionManager.getInstance().getBias();
+                        String biasString = GpsManager.getInstance().getBias();
                         if (biasString != null) {
                             jsonExt.put("vdr_bias", biasString);
                         } else {
@@ -551,7 +549,7 @@ public class VdrManager2 {
                         int validState = 0;
                         if (pfRet.length >= 41 && ((int) pfRet[40] == 1)) {
                             validState = 1;
-                            VdrDebugLog.getInstance().log("vdr_valid_state = 1");
+                            VdrLogger.getInstance().log("vdr_valid_state = 1");
                         }
                         jsonExt.put("vdr_valid_state", validState);
                         locationRet.setVdrJsonValue(jsonExt.toString());
@@ -567,12 +565,12 @@ public class VdrManager2 {
                     loc.setSpeed((float) naviResult[6]);
                     loc.setAltitude(altitude);
                     // 记录VDR最近结果
-                    VdrManager3.getInstance().onVdrNetLocation(loc);
+                    RouteGuideManager.getInstance().onVdrNetLocation(loc);
                     // 这里出的结果是vdr定位结果
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("vdr_location", locationRet);
                     bundle.setClassLoader(BDLocation.class.getClassLoader());
-                    // The result has already been recorded in VdrManager3 above. Only the dispatch
+                    // The result has already been recorded in RouteGuideManager above. Only the dispatch
                     // is skipped when the result lies within maxRadiusLimit of the last GPS point.
                     if (continueFlag) { // 没有gps点或离上一次gps点足够远
                         LocationDispatcher.getInstance().dispatch(bundle, 804);
@@ -581,7 +579,7 @@ public class VdrManager2 {
                         && (naviResult[0] > -0.1f)) {
                     // 此时启动paddle模块
                     if (!VdrJniBridge.getPaddleReady()) {
-                        VdrManager3.getInstance().checkIndoorMode(0);
+                        RouteGuideManager.getInstance().checkIndoorMode(0);
                         VdrJniBridge.initPaddleSpeedPredict();
                     }
 
@@ -614,12 +612,12 @@ public class VdrManager2 {
                     loc.setBearing((float) naviResult[4]);
                     loc.setSpeed((float) naviResult[6]);
                     loc.setAltitude(altitude);
-                    VdrManager3.getInstance().onVdrNetLocation(loc);
+                    RouteGuideManager.getInstance().onVdrNetLocation(loc);
 
                     // A navigation radius below minAccuracy clears paddleStopTime, which lets the
                     // dispatch at the end of this branch go out.
                     if (naviResult[3] < SdkConfig.getInstance().minAccuracy) {
-                        VdrManager3.getInstance().paddleStopTime = 0L;
+                        RouteGuideManager.getInstance().paddleEndTime = 0L;
                     }
 
                     // locked keeps case 4 from starting another network switch until resetState.
@@ -633,7 +631,7 @@ public class VdrManager2 {
                                 pfRet[1], pfRet[2]);
                         segment.setNetFix(netLocation.getLongitude(),
                                 netLocation.getLatitude(), netLocation.getRadius());
-                        segment.setHeading(OrientationManager.getInstance().getHeading());
+                        segment.setHeading(OrientationSensorManager.getInstance().getHeading());
                         TrajectoryManager.getInstance().addSegment(segment);
                         if (pfRet.length >= 34) {
                             // A tolerance window for the value 4 stored in a double.
@@ -661,7 +659,7 @@ public class VdrManager2 {
                             }
                         }
 
-                        String biasList = FusionManager.getInstance().getBiasList();
+                        String biasList = GpsManager.getInstance().getBiasList();
                         if (biasList != null) {
                             jsonExt.put("vdr_gps_biaslist", biasList);
                         }
@@ -688,7 +686,7 @@ public class VdrManager2 {
                             jsonExt.put("net_point", jsonNetPoint);
                         }
 
-                        String biasString = FusionManager.getInstance().getBias();
+                        String biasString = GpsManager.getInstance().getBias();
                         if (biasString != null) {
                             jsonExt.put("vdr_bias", biasString);
                         } else {
@@ -702,7 +700,7 @@ public class VdrManager2 {
                         int validState = 0;
                         if (pfRet.length >= 41 && ((int) pfRet[40] == 1)) {
                             validState = 1;
-                            VdrDebugLog.getInstance().log("vdr_valid_state = 1");
+                            VdrLogger.getInstance().log("vdr_valid_state = 1");
                         }
                         jsonExt.put("vdr_valid_state", validState);
                         locationRet.setVdrJsonValue(jsonExt.toString());
@@ -715,7 +713,7 @@ public class VdrManager2 {
                     // vdrParamAd seconds.
                     cachedNetLocation = new BDLocation(locationRet);
                     cachedNetLocTime = System.currentTimeMillis();
-                    if (VdrManager3.getInstance().paddleStopTime == 0) {
+                    if (RouteGuideManager.getInstance().paddleEndTime == 0) {
                         LocationDispatcher.getInstance().dispatch(bundle, 804);
                     }
                 }
@@ -781,10 +779,10 @@ public class VdrManager2 {
                                 netLocation.getLongitude(),
                                 netLocation.getLatitude(),
                                 netLocation.getRadius(),
-                                VdrManager3.getInstance().getDisCrossParam());
+                                RouteGuideManager.getInstance().getDisCrossParam());
                     }
 
-                    VdrDebugLog.getInstance().log(vdrLogString);
+                    VdrLogger.getInstance().log(vdrLogString);
                 }
             }
 
@@ -802,7 +800,7 @@ public class VdrManager2 {
                     naviResult[0], naviResult[1], naviResult[2], naviResult[3], naviResult[4],
                     naviResult[5], naviResult[6], naviResult[7], naviResult[8], naviResult[9]);
 
-            VdrManager3.getInstance().setVdrStr(adrStr);
+            RouteGuideManager.getInstance().setVdrStr(adrStr);
 
         } catch (Throwable e) {
         }
@@ -810,7 +808,7 @@ public class VdrManager2 {
 
     private void resetState() {
         if (enabledFlag) {
-            OrientationManager.getInstance().reset();
+            OrientationSensorManager.getInstance().reset();
         }
         clearTrace();
         negativeCount = 0;
@@ -976,7 +974,7 @@ public class VdrManager2 {
         if (!vdrActive) {
             return;
         }
-        if (!VdrManager3.getInstance().debugNetVdr) {
+        if (!RouteGuideManager.getInstance().debugNetVdr) {
             networkType = SdkFiles.getNetworkType(LocationService.getServiceContext());
             if (networkType != 3) {
                 return;
@@ -990,14 +988,14 @@ public class VdrManager2 {
             if (location.getNetworkLocationType().equals("cl") && !netLocAllowed) {
                 return;
             }
-            if (FusionManager.getInstance().isFusionPaused() && !VdrManager3.debugNaviSwitch) {
+            if (GpsManager.getInstance().isGpsFixed() && !RouteGuideManager.getInstance().debugNaviSwitch) {
                 return;
             }
-            if (VdrManager3.getInstance().paddleStartTime != 0) {
+            if (RouteGuideManager.getInstance().paddleStartTime != 0) {
                 return;
             }
             // This turns VDR off, and only setVabFlag can turn it back on.
-            if (!GpsStatusMonitor.getInstance().isGpsUsable()) {
+            if (!GpsManager.getInstance().isGpsAvailable()) {
                 vdrActive = false;
                 return;
             }
@@ -1005,8 +1003,8 @@ public class VdrManager2 {
             return;
         }
 
-        if (VdrManager3.naviMode == 0
-                || VdrManager3.naviMode == 3) {
+        if (RouteGuideManager.naviMode == 0
+                || RouteGuideManager.naviMode == 3) {
             if (ready) {
                 if (handler != null) {
                     try {
@@ -1026,12 +1024,12 @@ public class VdrManager2 {
      */
     public void sendSimulatedFix(BDLocation loc, int extraError) {
         // Nothing is sent while VDR is inactive or while either paddle time is set.
-        if (!vdrActive || VdrManager3.getInstance().paddleStopTime != 0
-                || VdrManager3.getInstance().paddleStartTime != 0) {
+        if (!vdrActive || RouteGuideManager.getInstance().paddleEndTime != 0
+                || RouteGuideManager.getInstance().paddleStartTime != 0) {
             return;
         }
 
-        // result only feeds the JSON and the VdrManager3 record. loc itself is dispatched with its
+        // result only feeds the JSON and the RouteGuideManager record. loc itself is dispatched with its
         // own coordinates and radius.
         double[] result = new double[13];
         result[0] = 0; // id
@@ -1044,7 +1042,7 @@ public class VdrManager2 {
         result[3] = loc.getRadius() + extraError; // stdx
         result[4] = loc.getRadius() + extraError; // stdy
         result[5] = loc.getRadius() + extraError; // stdxy
-        result[6] = OrientationManager.getInstance().getHeading(); // direction
+        result[6] = OrientationSensorManager.getInstance().getHeading(); // direction
         result[7] = 0; //confd
         result[8] = 0; //speed
         result[9] = 0; //drx
@@ -1070,7 +1068,7 @@ public class VdrManager2 {
                 }
             }
 
-            String biasList = FusionManager.getInstance().getBiasList();
+            String biasList = GpsManager.getInstance().getBiasList();
             if (biasList != null) {
                 jsonExt.put("vdr_gps_biaslist", biasList);
             }
@@ -1094,7 +1092,7 @@ public class VdrManager2 {
                 jsonExt.put("net_point", jsonNetPoint);
             }
 
-            String biasString = FusionManager.getInstance().getBias();
+            String biasString = GpsManager.getInstance().getBias();
             if (biasString != null) {
                 jsonExt.put("vdr_bias", biasString);
             } else {
@@ -1125,7 +1123,7 @@ public class VdrManager2 {
         loc2.setSpeed((float) result[8]);
         loc2.setAltitude(altitude);
         // 记录VDR最近结果
-        VdrManager3.getInstance().onVdrNetLocation(loc2);
+        RouteGuideManager.getInstance().onVdrNetLocation(loc2);
     }
 
     /**
@@ -1250,6 +1248,15 @@ public class VdrManager2 {
         }
     }
 
+    public void setNeedRestart(boolean enabled) {
+        enabledFlag = enabled;
+    }
+
+    public void setNeedRestart(boolean enabled, boolean coldStart) {
+        enabledFlag = enabled;
+        startup = coldStart;
+    }
+
     public void setLastFixTime(long time) {
         lastFixTime = time;
         // A new fix resets the distance reported by flushTrace.
@@ -1273,9 +1280,9 @@ public class VdrManager2 {
         if (!SdkConfig.getInstance().vdrAllowed) {
             return;
         }
-        // Requires VdrManager3's looper. The handler, and every native call made from it, runs on
+        // Requires RouteGuideManager's looper. The handler, and every native call made from it, runs on
         // that thread.
-        if (VdrManager3.getInstance().getLooper() == null) {
+        if (RouteGuideManager.getInstance().getLooper() == null) {
             return;
         }
         try {
@@ -1295,7 +1302,7 @@ public class VdrManager2 {
         started = true;
         // The handler is reused across restarts unless resetState has nulled it.
         if (handler == null) {
-            handler = new Handler(VdrManager3.getInstance().getLooper()) { // looper绑定线程
+            handler = new Handler(RouteGuideManager.getInstance().getLooper()) { // looper绑定线程
                 @Override
                 public void handleMessage(Message message) {
                     switch (message.what) {
@@ -1307,11 +1314,11 @@ public class VdrManager2 {
                             break;
                         case 2:
                             ready = false;
-                            OrientationManager.getInstance().setActive(false);
+                            OrientationSensorManager.getInstance().setEnabled(false);
                             NetworkLocationScanner.getInstance().stop();
                             resetState();
                             TrajectoryManager.getInstance().reset();
-                            VdrManager3.getInstance().resetAfterNavi();
+                            RouteGuideManager.getInstance().resetAfterNavi();
                             break;
                         case 3: // 接收gps更新
                             if (!ready) {
@@ -1321,12 +1328,12 @@ public class VdrManager2 {
                             // In navigation mode 0 or 3, a GPS update drops the stored network fix
                             // and the paddle times, and restarts the GPS timer that
                             // processVdrResult measures dt from.
-                            if (VdrManager3.naviMode == 0
-                                    || VdrManager3.naviMode == 3) {
-                                OrientationManager.getInstance().pause();
+                            if (RouteGuideManager.naviMode == 0
+                                    || RouteGuideManager.naviMode == 3) {
+                                OrientationSensorManager.getInstance().setEnabled(false);
                                 NetworkLocationScanner.getInstance().stop();
-                                VdrManager3.getInstance().paddleStartTime = 0L;
-                                VdrManager3.getInstance().paddleStopTime = 0L;
+                                RouteGuideManager.getInstance().paddleStartTime = 0L;
+                                RouteGuideManager.getInstance().paddleEndTime = 0L;
 
                                 netLocation = null;
                                 netLocTime = 0;
@@ -1335,11 +1342,11 @@ public class VdrManager2 {
                             break;
                         case 4:
                             if (ready) {
-                                if (VdrManager3.naviMode == 0
-                                        || VdrManager3.naviMode == 3) {
+                                if (RouteGuideManager.naviMode == 0
+                                        || RouteGuideManager.naviMode == 3) {
                                     if (enabledFlag && SdkConfig.getInstance().useLocSwitch) {
-                                        if (!NavSwitch.getInstance().isIndoorActive()) {
-                                            OrientationManager.getInstance().setActive(false);
+                                        if (!IndoorSwitch.getInstance().isRunning()) {
+                                            OrientationSensorManager.getInstance().setEnabled(false);
                                         }
                                     }
 
@@ -1358,7 +1365,7 @@ public class VdrManager2 {
                                         // 启动网络定位的开启
                                         if (startup && netLocation != null) {
                                             if (SdkConfig.getInstance().reportNetOnStart) {
-                                                OrientationManager.getInstance().setCalibrating(aqEnabled);
+                                                OrientationSensorManager.getInstance().setCalibrating(aqEnabled);
                                                 reportLocation(netLocation);
                                             }
                                             pendingNetSwitch = true;
@@ -1419,8 +1426,8 @@ public class VdrManager2 {
                             handler.sendEmptyMessageDelayed(4, 1000);
                             break;
                         case 5:
-                            if (VdrManager3.naviMode == 0
-                                    || VdrManager3.naviMode == 3) {
+                            if (RouteGuideManager.naviMode == 0
+                                    || RouteGuideManager.naviMode == 3) {
                                 Bundle bundle = message.getData();
                                 if (bundle != null) {
                                     try {
@@ -1464,7 +1471,7 @@ public class VdrManager2 {
 
                                             if (netLocFallback) {
                                                 if (negativeCount < SdkConfig.getInstance().vdrTimeoutSec * 10) {
-                                                    OrientationManager.getInstance().setCalibrating(aqEnabled);
+                                                    OrientationSensorManager.getInstance().setCalibrating(aqEnabled);
                                                 }
 
                                                 // Precedence: an on-route fix forces 2, and a region
@@ -1515,8 +1522,8 @@ public class VdrManager2 {
                             }
                             break;
                         case 7:
-                            if (VdrManager3.naviMode == 0
-                                    || VdrManager3.naviMode == 3) {
+                            if (RouteGuideManager.naviMode == 0
+                                    || RouteGuideManager.naviMode == 3) {
                                 Bundle bundle = message.getData();
                                 if (bundle != null) {
                                     try {

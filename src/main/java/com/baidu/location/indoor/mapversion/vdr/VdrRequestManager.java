@@ -170,7 +170,7 @@ public class VdrRequestManager extends BaseRequest {
                     @Override
                     public void run() {
                         parseColorInfo(response);
-                        RouteGuideManager.getInstance().updateLocations(locations);
+                        RouteGuideManager.getInstance().onMatchList(locations);
                     }
                 });
             }
@@ -336,7 +336,7 @@ public class VdrRequestManager extends BaseRequest {
                             try {
                                 final JSONObject showObject = new JSONObject();
                                 showObject.put("colored_data", attachArr);
-                                ImageTextBubbleView.getInstance().show(showObject.toString(), type);
+                                VdrMessenger.postTypedMessage(showObject.toString(), type);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -95,7 +95,7 @@ public class VdrController {
                 msg.sendToTarget();
 
                 if (locType.equalsIgnoreCase("wf")) {
-                    String fp = com.baidu.location.fusion.BubbleView.getInstance().getWifiFingerprint();
+                    String fp = com.baidu.location.collector.NetworkScanManager.getInstance().getWifiFingerprint();
                     msg = handler.obtainMessage(VDR_REPORT_WF_FP, fp);
                     msg.sendToTarget();
                 }
@@ -182,7 +182,7 @@ public class VdrController {
                                 break;
                             case VDR_REPORT_CELL_LOC:
                                 // 上报基站定位数据
-                                com.baidu.location.fusion.ApplicationProxy response = (com.baidu.location.fusion.ApplicationProxy) msg.obj;
+                                com.baidu.location.wireless.CellInfo response = (com.baidu.location.wireless.CellInfo) msg.obj;
                                 reportCellLoc(response);
                                 break;
 
@@ -234,7 +234,7 @@ public class VdrController {
                 new VdrLocator.Callback2() {
                     @Override
                     public void onDone() {
-                        VdrJniBridge.initParkingDetector(com.baidu.location.core.SplitBubbleView.getInstance().parkingDetectorConfig);
+                        VdrJniBridge.initParkingDetector(com.baidu.location.core.LocationConfig.getInstance().parkingDetectorConfig);
                         applyNaviData(responseObj);
                         // For park states 3 and 4 the guide info manager is also started on this
                         // handler and asked for guide info at the last known location.
@@ -579,7 +579,7 @@ public class VdrController {
     }
 
     private void fetchBasementLocation() {
-        com.baidu.location.fusion.ApplicationProxy response = com.baidu.location.fusion.BubbleView.getInstance().getCellInfo();
+        com.baidu.location.wireless.CellInfo response = com.baidu.location.collector.NetworkScanManager.getInstance().getCellScan();
 
         // Cell data goes to the main VDR handler, so the native push runs in order with the other
         // reports.
@@ -647,7 +647,7 @@ public class VdrController {
     }
 
     private void reportNetworkLocation(BDLocation bdLocation) {
-        int scene = com.baidu.location.scene.ApplicationProxy.getInstance().getScene(bdLocation.getLongitude(), bdLocation.getLatitude());
+        int scene = com.baidu.location.env.RegionLookup.getInstance().resolveRegion(bdLocation.getLongitude(), bdLocation.getLatitude());
         VdrJniBridge.pushWfLoc(bdLocation.getNetworkLocationType(), bdLocation.getLongitude(), bdLocation.getLatitude(), bdLocation.getRadius(), bdLocation.getDelayTime(), scene, System.currentTimeMillis());
     }
 
@@ -674,13 +674,13 @@ public class VdrController {
         } catch (Throwable t) {}
     }
 
-    private void reportCellLoc(com.baidu.location.fusion.ApplicationProxy response) {
+    private void reportCellLoc(com.baidu.location.wireless.CellInfo response) {
         if (response == null)
             return;
 
         // The fixed locale keeps the digits ASCII; values 1, 2, 3 and 4 give "1|2|3|4".
         String cellInfo = String.format(Locale.CHINA, "%d|%d|%d|%d",
-                response.mcc, response.mnc, response.lac, response.cellId);
+                response.countryCode, response.networkCode, response.areaCode, response.cellId);
         String netWorkType = response.networkType;
 
         double longitude = 0.0;

@@ -6,15 +6,15 @@ import android.os.Message;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationService;
-import com.baidu.location.core.HeadingProvider;
 import com.baidu.location.core.LocConfig;
 import com.baidu.location.indoor.IndoorJniBridge;
+import com.baidu.location.indoor.mapversion.manager.IndoorVdrManager;
 import com.baidu.location.indoor.mapversion.IndoorJni;
-import com.baidu.location.indoor.mapversion.vdr.VdrDataEncoder;
+import com.baidu.location.indoor.mapversion.vdr.LocationFormatter;
 import com.baidu.location.indoor.mapversion.vdr.VdrJniBridge;
 import com.baidu.location.indoor.mapversion.vdr.VdrKeyedPayload;
 import com.baidu.location.indoor.mapversion.vdr.VdrManager2;
-import com.baidu.location.indoor.mapversion.vdr.VdrSensorCollector;
+import com.baidu.location.indoor.mapversion.vdr.OrientationSensorManager;
 import com.baidu.location.indoor.mapversion.vdr.RouteGuideManager;
 
 import java.text.SimpleDateFormat;
@@ -68,13 +68,13 @@ public class VdrLocator {
     }
 
     private void handleLocations(final ArrayList<Location> locations) {
-        VdrSensorCollector.getInstance().init(LocationService.getServiceContext());
-        VdrSensorCollector.getInstance().setEnabled(false);
+        OrientationSensorManager.getInstance().init(LocationService.getServiceContext());
+        OrientationSensorManager.getInstance().setEnabled(false);
         applyVdrParams();
         uploadLocations(locations);
 
         if (sceneType != 3 && sceneType != 4) {
-            VdrSensorCollector.getInstance().reset();
+            OrientationSensorManager.getInstance().reset();
             applyVdrMode();
         }
 
@@ -83,9 +83,9 @@ public class VdrLocator {
 
     private void uploadLocations(ArrayList<Location> locations) {
         if (locations != null) {
-            String encoded = VdrDataEncoder.encodeLocations(locations, true);
+            String encoded = LocationFormatter.formatLocationsLimited(locations, 100, true);
             if (encoded != null) {
-                VdrJniBridge.feedVdrPhase(new VdrKeyedPayload(encoded, true).encode(), 1, "", System.currentTimeMillis());
+                VdrJniBridge.setVdrRoadData(new VdrKeyedPayload(encoded, true).encode(), 1, "", System.currentTimeMillis());
             }
 
             if (locations.size() > 0) {
@@ -97,8 +97,8 @@ public class VdrLocator {
     }
 
     private void stopInternal() {
-        VdrSensorCollector.getInstance().refresh();
-        VdrSensorCollector.getInstance().setEnabled(false);
+        OrientationSensorManager.getInstance().reset();
+        OrientationSensorManager.getInstance().setEnabled(false);
 
         releaseHandler();
         VdrJniBridge.destroyPaddleSpeedPredict();
@@ -124,10 +124,10 @@ public class VdrLocator {
     }
 
     private void applyVdrMode() {
-        if (!VdrSensorCollector.getInstance().isAvailable(useFixedOrientation)) {
+        if (!OrientationSensorManager.getInstance().isReady(useFixedOrientation)) {
             return;
         }
-        VdrSensorCollector.getInstance().startSensing(useFixedOrientation);
+        OrientationSensorManager.getInstance().setNativeHeading(useFixedOrientation);
     }
 
     private void applyVdrParams() {
@@ -233,21 +233,21 @@ public class VdrLocator {
         try {
             if (useFixedOrientation) {
                 IndoorJni.setVdrOrientation(
-                        VdrSensorCollector.getInstance().getOrientation(),
-                        VdrSensorCollector.getInstance().getOrientation(),
+                        OrientationSensorManager.getInstance().getHeading(),
+                        OrientationSensorManager.getInstance().getHeading(),
                         System.currentTimeMillis()
                 );
             } else {
                 long now = System.currentTimeMillis();
                 if (sceneType == 3 || sceneType == 4) {
-                    float heading = HeadingProvider.getInstance().getHeading();
+                    float heading = IndoorVdrManager.getInstance().getOrientation();
                     IndoorJni.setVdrOrientation(heading, heading, now);
                 } else {
                     float[] pgo = VdrJniBridge.getVdrPgo();
-                    float sensorOrient = VdrSensorCollector.getInstance().getOrientation();
+                    float sensorOrient = OrientationSensorManager.getInstance().getHeading();
                     float orient = (pgo != null && !Float.isNaN(pgo[0])) ? pgo[0] : sensorOrient;
                     IndoorJni.setVdrOrientation(
-                            VdrSensorCollector.getInstance().getOrientation(),
+                            OrientationSensorManager.getInstance().getHeading(),
                             orient,
                             now
                     );

@@ -1,6 +1,7 @@
 package com.baidu.location.indoor.mapversion.vdrbridge;
 
-import com.baidu.location.net.CollapsibleBubbleView;
+import com.baidu.location.core.LocationConfig;
+import com.baidu.location.net.NetConfig;
 import com.baidu.location.util.BaseRequest;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class VdrRequestManager {
         private RequestCallback callback = null;
         
         LocRequest() {
-            params = new HashMap<>();
+            requestParams = new HashMap<>();
         }
         
         private void startRequest(String data, RequestCallback callback) {
@@ -59,14 +60,14 @@ public class VdrRequestManager {
             requestData = data;
             this.callback = callback;
             // buildParams reads requestData, so it has to be set before the request executes.
-            executeRequest(CollapsibleBubbleView.locUrl, com.baidu.location.core.SplitBubbleView.getInstance().locRequestParam);
+            execute(NetConfig.locUrl, LocationConfig.getInstance().locRequestParam);
         }
         
         @Override
         public void buildParams() {
-            params.clear();
-            params.put("data", requestData);
-            params.put("qt", "loc");
+            requestParams.clear();
+            requestParams.put("data", requestData);
+            requestParams.put("qt", "loc");
         }
 
         @Override
@@ -97,7 +98,7 @@ public class VdrRequestManager {
         private RequestCallback callback = null;
 
         ParkingYawRequest() {
-            params = new HashMap<>();
+            requestParams = new HashMap<>();
         }
 
         private void startRequest(String data, RequestCallback callback) {
@@ -109,14 +110,14 @@ public class VdrRequestManager {
             requested = true;
             requestData = data;
             this.callback = callback;
-            executeRequest(CollapsibleBubbleView.parkingYawUrl, com.baidu.location.core.SplitBubbleView.getInstance().parkingYawRequestParam);
+            execute(NetConfig.parkingYawUrl, LocationConfig.getInstance().parkingYawRequestParam);
         }
 
         @Override
         public void buildParams() {
-            params.clear();
-            params.put("qt", "parking_yaw");
-            params.put("data", requestData);
+            requestParams.clear();
+            requestParams.put("qt", "parking_yaw");
+            requestParams.put("data", requestData);
 
             requested = true;
         }

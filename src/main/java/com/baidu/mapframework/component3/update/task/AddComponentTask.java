@@ -9,9 +9,9 @@ import com.baidu.mapframework.component3.update.ComUpdater;
 import com.baidu.mapframework.component3.update.ComponentUpdateUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import exceptions.ComDispatchException;
-import exceptions.ComIllegalComException;
-import installer.ComInstaller;
+import exception.ComDispatchException;
+import exception.ComIllegalComException;
+import com.baidu.mapframework.component3.manager.ComInstaller;
 
 /**
  * Task that checks a component's signature, installs it, and reports the outcome to the waiting

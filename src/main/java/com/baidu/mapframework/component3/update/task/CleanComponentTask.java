@@ -13,10 +13,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import exceptions.ComDispatchException;
-import fileutils.ComDirs;
-import fileutils.ComFileUtils;
-import installer.ComInstaller;
+import exception.ComDispatchException;
+import comutil.ComDirs;
+import comutil.ComFileUtils;
+import com.baidu.mapframework.component3.manager.ComInstaller;
 
 /**
  * Deletes files that no installed or downloaded component refers to, then drops outdated records.

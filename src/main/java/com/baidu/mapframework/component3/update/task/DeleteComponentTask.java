@@ -8,8 +8,8 @@ import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.update.ComUpdater;
 import com.baidu.platform.comapi.util.LogUtil2;
 
-import exceptions.ComDispatchException;
-import installer.ComInstaller;
+import exception.ComDispatchException;
+import com.baidu.mapframework.component3.manager.ComInstaller;
 
 /**
  * Task that removes one component and reports success or failure to the caller under callbackId.

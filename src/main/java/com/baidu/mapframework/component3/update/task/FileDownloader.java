@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import okhttp3.Headers;
 
-import app.mapdata.StreamUtils;
+import com.baidu.mapframework.voice.widget.StreamUtils;
 
 // 通过{@link ComUpdateRequest}下载文件
 public class FileDownloader {

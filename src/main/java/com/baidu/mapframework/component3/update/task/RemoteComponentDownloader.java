@@ -19,8 +19,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.LinkedList;
 
-import exceptions.ComIllegalComException;
-import fileutils.ComFileUtils;
+import exception.ComIllegalComException;
+import comutil.ComFileUtils;
 
 /**
  * Downloads remote components into a folder, names each file by id and version, and keeps only

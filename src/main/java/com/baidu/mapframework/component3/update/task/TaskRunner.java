@@ -3,7 +3,7 @@ package com.baidu.mapframework.component3.update.task;
 import androidx.annotation.Nullable;
 
 import com.baidu.baidumaps.common.crash.CrashReporter;
-import com.baidu.mapframework.nirvana.ExecutorUtils;
+import com.baidu.mapframework.nirvana.ExecutorFactory;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 public class TaskRunner {
     private static final String TAG = "com.baidu.mapframework.component3.update.task.i";
 
-    private final ExecutorService executor = ExecutorUtils.newExecutor("Component3_TaskRunner");
+    private final ExecutorService executor = ExecutorFactory.newExecutor("Component3_TaskRunner");
     private final LinkedList<UpdateTask> tasks = new LinkedList<>();
     private final IdleListener listener;
 

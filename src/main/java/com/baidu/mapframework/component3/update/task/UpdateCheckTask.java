@@ -9,8 +9,8 @@ import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.LinkedList;
 
-import fileutils.ComDirs;
-import installer.ComInstaller;
+import comutil.ComDirs;
+import com.baidu.mapframework.component3.manager.ComInstaller;
 
 /**
  * One update pass: reset after an app upgrade, fetch the remote list, filter it, download and

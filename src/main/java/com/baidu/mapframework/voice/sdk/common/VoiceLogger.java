@@ -52,6 +52,58 @@ public class VoiceLogger {
 	public static boolean fileEnabled;
 	public static boolean fileErrorEnabled;
 
+	/**
+	 * Debug switches read by the voice code: DEBUG for the sdk proxy, debugVoiceProcess to start
+	 * the voice process anyway, stackTraceEnabled for session traces; the other three are set by
+	 * the debug log setup.
+	 */
+	public static boolean DEBUG;
+	public static boolean debugVoiceProcess;
+	public static boolean stackTraceEnabled;
+	public static boolean level8Enabled;
+	public static boolean traceEnabled;
+	public static boolean verboseEnabled;
+
+	public static void log(String msg) {
+		log(VOICE_TAG, msg, 'd');
+	}
+
+	public static void log(String tag, String msg) {
+		log(tag, msg, 'd');
+	}
+
+	public static void d(String msg) {
+		log(VOICE_TAG, msg, 'd');
+	}
+
+	public static void print(String msg) {
+		log(VOICE_TAG, msg, 'd');
+	}
+
+	public static void logMessage(String msg) {
+		log(VOICE_TAG, msg, 'i');
+	}
+
+	public static void logTagged(String tag, String msg) {
+		log(tag, msg, 'i');
+	}
+
+	public static void logPair(String key, String value) {
+		log(VOICE_TAG, key + value, 'i');
+	}
+
+	public static void logService(String tag, String msg) {
+		log(tag, msg, 'i');
+	}
+
+	public static void e(String tag, String msg) {
+		log(tag, msg, 'e');
+	}
+
+	public static void logError(String msg) {
+		log(VOICE_TAG, msg, 'e');
+	}
+
     public static void debug(String msg) {
         log(VOICE_TAG, msg, 'd');
     }

@@ -298,6 +298,23 @@ public class VoiceStatistics {
                 "voiceRobot.help", jsonArgs);
     }
 
+    /** The setting page's names for settingHelp, openWakeup, wakeupOpen and wakeupClose. */
+    public static void logHelpClick() {
+        settingHelp();
+    }
+
+    public static void logWakeUpSwitch(String type) {
+        openWakeup(type);
+    }
+
+    public static void logWakeUpOn() {
+        wakeupOpen();
+    }
+
+    public static void logWakeUpOff() {
+        wakeupClose();
+    }
+
     public static void wakeupOpen() {
         ControlLogStatistics.getInstance().addLog(
                 "VoiceSettingPG.wakeup_open");

@@ -152,7 +152,7 @@ public class VoiceAsrExecutor {
         VoiceLogger.logService("MapVoiceService", "VoiceAsrExecutor->stopASR() enter");
         // On the voice-process path this sends code 5 with an empty key and an empty bundle.
         if (!VoiceProcessPolicy.shouldUseVoiceProcess()) {
-            SpeechSdkProxyFactory.getInstance().stopAsr();
+            SpeechSdkProxyFactory.getInstance().stopASR();
         } else {
             Bundle bundle = new Bundle();
             VoiceCalls.callFunction(5, "", bundle);
@@ -168,7 +168,7 @@ public class VoiceAsrExecutor {
         VoiceLogger.logService("MapVoiceService", "VoiceAsrExecutor->exitASR() enter");
         // On the voice-process path this sends code 6 with an empty key and an empty bundle.
         if (!VoiceProcessPolicy.shouldUseVoiceProcess()) {
-            SpeechSdkProxyFactory.getInstance().exitAsr();
+            SpeechSdkProxyFactory.getInstance().exitASR();
         } else {
             Bundle bundle = new Bundle();
             VoiceCalls.callFunction(6, "", bundle);

@@ -138,7 +138,7 @@ public class VoiceAsrSession implements AsrCallback {
             json.put("map_my_cityid", LocationManager.getInstance().getCurLocation(null).cityCode);
             json.put("map_level", MapInfoProvider.getMapInfo().getMapLevel());
             json.put("map_bound", MapInfoProvider.getMapInfo().getMapBound().toQuery());
-            json.put("map_my_speed", VoiceSdkHelper.getMySpeed());
+            json.put("map_my_speed", VoiceSdkHelper.getCurrentSpeed());
             json.put("currentPosture", AimeManager.getInstance().getCurrentPosture());
             json.put("map_my_latitude", LocationManager.getInstance().getCurLocation(null).latitude);
             json.put("map_my_longitude", LocationManager.getInstance().getCurLocation(null).longitude);
@@ -188,7 +188,7 @@ public class VoiceAsrSession implements AsrCallback {
                     JSONArray serverAgents = new JSONArray(strAgentsJson);
                     agentsJson.put("serverAgents", serverAgents);
 
-                    ArrayList<VoiceKeyboardModel.VoiceKeyboardEntry> entries = VoiceSdkHelper.parseAgentEntries(json2);
+                    ArrayList<VoiceKeyboardModel.VoiceKeyboardEntry> entries = VoiceSdkHelper.parseAgents(json2);
                     if (entries != null && !entries.isEmpty()) {
                         JSONArray clientAgents = new JSONArray();
                         for (VoiceKeyboardModel.VoiceKeyboardEntry e : entries) {
@@ -323,7 +323,7 @@ public class VoiceAsrSession implements AsrCallback {
                 }
             }
 
-            json.put("map_my_speed", VoiceSdkHelper.getMySpeed());
+            json.put("map_my_speed", VoiceSdkHelper.getCurrentSpeed());
 
             json.put("bluetooth", VoiceSdkHelper.isBluetoothConnected() ? 1 : 0);
 
@@ -341,7 +341,7 @@ public class VoiceAsrSession implements AsrCallback {
     public void asrBegin() {
         VoiceStats.reportAsrStart();
         listener.onSpeechBegin();
-        VoiceStatistics.onAsrBegin(asrLog);
+        VoiceStatistics.startSpeak(asrLog);
     }
 
     /**
@@ -351,13 +351,13 @@ public class VoiceAsrSession implements AsrCallback {
     public void asrEnd() {
         VoiceStats.reportAsrReady();
         listener.onSpeechEnd();
-        VoiceStatistics.onAsrEnd(asrLog);
+        VoiceStatistics.recordAutoEnd(asrLog);
     }
 
     @Override
     public void asrReady() {
         VoiceStats.reportPartialResult(asrLog.toString());
-        VoiceStatistics.onAsrReady(asrLog);
+        VoiceStatistics.recorderWork(asrLog);
         // Arms the one-time first-partial statistics for this session.
         awaitingFirstPartial = true;
         listener.onReady();
@@ -416,7 +416,7 @@ public class VoiceAsrSession implements AsrCallback {
                     if (awaitingFirstPartial && !TextUtils.isEmpty(partialResult.trim())) {
                         awaitingFirstPartial = false;
                         VoiceStats.reportThirdResult();
-                        VoiceStatistics.onFirstPartial(asrLog);
+                        VoiceStatistics.flushData(asrLog);
                     }
                     VoiceLogger.debug("handleVoiceResult partial_result = " + partialResult);
                 }
@@ -530,7 +530,7 @@ public class VoiceAsrSession implements AsrCallback {
             listener.onFinish(null);
         }
 
-        VoiceStatistics.onAsrFinish(asrLog);
+        VoiceStatistics.sdkFinish(asrLog);
     }
 
     /**
@@ -713,13 +713,13 @@ public class VoiceAsrSession implements AsrCallback {
 
         // Modes other than ONESHOT and OLD send no oneshot_vad_mode and log mode 0.
         int asrMode = 0;
-        if (WakeUpService.getInstance().viewMode == VoiceViewInterface.Model.ONESHOT) {
+        if (WakeUpService.getInstance().viewModel == VoiceViewInterface.Model.ONESHOT) {
             paramMap.put("oneshot_vad_mode", 2);
             asrMode = 1;
 
             // add timestamp here
             paramMap.put("asr_start_time", Long.toString(System.currentTimeMillis()));
-        } else if (WakeUpService.getInstance().viewMode == VoiceViewInterface.Model.OLD) {
+        } else if (WakeUpService.getInstance().viewModel == VoiceViewInterface.Model.OLD) {
             asrMode = 0;
             paramMap.put("oneshot_vad_mode", 1);
         }
@@ -761,10 +761,10 @@ public class VoiceAsrSession implements AsrCallback {
         } catch (Exception e) {
         }
 
-        paramMap.put("decoder-server.url", VoiceConfig.serverUrl);
+        paramMap.put("decoder-server.url", VoiceConfig.VOICE_URL);
 
         if (this.useNlp) {
-            paramMap.put(VoiceConstant.PID, VoiceConfig.recognizePid);
+            paramMap.put(VoiceConstant.PID, VoiceConfig.VOICE_PID);
         } else {
             paramMap.put(VoiceConstant.PID, 31);
         }
@@ -789,7 +789,7 @@ public class VoiceAsrSession implements AsrCallback {
         // With the wake-up switch off, a first entry plays a reply before listening, unless pname
         // is baidu_speednavi or the reply is empty or "@". Every path that starts immediately here
         // sets sound_start.
-        if (!WakeUpService.getInstance().voiceWakeUpSwitchOn) {
+        if (!WakeUpService.getInstance().wakeUpEnabled) {
             paramMap.put("trigger-mode", 1);
 
             if (bundle == null || !bundle.getBoolean("first_in", false)) {

@@ -95,14 +95,14 @@ public class NavigateDomainController extends BaseDomainController {
                     VoiceUIController.getInstance().finish();
                     return;
                 } else if (voiceResult.destination.equals("home")) {
-                    CommonAddressManager.SimpleAddress destinationAddress = CommonAddressManager.getInstance().getHome();
+                    CommonAddressManager.SimpleAddress destinationAddress = CommonAddressManager.getInstance().getHomeAddress();
                     voiceResult.destination = destinationAddress.name;
-                    destinationPoint = PBConvertUtil.decryptPoint(destinationAddress.encodedPoint);
+                    destinationPoint = PBConvertUtil.decryptPoint(destinationAddress.geoString);
                     destinationUid = CommonAddressManager.getInstance().getHomeUid();
                 } else if (voiceResult.destination.equals("company")) {
-                    CommonAddressManager.SimpleAddress destinationAddress = CommonAddressManager.getInstance().getCompany();
+                    CommonAddressManager.SimpleAddress destinationAddress = CommonAddressManager.getInstance().getCompanyAddress();
                     voiceResult.destination = destinationAddress.name;
-                    destinationPoint = PBConvertUtil.decryptPoint(destinationAddress.encodedPoint);
+                    destinationPoint = PBConvertUtil.decryptPoint(destinationAddress.geoString);
                     destinationUid = CommonAddressManager.getInstance().getCompanyUid();
                 }
                 // navigateToDestination and buildSearchParam read destination, so it must be set
@@ -237,32 +237,32 @@ public class NavigateDomainController extends BaseDomainController {
                 CommonSearchNode commonSearchNode = new CommonSearchNode();
                 // A home or company via point with no saved address prompts the user to set it and
                 // abandons the whole route.
-                if (homeKeyword.equals(throughNode.name)) {
+                if (homeKeyword.equals(throughNode.keywords)) {
                     if (TextUtils.isEmpty(ShortcutAddressHelper.getHomeAddress())) {
                         doNothing();
-                        HomeCompanyUtils.promptSetHome(voiceResult);
+                        HomeCompanyUtils.openHomeSetting(voiceResult);
                         return;
                     }
-                    CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getHome();
+                    CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getHomeAddress();
                     commonSearchNode.keyword = throughNodeAddress.name;
                     commonSearchNode.uid = CommonAddressManager.getInstance().getHomeUid();
-                    commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.encodedPoint);
-                } else if (companyKeyword.equals(throughNode.name)) {
+                    commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.geoString);
+                } else if (companyKeyword.equals(throughNode.keywords)) {
                     if (TextUtils.isEmpty(ShortcutAddressHelper.getCompanyAddress())) {
                         doNothing();
-                        HomeCompanyUtils.promptSetCompany(voiceResult);
+                        HomeCompanyUtils.openCompanySetting(voiceResult);
                         return;
                     }
-                    CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getCompany();
+                    CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getCompanyAddress();
                     commonSearchNode.keyword = throughNodeAddress.name;
                     commonSearchNode.uid = CommonAddressManager.getInstance().getCompanyUid();
-                    commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.encodedPoint);
+                    commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.geoString);
                 } else {
                     // Other via points are sent as keyword-only nodes resolved in the map's
                     // current city.
                     commonSearchNode.type = 2;
                     commonSearchNode.pt = null;
-                    commonSearchNode.keyword = throughNode.name;
+                    commonSearchNode.keyword = throughNode.keywords;
                     commonSearchNode.cityId = RouteUtil.getBackMapCityId();
                     commonSearchNode.uid = null;
                     commonSearchNode.subNodeType = 2;
@@ -289,7 +289,7 @@ public class NavigateDomainController extends BaseDomainController {
         cityId = RouteUtil.getBackMapCityId();
         // A valid end point routes by point and uid. Otherwise the route falls back to a name-only
         // search. With neither a point nor a name, nothing starts.
-        if (OpenApiUtils.isValidPoint(endNodePoint)) {
+        if (OpenApiUtils.isPointValid(endNodePoint)) {
             RouteNaviHelper.getInstance().startNavi(startNode, endNodePoint, passNodes, destination, destinationUid, ""+cityId, strategy, 39, voiceArgs);
         } else if (!TextUtils.isEmpty(destination)) {
             RouteNaviHelper.getInstance().startNavi(startNode, null, passNodes, destination, null, ""+cityId, strategy, 39, voiceArgs);
@@ -326,29 +326,29 @@ public class NavigateDomainController extends BaseDomainController {
             CommonSearchNode commonSearchNode = new CommonSearchNode();
             commonSearchNode.type = 2;
             VoiceResult.ThroughNode throughNode = (VoiceResult.ThroughNode)throughNodeList.get(i);
-            if (homeKeyword.equals(throughNode.name)) {
+            if (homeKeyword.equals(throughNode.keywords)) {
                 if (TextUtils.isEmpty(ShortcutAddressHelper.getHomeAddress())) {
                     doNothing();
-                    HomeCompanyUtils.promptSetHome(voiceResult);
+                    HomeCompanyUtils.openHomeSetting(voiceResult);
                     return;
                 }
-                CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getHome();
+                CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getHomeAddress();
                 commonSearchNode.keyword = throughNodeAddress.name;
                 commonSearchNode.uid = CommonAddressManager.getInstance().getHomeUid();
-                commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.encodedPoint);
-            } else if (companyKeyword.equals(throughNode.name)) {
+                commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.geoString);
+            } else if (companyKeyword.equals(throughNode.keywords)) {
                 if (TextUtils.isEmpty(ShortcutAddressHelper.getCompanyAddress())) {
                     doNothing();
-                    HomeCompanyUtils.promptSetCompany(voiceResult);
+                    HomeCompanyUtils.openCompanySetting(voiceResult);
                     return;
                 }
-                CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getCompany();
+                CommonAddressManager.SimpleAddress throughNodeAddress = CommonAddressManager.getInstance().getCompanyAddress();
                 commonSearchNode.keyword = throughNodeAddress.name;
                 commonSearchNode.uid = CommonAddressManager.getInstance().getCompanyUid();
-                commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.encodedPoint);
+                commonSearchNode.pt = PBConvertUtil.decryptPoint(throughNodeAddress.geoString);
             } else {
                 commonSearchNode.pt = null;
-                commonSearchNode.keyword = throughNode.name;
+                commonSearchNode.keyword = throughNode.keywords;
                 commonSearchNode.cityId = RouteUtil.getBackMapCityId();
                 commonSearchNode.uid = null;
                 commonSearchNode.subNodeType = 2;

@@ -277,7 +277,7 @@ public NavigationCommandDomain(VoiceResult voiceResult) {
         // reset, so a selection is used once.
         if (!TextUtils.isEmpty(voiceResult.focus) && voiceResult.focus.equals
                 (ROAD_CONDITION_FOCUS)) {
-            VoiceStatistics.onRoadConditionFocus();
+            VoiceStatistics.trafficCondition();
             vehicleType = 0;
         } else {
             if (vehicleType != -1) {

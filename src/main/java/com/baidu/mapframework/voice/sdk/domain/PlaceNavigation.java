@@ -64,18 +64,18 @@ public class PlaceNavigation extends BaseDomainController {
 
             if (!TextUtils.isEmpty(this.voiceResult.destination)) {
                 // Replaces the keyword with the saved address name, so destinationName holds a
-                // place name rather than "home". getHome() must not return null here.
+                // place name rather than "home". getHomeAddress() must not return null here.
                 if (this.voiceResult.destination.equals(HOME_KEY)) {
-                    CommonAddressManager.SimpleAddress home = CommonAddressManager.getInstance().getHome();
+                    CommonAddressManager.SimpleAddress home = CommonAddressManager.getInstance().getHomeAddress();
                     this.voiceResult.destination = home.name;
                     // The saved point is converted through PBConvertUtil.decryptPoint before use.
                     // A valid point later makes the end node point-based.
-                    destinationPoint = PBConvertUtil.decryptPoint(home.point);
+                    destinationPoint = PBConvertUtil.decryptPoint(home.geoString);
                     destinationUid = CommonAddressManager.getInstance().getHomeUid();
                 } else if (this.voiceResult.destination.equals(COMPANY_KEY)) {
-                    CommonAddressManager.SimpleAddress company = CommonAddressManager.getInstance().getCompany();
+                    CommonAddressManager.SimpleAddress company = CommonAddressManager.getInstance().getCompanyAddress();
                     this.voiceResult.destination = company.name;
-                    destinationPoint = PBConvertUtil.decryptPoint(company.point);
+                    destinationPoint = PBConvertUtil.decryptPoint(company.geoString);
                     destinationUid = CommonAddressManager.getInstance().getCompanyUid();
                 }
 

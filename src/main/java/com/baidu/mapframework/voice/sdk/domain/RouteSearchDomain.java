@@ -404,7 +404,7 @@ public class RouteSearchDomain extends BaseDomainController {
             // A road-condition query always shows the driving route, whatever mode was spoken.
             if (!TextUtils.isEmpty(voiceResult.focus) && voiceResult.focus.equals(ROAD_CONDITION)) {
 
-                VoiceStatistics.recordRoadCondition();
+                VoiceStatistics.trafficCondition();
                 // 路况信息，显示驾车路线
                 pathVehicleType = 1;
                 strBuilder.append("的路况");

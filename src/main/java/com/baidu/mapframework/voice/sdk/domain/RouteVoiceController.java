@@ -218,7 +218,7 @@ public class RouteVoiceController extends BaseDomainController {
         // query resets selectedIndex to -1, so a choice is used for one search only.
         if (!TextUtils.isEmpty(voiceResult.focus) && TextUtils
                 .equals(voiceResult.focus, ROAD_CONDITION)) {
-            VoiceStatistics.recordRoadConditionQuery();
+            VoiceStatistics.trafficCondition();
             vehicleType = 0;
         } else {
             VoiceSessionState.getInstance().selectedIndex = -1;

@@ -107,8 +107,8 @@ public class SearchDomainController extends BaseDomainController {
         } else if ("search".equals(voiceResult.intent)) {
             // A home/company centre with no saved address stops here without calling
             // super.onPrepare.
-            if (HomeCompanyUtils.isCentreHomeOrCompany(voiceResult)) {
-                if (!HomeCompanyUtils.hasCentreAddress(voiceResult)) {
+            if (HomeCompanyUtils.isHomeOrCompany(voiceResult)) {
+                if (!HomeCompanyUtils.ensureCenterAddress(voiceResult)) {
                     doNothing();
                     return;
                 }
@@ -141,10 +141,10 @@ public class SearchDomainController extends BaseDomainController {
     private void resolveCentreAlias() {
         if (!TextUtils.isEmpty(voiceResult.centre)) {
             if ("home".equals(voiceResult.centre)) {
-                CommonAddressManager.SimpleAddress simpleAddress = CommonAddressManager.getInstance().getHome();
+                CommonAddressManager.SimpleAddress simpleAddress = CommonAddressManager.getInstance().getHomeAddress();
                 voiceResult.centre = simpleAddress.name;
             } else if ("company".equals(voiceResult.centre)) {
-                CommonAddressManager.SimpleAddress simpleAddress= CommonAddressManager.getInstance().getCompany();
+                CommonAddressManager.SimpleAddress simpleAddress= CommonAddressManager.getInstance().getCompanyAddress();
                 voiceResult.centre = simpleAddress.name;
             }
         }

@@ -70,13 +70,14 @@ public class VoiceIntentResponse {
         private boolean quitVoicePop = true;
         private String extraInfo;
         private boolean keepOpen= false;
+        private boolean uploadEnabled = true;
 
        /**
         * Each call copies the current settings into a new response. One Builder can produce
         * several responses, and later setter calls do not affect ones already built.
         */
        public VoiceIntentResponse build(){
-           return new VoiceIntentResponse(success, errorMsg, displayString, view, ttsString, needTts, uploadInfo,
+           return new VoiceIntentResponse(success, errorMsg, displayString, view, ttsString, needTts, uploadEnabled ? uploadInfo : null,
                    needVoiceInput, quitVoicePop, extraInfo, keepOpen);
        }
 
@@ -125,6 +126,43 @@ public class VoiceIntentResponse {
 
        public Builder setTtsString(String ttsString){
            this.ttsString = ttsString;
+           return this;
+       }
+
+       /** The same setters under the names other callers use. */
+       public Builder setSpeech(String speech){
+           return setTtsString(speech);
+       }
+
+       public Builder setTtsText(String ttsText){
+           return setTtsString(ttsText);
+       }
+
+       public Builder setDisplayText(String displayText){
+           return setDisplayString(displayText);
+       }
+
+       public Builder setMultiRound(boolean multiRound){
+           return setNeedVoiceInput(multiRound);
+       }
+
+       public Builder setReopen(boolean reopen){
+           return setNeedVoiceInput(reopen);
+       }
+
+       public Builder setKeepListening(boolean keepListening){
+           return setKeepOpen(keepListening);
+       }
+
+       public Builder setComplete(boolean complete){
+           return setQuitVoicePop(complete);
+       }
+
+       /**
+        * Uploading is on by default; turned off, the built response carries no uploadInfo.
+        */
+       public Builder setUploadEnabled(boolean uploadEnabled){
+           this.uploadEnabled = uploadEnabled;
            return this;
        }
 

@@ -44,6 +44,7 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.util.BMEventBus;
+import app.event.BusMapEvent;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.ThreadUtils;
 
@@ -110,7 +111,7 @@ public class VoiceActionHandler {
 
     /** 发送百度地图事件 */
     public static void postBusEvent(){
-        BMEventBus.getInstance().post(new VoiceEvents.BusMapEvent());
+        BMEventBus.getInstance().post(new BusMapEvent());
     }
 
     private static void fetchContainerActivity() {
@@ -475,7 +476,7 @@ public class VoiceActionHandler {
      * @param wakeUp 开启或关闭
      */
     public static void setWakeUpEnabled(boolean wakeUp){
-        VoiceStatistics.recordWakeUpSource("voice");
+        VoiceStatistics.wakeupCount("voice");
         // The setting is saved before the wake-up engine is changed and before WakeUpState is
         // posted.
         GlobalConfig.getInstance().setVoiceWakeUpOn(wakeUp);

@@ -442,7 +442,7 @@ public class VoiceSdkHelper {
                             }
                         }
                     });
-                    VoiceDataInitializer.init(BaiduMapApplication.getInstance().getApplicationContext());
+                    VoiceDataInitializer.initVoiceData(BaiduMapApplication.getInstance().getApplicationContext());
                 }
             }, ScheduleConfig.forData());
         } else {

@@ -55,7 +55,7 @@ public class VoiceSearchBundles {
         bundle.putString("filter", result.filter);
         bundle.putString("poi_type", result.poiType);
         bundle.putString("dm_object", result.dmObject.toString());
-        bundle.putString("pname", result.pname);
+        bundle.putString("pname", result.pgName);
         // The controller's arguments are set before the start and cleared right after it.
         PoiVoiceSearchController.getInstance().setArguments(bundle);
         PoiVoiceSearchController.getInstance().startVoiceSearch();

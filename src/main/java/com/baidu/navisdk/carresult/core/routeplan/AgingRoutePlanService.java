@@ -10,18 +10,18 @@ import com.baidu.navisdk.carresult.core.CoreService;
 import com.baidu.navisdk.carresult.searchparams.SearchParamService;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
+import com.baidu.navisdk.routeplan.RoutePlanRequest;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryManager;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
+import com.baidu.navisdk.util.db.model.RoutePlanModel;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.core.KpiStatistics;
 import com.baidu.navisdk.vi.EngineMsgDispatcher;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import viapoint.ViaPointHolder;
 

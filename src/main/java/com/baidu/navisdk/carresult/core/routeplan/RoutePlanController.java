@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * Route planning operations for the result page. The boolean methods report whether the request

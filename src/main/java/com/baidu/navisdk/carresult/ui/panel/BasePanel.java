@@ -13,7 +13,7 @@ import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Base presenter for one panel. The constructor rejects null panel, view or context. onDestroy

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * View half of a panel. The root view is inflated once and then reused for the life of this

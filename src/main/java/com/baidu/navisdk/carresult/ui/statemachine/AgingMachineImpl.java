@@ -12,7 +12,7 @@ import com.baidu.navisdk.carresult.ui.statemachine.basic.route.yawing.AgingRoute
 import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.framework.statemachine.BaseStateMachine;
 import com.baidu.navisdk.framework.statemachine.IState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.aging.StateListener;
 import app.navi.state.StateMachine;

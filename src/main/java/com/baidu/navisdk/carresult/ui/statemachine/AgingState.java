@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.framework.statemachine.IState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
 

@@ -23,7 +23,7 @@ import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.success.brows
 import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.success.operate.RouteOperateStateChangeListener;
 import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.yawing.RouteYawFailedStateChangeListener;
 import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.yawing.RouteYawingStateChangeListener;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import aging.route.AgingRouteState;
 

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.context.support.modelstore;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.io.Closeable;
 import java.io.IOException;

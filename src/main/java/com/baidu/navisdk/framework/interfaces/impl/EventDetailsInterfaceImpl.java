@@ -11,7 +11,7 @@ import com.baidu.navisdk.module.ugc.eventdetails.control.EventDetailsController;
 import com.baidu.navisdk.module.ugc.eventdetails.control.EventDetailsController.EventDetailsControllerCallback;
 
 import app.navi.ui.FragmentHost;
-import ugccallback.DataLoadCallback;
+import panel.DataLoadCallback;
 
 /**
  * Hosts the UGC event-details page through the EventDetailsController singleton. Tracks visibility

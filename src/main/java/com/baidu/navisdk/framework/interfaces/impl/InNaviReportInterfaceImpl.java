@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.ugc.report.ui.innavi.main.InNaviReportPresenter.
 import com.baidu.navisdk.module.ugc.report.ui.innavi.main.ReportPanel;
 
 import app.navi.ui.DialogView;
-import ugcreport.ReportData;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportData;
 import app.ugc.event.VerifyEventData;
 
 /**

@@ -13,14 +13,14 @@ import com.baidu.navisdk.module.ugc.https.UgcHttpClient;
 import com.baidu.navisdk.module.ugc.replenishdetails.ReplenishDetailsListener;
 import com.baidu.navisdk.module.ugc.replenishdetails.ReplenishDetailsManager;
 import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcIconResourceMapper;
-import com.baidu.navisdk.module.ugc.report.ui.inmap.main.InMapReportView;
+import com.baidu.navisdk.module.ugc.report.ui.inmap.sub.InMapReportView;
 import com.baidu.navisdk.module.ugc.report.ui.inmap.main.MapMainPresenterImpl;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import app.navi.ui.ProgressListener;
 import app.navi.ui.ViewContainer;
-import ugcreport.ReportData;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportData;
 
 /**
  * In-map UGC report entry. Owns an InMapReportView and its presenter, answers replenish-details

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.asr.busi;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 public class VoiceAsrCarPreferHelper {
     public static final String TAG = "XDVoiceAsrChangePreferHelper";

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.module.carlogo.datas.CarLogoInfo;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import org.json.JSONObject;
 
 import app.carlogo.ui.DownloadListener2;
-import view.ViewInflater;
+import inflater.ViewInflater;
 
 public final class CarLogo3DRecommendManager {
     private static final String TAG = "BN3DRecommendManager";

@@ -11,12 +11,12 @@ import app.download.HttpRequester;
 import app.download.ParamMapBuilder;
 import app.download.RequestConfig;
 import app.download.StringCallback;
-import funcswitch.FunctionSwitch;
+import config.FunctionSwitch;
 import com.baidu.navisdk.model.NavModelManager;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.ByteUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.HttpParamUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import logocache.PreferenceHelper;
+import com.baidu.navisdk.util.common.PreferenceHelper;
 
 public final class CurrentCarLogoManager {
     private static final String logTag = "CurrentCarLogoManager";

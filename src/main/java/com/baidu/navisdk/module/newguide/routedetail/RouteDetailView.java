@@ -38,7 +38,7 @@ import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
 
 import app.norromex.NaviDataManager;
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 全览界面车道线内容显示页面

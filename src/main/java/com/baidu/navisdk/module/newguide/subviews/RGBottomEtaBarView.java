@@ -27,10 +27,10 @@ import com.baidu.navisdk.module.newguide.widgets.BaseLifecycleView;
 import com.baidu.navisdk.ui.routeguide.subview.SubviewCallback;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.worker.loop.LooperHandler;
-import uikit.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 底部ETA信息

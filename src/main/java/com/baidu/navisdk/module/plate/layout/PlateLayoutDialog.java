@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.navisdk.ui.widget.dialog.CommonDialog;
+import com.baidu.navisdk.module.routeresultbase.view.support.widgit.CommonDialog;
 
 /**
  * Dialog whose four move buttons and back image all close it. This instance is the one click

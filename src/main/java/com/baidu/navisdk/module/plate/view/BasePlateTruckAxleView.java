@@ -15,7 +15,7 @@ import app.routeresult2.BaseParams;
 import com.baidu.navisdk.module.plate.adapter.TruckAxleSettingAdapter;
 import com.baidu.navisdk.module.plate.controller.PlateController;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.utils.AnimationUtils2;
 
 /**

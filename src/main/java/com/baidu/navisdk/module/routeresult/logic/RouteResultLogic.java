@@ -17,7 +17,7 @@ import app.mapui.MapObserverHolder;
 import app.mapui.MapPanelActions;
 import app.mapui.MapViewController;
 import app.mapui.ProgressPanel;
-import routedata.RouteDataHolder;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteDataHolder;
 import app.routeresult.RouteResultPage;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic;
 
 import com.baidu.mapframework.location.LocationManager;
-import com.baidu.navisdk.NavSettings;
+import com.baidu.navisdk.model.NavSettings;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.plate.base.BasePlateBean;
 import com.baidu.navisdk.module.routepreference.CarPlateModel;
@@ -9,7 +9,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.RouteResultState;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
 import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateResponse;
 import com.baidu.navisdk.module.routeresult.logic.driving.DrivingController2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.routeresult2.RouteResultPageModel;
 import app.settings.state.RouteSettingsState;

@@ -9,7 +9,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.navbar.B4Nav
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routetab.CarRouteTabView;
 import com.baidu.navisdk.ui.widget.BNLoadingView;
 import com.baidu.navisdk.ui.widget.BNUIBoundRelativeLayout;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;

@@ -34,7 +34,7 @@ import com.baidu.navisdk.module.routeresultbase.interfaces.RouteResultConstants.
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CarsDataResolver;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.msgreceiver.MsgCallback;
 import com.baidu.navisdk.module.routeresultbase.logic.trajectoryrestore.TrajectoryRestorer;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.Arrays;

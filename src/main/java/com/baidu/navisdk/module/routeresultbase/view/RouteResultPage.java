@@ -21,7 +21,7 @@ import app.layout.Panel;
 import app.mapui.MapViewController;
 import app.page.contract.PageObserver;
 import routecache.RouteCache;
-import routeresult.RouteResultPresenter;
+import routepresenter.RouteResultPresenter;
 
 /**
  * loadState starts as INVALID, so isDataPending() stays true until a state other than INVALID or

@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.ugc.routereport.models.ReportItem;
 
 import java.util.ArrayList;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Shows report items in a grid. Call createView first, then setTitle, which binds the adapter.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.baidu.navisdk.module.yellowtips.model.YellowTipManager;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.navimageloader.ImageLoadListener;
 import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.yellowtips.model;
 import android.text.TextUtils;
 
 import com.baidu.entity.pb.Cars;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import geo.GeoPoint2;
 
 import java.util.ArrayList;

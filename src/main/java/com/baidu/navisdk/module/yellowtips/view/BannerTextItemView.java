@@ -18,7 +18,7 @@ import com.baidu.navisdk.module.yellowtips.model.config.CloseShowConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.ContentClickConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.QuickCloseConfig;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 
 public class BannerTextItemView extends YBannerView {

@@ -24,12 +24,12 @@ import com.baidu.navisdk.module.yellowtips.model.config.IconShowConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.QuickCloseConfig;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
-import resources.ViewInflater;
+import inflater.ViewInflater;
 
 public class BannerTipsItemView extends YBannerView {
     private static final String TAG = "f";

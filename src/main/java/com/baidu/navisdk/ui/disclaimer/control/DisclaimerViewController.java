@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 
-import views.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  *

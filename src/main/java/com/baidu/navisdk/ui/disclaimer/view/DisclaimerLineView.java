@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.R;
 
-import views.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  *

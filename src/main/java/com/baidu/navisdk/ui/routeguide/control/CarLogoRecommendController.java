@@ -20,14 +20,14 @@ import com.baidu.navisdk.ui.routeguide.navicenter.NaviCenterController;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.DialogButton;
 import com.baidu.navisdk.ui.widget.InputDialog;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.NetworkUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import org.json.JSONObject;
 
-import feature.FunctionSwitch;
+import config.FunctionSwitch;
 import location.SpeedMonitor;
 import app.norromex.NaviDataManager;
 import app.base.DataListener;

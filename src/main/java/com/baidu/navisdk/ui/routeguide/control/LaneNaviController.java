@@ -8,11 +8,11 @@ import com.baidu.navisdk.module.carlogo.control.CarLogoController;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.pronavi.abs.ProNaviListener;
 import com.baidu.navisdk.ui.routeguide.utils.RouteGuideUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import app.base.MessageHandler;
 import app.carlogo.ui.DownloadListener2;
-import preference.PreferenceHelper;
+import com.baidu.navisdk.util.common.PreferenceHelper;
 
 public class LaneNaviController implements MessageHandler, ProNaviListener {
     private static final String TAG = "RGLaneNaviController";

@@ -14,19 +14,19 @@ import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.navimap.NaviMap;
 import com.baidu.navisdk.ui.routeguide.fsm.GuideStateMachine;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.drivertool.DriverToolConfig;
 import com.baidu.navisdk.util.drivertool.DriverToolDisplayer;
 import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.navisdk.util.logic.GeoPointConverter;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.FullViewEvent;
 import com.baidu.platform.comapi.map.MapController;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import mapstatus.MapStatus;
+import com.baidu.platform.comapi.map.MapStatus;
 import app.navi.ui.CarRouteViewFactory;
 import app.navi.ui.NaviPanelView;
 

@@ -10,7 +10,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideMapHelper;
 import com.baidu.navisdk.util.common.NavLogger;
 
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Description: 比例尺对象

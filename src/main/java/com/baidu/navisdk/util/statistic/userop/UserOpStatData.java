@@ -6,7 +6,7 @@ import com.baidu.navisdk.util.statistic.datacheck.DataCheckManager;
 
 import java.util.Map;
 
-import statdata.BundleStatData;
+import stat.BundleStatData;
 
 public class UserOpStatData implements BundleStatData {
     private Bundle bundle = null;

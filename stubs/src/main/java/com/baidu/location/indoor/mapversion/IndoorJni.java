@@ -19,6 +19,15 @@ public class IndoorJni {
     public static void newIndoorLocInit(String a0) {
     }
 
+    public static void loadIndoorData(String a0, String a1, String a2) {
+    }
+
+    public static void loadIndoorConfig(String a0) {
+    }
+
+    public static void setBleEnabled(boolean a0) {
+    }
+
     public static void newIndoorLocReset() {
     }
 

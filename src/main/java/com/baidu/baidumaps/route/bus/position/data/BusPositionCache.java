@@ -8,7 +8,7 @@ import com.baidu.entity.pb.Bus;
 import com.baidu.platform.comapi.search.BusDetailResult;
 
 import geometry.DoublePoint;
-import walkroute.RouteLink;
+import projection.RouteLink;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

@@ -2,7 +2,7 @@ package com.baidu.baidumaps.route.bus.position.data;
 
 import com.baidu.baidumaps.route.bus.kdtree.KdTree;
 
-import walkroute.ProjectionResult;
+import projection.ProjectionResult;
 
 /**
  * 公交定位条目

@@ -73,7 +73,7 @@ public class BusPositionStrategy extends PositionStrategy {
         // values. Both the step and the arrived flag come from the transfer point where the
         // projected segment starts.
         int stepIndex = transfers.get(point.startIndex).getStepIndex();
-        positionData.setRouteIndex(stepIndex);
+        positionData.setIndex(stepIndex);
         if (stepIndex == transfers.get(transfers.size() - 1).getStepIndex()) {
             positionData.setArrived(true);
         } else {

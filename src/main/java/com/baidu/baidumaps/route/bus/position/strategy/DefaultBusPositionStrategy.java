@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import projection.ProjectionResult;
 import projection.ProjectionUtil;
 import projection.RouteLink;
-import routeshape.DoublePoint;
+import geometry.DoublePoint;
 
 /**
  * Binds each moving location fix to route 0 of the cache. It uses a kd-tree nearest node plus a

@@ -8,7 +8,7 @@ import com.baidu.platform.comapi.location.CoordinateUtilEx;
 
 import java.util.List;
 
-import routepoint.DoublePoint;
+import geometry.DoublePoint;
 
 public class RouteProgressUtils {
 

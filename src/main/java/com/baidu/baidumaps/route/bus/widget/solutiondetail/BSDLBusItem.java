@@ -873,13 +873,13 @@ public class BSDLBusItem extends BSDLItemBase {
     private boolean bindRtBus(BusSolutionDetailListItemBean bean) {
         boolean ret = false;
         if (bean.steps != null && bean.steps.getStepList() != null && bean.steps.getStepList().size() > 0) {
-            BusStationInfo2 focusInfo = BusStepFinder.findFirstFocusStep(bean.steps).busInfo;
+            BusStationInfo2 focusInfo = BusStepFinder.findFirstFocusStep(bean.steps).route;
             if (focusInfo != null) {
                 focusInfo.setNotice(bean.headway);
                 BusArrivalInfoUtil.fillStatusFields(focusInfo, null, "");
                 ret = bindRtBusInfo(focusInfo);
             } else {
-                BusStationInfo2 realTimeInfo = BusStepFinder.findFirstRealTimeStep(bean.steps).busInfo;
+                BusStationInfo2 realTimeInfo = BusStepFinder.findFirstRealTimeStep(bean.steps).route;
                 if (realTimeInfo != null) {
                     return bindRtBusInfo(realTimeInfo);
                 } else {
@@ -908,11 +908,11 @@ public class BSDLBusItem extends BSDLItemBase {
         if (busInfo != null && busInfo.getRealTimeBuses() != null
                 && busInfo.getRealTimeBuses().size() > 0 && busInfo.getRealTimeBuses().get(0) != null) {
             firstHasCrowd = ((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo2() != null
-                    && BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasCrowdInfo(((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo2());
+                    && BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo2());
             exist = true;
             if (busInfo.getRealTimeBuses().size() > 1 && busInfo.getRealTimeBuses().get(1) != null) {
                 secondHasCrowd = ((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo2() != null
-                        && BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasCrowdInfo(((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo2());
+                        && BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo2());
                 hasSec = true;
             } else {
                 secondHasCrowd = false;
@@ -921,7 +921,7 @@ public class BSDLBusItem extends BSDLItemBase {
         } else {
             firstHasCrowd = false;
             exist = busInfo != null
-                    && (busInfo.getRealTimeStatus() == 1 || busInfo.getRealTimeStatus() == 2);
+                    && (busInfo.getRemainingStops() == 1 || busInfo.getRemainingStops() == 2);
             secondHasCrowd = false;
             hasSec = false;
         }

@@ -266,7 +266,7 @@ public class BSDLEndNodeItem extends BSDLItemBase {
         boolean hasLocation = false;
         // hasLocation is true only when the result has an entry for this route index and that
         // entry reports isTransfer().
-        BusPositionManager.PositionResult result = BusPositionManager.getInstance().getResult();
+        BusPositionManager.PositionSnapshot result = BusPositionManager.getInstance().getResult();
         if (result != null && result.arrivalMap != null && result.arrivalMap.get(args.mRouteIndex) != null) {
             BusPositionState bvd = result.arrivalMap.get(args.mRouteIndex);
             if (bvd.isTransfer()) {

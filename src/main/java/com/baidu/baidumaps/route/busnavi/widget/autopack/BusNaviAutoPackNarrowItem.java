@@ -36,7 +36,7 @@ public class BusNaviAutoPackNarrowItem extends BusNaviAutoPackItemBase {
         }
 
         // 先设置背景色&边框色，然后再设置文字和文字颜色
-        int bgColor = Color.parseColor(info.bgColor);
+        int bgColor = Color.parseColor(info.fillColor);
         int borderColor = Color.parseColor(info.borderColor);
         // The layout's background must be a GradientDrawable, or this cast throws.
         GradientDrawable background = (GradientDrawable) backgroundLayout.getBackground();
@@ -45,7 +45,7 @@ public class BusNaviAutoPackNarrowItem extends BusNaviAutoPackItemBase {
         backgroundLayout.setBackground(background);
 
         // icon
-        int iconRes = info.iconRes;
+        int iconRes = info.iconResId;
         // An iconRes of -1 means no icon, and the icon view is collapsed.
         if (iconRes != -1) {
             iconView.setImageResource(iconRes);
@@ -55,7 +55,7 @@ public class BusNaviAutoPackNarrowItem extends BusNaviAutoPackItemBase {
         }
 
         // 文字
-        int titleColor = Color.parseColor(info.titleColor);
+        int titleColor = Color.parseColor(info.textColor);
         titleView.setTextColor(titleColor);
         titleView.setText(info.title);
 

@@ -141,11 +141,11 @@ public class BusNaviAutoPackView extends ConstraintLayout {
             }
 
             BusNaviAutoPackItemBase item = null;
-            if (itemInfos.get(i).itemType == BusNaviAutoPackView.ItemKind.NARROW) {
+            if (itemInfos.get(i).viewType == BusNaviAutoPackView.ItemKind.NARROW) {
                 // 创建窄item
                 item = createNarrowItem(vPadding, hPadding);
                 hPadding += ITEM_WIDTH;
-            } else if (itemInfos.get(i).itemType == BusNaviAutoPackView.ItemKind.WIDE) {
+            } else if (itemInfos.get(i).viewType == BusNaviAutoPackView.ItemKind.WIDE) {
                 // 创建宽item
                 item = createWideItem(wideItemWidth, vPadding, hPadding);
                 hPadding += wideItemWidth;
@@ -215,9 +215,9 @@ public class BusNaviAutoPackView extends ConstraintLayout {
             boolean needEllipsis = false;
             while (itemIndex < itemInfos.size()) {
                 int width = 0;
-                if (itemInfos.get(itemIndex).itemType == ItemKind.NARROW) {
+                if (itemInfos.get(itemIndex).viewType == ItemKind.NARROW) {
                     width = narrowItemWidth;
-                } else if (itemInfos.get(itemIndex).itemType == ItemKind.WIDE) {
+                } else if (itemInfos.get(itemIndex).viewType == ItemKind.WIDE) {
                     width = wideItemWidth;
                 }
 
@@ -230,7 +230,7 @@ public class BusNaviAutoPackView extends ConstraintLayout {
                 rowWidth += width;
 
                 if (rowWidth <= maxLineWidth) {
-                    if (itemInfos.get(itemIndex).itemType == ItemKind.NARROW) {
+                    if (itemInfos.get(itemIndex).viewType == ItemKind.NARROW) {
                         thisRowNarrowCount++;
                     } else {
                         thisRowWideCount++;
@@ -245,9 +245,9 @@ public class BusNaviAutoPackView extends ConstraintLayout {
 
                         // 剔除本行最后一个item，为省略号留出位置
                         itemIndex--;
-                        if (itemInfos.get(itemIndex).itemType == ItemKind.NARROW) {
+                        if (itemInfos.get(itemIndex).viewType == ItemKind.NARROW) {
                             thisRowNarrowCount--;
-                        } else if (itemInfos.get(itemIndex).itemType == ItemKind.WIDE) {
+                        } else if (itemInfos.get(itemIndex).viewType == ItemKind.WIDE) {
                             thisRowWideCount--;
                         }
                     }

@@ -101,7 +101,7 @@ public class BusNaviAutoPackWideItem extends BusNaviAutoPackItemBase {
 
         // Color.parseColor throws IllegalArgumentException for an unknown color string.
         int fillColor = Color.parseColor(info.fillColor);
-        int strokenColor = Color.parseColor(info.strokeColor);
+        int strokenColor = Color.parseColor(info.borderColor);
         // The cast fails if the layout gives the background another drawable type.
         GradientDrawable drawable = (GradientDrawable) backgroundLayout.getBackground();
         drawable.setColor(fillColor);
@@ -109,14 +109,14 @@ public class BusNaviAutoPackWideItem extends BusNaviAutoPackItemBase {
         backgroundLayout.setBackground(drawable);
 
         // -1 means no icon, and the icon view is collapsed.
-        if (info.iconRes != -1) {
-            iconView.setImageResource(info.iconRes);
+        if (info.iconResId != -1) {
+            iconView.setImageResource(info.iconResId);
             iconView.setVisibility(VISIBLE);
         } else {
             iconView.setVisibility(GONE);
         }
 
-        titleView.setTextColor(Color.parseColor(info.titleColor));
+        titleView.setTextColor(Color.parseColor(info.textColor));
         titleView.setText(info.title);
         return true;
     }

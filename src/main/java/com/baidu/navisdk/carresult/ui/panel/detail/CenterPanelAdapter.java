@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 import util.time.TimeTextUtil;
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.ArrayList;
 

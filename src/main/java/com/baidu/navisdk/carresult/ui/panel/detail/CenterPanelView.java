@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.baidunavis.maplayer.MapLayerManager;
+import app.mapui.MapLayerManager;
 import com.baidu.navisdk.carresult.ui.api.PanelApiConfig;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.level.ScaleLevelCallback;
 import app.format.CarDataStore;
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.ArrayList;
 

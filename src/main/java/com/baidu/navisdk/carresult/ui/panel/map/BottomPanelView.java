@@ -17,7 +17,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 import app.format.CarDataStore;
 import util.time.TimeTextUtil;
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Map bottom panel showing a summary of the selected route, a select button, and an expand toggle

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.carresult.ui.statemachine.listeners;
 
 import com.baidu.navisdk.framework.statemachine.IState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.RouteState;
 

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic.driving;
 
-import sync.SyncStateChecker;
-import com.baidu.navisdk.util.common.LogUtil2;
+import routesync.SyncStateChecker;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * This holds page flags for driving mode. recalcPending, the bar and panel flags, and

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic.driving;
 
 import com.baidu.navisdk.framework.NavFrameworkUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
 

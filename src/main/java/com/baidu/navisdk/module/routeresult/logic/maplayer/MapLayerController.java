@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresult.logic.maplayer;
 import android.graphics.Rect;
 import android.os.Bundle;
 
-import com.baidu.baidunavis.maplayer.MapLayerManager;
+import app.mapui.MapLayerManager;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
@@ -12,7 +12,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.RouteResultPageLogic;
 import com.baidu.navisdk.module.routeresultbase.logic.maplayer.BaseShowRangeLayer;
 import com.baidu.navisdk.module.viewbound.ViewBoundManager;
 import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
 import app.routeresult2.RouteResultPageModelManager;

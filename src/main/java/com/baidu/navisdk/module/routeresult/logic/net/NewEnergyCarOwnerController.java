@@ -8,7 +8,7 @@ import com.baidu.navisdk.network.NetWorkConnectChangeType;
 import com.baidu.navisdk.network.NetworkType;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.NetworkUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.HttpParamUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.navisdk.cmdrequest.CommandResponse;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateLimitController;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

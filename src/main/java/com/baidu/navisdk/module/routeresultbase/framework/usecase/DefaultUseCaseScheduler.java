@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.framework.usecase;
 
 import android.os.Looper;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;

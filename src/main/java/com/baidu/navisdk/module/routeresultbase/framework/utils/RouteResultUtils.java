@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
+import com.baidu.navisdk.util.db.model.RoutePlanModel;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.navisdk.util.common.LogUtil2;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.Locale;

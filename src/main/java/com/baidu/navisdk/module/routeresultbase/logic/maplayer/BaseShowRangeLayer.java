@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.logic.maplayer;
 
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.module.routeresultbase.logic.RouteResultState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.mapui.MapViewController;
 

@@ -9,7 +9,7 @@ import com.baidu.navisdk.cmdrequest.CommandCenter;
 import com.baidu.navisdk.cmdrequest.CommandEnvelope;
 import com.baidu.navisdk.cmdrequest.commandparser.CmdGeneralHttpRequestFunc;
 import com.baidu.navisdk.util.common.NetworkUtil2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.worker.loop.LoopHandler;
 

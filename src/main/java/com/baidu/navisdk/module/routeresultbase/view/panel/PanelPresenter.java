@@ -12,7 +12,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.panelstate.PanelSta
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.page.contract.PageContract;
 
-import inflate.ViewInflater;
+import inflater.ViewInflater;
 
 import app.layout.Panel;
 import app.layout.SubModule;

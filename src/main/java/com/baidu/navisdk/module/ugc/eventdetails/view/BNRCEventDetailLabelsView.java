@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.R;
 
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Lays labels out in one row by giving each child a left margin in this FrameLayout; labels never

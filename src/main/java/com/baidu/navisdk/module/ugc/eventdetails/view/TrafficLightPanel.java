@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 
 import model.TrafficLightData;
 import ui.panel.PanelComponent;
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 红绿灯面板

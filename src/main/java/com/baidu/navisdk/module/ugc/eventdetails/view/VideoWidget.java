@@ -14,7 +14,7 @@ import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.drawable.DrawableLoader;
 import com.baidu.navisdk.util.worker.loop.LoopHandler;
 
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 public class VideoWidget extends FrameLayout implements View.OnClickListener {
     int flags;

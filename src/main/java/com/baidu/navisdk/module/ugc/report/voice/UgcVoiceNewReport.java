@@ -10,7 +10,7 @@ import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ugcreport.ReportData;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportData;
 
 /**
  * Parses a reply holding "upload", "result" and "comefrom" objects and turns the result's errno

@@ -12,24 +12,24 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
+import com.baidu.navisdk.util.db.model.RoutePlanModel;
 import com.baidu.navisdk.ui.routeguide.control.RGCardLayoutController;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.logic.LocationHelper;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.HashMap;
 
 import app.norromex.NaviDataManager;
 import app.download.HttpRequester;
 import app.download.StringCallback;
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Card shown on arrival at the destination. It shows the end node's name, an "arrived" status and

@@ -25,7 +25,7 @@ import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.model.NotificationModel;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNFlowLayout;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.navimageloader.ImageLoadListener;
@@ -33,7 +33,7 @@ import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 import com.bumptech.glide.Glide;
 import app.norromex.NaviDataManager;
-import resources.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.List;
 

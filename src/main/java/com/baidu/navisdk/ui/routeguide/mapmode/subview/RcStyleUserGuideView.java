@@ -15,7 +15,7 @@ import com.baidu.navisdk.comapi.setting.BNCommSettingManager;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.subview.SubviewCallback;
 import com.baidu.navisdk.ui.routeguide.widget.BaseSubView;
-import resource.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Full-screen guide offering two options, shown by a pair of mutually exclusive check boxes;

@@ -29,12 +29,12 @@ import com.baidu.navisdk.ui.widget.dialog.MessageDialog;
 import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.navisdk.util.common.ScreenUtils;
 import com.baidu.navisdk.util.drawable.DrawableUtil;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 import com.baidu.nplatform.comapi.map.MapControl;
 import com.baidu.nplatform.comapi.map.MapOverlay;
 
-import zb.MapStatus;
+import com.baidu.platform.comapi.map.MapStatus;
 
 /**
  * Shows the picked destination as a map overlay: the bubble layout is turned into a drawable and

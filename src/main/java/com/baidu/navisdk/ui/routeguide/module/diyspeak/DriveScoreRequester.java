@@ -2,7 +2,7 @@ package com.baidu.navisdk.ui.routeguide.module.diyspeak;
 
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.util.common.AppInfoUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import app.download.HttpRequester;
 import app.download.StringCallback;

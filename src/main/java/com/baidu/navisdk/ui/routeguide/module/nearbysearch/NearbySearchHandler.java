@@ -12,7 +12,7 @@ import com.baidu.navisdk.ui.routeguide.control.SearchPanelController;
 import com.baidu.navisdk.ui.routeguide.fsm.GuideStateMachine;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import app.nearby.NearbySearchModel;
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

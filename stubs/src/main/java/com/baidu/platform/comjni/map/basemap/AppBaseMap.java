@@ -96,4 +96,8 @@ public class AppBaseMap {
 
     public void performAction(String action) {
     }
+
+    /** No indoor scene is drawn, so there is nothing to animate. */
+    public void startIndoorAnimation() {
+    }
 }

@@ -27,7 +27,7 @@ import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseRecyclerVi
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNLoadingView;
 import com.baidu.navisdk.ui.widget.BNResultErrorView;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.common.RoutePlanTimeState;
 import com.baidu.navisdk.util.common.ScreenUtils2;

@@ -16,7 +16,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.CardRange;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * List for the route-result bottom panel that decides, per touch event, whether the enclosing

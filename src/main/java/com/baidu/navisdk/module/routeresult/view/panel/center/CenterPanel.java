@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.layout.NavModule;
 import app.page.contract.PageContract;
 import panel.BasePanelPresenter;
-import panel.BasePanelView;
-import module.ViewModule;
+import com.baidu.navisdk.carresult.ui.panel.BasePanelView;
+import viewmodule.ViewModule;
 
 /**
  * Holds the center panel's presenter and view contracts. Both are typed to RouteResultView2 as

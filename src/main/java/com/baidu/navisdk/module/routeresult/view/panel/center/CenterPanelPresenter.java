@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.mode
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -40,7 +40,7 @@ import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.BNRelativeLayout;
 import com.baidu.navisdk.ui.widget.BNUIBoundRelativeLayout;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;

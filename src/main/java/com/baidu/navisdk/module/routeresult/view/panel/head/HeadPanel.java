@@ -8,7 +8,7 @@ import app.layout.NavModule;
 import app.page.contract.PageContract;
 import head.BaseHeadPresenter;
 import head.BaseHeadView;
-import module.ViewModule;
+import viewmodule.ViewModule;
 
 /**
  * Holds the head panel's presenter and view contracts, both typed to RouteResultView2.

@@ -8,7 +8,7 @@ import app.layout.NavModule;
 import app.page.contract.PageContract;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import module.ViewModule;
+import viewmodule.ViewModule;
 
 /**
  * Every lifecycle hook here is empty. Only state changes are passed on to the base class.

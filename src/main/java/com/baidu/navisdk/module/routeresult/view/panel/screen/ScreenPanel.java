@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.layout.NavModule;
 import app.page.contract.PageContract;
-import module.ViewModule;
+import viewmodule.ViewModule;
 
 /**
  * Holds the screen panel's presenter and view contracts, both typed to RouteResultView2.

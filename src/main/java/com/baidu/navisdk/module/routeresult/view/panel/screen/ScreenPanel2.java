@@ -41,7 +41,7 @@ import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
 
 import java.util.ArrayList;
 
-import routedata.RouteResultData;
+import base.RouteResultData;
 
 /**
  * Only route bytes, id, search id, POI result, traffic POIs and calc state are read and written

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.logic.calcroute.model;
 
-import routeitem.RouteItem;
+import app.routeitem.RouteItem;
 
 /**
  * Two levels: an outer list of groups, each group holding route items.

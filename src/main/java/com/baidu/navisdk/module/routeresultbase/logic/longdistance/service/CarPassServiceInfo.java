@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.Objects;
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CardAdapter;
+import com.baidu.navisdk.module.routeresult.view.support.widgit.cardlayout.CardAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutOffsetHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.ValueRange;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.analytics.SlideController;
 

@@ -9,7 +9,7 @@ import com.baidu.navisdk.module.routeresultbase.view.panel.PanelPresenter;
 import app.page.contract.PageContract;
 import app.layout.NavModule;
 import app.layout.Panel;
-import modules.ViewModule;
+import viewmodule.ViewModule;
 import app.analytics.SlideController;
 
 import java.util.concurrent.ConcurrentHashMap;

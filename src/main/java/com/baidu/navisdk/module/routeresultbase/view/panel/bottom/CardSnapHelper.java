@@ -23,7 +23,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataParser;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.OrientationHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.Arrays;
 import java.util.List;

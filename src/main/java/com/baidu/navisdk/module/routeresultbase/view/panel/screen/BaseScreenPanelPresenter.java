@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.baidu.navisdk.comapi.base.BaseEvent;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.panel.PanelPresenter;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import base.ViewModule;
+import viewmodule.ViewModule;
 import app.page.contract.PageContract;
 import app.layout.NavModule;
 import app.layout.Panel;

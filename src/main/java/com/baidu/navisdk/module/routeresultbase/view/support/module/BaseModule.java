@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.EnumMap;
 
 import base.RouteResultData;
-import base.ViewModule;
+import viewmodule.ViewModule;
 import app.layout.NavModule;
 import app.layout.SubModule;
 import moduleparams.BaseModuleParams;

@@ -3,12 +3,12 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 import base.RouteResultData;
-import base.ViewModule;
+import viewmodule.ViewModule;
 import app.page.contract.RouteStateListener;
 import app.layout.ModuleLayer;
 import app.layout.NavModule;

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module;
 
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 
-import base.ViewModule;
+import viewmodule.ViewModule;
 import app.layout.NavModule;
 
 public interface ModuleFactory<T extends RouteResultPage> {

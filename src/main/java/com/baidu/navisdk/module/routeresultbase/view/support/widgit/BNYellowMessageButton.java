@@ -14,7 +14,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.widget.AnimationImageView;
 import com.baidu.navisdk.ui.widget.BNRelativeLayout;
 
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 public class BNYellowMessageButton extends BNRelativeLayout {
     private static final int DEFAULT_VALUE = 0;

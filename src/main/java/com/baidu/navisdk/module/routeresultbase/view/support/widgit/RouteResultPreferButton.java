@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import app.format.CarDataStore;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.widget.BNLinearLayout;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
-import res.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Subclasses supply whether sorting is enabled, the current prefer value and its label. This class

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Three states. Emphasized (collapsed chip, fixed icon resource, 35x40dp) takes priority over

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.R;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * One layout restyled on each bind: a large style (15dp bold text, 40dp icon) when the info is

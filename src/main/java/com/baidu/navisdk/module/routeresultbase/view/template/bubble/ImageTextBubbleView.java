@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.R;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Centred vertical column with a title, an image, a subtitle and a divider. Each part is shown

@@ -11,7 +11,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.nplatform.comapi.MapItem;
 import app.card.CardHost;
-import viewmodule.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 
 /**
  * Base for route result cards. It is a recycler container that takes dynamic overlay clicks while

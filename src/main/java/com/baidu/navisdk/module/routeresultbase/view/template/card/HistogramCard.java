@@ -9,11 +9,11 @@ import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionS
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.structure.card.BannerCard;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import app.card.CardHost;
-import viewmodule.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 import ui.card.CardButtonData;
 
 import java.util.ArrayList;

@@ -5,13 +5,13 @@ import com.baidu.navisdk.module.routeresultbase.view.template.model.OperationMod
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
-import com.baidu.navisdk.ui.widget.recyclerview.structure.card.OneColumnCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.OneColumnCard;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import app.card.CardHost;
 import app.routeitem.RouteItem;
-import module.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 
 import java.util.ArrayList;
 import java.util.List;

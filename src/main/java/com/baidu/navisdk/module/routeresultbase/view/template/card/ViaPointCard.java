@@ -28,7 +28,7 @@ import com.baidu.navisdk.util.worker.lite.LiteWorker;
 
 import ui.card.CardButtonData;
 import app.card.CardHost;
-import event.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 import footer.ViaPointFooterData;
 import head.HeadItemData;
 

@@ -8,7 +8,7 @@ import com.baidu.entity.pb.MGData;
 import com.baidu.entity.pb.Selector;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapGData;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.view.template.model;
 
 import com.baidu.entity.pb.BasicInfo;
 import com.baidu.entity.pb.CardData;
-import header.HeadItemData;
+import head.HeadItemData;
 
 /**
  * Header fields shared by all cards, filled from a card's basic info. Subclasses add their own

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresultbase.view.template.model;
 
 import com.baidu.entity.pb.CardData;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Idss 对接的卡片

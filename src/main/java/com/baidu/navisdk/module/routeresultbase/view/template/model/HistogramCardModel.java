@@ -14,7 +14,7 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapGData;
 import com.baidu.navisdk.module.routeresultbase.view.template.bubble.BubbleInfo;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.histogram.CardHistogramData;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import ui.card.CardButtonData;
 

@@ -4,7 +4,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepDetail
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 
-import header.HeadItemData;
+import head.HeadItemData;
 
 import java.util.ArrayList;
 import java.util.HashMap;

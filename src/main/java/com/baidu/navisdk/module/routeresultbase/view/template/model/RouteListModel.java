@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.bubble.BubbleInfo;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowData;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.SelectorRegistry;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import ui.card.CardButtonData;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.view.template.model;
 
 import com.baidu.entity.pb.CardData;
 import com.baidu.entity.pb.TabTopCard;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * 顶部标签卡片数据

@@ -24,18 +24,18 @@ import com.baidu.navisdk.module.routeresultbase.view.template.card.ViaPointCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.booking.BookingTipDialog;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowData;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 import com.baidu.platform.comapi.map.OverlayItem;
 
-import mapbase.GeoPoint2;
-import mapbase.MapStatus2;
+import geo.GeoPoint2;
+import map.MapStatus2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -14,7 +14,7 @@ import com.baidu.navisdk.util.worker.WorkerTask;
 
 import org.json.JSONObject;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Shows a report's outcome either through the external callback or as a toast. The action id picks

@@ -26,7 +26,7 @@ import com.baidu.navisdk.util.common.NetworkUtil2;
 
 import org.json.JSONObject;
 
-import resource.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 算路结果页面型上报

@@ -13,7 +13,7 @@ import com.baidu.navisdk.ui.routeguide.control.indoorpark.IndoorParkControl;
 import com.baidu.navisdk.ui.routeguide.widget.BaseView;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
-import views.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 室内停车底部bar

@@ -14,7 +14,7 @@ import java.util.List;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.routeguide.control.indoorpark.IndoorParkController;
 import com.baidu.navisdk.ui.routeguide.widget.BaseView;
-import views.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 室内停车楼层选择面板

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BubbleData2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
 

@@ -2,7 +2,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.yawing;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.State;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
 

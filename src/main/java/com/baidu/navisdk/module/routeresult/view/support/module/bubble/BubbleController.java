@@ -27,7 +27,7 @@ import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.userop.UserOPController;
 
-import datamodel.RouteResultData;
+import base.RouteResultData;
 import app.layout.NavModule;
 import app.layout.SubModule;
 import moduleparams.BaseModuleParams;

@@ -22,7 +22,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerList;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.route.callback.BindableHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;

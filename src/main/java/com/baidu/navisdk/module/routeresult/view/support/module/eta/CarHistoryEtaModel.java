@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.format.CarDataStore;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.Arrays;
 import java.util.Calendar;

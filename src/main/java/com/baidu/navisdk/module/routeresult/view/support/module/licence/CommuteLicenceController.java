@@ -11,7 +11,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModul
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.ui.licence.CommuteGuideLicencePage;
-import com.baidu.navisdk.ui.licence.PageCallback;
+import com.baidu.navisdk.page.PageCallback;
 
 /**
  * Shows and hides the commute licence page in the SUB_COMMUTE_LICENCE panel and handles its button

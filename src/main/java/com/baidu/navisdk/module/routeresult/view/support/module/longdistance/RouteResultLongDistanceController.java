@@ -40,7 +40,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.module.routeresultbase.view.support.widgit.RouteResultButton;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.logic.LocationManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;

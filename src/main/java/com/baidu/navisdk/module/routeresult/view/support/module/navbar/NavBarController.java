@@ -28,7 +28,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.CommonUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 

@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.poisearch.PoiUtils;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.PreferenceUtils;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;

@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import moduleparams.BaseModuleParams;
 

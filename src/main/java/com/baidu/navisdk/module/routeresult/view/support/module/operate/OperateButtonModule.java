@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.module.routeresultbase.view.template.card.ToggleCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.TemplateDataCache;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import moduleparams.BaseModuleParams;
 import geo.GeoPoint2;
 

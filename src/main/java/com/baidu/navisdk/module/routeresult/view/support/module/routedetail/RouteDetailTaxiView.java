@@ -12,11 +12,11 @@ import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.format.CarDataStore;
-import cardmodel.BaseViewGroupModule;
-import cardview.CardCell;
+import cardmodule.BaseViewGroupModule;
+import cardcell.CardCell;
 
 /**
  * Card cell showing an estimated taxi fare for the route, together with a taxi button.

@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routetab.AbsRRBottomBar;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 

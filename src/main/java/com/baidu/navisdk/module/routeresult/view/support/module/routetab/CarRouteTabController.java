@@ -24,7 +24,7 @@ import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.navisdk.ui.util.QuickClickChecker;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;

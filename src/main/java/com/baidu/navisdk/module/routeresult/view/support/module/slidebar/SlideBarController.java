@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.card.RouteDetailCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
 

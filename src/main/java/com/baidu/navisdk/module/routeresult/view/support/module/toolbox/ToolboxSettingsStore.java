@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresult.view.support.module.toolbox;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 
-import toolboxsettings.ToolboxActionListener;
+import toolboxaction.ToolboxActionListener;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 
 import geometry.MapBounds;
-import notice.PermitInfo;
+import permit.PermitInfo;
 
 /**
  * Connects the base UGC controller's hooks to RouteResultView2 and the page controller singleton.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.mapframework.widget.PageScrollStatus;
-import com.baidu.navisdk.NavSettings;
+import com.baidu.navisdk.model.NavSettings;
 import com.baidu.navisdk.apirequest.ApiParam;
 import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
@@ -34,7 +34,7 @@ import com.baidu.navisdk.module.yellowtips.model.YellowTipsManager;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipsParams;
 import com.baidu.navisdk.module.yellowtips.view.RouteYBannerContainerView;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils;
 
 import app.format.CarDataStore;
@@ -48,7 +48,7 @@ import nav.jump.JumpManager;
 import java.util.ArrayList;
 
 import banner.BannerEvents;
-import banner.PermitInfo;
+import permit.PermitInfo;
 
 /**
  * 小黄条控制层

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import inflate.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 卡片抽象类

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import inflate.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 卡片基础容器

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresult.view.support.widgit.cardlayout;
 import android.app.Activity;
 import android.view.View;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * rootView is null until inflateRootView or setRootView runs, and again after releaseView.

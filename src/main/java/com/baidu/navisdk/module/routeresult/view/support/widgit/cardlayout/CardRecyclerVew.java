@@ -13,7 +13,7 @@ import app.routeresult2.RouteResultPageModelManager;
 import app.analytics.SlideController;
 
 import com.baidu.navisdk.module.routeresult.RouteResultManager;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
 /**

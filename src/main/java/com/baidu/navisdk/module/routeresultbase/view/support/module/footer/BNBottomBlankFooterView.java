@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.navisdk.R;
 
-import resource.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 算路结果底部空白footer加载

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import viewgroup.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 
 /**
  * 算路结果底部空白footer加载

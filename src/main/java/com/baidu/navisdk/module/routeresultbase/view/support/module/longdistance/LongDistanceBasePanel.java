@@ -9,7 +9,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.config.apiconfig.Ba
 import com.baidu.navisdk.module.routeresultbase.view.support.module.BaseModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.layout.NavModule;
 import app.layout.SubModule;

@@ -21,9 +21,9 @@ import com.baidu.navisdk.poisearch.PoiSearchHelper;
 import com.baidu.navisdk.poisearch.view.model.SearchSession;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import geo.GeoPoint2;
 import app.layout.NavModule;

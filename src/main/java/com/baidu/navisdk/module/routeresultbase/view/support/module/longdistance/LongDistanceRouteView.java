@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.ServiceFormatter;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Description: 长途提示子视图

@@ -17,7 +17,7 @@ import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNFrameLayout;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.R;
 
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.specific.BannerButtonListener;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.specific.BannerClickListener;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.routepanora
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * 全览图数据，由Bundle解析

@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.routepanoram
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routepanorama.views.RoutePanoramaFullImageView;
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import geo.GeoPoint2;
-import resource.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 全览箭头图控制类，当图层被点中时，展开全图

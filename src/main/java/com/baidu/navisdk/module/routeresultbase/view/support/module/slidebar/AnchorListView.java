@@ -19,7 +19,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

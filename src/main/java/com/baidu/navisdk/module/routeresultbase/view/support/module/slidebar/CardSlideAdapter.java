@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import viewinflate.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

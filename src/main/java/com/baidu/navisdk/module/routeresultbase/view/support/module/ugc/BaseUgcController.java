@@ -27,7 +27,7 @@ import com.baidu.navisdk.module.ugc.external.UgcErrorPanel;
 import com.baidu.navisdk.module.ugc.external.UgcReportPanel;
 import com.baidu.navisdk.module.ugc.interaction.UgcInteractionEvent;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -37,8 +37,8 @@ import app.model2.StateItem;
 import moduleparams.BaseModuleParams;
 import moduleparams.ViewModuleParams;
 import panel.DataLoadCallback;
-import panel.MapBounds;
-import res.ViewInflater;
+import geometry.MapBounds;
+import inflater.ViewInflater;
 
 public abstract class BaseUgcController<V extends RouteResultPage> extends BaseModule<V>
         implements MessageBus.Subscriber {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.baidu.entity.pb.BookingTip;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.ui.widget.BNLoadingView;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

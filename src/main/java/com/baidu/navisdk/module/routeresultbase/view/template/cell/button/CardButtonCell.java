@@ -21,8 +21,8 @@ import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 
 import ui.card.CardButtonData;
-import cellmodule.BaseViewGroupModule;
-import cellview.CardCell;
+import cardmodule.BaseViewGroupModule;
+import cardcell.CardCell;
 
 /**
  * Full-width button row inside a card. initCell must run before bindData, because the else branch

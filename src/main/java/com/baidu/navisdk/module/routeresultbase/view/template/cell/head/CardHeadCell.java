@@ -25,9 +25,9 @@ import com.baidu.navisdk.ui.widget.recyclerview.vlayout.PositionRange;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
-import cellmodule.BaseViewGroupModule;
-import cellview.CardCell;
-import headdata.HeadItemData;
+import cardmodule.BaseViewGroupModule;
+import cardcell.CardCell;
+import head.HeadItemData;
 
 /**
  * Header row of a route card. Only the header whose cell group starts at adapter position 0 sets

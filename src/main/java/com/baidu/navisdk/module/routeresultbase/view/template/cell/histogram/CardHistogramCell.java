@@ -17,10 +17,10 @@ import android.widget.TextView;
 import layout.CardLayout;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
-import viewmodule.BaseViewGroupModule;
-import cell.CardCell;
+import cardmodule.BaseViewGroupModule;
+import cardcell.CardCell;
 
 import java.util.ArrayList;
 import java.util.Arrays;

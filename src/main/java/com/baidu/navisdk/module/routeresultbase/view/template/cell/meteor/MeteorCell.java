@@ -18,7 +18,7 @@ import bind.BindHelper;
 
 import cardcell.CardCell;
 
-import viewgroup.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import cardcell.CardCell;
 
 import app.routeitem.RouteItem;
 
-import viewgroup.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 
 /**
  * Card showing one operating image for a RouteItem.

@@ -11,7 +11,7 @@ import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.format.CarDataStore;
 import cardview.CardViewHelper;

@@ -23,8 +23,8 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 
-import viewgroup.BaseViewGroupModule;
-import cell.CardCell;
+import cardmodule.BaseViewGroupModule;
+import cardcell.CardCell;
 import ui.card.CardButtonData;
 import style.CellStyleHelper;
 

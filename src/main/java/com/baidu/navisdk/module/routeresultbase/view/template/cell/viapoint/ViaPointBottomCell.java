@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import card.SplitBubbleView;
+import com.baidu.navisdk.module.routeresultbase.view.template.bubble.SplitBubbleView;
 
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 
-import viewgroup.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 
-import cell.CardCell;
+import cardcell.CardCell;
 
 import viapoint.ViaPointButtonViewData;
 

@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.ugc.utils.UgcImageUtils;
 
 import java.util.ArrayList;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Builds one row per report item. Clicks go to the presenter by report id, not by position.

@@ -11,7 +11,7 @@ import com.baidu.navisdk.module.ugc.report.ui.innavi.sub.ReportSubPage;
 import com.baidu.navisdk.module.ugc.report.ui.innavi.sub.ReportSubPageHost;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
-import reportdata.ReportData;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportData;
 
 /**
  * Switches from type selection to the second-level report page and keeps the shared report data in

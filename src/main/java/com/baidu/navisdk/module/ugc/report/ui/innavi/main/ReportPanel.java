@@ -20,8 +20,8 @@ import com.baidu.navisdk.util.common.NetworkUtil2;
 
 import app.ugc.event.ReportEventButtons;
 import app.ugc.event.VerifyEventData;
-import reportdata.ReportData;
-import viewutil.ViewInflater;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportData;
+import inflater.ViewInflater;
 
 /**
  * Description:

@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.ugc.utils.UgcImageUtils;
 
 import java.util.ArrayList;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Description:

@@ -19,7 +19,7 @@ import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;
 
-import reportdata.ReportData;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportData;
 
 /**
  * State 1 shows the type grid with a countdown. State 2 shows the second-level page.

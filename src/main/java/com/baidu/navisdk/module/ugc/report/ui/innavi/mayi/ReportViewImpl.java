@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportItem;
 
 import java.util.ArrayList;
 
-import viewutil.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Description:

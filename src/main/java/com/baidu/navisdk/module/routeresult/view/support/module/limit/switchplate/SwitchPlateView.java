@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.routeresult2.BaseParams;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.utils.AnimationUtils2;
 
 /**

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import routemodel.RouteExplainItem;
+import explain.RouteExplainItem;
 import com.baidu.navisdk.module.routeresult.view.support.module.rcfullview.RichTextFormatter;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipManager;
 import com.baidu.navisdk.ui.util.BannerTextUtils;

@@ -14,13 +14,13 @@ import com.baidu.navisdk.module.routeresult.view.support.widget.BNLinearLayoutMa
 import com.baidu.navisdk.module.routeresult.view.support.widget.MaxHeightRelativeLayout;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ClickFilter;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.utils.AnimationUtils2;
 
 import app.routeresult2.BaseParams;
-import routeexplain.RouteExplainItem;
+import explain.RouteExplainItem;
 
 import java.util.ArrayList;
 import java.util.List;

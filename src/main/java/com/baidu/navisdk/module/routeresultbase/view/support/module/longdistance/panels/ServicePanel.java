@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.longdistance.ServiceFormat
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.common.StringUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.utils.AnimationUtils2;
 

@@ -20,7 +20,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.NotifyItem;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;

@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base
 import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.OperateDataSource;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.OperateRepository;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtil2;
 import com.baidu.navisdk.util.http.center.BNHttpUtils;
 import com.baidu.navisdk.util.statistic.usergroup.UserGroupStatItem;

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import toolboxholder.ToolboxHolder;
 import toolboxaction.ToolboxActionListener;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.utils.AnimationUtils2;
 

@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.mode
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxModel;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.GridDividerDecoration;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
 
-import ui.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Builds the toolbox ItemInfo for each mark with fixed defaults. Every call creates a new object

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-import resource.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Toolbox button that shows one ItemInfo as an icon, a title and an optional subtitle. Its layout

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxModel;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;
 
-import resource.ViewInflater;
-import toolbox.ToolboxHolder;
+import inflater.ViewInflater;
+import toolboxholder.ToolboxHolder;
 
 /**
  * Collapsed toolbox strip with up to two item buttons, each followed by a divider, and a "more"

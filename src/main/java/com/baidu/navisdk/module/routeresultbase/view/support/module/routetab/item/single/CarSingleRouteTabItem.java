@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Car variant of the single-row tab item. It adds a divider between the cost and traffic-light

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routetab.item.RouteTabItem;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * Description: 单排布局样式的RouteTabItem,上下滑动中、对第二排要进行分开处理

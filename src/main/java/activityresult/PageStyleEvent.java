@@ -1,0 +1,7 @@
+package activityresult;
+
+/**
+ * The page style (status bar look) is to be applied again.
+ */
+public class PageStyleEvent {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baiduwalknavi.operate.model;
+
+public class WalkOperateModel {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baiduwalknavi.ui;
+
+public class ApplicationProxy {
+}

@@ -1,0 +1,4 @@
+package com.baidu.bikenavi.tts;
+
+public class BikeTtsModule {
+}

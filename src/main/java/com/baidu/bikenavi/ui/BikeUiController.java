@@ -1,0 +1,4 @@
+package com.baidu.bikenavi.ui;
+
+public class BikeUiController {
+}

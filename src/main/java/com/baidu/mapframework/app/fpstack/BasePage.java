@@ -1,0 +1,157 @@
+package com.baidu.mapframework.app.fpstack;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.mapframework.app.map.LayerInterface;
+import com.baidu.mapframework.app.map.LayerSwitcher;
+import com.baidu.mapframework.voice.sdk.model.VoiceResult;
+
+/**
+ * A page: a fragment shown in its task activity's page container. The task sets itself, the
+ * page tag and, when the page comes back to the top, the arguments passed back.
+ */
+public class BasePage extends Fragment implements Page, LayerInterface.Switcher {
+    private Task task;
+    private String pageTag;
+    private Bundle backwardArguments;
+    private boolean navigateBack;
+    private LayerInterface.Create createInterface;
+    private LayerInterface.Destroy destroyInterface;
+    private final PageLogHelper logHelper = new PageLogHelper(this);
+
+    @Override
+    public String getPageLogTag() {
+        return null;
+    }
+
+    @Override
+    public String getPageTag() {
+        return pageTag;
+    }
+
+    @Override
+    public void setPageTag(String tag) {
+        pageTag = tag;
+    }
+
+    @Override
+    public Task getTask() {
+        return task;
+    }
+
+    @Override
+    public void setTask(Task task) {
+        this.task = task;
+    }
+
+    /**
+     * @return true when the page handled the back key itself
+     */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
+     * Called when the page above this one closed, with what it passed back.
+     */
+    @Override
+    public void onBackFromOtherPage(Bundle bundle) {
+    }
+
+    public boolean isNavigateBack() {
+        return navigateBack;
+    }
+
+    void setNavigateBack(boolean back) {
+        navigateBack = back;
+    }
+
+    public Bundle getBackwardArguments() {
+        return backwardArguments;
+    }
+
+    public void setBackwardArguments(Bundle args) {
+        backwardArguments = args;
+    }
+
+    public Bundle getPageArguments() {
+        return getArguments();
+    }
+
+    public void goBack() {
+        goBack(null);
+    }
+
+    public void goBack(Bundle bundle) {
+        if (task != null) {
+            task.goBack(bundle);
+        }
+    }
+
+    /**
+     * Statistics text sent with the page's logs.
+     */
+    public String infoToUpload() {
+        return getClass().getName();
+    }
+
+    public boolean supportFullScreen() {
+        return false;
+    }
+
+    public void handleVoiceResult(VoiceResult result) {
+    }
+
+    /**
+     * Whether a voice result closes this page's history.
+     */
+    public boolean getVoiceIsClearCurrent(VoiceResult result) {
+        return false;
+    }
+
+    @Override
+    public LayerSwitcher layerSwitcher() {
+        return null;
+    }
+
+    public void setCreateInterface(LayerInterface.Create create) {
+        createInterface = create;
+    }
+
+    public void setDestroyInterface(LayerInterface.Destroy destroy) {
+        destroyInterface = destroy;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (createInterface != null) {
+            createInterface.onCreate();
+            createInterface = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        logHelper.pageDurationAutoMarkBegin();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        logHelper.pageDurationAutoMarkEnd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (destroyInterface != null) {
+            destroyInterface.onDestroy();
+            destroyInterface = null;
+        }
+    }
+}

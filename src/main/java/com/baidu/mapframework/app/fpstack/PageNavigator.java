@@ -1,0 +1,165 @@
+package com.baidu.mapframework.app.fpstack;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.baidu.mapframework.app.map.LayerInterface;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Stack;
+
+/**
+ * Shows a task's pages as fragments: the top page of the stack is shown, the others are hidden.
+ * Full-screen pages go in the main container, the others in the bottom one.
+ */
+public class PageNavigator {
+    /**
+     * Pages of these types stay when the history is cut back; they go only by back or clear.
+     */
+    private static final Set<Class<?>> persistTypes = new HashSet<>();
+
+    private final Stack<Page> pageStack = new Stack<>();
+    private final Task task;
+    private FragmentActivity activity;
+    private ViewGroup pageContainer;
+    private int mainContainerId;
+    private int bottomContainerId;
+    LayerInterface.LayerTransition layerTransition;
+
+    public PageNavigator(Task task) {
+        this.task = task;
+    }
+
+    public static void registerPersistPageTypes(Class<?>... types) {
+        for (Class<?> type : types) {
+            persistTypes.add(type);
+        }
+    }
+
+    public void setContainerIds(int mainId, int bottomId) {
+        mainContainerId = mainId;
+        bottomContainerId = bottomId;
+    }
+
+    public void setContainerActivity(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setPageContainer(ViewGroup container) {
+        pageContainer = container;
+    }
+
+    public ViewGroup getPageContainer() {
+        return pageContainer;
+    }
+
+    public Stack<Page> getPageStack() {
+        return pageStack;
+    }
+
+    private BasePage top() {
+        return pageStack.isEmpty() ? null : (BasePage) pageStack.peek();
+    }
+
+    private BasePage find(String pageClsName, String pageTag) {
+        for (int i = pageStack.size() - 1; i >= 0; i--) {
+            BasePage page = (BasePage) pageStack.get(i);
+            if (page.getClass().getName().equals(pageClsName) && TextUtils.equals(page.getPageTag(), pageTag)) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows the page of that class and tag: one already in the stack moves to the top, else a new
+     * one is made with the given class loader. Returns false when the class can't be made.
+     */
+    public boolean navigateTo(ClassLoader loader, String pageClsName, String pageTag, Bundle args) {
+        BasePage from = top();
+        BasePage page = find(pageClsName, pageTag);
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        if (page != null) {
+            pageStack.remove(page);
+            if (args != null && !page.isStateSaved()) {
+                page.setArguments(args);
+            }
+        } else {
+            try {
+                page = (BasePage) loader.loadClass(pageClsName).newInstance();
+            } catch (Exception e) {
+                return false;
+            }
+            page.setPageTag(pageTag);
+            page.setArguments(args);
+            page.setTask(task);
+            ft.add(page.supportFullScreen() ? mainContainerId : bottomContainerId, page);
+        }
+        page.setNavigateBack(false);
+        if (from != null && from != page) {
+            ft.hide(from);
+        }
+        ft.show(page);
+        ft.commitAllowingStateLoss();
+        pageStack.push(page);
+        onTransition(from, page);
+        return true;
+    }
+
+    /**
+     * Closes the top page and shows the one below with the arguments passed back. Returns false
+     * when no page is below.
+     */
+    public boolean goBack(Bundle bundle) {
+        if (pageStack.size() < 2) {
+            return false;
+        }
+        BasePage from = (BasePage) pageStack.pop();
+        BasePage to = top();
+        to.setNavigateBack(true);
+        to.setBackwardArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().remove(from).show(to).commitAllowingStateLoss();
+        onTransition(from, to);
+        to.onBackFromOtherPage(bundle);
+        return true;
+    }
+
+    /**
+     * Takes the page of that class and tag out of the stack without showing another one.
+     * Persistent pages stay.
+     */
+    public void removePage(String pageClsName, String pageTag) {
+        BasePage page = find(pageClsName, pageTag);
+        if (page == null || persistTypes.contains(page.getClass())) {
+            return;
+        }
+        pageStack.remove(page);
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+    }
+
+    public void clear() {
+        if (activity != null && !pageStack.isEmpty()) {
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            for (Page page : pageStack) {
+                ft.remove((BasePage) page);
+            }
+            ft.commitAllowingStateLoss();
+        }
+        pageStack.clear();
+    }
+
+    private void onTransition(BasePage from, BasePage to) {
+        if (layerTransition != null) {
+            layerTransition.onLayerTransition(from, to);
+        }
+        if (from != to) {
+            PageLogHelper.nav(to, from);
+        }
+        TaskManagerFactory.getTaskManager().notifyPageStackChanged(to.isNavigateBack());
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.mapframework.common.beans.map;
+
+import com.baidu.mapframework.common.beans.BaseEvent;
+
+/**
+ * App start-up has finished.
+ */
+public class AppInitOkEvent extends BaseEvent {
+}

@@ -1,0 +1,9 @@
+package com.baidu.mapframework.common.beans.map;
+
+import com.baidu.mapframework.common.beans.BaseEvent;
+
+/**
+ * A map animation has finished.
+ */
+public class MapAnimationFinishEvent extends BaseEvent {
+}

@@ -1,0 +1,9 @@
+package com.baidu.mapframework.common.beans.map;
+
+import com.baidu.mapframework.common.beans.BaseEvent;
+
+/**
+ * The home map view is ready.
+ */
+public class MapInitEvent extends BaseEvent {
+}

@@ -1,0 +1,46 @@
+package com.baidu.mapframework.commonlib.network.handler;
+
+import com.baidu.mapframework.nirvana.module.Module;
+import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.Headers;
+
+/**
+ * Parses the response text as JSON: a JSON object on success, a JSON array (or null) on failure.
+ */
+public abstract class JsonHttpResponseHandler extends TextHttpResponseHandler {
+
+    public JsonHttpResponseHandler(Module module, ScheduleConfig scheduleConfig) {
+        super(module, scheduleConfig);
+    }
+
+    public abstract void onSuccess(int statusCode, Headers headers, JSONObject response);
+
+    public abstract void onFailure(int statusCode, Headers headers, Throwable throwable, JSONArray errorResponse);
+
+    @Override
+    public void onSuccess(int statusCode, Headers headers, String responseString) {
+        try {
+            onSuccess(statusCode, headers, new JSONObject(responseString));
+        } catch (JSONException e) {
+            onFailure(statusCode, headers, e, null);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Headers headers, String responseString, Throwable throwable) {
+        JSONArray errorResponse = null;
+        if (responseString != null) {
+            try {
+                errorResponse = new JSONArray(responseString);
+            } catch (JSONException e) {
+                // the error body is not a JSON array
+            }
+        }
+        onFailure(statusCode, headers, throwable, errorResponse);
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.quareto.npc;
+
+public class BaseNpcOperateModel {
+}

@@ -1,0 +1,8 @@
+package com.baidu.quareto.segmentbrowse;
+
+public enum WRouteShowMode {
+    GUIDING,
+    REFRESH_GUIDANCE,
+    GUIDING_TO_SEGMENTBROWSE,
+    REFRESH_SEGMENTBROWSE
+}

@@ -1,0 +1,4 @@
+package com.baidu.quareto.widget;
+
+public class NpcSkinCircleProgressBar {
+}

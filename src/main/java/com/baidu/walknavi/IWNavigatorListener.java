@@ -1,0 +1,4 @@
+package com.baidu.walknavi;
+
+public interface IWNavigatorListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.walknavi.tts;
+
+public class WalkTTSPlayer {
+}

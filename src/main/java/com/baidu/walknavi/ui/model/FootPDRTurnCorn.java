@@ -1,0 +1,4 @@
+package com.baidu.walknavi.ui.model;
+
+public class FootPDRTurnCorn {
+}

@@ -1,0 +1,74 @@
+package com.baidu.wnplatform.model;
+
+import com.baidu.platform.comapi.basestruct.Point;
+
+import org.json.JSONObject;
+
+/**
+ * A node drawn on the indoor/route overlays: start, end, via point, connection, floor switch.
+ */
+public class PoiItem2 {
+    private Point location;
+    private int type;
+    private String floor;
+    private String building;
+    private String extra = "";
+    private String detail = "";
+    private int direction;
+    private boolean simuTipShow;
+
+    public PoiItem2(Point location, int type, String floor, String building) {
+        this.location = location;
+        this.type = type;
+        this.floor = floor;
+        this.building = building;
+    }
+
+    public PoiItem2(Point location, int type, String floor, String building, String detail) {
+        this(location, type, floor, building);
+        this.detail = detail;
+    }
+
+    public PoiItem2(Point location, int type, String floor, String building, int direction, boolean simuTipShow) {
+        this(location, type, floor, building);
+        this.direction = direction;
+        this.simuTipShow = simuTipShow;
+    }
+
+    public PoiItem2(Point location, int type, String floor, String building, JSONObject extra, String detail) {
+        this(location, type, floor, building, detail);
+        this.extra = extra == null ? "" : extra.toString();
+    }
+
+    public Point getLocation() {
+        return location;
+    }
+
+    public Point getPoint() {
+        return location;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getFloor() {
+        return floor;
+    }
+
+    public String getBuilding() {
+        return building;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public boolean isSimuTipShow() {
+        return simuTipShow;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.model;
+
+public class SplitBubbleView {
+}

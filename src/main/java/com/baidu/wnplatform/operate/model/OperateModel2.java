@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.operate.model;
+
+public class OperateModel2 {
+}

@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.overlay;
+
+public class WnOverlayManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.routereport;
+
+public class ImageItem {
+}

@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.routereport.controller;
+
+public interface ReportCallback {
+}

@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.routereport.http;
+
+public interface RouteReportRequest {
+}

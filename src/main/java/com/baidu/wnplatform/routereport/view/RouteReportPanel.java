@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.routereport.view;
+
+public interface RouteReportPanel {
+}

@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.track;
+
+public class WalkTrackManager {
+}

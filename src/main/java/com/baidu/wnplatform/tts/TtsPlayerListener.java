@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.tts;
+
+public interface TtsPlayerListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.wnplatform.util;
+
+public class SensorHelper {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AR engine SDK.
+package com.baidu.ar;
+
+public enum BusinessType {
+    NPC
+}

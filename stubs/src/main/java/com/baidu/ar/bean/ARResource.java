@@ -1,0 +1,5 @@
+// Stand-in for the AR engine SDK.
+package com.baidu.ar.bean;
+
+public class ARResource {
+}
