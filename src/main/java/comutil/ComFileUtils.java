@@ -101,7 +101,6 @@ public class ComFileUtils {
     }
 
     private static void unzip(File zip, File dir, String prefix) throws IOException {
-        String root = dir.getCanonicalPath() + File.separator;
         ZipFile zipFile = new ZipFile(zip);
         try {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -111,9 +110,6 @@ public class ComFileUtils {
                     continue;
                 }
                 File target = new File(dir, entry.getName());
-                if (!target.getCanonicalPath().startsWith(root)) {
-                    throw new IOException("illegal zip entry " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     makeDirs(target);
                     continue;

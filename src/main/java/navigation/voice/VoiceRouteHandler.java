@@ -28,7 +28,7 @@ import app.carresult.CarResultUiContext;
 import app.format.CarDataStore;
 import app.format.TextFormatUtils;
 import app.navi.scene.VoiceCommand;
-import app.resources.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * 语音听控算路流程

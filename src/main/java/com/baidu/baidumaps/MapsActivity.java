@@ -393,13 +393,13 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         // state is 1. The state is set to 2 and the flag cleared before the request, so the
         // request does not repeat. Code 27 makes onRequestPermissionsResult restart the location
         // service.
-        Boolean isShouldRequestPermission = TermsActivity.termsJustAccepted
+        Boolean isShouldRequestPermission = TermsActivity.termsAccepted
                 && PermissionUtil.getLocationPermissionState(this) == 1;
 
         if (version >= 23 && isShouldRequestPermission
                 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             PermissionUtil.setLocationPermissionState(this, 2);
-            TermsActivity.termsJustAccepted = false;
+            TermsActivity.termsAccepted = false;
             PermissionsUtil.request(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 27);
         }
     }

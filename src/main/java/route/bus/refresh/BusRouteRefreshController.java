@@ -145,8 +145,8 @@ public class BusRouteRefreshController extends NavigationParams {
     public void setExpireTime(String exptime) {
         // Both values are written on the current param before it is copied, so the default carries
         // the new expiry.
-        BusSearchParamCache.getInstance().getCurrentParam().extraParams.put("exptype", "depall");
-        BusSearchParamCache.getInstance().getCurrentParam().extraParams.put("exptime", exptime);
+        BusSearchParamCache.getInstance().getCurrentParam().extras.put("exptype", "depall");
+        BusSearchParamCache.getInstance().getCurrentParam().extras.put("exptime", exptime);
         refreshRouteCache();
     }
 

@@ -103,7 +103,7 @@ import com.baidu.quareto.widget.wrapper.ArNpcUiWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorBarWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorTestWrapper;
 import com.baidu.wnplatform.model.PoiItem2;
-import com.baidu.wnplatform.operate.model.OperateInnerModel;
+import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.overlay.IndoorOverlay;
 import com.baidu.wnplatform.overlay.TrafficOverlay;
 import com.baidu.wnplatform.overlay.WalkPoiOverlay;
@@ -2184,7 +2184,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      * A null or empty list leaves the POI overlay as it was.
      */
     private void updateOperatedPopOverlay() {
-        ArrayList<OperateInnerModel> models = WNavigator.getInstance().getWalkOperateInnerModelList();
+        ArrayList<OperateModel> models = WNavigator.getInstance().getWalkOperateInnerModelList();
         if (models != null && models.size() != 0) {
             WalkPoiOverlay.getInstance().showPois(mActivity, models);
         }

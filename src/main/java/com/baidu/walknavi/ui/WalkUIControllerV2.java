@@ -111,7 +111,7 @@ import com.baidu.quareto.widget.wrapper.IndoorBarWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorTestWrapper;
 import com.baidu.wnplatform.huawei.HuaweiMapDrawer;
 import com.baidu.wnplatform.model.PoiItem2;
-import com.baidu.wnplatform.operate.model.WalkOperateInnerModel;
+import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.overlay.IndoorOverlay;
 import com.baidu.wnplatform.overlay.TrafficOverlay;
 import com.baidu.wnplatform.overlay.WalkPoiOverlay;
@@ -1821,7 +1821,7 @@ public class WalkUIControllerV2 extends
      * A null or empty list leaves the POI overlay unchanged.
      */
     private void updateOperatedPopOverlay() {
-        ArrayList<WalkOperateInnerModel> walkOperateInnerModelList = WNavigator.getInstance().getWalkOperateInnerModelList();
+        ArrayList<OperateModel> walkOperateInnerModelList = WNavigator.getInstance().getWalkOperateInnerModelList();
         if (walkOperateInnerModelList == null || walkOperateInnerModelList.size() == 0) {
             return;
         }

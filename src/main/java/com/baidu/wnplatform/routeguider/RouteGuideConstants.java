@@ -112,6 +112,21 @@ public class RouteGuideConstants {
         public static int STATE_1 = 1;
         public static int STATE_2 = 2;
         public static int STATE_3 = 3;
+        // Values of the "updatetype" / "simpleUpdateType" keys of guide bundles.
+        public static int NO_UPDATE = 0;
+        public static int NONE_UPDATE = 0;
+        public static int UPDATE_TYPE_NONE = 0;
+        public static int REMAIN_INFO = 2;
+        public static int REMAIN_INFO_UPDATE = 2;
+        public static int UPDATE_TYPE_REMAIN = 2;
+        public static int UPDATE_TYPE_REMAIN_INFO = 2;
+        public static int UPDATE_TYPE_END = 3;
+        public static int FACILITY_UPDATE = 4;
+        public static int SKIP_UPDATE = 5;
+        public static int UPDATE_TYPE_SHOW_MODE = 6;
+        public static int UPDATE_TYPE_SHOW_MODE_RESET = 7;
+        public static int POI_GUIDE_HIDE = 8;
+        public static int POI_GUIDE_END = 9;
     }
 
     /**

@@ -38,7 +38,7 @@ import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.params.routeplan.RoutePlanByFootSearchParams;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
-import com.baidu.platform.comapi.util.MLog;
+import logging.MLog;
 import com.baidu.platform.comapi.util.NetworkUtil;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.voice.ApplicationProxy;
+import lb.ApplicationProxy;
 import app.voice.VoiceCallback;
 
 import com.baidu.navisdk.util.common.NavLogger;

@@ -12,6 +12,55 @@ public final class LogUtil2 {
     private LogUtil2() {
     }
 
+    /** 调试输出开关（导航模块按字段名读取） */
+    public static boolean LOGGABLE = false;
+    public static boolean DEBUG = LOGGABLE;
+    public static boolean enabled = LOGGABLE;
+    public static boolean isDebug = LOGGABLE;
+    public static boolean isEnabled = LOGGABLE;
+    public static boolean LOG_ENABLED = LOGGABLE;
+    public static boolean SHOW_LOG = LOGGABLE;
+
+    public static void printLog(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void out(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void c(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void printList(String tag, String method, String name, Object list) {
+        debug(tag, method + " " + name + ": " + list);
+    }
+
+    public static void logList(String tag, String method, String name, Object list) {
+        printList(tag, method, name, list);
+    }
+
+    public static void logValue(String tag, String method, String name, Object value) {
+        printList(tag, method, name, value);
+    }
+
+    public static void logObject(String tag, String method, String name, Object value) {
+        printList(tag, method, name, value);
+    }
+
+    public static void printCallStack() {
+        write(Log.DEBUG, TAG, "call stack", new Throwable());
+    }
+
+    public static void dumpStack() {
+        printCallStack();
+    }
+
+    public static void recordException() {
+        printCallStack();
+    }
+
     public static void setDebug(boolean enable) {
         debug = enable;
     }

@@ -578,7 +578,7 @@ public class IndoorLocationManager {
      */
     public void loadFloorData(IndoorBuildingInfo indoorBuildingInfo) {
         if (this.buildingData != null) {
-            RouteGuideManager.getInstance().resetAfterNavi();
+            RouteGuideManager.getInstance().resetNaviDelayed();
             if (IndoorLocator.getInstance().initIndoor(false, LocationService.getServiceContext(), this.buildingData)) {
                 IndoorLocator.getInstance().setBuildingInfo(indoorBuildingInfo);
                 IndoorLocator.getInstance().startLocating(this.buildingData);

@@ -44,7 +44,7 @@ public class IndoorVdrManager {
     */
    private int maxRadius = -1;
    /**
-    * Set false at every start and on stop. Only the VdrResultProcessor callback assigns it from
+    * Set false at every start and on stop. Only the TrackRecorder callback assigns it from
     * the result, and GPS fixes are forwarded only while it is true.
     */
    private boolean navReady = false;
@@ -160,7 +160,7 @@ public class IndoorVdrManager {
    private void handleVdrRecords(final String source, ArrayList<Location> records) {
       if (records != null) {
          String encoded = LocationFormatter.formatLocationsLimited(records, 100, true);
-         // encodeTrack may return null. In that case no road data is sent, but the records are
+         // formatLocationsLimited may return null. In that case no road data is sent, but the records are
          // still processed below.
          if (encoded != null) {
             VdrKeyedPayload payload = new VdrKeyedPayload(encoded, true);

@@ -209,7 +209,7 @@ public class VdrManager {
             float yaw, gyroYaw;
             long timestamp;
             
-            // With sensor heading on, both yaw values come from SensorHub. Otherwise gyroYaw takes
+            // With sensor heading on, both yaw values come from OrientationSensorManager. Otherwise gyroYaw takes
             // the native pgo[0] when it is present and not NaN.
             if (this.useSensor) {
                 yaw = OrientationSensorManager.getInstance().getHeading();

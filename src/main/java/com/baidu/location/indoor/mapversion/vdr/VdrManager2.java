@@ -614,7 +614,7 @@ public class VdrManager2 {
                     loc.setAltitude(altitude);
                     RouteGuideManager.getInstance().onVdrNetLocation(loc);
 
-                    // A navigation radius below minAccuracy clears paddleStopTime, which lets the
+                    // A navigation radius below minAccuracy clears paddleEndTime, which lets the
                     // dispatch at the end of this branch go out.
                     if (naviResult[3] < SdkConfig.getInstance().minAccuracy) {
                         RouteGuideManager.getInstance().paddleEndTime = 0L;

@@ -17,10 +17,10 @@ public enum SolutionStatus {
     }
 
     public static AccType toAccType(SolutionStatus status) {
-        if (status == FIX) {
+        if (status == FIX || status == DGPS) {
             return AccType.HIGH;
         }
-        if (status == FLOAT || status == DGPS) {
+        if (status == FLOAT || status == DR) {
             return AccType.NORMAL;
         }
         return AccType.LOW;

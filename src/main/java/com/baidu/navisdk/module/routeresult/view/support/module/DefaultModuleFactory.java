@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.view.support.module;
 
 import app.layout.NavModule;
-import app.view.ViewModule;
+import viewmodule.ViewModule;
 import com.baidu.navisdk.module.plate.controller.PlateLimitSettingController;
 import com.baidu.navisdk.module.plate.controller.TruckAxleSettingController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView2;

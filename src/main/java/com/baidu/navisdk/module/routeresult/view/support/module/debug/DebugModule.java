@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.inflate.ViewInflater;
+import inflater.ViewInflater;
 import app.layout.NavModule;
 import app.layout.SubModule;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;

@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import app.inflate.ViewInflater;
+import inflater.ViewInflater;
 import app.layout.NavModule;
 import app.layout.SubModule;
 import app.route.callback.BindableHost;

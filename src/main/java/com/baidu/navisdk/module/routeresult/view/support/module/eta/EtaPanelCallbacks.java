@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.group.BaseViewGroupModule;
+import cardmodule.BaseViewGroupModule;
 
 /**
  * Every hook only forwards to BaseViewGroupModule. This class is where ETA panel group create,

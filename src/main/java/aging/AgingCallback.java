@@ -1,0 +1,4 @@
+package aging;
+
+public interface AgingCallback {
+}

@@ -1,0 +1,4 @@
+package assistant;
+
+public class RouteAssistant {
+}

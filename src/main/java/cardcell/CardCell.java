@@ -1,0 +1,4 @@
+package cardcell;
+
+public interface CardCell {
+}

@@ -1,0 +1,4 @@
+package cardevent;
+
+public interface CardSnapListener {
+}

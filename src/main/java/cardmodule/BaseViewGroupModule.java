@@ -1,0 +1,4 @@
+package cardmodule;
+
+public class BaseViewGroupModule<T> {
+}

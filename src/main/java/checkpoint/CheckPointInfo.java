@@ -1,0 +1,4 @@
+package checkpoint;
+
+public class CheckPointInfo {
+}

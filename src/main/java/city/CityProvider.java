@@ -1,0 +1,4 @@
+package city;
+
+public class CityProvider {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidunavis.maplayer;
+
+public class MapLayerManager2 {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidunavis.model;
+
+public class RouteModel {
+}

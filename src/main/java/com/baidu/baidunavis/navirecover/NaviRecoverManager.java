@@ -1,0 +1,4 @@
+package com.baidu.baidunavis.navirecover;
+
+public class NaviRecoverManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.apirequest;
+
+public class ApiParams {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.asr;
+
+public class AsrRequest {
+}

@@ -1,0 +1,7 @@
+package com.baidu.navisdk.asr.i;
+
+public class AsrListeners {
+
+    public interface AsrResultCallback {
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.asr.i;
+
+public class AsrViewController {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.behavrules.scene;
+
+public class Scene {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.behavrules.stratgies;
+
+public class Strategy {
+}

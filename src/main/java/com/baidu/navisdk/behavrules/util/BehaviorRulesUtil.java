@@ -1,0 +1,4 @@
+package com.baidu.navisdk.behavrules.util;
+
+public class BehaviorRulesUtil {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.carresult.core;
+
+public class CarResultCore {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.base;
+
+public class BaseEventSource {
+}

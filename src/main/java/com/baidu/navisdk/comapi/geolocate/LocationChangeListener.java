@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.geolocate;
+
+public interface LocationChangeListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.context.support.modelstore;
+
+public class ModelStore {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.debug;
+
+public class DebugOverlay {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.framework.statemachine;
+
+public class StateMessage {
+}

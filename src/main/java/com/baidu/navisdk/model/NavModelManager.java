@@ -1,0 +1,4 @@
+package com.baidu.navisdk.model;
+
+public class NavModelManager {
+}

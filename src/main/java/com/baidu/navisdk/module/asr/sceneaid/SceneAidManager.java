@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.asr.sceneaid;
+
+public class SceneAidManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.carlogo.datas;
+
+public class CarLogoInfo {
+}

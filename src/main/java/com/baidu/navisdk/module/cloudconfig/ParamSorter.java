@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.cloudconfig;
+
+public class ParamSorter {
+}

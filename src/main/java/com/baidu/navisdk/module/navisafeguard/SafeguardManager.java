@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.navisafeguard;
+
+public class SafeguardManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.newguide.viewmodels;
+
+public class EtaViewModel {
+}

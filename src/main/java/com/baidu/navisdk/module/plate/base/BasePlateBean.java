@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.plate.base;
+
+public class BasePlateBean {
+}

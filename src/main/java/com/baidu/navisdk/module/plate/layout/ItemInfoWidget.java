@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.plate.layout;
+
+public class ItemInfoWidget {
+}

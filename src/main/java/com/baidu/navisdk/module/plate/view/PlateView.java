@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.plate.view;
+
+public class PlateView<T> {
+}

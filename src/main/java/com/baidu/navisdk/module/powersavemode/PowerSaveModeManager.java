@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.powersavemode;
+
+public class PowerSaveModeManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routepreference;
+
+public class RoutePreferenceManager {
+}

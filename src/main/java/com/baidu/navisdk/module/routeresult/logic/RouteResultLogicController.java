@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.logic;
+
+public class RouteResultLogicController {
+}

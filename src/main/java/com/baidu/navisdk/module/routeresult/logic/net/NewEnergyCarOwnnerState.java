@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.logic.net;
+
+public @interface NewEnergyCarOwnnerState {
+}

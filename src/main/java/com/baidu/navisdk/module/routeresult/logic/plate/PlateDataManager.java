@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.logic.plate;
+
+public class PlateDataManager {
+}

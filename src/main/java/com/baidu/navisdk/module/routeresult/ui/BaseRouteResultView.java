@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.ui;
+
+public class BaseRouteResultView<T> {
+}

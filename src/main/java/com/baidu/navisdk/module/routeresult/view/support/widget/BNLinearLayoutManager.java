@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.view.support.widget;
+
+public class BNLinearLayoutManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase;
+
+public class BaseRouteResultPageController<T, U, V> {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.framework.behavior;
+
+public class OperationBehaviorStatistics {
+}

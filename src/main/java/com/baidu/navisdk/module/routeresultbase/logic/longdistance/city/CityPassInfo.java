@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.logic.longdistance.city;
+
+public class CityPassInfo {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.logic.net;
+
+public class CarPlateNetRequest {
+}

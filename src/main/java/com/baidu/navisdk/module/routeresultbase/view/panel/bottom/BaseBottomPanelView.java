@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.view.panel.bottom;
+
+public class BaseBottomPanelView<T> {
+}

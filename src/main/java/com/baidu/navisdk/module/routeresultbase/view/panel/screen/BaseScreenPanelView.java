@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.view.panel.screen;
+
+public class BaseScreenPanelView<T> {
+}

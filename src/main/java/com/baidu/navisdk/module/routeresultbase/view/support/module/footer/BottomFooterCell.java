@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.view.support.module.footer;
+
+public class BottomFooterCell {
+}

@@ -1,0 +1,7 @@
+package com.baidu.navisdk.module.ugc;
+
+public class UgcHelper {
+
+    public interface UgcHelperListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.pictures.previews;
+
+public class PreviewHelper {
+}

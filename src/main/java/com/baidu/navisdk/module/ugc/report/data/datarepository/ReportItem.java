@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.report.data.datarepository;
+
+public class ReportItem {
+}

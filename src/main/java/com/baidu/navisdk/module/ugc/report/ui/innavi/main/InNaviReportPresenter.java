@@ -1,0 +1,7 @@
+package com.baidu.navisdk.module.ugc.report.ui.innavi.main;
+
+public class InNaviReportPresenter {
+
+    public interface InNaviReportAdapter {
+    }
+}

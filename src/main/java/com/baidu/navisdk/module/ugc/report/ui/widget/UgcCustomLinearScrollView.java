@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.report.ui.widget;
+
+public class UgcCustomLinearScrollView {
+}

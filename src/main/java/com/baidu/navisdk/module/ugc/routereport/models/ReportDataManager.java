@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.routereport.models;
+
+public class ReportDataManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.userclassification;
+
+public interface UserClassificationListener {
+}

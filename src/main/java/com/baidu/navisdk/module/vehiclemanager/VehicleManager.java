@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.vehiclemanager;
+
+public class VehicleManager {
+}

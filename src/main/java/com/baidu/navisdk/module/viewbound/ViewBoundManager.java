@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.viewbound;
+
+public class ViewBoundManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.yellowtips;
+
+public class BannerTextBuilder {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.yellowtips.model.config;
+
+public class CloseShowConfig {
+}

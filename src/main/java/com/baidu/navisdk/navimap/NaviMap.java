@@ -1,0 +1,4 @@
+package com.baidu.navisdk.navimap;
+
+public class NaviMap {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.naviresult;
+
+public class NaviResultModel {
+}

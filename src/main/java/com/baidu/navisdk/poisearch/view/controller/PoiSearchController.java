@@ -1,0 +1,4 @@
+package com.baidu.navisdk.poisearch.view.controller;
+
+public class PoiSearchController {
+}

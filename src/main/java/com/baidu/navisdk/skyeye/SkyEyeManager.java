@@ -1,0 +1,4 @@
+package com.baidu.navisdk.skyeye;
+
+public class SkyEyeManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.skyeye.event;
+
+public class SkyeyeLoadEvent {
+}

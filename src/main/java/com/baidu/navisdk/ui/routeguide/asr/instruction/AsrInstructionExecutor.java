@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.routeguide.asr.instruction;
+
+public class AsrInstructionExecutor {
+}

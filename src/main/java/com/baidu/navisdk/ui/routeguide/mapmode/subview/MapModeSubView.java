@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.routeguide.mapmode.subview;
+
+public class MapModeSubView {
+}

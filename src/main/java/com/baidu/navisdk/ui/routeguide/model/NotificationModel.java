@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.routeguide.model;
+
+public class NotificationModel {
+}

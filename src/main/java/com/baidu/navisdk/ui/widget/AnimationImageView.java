@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.widget;
+
+public class AnimationImageView {
+}

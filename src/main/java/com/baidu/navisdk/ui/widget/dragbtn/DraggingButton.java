@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.widget.dragbtn;
+
+public class DraggingButton {
+}

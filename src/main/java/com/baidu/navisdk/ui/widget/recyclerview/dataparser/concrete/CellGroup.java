@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete;
+
+public class CellGroup {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.widget.recyclerview.ext;
+
+public interface CardEventListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator;
+
+public class ViewCreator<T, U> {
+}

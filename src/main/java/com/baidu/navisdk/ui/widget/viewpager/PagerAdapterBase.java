@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.widget.viewpager;
+
+public class PagerAdapterBase {
+}

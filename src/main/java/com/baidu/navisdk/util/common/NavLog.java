@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.common;
+
+public class NavLog {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.db.table;
+
+public class RoutePlanNodeTable {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.logic;
+
+public class LocationHelper {
+}

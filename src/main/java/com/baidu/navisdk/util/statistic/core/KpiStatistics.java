@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.statistic.core;
+
+public class KpiStatistics {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.worker.lite;
+
+public abstract class LiteTask {
+}

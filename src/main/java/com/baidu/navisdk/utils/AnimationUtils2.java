@@ -1,0 +1,4 @@
+package com.baidu.navisdk.utils;
+
+public class AnimationUtils2 {
+}

@@ -1,0 +1,4 @@
+package com.baidu.nplatform.comapi;
+
+public class MapItem {
+}

@@ -1,0 +1,4 @@
+package com.baidu.nplatform.comapi.map;
+
+public class MapAnimation {
+}

@@ -1,4 +1,0 @@
-package com.baidu.wnplatform.operate.model;
-
-public class WalkOperateInnerModel {
-}

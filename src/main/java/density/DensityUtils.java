@@ -1,0 +1,4 @@
+package density;
+
+public class DensityUtils {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the page container draws for the first time.
+ */
+public class ImageTextBubbleView {
+}

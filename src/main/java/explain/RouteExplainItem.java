@@ -1,0 +1,4 @@
+package explain;
+
+public class RouteExplainItem {
+}

@@ -1,0 +1,4 @@
+package extradata;
+
+public class ExtraData {
+}

@@ -1,0 +1,4 @@
+package footer;
+
+public class ViaPointFooterData {
+}

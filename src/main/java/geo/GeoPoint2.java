@@ -1,0 +1,4 @@
+package geo;
+
+public class GeoPoint2 {
+}

@@ -1,0 +1,4 @@
+package groupnav;
+
+public class GroupNavInfo {
+}

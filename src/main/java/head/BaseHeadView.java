@@ -1,0 +1,4 @@
+package head;
+
+public class BaseHeadView<T> {
+}

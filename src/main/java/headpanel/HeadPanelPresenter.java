@@ -1,0 +1,4 @@
+package headpanel;
+
+public class HeadPanelPresenter<T> {
+}

@@ -1,0 +1,4 @@
+package inflater;
+
+public class ViewInflater {
+}

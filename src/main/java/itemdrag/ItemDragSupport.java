@@ -1,0 +1,4 @@
+package itemdrag;
+
+public interface ItemDragSupport {
+}

@@ -1,0 +1,4 @@
+package level;
+
+public class LevelModule {
+}

@@ -1,0 +1,4 @@
+package maplayer;
+
+public class MapLayerHolder {
+}

@@ -1,0 +1,4 @@
+package offlinedata;
+
+public interface JumpListener {
+}

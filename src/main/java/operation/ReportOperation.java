@@ -1,0 +1,4 @@
+package operation;
+
+public class ReportOperation {
+}

@@ -1,0 +1,4 @@
+package pagestack;
+
+public class PageStack {
+}

@@ -1,0 +1,4 @@
+package perf;
+
+public interface PerfRecorderFactory {
+}

@@ -1,0 +1,4 @@
+package permit;
+
+public interface PermitInfo {
+}

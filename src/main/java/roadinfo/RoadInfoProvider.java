@@ -1,0 +1,4 @@
+package roadinfo;
+
+public class RoadInfoProvider {
+}

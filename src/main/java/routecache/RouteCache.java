@@ -1,0 +1,4 @@
+package routecache;
+
+public class RouteCache {
+}

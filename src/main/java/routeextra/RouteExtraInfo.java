@@ -1,0 +1,4 @@
+package routeextra;
+
+public class RouteExtraInfo {
+}

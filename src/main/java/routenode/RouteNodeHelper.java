@@ -1,0 +1,4 @@
+package routenode;
+
+public class RouteNodeHelper {
+}

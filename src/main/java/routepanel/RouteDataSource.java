@@ -1,0 +1,4 @@
+package routepanel;
+
+public class RouteDataSource {
+}

@@ -1,0 +1,4 @@
+package routepresenter;
+
+public class RouteResultPresenter {
+}

@@ -1,0 +1,4 @@
+package routesync;
+
+public class SyncStateChecker {
+}

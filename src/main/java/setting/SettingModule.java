@@ -1,0 +1,4 @@
+package setting;
+
+public class SettingModule {
+}

@@ -1,0 +1,4 @@
+package toolboxaction;
+
+public interface ToolboxActionListener {
+}

@@ -1,0 +1,4 @@
+package toolboxdata;
+
+public class ToolboxData {
+}

@@ -1,0 +1,4 @@
+package toolboxholder;
+
+public class ToolboxHolder {
+}

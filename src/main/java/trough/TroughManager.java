@@ -1,0 +1,4 @@
+package trough;
+
+public class TroughManager {
+}

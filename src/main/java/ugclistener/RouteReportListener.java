@@ -1,0 +1,4 @@
+package ugclistener;
+
+public interface RouteReportListener {
+}

@@ -1,0 +1,4 @@
+package ugcmodel;
+
+public class ReportEvent {
+}

@@ -1,0 +1,4 @@
+package viapoint;
+
+public class ViaPointButtonViewData {
+}

@@ -1,0 +1,4 @@
+package viewmodule;
+
+public interface ViewModule {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the car navigation engine's native interface.
+package com.baidu.navisdk.jni.nativeif;
+
+public class JNIIdssControl {
+}
