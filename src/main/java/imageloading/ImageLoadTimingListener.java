@@ -2,14 +2,14 @@ package imageloading;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.controller.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import javax.annotation.Nullable;
 
 /**
  * 加载回调监听器，回调提交到最终图片设置之间的耗时
  */
-public class ImageLoadTimingListener extends c_2 {
+public class ImageLoadTimingListener extends BaseControllerListener<Object> {
 
     @Nullable
     private TimingCallback timingCallback;
@@ -25,9 +25,9 @@ public class ImageLoadTimingListener extends c_2 {
     }
 
     @Override
-    public void d(String id, @Nullable Object imageInfo,
+    public void onFinalImageSet(String id, @Nullable Object imageInfo,
                                     @Nullable Animatable animatable) {
-        // If e has not run first, submitTime is still -1 and the reported duration is finishTime +
+        // If onSubmit has not run first, submitTime is still -1 and the reported duration is finishTime +
         // 1.
         finishTime = System.currentTimeMillis();
         if (timingCallback != null) {
@@ -36,7 +36,7 @@ public class ImageLoadTimingListener extends c_2 {
     }
 
     @Override
-    public void e(String id, Object callerContext) {
+    public void onSubmit(String id, Object callerContext) {
         submitTime = System.currentTimeMillis();
     }
 }

@@ -1,4 +1,9 @@
 package monitor;
 
 public interface LogSink {
+    void onSlowFrame(String name, int duration);
+
+    void writeLog(String log);
+
+    void addStack(String name, String log);
 }

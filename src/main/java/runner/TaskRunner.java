@@ -9,9 +9,13 @@ import android.os.Looper;
  */
 public class TaskRunner {
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static Handler handler;
+
+    public static void init() {
+        handler = new Handler(Looper.getMainLooper());
+    }
 
     public static void run(Runnable task) {
-        HANDLER.post(task);
+        handler.post(task);
     }
 }

@@ -1,4 +1,7 @@
 package toolboxaction;
 
+import java.util.ArrayList;
+
 public interface ToolboxActionListener {
+    ArrayList<String> getMarkList();
 }

@@ -2,7 +2,7 @@ package app.imagepipeline;
 
 import android.graphics.Bitmap;
 
-import com.facebook.imagepipeline.decoder.c_2;
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig;
 
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.Immutable;
@@ -31,7 +31,7 @@ public class ImageDecodeOptions {
 
     // Decoder Config
     @Nullable
-    public final c_2 decoderConfig;
+    public final ImageDecoderConfig decoderConfig;
 
     /**
      * Snapshots the builder's current values, so later builder changes do not reach this instance.

@@ -2,7 +2,7 @@ package app.imagepipeline;
 
 import android.graphics.Bitmap;
 
-import com.facebook.imagepipeline.decoder.c_2;
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig;
 
 import javax.annotation.Nullable;
 
@@ -26,7 +26,7 @@ public class ImageDecodeOptionsBuilder {
 
     // Decoder Config
     @Nullable
-    private c_2 decoderConfig;
+    private ImageDecoderConfig decoderConfig;
 
     /**
      * Each call returns a new instance, so the builder can be reused after building.
@@ -40,7 +40,7 @@ public class ImageDecodeOptionsBuilder {
     }
 
     @Nullable
-    public c_2 getDecoderConfig() {
+    public ImageDecoderConfig getDecoderConfig() {
         return decoderConfig;
     }
 
@@ -75,7 +75,7 @@ public class ImageDecodeOptionsBuilder {
     }
 
     // decode config
-    public ImageDecodeOptionsBuilder setDecoderConfig(@Nullable c_2 decoderConfig) {
+    public ImageDecodeOptionsBuilder setDecoderConfig(@Nullable ImageDecoderConfig decoderConfig) {
         this.decoderConfig = decoderConfig;
         return this;
     }

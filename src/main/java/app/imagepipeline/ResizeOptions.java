@@ -38,8 +38,8 @@ public class ResizeOptions {
             float roundUpFraction) {
         // create and createSquare return null for non-positive sizes before these checks are
         // reached.
-        Preconditions.d(width > 0);
-        Preconditions.d(height > 0);
+        Preconditions.checkArgument(width > 0);
+        Preconditions.checkArgument(height > 0);
         this.width = width;
         this.height = height;
         this.maxBitmapDimension = maxBitmapDimension;
@@ -79,7 +79,7 @@ public class ResizeOptions {
 
     @Override
     public int hashCode() {
-        return com.facebook.common.util.c_2.b(width, height);
+        return com.facebook.common.util.HashCodeUtil.hashCode(width, height);
     }
 
     @Override

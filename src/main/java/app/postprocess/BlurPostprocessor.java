@@ -31,8 +31,8 @@ public class BlurPostprocessor extends com.facebook.imagepipeline.request.BasePo
     }
 
     public BlurPostprocessor(int iterations, int blurRadius) {
-        Preconditions.d(iterations > 0);
-        Preconditions.d(blurRadius > 0);
+        Preconditions.checkArgument(iterations > 0);
+        Preconditions.checkArgument(blurRadius > 0);
         this.iterations = iterations;
         this.blurRadius = blurRadius;
     }

@@ -29,6 +29,6 @@ public class RoundAsCirclePostprocessor extends com.facebook.imagepipeline.reque
 
     @Override
     public void process(Bitmap bitmap) {
-        NativeRoundingFilter.a(bitmap);
+        NativeRoundingFilter.toCircle(bitmap);
     }
 }

@@ -10,10 +10,10 @@ import android.os.Message;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.ui.BaseWalkUIController;
-import com.baidu.quareto.ui.WalkUIController;
-import com.baidu.quareto.ui.WalkUIControllerNDof;
+import com.baidu.walknavi.ui.WalkUIController;
+import com.baidu.walknavi.ui.WalkUIControllerNDof;
 import com.baidu.wnplatform.ui.NaviUiModule;
 
 import map.location.OrientationData;
@@ -198,18 +198,18 @@ public class HeadingSensor extends SensorNavModule implements
 				magValues);
 		SensorManager.getOrientation(rotationMatrix, orientationAngles);
 		synchronized (resultBuffer) {
-			resultBuffer.a = accelValues[0];
-			resultBuffer.b = accelValues[1];
-			resultBuffer.c = accelValues[2];
+			resultBuffer.x = accelValues[0];
+			resultBuffer.y = accelValues[1];
+			resultBuffer.z = accelValues[2];
 
 			float aziDegree = (float) Math.toDegrees(orientationAngles[0]);
 			// Shifts negative azimuths into 0..360, so -90 becomes 270. Exactly -180 is kept.
 			if (aziDegree < 0 && aziDegree > -180) {
 				aziDegree += 360;
 			}
-			resultBuffer.d = aziDegree;
-			resultBuffer.e = (float) Math.toDegrees(orientationAngles[1]);
-			resultBuffer.f = (float) Math.toDegrees(orientationAngles[2]);
+			resultBuffer.heading = aziDegree;
+			resultBuffer.pitch = (float) Math.toDegrees(orientationAngles[1]);
+			resultBuffer.eulerZ = (float) Math.toDegrees(orientationAngles[2]);
 			lastResult = resultBuffer.clone();
 			return lastResult;
 		}
@@ -245,10 +245,10 @@ public class HeadingSensor extends SensorNavModule implements
 						Math.toDegrees(vectorAngles[2]));
 
 				headingData = new OrientationData();
-				headingData.d = heading;
-				headingData.e = correctPitch(pitch-90);
-				headingData.f = 0.0d;
-				headingData.g = sensorEvent.accuracy;
+				headingData.heading = heading;
+				headingData.pitch = correctPitch(pitch-90);
+				headingData.eulerZ = 0.0d;
+				headingData.accuracy = sensorEvent.accuracy;
 
 				NaviUiModule controller = WNavigator.getInstance()
 						.getUiController();

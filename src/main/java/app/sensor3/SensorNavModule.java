@@ -3,7 +3,7 @@ package app.sensor3;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.quareto.WModule;
+import com.baidu.walknavi.WModule;
 
 import map.location.OrientationData;
 

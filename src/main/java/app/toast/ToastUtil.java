@@ -1,5 +1,6 @@
 package app.toast;
 
+import com.baidu.BaiduMap.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;

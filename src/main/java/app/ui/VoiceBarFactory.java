@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.baidu.BaiduMap.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

@@ -46,6 +46,10 @@ public class DeviceInfo {
         return SysOSAPIv2.getInstance().getNetType();
     }
 
+    public static String getOsName() {
+        return "android";
+    }
+
     public static String getOsVersion() {
         return SysOSAPIv2.getInstance().getOSVersion();
     }

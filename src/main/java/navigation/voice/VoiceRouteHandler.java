@@ -1,5 +1,6 @@
 package navigation.voice;
 
+import com.baidu.BaiduMap.R;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 
 import app.event.IndexEvent;
 

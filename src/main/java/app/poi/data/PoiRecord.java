@@ -9,7 +9,9 @@ public class PoiRecord {
     private String address;
     private int count;
     private String uid;
-    private int distance;
+    private String distance;
+    private int itemType;
+    private int cityId;
     public SusvrResponse.PoiElement poiElement;
     private String tag;
 
@@ -17,7 +19,7 @@ public class PoiRecord {
         return tag;
     }
 
-    public int getDistance() {
+    public String getDistance() {
         return distance;
     }
 
@@ -41,11 +43,23 @@ public class PoiRecord {
         return address;
     }
 
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
     public void setTag(String tag) {
         this.tag = tag;
     }
 
-    public void setDistance(int distance) {
+    public void setDistance(String distance) {
         this.distance = distance;
     }
 

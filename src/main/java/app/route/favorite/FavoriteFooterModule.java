@@ -1,5 +1,6 @@
 package app.route.favorite;
 
+import com.baidu.BaiduMap.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import app.layout.NavModule;
 import app.layout.SubModule;
 import app.model2.CountFlagItem;
 import app.routeresult.RouteResultData;
-import app.ui.ViewInflater;
+import inflater.ViewInflater;
 import moduleparams.BaseModuleParams;
 
 /**

@@ -6,7 +6,7 @@ import com.baidu.navisdk.model.modelfactory.c_2;
 import com.baidu.navisdk.model.modelfactory.f_2;
 import com.baidu.navisdk.ui.util.k_2;
 
-import app.res.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Static helpers only; the private constructor stops instantiation.

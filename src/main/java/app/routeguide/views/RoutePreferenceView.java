@@ -9,7 +9,7 @@ import com.baidu.navisdk.ui.routeguide.mapmode.MapModeController;
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel2;
 
 import app.routeguide.prefer.RoutePreferListener;
-import app.ui.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Holds at most one panel, created in attachTo and dropped in releaseView. Every method tolerates

@@ -1,5 +1,6 @@
 package app.ugc.event;
 
+import com.baidu.BaiduMap.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.module.ugc.report.ui.innavi.main.d_2;
 
-import app.ui.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Three answer buttons for one event; a click reports the event plus the chosen answer to the

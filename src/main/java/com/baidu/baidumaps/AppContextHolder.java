@@ -48,6 +48,13 @@ public final class AppContextHolder {
         return versionName;
     }
 
+    /**
+     * The version name of this app, e.g. "1.1.5".
+     */
+    public String getCaringVersionName() {
+        return versionName;
+    }
+
     public String getRealVersionName() {
         return versionName;
     }
@@ -73,6 +80,26 @@ public final class AppContextHolder {
 
     public String getMapFlavor() {
         return mapFlavor;
+    }
+
+    public String getFlavor() {
+        return mapFlavor;
+    }
+
+    public String getGitRevision() {
+        return BuildInfo.INSTANCE.getGitRevision();
+    }
+
+    public String getPipelineName() {
+        return BuildInfo.INSTANCE.getPipelineName();
+    }
+
+    public String getPipelineBuildId() {
+        return BuildInfo.INSTANCE.getPipelineBuildNumber();
+    }
+
+    public String getCompileBranch() {
+        return BuildInfo.INSTANCE.getCompileBranch();
     }
 
     public String getTitanVersion() {

@@ -81,7 +81,6 @@ import com.baidu.mapframework.tts.VoiceDataInitializer;
 import com.baidu.mapframework.voice.sdk.common.VoiceTTSPlayer;
 import com.baidu.mapframework.voice.sdk.core.VoiceController;
 import com.baidu.mapframework.voice.sdk.core.VoiceServiceConnectImpl;
-import com.baidu.mapframework.voice.sdk.core.VoiceViewRegistry;
 import com.baidu.mapframework.voice.sdk.utils.VoiceRetryState;
 import com.baidu.mapframework.voice.sdk.utils.VoiceSdkHelper;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
@@ -428,7 +427,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
     }
 
     private void startAntiTreat() {
-        UserInfoManager.getInstance().startCheck();
+        UserInfoManager.getInstance().onUserActive();
     }
 
     private void releaseResources() {
@@ -576,7 +575,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         ConcurrentTask task = new ConcurrentTask() {
             @Override
             public void run() {
-                BaseMapPageUtils.initPrimary();
+                BaseMapPageUtils.runHighPriorityInit();
             }
         };
         ConcurrentManager.executeTask(Module.BASE_FRAMEWORK_MODULE, task, ScheduleConfig.forSetupData());
@@ -584,7 +583,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         ConcurrentTask task2 = new ConcurrentTask() {
             @Override
             public void run() {
-                BaseMapPageUtils.initSecondary();
+                BaseMapPageUtils.runNormalInit();
             }
         };
         ConcurrentManager.executeTask(Module.BASE_FRAMEWORK_MODULE, task2, ScheduleConfig.forSetupData());
@@ -651,7 +650,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         UpdateController.getInstance().onResume();
         upgradeChecked = false;
         //更新pause时候 重置该参数
-        VoiceViewRegistry.reset();
+        VoiceRetryState.retryCount = 0;
     }
 
     @Override
@@ -681,7 +680,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
             skipTaskRestore = false;
         }
 
-        VoiceViewRegistry.attach(voiceView);
+        VoiceUIController.getInstance().registBaseViewController(voiceView);
 
         refreshOrientation();
     }
@@ -741,7 +740,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         if (CstmConfigFunc.isGooglePlayChannel(AppContextProvider.getContext())) {
             return;
         }
-        UpdateController.getInstance().handleUpgradeCheck(false);
+        UpdateController.getInstance().checkUpdate(false);
     }
 
     /**

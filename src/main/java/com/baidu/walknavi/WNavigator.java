@@ -77,7 +77,7 @@ import com.baidu.wnplatform.location.GpsLocationModule;
 import com.baidu.wnplatform.location.LocationTraceRecorder;
 import com.baidu.wnplatform.model.CollapsibleBubbleView;
 import com.baidu.wnplatform.model.DataModelManager;
-import com.baidu.wnplatform.model.SplitBubbleView;
+import com.baidu.wnplatform.model.LocationInfo;
 import com.baidu.wnplatform.operate.model.BikeOperateModel;
 import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.operate.model.OperateModel2;
@@ -91,7 +91,7 @@ import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.track.TrackManager;
 import com.baidu.wnplatform.tts.TtsModule;
-import com.baidu.wnplatform.tts.TtsPlayerListener;
+import com.baidu.wnplatform.tts.TtsEngine;
 import com.baidu.wnplatform.ui.NaviUiModule;
 import com.baidu.wnplatform.util.BluetoothMonitorReceiver;
 import com.baidu.wnplatform.util.IndoorMapHelper;
@@ -211,7 +211,7 @@ public class WNavigator implements ISubUiListener {
     private int mPofengOperateStatus = -1;
     private CollapsibleBubbleView vpsFlag;
     private Point startPoint;// 起点
-    private SplitBubbleView locPoint;
+    private LocationInfo locPoint;
     public void getNormalWalkSignDes(Bundle routeInfo,
                                      Bundle parselogResult) {
         getNaviGuidance().getNormalWalkSignDes(routeInfo, parselogResult);
@@ -492,7 +492,7 @@ public class WNavigator implements ISubUiListener {
     }
 
     public boolean isMock() {
-        return getInstance().getLocationManager().isMock2();
+        return getInstance().getLocationManager().isMock();
     }
 
     public WalkPreferences getPreference() {
@@ -558,7 +558,7 @@ public class WNavigator implements ISubUiListener {
         return mTTSPlayer;
     }
 
-    public void initWalkTTSListener(TtsPlayerListener listener) {
+    public void initWalkTTSListener(TtsEngine listener) {
         getTTSPlayer().setTTSPlayerListener(listener);
     }
 
@@ -1276,11 +1276,11 @@ public class WNavigator implements ISubUiListener {
                 PoiUploadBuilder.getInstance().toUploadJson(poiGuideModel));
     }
 
-    public void setLocPoint(SplitBubbleView locPoint) {
+    public void setLocPoint(LocationInfo locPoint) {
         this.locPoint = locPoint;
     }
 
-    public SplitBubbleView getLocPoint() {
+    public LocationInfo getLocPoint() {
         return locPoint;
     }
 
@@ -1645,7 +1645,7 @@ public class WNavigator implements ISubUiListener {
     private void dispatchPhoneState(int state) {
         LogUtil2.log("CallingState", "dispatchPhoneState mode = " + state);
         boolean isCalling;
-        if (state == AudioManager.MODE_RINGING) {
+        if (state == AudioManager.MODE_RINGTONE) {
             //来电
             LogUtil2.log("CallingState", "phone state change to CALL_STATE_RINGING");
             isCalling = true;
@@ -1722,7 +1722,7 @@ public class WNavigator implements ISubUiListener {
 
         ComBaseParams params = new ComBaseParams();
         params.setTargetParameter("show_voice_bubble");
-        Map<String, Object> baseParameters = new HashMap<>();
+        HashMap<String, Object> baseParameters = new HashMap<>();
         baseParameters.put("uid", uid);
         baseParameters.put("fartherView", fartherView);
         baseParameters.put("from", "walk");
@@ -2015,7 +2015,7 @@ public class WNavigator implements ISubUiListener {
     }
 
     public boolean setWNaviFirstUse(boolean isFirstUse) {
-        return getPreference().putBoolean2(
+        return getPreference().putBoolean(
                 "walknav_first_use", isFirstUse);
     }
 
@@ -2028,7 +2028,7 @@ public class WNavigator implements ISubUiListener {
 
     public boolean setWNaviFirstClickArBarMore(boolean isFirstUse) {
         boolean nowFirstUse = isFirstUse;
-        return getPreference().putBoolean2(
+        return getPreference().putBoolean(
                 "QUARETO_FIRST_CLICK_AR_BAR_MORE", nowFirstUse);
     }
 
@@ -2040,7 +2040,7 @@ public class WNavigator implements ISubUiListener {
     public boolean setWNaviFirstClickNormalEntrance(boolean isFirstUse) {
         boolean nowFirstUse = isFirstUse;
         return getPreference()
-                .putBoolean2(
+                .putBoolean(
                         "QUARETO_FIRST_CLICK_NORMAL_AR_ENTRANCE",
                         nowFirstUse);
     }

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.base;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;

@@ -79,7 +79,7 @@ public class MainMapPage extends BasePage {
         super.onCreate(savedInstanceState);
         // Every later lifecycle method uses this manager, so onCreate must run first.
         componentManager = new ComponentManager2(getContext());
-        componentManager.dispatchLifecycle(LifecycleEvent.ON_CREATE);
+        componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_CREATE);
         backPressListeners = new HashSet<>();
 
         //Performance 启动Start
@@ -94,21 +94,21 @@ public class MainMapPage extends BasePage {
         // A new view model is created for each view. onDestroyView removes it from the manager.
         homeView = new HomePageViewModel(homeCallback);
         componentManager.addComponent(homeView);
-        componentManager.dispatchLifecycle(LifecycleEvent.ON_CREATE_VIEW);
+        componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_CREATE_VIEW);
         return homeView.getView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        componentManager.dispatchLifecycle(LifecycleEvent.ON_DESTROY);
+        componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_DESTROY);
         UpdateController.getInstance().setForceShow(false);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        componentManager.dispatchLifecycle(LifecycleEvent.ON_DESTROY_VIEW);
+        componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_DESTROY_VIEW);
         if (homeView != null) {
             componentManager.removeComponent(homeView);
         }
@@ -147,7 +147,7 @@ public class MainMapPage extends BasePage {
         if (hidden) {
             hidden = false;
         }
-        componentManager.dispatchLifecycle(LifecycleEvent.ON_PAUSE);
+        componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_PAUSE);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MainMapPage extends BasePage {
             return;
         }
 
-        componentManager.dispatchLifecycle(LifecycleEvent.ON_RESUME);
+        componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_RESUME);
         // Set true while resumed and reset to false in onDestroy.
         UpdateController.getInstance().setForceShow(true);
     }

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.debug;
 
+import com.baidu.baidumaps.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Bundle;

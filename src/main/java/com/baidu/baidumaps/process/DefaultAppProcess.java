@@ -63,7 +63,7 @@ public class DefaultAppProcess extends AbstractAppProcess {
 
     SysOSAPIv2.setContext(application);
 
-    FrameworkContext.getInstance().init(application);
+    FrameworkContext.getInstance().setContext(application);
 
     // init SafeModeManager
     SafeModeManager.init(

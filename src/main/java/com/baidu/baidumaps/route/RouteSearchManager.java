@@ -19,7 +19,7 @@ import com.baidu.baidumaps.route.search.SearchResult;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidunavis.control.LocationManager2;
+import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.baidunavis.page.CarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchParam;

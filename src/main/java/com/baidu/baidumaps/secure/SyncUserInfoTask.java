@@ -11,7 +11,7 @@ class SyncUserInfoTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Runs on the AsyncTask worker thread, never on the thread that called execute.
-        AccountManager.getInstance().syncAccountInfo();
+        AccountManager.getInstance().refreshUserInfo();
         return null;
     }
 }

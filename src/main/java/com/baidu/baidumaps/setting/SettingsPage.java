@@ -26,7 +26,7 @@ public class SettingsPage extends UIComponentGPSOffPage {
         super.onCreate(savedInstanceState);
         // The binder must exist and be registered before onCreateView asks it for the view.
         binder = new SettingsBinder(this);
-        getUIComponentManager().addUIComponent(binder);
+        getUIComponentManager().addComponent(binder);
     }
 
 

@@ -136,7 +136,6 @@ public class SettingsPresenter extends MvvmPresenter<SettingsBinder> {
         host.page.goBack();
     }
 
-    @Override
     public void bindEvents() {
         host.binding.aboutPage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

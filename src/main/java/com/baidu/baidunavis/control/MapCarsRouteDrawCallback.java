@@ -13,7 +13,7 @@ import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.logic.maplayer.MapLayerView;
 import com.baidu.platform.comapi.util.LogUtil2;

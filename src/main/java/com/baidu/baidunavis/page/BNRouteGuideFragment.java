@@ -1,5 +1,6 @@
 package com.baidu.baidunavis.page;
 
+import com.baidu.mapframework.app.fpstack.BasePage;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.BaseBundle;
@@ -45,7 +46,7 @@ import com.baidu.navisdk.comapi.trajectory.TrajectoryManager;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.BusinessManager;
 import com.baidu.navisdk.module.pronavi.BNavConfig;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;

@@ -9,8 +9,8 @@ import com.baidu.baidumaps.route.util.RouteBoundsUtil;
 import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baidumaps.route.util.WalkPlanUtil2;
 import com.baidu.baiduwalknavi.footprints.FootprintInfo;
-import com.baidu.baiduwalknavi.ui.ApplicationProxy;
-import com.baidu.baiduwalknavi.ui.BubbleData2;
+import com.baidu.baiduwalknavi.ui.QuareToStarter;
+import com.baidu.baiduwalknavi.ui.QuareToUi;
 import com.baidu.baiduwalknavi.util.WbServiceHelper;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.mapframework.common.config.GlobalConfig;
@@ -22,7 +22,7 @@ import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.wnplatform.model.SplitBubbleView;
+import com.baidu.wnplatform.model.LocationInfo;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.statistics.IndexReporter;
 
@@ -102,7 +102,7 @@ public class QuareToLauncher {
             pendingDialog = null;
         }
         launchQuareTo(naviMode);
-        BubbleData2.getNavigator().setNaviMode(naviMode);
+        QuareToUi.getNavigator().setNaviMode(naviMode);
     }
 
     /**
@@ -163,7 +163,7 @@ public class QuareToLauncher {
         // buffer.
         routeParams.setRouteDataMode(2);
         routeParams.setRouteBuffer(walkPlan.toByteArray());
-        ApplicationProxy.launch((Activity) context, routeParams, this);
+        QuareToStarter.launch((Activity) context, routeParams, this);
     }
 
     /**
@@ -171,7 +171,7 @@ public class QuareToLauncher {
      * set.
      */
     private void startWithRemainInfo() {
-        SplitBubbleView currentLoc = WalkPlanUtil2.getCurrentLocationModel();
+        LocationInfo currentLoc = WalkPlanUtil2.getCurrentLocationModel();
         WNavigator.getInstance().setLocPoint(currentLoc);
         if (isRouteBlocked(currentLoc.getPoint())) {
             return;
@@ -187,7 +187,7 @@ public class QuareToLauncher {
         if (distance > 0) {
             remainInfoBundle.putInt("distance", distance);
         }
-        BubbleData2.getNavigator().setRemainInfoBundle(remainInfoBundle);
+        QuareToUi.getNavigator().setRemainInfoBundle(remainInfoBundle);
         dismissDialogAndApplyMode();
     }
 
@@ -237,8 +237,8 @@ public class QuareToLauncher {
         routeParams.setWnaviMode(1);
         routeParams.setLaunchedFrom(4);
         // Clears any remaining-info bundle left by a plan-based launch.
-        BubbleData2.getNavigator().setRemainInfoBundle(null);
-        BubbleData2.getNavigator().setNaviMode(1);
+        QuareToUi.getNavigator().setRemainInfoBundle(null);
+        QuareToUi.getNavigator().setNaviMode(1);
         if (MapViewFactory.getInstance().getMapView().isStreetRoad()) {
             MapViewFactory.getInstance().getMapView().setStreetRoad(false);
         }
@@ -256,7 +256,7 @@ public class QuareToLauncher {
         routeParams.setRouteDataMode(0);
         // One end point. Only the uid array carries a value; the other string arrays are empty.
         routeParams.setMultiPoints(new int[]{fromPoint.getIntX()}, new int[]{fromPoint.getIntY()}, new int[]{RouteUtil.getCurrentLocalCityId()}, new String[0], new String[0], new String[0], new String[]{busToUid}, new String[0]);
-        ApplicationProxy.launch((Activity) context, routeParams, this);
+        QuareToStarter.launch((Activity) context, routeParams, this);
     }
 
     /**

@@ -13,6 +13,7 @@ public class FootprintInfo {
     Point endPoint;
     String endName;
     Point viaPoint;
+    String extraInfo;
 
     private FootprintInfo() {
     }
@@ -61,6 +62,10 @@ public class FootprintInfo {
 
     public void setEndName(String str) {
         this.endName = str;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public void setViaPoint(Point point) {

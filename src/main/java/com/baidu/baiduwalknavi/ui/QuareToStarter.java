@@ -289,7 +289,7 @@ public class QuareToStarter {
 
         // 参数解析错误
         if (!WNavigator.getInstance().getRoutePlaner()
-                .parseRouteParams(posx, posy, cityId, nodeId, floor, due, building, uid, keyword)) {
+                .planRoute(posx, posy, cityId, nodeId, floor, due, building, uid, keyword)) {
             return;
         }
 
@@ -423,7 +423,7 @@ public class QuareToStarter {
         }
 
         // The result type is also what startQuareToPage stores as the route index.
-        WNavigator.getInstance().getRoutePlaner().requestRoutePlan(
+        WNavigator.getInstance().getRoutePlaner().setRoutePlanData(
                 13, params.getInt("route_data_mode", 0), RouteNaviHelper.getInstance().getResultType(),
                 params.getBytesBuffer("route_buff"));
     }

@@ -1,4 +1,9 @@
 package com.baidu.bikenavi.tts;
 
-public class BikeTtsModule {
+import com.baidu.walknavi.tts.WalkTTSPlayer;
+
+/**
+ * Voice of bike navigation; speaks like walk navigation.
+ */
+public class BikeTtsModule extends WalkTTSPlayer {
 }

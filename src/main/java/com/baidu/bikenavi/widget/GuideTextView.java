@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.baidu.bikenavi.ui.BikeIconResolver;
+import com.baidu.bikenavi.ui.BikeTurnIcons;
 import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
 import com.baidu.quareto.segmentbrowse.widget.DensityUtil;
 import com.baidu.quareto.segmentbrowse.widget.GuideLineText;
@@ -89,7 +89,7 @@ public class GuideTextView extends BaseGuideTextView {
             // on every draw.
             if (model.getGuideType() != 0) {
                 FileLogger.logError(TAG, "IconName:" + model.getGuideType());
-                Bitmap icon = BitmapFactory.decodeResource(getResources(), BikeIconResolver.getIconResId(model.getGuideType()));
+                Bitmap icon = BitmapFactory.decodeResource(getResources(), BikeTurnIcons.getTurnIconId(model.getGuideType()));
                 RectF destRectF = getIconRect(context);
                 // If the icon or its target rect is missing, the whole draw stops here and no text
                 // is drawn either.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.bikenavi.ui.BubbleData2;
+import com.baidu.bikenavi.ui.BikeUiController;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
 import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
@@ -44,7 +44,7 @@ public class TopGuidanceInfoView extends UIBaseView {
 
     private RelativeLayout speedClickArea;
 
-    private BubbleData2 mapUi;
+    private BikeUiController mapUi;
 
     private TextView distanceText;
 
@@ -80,7 +80,7 @@ public class TopGuidanceInfoView extends UIBaseView {
     private TextView carbonUnitText = null;
 
 
-    public TopGuidanceInfoView(Context context, BubbleData2 mapUi, View root) {
+    public TopGuidanceInfoView(Context context, BikeUiController mapUi, View root) {
         this.activity = (Activity) context;
         this.mapUi = mapUi;
         initViews(root);

@@ -10,8 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** City search result. */
+/** City search result: the current city and its content (names, type, uid, level, centre and bounds). */
 public final class CityResult extends MessageMicro {
+	public static final int CURRENT_CITY_FIELD_NUMBER = 1;
+	public static final int CONTENT_FIELD_NUMBER = 2;
+	private boolean currentCitySet;
+	private CurrentCity currentCity = null;
+	private boolean contentSet;
+	private Content content = null;
 	private int cachedSize = -1;
 
 	public static CityResult parseFrom(CodedInputStreamMicro input) throws IOException {
@@ -22,7 +28,55 @@ public final class CityResult extends MessageMicro {
 		return (CityResult) new CityResult().mergeFrom(data);
 	}
 
+	public boolean hasCurrentCity() {
+		return currentCitySet;
+	}
+
+	public CurrentCity getCurrentCity() {
+		return currentCity;
+	}
+
+	public CityResult setCurrentCity(CurrentCity value) {
+		if (value == null) {
+			return clearCurrentCity();
+		}
+		currentCitySet = true;
+		this.currentCity = value;
+		return this;
+	}
+
+	public CityResult clearCurrentCity() {
+		currentCitySet = false;
+		currentCity = null;
+		return this;
+	}
+
+	public boolean hasContent() {
+		return contentSet;
+	}
+
+	public Content getContent() {
+		return content;
+	}
+
+	public CityResult setContent(Content value) {
+		if (value == null) {
+			return clearContent();
+		}
+		contentSet = true;
+		this.content = value;
+		return this;
+	}
+
+	public CityResult clearContent() {
+		contentSet = false;
+		content = null;
+		return this;
+	}
+
 	public final CityResult clear() {
+		clearCurrentCity();
+		clearContent();
 		cachedSize = -1;
 		return this;
 	}
@@ -38,6 +92,12 @@ public final class CityResult extends MessageMicro {
 	@Override
 	public int getSerializedSize() {
 		int size = 0;
+		if (hasCurrentCity()) {
+			size += CodedOutputStreamMicro.computeMessageSize(CURRENT_CITY_FIELD_NUMBER, getCurrentCity());
+		}
+		if (hasContent()) {
+			size += CodedOutputStreamMicro.computeMessageSize(CONTENT_FIELD_NUMBER, getContent());
+		}
 		cachedSize = size;
 		return size;
 	}
@@ -53,6 +113,16 @@ public final class CityResult extends MessageMicro {
 			switch (tag) {
 				case 0:
 					return this;
+				case 10:
+					CurrentCity valueCurrentCity = new CurrentCity();
+					input.readMessage(valueCurrentCity);
+					setCurrentCity(valueCurrentCity);
+					break;
+				case 18:
+					Content valueContent = new Content();
+					input.readMessage(valueContent);
+					setContent(valueContent);
+					break;
 				default:
 					if (parseUnknownField(input, tag)) {
 						continue;
@@ -64,12 +134,36 @@ public final class CityResult extends MessageMicro {
 
 	@Override
 	public void writeTo(CodedOutputStreamMicro output) throws IOException {
+		if (hasCurrentCity()) {
+			output.writeMessage(CURRENT_CITY_FIELD_NUMBER, getCurrentCity());
+		}
+		if (hasContent()) {
+			output.writeMessage(CONTENT_FIELD_NUMBER, getContent());
+		}
 	}
 
 	public static final class Content extends MessageMicro {
 		public static final int SGEO_FIELD_NUMBER = 1;
+		public static final int NEW_SGEO_FIELD_NUMBER = 2;
+		public static final int CNAME_FIELD_NUMBER = 3;
+		public static final int TYPE_FIELD_NUMBER = 4;
+		public static final int UID_FIELD_NUMBER = 5;
+		public static final int LEVEL_FIELD_NUMBER = 6;
+		public static final int GEO_FIELD_NUMBER = 7;
 		private boolean sgeoSet;
 		private Sgeo sgeo = null;
+		private boolean newSgeoSet;
+		private Sgeo newSgeo = null;
+		private boolean cnameSet;
+		private String cname = "";
+		private boolean typeSet;
+		private int type = 0;
+		private boolean uidSet;
+		private String uid = "";
+		private boolean levelSet;
+		private int level = 0;
+		private boolean geoSet;
+		private String geo = "";
 		private int cachedSize = -1;
 
 		public static Content parseFrom(CodedInputStreamMicro input) throws IOException {
@@ -103,8 +197,146 @@ public final class CityResult extends MessageMicro {
 			return this;
 		}
 
+		public boolean hasNewSgeo() {
+			return newSgeoSet;
+		}
+
+		public Sgeo getNewSgeo() {
+			return newSgeo;
+		}
+
+		public Content setNewSgeo(Sgeo value) {
+			if (value == null) {
+				return clearNewSgeo();
+			}
+			newSgeoSet = true;
+			this.newSgeo = value;
+			return this;
+		}
+
+		public Content clearNewSgeo() {
+			newSgeoSet = false;
+			newSgeo = null;
+			return this;
+		}
+
+		public boolean hasCname() {
+			return cnameSet;
+		}
+
+		public String getCname() {
+			return cname;
+		}
+
+		public Content setCname(String value) {
+			if (value == null) {
+				return clearCname();
+			}
+			cnameSet = true;
+			this.cname = value;
+			return this;
+		}
+
+		public Content clearCname() {
+			cnameSet = false;
+			cname = "";
+			return this;
+		}
+
+		public boolean hasType() {
+			return typeSet;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public Content setType(int value) {
+			typeSet = true;
+			this.type = value;
+			return this;
+		}
+
+		public Content clearType() {
+			typeSet = false;
+			type = 0;
+			return this;
+		}
+
+		public boolean hasUid() {
+			return uidSet;
+		}
+
+		public String getUid() {
+			return uid;
+		}
+
+		public Content setUid(String value) {
+			if (value == null) {
+				return clearUid();
+			}
+			uidSet = true;
+			this.uid = value;
+			return this;
+		}
+
+		public Content clearUid() {
+			uidSet = false;
+			uid = "";
+			return this;
+		}
+
+		public boolean hasLevel() {
+			return levelSet;
+		}
+
+		public int getLevel() {
+			return level;
+		}
+
+		public Content setLevel(int value) {
+			levelSet = true;
+			this.level = value;
+			return this;
+		}
+
+		public Content clearLevel() {
+			levelSet = false;
+			level = 0;
+			return this;
+		}
+
+		public boolean hasGeo() {
+			return geoSet;
+		}
+
+		public String getGeo() {
+			return geo;
+		}
+
+		public Content setGeo(String value) {
+			if (value == null) {
+				return clearGeo();
+			}
+			geoSet = true;
+			this.geo = value;
+			return this;
+		}
+
+		public Content clearGeo() {
+			geoSet = false;
+			geo = "";
+			return this;
+		}
+
 		public final Content clear() {
 			clearSgeo();
+			clearNewSgeo();
+			clearCname();
+			clearType();
+			clearUid();
+			clearLevel();
+			clearGeo();
 			cachedSize = -1;
 			return this;
 		}
@@ -123,6 +355,24 @@ public final class CityResult extends MessageMicro {
 			if (hasSgeo()) {
 				size += CodedOutputStreamMicro.computeMessageSize(SGEO_FIELD_NUMBER, getSgeo());
 			}
+			if (hasNewSgeo()) {
+				size += CodedOutputStreamMicro.computeMessageSize(NEW_SGEO_FIELD_NUMBER, getNewSgeo());
+			}
+			if (hasCname()) {
+				size += CodedOutputStreamMicro.computeStringSize(CNAME_FIELD_NUMBER, getCname());
+			}
+			if (hasType()) {
+				size += CodedOutputStreamMicro.computeInt32Size(TYPE_FIELD_NUMBER, getType());
+			}
+			if (hasUid()) {
+				size += CodedOutputStreamMicro.computeStringSize(UID_FIELD_NUMBER, getUid());
+			}
+			if (hasLevel()) {
+				size += CodedOutputStreamMicro.computeInt32Size(LEVEL_FIELD_NUMBER, getLevel());
+			}
+			if (hasGeo()) {
+				size += CodedOutputStreamMicro.computeStringSize(GEO_FIELD_NUMBER, getGeo());
+			}
 			cachedSize = size;
 			return size;
 		}
@@ -139,9 +389,29 @@ public final class CityResult extends MessageMicro {
 					case 0:
 						return this;
 					case 10:
-						Sgeo sgeo = new Sgeo();
-						input.readMessage(sgeo);
-						setSgeo(sgeo);
+						Sgeo valueSgeo = new Sgeo();
+						input.readMessage(valueSgeo);
+						setSgeo(valueSgeo);
+						break;
+					case 18:
+						Sgeo valueNewSgeo = new Sgeo();
+						input.readMessage(valueNewSgeo);
+						setNewSgeo(valueNewSgeo);
+						break;
+					case 26:
+						setCname(input.readString());
+						break;
+					case 32:
+						setType(input.readInt32());
+						break;
+					case 42:
+						setUid(input.readString());
+						break;
+					case 48:
+						setLevel(input.readInt32());
+						break;
+					case 58:
+						setGeo(input.readString());
 						break;
 					default:
 						if (parseUnknownField(input, tag)) {
@@ -156,6 +426,24 @@ public final class CityResult extends MessageMicro {
 		public void writeTo(CodedOutputStreamMicro output) throws IOException {
 			if (hasSgeo()) {
 				output.writeMessage(SGEO_FIELD_NUMBER, getSgeo());
+			}
+			if (hasNewSgeo()) {
+				output.writeMessage(NEW_SGEO_FIELD_NUMBER, getNewSgeo());
+			}
+			if (hasCname()) {
+				output.writeString(CNAME_FIELD_NUMBER, getCname());
+			}
+			if (hasType()) {
+				output.writeInt32(TYPE_FIELD_NUMBER, getType());
+			}
+			if (hasUid()) {
+				output.writeString(UID_FIELD_NUMBER, getUid());
+			}
+			if (hasLevel()) {
+				output.writeInt32(LEVEL_FIELD_NUMBER, getLevel());
+			}
+			if (hasGeo()) {
+				output.writeString(GEO_FIELD_NUMBER, getGeo());
 			}
 		}
 

@@ -1,5 +1,7 @@
 package com.baidu.mapframework.component;
 
+
+import com.baidu.BaiduMap.R;
 public class ComConstant {
 
     public static final String COM_ID = "com_id";

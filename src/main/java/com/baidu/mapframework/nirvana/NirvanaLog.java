@@ -13,5 +13,9 @@ public final class NirvanaLog {
 
     public static void logException(String msg, Exception e) {
         Log.e(TAG, msg, e);
+        NirvanaExceptionHandler handler = NirvanaConfig.getExceptionHandler();
+        if (handler != null) {
+            handler.onException(msg, e);
+        }
     }
 }

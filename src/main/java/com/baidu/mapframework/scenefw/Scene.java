@@ -22,7 +22,7 @@ public abstract class Scene<T extends SceneTemplate> implements LayerInterface.S
     }
 
     public String getName() {
-        return getClass().getSimpleName();
+        return getClass().getName();
     }
 
     public T getTemplate() {

@@ -1,5 +1,4 @@
 package com.baidu.mapframework.tts;
 
 public interface OnTTSPlayCompleteListener {
-    void onPlayComplete();
 }

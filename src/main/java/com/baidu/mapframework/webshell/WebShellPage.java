@@ -820,14 +820,14 @@ public class WebShellPage extends MapWebViewPage
             "javascript:setInfo('"
                         + "{\"loc_x\":\"%d\",\"loc_y\":\"%d\",\"c\":\"%d\",\"cuid\":\"%s\",\"os\":\"%s\","
                         + "\"mb\":\"%s\",\"ov\":\"%s\",\"sv\":\"%s\",\"bduss\":\"%s\",\"zid\":\"%s\",\"market\":\"%s\"",
-                DeviceInfo.getLocX(),
-                DeviceInfo.getLocY(),
-                DeviceInfo.getCityCode(),
+                DeviceInfo.getLongitudeInt(),
+                DeviceInfo.getLatitudeInt(),
+                DeviceInfo.getLastCityCode(),
                 SysOSAPIv2.getInstance().getCuid(),
                 DeviceInfo.getOsName(),
-                DeviceInfo.getModel(),
+                DeviceInfo.getPhoneType(),
                 DeviceInfo.getOsVersion(),
-                DeviceInfo.getSoftwareVersion(),
+                DeviceInfo.getVersionName(),
                 AccountManager.getInstance().isLoggedIn() ?
                         AccountManager.getInstance().getAccountField(""):"",
                 AccountManager.getInstance().getZid(),
@@ -848,14 +848,14 @@ public class WebShellPage extends MapWebViewPage
             "javascript:refreshIntegral('"
                     + "{\"loc_x\":\"%d\",\"loc_y\":\"%d\",\"c\":\"%d\",\"cuid\":\"%s\",\"os\":\"%s\","
                     + "\"mb\":\"%s\",\"ov\":\"%s\",\"sv\":\"%s\",\"success\":\"%d\"",
-            DeviceInfo.getLocX(),
-            DeviceInfo.getLocY(),
-            DeviceInfo.getCityCode(),
+            DeviceInfo.getLongitudeInt(),
+            DeviceInfo.getLatitudeInt(),
+            DeviceInfo.getLastCityCode(),
             SysOSAPIv2.getInstance().getCuid(),
             DeviceInfo.getOsName(),
-            DeviceInfo.getModel(),
+            DeviceInfo.getPhoneType(),
             DeviceInfo.getOsVersion(),
-            DeviceInfo.getSoftwareVersion(),
+            DeviceInfo.getVersionName(),
             score) + "}')";
 
         mWebView.loadUrl(options);

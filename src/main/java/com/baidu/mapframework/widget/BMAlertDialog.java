@@ -41,6 +41,7 @@ public class BMAlertDialog extends AlertDialog {
         private DialogInterface.OnClickListener negativeListener;
         private boolean cancelable = true;
         private DialogInterface.OnKeyListener onKeyListener;
+        private DialogInterface.OnCancelListener onCancelListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -104,6 +105,11 @@ public class BMAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
+            this.onCancelListener = onCancelListener;
+            return this;
+        }
+
         public BMAlertDialog create() {
             BMAlertDialog dialog = new BMAlertDialog(context);
             if (title != null) {
@@ -124,6 +130,7 @@ public class BMAlertDialog extends AlertDialog {
             }
             dialog.setCancelable(cancelable);
             dialog.setOnKeyListener(onKeyListener);
+            dialog.setOnCancelListener(onCancelListener);
             return dialog;
         }
 

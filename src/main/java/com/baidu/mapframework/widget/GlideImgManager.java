@@ -1,5 +1,6 @@
 package com.baidu.mapframework.widget;
 
+import com.baidu.BaiduMap.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;

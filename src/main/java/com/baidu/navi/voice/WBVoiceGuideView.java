@@ -1,5 +1,6 @@
 package com.baidu.navi.voice;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

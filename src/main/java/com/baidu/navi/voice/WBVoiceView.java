@@ -1,5 +1,6 @@
 package com.baidu.navi.voice;
 
+import com.baidu.navisdk.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;

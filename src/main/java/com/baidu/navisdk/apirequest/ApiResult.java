@@ -178,4 +178,7 @@ public class ApiResult {
             return this;
         }
     }
+
+    public static class Builder {
+    }
 }

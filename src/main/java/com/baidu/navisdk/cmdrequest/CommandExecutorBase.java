@@ -1,4 +1,7 @@
 package com.baidu.navisdk.cmdrequest;
 
 public class CommandExecutorBase {
+
+    public static class NameValue {
+    }
 }

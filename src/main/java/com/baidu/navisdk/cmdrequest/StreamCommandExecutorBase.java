@@ -1,4 +1,7 @@
 package com.baidu.navisdk.cmdrequest;
 
 public class StreamCommandExecutorBase {
+
+    public static class NameValue {
+    }
 }

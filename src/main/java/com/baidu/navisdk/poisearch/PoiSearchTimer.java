@@ -1,6 +1,6 @@
 package com.baidu.navisdk.poisearch;
 
-import com.baidu.map.host.ipc.timer.CountdownTimer;
+import com.baidu.navisdk.util.common.CountdownTimer;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 public class PoiSearchTimer {

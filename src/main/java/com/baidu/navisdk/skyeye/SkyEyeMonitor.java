@@ -1,4 +1,9 @@
 package com.baidu.navisdk.skyeye;
 
 public class SkyEyeMonitor {
+    private static final SkyEyeMonitor INSTANCE = new SkyEyeMonitor();
+
+    public static SkyEyeMonitor getInstance() {
+        return INSTANCE;
+    }
 }

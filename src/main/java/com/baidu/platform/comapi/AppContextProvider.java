@@ -83,4 +83,10 @@ public final class AppContextProvider {
             engineManager = null;
         }
     }
+
+    private static app.mapdata.MapResourceList mapResources;
+
+    public static void setMapResources(app.mapdata.MapResourceList resources) {
+        mapResources = resources;
+    }
 }

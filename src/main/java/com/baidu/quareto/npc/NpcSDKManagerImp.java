@@ -1,5 +1,6 @@
 package com.baidu.quareto.npc;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -178,7 +179,7 @@ public class NpcSDKManagerImp {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("arKey", NpcSDKManager.getInstance().getCurToken());
-                            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.npcMutiClick", jsonObject);
+                            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.npcMutiClick", jsonObject);
                         } catch (Exception e) {
                         }
                         // 双击时刻处理的击飞动画
@@ -204,7 +205,7 @@ public class NpcSDKManagerImp {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("arKey", NpcSDKManager.getInstance().getCurToken());
-                                FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.npcSingleClick", jsonObject);
+                                FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.npcSingleClick", jsonObject);
                             } catch (Exception e) {
                             }
                             NpcSDKManager.getInstance().setNpcForward();

@@ -169,7 +169,7 @@ public class ArNpcPopBtnClickListener implements View.OnClickListener {
                 // Whole seconds as int, under the same key and unit that
                 // ArNpcPopWindow.isPassExprieTime reads.
                 int time = (int) (System.currentTimeMillis() / MILLIS_OF_SECOND);
-                WNavigator.getInstance().getPreference().putInt2("ar_npc_pop_win_close_time", time);
+                WNavigator.getInstance().getPreference().putInt("ar_npc_pop_win_close_time", time);
                 handleStatistics();
                 if (TextUtils.isEmpty(mUrlString) || mContext == null) {
                     clear();

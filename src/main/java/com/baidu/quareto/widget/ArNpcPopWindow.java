@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget;
 
+import com.baidu.walknavi.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -175,7 +176,7 @@ public class ArNpcPopWindow {
                     // Closing stores the same seconds timestamp as a button click, which restarts
                     // the repeat-days wait.
                     int currentTime = (int) (System.currentTimeMillis() / 1000);
-                    WNavigator.getInstance().getPreference().putInt2("ar_npc_pop_win_close_time", currentTime);
+                    WNavigator.getInstance().getPreference().putInt("ar_npc_pop_win_close_time", currentTime);
                     mArPopView.setVisibility(View.GONE);
                     ControlLogStatistics.getInstance().addLog("FootNaviPG.arPopWinCloseClick");
                 }

@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

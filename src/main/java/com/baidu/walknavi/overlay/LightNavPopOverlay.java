@@ -211,8 +211,8 @@ public class LightNavPopOverlay extends ItemizedOverlay {
      * * 构造函数
      */
     private LightNavPopOverlay() {
-        super(null, WNavigator.getInstance().getNaviMap().t());
-        mBaiduMapSurfaceView = WNavigator.getInstance().getNaviMap().t();
+        super(null, WNavigator.getInstance().getNaviMap().getMapView());
+        mBaiduMapSurfaceView = WNavigator.getInstance().getNaviMap().getMapView();
     }
 
     /**

@@ -274,8 +274,8 @@ public class LightNavTrafficMarkOverlay extends ItemizedOverlay {
      * * 构造函数
      */
     private LightNavTrafficMarkOverlay() {
-        super(null, WNavigator.getInstance().getNaviMap().t());
-        mBaiduMapSurfaceView = WNavigator.getInstance().getNaviMap().t();
+        super(null, WNavigator.getInstance().getNaviMap().getMapView());
+        mBaiduMapSurfaceView = WNavigator.getInstance().getNaviMap().getMapView();
     }
 
     /**

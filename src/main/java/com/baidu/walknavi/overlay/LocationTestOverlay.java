@@ -197,8 +197,8 @@ public class LocationTestOverlay extends ItemizedOverlay {
      * * 构造函数
      */
     private LocationTestOverlay() {
-        super(null, WNavigator.getInstance().getNaviMap().t());
-        mBaiduMapSurfaceView = WNavigator.getInstance().getNaviMap().t();
+        super(null, WNavigator.getInstance().getNaviMap().getMapView());
+        mBaiduMapSurfaceView = WNavigator.getInstance().getNaviMap().getMapView();
     }
 
     /**

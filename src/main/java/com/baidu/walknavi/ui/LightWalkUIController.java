@@ -1,5 +1,6 @@
 package com.baidu.walknavi.ui;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,7 +55,7 @@ import com.baidu.wnplatform.routeguider.RouteGuideConstants;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.statistics.IndexReporter;
-import com.baidu.wnplatform.track.TrackRecorder;
+import com.baidu.baiduwalknavi.util.WalkTraceManager;
 import com.baidu.wnplatform.ui.NaviUiModule;
 import com.baidu.wnplatform.util.RouteRemainInfo;
 import com.baidu.wnplatform.util.ScreenUtil;
@@ -352,7 +353,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
   }
 
   private void initNaviData() {
-    WalkRouteReportParams.init(WNavigator.getInstance().getWalkPlan(),
+    WalkRouteReportParams.fillRouteInfo(WNavigator.getInstance().getWalkPlan(),
         WNavigator.getInstance().getRouteIndex());
 
     mStartInfos = WalkRouteReportParams.getStartInfos();
@@ -367,7 +368,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
    */
   private void move2Loc() {
     GeoPoint curPoint = WNavigator.getInstance().getNaviGuidance().getCurrentLocation();
-    MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatus();
+    MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatusCache();
     if (mapStatus != null) {
       mapStatus.xOffset = 0;
       mapStatus.yOffset = 0;
@@ -376,7 +377,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
       mapStatus.level = 19;
       mapStatus.centerPtX = curPoint.getLongitudeE6();
       mapStatus.centerPtY = curPoint.getLatitudeE6();
-      WNavigator.getInstance().getNaviMap().animateTo(mapStatus, 400);
+      WNavigator.getInstance().getNaviMap().animateMapStatus(mapStatus, 400);
     }
   }
 
@@ -390,10 +391,10 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
   }
 
   private void registerGuiderInfo() {
-    WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(this);
-    WNavigator.getInstance().getRouteGuider().addRouteGuideListener(this);
-    WNavigator.getInstance().getRouteGuider().addGuideInfoListener(this);
-    WNavigator.getInstance().getLocationManager().addLocationListener(this);
+    WNavigator.getInstance().getRoutePlaner().setRouteListener(this);
+    WNavigator.getInstance().getRouteGuider().addRouteListener(this);
+    WNavigator.getInstance().getRouteGuider().addGuideListener(this);
+    WNavigator.getInstance().getLocationManager().addGpsListener(this);
 
   }
 
@@ -404,7 +405,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
     int width = SysOSAPIv2.getInstance().getScreenWidth();
     int height = SysOSAPIv2.getInstance().getScreenHeight();
     MapBound bound = WNavigator.getInstance().getNaviRouteBoundWithNoMargin();
-    MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatus();
+    MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatusCache();
     // With no route bound, rotation and tilt are still reset and the current centre and level are
     // kept.
     if (mapStatus != null) {
@@ -418,7 +419,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
         int topUIHeight = 180;
         // The zoom is fitted to the screen height less 360 px, which leaves room for the top and
         // bottom panels. topUIHeight is only logged.
-        float level = WNavigator.getInstance().getNaviMap().getZoomLevelByBound(bound, width, height - 360);
+        float level = WNavigator.getInstance().getNaviMap().calcZoomForBound(bound, width, height - 360);
         // The centre is the midpoint of the route bound: with left 100 and right 300, centerPtX is
         // 200.
         mapStatus.centerPtX =
@@ -432,7 +433,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
         FileLogger.d("setMapHighLightByUid: level:" + level);
 
       }
-      WNavigator.getInstance().getNaviMap().animateTo(mapStatus, 400);
+      WNavigator.getInstance().getNaviMap().animateMapStatus(mapStatus, 400);
     }
   }
 
@@ -501,10 +502,10 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
   }
 
   private void unRegisterGuiderInfo() {
-    WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(null);
-    WNavigator.getInstance().getRouteGuider().removeRouteGuideListener(this);
-    WNavigator.getInstance().getRouteGuider().removeGuideInfoListener(this);
-    WNavigator.getInstance().getLocationManager().removeLocationListener(this);
+    WNavigator.getInstance().getRoutePlaner().setRouteListener(null);
+    WNavigator.getInstance().getRouteGuider().removeRouteListener(this);
+    WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
+    WNavigator.getInstance().getLocationManager().removeGpsListener(this);
 
   }
 
@@ -784,7 +785,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
    */
   @Override
   public void exitNavi(boolean isArrivedDest) {
-    TrackRecorder.getInstance().stop();
+    WalkTraceManager.getInstance().stopRecording(true);
     if(isArrivedDest){
       FootStatistics.getInstance().sendFootEvent("LightFootNaviPG.reachEndNavi");
     }else{
@@ -1069,7 +1070,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
 
   @Override
   public void onRoutePlanSuccess(int routePlanModule) {
-    WNavigator.getInstance().getNaviMap().setRouteLayerStyle(1);
+    WNavigator.getInstance().getNaviMap().setMapLayerMode(1);
     // In navigation mode 4 the state machine starts again from "Entry" before the new route is
     // applied.
     if (WNavigator.getInstance().getNaviMode() == 4) {
@@ -1132,7 +1133,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
           model.setGuideType(maneuverKind);
           // With maneuver kind 0 the guide texts are left unset.
           if (maneuverKind != 0) {
-            List strings = GuideUtility.getGuideText(bundle, "bike");
+            ArrayList strings = GuideUtility.getGuideText(bundle, "bike");
             model.setGuideTexts(strings);
             if (bundle.containsKey("usGuideText")) {
               String usTxt = bundle.getString("usGuideText");
@@ -1207,7 +1208,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
     mIsPaused = true;
     // The map touch listener is only attached while the UI is resumed, so map gestures do not
     // change locStatus while paused.
-    WNavigator.getInstance().getNaviMap().setTouchEventListener(null);
+    WNavigator.getInstance().getNaviMap().setGestureListener(null);
   }
 
   @Override
@@ -1232,7 +1233,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
   @Override
   public void resume() {
     mIsPaused = false;
-    WNavigator.getInstance().getNaviMap().setTouchEventListener(mTouchObserver);
+    WNavigator.getInstance().getNaviMap().setGestureListener(mTouchObserver);
     // Navigation mode 4 skips the GPS check.
     if (WNavigator.getInstance().getNaviMode() != 4) {
       checkShowGpsDialog();
@@ -1297,8 +1298,8 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
             // marker.
             case 257:
             case 259: {
-              WNavigator.getInstance().getNaviMap().setFollowMode(1);
-              WNavigator.getInstance().getNaviMap().refreshLocate();
+              WNavigator.getInstance().getNaviMap().setLocateMode(1);
+              WNavigator.getInstance().getNaviMap().updateLocateState();
             }
             break;
 

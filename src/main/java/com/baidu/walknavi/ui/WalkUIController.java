@@ -104,8 +104,8 @@ import com.baidu.walknavi.ui.util.TipTool;
 import com.baidu.quareto.ui.util.WalkUIControllerHelper;
 import com.baidu.quareto.widget.WNaviDialog;
 import com.baidu.quareto.widget.dirwheel.AppCycleScrollAdapter;
-import com.baidu.walknavi.widget.dirwheel.CycleScrollView;
-import com.baidu.walknavi.widget.dirwheel.DirectInfo;
+import com.baidu.quareto.widget.dirwheel.CycleScrollView;
+import com.baidu.quareto.widget.dirwheel.DirectInfo;
 import com.baidu.walknavi.widget.wrapper.ArBottomBarWrapper;
 import com.baidu.quareto.widget.wrapper.ArEndPopUiWrapper;
 import com.baidu.walknavi.widget.wrapper.ArIndoorPoiPopUiWrapper;
@@ -132,7 +132,7 @@ import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.statistics.IndexReporter;
-import com.baidu.wnplatform.track.TrackRecorder;
+import com.baidu.baiduwalknavi.util.WalkTraceManager;
 import com.baidu.wnplatform.util.IndoorMapHelper;
 import com.baidu.wnplatform.util.NavTextFormatter;
 import com.baidu.wnplatform.util.RouteRemainInfo;
@@ -227,7 +227,7 @@ public class WalkUIController extends BaseWalkUIController {
                 switch (status) {
                     case 257:
                     case 259:
-                        WNavigator.getInstance().getNaviMap().setLocateState(1);
+                        WNavigator.getInstance().getNaviMap().setLocateMode(1);
                         WNavigator.getInstance().getNaviMap().updateLocateState();
                         break;
                     case 258:
@@ -572,7 +572,7 @@ public class WalkUIController extends BaseWalkUIController {
         // width/height ratio, capped at 200 dp. At density 3 on 1080 px: (1080 - 60) / 2.0 = 510
         // px, under the 600 px cap.
         int portHeight = (int) ((ScreenUtil.getScreenWidth(mActivity) - ScreenUtil.dip2px(mActivity, 10) * 2)
-                / poiGuideInfo.getWidthHeightRatio());
+                / poiGuideInfo.getScale());
         if (portHeight > ScreenUtil.dip2px(mActivity, POI_GUIDE_VIEW_MAX_HEIGHT)) {
             portHeight = ScreenUtil.dip2px(mActivity, POI_GUIDE_VIEW_MAX_HEIGHT);
         }
@@ -637,7 +637,7 @@ public class WalkUIController extends BaseWalkUIController {
 
         // AR mode hid the indoor map when it was entered, so it is restored before leaving.
         if (NaviSettings.getInstance().isArMode()) {
-            IndoorMapHelper.showIndoorMap(true);
+            IndoorMapHelper.setIndoorMapVisible(true);
         }
         TrafficOverlay.getInstance().hide();
         IndoorOverlay.getInstance().hide();
@@ -870,10 +870,10 @@ public class WalkUIController extends BaseWalkUIController {
         public void onShadowChange(int alpha) {
             if (alpha == 1) {
                 setPageStyle(Page.PageStyle.WHITE);
-                StatusBarUtil.setStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(), StatusBarUtil.getStatusBarColor(true), Page.PageStyle.WHITE);
+                StatusBarUtil.applyStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(), StatusBarUtil.getFallbackBackgroundColor(true), Page.PageStyle.WHITE);
             } else if (alpha == 0) {
                 setPageStyle(Page.PageStyle.BLACK);
-                StatusBarUtil.setStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(), StatusBarUtil.getStatusBarColor(true), Page.PageStyle.BLACK);
+                StatusBarUtil.applyStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(), StatusBarUtil.getFallbackBackgroundColor(true), Page.PageStyle.BLACK);
             }
         }
 
@@ -1037,10 +1037,10 @@ public class WalkUIController extends BaseWalkUIController {
     private void initNaviData() {
         // Start and end infos and via points come from the current walk plan and route index;
         // updateNaviData appends to mStartInfos on each reroute.
-        WalkRouteReportParams.init(WNavigator.getInstance().getWalkPlan(), WNavigator.getInstance().getRouteIndex());
+        WalkRouteReportParams.fillRouteInfo(WNavigator.getInstance().getWalkPlan(), WNavigator.getInstance().getRouteIndex());
         mStartInfos = WalkRouteReportParams.getStartInfos();
         mEndInfos = WalkRouteReportParams.getEndInfos();
-        viaPoints = WalkRouteReportParams.getViaPoints();
+        viaPoints = WalkRouteReportParams.getPassPoints();
         FileLogger.logError("yxh:" + getClass().getSimpleName(), "mStartInfos=" + mStartInfos + ",mEndInfos=" + mEndInfos);
     }
 
@@ -1066,7 +1066,7 @@ public class WalkUIController extends BaseWalkUIController {
         IndoorBarWrapper.IndoorBarWrapperCallBack callBack = new IndoorBarWrapper.IndoorBarWrapperCallBack() {
             @Override
             public void onFloorChanged(String targetFloor, String uid) {
-                IndoorMapHelper.switchIndoorFloor(targetFloor, uid, true);
+                IndoorMapHelper.switchIndoorMap(targetFloor, uid, true);
             }
 
             @Override
@@ -1210,7 +1210,7 @@ public class WalkUIController extends BaseWalkUIController {
         // calls this method again.
         poiGuideLoading.setVisibility(View.VISIBLE);
         poiGuideFailed.setVisibility(View.GONE);
-        poiGuideInfo.downloadBigIcon(new PoiGuideInfo.DownloadCallback() {
+        poiGuideInfo.loadBigIcon(new PoiGuideInfo.DownloadCallback() {
             @Override
             public void onDownload(final Object background) {
                 LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask() {
@@ -1280,7 +1280,7 @@ public class WalkUIController extends BaseWalkUIController {
             params3.height = getPoiGuideViewHeight(poiGuideInfo);
             poiGuideLoading.setLayoutParams(params3);
 
-            poiGuideTitleTv.setText(poiGuideInfo.getTitle());
+            poiGuideTitleTv.setText(poiGuideInfo.getPoiName());
             if (poiGuideInfo.getSmallIcon() != null) {
                 poiGuideSmallIconIv.setImageBitmap(poiGuideInfo.getSmallIcon());
             }
@@ -1378,17 +1378,17 @@ public class WalkUIController extends BaseWalkUIController {
     private void registerGuiderInfo() {
         // Registered from ready() after setupUI. unRegisterGuiderInfo in release() must mirror
         // each call.
-        WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(this);
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(this);
         WNavigator.getInstance().getRouteGuider().addGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().addRemainInfoListener(this);
-        WNavigator.getInstance().getLocationManager().addListener(this);
+        WNavigator.getInstance().getRouteGuider().addGuideListener(this);
+        WNavigator.getInstance().getLocationManager().addGpsListener(this);
     }
 
     private void unRegisterGuiderInfo() {
-        WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(null);
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(null);
         WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().removeRemainInfoListener(this);
-        WNavigator.getInstance().getLocationManager().removeListener(this);
+        WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
+        WNavigator.getInstance().getLocationManager().removeGpsListener(this);
     }
 
     private void checkShowGpsDialog() {
@@ -1659,7 +1659,7 @@ public class WalkUIController extends BaseWalkUIController {
         if (innerList == null || innerList.size() == 0) {
             return;
         }
-        WalkPoiOverlay.getInstance().setItems(mActivity, innerList);
+        WalkPoiOverlay.getInstance().showPois(mActivity, innerList);
     }
 
     private void updateArOperatedPopLayout() {
@@ -1720,7 +1720,7 @@ public class WalkUIController extends BaseWalkUIController {
         }
         // The overlay receives the whole shared list, including start, end and via items, not only
         // the door and indoor POI items built in this method.
-        IndoorOverlay.getInstance().setItems(mActivity, modelArrayList);
+        IndoorOverlay.getInstance().showItems(mActivity, modelArrayList);
         IndoorOverlay.getInstance().show();
     }
 
@@ -1785,7 +1785,7 @@ public class WalkUIController extends BaseWalkUIController {
 
                 @Override
                 public void run() {
-                    IndoorMapHelper.switchIndoorFloor(mFloor, mBuilding, false);
+                    IndoorMapHelper.switchIndoorMap(mFloor, mBuilding, false);
                 }
             };
             LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, mSwitchIndoorTask,
@@ -1799,7 +1799,7 @@ public class WalkUIController extends BaseWalkUIController {
         boolean passed = data.getInt("enFacilityPassed") == 0 ? false : true;
         //更新设施的通过状态
         if (TrafficOverlay.getInstance().facilityTypeIsWalkKind(f_type) && !TrafficOverlay.getInstance().isHidden()) {
-            TrafficOverlay.getInstance().updateFacilityStatus(f_index, passed, false);
+            TrafficOverlay.getInstance().updateItems(f_index, passed, false);
         }
         int curSimGuideTypeForFSM = data.getInt("simpleUpdateType");
 
@@ -2574,7 +2574,7 @@ public class WalkUIController extends BaseWalkUIController {
     public void onRoutePlanSuccess(int stepNum) {
         LogUtil2.debug(IndoorNaviManager.TAG, "onRoutePlanSuccess:" + stepNum);
         updateWalkOverlays();
-        WNavigator.getInstance().getNaviMap().setMapMode(1);
+        WNavigator.getInstance().getNaviMap().setMapLayerMode(1);
         if (WNavigator.getInstance().getNaviMode() == 4) {
             WNavigator.getInstance().getGuideFSM().setInitialState("Entry");
         }
@@ -2638,7 +2638,7 @@ public class WalkUIController extends BaseWalkUIController {
 
         if (NaviSettings.getInstance().isNormalMode()) {
             if (modelArrayList != null) {
-                IndoorOverlay.getInstance().setItems(mActivity, modelArrayList);
+                IndoorOverlay.getInstance().showItems(mActivity, modelArrayList);
                 IndoorOverlay.getInstance().show();
             }
             TrafficOverlay.getInstance().show();
@@ -2932,7 +2932,7 @@ public class WalkUIController extends BaseWalkUIController {
     @Override
     public void exitNavi(boolean arrived) {
         // Per-session flags and the static wheel counter are reset so a new session starts fresh.
-        TrackRecorder.getInstance().stopRecord();
+        WalkTraceManager.getInstance().stopRecording(true);
         hasEnterAr = false;
         hasShowEntryTip = false;
         hasFaraway = false;
@@ -2982,7 +2982,7 @@ public class WalkUIController extends BaseWalkUIController {
         String quareToInfo = FootPDRParamUtil.getInstance().getQuareToInfoByWalkPlan(0, null, -1, null);
         LocationManager.getInstance().updateQuareToInfo(quareToInfo);
         // Rerouting stays disabled after exit.
-        WalkRoutePlanner.getInstance().setReRouteEnabled(false);
+        WalkRoutePlanner.getInstance().setRouteSearched(false);
     }
 
     public void showQuitDialog(boolean autoExit, int contentResId) {
@@ -3104,14 +3104,14 @@ public class WalkUIController extends BaseWalkUIController {
     public void pause() {
         // The touch observer is removed while paused and set again in resume().
         mIsPaused = true;
-        WNavigator.getInstance().getNaviMap().setTouchObserver(null);
+        WNavigator.getInstance().getNaviMap().setGestureListener(null);
         WNavigator.getInstance().stopSensor();
     }
 
     @Override
     public void resume() {
         mIsPaused = false;
-        WNavigator.getInstance().getNaviMap().setTouchObserver(mTouchObserver);
+        WNavigator.getInstance().getNaviMap().setGestureListener(mTouchObserver);
 
         // The GPS dialog check is skipped in navi mode 4.
         if (WNavigator.getInstance().getNaviMode() != 4) {
@@ -3363,20 +3363,20 @@ public class WalkUIController extends BaseWalkUIController {
 
             WNavigator.getInstance().getPreference().getBoolean("QUARETO_AR_ADJUST_HAS_SHOW", false);
             setPageStyle(Page.PageStyle.BLACK);
-            StatusBarUtil.setStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(),
-                    StatusBarUtil.getStatusBarColor(true), Page.PageStyle.BLACK);
+            StatusBarUtil.applyStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(),
+                    StatusBarUtil.getFallbackBackgroundColor(true), Page.PageStyle.BLACK);
             switchUIByMode(uiMode, initTag);
             WSegmentBrowseUtil.setRouteShowMode(WRouteShowMode.REFRESH_GUIDANCE);
             WNavigator.getInstance().getNaviGuidance().enterArMode();
             hasEnterAr = true;
             GeoPoint geoPoint = WNavigator.getInstance().getNaviGuidance().getCurPosition();
-            MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatus();
+            MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatusCache();
             if (mapStatus != null) {
                 // The map is centred on the current position at level 26 immediately.
                 mapStatus.centerPtX = geoPoint.getLongitudeE6();
                 mapStatus.centerPtY = geoPoint.getLatitudeE6();
                 mapStatus.level = 26;
-                WNavigator.getInstance().getNaviMap().setMapStatus(mapStatus, 0);
+                WNavigator.getInstance().getNaviMap().applyMapStatusAnimated(mapStatus, 0);
             }
             // 300 ms later, guidance leaves compass mode, refreshes without delay, and the traffic
             // overlay and indoor map are hidden.
@@ -3386,7 +3386,7 @@ public class WalkUIController extends BaseWalkUIController {
                     WNavigator.getInstance().getNaviGuidance().setCompassMode(false);
                     WNavigator.getInstance().getNaviGuidance().setRefreshDelay(0);
                     TrafficOverlay.getInstance().hide();
-                    IndoorMapHelper.showIndoorMap(false);
+                    IndoorMapHelper.setIndoorMapVisible(false);
                 }
             }, ScheduleConfig.forData());
         } else if (NaviSettings.getInstance().isNormalMode()) {
@@ -3398,10 +3398,10 @@ public class WalkUIController extends BaseWalkUIController {
                 mAjustTask.cancel();
             }
             setPageStyle(Page.PageStyle.WHITE);
-            StatusBarUtil.setStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(),
-                    StatusBarUtil.getStatusBarColor(true), Page.PageStyle.WHITE);
+            StatusBarUtil.applyStatusBar(true, TaskManagerFactory.getTaskManager().getContainerActivity(),
+                    StatusBarUtil.getFallbackBackgroundColor(true), Page.PageStyle.WHITE);
             switchUIByMode(uiMode, initTag);
-            IndoorMapHelper.showIndoorMap(true);
+            IndoorMapHelper.setIndoorMapVisible(true);
 
         }
     }

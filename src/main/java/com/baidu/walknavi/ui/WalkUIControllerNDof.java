@@ -1,5 +1,6 @@
 package com.baidu.walknavi.ui;
 
+import com.baidu.walknavi.R;
 import com.baidu.quareto.ui.BaseWalkUIController;
 import android.app.Activity;
 import android.content.Context;
@@ -114,13 +115,13 @@ import com.baidu.wnplatform.routeplan.IndoorNaviManager;
 import com.baidu.wnplatform.routeplan.RouteCoordinateHelper;
 import com.baidu.wnplatform.routeplan.WalkRoutePlanner;
 import com.baidu.wnplatform.routereport.utils.WalkRouteReportParams;
-import com.baidu.wnplatform.routereport.view.RouteReportPanel;
+import com.baidu.wnplatform.routereport.view.RouteReportView2;
 import com.baidu.wnplatform.routereport.view.RouteReportView;
 import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.statistics.IndexReporter;
-import com.baidu.wnplatform.track.TrackRecorder;
+import com.baidu.baiduwalknavi.util.WalkTraceManager;
 import com.baidu.wnplatform.tts.TtsModule;
 import com.baidu.wnplatform.util.IndoorMapHelper;
 import com.baidu.wnplatform.util.NavTextFormatter;
@@ -540,11 +541,11 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 if (NaviSettings.getInstance().isFlag2Set()) {
                     params.put("duration", passstamp);
 
-                    FootStatistics.getInstance5().sendFootEventWithJson(prefix+".normalStayTime", params);
+                    FootStatistics.getInstance().sendFootEventWithJson(prefix+".normalStayTime", params);
                     FileLogger.d("stay:" + "normalStayTime" + passstamp);
                 } else if (NaviSettings.getInstance().isFlag1Set()) {
                     params.put("duration", passstamp);
-                    FootStatistics.getInstance5().sendFootEventWithJson(prefix+".arStayTime", params);
+                    FootStatistics.getInstance().sendFootEventWithJson(prefix+".arStayTime", params);
                     FileLogger.d("stay:" + "arStayTime" + passstamp);
 
                 }
@@ -688,7 +689,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 VoiceController.getInstance().startVoice(srb, true);
                 mArXiaoduEntry.setVisibility(View.INVISIBLE);
 
-                FootStatistics.getInstance5().sendFootEvent("FootNaviPG.voiceBtnClick");
+                FootStatistics.getInstance().sendFootEvent("FootNaviPG.voiceBtnClick");
 
             }
         });
@@ -753,7 +754,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         poiGuideLoading.setVisibility(View.VISIBLE);
         poiGuideFailed.setVisibility(View.GONE);
 
-        model.downloadBigIcon(new PoiGuideInfo.DownloadCallback() {
+        model.loadBigIcon(new PoiGuideInfo.DownloadCallback() {
             @Override
             public void onDownload(final Object object) {
                 LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask() {
@@ -774,7 +775,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                                     JSONObject params = new JSONObject();
                                     params.put("uid", model.getUid());
 
-                                    FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.gPFaShSuc", params);
+                                    FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.gPFaShSuc", params);
                                 } catch (Exception e) {
 
                                 }
@@ -978,10 +979,10 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      * stay paired with unRegisterGuiderInfo().
      */
     private void registerGuiderInfo() {
-        WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(this);
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(this);
         WNavigator.getInstance().getRouteGuider().addGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().addRouteInfoListener(this);
-        WNavigator.getInstance().getLocationManager().addLocationListener(this);
+        WNavigator.getInstance().getRouteGuider().addGuideListener(this);
+        WNavigator.getInstance().getLocationManager().addGpsListener(this);
     }
 
     /**
@@ -989,10 +990,10 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      * a half-released controller.
      */
     private void unRegisterGuiderInfo() {
-        WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(null);
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(null);
         WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().removeRouteInfoListener(this);
-        WNavigator.getInstance().getLocationManager().removeLocationListener(this);
+        WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
+        WNavigator.getInstance().getLocationManager().removeGpsListener(this);
     }
 
     /**
@@ -1037,7 +1038,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             if (mSegmentGuideContainer != null) {
                 mSegmentGuideContainer.setVisibility(View.VISIBLE);
             }
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.segment");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.segment");
 
 
 
@@ -1406,7 +1407,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         try {
             JSONObject params = new JSONObject();
             params.put("time", hour);
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.timezone", params);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.timezone", params);
         } catch (Exception e) {
 
         }
@@ -1432,7 +1433,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 params.put("ratio", 3);
             }
             params.put("three_idx", IndexReporter.getInstance().serialize());
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.realDisAndTotalDisRatio", params);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.realDisAndTotalDisRatio", params);
         } catch (Exception e) {
         }
 
@@ -1460,7 +1461,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         try {
             JSONObject params = new JSONObject();
             params.put("distance", level);
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.navDistance", params);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.navDistance", params);
         } catch (Exception e) {
 
         }
@@ -1468,7 +1469,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             JSONObject params = new JSONObject();
             params.put("distance", mAddDist);
             params.put("three_idx", IndexReporter.getInstance().serialize());
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.rlNavDis", params);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.rlNavDis", params);
         } catch (Exception e) {
 
         }
@@ -1526,7 +1527,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     public void pause() {
         mIsPaused = true;
         //取消事件监听
-        WNavigator.getInstance().getNaviMap().setTouchObserver(null);
+        WNavigator.getInstance().getNaviMap().setGestureListener(null);
         WNavigator.getInstance().stopSensor();
 
     }
@@ -1541,7 +1542,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         mIsPaused = false;
 
         //注册点击事件监听
-        WNavigator.getInstance().getNaviMap().setTouchObserver(mTouchObserver);
+        WNavigator.getInstance().getNaviMap().setGestureListener(mTouchObserver);
         if (WNavigator.getInstance().getNaviMode() != 4) {
             checkShowGpsDialog();
         }
@@ -1659,7 +1660,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         TrafficOverlay.getInstance().initAllItems(mActivity, x, y, type);
 
         if (type.length > 0) {
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.footTypeShow");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.footTypeShow");
         }
 
     }
@@ -1976,7 +1977,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     }
 
     public void showArriveDestView() {
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.AutoComplete");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.AutoComplete");
     }
 
     /**
@@ -2053,7 +2054,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                     mExitDialog.show();
                 }
             } else {
-                FootStatistics.getInstance5().sendFootEvent("FootNaviPG.exitNavi");
+                FootStatistics.getInstance().sendFootEvent("FootNaviPG.exitNavi");
                 quitNavWhenConfirm();
             }
         } catch (Exception ex) {
@@ -2126,7 +2127,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                     JSONObject params = new JSONObject();
                     params.put("uid", model.getUid());
 
-                    FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.gPFaShSuc", params);
+                    FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.gPFaShSuc", params);
                 } catch (Exception e) {
 
                 }
@@ -2198,7 +2199,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     @Override
     public void exitNavi(boolean isComplete) {
         SensorHelper.getInstance(mActivity).stop();
-        TrackRecorder.getInstance().clear();
+        WalkTraceManager.getInstance().stopRecording(false);
 
         hasEnterAr = false;
         hasShowEntryTip = false;
@@ -2209,15 +2210,15 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         }else if (getNDofType() == 1){
             prefix = "FootNaviPGThreeDof";
         }
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.exitNavi");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.exitNavi");
         try {
             JSONObject obj = new JSONObject();
             obj.put("three_idx", IndexReporter.getInstance().serialize());
 
             if (NaviSettings.getInstance().isFlag2Set()) {
-                FootStatistics.getInstance5().sendFootEventWithJson(prefix+".arExit", obj);
+                FootStatistics.getInstance().sendFootEventWithJson(prefix+".arExit", obj);
             }else  if (NaviSettings.getInstance().isFlag1Set()) {
-                FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.normalExit", obj);
+                FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.normalExit", obj);
             }
         } catch (Exception e) {
 
@@ -2241,12 +2242,12 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             JSONObject params = new JSONObject();
             if (NaviSettings.getInstance().isFlag2Set()) {
                 params.put("duration", passstamp);
-                FootStatistics.getInstance5().sendFootEventWithJson(prefix+".arStayTime", params);
+                FootStatistics.getInstance().sendFootEventWithJson(prefix+".arStayTime", params);
                 FileLogger.d("stay:" + "arStayTime" + passstamp);
 
             } else if (NaviSettings.getInstance().isFlag1Set()) {
                 params.put("duration", passstamp);
-                FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.normalStayTime", params);
+                FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.normalStayTime", params);
                 FileLogger.d("stay:" + "normalStayTime" + passstamp);
 
             }
@@ -2410,7 +2411,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             JSONObject params = new JSONObject();
             params.put("cityID", GlobalConfig.getInstance().getLastLocationCityCode());
             params.put("three_idx", IndexReporter.getInstance().serialize());
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.farAway", params);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.farAway", params);
         } catch (Exception e) {
         }
 
@@ -2467,7 +2468,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
 
         updateWalkOverlays(1);
 
-        WNavigator.getInstance().getNaviMap().setRouteMapMode(1);
+        WNavigator.getInstance().getNaviMap().setMapLayerMode(1);
 
 
         if (WNavigator.getInstance().getNaviMode() == 4) {
@@ -2535,7 +2536,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 updateSingleTextView();
                 WSegmentBrowseUtil.setRouteShowMode(WRouteShowMode.REFRESH_GUIDANCE);
 
-                FootStatistics.getInstance5().sendFootEvent("FootNaviPG.gpsWeak");
+                FootStatistics.getInstance().sendFootEvent("FootNaviPG.gpsWeak");
 
                 //更新提示
                 if (NaviSettings.getInstance().isFlag2Set()) {
@@ -2874,7 +2875,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         switchWalkOverlayMode(mode, withAnim);
         if (NaviSettings.getInstance().isFlag2Set()) {
             if (withAnim) {
-                if (NightModeChecker.isNight()) {
+                if (NightModeChecker.isNightMode()) {
                     updateTopHint(TopHint.NIGHT_SAFE, true);
                 }
                 setEnter6DofArManual(1);
@@ -2893,7 +2894,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             WNavigator.getInstance().getNaviGuidance().locate3DCar();
             hasEnterAr = true;
             final GeoPoint carPt = WNavigator.getInstance().getNaviGuidance().getCarPoint();
-            MapStatus status = WNavigator.getInstance().getNaviMap().getMapStatus();
+            MapStatus status = WNavigator.getInstance().getNaviMap().getMapStatusCache();
             if (status != null) {
                 status.centerPtX = carPt.getLongitudeE6();
                 status.centerPtY = carPt.getLatitudeE6();
@@ -2905,7 +2906,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask(300) {
                 @Override
                 public void run() {
-                    MapStatus latestStatus = WNavigator.getInstance().getNaviMap().getLatestMapStatus();
+                    MapStatus latestStatus = WNavigator.getInstance().getNaviMap().getCurrentMapStatus();
                     if (latestStatus != null && carPt != null) {
                         latestStatus.xOffset = 0.0f;
                         MapStatus.WinRound winRound = latestStatus.winRound;
@@ -3017,7 +3018,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             } else if (NaviSettings.getInstance().isFlag2Set()) {
                 params.put("mode", "ar");
             }
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.voiceChangeEnd", params);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.voiceChangeEnd", params);
         } catch (Exception e) {
 
         }
@@ -3075,7 +3076,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                                 } else if (NaviSettings.getInstance().isFlag2Set()) {
                                     params.put("mode", "ar");
                                 }
-                                FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.voiceChangeEndConfirm", params);
+                                FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.voiceChangeEndConfirm", params);
                             } catch (Exception e) {
 
                             }
@@ -3141,7 +3142,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     /**
      * 1 turns the status bar WHITE and 0 turns it BLACK. Any other value leaves it unchanged.
      */
-    public class MyRouteReportUIShadowChangeListener implements RouteReportPanel.RouteReportListener {
+    public class MyRouteReportUIShadowChangeListener implements RouteReportView2.RouteReportListener {
 
         @Override
         public void onShadowChange(int isShadow) {
@@ -3308,7 +3309,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                         } else if (NaviSettings.getInstance().isFlag2Set()) {
                             params.put("mode", "ar");
                         }
-                        FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.voiceChangeEndFail", params);
+                        FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.voiceChangeEndFail", params);
                     } catch (Exception e) {
 
                     }
@@ -3334,7 +3335,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                         } else if (NaviSettings.getInstance().isFlag2Set()) {
                             params.put("mode", "ar");
                         }
-                        FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.voiceChangeEndSuc", params);
+                        FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.voiceChangeEndSuc", params);
                     } catch (Exception e) {
 
                     }
@@ -3372,7 +3373,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      */
     @Override
     public void onReRouteComplete(Message arg0) {
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.reRoute");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.reRoute");
 
         if (!mIsPaused) {
             WNavigator.getInstance().getGuideFSM().run("收到偏航算路成功消息");

@@ -1,5 +1,6 @@
 package com.baidu.walknavi.ui;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -127,7 +128,7 @@ import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.statistics.IndexReporter;
-import com.baidu.wnplatform.track.WalkTrackManager;
+import com.baidu.baiduwalknavi.util.WalkTraceManager;
 import com.baidu.wnplatform.tts.TtsModule;
 import com.baidu.wnplatform.util.IndoorMapHelper;
 import com.baidu.wnplatform.util.RouteDataHolder;
@@ -350,7 +351,7 @@ public class WalkUIControllerV2 extends
      * Indoor navigation listener, installed in updateWalkOverlays(). Only arrival is forwarded, to
      * the VPS wrapper when one exists. Floor match and no-match are ignored.
      */
-    private IndoorNaviManager.Listener callBack = new IndoorNaviManager.Listener() {
+    private IndoorNaviManager.IndoorListener callBack = new IndoorNaviManager.IndoorListener() {
         @Override
         public void onArrive(int status, String message) {
             if (arVpsUiWrapper != null) {
@@ -430,7 +431,7 @@ public class WalkUIControllerV2 extends
                     // 257 and 259 share one action: set locate status 1 and reset the map view.
                     case 257:
                     case 259:
-                        WNavigator.getInstance().getNaviMap().setLocateStatus(1);
+                        WNavigator.getInstance().getNaviMap().setLocateMode(1);
                         WNavigator.getInstance().getNaviMap().resetMapView();
                         break;
                     case 258:
@@ -787,7 +788,7 @@ public class WalkUIControllerV2 extends
      */
     private int getPoiGuideViewHeight(PoiGuideInfo model) {
         int reCommendHeight = (int) ((ScreenUtil.getScreenWidth(mActivity) - ScreenUtil
-                .dip2px(mActivity, 10) * 2) / model.getImageRatio());
+                .dip2px(mActivity, 10) * 2) / model.getScale());
         return reCommendHeight > ScreenUtil.dip2px(mActivity,
                 POI_GUIDE_VIEW_MAX_HEIGHT) ? ScreenUtil.dip2px(mActivity,
                 POI_GUIDE_VIEW_MAX_HEIGHT) : reCommendHeight;
@@ -1224,10 +1225,10 @@ public class WalkUIControllerV2 extends
     private void registerGuiderInfo() {
         // These four registrations are undone one by one in unRegisterGuiderInfo(), and each pair
         // must change together.
-        WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(this);
-        WNavigator.getInstance().getRouteGuider().addRGInfoListener(this);
-        WNavigator.getInstance().getRouteGuider().addRGSubStatusListener(this);
-        WNavigator.getInstance().getLocationManager().addLocationListener(this);
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(this);
+        WNavigator.getInstance().getRouteGuider().addGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().addRouteListener(this);
+        WNavigator.getInstance().getLocationManager().addGpsListener(this);
     }
 
     /**
@@ -1650,10 +1651,10 @@ public class WalkUIControllerV2 extends
      * Mirror of registerGuiderInfo(). The planner listener is cleared by passing null.
      */
     private void unRegisterGuiderInfo() {
-        WNavigator.getInstance().getRoutePlaner().setRoutePlanListener(null);
-        WNavigator.getInstance().getRouteGuider().removeRGInfoListener(this);
-        WNavigator.getInstance().getRouteGuider().removeRGSubStatusListener(this);
-        WNavigator.getInstance().getLocationManager().removeLocationListener(this);
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(null);
+        WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().removeRouteListener(this);
+        WNavigator.getInstance().getLocationManager().removeGpsListener(this);
     }
 
     private void updateArEndPop(Point currLocPt, boolean isCalc) {
@@ -2218,7 +2219,7 @@ public class WalkUIControllerV2 extends
         // Teardown order: finish the track, reset session flags, send exit events, cancel the AR
         // hint, release VPS and indoor state, clear segments, send distance statistics, then let
         // quitNavWhenConfirm() hide overlays and notify the listener.
-        WalkTrackManager.getInstance().finishTrack();
+        WalkTraceManager.getInstance().stopRecording(true);
         hasEnterAr = false;
         hasShowEntryTip = false;
         hasFaraway = false;
@@ -2724,7 +2725,7 @@ public class WalkUIControllerV2 extends
         LogUtil2.info(TtsModule.TAG, "onRoutePlanSuccess:" + type);
         WNavigator.getInstance().showUiLog("onRoutePlanSuccess");
         updateWalkOverlays();
-        WNavigator.getInstance().getNaviMap().setMapMode(1);
+        WNavigator.getInstance().getNaviMap().setMapLayerMode(1);
 
         if (WNavigator.getInstance().getNaviMode() == 4)
             WNavigator.getInstance().getGuideFSM().setInitialState("Entry");
@@ -2935,7 +2936,7 @@ public class WalkUIControllerV2 extends
         }
         mIsPaused = true;
         // 界面暂停时，取消地图的touch回调
-        WNavigator.getInstance().getNaviMap().setTouchObserver(null);
+        WNavigator.getInstance().getNaviMap().setGestureListener(null);
         // 停止传感器
         WNavigator.getInstance().stopSensor();
     }
@@ -3060,7 +3061,7 @@ public class WalkUIControllerV2 extends
     @Override
     public void resume() {
         mIsPaused = false;
-        WNavigator.getInstance().getNaviMap().setTouchObserver(mTouchObserver);
+        WNavigator.getInstance().getNaviMap().setGestureListener(mTouchObserver);
         if (WNavigator.getInstance().getNaviMode() != 4) {
             checkShowGpsDialog();
         }
@@ -3612,12 +3613,12 @@ public class WalkUIControllerV2 extends
             // The map is centred on the car at level 26 now. After delay 300 it is centred again
             // with a downward offset of 20 % of the window height. For example, a 2000 px window
             // gives yOffset −400.
-            MapStatus ms = WNavigator.getInstance().getNaviMap().getMapStatus();
+            MapStatus ms = WNavigator.getInstance().getNaviMap().getMapStatusCache();
             if (ms != null) {
                 ms.centerPtX = carPt.getLongitudeE6();
                 ms.centerPtY = carPt.getLatitudeE6();
                 ms.level = 26;
-                WNavigator.getInstance().getNaviMap().setMapStatus(ms, 0);
+                WNavigator.getInstance().getNaviMap().applyMapStatusAnimated(ms, 0);
             }
             LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask(300) {
                 @Override
@@ -3630,7 +3631,7 @@ public class WalkUIControllerV2 extends
                         ms1.centerPtX = carPt.getLongitudeE6();
                         ms1.centerPtY = carPt.getLatitudeE6();
                         ms1.level = 26;
-                        WNavigator.getInstance().getNaviMap().updateMapStatus(ms1);
+                        WNavigator.getInstance().getNaviMap().applyMapStatus(ms1);
                         WNavigator.getInstance().showUiLog("WalkUIControllerV2 setMapStatus");
                     }
 

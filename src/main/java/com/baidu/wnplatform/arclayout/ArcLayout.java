@@ -1,5 +1,6 @@
 package com.baidu.wnplatform.arclayout;
 
+import com.baidu.walknavi.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Path;

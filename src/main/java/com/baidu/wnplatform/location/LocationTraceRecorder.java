@@ -7,7 +7,7 @@ import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.map.MapUtils;
-import com.baidu.platform.comapi.util.LogUtil;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -146,11 +146,11 @@ public class LocationTraceRecorder implements LocationChangeListener {
      * keeps them.
      */
     public void setAttached(boolean attached) {
-        LogUtil.f(TAG, "setAttached:" + attached);
+        LogUtil2.f(TAG, "setAttached:" + attached);
         this.attached = attached;
         if (attached && samples != null) {
             samples.clear();
-            LogUtil.f(TAG, "queue clear:" + samples.size());
+            LogUtil2.f(TAG, "queue clear:" + samples.size());
         }
     }
 
@@ -165,7 +165,7 @@ public class LocationTraceRecorder implements LocationChangeListener {
         // Runs before the null check; recordLocation ignores null itself.
         recordLocation(locData);
         if (locData != null) {
-            LogUtil.f(TAG, "queue size:" + samples.size());
+            LogUtil2.f(TAG, "queue size:" + samples.size());
             LocationResult r = new LocationResult();
             //设置参数
             r.latitude = locData.latitude;
@@ -301,7 +301,7 @@ public class LocationTraceRecorder implements LocationChangeListener {
             return sb.toString();
 
         } catch (Exception e) {
-            LogUtil.e("参数出错");
+            LogUtil2.e("参数出错");
 
         }
         return "";

@@ -2,6 +2,7 @@ package com.baidu.wnplatform.model;
 
 import com.baidu.platform.comapi.basestruct.Point;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -66,6 +67,24 @@ public class PoiItem2 {
 
     public String getDetail() {
         return detail;
+    }
+
+    /**
+     * The jump target (jumpFloor, jumpBuilding) kept in extra; null when there is none.
+     */
+    public JSONObject getJumpInfo() {
+        try {
+            return new JSONObject(extra);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * For a connection node, the connected POI's direction type.
+     */
+    public int getNodeSubType() {
+        return direction;
     }
 
     public boolean isSimuTipShow() {

@@ -181,7 +181,7 @@ public class PoiGuideOverlay extends ItemizedOverlay {
             	try {
                     JSONObject jsonObject = new JSONObject();            
 					jsonObject.put("uid", curPoi.getUid());
-					FootStatistics.getInstance5().sendFootEvent("FootNaviPG.gPShSuc");
+					FootStatistics.getInstance().sendFootEvent("FootNaviPG.gPShSuc");
 				} catch (Exception e) {
 				}
             	view.addOverlay(this);
@@ -262,7 +262,7 @@ public class PoiGuideOverlay extends ItemizedOverlay {
         try {
             JSONObject jsonObject = new JSONObject();            
 			jsonObject.put("uid", info.getUid());
-			FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.gPClick", jsonObject);
+			FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.gPClick", jsonObject);
 		} catch (Exception e) {
 		}
 
@@ -271,7 +271,7 @@ public class PoiGuideOverlay extends ItemizedOverlay {
         	try {
                 JSONObject jsonObject = new JSONObject();            
     			jsonObject.put("uid", info.getUid());
-    			FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.gPCliFail", jsonObject);
+    			FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.gPCliFail", jsonObject);
     		} catch (Exception e) {
     		}
         }

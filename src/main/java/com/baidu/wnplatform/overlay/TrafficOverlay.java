@@ -162,6 +162,11 @@ public class TrafficOverlay extends ItemizedOverlay {
         view.refresh(this);
     }
 
+    /** Not on the map. */
+    public boolean isHidden() {
+        return mapSurfaceView == null || !mapSurfaceView.getOverlays().contains(this);
+    }
+
     /**
      * Only removes the items; the overlay stays attached.
      */
@@ -257,10 +262,10 @@ public class TrafficOverlay extends ItemizedOverlay {
                 updateAllItems(index, true);
                 markRefreshing();
                 if(NaviSettings.getInstance().isDefaultMode()){
-                    FootStatistics.getInstance5().sendFootEvent("FootNaviPG.footTypeClick");
+                    FootStatistics.getInstance().sendFootEvent("FootNaviPG.footTypeClick");
                 }
                 else if(NaviSettings.getInstance().isSpecialMode()){
-                    FootStatistics.getInstance5().sendFootEvent("BikeNaviPG.bikeTypeClick");
+                    FootStatistics.getInstance().sendFootEvent("BikeNaviPG.bikeTypeClick");
                 }
                 return true;
             }

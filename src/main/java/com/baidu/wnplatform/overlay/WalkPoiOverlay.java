@@ -1,5 +1,6 @@
 package com.baidu.wnplatform.overlay;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -165,7 +165,7 @@ public class WalkGuideModule extends WModule {
 					dispatchRouteEvent(message);
 					break;
 				case 4114:
-					PoiGuideManager.getInstance().update();
+					PoiGuideManager.getInstance().updatePoiGuide();
 					break;
 				case 4115:
 					if (guideListeners != null) {

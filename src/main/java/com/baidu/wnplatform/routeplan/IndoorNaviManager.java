@@ -674,4 +674,22 @@ public class IndoorNaviManager {
         public String floorId;
     }
 
+    /**
+     * A point of the indoor route shape: its turn type, whether it is left out of the drawing, and
+     * its floor.
+     */
+    static class ShapePoint {
+        Point location;
+        int turnType;
+        boolean hidden;
+        String floor;
+
+        ShapePoint(Point location, int turnType, boolean hidden, String floor) {
+            this.location = location;
+            this.turnType = turnType;
+            this.hidden = hidden;
+            this.floor = floor;
+        }
+    }
+
 }

@@ -11,6 +11,7 @@ import com.baidu.platform.comapi.util.NetworkUtil;
 import com.baidu.platform.comjni.engine.MessageProxy;
 import com.baidu.walknavi.WModule;
 import com.baidu.walknavi.WNavigator;
+import com.baidu.wnplatform.util.NavTextFormatter;
 import com.baidu.wnplatform.model.DataModelManager;
 import com.baidu.wnplatform.util.PoiGuideManager;
 
@@ -94,6 +95,10 @@ public int setRouteBytes(int sourceColor, int routeColor, byte[] data) {
 
 public void clearRouteListener() {
     routeListener = null;
+}
+
+public String getEndPointName() {
+    return NavTextFormatter.parseEndName(WNavigator.getInstance().getWalkPlan());
 }
 
 public String getRouteKey() {

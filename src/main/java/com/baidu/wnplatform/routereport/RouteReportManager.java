@@ -94,6 +94,16 @@ public class RouteReportManager {
         public String level;
         public String index;
         public int icon = -1;
+        public int mainType = -1;
+        public int subType = -1;
+        public String description;
+        public String phone;
+        public int voiceDuration;
+        public int cityId;
+        public String cityName;
+        public String userLocation;
+        public String reportLocation;
+        public String mapPoint;
     }
 
     /**

@@ -24,6 +24,8 @@ public class FeatureFlags {
 
     public static boolean debugLog = false;
 
+    public static boolean indoorTestEnabled = false;
+
     public static final boolean ENABLE_PERF_MONITOR = false;
 
     public static final boolean DEBUG_MODE_ON = true;

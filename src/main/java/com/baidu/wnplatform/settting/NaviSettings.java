@@ -19,6 +19,7 @@ public class NaviSettings {
     private int subMode;
     private int mode;
     private boolean guidanceEnabled;
+    private int voiceMode;
 
     private NaviSettings() {
     }
@@ -115,6 +116,56 @@ public class NaviSettings {
 
     public boolean isDefaultMode() {
         return mode == ModeType.MODE_TYPE_0;
+    }
+
+    // The navigation modes by flag: 1 normal map, 2 AR, 4 POI guide, 8 indoor, 16 indoor extras.
+
+    public boolean isNormalMode() {
+        return isFlag1Set();
+    }
+
+    public boolean isArMode() {
+        return isFlag2Set();
+    }
+
+    public boolean isArModeOn() {
+        return isFlag2Set();
+    }
+
+    public boolean isNonArMode() {
+        return !isFlag2Set();
+    }
+
+    public boolean isPoiGuideEnabled() {
+        return isFlag4Set();
+    }
+
+    public boolean isIndoorNavi() {
+        return isFlag8Set();
+    }
+
+    public boolean isIndoorMode() {
+        return isFlag8Set();
+    }
+
+    public boolean isIndoorBarEnabled() {
+        return isFlag16Set();
+    }
+
+    public boolean isArPoiPopEnabled() {
+        return isFlag16Set();
+    }
+
+    public boolean isShowOverlayByLevel() {
+        return isFlag16Set();
+    }
+
+    public int getVoiceMode() {
+        return voiceMode;
+    }
+
+    public void setVoiceMode(int voiceMode) {
+        this.voiceMode = voiceMode;
     }
 
     public static class NaviStatus {

@@ -58,7 +58,7 @@ public class BikeFootPageManager {
      */
     public <T extends BasePage> void goBack(T page, boolean isMapAnimation,
             @NonNull Runnable callback, @Nullable Bundle data) {
-        MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatus();
+        MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatusCache();
         
         if (isMapAnimation || mapStatus == null) {
             page.goBack();

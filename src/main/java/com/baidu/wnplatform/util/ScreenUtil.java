@@ -44,6 +44,16 @@ public class ScreenUtil {
         return (int) (px / getDensity(context) + 0.5f);
     }
 
+    /** A screen x in dp, kept within the screen width. */
+    public static float pxToDpX(float dp, Context context) {
+        return Math.max(0, Math.min(dp, pxToDip(getScreenWidth(context), context)));
+    }
+
+    /** A screen y in dp, kept within the screen height. */
+    public static float pxToDpY(float dp, Context context) {
+        return Math.max(0, Math.min(dp, pxToDip(getScreenHeight(context), context)));
+    }
+
     public static int getScreenWidth() {
         return getScreenWidth(null);
     }

@@ -180,7 +180,7 @@ public class MapTouchController {
 
                     // This uses the same offset from initialLevel as lKey 2, but goes through
                     // setZoomLevel without the 3 to 21 clamp.
-                    WNavigator.getInstance().getNaviMap().setZoomLevel(initialLevel + fOverlook);
+                    WNavigator.getInstance().getNaviMap().setLevel(initialLevel + fOverlook);
                 } else if (4 == lKey) { // 缩小一级
                     if (-1 == initialLevel) {
                         initialLevel = status.level;
@@ -544,7 +544,7 @@ public class MapTouchController {
      * 获取导航地图状态
      */
     private MapStatus getNaviMapStatus() {
-        return WNavigator.getInstance().getNaviMap().getMapStatus();
+        return WNavigator.getInstance().getNaviMap().getMapStatusCache();
     }
 
     private double getMapScale() {
@@ -837,7 +837,7 @@ public class MapTouchController {
     }
 
     private void animateMapStatus(MapStatus status, int time) {
-        WNavigator.getInstance().getNaviMap().setMapStatusWithAnimation(status, time);
+        WNavigator.getInstance().getNaviMap().applyMapStatusAnimated(status, time);
     }
 
     /**

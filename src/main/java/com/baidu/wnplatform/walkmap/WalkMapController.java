@@ -38,6 +38,7 @@ public class WalkMapController extends WModule {
     private MapTouchListener touchListener = null;
 
     private MapStatus mapStatus = null;
+    private int locateMode = 1;
 
     /**
      * Returns a status whose center is shifted so that the reference point sits at 70% of the
@@ -45,14 +46,14 @@ public class WalkMapController extends WModule {
      */
     public MapStatus getMapStatusForBottom() {
         MapStatus status = null;
-        status = WNavigator.getInstance().getNaviMap().s();
+        status = WNavigator.getInstance().getNaviMap().getCurrentMapStatus();
         if (status != null) {
             int[] geoPoint = new int[2];
             geoPoint[0] = (status.winRound.left + status.winRound.right) / 2;
             // Example: winRound top 0 and bottom 1000 give y = 700.
             geoPoint[1] = Math.abs(status.winRound.top - status.winRound.bottom) * 7 / 10;
             int[] resultPoint = {0, 0};
-            WNavigator.getInstance().getNaviMap().h(geoPoint, resultPoint);
+            WNavigator.getInstance().getNaviMap().convertScreenToGeo(geoPoint, resultPoint);
             // Mirrors the result point about the current center. Example: center 100 and result
             // 140 give 60.
             status.centerPtX = 2 * status.centerPtX - resultPoint[0];
@@ -101,7 +102,7 @@ public class WalkMapController extends WModule {
         }
 
         if (mapController != null) {
-            mapController.release();
+            mapController.clearMapView();
             mapController = null;
         }
 
@@ -378,7 +379,7 @@ public class WalkMapController extends WModule {
 
             mapController = new MapStatusController(mapView);
         } else {
-            mapController.bindView(mapView);
+            mapController.setMapView(mapView);
         }
 
         if (overlayController == null) {
@@ -469,7 +470,7 @@ public class WalkMapController extends WModule {
 
     public MapStatus getMapStatusForWin() {
         MapStatus status = null;
-        status = WNavigator.getInstance().getNaviMap().s();
+        status = WNavigator.getInstance().getNaviMap().getCurrentMapStatus();
         if (status != null) {
             int[] geoPoint = new int[2];
             // Uses the window midpoint on both axes. Example: left 0, right 1080, top 0, bottom
@@ -479,7 +480,7 @@ public class WalkMapController extends WModule {
                     (Math.abs(status.winRound.bottom + status.winRound.top)) / 2;
             int[] resultPoint = {0, 0};
 
-            WNavigator.getInstance().getNaviMap().h(geoPoint, resultPoint);
+            WNavigator.getInstance().getNaviMap().convertScreenToGeo(geoPoint, resultPoint);
             status.centerPtX = resultPoint[0];
             status.centerPtY = resultPoint[1];
             // Shifts the view by 27% of the window height, truncated. Example: a height of 1000
@@ -495,7 +496,7 @@ public class WalkMapController extends WModule {
         // location must be non-null whenever a status is returned, because its coordinates become
         // the center.
         GeoPoint location = WNavigator.getInstance().getNaviGuidance().S();
-        MapStatus status = WNavigator.getInstance().getNaviMap().s();
+        MapStatus status = WNavigator.getInstance().getNaviMap().getCurrentMapStatus();
         if (status != null) {
             status.xOffset = 0;
             // Example: a height of 1000 gives a yOffset of -200.
@@ -508,7 +509,7 @@ public class WalkMapController extends WModule {
                 } else {
                     // The 3D preference defaults to on when it is unset.
                     if (WNavigator.getInstance().getPreference()
-                            .d("QUARETO_THREED_MAP_ON_OFF", true)) {
+                            .getBoolean("QUARETO_THREED_MAP_ON_OFF", true)) {
                         status.overlooking = -50;
                     } else {
                         status.overlooking = 0;
@@ -516,7 +517,7 @@ public class WalkMapController extends WModule {
                 }
             } else if (NaviSettings.getInstance().isSpecialMode()) {
                 if (WNavigator.getInstance().getPreference()
-                        .d("BIKENAVI_THREED_MAP_ON_OFF", true)) {
+                        .getBoolean("BIKENAVI_THREED_MAP_ON_OFF", true)) {
                     status.overlooking = -47;
                 } else {
                     status.overlooking = 0;
@@ -595,6 +596,35 @@ public class WalkMapController extends WModule {
 
         // Returns 15 when no status controller is attached.
         return 15.0f;
+    }
+
+    /** 1 keeps the map on the walker's position; 0 leaves it where the user dragged it. */
+    public void setLocateMode(int mode) {
+        locateMode = mode;
+    }
+
+    public void setDragMode(boolean drag) {
+        if (drag) {
+            locateMode = 0;
+        }
+    }
+
+    public void updateLocateState() {
+        if (locateMode == 1) {
+            refreshMapState();
+        }
+    }
+
+    public void refreshMapState() {
+        MapStatus status = getWalkMapStatus();
+        if (status != null) {
+            applyMapStatus(status);
+        }
+    }
+
+    public float getMapRotation() {
+        MapStatus status = getCurrentMapStatus();
+        return status == null ? 0 : status.rotation;
     }
 
     public double getMapScale() {

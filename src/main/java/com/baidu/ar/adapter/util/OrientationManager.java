@@ -15,6 +15,10 @@ public class OrientationManager extends OrientationEventListener {
     private Orientation mOrientation = Orientation.UNKNOWN;
     private OrientationListener mOrientationListener;
 
+    public enum Orientation {
+        UNKNOWN, PORTRAIT, LANDSCAPE, PORTRAIT_REVERSE, LANDSCAPE_REVERSE
+    }
+
     public interface OrientationListener {
         void onRotatePortrait();
 

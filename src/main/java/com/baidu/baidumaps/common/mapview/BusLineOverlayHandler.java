@@ -33,7 +33,7 @@ class BusLineOverlayHandler implements MapSurfaceCallback {
 
         // 把渲染数据设置进去
         BusDetailEvent busDetailEvent = (BusDetailEvent) event;
-        String name = busDetailEvent.name;
+        String name = busDetailEvent.text;
         BusDetailResult.OneLineInfo lineInfo = busDetailEvent.lineInfo;
         BusLineRenderProvider provider = new BusLineRenderProvider(lineInfo);
         String renderData = provider.getRenderData();

@@ -130,7 +130,7 @@ public class MapViewClickListener extends BaseMapViewListener {
             MapStatus mapStatus = mMapController.getMapStatus();
             // Rotation and overlooking are logged before they are reset, so the log records the
             // view as it was when clicked. Rotation is logged divided by 10.
-            ControlLogStatistics.getInstance().addArg("rot", mapStatus.rotation / 10);
+            ControlLogStatistics.getInstance().addArg("rot", (int) (mapStatus.rotation / 10));
             ControlLogStatistics.getInstance().addArg("ol", mapStatus.overlooking);
             ControlLogStatistics.getInstance().addLog("BaseMapPG.compassButton");
             mapStatus.overlooking = 0;

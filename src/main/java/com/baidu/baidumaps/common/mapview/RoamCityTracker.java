@@ -205,7 +205,7 @@ public class RoamCityTracker implements Stateful, BMEventBus.OnEvent {
                     + cityInfo.mcName + ", cityid = " + cityInfo.mCityCode);
 
             BMEventBus.getInstance().post(new CityEvent(cityInfo));
-            AimeReporter.report(AimeReporter.DisplayType.ROAMING, MaterialScene.current());
+            AimeReporter.reportDisplay(AimeReporter.DisplayType.ROAMING, MaterialScene.current());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.common.upgrade;
 
+import com.baidu.baidumaps.R;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
@@ -231,7 +232,7 @@ public class UpdateController implements BMEventBus.OnEvent {
                     if (isManualCheck() && isSilent) {
                         isDownloaded = true;
                         showRecommendUpdate();
-                        UpdatePrefs.getInstance().onSilentDownloadFinished();
+                        UpdatePrefs.getInstance().incrementDownloadTimes();
                     }
                 } else if (DownloadState.DOWNLOADING == download.getState()) {
 
@@ -558,7 +559,7 @@ public class UpdateController implements BMEventBus.OnEvent {
             MProgressDialog.show((FragmentActivity) context, null, "检查更新", progressCancelListener);
             this.clientUpdater.checkUpdate(this.updateCallback);
         } else {
-            progressDialog.showHidden();
+            progressDialog.show();
             progressDialog.refreshViews();
         }
     }
@@ -695,7 +696,7 @@ public class UpdateController implements BMEventBus.OnEvent {
 
         if (startupHelper != null) {
             // handler is null before init() and after release().
-            startupHelper.showDialog(1, context, null, null, handler);
+            startupHelper.showDialogIfNeeded(1, context, null, null, handler);
         }
     }
 
@@ -764,7 +765,7 @@ public class UpdateController implements BMEventBus.OnEvent {
 
         JSONObject custom = client.optJSONObject("custom");
         if (custom != null) {
-            UpdatePrefs.getInstance().setFrequency(custom.optInt("frequency"));
+            UpdatePrefs.getInstance().setNoUpdateNum(custom.optInt("frequency"));
             // A "usertest" value of 1 overrides the type to 2009 even when "force" is "1", so such
             // a rule never shows the forced dialog.
             if (1 == custom.optInt("usertest")) {
@@ -828,8 +829,8 @@ public class UpdateController implements BMEventBus.OnEvent {
                 // check. Type 2009 skips that check.
                 if (isManualCheck()) {
                     Context context = TaskManagerFactory.getTaskManager().getContext();
-                    UpdatePrefs.getInstance().loadSettings(context);
-                    boolean isNow = UpdatePrefs.getInstance().isTimeToShow();
+                    UpdatePrefs.getInstance().updatePopupState(context);
+                    boolean isNow = UpdatePrefs.getInstance().shouldPopup();
                     if (!isNow) {
                         return;
                     }
@@ -891,7 +892,7 @@ public class UpdateController implements BMEventBus.OnEvent {
         checkDownloadedFile();
         // A silent download starts only when no verified APK exists yet, the device is on Wi-Fi
         // and the prefs allow it. Otherwise fall back to showing the type-2006 dialog.
-        if (!isDownloaded && isWifi() && UpdatePrefs.getInstance().canSilentDownload()) {
+        if (!isDownloaded && isWifi() && UpdatePrefs.getInstance().canDownloadSilently()) {
             startDownload();
         } else {
             updateType = 2006;
@@ -1003,7 +1004,7 @@ public class UpdateController implements BMEventBus.OnEvent {
         alertDialog = createUpdateDialog(view);
         alertDialog.show();
 
-        UpdatePrefs.getInstance().onDialogShown();
+        UpdatePrefs.getInstance().recordPopup();
         ControlLogStatistics.getInstance().addLog("update_dlg_shown");
     }
 }

@@ -18,6 +18,7 @@ import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.text.DecimalFormat;
+import app.event.BusMapEvent;
 
 /**
  * Progress dialog for a version download. It keeps the last title, size and percent text so the
@@ -175,7 +176,7 @@ public class UpgradeDialog {
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     state = DialogState.DIALOG_NULL;
                                     UpdateController.getInstance().cancelDownload();
-                                    BMEventBus.getInstance().post(new UpgradeEvents.BusMapEvent());
+                                    BMEventBus.getInstance().post(new BusMapEvent());
                                 }
                             }).setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.debug.urlreplace;
 
+import com.baidu.baidumaps.R;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;

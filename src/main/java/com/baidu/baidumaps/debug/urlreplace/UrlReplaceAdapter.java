@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.debug.urlreplace;
 
+import com.baidu.baidumaps.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

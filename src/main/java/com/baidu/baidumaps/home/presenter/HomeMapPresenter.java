@@ -98,7 +98,7 @@ public class HomeMapPresenter extends MvvmPresenter<HomePageViewModel> implement
         if (locationFollowing ) {
             refreshLocationAddress();
         } else {
-            s();
+            clearLocationMarker();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.poi.adapter;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;

@@ -102,6 +102,7 @@ public class PoiSearchController extends PoiCommonController {
 	public List<PoiItemModel> resultList = null;
 
 	private boolean returnVoiceIntent;
+	private boolean voiceSearching;
 	private SearchHistoryCache listener = null;
 
 
@@ -464,6 +465,10 @@ public class PoiSearchController extends PoiCommonController {
 
 	public void setListener (SearchHistoryCache listener) {
 		this.listener = listener;
+	}
+
+	public void setVoiceSearching(boolean voiceSearching) {
+		this.voiceSearching = voiceSearching;
 	}
 
 	public void setReturnVoiceIntent(boolean returnVoiceIntent) {

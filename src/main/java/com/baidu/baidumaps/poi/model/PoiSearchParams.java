@@ -25,6 +25,7 @@ public class PoiSearchParams {
     public boolean isFromMapFrame = false;//true代表来源于MapFrame
     public boolean isFromOpenApi = false;//true代表来源openapi
     public boolean isFromNearbyAgain = false;
+    public boolean shouldRemoveRecord = false;
     public int centerX;
     public int centerY;
     public String cityName;

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.poi.viewholder;
 
+import com.baidu.baidumaps.R;
 import android.view.View;
 import android.widget.TextView;
 

@@ -117,7 +117,7 @@ public class AppBootTask extends com.baidu.mapframework.nirvana.concurrent.Concu
 
     private void releaseBootResources() {
         aimeCallback.registerBluetoothReceiver();
-        BaseMapPageUtils.init();
+        BaseMapPageUtils.runLowerPriorityInit();
     }
 
 }

@@ -48,7 +48,7 @@ public class NaCrashCallback extends ModuleLifecycle.EmptyModuleLifecycle implem
             return;
         }
         if (nativeCrashSafe) {
-            EngineErrorHandler.INSTANCE.init();
+            EngineErrorHandler.INSTANCE.registerMessageHandler();
             collector.start("15.7.101");
         }
         StableCrashReporter.INSTANCE.initXCrash(context, nativeCrashSafe, dir, this);

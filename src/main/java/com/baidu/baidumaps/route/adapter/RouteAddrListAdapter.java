@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.adapter;
 
+import com.baidu.baidumaps.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.adapter;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -453,7 +453,6 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
     public void handleVoiceResult(VoiceResult voiceResult) {
     }
 
-    @Override
     public void onVisibilityChanged(boolean isVisible) {
 
     }

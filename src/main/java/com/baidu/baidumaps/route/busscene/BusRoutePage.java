@@ -148,7 +148,7 @@ public class BusRoutePage extends UIComponentPage {
             resultController = rootComponent.resultScene;
             resultController.page = this;
         }
-        getUIComponentManager().a(viewComponent);
+        getUIComponentManager().addComponent(viewComponent);
 
         return viewComponent.getView();
     }
@@ -160,7 +160,7 @@ public class BusRoutePage extends UIComponentPage {
         destroyed = true;
 
         if (viewComponent != null) {
-            getUIComponentManager().h(viewComponent);
+            getUIComponentManager().removeComponent(viewComponent);
         }
 
     }

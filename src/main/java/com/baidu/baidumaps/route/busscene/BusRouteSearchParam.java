@@ -39,6 +39,16 @@ public class BusRouteSearchParam extends CommonSearchParam {
     public int fy;
     public int csy;
     public int cty;
+    public int mCrossCityBusStrategy;
+    public int mCrossCityTrainTypeStrategy;
+    public int mCrossCityBusType;
+    public String mCrossCityBusDate;
+    public String mCrossCityBusStartTime;
+    public String mEndTimes;
+    public String mStartStations;
+    public String mEndStations;
+    public String mFySub;
+    public String mTransNum;
 
     public BusRouteSearchParam() {
         super();

@@ -47,7 +47,7 @@ import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.baidu.platform.comapi.util.ComLog;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.location.LocationTraceRecorder;
 import com.baidu.wnplatform.location.SensorTraceRecorder;
 import com.baidu.wnplatform.util.WalkPreferences;
@@ -148,7 +148,7 @@ public class RouteNaviHelper {
             loc.radius = data.type;
 
             if (SensorTraceRecorder.getInstance().getLastSample() != null) {
-                loc.roadState = SensorTraceRecorder.getInstance().getLastSample().roadState;
+                loc.roadState = SensorTraceRecorder.getInstance().getLastSample().type;
             } else {
                 // -1 marks a missing sensor sample in the roadState slot.
                 loc.roadState = -1;

@@ -69,7 +69,7 @@ public class RouteInputPage extends UIComponentPage {
         // super.onDestroyView runs before the component is destroyed.
         super.onDestroyView();
         if (component != null) {
-            getUIComponentManager().destroyComponent(component);
+            getUIComponentManager().removeComponent(component);
         }
     }
 

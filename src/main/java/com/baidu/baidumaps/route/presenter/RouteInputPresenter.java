@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.presenter;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;

@@ -19,7 +19,7 @@ import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidumaps.route.search.SearchResult;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidunavis.control.LocationManager2;
+import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.baidunavis.page.CarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchParam;
@@ -170,7 +170,6 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
         return false;
     }
 
-    @Override
     public void onPageShow() {
         // Returning to this page searches only when coming back from the result list page. The ""
         // default keeps equals() off a null string.

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.presenter;
 
+import com.baidu.baidumaps.R;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;

@@ -15,7 +15,7 @@ import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baidunavis.NaviSdkFacade;
 import com.baidu.baidunavis.NavigationManager;
-import com.baidu.baidunavis.control.LocationManager2;
+import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.baidunavis.model.PoiInfo;
 import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.mapframework.common.mapview.MapViewFactory;

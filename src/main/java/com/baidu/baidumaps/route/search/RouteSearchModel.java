@@ -12,7 +12,7 @@ import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
-import com.baidu.navisdk.util.common.NaviLogModule;
+import com.baidu.navisdk.util.common.LogModule;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
@@ -307,7 +307,7 @@ public class RouteSearchModel extends Observable implements Observer {
                 // checks.
                 if (com.baidu.baidumaps.route.model.RouteNaviHelper.getInstance().routeType != 7
                         && (!isValidRequestType(requestType) || !isRequestValid(requestType, isFromRouteSearch))) {
-                    NaviLogModule.ROUTE_PLAN.log(TAG + " checkRequstById fail requestType = " + requestType);
+                    LogModule.ROUTE_PLAN.log(TAG, "checkRequstById fail requestType = " + requestType);
                     return;
                 }
             } else {

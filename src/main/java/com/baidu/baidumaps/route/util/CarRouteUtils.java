@@ -12,7 +12,7 @@ import com.baidu.mapframework.common.search.SearchPreferConfig;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -278,7 +278,7 @@ public class CarRouteUtils {
         (RoutePlanModel) ModelFactory.getInstance().getModel(
             "RoutePlanModel");
     if (model != null) {
-      return model.getState();
+      return model.getRoutePlanState();
     }
     return 0;
   }
@@ -336,31 +336,31 @@ public class CarRouteUtils {
     if (searchParam == null) {
       return;
     }
-    LogUtil.LOGE("printSearchParamData", "source is " + source);
+    LogUtil.e("printSearchParamData", "source is " + source);
     if (searchParam.mStartNode != null) {
       PlanNodeInfo s = searchParam.mStartNode;
-      LogUtil.LOGE("printSearchParamData",
+      LogUtil.e("printSearchParamData",
           "printSearchParamData s" + s.keyword + "," + s.pt + "," + s.uid);
 
       if (s.sugInfo != null) {
-        LogUtil.LOGE("printSearchParamData",
+        LogUtil.e("printSearchParamData",
             "sug searchParamData  s" + s.sugInfo.getTitle() + ","
                 + s.sugInfo.getSubtitle() + "," + s.sugInfo.getUid());
       } else {
-        LogUtil.LOGE("printSearchParamData", "sug searchParamData  s = null");
+        LogUtil.e("printSearchParamData", "sug searchParamData  s = null");
       }
     }
 
     if (searchParam.mEndNode != null) {
       PlanNodeInfo e = searchParam.mEndNode;
-      LogUtil.LOGE("printSearchParamData",
+      LogUtil.e("printSearchParamData",
           "printSearchParamData e" + e.keyword + "," + e.pt + "," + e.uid);
       if (e.sugInfo != null) {
-        LogUtil.LOGE("printSearchParamData",
+        LogUtil.e("printSearchParamData",
             "sug searchParamData  e" + e.sugInfo.getTitle() + ","
                 + e.sugInfo.getSubtitle() + "," + e.sugInfo.getUid());
       } else {
-        LogUtil.LOGE("printSearchParamData", "sug searchParamData  e = null");
+        LogUtil.e("printSearchParamData", "sug searchParamData  e = null");
       }
     }
 
@@ -368,14 +368,14 @@ public class CarRouteUtils {
     if (nodes != null && nodes.size() > 0) {
       for (CommonSearchNode n : nodes) {
         if (n != null) {
-          LogUtil.LOGE("printSearchParamData", "printSearchParamData node "
+          LogUtil.e("printSearchParamData", "printSearchParamData node "
               + n.keyword + "," + n.pt + "," + n.uid);
           if (n.sugInfo != null) {
-            LogUtil.LOGE("printSearchParamData",
+            LogUtil.e("printSearchParamData",
                 "sug searchParamData node" + n.sugInfo.getTitle() + ","
                     + n.sugInfo.getSubtitle() + "," + n.sugInfo.getUid());
           } else {
-            LogUtil.LOGE("printSearchParamData", "sug searchParamData node = null");
+            LogUtil.e("printSearchParamData", "sug searchParamData node = null");
           }
         }
       }

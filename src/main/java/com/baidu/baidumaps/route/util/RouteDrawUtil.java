@@ -44,7 +44,7 @@ import com.baidu.platform.comapi.newsearch.util.CarRoutesSplitter;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.baidu.platform.comapi.util.MapLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.model.PoiItem2;
 import com.baidu.wnplatform.util.BikeRouteModeManager;
 

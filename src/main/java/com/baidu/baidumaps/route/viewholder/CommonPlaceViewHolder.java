@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.viewholder;
 
+import com.baidu.baidumaps.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,7 +127,7 @@ public class CommonPlaceViewHolder extends RecyclerView.ViewHolder {
         // Every shortcut click is reported with result type 11 and position 0, whichever row was
         // tapped.
         PoiInfo info = new PoiInfo();
-        info.setLocation(RouteUtil.convertGeo2Pt(address.geo));
+        info.setLocation(RouteUtil.convertGeo2Pt(address.geoString));
         info.setName(address.name);
         info.setResultType(11);
         if (itemClickListener != null) {

@@ -36,7 +36,7 @@ public class CommonAddrListPage extends UIComponentGPSOffPage {
         // than adding a second component to the manager.
         if (uiComponent == null) {
             uiComponent = new CommonAddrPageState(bridge);
-            getUIComponentManager().addUIComponent(uiComponent);
+            getUIComponentManager().addComponent(uiComponent);
         }
         // Runs on every view creation. The request is skipped when permission is already granted,
         // below Android M, or before a context exists.

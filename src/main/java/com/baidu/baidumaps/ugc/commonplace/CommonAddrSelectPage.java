@@ -28,7 +28,7 @@ public class CommonAddrSelectPage extends UIComponentGPSOffPage {
         // Registered here rather than in onCreateView. onViewCreated needs the component's
         // presenter and binding to be set by the time the view is created.
         component = new CommonAddrSelectComponent(this);
-        getUIComponentManager().a(component);
+        getUIComponentManager().addComponent(component);
     }
 
     @Override

@@ -665,6 +665,7 @@ public class CommonAddressManager {
         public String name;
         public String geoString;
         public String tag;
+        public String address;
 
         public SimpleAddress(String name, String geoString, String tag) {
             this.name = name;

@@ -34,7 +34,7 @@ public class CommonAddressPage extends UIComponentPage {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getUIComponentManager().a(component);
+        getUIComponentManager().addComponent(component);
         return component.getView();
     }
 
@@ -42,7 +42,7 @@ public class CommonAddressPage extends UIComponentPage {
     public void onDestroyView() {
         super.onDestroyView();
         if (component != null) {
-            getUIComponentManager().h(component);
+            getUIComponentManager().removeComponent(component);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.ugc.usercenter;
 
+import com.baidu.baidumaps.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

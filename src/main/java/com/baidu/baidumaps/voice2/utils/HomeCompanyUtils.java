@@ -75,7 +75,7 @@ public class HomeCompanyUtils {
         // Asks for the company address by voice before opening the address page; the VoiceResult
         // travels in the bundle.
         promptAddressInput(2);
-        VoiceNavigator.navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), CommonAddressPage.class.getName(), bundle);
+        VoiceNavigator.navigateToPageWithBundle(TaskManagerFactory.getTaskManager().getContainerActivity(), CommonAddressPage.class.getName(), bundle);
     }
 
     public static void openHomeSetting(VoiceResult voiceResult) {
@@ -89,7 +89,7 @@ public class HomeCompanyUtils {
             bundle.putString("goAddress", "goHome");
         }
         promptAddressInput(1);
-        VoiceNavigator.navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), CommonAddressPage.class.getName(), bundle);
+        VoiceNavigator.navigateToPageWithBundle(TaskManagerFactory.getTaskManager().getContainerActivity(), CommonAddressPage.class.getName(), bundle);
     }
 
     /**

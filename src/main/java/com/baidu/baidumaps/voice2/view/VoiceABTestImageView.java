@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.voice2.view;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;

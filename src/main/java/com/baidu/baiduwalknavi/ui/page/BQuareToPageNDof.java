@@ -76,7 +76,7 @@ import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil;
+import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.walknavi.IWNavigatorListener;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.NpcSDKManager;
@@ -231,7 +231,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
                 jsonObject.put("pgname", "ArQuareToPG");
             }
             jsonObject.put("pgid", BQuareToPageNDof.class.getName());
-            LogUtil.logDebug(TAG, "infoToUpload:" + jsonObject.toString());
+            LogUtil2.logDebug(TAG, "infoToUpload:" + jsonObject.toString());
             return jsonObject.toString();
         } catch (Exception e) {
         }
@@ -318,7 +318,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
         // Each registration here is paired with an unregistration in onDestroyView.
         EventBus.getDefault().register(this);
         BMEventBus.getInstance().regist(this, PageStyleEvent.class);
-        VolumeKeyController.getInstance().start();
+        VolumeKeyController.getInstance().register();
         WbServiceHelper.startForegroundService(getActivity().getApplicationContext(),
                 "walk");
         LocationManager.getInstance()
@@ -351,7 +351,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
         if (containerView != null && containerView.getParent() != null) {
             ((ViewGroup) containerView.getParent()).removeAllViews();
         }
-        VolumeKeyController.getInstance().stop();
+        VolumeKeyController.getInstance().unregister();
         needMapReset = false;
 
         WalkInfoManager.getInstance().stop(BaiduMapApplication.getInstance(), getActivity());
@@ -512,7 +512,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
                 return;
             }
         } catch (JSONException e) {
-            LogUtil.logException(BQuareToPageNDof.class.getSimpleName(), "exception", e);
+            LogUtil2.logException(BQuareToPageNDof.class.getSimpleName(), "exception", e);
             BikeFootPageManager.getInstance().goBack(this, withAnim, afterJump, bundle);
             return;
         }

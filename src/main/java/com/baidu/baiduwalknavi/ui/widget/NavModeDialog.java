@@ -1,5 +1,6 @@
 package com.baidu.baiduwalknavi.ui.widget;
 
+import com.baidu.walknavi.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;

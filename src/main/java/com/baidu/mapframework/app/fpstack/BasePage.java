@@ -1,5 +1,6 @@
 package com.baidu.mapframework.app.fpstack;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +17,11 @@ public class BasePage extends Fragment implements Page, LayerInterface.Switcher 
     private Task task;
     private String pageTag;
     private Bundle backwardArguments;
-    private boolean navigateBack;
+    private Bundle relaunchedArgs;
+    /**
+     * Whether the page came to the top by going back from the page above it.
+     */
+    protected boolean mIsBack;
     private LayerInterface.Create createInterface;
     private LayerInterface.Destroy destroyInterface;
     private final PageLogHelper logHelper = new PageLogHelper(this);
@@ -62,11 +67,11 @@ public class BasePage extends Fragment implements Page, LayerInterface.Switcher 
     }
 
     public boolean isNavigateBack() {
-        return navigateBack;
+        return mIsBack;
     }
 
     void setNavigateBack(boolean back) {
-        navigateBack = back;
+        mIsBack = back;
     }
 
     public Bundle getBackwardArguments() {
@@ -75,6 +80,24 @@ public class BasePage extends Fragment implements Page, LayerInterface.Switcher 
 
     public void setBackwardArguments(Bundle args) {
         backwardArguments = args;
+    }
+
+    /**
+     * Arguments given when the page is opened again while it exists.
+     */
+    public Bundle getRelaunchedArgs() {
+        return relaunchedArgs;
+    }
+
+    public void setRelaunchedArgs(Bundle args) {
+        relaunchedArgs = args;
+    }
+
+    /**
+     * Top margin of the voice panel over this page, in dp.
+     */
+    public int voiceTopMargin() {
+        return 0;
     }
 
     public Bundle getPageArguments() {
@@ -100,6 +123,34 @@ public class BasePage extends Fragment implements Page, LayerInterface.Switcher 
 
     public boolean supportFullScreen() {
         return false;
+    }
+
+    public PageStyle pageStyle() {
+        return PageStyle.BLACK;
+    }
+
+    /**
+     * Whether the task shows the page in its own orientation, getDefaultRequestedOrientation().
+     */
+    public boolean shouldOverrideRequestedOrientation() {
+        return false;
+    }
+
+    public int getDefaultRequestedOrientation() {
+        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    }
+
+    /**
+     * Enter, exit, pop enter and pop exit animations of the page's transactions; null for none.
+     */
+    public int[] getCustomAnimations() {
+        return null;
+    }
+
+    /**
+     * Called when going back closes this page.
+     */
+    public void onGoBack() {
     }
 
     public void handleVoiceResult(VoiceResult result) {

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.app.fpstack;
 
+import com.baidu.BaiduMap.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

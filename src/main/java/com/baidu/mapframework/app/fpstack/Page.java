@@ -6,6 +6,11 @@ import android.os.Bundle;
  * A screen shown inside a task activity.
  */
 public interface Page {
+    /**
+     * Colour of the status bar text over the page.
+     */
+    enum PageStyle { BLACK, WHITE }
+
     String getPageLogTag();
 
     String getPageTag();

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.mapframework.app.map.LayerInterface;
+import com.baidu.mapframework.common.util.DeviceHelper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -84,12 +85,7 @@ public class PageNavigator {
         BasePage from = top();
         BasePage page = find(pageClsName, pageTag);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        if (page != null) {
-            pageStack.remove(page);
-            if (args != null && !page.isStateSaved()) {
-                page.setArguments(args);
-            }
-        } else {
+        if (page == null) {
             try {
                 page = (BasePage) loader.loadClass(pageClsName).newInstance();
             } catch (Exception e) {
@@ -98,7 +94,14 @@ public class PageNavigator {
             page.setPageTag(pageTag);
             page.setArguments(args);
             page.setTask(task);
+            setAnimations(ft, page);
             ft.add(page.supportFullScreen() ? mainContainerId : bottomContainerId, page);
+        } else {
+            pageStack.remove(page);
+            if (args != null && !page.isStateSaved()) {
+                page.setArguments(args);
+            }
+            setAnimations(ft, page);
         }
         page.setNavigateBack(false);
         if (from != null && from != page) {
@@ -121,9 +124,12 @@ public class PageNavigator {
         }
         BasePage from = (BasePage) pageStack.pop();
         BasePage to = top();
+        from.onGoBack();
         to.setNavigateBack(true);
         to.setBackwardArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction().remove(from).show(to).commitAllowingStateLoss();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        setAnimations(ft, from);
+        ft.remove(from).show(to).commitAllowingStateLoss();
         onTransition(from, to);
         to.onBackFromOtherPage(bundle);
         return true;
@@ -153,7 +159,22 @@ public class PageNavigator {
         pageStack.clear();
     }
 
+    private static void setAnimations(FragmentTransaction ft, BasePage page) {
+        int[] anim = page.getCustomAnimations();
+        if (anim != null && anim.length == 4) {
+            ft.setCustomAnimations(anim[0], anim[1], anim[2], anim[3]);
+        }
+    }
+
+    /**
+     * Applies the shown page's orientation and status bar style, then tells the layers, the page
+     * log and the stack listeners.
+     */
     private void onTransition(BasePage from, BasePage to) {
+        if (to.shouldOverrideRequestedOrientation()) {
+            activity.setRequestedOrientation(to.getDefaultRequestedOrientation());
+        }
+        DeviceHelper.setStatusBarLightMode(activity.getWindow(), to.pageStyle() == Page.PageStyle.BLACK);
         if (layerTransition != null) {
             layerTransition.onLayerTransition(from, to);
         }

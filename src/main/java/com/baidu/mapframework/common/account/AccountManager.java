@@ -13,6 +13,8 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.callback.VerifyUserFaceIDCallback;
@@ -177,7 +179,7 @@ public final class AccountManager {
      */
 
     public void startLogin(StatusCallback statusLoginCallback, Bundle args){
-        accountImpl.loginWithBundle(statusLoginCallback,args);
+        accountImpl.startLogin(statusLoginCallback,args);
     }
 
     /**
@@ -193,7 +195,7 @@ public final class AccountManager {
      *
      */
     public void refreshSessionState(boolean enableDebug){
-        accountImpl.refreshSessionState(enableDebug);
+        accountImpl.resetSession(enableDebug);
     }
 
     /**
@@ -469,15 +471,26 @@ public final class AccountManager {
      * @param bduss bduss
      */
     public void fetchUserInfo(GetUserInfoCallback callback, String bduss) {
-        accountImpl.getUserInfo(callback,bduss);
+        accountImpl.requestUserInfo(callback,bduss);
     }
 
     /**
      * 设置账号模式
      * @param openrouter 是否开启走openrouter
      */
+    /**
+     * The account SDK may collect device data only once the user has agreed to the privacy terms.
+     * Before the SDK is set up there is nothing to tell.
+     */
+    public void setPrivacyAgreed(boolean agreed) {
+        SapiConfiguration configuration = SapiAccountManager.getInstance().getSapiConfiguration();
+        if (configuration != null) {
+            configuration.setAgreeDangerousProtocol(agreed);
+        }
+    }
+
     public void setDebugMode(boolean openrouter) {
-        accountImpl.refreshSession(openrouter);
+        accountImpl.setDebugMode(openrouter);
     }
 
     /**

@@ -92,7 +92,7 @@ public class BaiduAccountManager {
         // This is idempotent: repeated calls keep the first instance. An instance set through
         // setAccountManager is never replaced here.
         if(accountManager == null) {
-            accountManager = new SapiFastLoginConfig(AppContextHolder.INSTANCE.getContext());
+            accountManager = new SapiFastLoginConfig(android.os.Build.BRAND);
         }
 
     }
@@ -369,7 +369,7 @@ public class BaiduAccountManager {
     }
 
     public void startLogin(StatusCallback callback, Bundle extras) {
-        sapiClient.startLogin(callback, extras);
+        sapiClient.loginWithBundle(callback, extras);
     }
 
     public void releaseAccount(Context context) {
@@ -404,7 +404,7 @@ public class BaiduAccountManager {
         if(!sapiClient.isPasswordSet()){
             refreshSession(true);
         }
-        return sapiClient.getUidByName(accountName);
+        return sapiClient.sapi.getUid(accountName);
     }
 
     public String getAccountId() {

@@ -174,12 +174,12 @@ public class RouteTaskFactory {
                 @Override
                 public void onSearchError(SearchError error) {
                     // The framework error becomes a SearchResult. Its resultKey is passed as the
-                    // exception's resultType and its errorInfo as its errorCode.
+                    // exception's resultType and its errorCode as its errorCode.
                     SearchResult routeSearchError = RouteNaviHelper.getInstance().
                             buildSearchErrorResult(error);
                     tracker.setFailed(new RouteSearchErrorExecption(
                             routeSearchError.requestId, routeSearchError.resultKey,
-                            error.resultDataType, routeSearchError.errorInfo));
+                            error.resultDataType, routeSearchError.errorCode));
 
                 }
             };

@@ -12,6 +12,10 @@ public class ScreenUtils {
     // height of the page container, set by the container when its size changes
     private static int sViewScreenHeight;
 
+    public static int dip2px(int dip) {
+        return dip2px((float) dip);
+    }
+
     public static int dip2px(float dip) {
         return dip2px(dip, AppContextProvider.getAppContext());
     }

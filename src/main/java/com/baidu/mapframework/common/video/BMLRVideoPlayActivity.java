@@ -1,5 +1,6 @@
 package com.baidu.mapframework.common.video;
 
+import com.baidu.BaiduMap.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -17,7 +17,7 @@ import com.baidu.mapframework.component3.update.task.DeleteComponentTask;
 import com.baidu.mapframework.component3.update.task.TaskRunner;
 import com.baidu.mapframework.component3.update.task.UpdateCheckTask;
 import com.baidu.platform.comapi.PlatformContext;
-import com.baidu.platform.comapi.network.DnsProxyProvider;
+import com.baidu.platform.comapi.network.DnsProxy;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
@@ -191,7 +191,7 @@ public class ComUpdateService extends IntentService {
         super.onCreate();
         // Set before the task runner exists, so requests made by queued tasks already use the
         // proxy.
-        AsyncHttpClient.setDNSProxy(DnsProxyProvider.getProxy());
+        AsyncHttpClient.setDNSProxy(DnsProxy.getInstance());
         LogUtil2.debug(serviceTag, "onCreate");
         // The service stops itself whenever the runner reports idle, not when onHandleIntent
         // returns.

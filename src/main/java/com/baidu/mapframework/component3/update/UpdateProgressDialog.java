@@ -1,5 +1,6 @@
 package com.baidu.mapframework.component3.update;
 
+import com.baidu.BaiduMap.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

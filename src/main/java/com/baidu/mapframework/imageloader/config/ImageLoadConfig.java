@@ -2,6 +2,7 @@ package com.baidu.mapframework.imageloader.config;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.baidu.mapframework.widget.CircleTransformation;
@@ -21,9 +22,11 @@ import com.bumptech.glide.request.target.Target;
 public class ImageLoadConfig {
 
     /**
-     * Told the loaded bitmap and its source, or the failure.
+     * Told the start (with the placeholder), then the loaded bitmap and its source, or the failure.
      */
     public interface SaveBitmapListener {
+        void onStart(Drawable placeholder);
+
         void onSuccess(Bitmap bitmap, String url);
 
         void onFail(Throwable throwable);
@@ -123,6 +126,9 @@ public class ImageLoadConfig {
         }
         if (transformation != null) {
             builder = builder.transform(transformation);
+        }
+        if (listener != null) {
+            listener.onStart(placeholder != 0 ? context.getResources().getDrawable(placeholder) : null);
         }
         builder.listener(new RequestListener<Object, Bitmap>() {
             @Override

@@ -111,7 +111,7 @@ public class SapiManager {
      */
     private void initHelper() {
         if (this.helper == null) {
-            this.helper = new SapiFastLoginConfig(AppContextHolder.INSTANCE.getContext());
+            this.helper = new SapiFastLoginConfig(android.os.Build.BRAND);
         }
     }
 

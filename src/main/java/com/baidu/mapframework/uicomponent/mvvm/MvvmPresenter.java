@@ -7,12 +7,14 @@ package com.baidu.mapframework.uicomponent.mvvm;
 public class MvvmPresenter<C extends BaseComponent> implements LifecycleCallbacks {
 
     public C component;
-    /** The same component; some presenters read it under this name. */
+    /** The same component; some presenters read it under these names. */
     public C viewModel;
+    public C host;
 
     public void attach(C component) {
         this.component = component;
         this.viewModel = component;
+        this.host = component;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TripRequester {
 
         VoiceLogger.debug("voicetrip"," tzOffset="+tzOffset);
         HttpProxy.getDefault().create(VoiceRequest.class).createTrip(URL,
-                AccountManager.getInstance().getToken(""),
+                AccountManager.getInstance().getAccountField(""),
                 mapContext,
                 String.valueOf(PID), query
                 ,"lbs_trip",

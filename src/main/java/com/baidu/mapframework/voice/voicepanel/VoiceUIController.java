@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.voicepanel;
 
+import com.baidu.BaiduMap.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewStub;

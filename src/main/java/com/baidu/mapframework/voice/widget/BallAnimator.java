@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.widget;
 
+import com.baidu.BaiduMap.R;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.widget;
 
+import com.baidu.BaiduMap.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.widget;
 
+import com.baidu.BaiduMap.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -486,7 +487,7 @@ public class VoiceView extends FrameLayout implements VoiceViewInterface ,VoiceS
     private void expandContent() {
         if (status != Status.CANCEL || status != Status.FINISH) {
             bottomContainer.setVisibility(View.VISIBLE);
-            ViewAnimHelper.animateHeight(contentContainer, (int) (contentMaxHeight * maxHeightRatio), 100);
+            ViewAnimHelper.expandHeight(contentContainer, (int) (contentMaxHeight * maxHeightRatio), 100);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.widget.pulltofresh;
 
+import com.baidu.BaiduMap.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.asr.i;
 
 public class AsrController {
+
+    public interface AsrResultCallback {
+    }
 }

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.behavrules.util;
 
 public class BehaviorRulesUtil {
+
+    public interface BehaviorRulesListener {
+    }
 }

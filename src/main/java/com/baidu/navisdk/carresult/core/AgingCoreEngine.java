@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.entity.pb.Cars;
-import com.baidu.navisdk.model.NavSettings;
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.NavStartup;
 import com.baidu.navisdk.apirequest.ApiCenter;
 import com.baidu.navisdk.apirequest.ApiRequestCenter;

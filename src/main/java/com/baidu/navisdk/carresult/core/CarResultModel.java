@@ -1,6 +1,6 @@
 package com.baidu.navisdk.carresult.core;
 
-import com.baidu.navisdk.model.NavSettings;
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.carresult.core.driving.DrivingModel;
 import com.baidu.navisdk.carresult.core.mapevent.AgingMapViewport;
 import com.baidu.navisdk.carresult.core.routeplan.RoutePlanState;

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.cmdrequest.commandparser;
 
 public class CmdGeneralHttpRequestFunc {
+
+    public interface RequestCallback {
+    }
 }

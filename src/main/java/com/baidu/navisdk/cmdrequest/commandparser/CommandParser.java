@@ -1,4 +1,7 @@
 package com.baidu.navisdk.cmdrequest.commandparser;
 
 public class CommandParser {
+
+    public interface RequestCallback {
+    }
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.comapi.mapcontrol;
 
 public class NavMapManager {
+    private static final NavMapManager INSTANCE = new NavMapManager();
+
+    public static NavMapManager getInstance() {
+        return INSTANCE;
+    }
 }

@@ -1,9 +1,9 @@
 package com.baidu.navisdk.comapi.routeplan;
 
-import com.baidu.navisdk.routeplan.RoutePlanSession;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 
 import app.navi.ui.RoutePlanProvider;
 

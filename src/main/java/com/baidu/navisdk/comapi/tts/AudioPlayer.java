@@ -1,4 +1,7 @@
 package com.baidu.navisdk.comapi.tts;
 
 public class AudioPlayer {
+
+    public interface OnPlayCompleteListener {
+    }
 }

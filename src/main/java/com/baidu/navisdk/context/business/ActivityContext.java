@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.apicenter.ApiCallback;
-import com.baidu.navisdk.apirequest.ApiCenter;
+import com.baidu.navisdk.apicenter.ApiCenter;
 import com.baidu.navisdk.apicenter.ApiCenterHandler;
 import com.baidu.navisdk.apicenter.ApiCenterHandlerImpl;
 import com.baidu.navisdk.context.ContextManager;

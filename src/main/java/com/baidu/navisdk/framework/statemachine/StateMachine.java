@@ -1,4 +1,7 @@
 package com.baidu.navisdk.framework.statemachine;
 
 public class StateMachine {
+
+    public static class Pathway {
+    }
 }

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.perform;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.baidu.navisdk.routeplan.RoutePlanSession;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.comapi.routeplan.v2.RouteEndpoints;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.worker.WorkerCenter;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routepreference;
 
+import com.baidu.navisdk.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;

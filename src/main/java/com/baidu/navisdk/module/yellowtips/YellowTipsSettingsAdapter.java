@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.yellowtips;
 
-import com.baidu.navisdk.model.NavSettings;
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.nearbysearch.ui;
 
+import com.baidu.navisdk.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.ui.widget;
 
 public class AnimationImageView {
+
+    public interface AnimationListener {
+    }
 }

@@ -1,4 +1,22 @@
 package com.baidu.navisdk.ui.widget;
 
-public class BNFrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * 导航界面用的 FrameLayout
+ */
+public class BNFrameLayout extends FrameLayout {
+    public BNFrameLayout(Context context) {
+        super(context);
+    }
+
+    public BNFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BNFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -1,4 +1,22 @@
 package com.baidu.navisdk.ui.widget;
 
-public class BNLinearLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * 导航界面用的 LinearLayout
+ */
+public class BNLinearLayout extends LinearLayout {
+    public BNLinearLayout(Context context) {
+        super(context);
+    }
+
+    public BNLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BNLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.widget;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

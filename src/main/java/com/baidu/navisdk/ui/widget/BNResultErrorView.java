@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.widget;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.ui.widget;
 
 public class BNScaleLevelViewPlugin {
+
+    public interface OnModeChangeListener {
+    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.widget;
 
+import com.baidu.navisdk.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;

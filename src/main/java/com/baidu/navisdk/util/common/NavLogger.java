@@ -9,15 +9,18 @@ import java.util.List;
  */
 public enum NavLogger {
     COMMON, PAGE, NAV_RESULT, PRO_NAV, ROUTE_RESULT, ROUTE_PLAN, TTS, VOICE_PAGE, CAR_PLATE, UGC, ASR, GPS, APM,
-    AB_TEST, OPEN_API, BRULE;
+    AB_TEST, OPEN_API, BRULE, TRAJECTORY, B4NAV;
 
     public static boolean sEnabled = false;
+    public static final boolean DEBUG = false;
+    public static final boolean LOGGABLE = false;
 
     public boolean isEnabled() {
         return sEnabled;
     }
 
     public boolean isOpen() { return isEnabled(); }
+    public boolean isVerboseEnabled() { return isEnabled(); }
     public boolean isLoggable() { return isEnabled(); }
     public boolean isLogOpen() { return isEnabled(); }
     public boolean isDebug() { return isEnabled(); }
@@ -41,6 +44,15 @@ public enum NavLogger {
     public void log(String tag, Object msg) {
         if (isEnabled()) Log.d(tag(tag), String.valueOf(msg));
     }
+
+    public void log(String msg) {
+        log("", msg);
+    }
+
+    public void debug(String msg) { log("", msg); }
+    public void info(String msg) { info("", msg); }
+    public void warn(String msg) { warn("", msg); }
+    public void error(String msg) { error("", msg); }
 
     public void verbose(String tag, Object msg) { log(tag, msg); }
     public void debug(String tag, Object msg) { log(tag, msg); }
@@ -81,6 +93,10 @@ public enum NavLogger {
 
     public void printList(String tag, String method, String name, List<?> list) {
         if (isEnabled()) log(tag, method + " " + name + ": " + list);
+    }
+
+    public void logList(String tag, String method, String name, List<?> list) {
+        printList(tag, method, name, list);
     }
 
     public void dump() {

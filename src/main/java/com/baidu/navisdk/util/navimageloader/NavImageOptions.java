@@ -1,4 +1,7 @@
 package com.baidu.navisdk.util.navimageloader;
 
 public class NavImageOptions {
+
+    public static class Builder {
+    }
 }

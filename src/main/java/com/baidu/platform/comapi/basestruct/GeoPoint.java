@@ -47,6 +47,16 @@ public class GeoPoint {
         this.longitude = longitude;
     }
 
+    /** 坐标已设置（不全为 0） */
+    public boolean isValid() {
+        return latitude != 0 || longitude != 0;
+    }
+
+    /** 与另一点的两个分量都相差不超过 10（1e5 倍经纬度时约 10 米） */
+    public boolean approximate(GeoPoint other) {
+        return other != null && Math.abs(latitude - other.latitude) <= 10 && Math.abs(longitude - other.longitude) <= 10;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof GeoPoint)) {

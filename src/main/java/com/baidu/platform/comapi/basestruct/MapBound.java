@@ -3,7 +3,7 @@ package com.baidu.platform.comapi.basestruct;
 /**
  * 矩形范围：左下角与右上角
  */
-public class MapBound {
+public class MapBound implements java.io.Serializable {
     public Point leftBottomPt = new Point();
     public Point rightTopPt = new Point();
 

@@ -3,7 +3,7 @@ package com.baidu.platform.comapi.basestruct;
 /**
  * 地图坐标点（墨卡托坐标或经纬度），x 为横坐标，y 为纵坐标
  */
-public class Point {
+public class Point implements java.io.Serializable {
     public double x;
     public double y;
 
@@ -54,6 +54,11 @@ public class Point {
     public void setTo(Point pt) {
         this.x = pt.x;
         this.y = pt.y;
+    }
+
+    public void setTo(double x, double y) {
+        this.x = x;
+        this.y = y;
     }
 
     /**

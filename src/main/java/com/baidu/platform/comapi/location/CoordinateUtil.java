@@ -1,6 +1,10 @@
 package com.baidu.platform.comapi.location;
 
+import com.baidu.platform.comapi.basestruct.ComplexPt;
 import com.baidu.platform.comapi.basestruct.Point;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 坐标转换：WGS84、GCJ02、BD09 经纬度与 BD09 墨卡托（球面墨卡托）之间互转。
@@ -103,7 +107,21 @@ public final class CoordinateUtil {
         }
     }
 
-    static Point llToMc(double lng, double lat) {
+    /**
+     * 引擎的几何串（整数以逗号或分号分隔，格式同 ComplexPt.createComplexPt）的第一个点；无点时为 null
+     */
+    public static Point complexPtToPoint(String geo) {
+        List<Integer> spath = new ArrayList<>();
+        for (String s : geo.split("[,;|]")) {
+            if (!s.trim().isEmpty()) {
+                spath.add((int) Double.parseDouble(s.trim()));
+            }
+        }
+        ComplexPt cpt = ComplexPt.createComplexPt(spath);
+        return cpt == null || cpt.isEmpty() ? null : cpt.getOriginPointList().get(0);
+    }
+
+    public static Point llToMc(double lng, double lat) {
         return new Point(R * Math.toRadians(lng), R * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(lat) / 2)));
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.platform.comapi.location;
 
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.Point;
 
 /**
@@ -11,6 +12,10 @@ public final class CoordinateUtilEx {
 
     public static double getDistanceByMc(Point p1, Point p2) {
         return CoordinateUtil.getDistanceByMc(p1.x, p1.y, p2.x, p2.y);
+    }
+
+    public static double getDistanceByMc(GeoPoint p1, GeoPoint p2) {
+        return CoordinateUtil.getDistanceByMc(p1.getLongitude(), p1.getLatitude(), p2.getLongitude(), p2.getLatitude());
     }
 
     public static Point getGeoPointFromString(String geo) {

@@ -29,9 +29,41 @@ public class MapController implements SurfaceRenderer {
     private MapStatus mMapStatus = new MapStatus();
     private int mMapTheme;
     private int mMapScene;
+    private boolean mMovedMap;
+    private boolean m3DGestureEnable = true;
+    private boolean mOverlookGestureEnable = true;
+    private boolean mMapClickEnable = true;
+    private boolean mDoubleClickZoom = true;
+    private MapViewListener mMapViewListener;
+    private CaptureMapListener mCaptureMapListener;
+    private final GestureMonitor mGestureMonitor = new GestureMonitor();
+
+    /**
+     * 一次手势操作的统计：记下开始时的级别与时间，结束时给出 "起始级别,结束级别,耗时ms,是否无效"
+     */
+    public class GestureMonitor {
+        private float mStartLevel;
+        private long mStartTime;
+
+        public void start(float level) {
+            mStartLevel = level;
+            mStartTime = System.currentTimeMillis();
+        }
+
+        public String stop(boolean invalid) {
+            return mStartLevel + "," + getZoomLevel() + "," + (System.currentTimeMillis() - mStartTime) + "," + (invalid ? 1 : 0);
+        }
+    }
 
     public MapController() {
         mBaseMap.Create();
+    }
+
+    /**
+     * True when the engine reports an object (such as a popup) at the screen point.
+     */
+    public boolean isPressedOnPopup(int x, int y) {
+        return mBaseMap.GetNearlyObjID(-1, x, y, 0) != null;
     }
 
     public AppBaseMap getBaseMap() {
@@ -40,6 +72,13 @@ public class MapController implements SurfaceRenderer {
 
     void setDpi(int dpi) {
         mDpi = dpi;
+    }
+
+    /**
+     * 底图改为地图 mapId 的副本（共用其数据）
+     */
+    public void createByDuplicateAppBaseMap(long mapId) {
+        mBaseMap.CreateDuplicate(mapId);
     }
 
     public long getMapId() {
@@ -89,6 +128,98 @@ public class MapController implements SurfaceRenderer {
         mMapStatus.winRound.bottom = height;
     }
 
+    public GestureMonitor getGestureMonitor() {
+        return mGestureMonitor;
+    }
+
+    public MapViewListener getMapViewListener() {
+        return mMapViewListener;
+    }
+
+    public void setMapViewListener(MapViewListener listener) {
+        mMapViewListener = listener;
+    }
+
+    public void setCaptureMapListener(CaptureMapListener listener) {
+        mCaptureMapListener = listener;
+    }
+
+    /**
+     * 引擎把当前画面存成图片，结果经 CaptureMapListener 告知
+     */
+    public void saveScreenToLocal(String path) {
+        boolean ok = mBaseMap.SaveScreenToLocal(path);
+        if (mCaptureMapListener != null) {
+            mCaptureMapListener.onGetCaptureMap(ok);
+        }
+    }
+
+    public String getCityInfoByID(int cityId) {
+        return mBaseMap.GetCityInfoByID(cityId);
+    }
+
+    public int getVMPMapCityCode() {
+        return mBaseMap.GetVMPMapCityCode();
+    }
+
+    /**
+     * 定位到该墨卡托点时的合适级别，引擎没有该处数据时为 -1
+     */
+    public int getScaleLevel(int x, int y) {
+        return mBaseMap.GetScaleLevel(x, y);
+    }
+
+    /**
+     * 让 bound（"left"/"bottom"/"right"/"top"，墨卡托）恰好放进 width x height 像素的级别，限在 3..21 级
+     */
+    public float getZoomToBound(Bundle bound, int width, int height) {
+        double dx = Math.abs(bound.getInt("right") - bound.getInt("left"));
+        double dy = Math.abs(bound.getInt("top") - bound.getInt("bottom"));
+        double unit = Math.max(dx / width, dy / height);
+        float level = (float) (18 - Math.log(unit) / Math.log(2));
+        return Math.max(3, Math.min(21, level));
+    }
+
+    public void SetStyleMode(int mode) {
+        mBaseMap.SetStyleMode(mode);
+    }
+
+    public int getSceneLayerScene() {
+        return mMapScene;
+    }
+
+    public int getSceneLayerTheme() {
+        return mMapTheme;
+    }
+
+    public boolean isMovedMap() {
+        return mMovedMap;
+    }
+
+    void setMovedMap(boolean moved) {
+        mMovedMap = moved;
+    }
+
+    public void set3DGestureEnable(boolean enable) {
+        m3DGestureEnable = enable;
+    }
+
+    public void setOverlookGestureEnable(boolean enable) {
+        mOverlookGestureEnable = enable;
+    }
+
+    public void setMapClickEnable(boolean enable) {
+        mMapClickEnable = enable;
+    }
+
+    public void setDoubleClickZoom(boolean enable) {
+        mDoubleClickZoom = enable;
+    }
+
+    public void showBaseIndoorMap(boolean show) {
+        mBaseMap.ShowBaseIndoorMap(show);
+    }
+
     public float getZoomLevel() {
         return mMapStatus.level;
     }
@@ -102,6 +233,10 @@ public class MapController implements SurfaceRenderer {
      */
     public double getZoomUnitsInMeter() {
         return Math.pow(2, 18 - getZoomLevel());
+    }
+
+    public double getAdapterZoomUnitsEx() {
+        return getZoomUnitsInMeter();
     }
 
     /**

@@ -1,20 +1,27 @@
 package com.baidu.platform.comapi.map;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.MapBound;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 地图 SurfaceView：持有 MapController 与图层列表。内置图层在首次挂到窗口时由 initInnerOverlays 添加；
  * Vulkan 类型的视图由渲染线程驱动 MapController 的渲染回调。
  */
-public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callback2 {
+public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callback2, MapViewInterface {
     protected MapController mMapController = new MapController();
     private final List<Overlay> mOverlays = new CopyOnWriteArrayList<>();
     private RenderControl mRenderControl;
@@ -23,6 +30,8 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     private boolean mTraffic;
     private boolean mSatellite;
     private boolean mStreetRoad;
+    private FirstFrameDrawListener mFirstFrameListener;
+    private final Map<GestureDetector.SimpleOnGestureListener, GestureDetector> mGestureDetectors = new ConcurrentHashMap<>();
 
     public MapSurfaceView(Context context, RenderControlFactory.ViewType viewType) {
         super(context);
@@ -95,6 +104,88 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         if (item instanceof InnerOverlay) {
             ((InnerOverlay) item).UpdateOverlay();
         }
+    }
+
+    public Projection getProjection() {
+        return new Projection(mMapController);
+    }
+
+    public int getZoomToBound(MapBound bound) {
+        return (int) getZoomToBoundF(bound);
+    }
+
+    public float getZoomToBoundF(MapBound bound) {
+        return getZoomToBound(bound, getWidth(), getHeight());
+    }
+
+    public float getZoomToBound(MapBound bound, int width, int height) {
+        Bundle b = new Bundle();
+        b.putInt("left", bound.leftBottomPt.getIntX());
+        b.putInt("bottom", bound.leftBottomPt.getIntY());
+        b.putInt("right", bound.rightTopPt.getIntX());
+        b.putInt("top", bound.rightTopPt.getIntY());
+        return mMapController.getZoomToBound(b, width, height);
+    }
+
+    /**
+     * 让地理范围 bound 放进屏幕范围 screenBound（像素）的级别
+     */
+    public float getFZoomToBoundF(MapBound bound, MapBound screenBound) {
+        return getZoomToBound(bound, Math.abs(screenBound.rightTopPt.getIntX() - screenBound.leftBottomPt.getIntX()),
+                Math.abs(screenBound.leftBottomPt.getIntY() - screenBound.rightTopPt.getIntY()));
+    }
+
+    public void setBaseIndoorMap(boolean show) {
+        mMapController.showBaseIndoorMap(show);
+    }
+
+    /**
+     * 路况预测时间（星期、时、分），全 0 为实时路况
+     */
+    public void setItsPreTime(int week, int hour, int minute) {
+        mMapController.getBaseMap().SetItsPreTime(week, hour, minute);
+    }
+
+    public void saveScreenToLocal(String path) {
+        mMapController.saveScreenToLocal(path);
+    }
+
+    public void setFirstFrameListener(FirstFrameDrawListener listener) {
+        mFirstFrameListener = listener;
+    }
+
+    public void setPixelFormatTransparent(boolean transparent) {
+        getHolder().setFormat(transparent ? PixelFormat.TRANSLUCENT : PixelFormat.OPAQUE);
+    }
+
+    public void clearDefaultLocationLayerData(Bundle bundle) {
+        ((InnerOverlay) getDefaultLocationLay()).clear();
+    }
+
+    public void beginLocationLayerAnimation() {
+        ((InnerOverlay) getDefaultLocationLay()).UpdateOverlay();
+    }
+
+    public void addSimpleOnGestureListener(GestureDetector.SimpleOnGestureListener listener) {
+        mGestureDetectors.put(listener, new GestureDetector(getContext(), listener));
+    }
+
+    public void removeSimpleOnGestureListener(GestureDetector.SimpleOnGestureListener listener) {
+        mGestureDetectors.remove(listener);
+    }
+
+    /**
+     * 触摸事件交给已登记的手势监听；拖动后记为地图已被移动
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            mMapController.setMovedMap(true);
+        }
+        for (GestureDetector detector : mGestureDetectors.values()) {
+            detector.onTouchEvent(event);
+        }
+        return true;
     }
 
     public MapStatus getMapStatus() {
@@ -252,6 +343,10 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     public void surfaceRedrawNeeded(SurfaceHolder holder) {
         if (mRenderControl != null) {
             mRenderControl.surfaceRedrawNeeded(holder);
+        }
+        if (mFirstFrameListener != null) {
+            mFirstFrameListener.onDrawFirstFrame();
+            mFirstFrameListener = null;
         }
     }
 }

@@ -27,6 +27,11 @@ public class PoiDynamicMapOverlay extends InnerOverlay {
     private int focusIndex = -1;
     private boolean focused;
     private String focusUid;
+    private byte[] routeExtData;
+    private float level;
+    private double x;
+    private double y;
+    private String poiUid;
 
     @Override
     public String getLayerTag() {
@@ -56,6 +61,11 @@ public class PoiDynamicMapOverlay extends InnerOverlay {
         param.putInt("focus_index", focusIndex);
         param.putBoolean("focus", focused);
         param.putString("focus_uid", focusUid);
+        param.putByteArray("route_ext", routeExtData);
+        param.putFloat("level", level);
+        param.putDouble("x", x);
+        param.putDouble("y", y);
+        param.putString("poi_uid", poiUid);
         return param;
     }
 
@@ -91,6 +101,34 @@ public class PoiDynamicMapOverlay extends InnerOverlay {
         this.focusIndex = index;
         this.focused = focus;
         this.focusUid = uid;
+    }
+
+    public void setRouteExtData(byte[] data) {
+        this.routeExtData = data;
+    }
+
+    /**
+     * Drops the route data drawn with the POIs.
+     */
+    public void clearAction() {
+        this.routeExtData = null;
+        UpdateOverlay();
+    }
+
+    public void setLevel(float level) {
+        this.level = level;
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+
+    public void setPoiUid(String poiUid) {
+        this.poiUid = poiUid;
     }
 
     public void showAndUpdateOverlay() {

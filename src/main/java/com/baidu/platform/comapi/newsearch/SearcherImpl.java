@@ -297,6 +297,37 @@ class SearcherImpl
     }
   }
 
+  public byte[] getByteArrayResult(int requestId)
+    throws SearchResultException
+  {
+    initEngine();
+    return this.engine.getByteArrayResult(requestId);
+  }
+
+  public String getJSONResult(int requestId)
+    throws JsonResultException
+  {
+    initEngine();
+    String str = this.engine.getJsonResult(requestId);
+    if (TextUtils.isEmpty(str)) {
+      throw new JsonResultException("no JSON results from engine!");
+    }
+    return str;
+  }
+
+  /**
+   * The single message of the result, or the first one when there are several.
+   */
+  public MessageMicro getPBResult(int requestId)
+    throws ProtobufResultException
+  {
+    AbstractSearchResult result = getPbResultInternal(requestId, 0, 0);
+    if (result instanceof ProtobufListResult) {
+      return ((ProtobufListResult) result).getResult().get(0);
+    }
+    return ((ProtobufResult) result).getResult();
+  }
+
   public SearchAnalysiser getSearchAnalysiser()
   {
     return this.searchAnalysiser;

@@ -1,7 +1,9 @@
 package com.baidu.platform.comapi.search;
 
+import com.baidu.entity.pb.Bsl;
 import com.baidu.platform.comapi.basestruct.ComplexPt;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 
 import java.util.ArrayList;
 
@@ -14,6 +16,32 @@ public class BusDetailResult {
      */
     public int isSubway;
     private ArrayList<OneLineInfo> details = new ArrayList<>();
+
+    public static BusDetailResult fromPB(Bsl bsl) {
+        BusDetailResult result = new BusDetailResult();
+        result.isSubway = bsl.getIsSubway();
+        for (Bsl.Detail detail : bsl.getDetailsList()) {
+            OneLineInfo line = new OneLineInfo();
+            line.isSubway = detail.getIsSubway() == 1;
+            line.lineColor = detail.getLineColor();
+            line.pathGeo = ComplexPt.createComplexPt(detail.getPathGeoList());
+            line.openGeo = detail.getOpenGeo();
+            line.beforeGeo = detail.getBeforeGeo();
+            line.afterGeo = detail.getAfterGeo();
+            line.startIndex = detail.getStartIndex();
+            line.endIndex = detail.getEndIndex();
+            for (Bsl.Detail.Station s : detail.getStationsList()) {
+                OneLineInfo.Station station = new OneLineInfo.Station();
+                station.name = s.getName();
+                station.geo = s.getGeo();
+                station.pt = PBConvertUtil.decryptPoint(s.getGeo());
+                station.isUnderground = s.getIsUnderground() == 1;
+                line.stations.add(station);
+            }
+            result.details.add(line);
+        }
+        return result;
+    }
 
     public boolean hasDetails() {
         return !details.isEmpty();

@@ -18,6 +18,10 @@ public class CityListResult {
         return suggestQueries;
     }
 
+    public void setSuggestQueries(List<String> suggestQueries) {
+        this.suggestQueries = suggestQueries;
+    }
+
     /**
      * 城市项
      */

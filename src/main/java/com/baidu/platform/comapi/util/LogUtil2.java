@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public final class LogUtil2 {
     private static final String TAG = "MapLog";
-    private static volatile boolean debug = true;
+    public static volatile boolean debug = true;
 
     private LogUtil2() {
     }
@@ -47,6 +47,18 @@ public final class LogUtil2 {
 
     public static void logObject(String tag, String method, String name, Object value) {
         printList(tag, method, name, value);
+    }
+
+    public static void trace(String msg) {
+        write(Log.VERBOSE, TAG, msg, null);
+    }
+
+    public static void printException(String msg, Throwable t) {
+        write(Log.ERROR, TAG, msg, t);
+    }
+
+    public static void logException(String msg, Throwable t) {
+        printException(msg, t);
     }
 
     public static void printCallStack() {

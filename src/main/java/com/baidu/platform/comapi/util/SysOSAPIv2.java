@@ -14,6 +14,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.baidu.platform.comjni.tools.AppTools;
+import com.baidu.sofire.ac.FH;
+
 import java.io.File;
 import java.util.UUID;
 
@@ -29,6 +32,10 @@ public final class SysOSAPIv2 {
     private String channel = "";
     private String titanVer = "";
     private String needleVer = "";
+    private String bduid = "";
+    private String sessionId = "";
+    private String lastTravelMode = "";
+    private Bundle voicePackageInfo;
 
     private SysOSAPIv2() {
     }
@@ -95,6 +102,51 @@ public final class SysOSAPIv2 {
         }
         channel = chl;
         return true;
+    }
+
+    public void updateBduid(String bduid) {
+        this.bduid = bduid;
+    }
+
+    /**
+     * 新会话：生成新的会话 id
+     */
+    public void updateSessionId() {
+        sessionId = UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public void setLastTravelMode(String mode) {
+        lastTravelMode = mode;
+    }
+
+    public void setVoicePackageInfo(Bundle info) {
+        voicePackageInfo = info;
+    }
+
+    public String getResID() {
+        return prefs().getString("resid", "");
+    }
+
+    public String getMapViewType() {
+        return prefs().getString("map_view_type", "OPENGL_ES");
+    }
+
+    /**
+     * 安全组件给出的设备指纹
+     */
+    public String refreshZid() {
+        return FH.gzfi(context, null, 0);
+    }
+
+    public String enCrypt(String data, String type) {
+        return AppTools.enCrypt(data, type);
+    }
+
+    /**
+     * 本机没有 OAID 提供方，总是回调 onError
+     */
+    public void requestOaid(OnGetOaidResultCallback callback) {
+        callback.onError();
     }
 
     public String getChannel() {

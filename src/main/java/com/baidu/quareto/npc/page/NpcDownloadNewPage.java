@@ -1,5 +1,6 @@
 package com.baidu.quareto.npc.page;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -353,13 +354,13 @@ public class NpcDownloadNewPage extends BasePage {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("arKey", token);
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.npcDownLoadNew", jsonObject);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.npcDownLoadNew", jsonObject);
         } catch (Exception e) {
         }
 
         // The preference flag is set before the download starts. Only the success branch below
         // sets it back to false.
-        WNavigator.getInstance().getPreference().i("QUARETO_AR_NPC_IS_DOWNLOADING", true);
+        WNavigator.getInstance().getPreference().putBoolean("QUARETO_AR_NPC_IS_DOWNLOADING", true);
 
         // 更新下载中的item view
         switchItemViewMode(view, UIPanel.NpcItemViewStatus.DOWN_LOADING, null);
@@ -378,10 +379,10 @@ public class NpcDownloadNewPage extends BasePage {
                                     try {
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("arKey", token);
-                                        FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.npcDownLoadSuccessNew", jsonObject);
+                                        FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.npcDownLoadSuccessNew", jsonObject);
                                     } catch (Exception e) {
                                     }
-                                    WNavigator.getInstance().getPreference().i("QUARETO_AR_NPC_IS_DOWNLOADING", false);
+                                    WNavigator.getInstance().getPreference().putBoolean("QUARETO_AR_NPC_IS_DOWNLOADING", false);
                                     // 更新下载激活后处于使用中的item view
                                     updateItemViewByClick(view);
                                     NpcSDKManager.getInstance().setCurToken(token);

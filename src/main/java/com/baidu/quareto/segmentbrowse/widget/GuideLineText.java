@@ -15,6 +15,14 @@ public class GuideLineText {
         }
     }
 
+    /** The two lines joined into one. */
+    public static GuideLineText getOneArray(GuideLineText first, GuideLineText second) {
+        GuideLineText line = new GuideLineText((first.getStringText() + second.getStringText()).toCharArray());
+        System.arraycopy(first.type, 0, line.type, 0, first.type.length);
+        System.arraycopy(second.type, 0, line.type, first.type.length, second.type.length);
+        return line;
+    }
+
     public GuideLineText deepCopy() {
         GuideLineText copy = new GuideLineText(text.clone());
         copy.type = type.clone();

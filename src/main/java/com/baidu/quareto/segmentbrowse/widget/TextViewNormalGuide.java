@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.Scroller;
 
 import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
+import com.baidu.walknavi.segmentbrowse.widget.GuideTextView;
 import com.baidu.wnplatform.settting.NaviSettings;
 
 import util.log.FileLogger;

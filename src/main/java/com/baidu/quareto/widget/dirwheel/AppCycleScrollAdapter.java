@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget.dirwheel;
 
+import com.baidu.walknavi.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -174,7 +174,7 @@ public class ArEndPopUiWrapper {
         Point endPt = getTargetPt();
         worldX[0] = endPt.getIntX();
         worldX[1] = endPt.getIntY();
-        WNavigator.getInstance().getNaviMap().worldToScreen(worldX,screenX);
+        WNavigator.getInstance().getNaviMap().convertGeoToScreenAr(worldX,screenX);
 
         // A (0,0) projection is treated as unprojectable. The popup also stays hidden until
         // updateContent has set a non-empty name.

@@ -132,7 +132,7 @@ public class ArNpcUiWrapper
         ArNpcUiWrapper.this.mArNpcSkinSwitchPanelLayout.setAnimation(animation);
       }
       catch (Exception e) {}
-      FootStatistics.getInstance5().sendFootEvent("FootNaviPG.npcSettingClick");
+      FootStatistics.getInstance().sendFootEvent("FootNaviPG.npcSettingClick");
       // Each opening starts the list scrolled back to the first item.
       ArNpcUiWrapper.this.mNpcHorScroll.scrollTo(0, 0);
       NpcSDKManagerImp.NpcManagerStatus status = NpcSDKManager.getInstance().getStatus();
@@ -199,7 +199,7 @@ public class ArNpcUiWrapper
     {
       JSONObject eventJson = new JSONObject();
       eventJson.put("arKey", downloadToken);
-      FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.npcDownLoadNew", eventJson);
+      FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.npcDownLoadNew", eventJson);
     }
     catch (Exception e) {}
     WNavigator.getInstance().getPreference().putBoolean("QUARETO_AR_NPC_IS_DOWNLOADING", true);
@@ -225,7 +225,7 @@ public class ArNpcUiWrapper
               {
                 JSONObject successJson = new JSONObject();
                 successJson.put("arKey", downloadToken);
-                FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.npcDownLoadSuccessNew", successJson);
+                FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.npcDownLoadSuccessNew", successJson);
               }
               catch (Exception e) {}
             }
@@ -589,7 +589,7 @@ public class ArNpcUiWrapper
         ArNpcUiWrapper.this.npcMorePanelOut();
         ArNpcUiWrapper.mIsGotoNpcDownloadPage = true;
         WNavigator.getInstance().gotoNpcDownloadPage();
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.npcListPage");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.npcListPage");
       }
     });
   }
@@ -659,7 +659,7 @@ public class ArNpcUiWrapper
     if (WNavigator.getInstance().getPreference().getBoolean("QUARETO_AR_NPC_IS_DOWNLOADING", false))
     {
       NpcSDKManager.getInstance().downloadCancel();
-      FootStatistics.getInstance5().sendFootEvent("FootNaviPG.npcCancelDownLoad");
+      FootStatistics.getInstance().sendFootEvent("FootNaviPG.npcCancelDownLoad");
     }
   }
   
@@ -714,7 +714,7 @@ public class ArNpcUiWrapper
     {
       JSONObject eventJson = new JSONObject();
       eventJson.put("arKey", token);
-      FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.npcUse", eventJson);
+      FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.npcUse", eventJson);
     }
     catch (Exception e) {}
     ArrayList<BaseNpcOperateModel> modelList = WNavigator.getInstance().getWalkNpcOperateInfo();

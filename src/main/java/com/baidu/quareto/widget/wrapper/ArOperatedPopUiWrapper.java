@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget.wrapper;
 
+import com.baidu.walknavi.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class ArOperatedPopUiWrapper {
 
             int[] pts = new int[]{lastProperModel.getPosition().getIntX(), lastProperModel.getPosition().getIntY()};
             int[] scrPts = new int[]{0, 0};
-            WNavigator.getInstance().getNaviMap().getScreenPoint(pts, scrPts);
+            WNavigator.getInstance().getNaviMap().convertGeoToScreen(pts, scrPts);
 
             FileLogger.logVerboseMessage("scr x:" + scrPts[0] + "y:" + scrPts[1]);
 

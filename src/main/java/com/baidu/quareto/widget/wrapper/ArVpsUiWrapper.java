@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget.wrapper;
 
+import com.baidu.walknavi.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -1417,7 +1418,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
         } else if (NaviSettings.getInstance().isNonArMode()) {
             release();
             hideCornerPoint(false);
-            WNavigator.getInstance().getSensorManager().removeListener(this);
+            WNavigator.getInstance().getSensorManager().removeSensorListener(this);
             if (null != vpsHintDlg) {
                 vpsHintDlg.clearAnimation();
                 vpsHintDlg.setVisibility(View.GONE);
@@ -1476,7 +1477,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      */
     public void doBeiginUse() {
         if (arEngineSuccess) {
-            WNavigator.getInstance().getSensorManager().addListener(this);
+            WNavigator.getInstance().getSensorManager().addSensorListener(this);
             scanAroundShow = false;
         } else {
             if (vpsBtn != null) {

@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget.wrapper;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget.wrapper;
 
+import com.baidu.walknavi.R;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

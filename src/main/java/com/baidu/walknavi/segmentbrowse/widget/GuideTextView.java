@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.quareto.segmentbrowse.widget.DensityUtil;
+import com.baidu.quareto.segmentbrowse.widget.GuideLineText;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
 import com.baidu.quareto.segmentbrowse.WRouteShowMode;

@@ -1,5 +1,6 @@
 package com.baidu.walknavi.ui.subui;
 
+import com.baidu.walknavi.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -191,7 +192,7 @@ public class UIPanel extends UIBaseView implements
 	}
 
 	private void continueLaunchAr() {
-		ArLibraryLoader.getInstance().download(new ArLibraryLoader.DownloadCallback() {
+		ArLibraryLoader.getInstance().download(new ArLibraryLoader.DownloadFinishListener() {
 
 			@Override
 			public void onDownLoadFinish() {
@@ -453,7 +454,7 @@ public class UIPanel extends UIBaseView implements
 	 */
 	private void threeDMapAnimate(boolean isRotate) {
 
-		MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatus();
+		MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatusCache();
 		if (mapStatus == null) {
 			return;
 		}
@@ -466,7 +467,7 @@ public class UIPanel extends UIBaseView implements
 			mapStatus.overlooking = 0;
 			WNavigator.getInstance().setOriNaviOverlooking(0);
 		}
-		WNavigator.getInstance().getNaviMap().animateTo(mapStatus, 1300);
+		WNavigator.getInstance().getNaviMap().animateMapStatus(mapStatus, 1300);
 
 	}
 
@@ -598,7 +599,7 @@ public class UIPanel extends UIBaseView implements
 	private void animateToSeg() {
 		// 普通引导，自2D朝北
 		if (WSegmentBrowseUtil.getCurUid() == 0) {
-			MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatus();
+			MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatusCache();
 			if (mapStatus != null) {
 				mapStatus.xOffset = 0;
 				MapStatus.WinRound rc = mapStatus.winRound;
@@ -617,7 +618,7 @@ public class UIPanel extends UIBaseView implements
 					mapStatus.centerPtX = startPoint.getDoubleX();
 					mapStatus.centerPtY = startPoint.getDoubleY();
 				}
-				WNavigator.getInstance().getNaviMap().animateTo(mapStatus, 1700);
+				WNavigator.getInstance().getNaviMap().animateMapStatus(mapStatus, 1700);
 			}
 		} else {
 			WSegmentBrowseUtil.setMapHighLightByUid(WSegmentBrowseUtil.getCurUid());

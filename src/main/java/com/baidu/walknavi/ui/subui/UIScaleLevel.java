@@ -1,5 +1,6 @@
 package com.baidu.walknavi.ui.subui;
 
+import com.baidu.walknavi.R;
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;

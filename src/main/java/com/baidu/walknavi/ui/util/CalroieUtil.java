@@ -1,5 +1,7 @@
 package com.baidu.walknavi.ui.util;
 
+
+import com.baidu.walknavi.R;
 /**
  * Turns a calorie amount into a food level plus a count, e.g. 400 becomes noodle_level × 1.
  * Created once through Holder.

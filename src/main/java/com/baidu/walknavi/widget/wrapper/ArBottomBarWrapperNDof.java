@@ -1,5 +1,6 @@
 package com.baidu.walknavi.widget.wrapper;
 
+import com.baidu.walknavi.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class ArBottomBarWrapperNDof {
             try {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("type", type);
-                FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.InPoiTypeClick", jsonObj);
+                FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.InPoiTypeClick", jsonObj);
             } catch (Exception e) {
 
             }
@@ -333,7 +334,7 @@ public class ArBottomBarWrapperNDof {
         mSearchIndoorPoiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBtnClick");
+                FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBtnClick");
                 // The panel is inflated and wired only once. Later opens reuse the same view.
                 if (mArIndoorPoiPanelLayout == null) {
                     mArIndoorPoiPanelLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(
@@ -379,7 +380,7 @@ public class ArBottomBarWrapperNDof {
                     Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.indoor_poi_panel_in);
                     anim.setFillAfter(true);
                     mArIndoorPoiPanelLayout.setAnimation(anim);
-                    FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiPanelShow");
+                    FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiPanelShow");
                 } catch (Exception e) {
                 }
             }
@@ -511,7 +512,7 @@ public class ArBottomBarWrapperNDof {
                     } else if (mStatus == StatusBar.POI_SEARCH_LOADING) {
                         json.put("status", "poiLoading");
                     }
-                    FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.botBarExit", json);
+                    FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.botBarExit", json);
                 } catch (Exception e) {
                 }
             }
@@ -543,7 +544,7 @@ public class ArBottomBarWrapperNDof {
             JSONObject jsonObj = new JSONObject();
             String id = IndexReporter.getInstance().serialize();
             jsonObj.put("three_idx", id);
-            FootStatistics.getInstance5().sendFootEventWithJson("FootNaviPG.normalNaviEntry", jsonObj);
+            FootStatistics.getInstance().sendFootEventWithJson("FootNaviPG.normalNaviEntry", jsonObj);
         } catch (Exception e) {
         }
         int _flags = NaviSettings.getInstance().getFlags();
@@ -598,7 +599,7 @@ public class ArBottomBarWrapperNDof {
             doSmallMapShowAnimation();
             if (NaviSettings.getInstance().isFlag4Set()) {
                 mSearchIndoorPoiBtn.setVisibility(View.VISIBLE);
-                FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBtnShow");
+                FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBtnShow");
             } else {
                 mSearchIndoorPoiBtn.setVisibility(View.GONE);
             }
@@ -611,7 +612,7 @@ public class ArBottomBarWrapperNDof {
     public void switchToIndoor() {
         if (mSearchIndoorPoiBtn == null) return;
         mSearchIndoorPoiBtn.setVisibility(View.VISIBLE);
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBtnShow");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBtnShow");
     }
 
     /**
@@ -654,7 +655,7 @@ public class ArBottomBarWrapperNDof {
                 @Override
                 public void onClick(View view) {
                     indoorPoiPanelOut();
-                    FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiPanelExit");
+                    FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiPanelExit");
                 }
             });
 
@@ -701,7 +702,7 @@ public class ArBottomBarWrapperNDof {
         }
         if (status == StatusBar.LOADING) {
 
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.botBarRouteLoading");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.botBarRouteLoading");
             mClearPoi.setVisibility(View.GONE);
             mNetStatusBar.setVisibility(View.VISIBLE);
             mStatusTv.setText("路线规划中");
@@ -718,7 +719,7 @@ public class ArBottomBarWrapperNDof {
 
         } else if (status == StatusBar.POI_SEARCH_LOADING) {
 
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.botBarPoiLoading");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.botBarPoiLoading");
             mClearPoi.setVisibility(View.GONE);
             mNetStatusBar.setVisibility(View.VISIBLE);
             mStatusTv.setText("结果搜索中");
@@ -734,7 +735,7 @@ public class ArBottomBarWrapperNDof {
         } else if (status == StatusBar.SUCCESS) {
 
             // 2s后隐藏状态条
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.botBarRouteSuc");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.botBarRouteSuc");
             mClearPoi.setVisibility(View.GONE);
             mNetStatusBar.setVisibility(View.VISIBLE);
             mStatusTv.setText("已为您从当前位置开始导航");
@@ -778,7 +779,7 @@ public class ArBottomBarWrapperNDof {
 
         } else if (status == StatusBar.FAIL) {
 
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.botBarRouteFail");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.botBarRouteFail");
             mClearPoi.setVisibility(View.GONE);
             mNetStatusBar.setVisibility(View.VISIBLE);
 
@@ -803,7 +804,7 @@ public class ArBottomBarWrapperNDof {
 
         } else if (status == StatusBar.CLEAR_POI) {
             // 展示清除poi结果
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.botBarClearPoi");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.botBarClearPoi");
             mClearPoi.setVisibility(View.VISIBLE);
             mNetStatusBar.setVisibility(View.GONE);
             // 30s后隐藏poi条

@@ -87,8 +87,8 @@ public class ArBottomBarWrapperV2 {
 		// bottom margin.
 		LayoutParams lp = new LayoutParams(ScreenUtil.dip2px(mContext, 130),
 				ScreenUtil.dip2px(mContext, 130));
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.TRUE);
-		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, LayoutParams.TRUE);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layout.setLayoutParams(lp);
 		rootLayout.addView(layout);
 		mSmallMap = layout;
@@ -101,7 +101,7 @@ public class ArBottomBarWrapperV2 {
 		lp.width = LayoutParams.MATCH_PARENT;
 		// The bar spans the full screen height, and its children are positioned inside it.
 		lp.height = ScreenUtil.getScreenHeight(mContext) ;
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.TRUE);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		rootLayout.setLayoutParams(lp);
 		// Hidden until switchMode or showRootLayout makes it visible.
 		rootLayout.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ArBottomBarWrapperV2 {
 		mSearchIndoorPoiBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBtnClick");
+					FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBtnClick");
 				// The panel is inflated and wired only on the first open.
 				if (mArIndoorPoiPanelLayout == null) {
 					mArIndoorPoiPanelLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(
@@ -139,7 +139,7 @@ public class ArBottomBarWrapperV2 {
 					LayoutParams containerLp = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(mContext, 170));
 					int bottomMargin = ScreenUtil.dip2px(mContext, 20);
 					containerLp.setMargins(ScreenUtil.dip2px(mContext, 7), 0, ScreenUtil.dip2px(mContext, 7), bottomMargin);
-					containerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.TRUE);
+					containerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					container.setLayoutParams(containerLp);
 				} else {
 					// The panel may still be attached after hidePoiPanelLayout, which only hides
@@ -155,7 +155,7 @@ public class ArBottomBarWrapperV2 {
 					// Keeps the panel at its final slide position after the animation ends.
 					interaction.setFillAfter(true);
 					mArIndoorPoiPanelLayout.setAnimation(interaction);
-					FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiPanelShow");
+					FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiPanelShow");
 					// The bar is hidden while the panel is open. It becomes visible again when the
 					// panel's exit animation ends.
 					rootLayoutDisappear();
@@ -241,7 +241,7 @@ public class ArBottomBarWrapperV2 {
 				@Override
 				public void onClick(View v) {
 					indoorPoiPanelOut();
-					FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiPanelExit");
+					FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiPanelExit");
 				}
 			});
 
@@ -326,7 +326,7 @@ public class ArBottomBarWrapperV2 {
 			try {
 				JSONObject upload = new JSONObject();
 				upload.put("type", type);
-				FootStatistics.getInstance5().sendFootEventWithJson(
+				FootStatistics.getInstance().sendFootEventWithJson(
 						"FootNaviPG.InPoiTypeClick", upload);
 			} catch (Exception e) {
 
@@ -461,7 +461,7 @@ public class ArBottomBarWrapperV2 {
 			initSmallMap();
 			if(NaviSettings.getInstance().isFlag16Set()){
 				mSearchIndoorPoiBtn.setVisibility(View.VISIBLE);
-				FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBtnShow");
+				FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBtnShow");
 			}
 
 		} else {// 普通步行导航直接消失
@@ -545,7 +545,7 @@ public class ArBottomBarWrapperV2 {
                 JSONObject upload = new JSONObject();
 
                 upload.put("three_idx", IndexReporter.getInstance().serialize());
-                FootStatistics.getInstance5().sendFootEventWithJson(
+                FootStatistics.getInstance().sendFootEventWithJson(
                         "FootNaviPG.normalNaviEntry", upload);
             }catch (Exception e){
 

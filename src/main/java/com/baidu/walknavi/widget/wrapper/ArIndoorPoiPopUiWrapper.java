@@ -1,5 +1,6 @@
 package com.baidu.walknavi.widget.wrapper;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -155,7 +156,7 @@ public class ArIndoorPoiPopUiWrapper {
     public void initData(String poiType, ArrayList<IndoorPoiHttpHelper.IndoorPoiBean> indoorPoiBeans) {
         // The event is sent before the input checks, so every call is counted, including ones that
         // return early.
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBubbleShow");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBubbleShow");
         mPoiType = poiType;
         // Only zero to two POIs are handled. A null list or three or more returns before clear(),
         // so the bubbles from an earlier call stay on screen. mPoiType is updated either way.
@@ -403,7 +404,7 @@ public class ArIndoorPoiPopUiWrapper {
         }
         @Override
         public void onClick(View v) {
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBubbleClick");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBubbleClick");
             showIndoorPopDlg(mIndex);
         }
     }
@@ -412,7 +413,7 @@ public class ArIndoorPoiPopUiWrapper {
      * 显示室内目的地切换Dialog
      */
     private void showIndoorPopDlg(final int index){
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiEndChangeDlg");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiEndChangeDlg");
         // The dialog view is inflated once and reused. Later calls take it off the root and add it
         // again, so it becomes the last child and is drawn above the rest.
         if(indoorPopDlg == null){
@@ -448,7 +449,7 @@ public class ArIndoorPoiPopUiWrapper {
             @Override
             public void onClick(View v) {
                 hideIndoorPoiDlg();
-                FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiEndChangeCancel");
+                FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiEndChangeCancel");
             }
         });
         TextView text = (TextView)indoorPopDlg.findViewById(R.id.indoor_pop_dlg_text);
@@ -459,7 +460,7 @@ public class ArIndoorPoiPopUiWrapper {
         ok.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiEndChangeOk");
+                FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiEndChangeOk");
                 // The list may have been cleared or rebuilt since the bubble was tapped. An index
                 // past the end does nothing and leaves the dialog open.
                 if(index < mPoiInfoList.size()){

@@ -1,5 +1,6 @@
 package com.baidu.walknavi.widget.wrapper;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -152,7 +153,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
         mCurFloor = floor;
         mArBottomBarWrapperV2 = arBottomBarWrapper;
 
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBubbleShow");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBubbleShow");
         mPoiType = type;
         // 当该类型的数量大于等于3时不显示在AR界面上
         if (poiList != null && poiList.size() < 3) {
@@ -453,7 +454,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiEndChangeOk");
+                        FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiEndChangeOk");
                         // Re-check the index at click time, because the list may have been cleared
                         // or rebuilt while the dialog was open.
                         if (index < mPoiInfoList.size()) {
@@ -523,7 +524,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
 
 
     private void showIndoorPopDlg(int index) {
-        FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiEndChangeDlg");
+        FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiEndChangeDlg");
         // The dialog is inflated once and reused. On reuse it is detached and re-added, so it sits
         // on top of mRootView again after hideIndoorPoiDlg has removed it.
         if (indoorPopDlg == null) {
@@ -567,7 +568,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
             Animation anim = AnimationUtils.loadAnimation(mainActivity, R.anim.nsdk_anim_indoor_poi_dlg_appear);
             anim.setFillAfter(true);
             indoorPopDlg.setAnimation(anim);
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiPanelShow");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiPanelShow");
         } catch (Exception e) {
             // do nothing
         }
@@ -627,7 +628,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
 
         @Override
         public void onClick(View v) {
-            FootStatistics.getInstance5().sendFootEvent("FootNaviPG.InPoiBubbleClick");
+            FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBubbleClick");
             showIndoorPopDlg(mIndex);
         }
     }

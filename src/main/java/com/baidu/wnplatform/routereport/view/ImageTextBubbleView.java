@@ -1,5 +1,6 @@
 package com.baidu.wnplatform.routereport.view;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -220,7 +221,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
                         mapStatus.centerPtY = y;
                         // The screen offsets are cleared except in the SECOND_LEVEL panel state,
                         // where the offset set by hideAndCenter is kept.
-                        if (RouteReportController.getInstance().getRouteData() != IconBubbleView.PanelState.SECOND_LEVEL) {
+                        if (RouteReportController.getInstance().getRouteData() != RouteReportView2.PanelState.SECOND_LEVEL) {
                             mapStatus.xOffset = 0.0f;
                             mapStatus.yOffset = 0.0f;
                         }
@@ -330,7 +331,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
             MapViewFactory.getInstance().initDelayed();
             mapController = mapView.getController();
         }
-        WNavigator.getInstance().getNaviMap().setMapAnimationListener(mapAnimationListener);
+        WNavigator.getInstance().getNaviMap().setAnimationListener(mapAnimationListener);
 
         boolean rotateGesture = Preferences.build(TaskManagerFactory.getTaskManager().getContext(), "global_app").getBoolean("rotate_gesture", false);
         mapController.set3DGestureEnable(rotateGesture);
@@ -442,7 +443,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
     public void show5(GeoPoint geoPoint) {
         // In the NONE panel state, only the marker is removed, and the overlay and map stay as
         // they are.
-        if (RouteReportController.getInstance().getRouteData() == IconBubbleView.PanelState.NONE) {
+        if (RouteReportController.getInstance().getRouteData() == RouteReportView2.PanelState.NONE) {
             removeMapItem();
             return;
         }
@@ -553,7 +554,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
             mapView.setOnTouchListener(null);
         }
         WNavigator.getInstance().getNaviMap().release();
-        WNavigator.getInstance().getNaviMap().setMapAnimationListener(null);
+        WNavigator.getInstance().getNaviMap().setAnimationListener(null);
 
         BMEventBus.getInstance().unregist(this);
     }

@@ -21,14 +21,14 @@ import activityresult.PermissionResult;
  * Route report page: adds the report view to the container, drives the center pin from controller
  * events, and forwards activity results and permission results to RouteReportController.
  */
-public class RouteReportView implements RouteEventListener, CenterPinView.CenterPinListener, BMEventBus.OnEvent {
+public class RouteReportView implements RouteEventListener, ImageTextBubbleView.CenterPinListener, BMEventBus.OnEvent {
     private ViewGroup container = null;
     private NaviUiModule uiController = null;
     private int naviProcess;
     private Activity activity = null;
     private int intentSource;
     private int softInputMode;
-    private CenterPinView routeViewController = null;
+    private ImageTextBubbleView routeViewController = null;
     private View routeView = null;
     private int[] markerOffset;
 
@@ -50,7 +50,7 @@ public class RouteReportView implements RouteEventListener, CenterPinView.Center
         this.uiController = uiController;
 
         this.activity = activity;
-        routeViewController = new CenterPinView(container, this.activity);
+        routeViewController = new ImageTextBubbleView(container, this.activity);
         if (this.activity != null) {
             // The current soft input mode is saved so destroy can restore it. Resize mode applies
             // while the page is shown.
@@ -65,8 +65,8 @@ public class RouteReportView implements RouteEventListener, CenterPinView.Center
 
         // An intent_source of 1 selects the bike page. Any other value, including a missing key
         // (getInt gives 0), selects the foot page.
-        RouteReportPage.PageType pageType =
-                intentSource == 1 ? RouteReportPage.PageType.BIKE_PAGE : RouteReportPage.PageType.FOOT_PAGE;
+        RouteReportView2.PageType pageType =
+                intentSource == 1 ? RouteReportView2.PageType.BIKE_PAGE : RouteReportView2.PageType.FOOT_PAGE;
 
         routeView = RouteReportController.getInstance().createView(this.activity, uiController, pageType);
         if (routeView != null) {
@@ -80,7 +80,7 @@ public class RouteReportView implements RouteEventListener, CenterPinView.Center
 
         routeViewController.setListener(this);
         routeViewController.setBubbleVisible(false);
-        routeViewController.setRelocateEnabled(false);
+        routeViewController.setProjectionEnabled(false);
 
         RoutePathBuilder.getInstance().reset();
         routeViewController.refreshAddress();
@@ -110,10 +110,10 @@ public class RouteReportView implements RouteEventListener, CenterPinView.Center
                 routeViewController.setBubbleVisible(false);
                 break;
             case 6:
-                routeViewController.setRelocateEnabled(true);
+                routeViewController.setProjectionEnabled(true);
                 break;
             case 7:
-                routeViewController.setRelocateEnabled(false);
+                routeViewController.setProjectionEnabled(false);
                 break;
             case 8:
                 routeViewController.setState(0);
@@ -128,7 +128,7 @@ public class RouteReportView implements RouteEventListener, CenterPinView.Center
                 break;
 
             case 10:
-                routeViewController.updateLocation(null);
+                routeViewController.show5(null);
                 break;
             case 11:
                 RouteReportController.getInstance().submitReport(routeViewController.buildReportBundle());
@@ -170,7 +170,7 @@ public class RouteReportView implements RouteEventListener, CenterPinView.Center
     }
 
     @Override
-    public Bundle projectPoint(double x, double y, CenterPinView.ProjectionCallback r) {
+    public Bundle projectPoint(double x, double y, ImageTextBubbleView.ProjectionCallback r) {
         // The projection uses naviProcess, read from the bundle in the constructor.
         Bundle bundle = RoutePathBuilder.getInstance().projectPoint(naviProcess, x, y);
         if (r != null) {
@@ -219,7 +219,7 @@ public class RouteReportView implements RouteEventListener, CenterPinView.Center
         RouteReportController.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void onDataUpdate(RouteReportPage.RouteReportListener m) {
+    public void onDataUpdate(RouteReportView2.RouteReportListener m) {
         RouteReportController.getInstance().setReportListener(m);
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.wnplatform.routereport.view;
 
+import com.baidu.walknavi.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -545,7 +546,7 @@ public class RouteReportView2 implements View.OnClickListener {
             return;
         }
         if (mVoiceDialog != null) {
-            VoiceRecordDialog.releaseRecorder();
+            VoiceRecordDialog.stopIfRecording();
         }
         if (mActivity != null && !mActivity.isFinishing()) {
             mVoiceDialog = new VoiceRecordDialog(mActivity);
@@ -586,7 +587,7 @@ public class RouteReportView2 implements View.OnClickListener {
                                     JSONObject attrJson = new JSONObject();
                                     attrJson.put("title", item.title);
                                     FootStatistics
-                                            .getInstance5()
+                                            .getInstance()
                                             .sendFootEventWithJson(
                                                     mPagePrefix + ".MainTypeSelected",
                                                     attrJson);
@@ -663,7 +664,7 @@ public class RouteReportView2 implements View.OnClickListener {
                 @Override
                 public void onClick(View arg0) {
                     submitReport();
-                    FootStatistics.getInstance5().sendFootEvent(
+                    FootStatistics.getInstance().sendFootEvent(
                             mPagePrefix + ".ReportBtnPressed");//上报提交按钮埋点
                 }
             });
@@ -701,7 +702,7 @@ public class RouteReportView2 implements View.OnClickListener {
                     } else {
                         startVoiceInput();
                         // 主动点击语音录入埋点
-                        FootStatistics.getInstance5().sendFootEvent(
+                        FootStatistics.getInstance().sendFootEvent(
                                 mPagePrefix + ".VoiceBtnPressed");
                     }
                 }
@@ -730,7 +731,7 @@ public class RouteReportView2 implements View.OnClickListener {
                             });
                     mPhotoDialog.show();
                     // 发送主动点击照相机事件
-                    FootStatistics.getInstance5().sendFootEvent(
+                    FootStatistics.getInstance().sendFootEvent(
                             mPagePrefix + ".PhotoBtnPressed");
                 }
             });
@@ -840,7 +841,7 @@ public class RouteReportView2 implements View.OnClickListener {
                                     JSONObject attrJson = new JSONObject();
                                     attrJson.put("title", item.title);
                                     FootStatistics
-                                            .getInstance5()
+                                            .getInstance()
                                             .sendFootEventWithJson(
                                                     mPagePrefix + ".SubTypeSelected",
                                                     attrJson);
@@ -1386,7 +1387,7 @@ public class RouteReportView2 implements View.OnClickListener {
                                         changeState(false);
                                         // 编辑按钮按下
                                         FootStatistics
-                                                .getInstance5()
+                                                .getInstance()
                                                 .sendFootEvent(
                                                         mPagePrefix + ".EditAddressBtnPressed");
                                     }
@@ -1554,7 +1555,7 @@ public class RouteReportView2 implements View.OnClickListener {
                 mPreviewPager.setAdapter(mPreviewAdapter);
             }
             // 发送主动点击预览事件
-            FootStatistics.getInstance5().sendFootEvent(
+            FootStatistics.getInstance().sendFootEvent(
                     mPagePrefix + ".previewUGCImage");
         } else if (vid == R.id.viewpager_button_back) {
             // 返回按钮
@@ -1641,7 +1642,7 @@ public class RouteReportView2 implements View.OnClickListener {
                             }).setNegativeButton("取消", null).create().show();
 
             // 统计删除当前预览图片
-            FootStatistics.getInstance5().sendFootEvent(
+            FootStatistics.getInstance().sendFootEvent(
                     mPagePrefix + ".deleteUGCImage");
         }
 

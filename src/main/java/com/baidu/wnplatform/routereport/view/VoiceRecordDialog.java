@@ -1,5 +1,6 @@
 package com.baidu.wnplatform.routereport.view;
 
+import com.baidu.walknavi.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Resources;

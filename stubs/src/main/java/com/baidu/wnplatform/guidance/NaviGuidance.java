@@ -271,6 +271,11 @@ public class NaviGuidance {
         }
     }
 
+    public void setStartLocation(int x, int y, int altitude, float direction, float accuracy) {
+        curPoint = new Point(x, y);
+        curDirection = direction;
+    }
+
     public void updateSensorData(double x, double y, double z, double heading, double eulerX, double eulerZ,
                                  int type) {
         curDirection = (float) heading;

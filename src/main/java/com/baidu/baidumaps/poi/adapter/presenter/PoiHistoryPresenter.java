@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.poi.adapter.presenter;
 
+import com.baidu.baidumaps.R;
 import android.content.DialogInterface;
 
 import androidx.core.content.ContextCompat;

@@ -153,7 +153,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiSearchViewModel> {
             return;
         }
 
-        viewModel.resultPresenter.requestSug(s, viewModel.state, searchResponse);
+        viewModel.resultPresenter.onSearchResponse(s, viewModel.state, searchResponse);
     }
 
     private void showKeyboard() {

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.bus.widget;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.buscommon.widget;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;

@@ -56,7 +56,7 @@ public class BusSolutionDetailPage extends UIComponentPage {
         // A new component is built each time the view is created. onDestroyView removes it from
         // the manager, so the two calls must stay paired.
         solutionComponent = new SolutionDetailComponent(pageCallback);
-        getUIComponentManager().addUIComponent(solutionComponent);
+        getUIComponentManager().addComponent(solutionComponent);
         // Cleared after the component is registered, so a page recreated after an earlier destroy
         // reads as live again.
         mIsDestroyed = false;
@@ -68,7 +68,7 @@ public class BusSolutionDetailPage extends UIComponentPage {
         super.onDestroyView();
         // Covers onDestroyView running without an earlier onCreateView.
         if (solutionComponent!=null)
-            getUIComponentManager().removeUIComponent(solutionComponent);
+            getUIComponentManager().removeComponent(solutionComponent);
         mIsDestroyed = true;
     }
 

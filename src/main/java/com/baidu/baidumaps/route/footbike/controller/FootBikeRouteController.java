@@ -678,7 +678,7 @@ public class FootBikeRouteController extends NavigationParams {
     }
 
     public void registerObserver(Observer observer) {
-        addObserver(observer);
+        RouteSearchModel.getInstance().addModelObserver(observer);
     }
 
     /**

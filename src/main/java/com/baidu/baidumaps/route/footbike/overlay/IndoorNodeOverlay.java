@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.footbike.overlay;
 
+import com.baidu.baidumaps.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -27,7 +27,7 @@ import com.baidu.baidumaps.route.util.WalkRouteUtil;
 import com.baidu.baidumaps.voice2.view.VoiceImageView;
 import com.baidu.baiduwalknavi.controller.NavigationCallback;
 import com.baidu.baiduwalknavi.controller.QuareToLauncher;
-import com.baidu.baiduwalknavi.routereport.controller.RouteReportController;
+import com.baidu.wnplatform.routereport.controller.RouteReportController;
 import com.baidu.baiduwalknavi.util.RoutePoiOverlayManager;
 import com.baidu.baiduwalknavi.util.WalkTraceManager;
 import com.baidu.entity.pb.WalkPlan;
@@ -370,7 +370,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
         int status = 0;
         switch (type) {
             case 9:
-                status = routeController.searchRoute(searchResponse);
+                status = routeController.parseResponse(searchResponse);
                 break;
         }
         if (status > 0) {

@@ -124,7 +124,7 @@ public class QuareToEndPage extends BasePage implements View.OnClickListener, BM
             case 2130840804:
                 // The back-button statistic is sent only for walking mode; every mode still exits.
                 if (routeModel != null && routeModel.mode == WalkResultModel.TravelMode.WALK) {
-                    FootStatistics.getInstance5().sendFootEvent("QuareToEndPG.backBtnPressed");
+                    FootStatistics.getInstance().sendFootEvent("QuareToEndPG.backBtnPressed");
                 }
                 exitPage();
                 break;

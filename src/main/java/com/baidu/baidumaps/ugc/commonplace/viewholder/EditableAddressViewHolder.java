@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.ugc.commonplace.viewholder;
 
+import com.baidu.baidumaps.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;

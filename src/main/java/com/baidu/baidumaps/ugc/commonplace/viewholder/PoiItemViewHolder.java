@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.ugc.commonplace.viewholder;
 
+import com.baidu.baidumaps.R;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.ugc.commonplace.widget;
 
+import com.baidu.baidumaps.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;

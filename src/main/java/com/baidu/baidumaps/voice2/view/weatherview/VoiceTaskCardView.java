@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.voice2.view.weatherview;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

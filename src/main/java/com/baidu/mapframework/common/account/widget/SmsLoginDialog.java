@@ -1,5 +1,6 @@
 package com.baidu.mapframework.common.account.widget;
 
+import com.baidu.BaiduMap.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.common.mapview.action;
 
+import com.baidu.BaiduMap.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;

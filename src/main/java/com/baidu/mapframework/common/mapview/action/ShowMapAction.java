@@ -1,5 +1,6 @@
 package com.baidu.mapframework.common.mapview.action;
 
+import com.baidu.BaiduMap.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.common.mapview.action;
 
+import com.baidu.BaiduMap.R;
 import android.animation.Animator;
 import android.graphics.Paint;
 import android.view.View;

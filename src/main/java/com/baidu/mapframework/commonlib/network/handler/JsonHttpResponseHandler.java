@@ -10,7 +10,8 @@ import org.json.JSONObject;
 import okhttp3.Headers;
 
 /**
- * Parses the response text as JSON: a JSON object on success, a JSON array (or null) on failure.
+ * Parses the response text as JSON: a JSON object on success; on failure a JSON object body goes to
+ * the JSONObject callback, anything else as a JSON array (or null).
  */
 public abstract class JsonHttpResponseHandler extends TextHttpResponseHandler {
 
@@ -22,18 +23,29 @@ public abstract class JsonHttpResponseHandler extends TextHttpResponseHandler {
 
     public abstract void onFailure(int statusCode, Headers headers, Throwable throwable, JSONArray errorResponse);
 
+    public void onFailure(int statusCode, Headers headers, Throwable throwable, JSONObject errorResponse) {
+    }
+
     @Override
     public void onSuccess(int statusCode, Headers headers, String responseString) {
         try {
             onSuccess(statusCode, headers, new JSONObject(responseString));
         } catch (JSONException e) {
-            onFailure(statusCode, headers, e, null);
+            onFailure(statusCode, headers, e, (JSONArray) null);
         }
     }
 
     @Override
     public void onFailure(int statusCode, Headers headers, String responseString, Throwable throwable) {
         JSONArray errorResponse = null;
+        if (responseString != null && responseString.trim().startsWith("{")) {
+            try {
+                onFailure(statusCode, headers, throwable, new JSONObject(responseString));
+                return;
+            } catch (JSONException e) {
+                // not a JSON object after all
+            }
+        }
         if (responseString != null) {
             try {
                 errorResponse = new JSONArray(responseString);

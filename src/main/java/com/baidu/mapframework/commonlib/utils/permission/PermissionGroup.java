@@ -1,5 +1,10 @@
 package com.baidu.mapframework.commonlib.utils.permission;
 
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
 import java.util.List;
 
 /**
@@ -21,5 +26,17 @@ public class PermissionGroup {
 
     public List<String> getPermissionList() {
         return permissionList;
+    }
+
+    /**
+     * The tip explains the request while the system still asks for some permission of the group.
+     */
+    public boolean shouldShowPermissionTip(Activity activity) {
+        for (String permission : permissionList) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
     }
 }

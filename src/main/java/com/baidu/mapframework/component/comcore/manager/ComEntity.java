@@ -88,7 +88,7 @@ public abstract class ComEntity implements ComStub, IComEntity {
 
     public static void navigateTo(String target, String title, String tag, Bundle bundle) {
         TaskManagerFactory.getTaskManager().navigateTo(
-                TaskManagerFactory.getTaskManager().getContainerActivity(), target,  title,  tag, bundle);
+                TaskManagerFactory.getTaskManager().getContainerActivity(), target, tag, bundle);
     }
 
     public String getPackageName() {

@@ -65,19 +65,19 @@ public class RoutePlanByBusSearchWrapper extends SearchWrapper {
         currentCityName = mSearchParams.mCurrentCityName;
         mapBound = mSearchParams.mMapBound;
         mapLevel = mSearchParams.mMapLevel;
-        busStrategy = mSearchParams.mBusStrategy;
+        busStrategy = mSearchParams.strategy;
         crossCityBusStrategy = mSearchParams.mCrossCityBusStrategy;
         crossCityTrainTypeStrategy = mSearchParams.mCrossCityTrainTypeStrategy;
         crossCityBusType = mSearchParams.mCrossCityBusType;
         crossCityBusDate = mSearchParams.mCrossCityBusDate;
         crossCityBusStartTime = mSearchParams.mCrossCityBusStartTime;
-        extParams = mSearchParams.mExtParams;
+        extParams = mSearchParams.extras;
         endTimes = mSearchParams.mEndTimes;
         startStations = mSearchParams.mStartStations;
         endStations = mSearchParams.mEndStations;
 		fySub = mSearchParams.mFySub;
 		transNum = mSearchParams.mTransNum;
-		tab = mSearchParams.mTab;
+		tab = mSearchParams.tabIndex;
         createSearchParams();
     }
     

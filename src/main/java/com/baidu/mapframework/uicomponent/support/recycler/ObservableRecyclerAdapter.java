@@ -207,7 +207,7 @@ public class ObservableRecyclerAdapter<T extends RecyclerItem> extends RecyclerV
         }
     }
 
-    class BindingViewHolder extends RecyclerView.ViewHolder {
+    static class BindingViewHolder extends RecyclerView.ViewHolder {
 
         ViewDataBinding binding;
 

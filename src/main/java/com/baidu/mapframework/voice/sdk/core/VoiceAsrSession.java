@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.sdk.core;
 
+import com.baidu.BaiduMap.R;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -149,7 +150,7 @@ public class VoiceAsrSession implements AsrCallback {
             json.put("map_city_id", roamCityId);
             json.put("current_domain", currentDomain);
             // This login credential is why start() removes decoder-server.pam before logging.
-            json.put("bduss", AccountManager.getInstance().getBduss(""));
+            json.put("bduss", AccountManager.getInstance().getAccountField(""));
             json.put("prev_domain", prevDomain);
             json.put("first_in", firstIn ? "1" : "0");
             json.put("map_context", map_context);
@@ -756,7 +757,7 @@ public class VoiceAsrSession implements AsrCallback {
         PackageManager packageManager = BaiduMapApplication.getInstance().getApplicationContext().
                 getPackageManager();
         try {
-            BaiduMapApplication app = BaiduMapApplication.getInstance();
+            android.app.Application app = BaiduMapApplication.getInstance();
             packageName = packageManager.getPackageInfo(app.getApplicationContext().getPackageName(), 0).packageName;
         } catch (Exception e) {
         }

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.sdk.domain;
 
+import com.baidu.BaiduMap.R;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.text.TextUtils;

@@ -16,7 +16,7 @@ import com.baidu.mapframework.voice.sdk.utils.VoiceSessionState;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.ui.BaseWalkUIController;
 
 import org.json.JSONObject;

@@ -232,7 +232,7 @@ public class TripCreateDomain extends BaseDomainController {
                         VoiceController.getInstance().setActive(false);
                         VoiceTTSPlayer.getInstance().playText(voiceResult.ttsTips, "创建成功");
                         VoiceUIController.getInstance().play();
-                        AimeReporter.report(AimeReporter.TripType.MODIFY,
+                        AimeReporter.reportTrip(AimeReporter.TripType.MODIFY,
                                 MaterialPayload.create());
                         VoiceActionHandler.openByOpenApi(costShareUrl);
                     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.RoutePlanUtils;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.worker.loop.LoopMsgHandler;
 

@@ -8,7 +8,7 @@ import com.baidu.navisdk.carresult.core.CarResultModel;
 import com.baidu.navisdk.carresult.core.driving.DrivingModel;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.v2.BNRoutePlanListenerV2;
-import com.baidu.navisdk.routeplan.RoutePlanSession;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.debug.SDKDebugFileUtil;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.BuildRouteState;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState;

@@ -311,4 +311,6 @@ public class EventDetailsInterfaceImpl implements FragmentHost {
 
     }
 
+    public interface Callback {
+    }
 }

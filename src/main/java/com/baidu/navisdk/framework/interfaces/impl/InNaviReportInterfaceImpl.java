@@ -228,4 +228,6 @@ public class InNaviReportInterfaceImpl implements DialogView {
         }
     }
 
+    public interface Callback {
+    }
 }

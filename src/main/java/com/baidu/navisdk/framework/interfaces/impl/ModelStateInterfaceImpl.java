@@ -3,7 +3,7 @@ package com.baidu.navisdk.framework.interfaces.impl;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.NavModelManager;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.init.InitManager;
 import com.baidu.navisdk.module.vehiclemanager.VehicleManager;
 

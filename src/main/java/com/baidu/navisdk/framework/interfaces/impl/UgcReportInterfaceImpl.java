@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.ugc.https.UgcHttpClient;
 import com.baidu.navisdk.module.ugc.replenishdetails.ReplenishDetailsListener;
 import com.baidu.navisdk.module.ugc.replenishdetails.ReplenishDetailsManager;
 import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcIconResourceMapper;
-import com.baidu.navisdk.module.ugc.report.ui.inmap.sub.InMapReportView;
+import com.baidu.navisdk.module.ugc.report.ui.inmap.main.InMapReportView;
 import com.baidu.navisdk.module.ugc.report.ui.inmap.main.MapMainPresenterImpl;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.asr.busi;
 
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import inflater.ViewInflater;
 
 public class AsrTtsPrompt {

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.navifeedback.ui;
 
+import com.baidu.navisdk.R;
 import static com.baidu.navisdk.util.common.NavLogger.NAV_RESULT;
 
 import android.app.Dialog;

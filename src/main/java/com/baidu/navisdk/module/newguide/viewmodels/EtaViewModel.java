@@ -1,4 +1,10 @@
 package com.baidu.navisdk.module.newguide.viewmodels;
 
 public class EtaViewModel {
+
+    public static class DestEtaInfo {
+    }
+
+    public static class ViaPointEtaInfo {
+    }
 }

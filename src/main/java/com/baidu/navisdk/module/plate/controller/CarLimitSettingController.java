@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.mapframework.component.comcore.exception.ComException;
-import com.baidu.navisdk.model.NavSettings;
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.apirequest.ApiParam;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.module.plate.base.BasePlateBean;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.plate.layout;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;

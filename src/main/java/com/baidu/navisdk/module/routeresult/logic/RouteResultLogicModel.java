@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic;
 
 import com.baidu.mapframework.location.LocationManager;
-import com.baidu.navisdk.model.NavSettings;
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.plate.base.BasePlateBean;
 import com.baidu.navisdk.module.routepreference.CarPlateModel;

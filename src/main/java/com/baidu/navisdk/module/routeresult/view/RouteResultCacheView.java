@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view;
 
+import com.baidu.navisdk.R;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;

@@ -16,7 +16,7 @@ import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.plate.base.BasePlateBean;
 import com.baidu.navisdk.module.routepreference.CarPlateModel;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.module.ugc.external;
 
 public class UgcErrorPanel {
+
+    public interface ErrorPanelListener {
+    }
 }

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.module.ugc.https;
 
 public interface HttpReportClient {
+
+    public interface ReportResultListener {
+    }
 }

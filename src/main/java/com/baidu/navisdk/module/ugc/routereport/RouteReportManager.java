@@ -13,7 +13,7 @@ import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.ugc.routereport.models.ReportDataManager;
 import com.baidu.navisdk.module.ugc.routereport.models.ReportItem;
 import com.baidu.navisdk.module.ugc.routereport.models.RouteReportModel;

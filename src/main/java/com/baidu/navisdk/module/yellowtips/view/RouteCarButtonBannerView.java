@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.yellowtips.view;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;

@@ -114,8 +114,8 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
             if (isOK && stPosX != 0 && stPosY != 0) {
                 BaseBundle bd = CoordTransform.lonLatToMercator(
                         stPosX, stPosY);
-                mapStatus.centerX = bd.getDouble("MCx_D");
-                mapStatus.centerY = bd.getDouble("MCy_D");
+                mapStatus.centerPtX = bd.getDouble("MCx_D");
+                mapStatus.centerPtY = bd.getDouble("MCy_D");
             } else {
                 GeoPoint curPoint = GeoPointConverter.getCurrentPoint();
                 // The current point is kept if it is valid, or if location is unavailable even
@@ -130,8 +130,8 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
                 // With no point at all, the centre stays as read from getMapStatus().
                 if (curPoint != null) {
                     BaseBundle bd = CoordTransform.lonLatToMercator(curPoint.getLongitudeE6() / 100000.0, curPoint.getLatitudeE6() / 100000.0);
-                    mapStatus.centerX = bd.getDouble("MCx_D");
-                    mapStatus.centerY = bd.getDouble("MCy_D");
+                    mapStatus.centerPtX = bd.getDouble("MCx_D");
+                    mapStatus.centerPtY = bd.getDouble("MCy_D");
                 }
             }
             mapStatus.level = 16.0f;

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.ui.widget.viewpager;
 
 public class PagerAdapterBase {
+
+    public static class PagerViewHolder {
+    }
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.util.statistic.userop;
 
 public class UserOPController {
+    private static final UserOPController INSTANCE = new UserOPController();
+
+    public static UserOPController getInstance() {
+        return INSTANCE;
+    }
 }

@@ -1,4 +1,10 @@
 package com.baidu.navisdk.util.worker.loop;
 
-public class LooperHandler {
+/**
+ * LoopHandler 的别名
+ */
+public class LooperHandler extends LoopHandler {
+    public LooperHandler(String name) {
+        super(name);
+    }
 }

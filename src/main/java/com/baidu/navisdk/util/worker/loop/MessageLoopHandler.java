@@ -1,4 +1,7 @@
 package com.baidu.navisdk.util.worker.loop;
 
-public interface MessageLoopHandler {
+/**
+ * LoopHandler 的别名
+ */
+public class MessageLoopHandler extends LoopHandler {
 }

@@ -19,6 +19,10 @@ public class PassSDKLoginUtil {
         listener.loginFail();
     }
 
+    /** Without a listener: the result only comes as an event. */
+    public void startLogin(Context context, String loginType) {
+    }
+
     /** As above, with the phone number to prefill. */
     public void startLogin(Context context, String loginType, LoginCallListener listener, String phone) {
         startLogin(context, loginType, listener);

@@ -2,7 +2,7 @@ package com.baidu.baidumaps.entry.parse.newopenapi.model;
 
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.entry.EntryUtils.EntryMode;
+import com.baidu.baidumaps.entry.EntryConstants.EntryMode;
 import com.baidu.baidumaps.entry.parse.newopenapi.OpenApiUtils;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.mapframework.common.config.GlobalConfig;

@@ -2,8 +2,8 @@ package com.baidu.baidumaps.entry.parse.newopenapi.model;
 
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.entry.EntryUtils;
-import com.baidu.baidumaps.entry.EntryUtils.EntryMode;
+import com.baidu.baidumaps.entry.EntryConstants;
+import com.baidu.baidumaps.entry.EntryConstants.EntryMode;
 import com.baidu.baidumaps.entry.parse.newopenapi.OpenApiUtils;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -128,7 +128,7 @@ public class OpenApiModel {
     }
 
     public OpenApiModel(String url, boolean absoluteUrlNeeded, boolean paramValueDecode) {
-        this.params = EntryUtils.parseQuery(url, absoluteUrlNeeded, paramValueDecode);
+        this.params = EntryConstants.parseQuery(url, absoluteUrlNeeded, paramValueDecode);
         // Runs after params is assigned because it reads params.
         this.extParams = extractExtParams();
         // coordType is set before bounds and center because both are parsed with it.

@@ -3,7 +3,7 @@ package com.baidu.baidumaps.entry.parse.newopenapi.model;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.entry.EntryUtils.EntryMode;
+import com.baidu.baidumaps.entry.EntryConstants.EntryMode;
 import com.baidu.baidumaps.poi.home.PoiSearchPage;
 import com.baidu.baidumaps.setting.SettingsPage;
 import com.baidu.baidumaps.setting.VoiceSettingPage;

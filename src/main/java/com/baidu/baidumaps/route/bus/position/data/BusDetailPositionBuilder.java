@@ -52,26 +52,26 @@ public class BusDetailPositionBuilder {
         station.setHasTransfer(underGround);
         // 1.计算坐标对应的序号
         Point point = new Point(x, y);
-        List<KdTreeNode> nearestNodes = ProjectionUtil.findNearestNodes(point, busRouteData.getKdTree(), 1);
+        List<KdTreeNode> nearestNodes = ProjectionUtil.findNearest(point, busRouteData.getKdTree(), 1);
         KdTreeNode nearestNode = null;
         if (nearestNodes != null && nearestNodes.size() > 0) {
             nearestNode = nearestNodes.get(0);
         }
         ProjectionResult result = null;
         if (nearestNode != null) {
-            result = ProjectionUtil.projectToRoute(busRouteData.getIndex(), point,
+            result = ProjectionUtil.project(busRouteData.getIndex(), point,
                     busRouteData.getTransfers(), nearestNode, busRouteData.getWalkSegments(),
                     2500000L, name);
         }
         if (result != null) {
-            if (result.pointIndex != -1) {
-                station.setDistance(RouteProgressUtils.getRemainingTime(result.projectedPoint, result.pointIndex,
+            if (result.startIndex != -1) {
+                station.setDistance(RouteProgressUtils.getRemainingTime(result.point, result.startIndex,
                         busRouteData.getTransfers()));
-                count = result.pointIndex;
+                count = result.startIndex;
             }
             station.setLatitude(x);
             station.setLongitude(y);
-            station.setCount(result.pointIndex);
+            station.setCount(result.startIndex);
             station.setStopIndex(stopIndex);
             station.setOrder(busRouteData.getStations().size());
             busRouteData.getStations().add(station);

@@ -123,7 +123,7 @@ public class BusPositionStrategy extends PositionStrategy {
         positionData.setEndIndex((int) point.endIndex);
         positionData.setDistance((int) point.distance);
         positionData.setDuration((int) point.duration);
-        transfers.get(point.startIndex).getSegmentIndex();
+        transfers.get(point.startIndex).getIndexInStep();
         if (step.getType() == 3) {
             if (step.getVehicle() != null) {
                 positionData.setStationIndex(step.getVehicle().getType());
@@ -283,7 +283,7 @@ public class BusPositionStrategy extends PositionStrategy {
         if (transfers == null || transfers.size() <= 0 || stations == null || stations.size() <= 0 || kdTree == null || walkSegments == null || walkSegments.size() <= 0 || flags == null || routes == null || BusRoutesCache.isUpdating) {
             return;
         }
-        List<KdTree.KdTreeNode> candidates = ProjectionUtil.searchNearest(point, kdTree, 6);
+        List<KdTree.KdTreeNode> candidates = ProjectionUtil.findNearest(point, kdTree, 6);
         if (candidates == null || candidates.size() == 0) {
             return;
         }
@@ -436,13 +436,13 @@ public class BusPositionStrategy extends PositionStrategy {
     private void filterByPosture(List<BusPositionEntry> history, List<DoublePoint> transfers, List<KdTree.KdTreeNode> searchStations, List<KdTree.KdTreeNode> targetTransStations, int routeIdx) {
         DoublePoint currentTransPoint = transfers.get(history.get(history.size() - 1).kdNode.getIndex());
         int curIndex = currentTransPoint.getStepIndex();
-        currentTransPoint.getTrafficType();
+        currentTransPoint.getStepType();
         if (searchStations != null && targetTransStations != null) {
             int posture = AimeManager.getInstance().getCurrentPosture();
             for (int i = 0; i < searchStations.size(); i++) {
                 int nodeIndex = searchStations.get(i).getIndex();
                 int index = transfers.get(nodeIndex).getStepIndex();
-                int trafficType = transfers.get(nodeIndex).getTrafficType();
+                int trafficType = transfers.get(nodeIndex).getStepType();
                 if (index == curIndex) {
                     targetTransStations.add(searchStations.get(i));
                 } else {
@@ -507,7 +507,7 @@ public class BusPositionStrategy extends PositionStrategy {
         for (int i = 0; i < kdTreeNodes.size(); i++) {
             KdTree.KdTreeNode node = kdTreeNodes.get(i);
             int index = node.getIndex();
-            if (index != -1 && transfers.size() > index && transfers.get(index).getTrafficType() == 3) {
+            if (index != -1 && transfers.size() > index && transfers.get(index).getStepType() == 3) {
                 results.add(kdTreeNodes.get(i));
             }
         }
@@ -520,7 +520,7 @@ public class BusPositionStrategy extends PositionStrategy {
         for (int i = 0; i < kdTreeNodes.size(); i++) {
             KdTree.KdTreeNode node = kdTreeNodes.get(i);
             int index = node.getIndex();
-            if (index != -1 && transfers.size() > index && transfers.get(index).getTrafficType() != 3) {
+            if (index != -1 && transfers.size() > index && transfers.get(index).getStepType() != 3) {
                 results.add(kdTreeNodes.get(i));
             }
         }
@@ -643,10 +643,10 @@ public class BusPositionStrategy extends PositionStrategy {
         }
         DoublePoint last = transfers.get(lastPoint.startIndex);
         int lastIndex = last.getStepIndex();
-        int lastTranType = last.getTrafficType();
+        int lastTranType = last.getStepType();
         DoublePoint cur = transfers.get(point.startIndex);
         int curIndex = cur.getStepIndex();
-        cur.getTrafficType();
+        cur.getStepType();
         int stepDelta = curIndex - lastIndex;
         if (stepDelta > -2) {
             if (stepDelta <= 1 || routes == null || routes.getLegs(0) == null || routes.getLegs(0).getStepsCount() <= lastIndex + 1 || routes.getLegs(0).getSteps(lastIndex + 1) == null || routes.getLegs(0).getSteps(lastIndex + 1).getStep(0) == null || routes.getLegs(0).getSteps(lastIndex + 1).getStep(0).getTransType() == 1 || routes.getLegs(0).getSteps(lastIndex + 1).getStep(0).getTransType() == 3 || routes.getLegs(0).getSteps(lastIndex + 1).getStep(0).getDistance() <= 50) {

@@ -58,10 +58,10 @@ public class DefaultBusPositionStrategy extends PositionStrategy {
             List<DoublePoint> shapePoints, List<BusStationInfo> stations, boolean isSubway) {
         System.currentTimeMillis();
         BusPositionState state = new BusPositionState();
-        state.setStartIndex(projection.index);
-        int stationIndex = shapePoints.get(projection.index).getStationIndex();
+        state.setStartIndex(projection.startIndex);
+        int stationIndex = shapePoints.get(projection.startIndex).getStepIndex();
         state.setStationIndex(stationIndex);
-        int lastStationIndex = shapePoints.get(shapePoints.size() - 1).getStationIndex();
+        int lastStationIndex = shapePoints.get(shapePoints.size() - 1).getStepIndex();
         int lineIndex = 0;
         // Arrived means the projected shape point has the same station index as the final shape
         // point.
@@ -78,7 +78,7 @@ public class DefaultBusPositionStrategy extends PositionStrategy {
         state.setEndIndex((int) projection.endIndex);
         state.setDistance((int) projection.distance);
         state.setDuration((int) projection.duration);
-        shapePoints.get(projection.index).getPointIndex();
+        shapePoints.get(projection.startIndex).getIndexInStep();
 
         // Matching radius depends on the location accuracy and travel type
         if (location == null) {
@@ -353,7 +353,7 @@ public class DefaultBusPositionStrategy extends PositionStrategy {
         boolean valid = false;
         if (projection == null) {
             valid = false;
-        } else if (projection.index < 0) {
+        } else if (projection.startIndex < 0) {
             valid = false;
         } else {
             BusPositionEntry last = null;
@@ -364,7 +364,7 @@ public class DefaultBusPositionStrategy extends PositionStrategy {
             if (last != null) {
                 ProjectionResult lastProjection = last.walkNode;
                 if (lastProjection != null) {
-                    int lastIndex = lastProjection.index;
+                    int lastIndex = lastProjection.startIndex;
                 }
             }
 

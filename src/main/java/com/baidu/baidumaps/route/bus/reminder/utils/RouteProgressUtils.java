@@ -42,7 +42,7 @@ public class RouteProgressUtils {
             // distance to the last point is added.
             if (matchIndex < mRoutePoints.size() - 2) {
                 nextPointIndex = (int) (matchIndex + 1);
-                seconds += mRoutePoints.get(nextPointIndex).getAccumulated() / 1000;
+                seconds += mRoutePoints.get(nextPointIndex).getDistanceToEnd() / 1000;
             }
 
             seconds += (int) com.baidu.platform.comapi.location.CoordinateUtilEx
@@ -56,10 +56,10 @@ public class RouteProgressUtils {
         int nextPointIndex = 0;
         int seconds = 0;
 
-        // Index 0 is excluded, so a match on the first point adds nothing from getRemaining(). A
+        // Index 0 is excluded, so a match on the first point adds nothing from getDistanceToEnd(). A
         // value of 12,345 adds 12.
         if (matchIndex > 0 && mRoutePoints != null && mRoutePoints.size() > matchIndex) {
-            nextPointIndex = mRoutePoints.get(matchIndex).getRemaining() / 1000;
+            nextPointIndex = mRoutePoints.get(matchIndex).getDistanceToEnd() / 1000;
         }
 
         seconds += (int) com.baidu.platform.comapi.location.CoordinateUtilEx.getDistanceByMc(mRoutePoints.get(matchIndex), point);
@@ -74,11 +74,11 @@ public class RouteProgressUtils {
             int attachIndex;
             // The next key point is searched for only when neither the matched point nor its
             // successor is a key point. If none follows, nextPointIndex stays matchIndex.
-            if (!mRoutePoints.get(matchIndex).isKeyPoint() && !mRoutePoints.get(matchIndex + 1).isKeyPoint()) {
+            if (!mRoutePoints.get(matchIndex).isStepEnd() && !mRoutePoints.get(matchIndex + 1).isStepEnd()) {
                 // 未找到后续关键点时沿用当前点
                 nextPointIndex = matchIndex;
                 for (attachIndex = matchIndex + 1; attachIndex < mRoutePoints.size(); ++attachIndex) {
-                    if (mRoutePoints.get(attachIndex).isKeyPoint()) {
+                    if (mRoutePoints.get(attachIndex).isStepEnd()) {
                         nextPointIndex = attachIndex;
                         break;
                     }
@@ -86,12 +86,12 @@ public class RouteProgressUtils {
 
                 // The cast applies to the difference before the integer division by 1000, e.g.
                 // 7,800 − 3,200 = 4,600 → 4.
-                seconds = (int) (mRoutePoints.get(matchIndex + 1).getAccumulated() - mRoutePoints.get(nextPointIndex).getAccumulated()) / 1000;
+                seconds = (int) (mRoutePoints.get(matchIndex + 1).getDistanceToEnd() - mRoutePoints.get(nextPointIndex).getDistanceToEnd()) / 1000;
             }
 
             // The distance is measured to the matched point if it is a key point, otherwise to its
             // successor.
-            attachIndex = mRoutePoints.get(matchIndex).isKeyPoint() ? matchIndex : matchIndex + 1;
+            attachIndex = mRoutePoints.get(matchIndex).isStepEnd() ? matchIndex : matchIndex + 1;
             seconds += (int) com.baidu.platform.comapi.location.CoordinateUtilEx.getDistanceByMc(point, mRoutePoints.get(attachIndex));
         }
 

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.bus.widget.solutiondetail;
 
+import com.baidu.baidumaps.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.route.bus.widget.solutiondetail;
 
+import com.baidu.baidumaps.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.carresult.ui.panel.detail;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mapui.MapLayerManager;
+import com.baidu.baidunavis.maplayer.MapLayerManager;
 import com.baidu.navisdk.carresult.ui.api.PanelApiConfig;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.carresult.ui.panel.map;
 
+import com.baidu.navisdk.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

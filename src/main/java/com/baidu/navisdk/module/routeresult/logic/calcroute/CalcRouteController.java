@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.RoutePlanUtils;
-import com.baidu.navisdk.routeplan.RoutePlanRequest;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryManager;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
@@ -15,7 +15,7 @@ import com.baidu.navisdk.jni.nativeif.JNIIdssControl;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;

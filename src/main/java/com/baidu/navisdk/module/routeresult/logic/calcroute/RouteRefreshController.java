@@ -7,7 +7,7 @@ import com.baidu.mapframework.location.LocationManager.LocData;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogic;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;

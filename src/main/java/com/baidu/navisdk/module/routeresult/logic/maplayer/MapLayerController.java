@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresult.logic.maplayer;
 import android.graphics.Rect;
 import android.os.Bundle;
 
-import app.mapui.MapLayerManager;
+import com.baidu.baidunavis.maplayer.MapLayerManager;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;

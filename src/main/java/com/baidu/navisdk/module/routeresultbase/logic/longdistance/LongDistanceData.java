@@ -1,4 +1,7 @@
 package com.baidu.navisdk.module.routeresultbase.logic.longdistance;
 
 public interface LongDistanceData {
+
+    public interface LongDistanceCallback {
+    }
 }

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.module.routeresultbase.logic.net;
 
 public class CarPlateResponse {
+
+    public static class CarPlateInfo {
+    }
 }

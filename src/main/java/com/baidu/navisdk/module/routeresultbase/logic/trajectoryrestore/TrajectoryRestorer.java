@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.routeresultbase.logic.RouteResultInfo;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.NavLogger;

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.ugc.routereport.models;
 
 public class RouteReportModel {
+    private static final RouteReportModel INSTANCE = new RouteReportModel();
+
+    public static RouteReportModel getInstance() {
+        return INSTANCE;
+    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.mapmode.subview;
 
+import com.baidu.navisdk.R;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.ui.routeguide.control.RGCardLayoutController;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.util.ResourceUtils;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.mapmode.subview;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;

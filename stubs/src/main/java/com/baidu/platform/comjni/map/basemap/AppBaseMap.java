@@ -23,6 +23,11 @@ public class AppBaseMap {
         return true;
     }
 
+    /** A copy of map srcId: there is no map data to share, so it is a new empty map. */
+    public boolean CreateDuplicate(long srcId) {
+        return Create();
+    }
+
     public synchronized void Release() {
         layers.clear();
         id = 0;
@@ -99,5 +104,32 @@ public class AppBaseMap {
 
     /** No indoor scene is drawn, so there is nothing to animate. */
     public void startIndoorAnimation() {
+    }
+
+    /** Nothing is drawn, so there is no picture to save. */
+    public boolean SaveScreenToLocal(String path) {
+        return false;
+    }
+
+    /** No city data without the engine's map data. */
+    public String GetCityInfoByID(int cityId) {
+        return null;
+    }
+
+    public int GetVMPMapCityCode() {
+        return 0;
+    }
+
+    public int GetScaleLevel(int x, int y) {
+        return -1;
+    }
+
+    public void SetStyleMode(int mode) {
+    }
+
+    public void ShowBaseIndoorMap(boolean show) {
+    }
+
+    public void SetItsPreTime(int week, int hour, int minute) {
     }
 }

@@ -26,7 +26,7 @@ import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.init.InitStatus;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView2;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.panel.screen;
 
+import com.baidu.navisdk.R;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -17,7 +18,7 @@ import app.routeresult2.RouteResultPageModelManager;
 import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.routeplan.RoutePlanSession;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;

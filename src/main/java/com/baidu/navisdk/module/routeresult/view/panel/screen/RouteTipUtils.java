@@ -4,11 +4,11 @@ import com.baidu.entity.pb.TrafficPois;
 import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanData;
-import com.baidu.navisdk.routeplan.RoutePlanSession;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.List;

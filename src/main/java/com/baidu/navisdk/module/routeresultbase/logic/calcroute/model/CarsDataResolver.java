@@ -16,7 +16,7 @@ import com.baidu.navisdk.model.datastruct.MeteorsSingleRoute;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.CarEtaDataModel;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaDataHelper;

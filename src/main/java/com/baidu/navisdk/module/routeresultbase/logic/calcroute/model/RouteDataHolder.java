@@ -1,4 +1,7 @@
 package com.baidu.navisdk.module.routeresultbase.logic.calcroute.model;
 
 public class RouteDataHolder {
+
+    public static class RouteTabInfo {
+    }
 }

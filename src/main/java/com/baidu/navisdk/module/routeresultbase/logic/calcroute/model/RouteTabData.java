@@ -234,4 +234,7 @@ public class RouteTabData {
                     '}';
         }
     }
+
+    public static class TabInfo {
+    }
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.routeresultbase.logic.calcroute.msgreceiver;
 
-public class EngineMsgHandler {
+import com.baidu.navisdk.util.worker.loop.LoopMsgHandler;
+
+/**
+ * 算路页关心的引擎消息处理者
+ */
+public abstract class EngineMsgHandler extends LoopMsgHandler {
 }

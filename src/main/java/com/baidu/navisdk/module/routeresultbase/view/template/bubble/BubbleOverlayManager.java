@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.view.template.bubble;
 import android.content.Context;
 
 import com.baidu.baidunavis.maplayer.BaseOverlay;
-import app.mapui.MapLayerManager;
+import com.baidu.baidunavis.maplayer.MapLayerManager;
 import com.baidu.baidunavis.maplayer.OverlayTapListener;
 import com.baidu.baidunavis.maplayer.PoiOverlayItem;
 import com.baidu.navisdk.framework.FrameworkContext;

@@ -81,4 +81,7 @@ public class OneColumnCard extends DynamicCard {
     public CardModel getCardModel() {
         return cardModel;
     }
+
+    public static class Header {
+    }
 }

@@ -207,4 +207,6 @@ public class TemplateDataCache {
         buckets.put(key, bucket);
     }
 
+    public static class RouteTemplate {
+    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.template.resource;
 
+import com.baidu.navisdk.R;
 import androidx.annotation.DrawableRes;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.ugc.report.ui.innavi;
 
+import com.baidu.navisdk.R;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.framework.FrameworkContext;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.guide;
 
+import com.baidu.navisdk.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;

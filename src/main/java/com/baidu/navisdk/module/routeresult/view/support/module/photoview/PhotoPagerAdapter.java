@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.photoview;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

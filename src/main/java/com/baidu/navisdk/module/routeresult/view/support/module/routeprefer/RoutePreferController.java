@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.routeprefer;
 
+import com.baidu.navisdk.R;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.routetab;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateFormat;

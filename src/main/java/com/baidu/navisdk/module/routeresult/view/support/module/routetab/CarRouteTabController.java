@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.routetab;
 
+import com.baidu.navisdk.R;
 import android.view.View;
 
 import com.baidu.mapframework.widget.PageScrollStatus;

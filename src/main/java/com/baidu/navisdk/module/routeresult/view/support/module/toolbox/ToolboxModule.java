@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.mapui.MapLayerManager;
+import com.baidu.baidunavis.maplayer.MapLayerManager;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
-import com.baidu.navisdk.model.NavSettings;
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.mapcontrol.NavMapManager;
 import com.baidu.navisdk.comapi.mapcontrol.NavMapModeManager;
@@ -18,7 +18,7 @@ import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.util.db.model.RoutePlanModel;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.plate.base.BasePlateBean;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.mapframework.widget.PageScrollStatus;
-import com.baidu.navisdk.model.NavSettings;
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.apirequest.ApiParam;
 import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;

@@ -1,4 +1,14 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance;
 
 public class WeatherManager {
+    private static final WeatherManager INSTANCE = new WeatherManager();
+
+    public static WeatherManager getInstance() {
+        return INSTANCE;
+    }
+    public interface WeatherCallback {
+    }
+
+    public static class WeatherData {
+    }
 }

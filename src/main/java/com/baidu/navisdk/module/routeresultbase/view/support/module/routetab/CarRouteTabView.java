@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.routetab;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.slidebar;
 
+import com.baidu.navisdk.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;

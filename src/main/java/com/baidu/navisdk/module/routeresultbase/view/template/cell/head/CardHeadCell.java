@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.template.cell.head;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextPaint;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.template.cell.histogram;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;

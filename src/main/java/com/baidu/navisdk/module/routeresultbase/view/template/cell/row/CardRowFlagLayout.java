@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.template.cell.row;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;

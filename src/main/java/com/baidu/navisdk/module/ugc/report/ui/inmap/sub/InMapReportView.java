@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.ugc.report.ui.inmap.sub;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.MotionEvent;

@@ -4,4 +4,7 @@ public class InNaviReportPresenter {
 
     public interface InNaviReportAdapter {
     }
+
+    public interface ReportTypeListener {
+    }
 }

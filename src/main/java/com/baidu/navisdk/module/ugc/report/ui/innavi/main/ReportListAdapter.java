@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.ugc.report.ui.innavi.main;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

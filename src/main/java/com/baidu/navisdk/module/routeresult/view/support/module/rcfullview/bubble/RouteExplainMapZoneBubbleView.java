@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.rcfullview.bubble;
 
+import com.baidu.navisdk.R;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.expanded;
 
+import com.baidu.navisdk.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

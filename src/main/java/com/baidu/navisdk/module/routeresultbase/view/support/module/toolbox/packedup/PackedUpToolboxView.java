@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.packedup;
 
+import com.baidu.navisdk.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;

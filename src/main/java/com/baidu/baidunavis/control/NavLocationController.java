@@ -1,0 +1,9 @@
+package com.baidu.baidunavis.control;
+
+public class NavLocationController {
+    private static final NavLocationController INSTANCE = new NavLocationController();
+
+    public static NavLocationController getInstance() {
+        return INSTANCE;
+    }
+}

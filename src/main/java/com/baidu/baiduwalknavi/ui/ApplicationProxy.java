@@ -1,4 +1,0 @@
-package com.baidu.baiduwalknavi.ui;
-
-public class ApplicationProxy {
-}

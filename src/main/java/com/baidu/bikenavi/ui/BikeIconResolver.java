@@ -1,4 +1,0 @@
-package com.baidu.bikenavi.ui;
-
-public class BikeIconResolver {
-}

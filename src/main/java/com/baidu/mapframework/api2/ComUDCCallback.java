@@ -1,0 +1,7 @@
+package com.baidu.mapframework.api2;
+
+/**
+ * Told how a change to the user's preferences ended.
+ */
+public interface ComUDCCallback {
+}

@@ -1,0 +1,12 @@
+package com.baidu.mapframework.mertialcenter;
+
+import android.os.Bundle;
+
+/**
+ * Report arguments for the material center, as ReportParams builds them.
+ */
+public class MelteNorConfig {
+    public static Bundle getConfig() {
+        return ReportParams.build();
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.apicenter;
+
+public class ApiResult {
+}

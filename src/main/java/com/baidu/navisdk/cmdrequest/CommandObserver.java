@@ -1,0 +1,4 @@
+package com.baidu.navisdk.cmdrequest;
+
+public interface CommandObserver {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.debug.commonui;
+
+public interface ApplicationProxy {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.framework.vmsr;
+
+public class GridConfig {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.asr.busi;
+
+public interface ApplicationProxy {
+}

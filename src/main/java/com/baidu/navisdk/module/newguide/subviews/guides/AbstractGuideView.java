@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.newguide.subviews.guides;
+
+public class AbstractGuideView {
+}

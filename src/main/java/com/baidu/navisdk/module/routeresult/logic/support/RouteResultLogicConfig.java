@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.logic.support;
+
+public class RouteResultLogicConfig {
+}

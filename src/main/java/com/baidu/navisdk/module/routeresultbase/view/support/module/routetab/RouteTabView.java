@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.view.support.module.routetab;
+
+public class RouteTabView {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model;
+
+public class ToolboxItemSource {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.report.ui.inmap.main;
+
+public class InMapReportView {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.report.ui.innavi.main;
+
+public class ReportAdapter {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.report.voice;
+
+public interface VoiceReportCallback {
+}

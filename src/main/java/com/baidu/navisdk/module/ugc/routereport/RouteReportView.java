@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.routereport;
+
+public class RouteReportView {
+}

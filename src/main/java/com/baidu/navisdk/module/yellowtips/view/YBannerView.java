@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.yellowtips.view;
+
+public class YBannerView {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.poisearch;
+
+public class PoiSearchControl {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.routeguide.fsm;
+
+public class BaseGuideState {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.routeguide.module.diyspeak;
+
+public class RouteDataHolder {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.uiframe.module;
+
+public class UiModule<T> {
+}

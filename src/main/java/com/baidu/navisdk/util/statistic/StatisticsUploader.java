@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.statistic;
+
+public class StatisticsUploader {
+}

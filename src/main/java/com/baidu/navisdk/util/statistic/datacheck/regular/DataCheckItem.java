@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.statistic.datacheck.regular;
+
+public class DataCheckItem {
+}

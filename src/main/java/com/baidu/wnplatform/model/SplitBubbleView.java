@@ -1,4 +1,0 @@
-package com.baidu.wnplatform.model;
-
-public class SplitBubbleView {
-}

@@ -1,4 +1,0 @@
-package com.baidu.wnplatform.routereport.view;
-
-public interface RouteReportPanel {
-}

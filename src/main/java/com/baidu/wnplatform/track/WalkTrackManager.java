@@ -1,4 +1,0 @@
-package com.baidu.wnplatform.track;
-
-public class WalkTrackManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.wnplatform.tts;
-
-public interface TtsPlayerListener {
-}
