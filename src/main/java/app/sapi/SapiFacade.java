@@ -36,11 +36,11 @@ public class SapiFacade {
     public final SapiManager sapi = new SapiManager();
 
     public void restoreSession() {
-        sapi.restoreSession(AppContextProvider.getContext());
+        sapi.onAppStop(AppContextProvider.getContext());
     }
 
     public boolean verifyCredentials(String uid, String displayName, String bduss) {
-        return sapi.verifyCredentials(uid, displayName, bduss);
+        return sapi.validateAccount(uid, displayName, bduss);
     }
 
     public void setGlobalCallback(GlobalCallback callback) {
@@ -52,7 +52,7 @@ public class SapiFacade {
         // id reaches SapiManager. The same pattern is used for face ID, one-key login info and
         // direct one-key login.
         long callbackId = ObjectCache.getInstance().put(status);
-        sapi.loginWithBundle(AppContextProvider.getContext(), callbackId, bundle);
+        sapi.startOneKeyLogin(AppContextProvider.getContext(), callbackId, bundle);
     }
 
     /**
@@ -64,39 +64,39 @@ public class SapiFacade {
     }
 
     public void setWeb2NativeCallback(Web2NativeLoginCallback callback) {
-        sapi.setWeb2NativeCallback(callback);
+        sapi.web2NativeLogin(callback);
     }
 
     public boolean isLoggedInWith(String account) {
-        return sapi.isLoggedInWith(AppContextProvider.getContext(), account);
+        return sapi.webLogin(AppContextProvider.getContext(), account);
     }
 
     public boolean isLoginEnabled() {
-        return sapi.isLoginEnabled(AppContextProvider.getContext());
+        return sapi.isGuestLogin();
     }
 
     /**
      * Always returns true, whatever the logout did.
      */
     public boolean logout(String reason) {
-        sapi.logout(reason);
+        sapi.logout();
         return true;
     }
 
     public boolean loginByPassword(SapiCallBack<SapiAccountResponse> cb, String id, String pw) {
-        return sapi.loginByPassword(cb, id, pw);
+        return sapi.dynamicPwdLoginWithResponse(cb, id, pw);
     }
 
     public void loginByDynamicPwd(DynamicPwdLoginCallback callback, String phone, String pwd) {
-        sapi.loginByDynamicPwd(callback, phone, pwd);
+        sapi.dynamicPwdLogin(callback, phone, pwd);
     }
 
     public void loginByDynamicPwdResult(SapiCallback<DynamicPwdLoginResult> callback, String phone, String pwd) {
-        sapi.loginByDynamicPwdResult(callback, phone, pwd);
+        sapi.dynamicPwdLoginWithResult(callback, phone, pwd);
     }
 
     public void clearAccount() {
-        sapi.clearAccount();
+        sapi.onReset();
     }
 
     public void verifyFaceId(VerifyUserFaceIDCallback callback) {
@@ -105,19 +105,19 @@ public class SapiFacade {
     }
 
     public String getUserName(String account) {
-        return sapi.getUserName(account);
+        return sapi.getStokenForTpl(account);
     }
 
     public String getPhone(String account) {
-        return sapi.getPhone(account);
+        return sapi.getDisplayName(account);
     }
 
     public boolean sendSmsCode(SapiCallBack<SapiResponse> callback, String phone) {
-        return sapi.sendSmsCode(callback, phone);
+        return sapi.authorizeCallback(callback, phone);
     }
 
     public void getDynamicPwd(SapiCallback<GetDynamicPwdResult> callback, String phone) {
-        sapi.getDynamicPwd(callback, phone);
+        sapi.getDynamicPwdWithResult(callback, phone);
     }
 
     public void getOneKeyLoginInfo(GetOneKeyLoginInfoCallback callback) {
@@ -127,19 +127,19 @@ public class SapiFacade {
     }
 
     public String getUid() {
-        return sapi.getUid();
+        return sapi.getUid("");
     }
 
     public String getDisplayName() {
-        return sapi.getDisplayName();
+        return sapi.getStoken();
     }
 
     public String getSession() {
-        return sapi.getSession(AppContextProvider.getContext());
+        return sapi.getFingerprint(AppContextProvider.getContext());
     }
 
     public SapiAccount getAccount() {
-        return sapi.getAccount();
+        return sapi.getSession();
     }
 
     public String getBduss(String uid) {
@@ -151,42 +151,42 @@ public class SapiFacade {
     }
 
     public void setAutoLogin(boolean flag) {
-        sapi.setAutoLogin(flag);
+        sapi.init(flag);
     }
 
     public void refreshToken() {
-        sapi.refreshToken(AppContextProvider.getContext());
+        sapi.webLogout(AppContextProvider.getContext());
     }
 
     public boolean isLoggedIn() {
-        return sapi.isLoggedIn();
+        return sapi.isLogin();
     }
 
     public boolean isPasswordSet() {
-        return sapi.isPasswordSet();
+        return sapi.isConfigBuilt();
     }
 
     public boolean isFaceIdEnabled() {
-        return sapi.isFaceIdEnabled();
+        return sapi.isSocialAccount();
     }
 
     public void webAuth(WebAuthListener listener, String scene) {
         // Unlike the other cached callbacks, the listener is both stored by id and passed
         // directly.
         long callbackId = ObjectCache.getInstance().put(listener);
-        sapi.webAuth(listener, callbackId, scene);
+        sapi.loadThirdPartyLogin(listener, callbackId, scene);
     }
 
     public void loginWithDynamicPwdAsync(DynamicPwdLoginCallback callback, String phone, String pwd) {
-        sapi.loginWithDynamicPwdAsync(callback, phone, pwd);
+        sapi.dynamicPwdLoginWithCallback(callback, phone, pwd);
     }
 
     public void clearCache() {
-        sapi.clearCache();
+        sapi.onReset();
     }
 
     public void oneKeyLoginDirect(OneKeyLoginDirectCallback callback, Bundle bundle) {
         long callbackId = ObjectCache.getInstance().put(callback);
-        sapi.oneKeyLoginDirect(AppContextProvider.getContext(), callbackId, bundle);
+        sapi.startOneKeyDirectLogin(AppContextProvider.getContext(), callbackId, bundle);
     }
 }

@@ -3,7 +3,6 @@ package com.baidu.mapframework.voice.sdk.domain;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.route.RouteSearchManager;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressManager;
@@ -457,7 +456,7 @@ public class RouteSearchDomain extends BaseDomainController {
             // Same fallback as route_type: -1 becomes 1.
             int type = pathVehicleType > -1 ? pathVehicleType : 1;
             bundle.putInt("force_mode", type);
-            RouteSearchManager.getInstance().startRouteSearch(type, bundle);
+            com.baidu.baidumaps.route.RouteSearchManager.getInstance().startRouteSearch(type, bundle);
 
             // The session is ended only when there is no destination and no TTS is playing.
             if (TextUtils.isEmpty(voiceResult.destination) &&
