@@ -1,4 +1,20 @@
 package checkpoint;
 
+import geo.GeoPoint2;
+
+/**
+ * 长途路线途经的检查站
+ */
 public class CheckPointInfo {
+    public String name;
+    public int distance;
+    public int duration;
+    public boolean canBeViaNode;
+    public GeoPoint2 point;
+
+    @Override
+    public String toString() {
+        return "CheckPointInfo{name=" + name + ", distance=" + distance + ", duration=" + duration
+                + ", canBeViaNode=" + canBeViaNode + ", point=" + point + '}';
+    }
 }

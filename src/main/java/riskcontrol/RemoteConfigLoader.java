@@ -91,8 +91,8 @@ public class RemoteConfigLoader {
                     String frd01Json = frd01Obj.toString();
                     // frd01 goes through the extra editor, not the main one used by the other
                     // sections.
-                    prefsStore.extraEditor.putString("frd01", frd01Json);
-                    prefsStore.extraEditor.commit();
+                    prefsStore.gzEditor.putString("frd01", frd01Json);
+                    prefsStore.gzEditor.commit();
                 }
             }
         } catch (Throwable ignored) {
@@ -105,8 +105,8 @@ public class RemoteConfigLoader {
                 // decodedSig changes only if Base64 and DeviceInfo.decode both succeed; a decode
                 // failure also skips the sgs read, since both share one try.
                 RiskReporter.signature = HashUtil.hash(newSign);
-                prefsStore.editor.putString("g_e_s_m", RiskReporter.signature);
-                prefsStore.editor.commit();
+                prefsStore.cfgEditor.putString("g_e_s_m", RiskReporter.signature);
+                prefsStore.cfgEditor.commit();
                 RiskReporter.decodedSig = new String(DeviceInfo.decode(
                         Base64.decode(newSign.getBytes(), Base64.DEFAULT)), "utf-8");
             }
@@ -126,7 +126,7 @@ public class RemoteConfigLoader {
                 String deviceTag = drfObj.optString("2");
                 // drf.2 is stored as g_d_d_v, which RiskReporter sends back as drf.1 on the next
                 // report.
-                prefsStore.editor.putString("g_d_d_v", deviceTag);
+                prefsStore.cfgEditor.putString("g_d_d_v", deviceTag);
                 prefsStore.commit();
             } else {
                 // Without drf only the in-memory copy is cleared; the stored g_d_d_v is left
@@ -146,7 +146,7 @@ public class RemoteConfigLoader {
                 if (!enabled) {
                     RiskReporter.rmfJson = rmfObj.toString();
                     // 清除已存储的规则
-                    if (!TextUtils.isEmpty(prefsStore.prefs.getString("tk_rm_py_frd", ""))) {
+                    if (!TextUtils.isEmpty(prefsStore.cfgPrefs.getString("tk_rm_py_frd", ""))) {
                         SharedPreferences.Editor editor = prefsStore.context
                                 .getSharedPreferences("fffppcfg", 4).edit();
                         editor.remove("tk_rm_py_frd");
@@ -166,8 +166,8 @@ public class RemoteConfigLoader {
                     } catch (Throwable ignored) {
                     }
                     try {
-                        prefsStore.editor.putString("tk_rm_py_frd", encryptedRule);
-                        prefsStore.editor.commit();
+                        prefsStore.cfgEditor.putString("tk_rm_py_frd", encryptedRule);
+                        prefsStore.cfgEditor.commit();
                     } catch (Throwable ignored) {
                     }
                 }

@@ -67,69 +67,69 @@ public class RiskReporter {
       JSONObject drf = new JSONObject();
       // Echoes the drf.2 value saved by the last applied config; it is "" before any config has
       // been applied.
-      drf.put("1", sp.prefs.getString("g_d_d_v", ""));
+      drf.put("1", sp.cfgPrefs.getString("g_d_d_v", ""));
 
       // Each identifier is lowercased, hashed and cached; an empty source value is neither hashed
       // nor cached, so it is sent as "" and retried on the next report.
-      String macMd5 = sp.prefs.getString("g_ma_m", "");
+      String macMd5 = sp.cfgPrefs.getString("g_ma_m", "");
       if (TextUtils.isEmpty(macMd5)) {
         String mac = DeviceInfo.getMacAddress(context);
         if (!TextUtils.isEmpty(mac)) {
           macMd5 = HashUtil.hash(mac.toLowerCase());
-          sp.editor.putString("g_ma_m", macMd5);
+          sp.cfgEditor.putString("g_ma_m", macMd5);
           sp.commit();
         }
       }
       drf.put("2", macMd5);
 
-      String modelMd5 = sp.prefs.getString("g_mo_m", "");
+      String modelMd5 = sp.cfgPrefs.getString("g_mo_m", "");
       if (TextUtils.isEmpty(modelMd5)) {
         String model = DeviceInfo.getModel(context);
         if (!TextUtils.isEmpty(model)) {
           modelMd5 = HashUtil.hash(model.toLowerCase());
-          sp.editor.putString("g_mo_m", modelMd5);
+          sp.cfgEditor.putString("g_mo_m", modelMd5);
           sp.commit();
         }
       }
       drf.put("3", modelMd5);
 
-      String buildIdMd5 = sp.prefs.getString("g_bu_m", "");
+      String buildIdMd5 = sp.cfgPrefs.getString("g_bu_m", "");
       if (TextUtils.isEmpty(buildIdMd5)) {
         // Build.ID is hashed and cached with no empty check, unlike the other identifiers.
         buildIdMd5 = HashUtil.hash(Build.ID.toLowerCase());
-        sp.editor.putString("g_bu_m", buildIdMd5);
+        sp.cfgEditor.putString("g_bu_m", buildIdMd5);
         sp.commit();
       }
       drf.put("4", buildIdMd5);
 
-      String runtimeNameMd5 = sp.prefs.getString("g_rn_m", "");
+      String runtimeNameMd5 = sp.cfgPrefs.getString("g_rn_m", "");
       if (TextUtils.isEmpty(runtimeNameMd5)) {
         String runtimeName = RequestBuilder.getRuntimeName(context);
         if (!TextUtils.isEmpty(runtimeName)) {
           runtimeNameMd5 = HashUtil.hash(runtimeName.toLowerCase());
-          sp.editor.putString("g_rn_m", runtimeNameMd5);
+          sp.cfgEditor.putString("g_rn_m", runtimeNameMd5);
           sp.commit();
         }
       }
       drf.put("5", runtimeNameMd5);
 
-      String runtimeVerMd5 = sp.prefs.getString("g_rv_m", "");
+      String runtimeVerMd5 = sp.cfgPrefs.getString("g_rv_m", "");
       if (TextUtils.isEmpty(runtimeVerMd5)) {
         String runtimeVer = RequestBuilder.getRuntimeVersion(context);
         if (!TextUtils.isEmpty(runtimeVer)) {
           runtimeVerMd5 = HashUtil.hash(runtimeVer.toLowerCase());
-          sp.editor.putString("g_rv_m", runtimeVerMd5);
+          sp.cfgEditor.putString("g_rv_m", runtimeVerMd5);
           sp.commit();
         }
       }
       drf.put("6", runtimeVerMd5);
 
-      String baseBandVerMd5 = sp.prefs.getString("g_bvr_m", "");
+      String baseBandVerMd5 = sp.cfgPrefs.getString("g_bvr_m", "");
       if (TextUtils.isEmpty(baseBandVerMd5)) {
         String baseBandVer = DeviceInfo.getBasebandVersion(context);
         if (!TextUtils.isEmpty(baseBandVer)) {
           baseBandVerMd5 = HashUtil.hash(baseBandVer.toLowerCase());
-          sp.editor.putString("g_bvr_m", baseBandVerMd5);
+          sp.cfgEditor.putString("g_bvr_m", baseBandVerMd5);
           sp.commit();
         }
       }
@@ -147,7 +147,7 @@ public class RiskReporter {
           // does not survive a process restart.
           ruleConfigStored = rmfJson;
         } else {
-          String encryptedRule = frdPrefsStore.prefs.getString("tk_rm_py_frd", "");
+          String encryptedRule = frdPrefsStore.cfgPrefs.getString("tk_rm_py_frd", "");
           if (!TextUtils.isEmpty(encryptedRule) && !TextUtils.isEmpty(encryptedRule)) {
             ruleConfigStored = PCMH.localDecrypt(encryptedRule);
           } else {

@@ -128,7 +128,7 @@ public class MapStateSnapshot {
             this.centerX = (int) status.centerPtX;
             this.centerY = (int) status.centerPtY;
             this.overlooking = status.overlooking;
-            this.rotation = status.rotation;
+            this.rotation = (int) status.rotation;
             this.level = status.level;
 
             InnerOverlay poiOverlay = (PoiOverlay) mapView.getOverlay(PoiOverlay.class);

@@ -1,6 +1,6 @@
 package app.mapui;
 
-import routelistener.RouteListener;
+import route.RouteListener;
 
 /**
  * 进度面板接口

@@ -107,7 +107,7 @@ public class CarRouteGuidePresenter extends BaseFragment {
     @Override
     public String infoToUpload() {
         if ("ArriveDest".equals(z_2.o().s())) {
-            com.baidu.navisdk.util.statistic.userop.b_2.W().N("3.c.z.4", null, null, null);
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("3.c.z.4", null, null, null);
             return "";
         }
         String asrResult = e_2.u().w();

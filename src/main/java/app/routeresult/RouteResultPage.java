@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.model.datastruct.b_2;
-import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.j_2;
-import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.l_2;
-import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.m_2;
-import com.baidu.navisdk.ui.widget.recyclerview.n_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTypeInfo;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -18,24 +18,21 @@ import java.util.ArrayList;
  */
 public interface RouteResultPage extends RouteCalcListener {
 
-    /**
-     * This return type is fully qualified because several packages each define a class named d_2.
-     */
-    com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.d_2 getLongDistanceModel();
+    com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.LongDistanceModule getLongDistanceModel();
 
-    m_2 getRouteModel();
+    RouteTabData getRouteModel();
 
     boolean isOverlayVisible(final int position, final int direction);
 
-    com.baidu.navisdk.module.yellowtips.model.d_2 getYellowTipsModel();
+    com.baidu.navisdk.module.yellowtips.model.YellowTipsManager getYellowTipsModel();
 
-    m_2 getRouteStateModel();
+    RouteTabData getRouteStateModel();
 
     boolean isLoading();
 
-    j_2 getRouteLogic();
+    StepsPageData getRouteLogic();
 
-    l_2 getPlanModel();
+    RouteTypeInfo getPlanModel();
 
     boolean isRouteReady();
 
@@ -52,11 +49,11 @@ public interface RouteResultPage extends RouteCalcListener {
      * Never returns null, so callers can iterate the list directly.
      */
     @NonNull
-    ArrayList<n_2> getRecyclerItems();
+    ArrayList<RecyclerAdapter> getRecyclerItems();
 
     boolean isCalculating();
 
     boolean handleKeyAction(int keyCode, Bundle bundle);
 
-    boolean isNodeValid(b_2 routeInfo);
+    boolean isNodeValid(RouteInfo routeInfo);
 }

@@ -10,6 +10,6 @@ public interface VoicePackageListener {
     /**
      * Receives the whole list in one call, not one package at a time.
      */
-    void onPackagesLoaded(List<VoiceInfo> list);
+    void onPackagesLoaded(List<VoicePackage> list);
 
 }

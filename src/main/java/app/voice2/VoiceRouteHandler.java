@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.routepreference.h_2;
 import com.baidu.navisdk.module.routeresult.view.d_2;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.m_2;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.c_2;
-import com.baidu.navisdk.util.common.u_2;
+import com.baidu.navisdk.util.common.LogUtil;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import app.upload.info.UploadInfoProvider;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.ViewInflater;
+import inflater.ViewInflater;
 
 /**
  * Handles voice intents on the route result page. While a recalculation is pending, it subscribes
@@ -55,7 +55,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
     }
 
     private void applyRoutePreference(int reqPrefer) {
-        com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.2", "" + reqPrefer, null, null);
+        com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.2", "" + reqPrefer, null, null);
         // With offline planning in plan mode 2, preference changes are refused before any
         // statistics or requests beyond the log call.
         if (!CarDataStore.isOnlineRoute() && BNSettingManager.getPrefRoutPlanMode() == 2) {
@@ -117,7 +117,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
     }
 
     private void startCommuteNavi() {
-        com.baidu.navisdk.util.statistic.userop.b_2.W().K("2.k.3.2");
+        com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3.2");
         if (routePage.v0() == c_2.FUTURE_TRAVEL) {
             showVoiceMessage("该页面不支持导航，请点击返回按钮，再重新发起导航");
             return;
@@ -146,7 +146,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
             showVoiceMessage("该页面不支持导航，请点击返回按钮，再重新发起导航");
             return;
         }
-        com.baidu.navisdk.util.statistic.userop.b_2.W().K("2.k.3.1");
+        com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3.1");
         if (routePage.u0() != com.baidu.navisdk.module.routeresultbase.view.support.state.b_2.LOADING) {
             String notice = "";
             if (CarDataStore.isOnlineRoute()) {
@@ -233,7 +233,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
      * are set only when a route request exists.
      */
     private void sendPlaceChoice(String placeName, String type, int placeMode) {
-        com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.1", type, placeName, null);
+        com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.1", type, placeName, null);
         Bundle extra = new Bundle();
         extra.putInt("user_action", placeMode);
         extra.putInt("place_type", 1);
@@ -348,11 +348,11 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
                 // actionType 0 starts navigation right after a successful switch. Any other value
                 // asks whether to navigate.
                 if (asrState.actionType == 0) {
-                    com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.3", "" + asrState.routeIndex, "1", null);
+                    com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3", "" + asrState.routeIndex, "1", null);
                     startNavi();
                     e_2.u().E();
                 } else {
-                    com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.3", "" + asrState.routeIndex, "2", null);
+                    com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3", "" + asrState.routeIndex, "2", null);
                     f_2 request = new f_2.a_2().f(true)
                             .i(true).j("切换成功，需要导航么？").k(buildRouteInfoJson(0)).a();
                     e_2.u().g(request);
@@ -371,7 +371,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         if (asrState.actionType == 0) {
             showVoiceMessage("该页面不支持导航，请点击返回按钮，再重新发起导航");
         } else {
-            com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.3", "" + asrState.routeIndex, "2", null);
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3", "" + asrState.routeIndex, "2", null);
 
             if (routeResultView.C5(asrState.routeIndex)) {
                 showVoiceMessage("切换成功");
@@ -383,9 +383,9 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         if (BNRoutePlaner.J0().k() == 38) {
             int mode = getCurrentPlanMode();
             if (calcSuccess) {
-                com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.1.3", "" + mode, "" + routeCount, null);
+                com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.1.3", "" + mode, "" + routeCount, null);
             } else {
-                com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.1.2", "" + mode, null, null);
+                com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.1.2", "" + mode, null, null);
             }
         }
     }
@@ -394,7 +394,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         if (BNRoutePlaner.J0().k() == 38) {
             int mode = getCurrentPlanMode();
             // The route index is logged one-based, so selected index 0 is recorded as "1".
-            com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.k.1.4", "" + (selRouteIndex + 1), "" + mode, null);
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.1.4", "" + (selRouteIndex + 1), "" + mode, null);
         }
     }
 
@@ -418,7 +418,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         // content in either branch ends with only a log line and records no statistics.
         if (!voiceFixSucc) {
             if (TextUtils.isEmpty(str)) {
-                u_2.c("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
+                LogUtil.e("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
                 e_2.u().E();
                 return;
             }
@@ -426,7 +426,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
             statRoutePersonalize( false, 0);
         } else {
             if (TextUtils.isEmpty(str)) {
-                u_2.c("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
+                LogUtil.e("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
                 e_2.u().E();
                 return;
             }
@@ -486,7 +486,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         // Preference intents map to request bits: quicker 256, shorter 128, avoid congestion 16,
         // no highway 4, highway 512, recommended 1. Unknown intents get an unsupported reply.
         if (TextUtils.equals(asrState.intent, "open_navigate")) {
-            com.baidu.navisdk.util.statistic.userop.b_2.W().N("2.2", "" + BNRoutePlaner.J0().k(), "2", "" + (routePage.f1()+1));
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.2", "" + BNRoutePlaner.J0().k(), "2", "" + (routePage.f1()+1));
             startNavi();
         } else if (TextUtils.equals(asrState.intent, "start_light_navi")) {
             startLightNavi();

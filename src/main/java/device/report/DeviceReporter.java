@@ -130,7 +130,7 @@ public class DeviceReporter {
                     // retry the upload in the background, up to three times
                     TaskExecutor.getInstance().executor.execute(new BackgroundTask() {
                         @Override
-                        public void runTask() {
+                        public void execute() {
                             boolean uploaded = false;
                             int attempts = 0;
                             try {
@@ -171,61 +171,61 @@ public class DeviceReporter {
             if (adid_pair != null) {
                 putReport("15003", (String) adid_pair.second);
             }
-            value = storage.prefs.getString("g_ma_m", "");
+            value = storage.cfgPrefs.getString("g_ma_m", "");
             if (android.text.TextUtils.isEmpty(value)) {
                 String rawMac = DeviceInfo.getMacAddress(context);
                 if (!android.text.TextUtils.isEmpty(rawMac)) {
                     value = HashUtil.hash(rawMac.toLowerCase());
-                    storage.editor.putString("g_ma_m", value);
-                    storage.save();
+                    storage.cfgEditor.putString("g_ma_m", value);
+                    storage.commit();
                 }
             }
             putReport("2", value);
-            value = storage.prefs.getString("g_mo_m", "");
+            value = storage.cfgPrefs.getString("g_mo_m", "");
             if (android.text.TextUtils.isEmpty(value)) {
                 String mobileId = DeviceInfo.getMobileId(context);
                 if (!android.text.TextUtils.isEmpty(mobileId)) {
                     value = HashUtil.hash(mobileId.toLowerCase());
-                    storage.editor.putString("g_mo_m", value);
-                    storage.save();
+                    storage.cfgEditor.putString("g_mo_m", value);
+                    storage.commit();
                 }
             }
             putReport("3", value);
-            value = storage.prefs.getString("g_bu_m", "");
+            value = storage.cfgPrefs.getString("g_bu_m", "");
             if (android.text.TextUtils.isEmpty(value)) {
                 // Hashed without an empty check, unlike the other identifiers.
                 value = HashUtil.hash(Build.ID.toLowerCase());
-                storage.editor.putString("g_bu_m", value);
-                storage.save();
+                storage.cfgEditor.putString("g_bu_m", value);
+                storage.commit();
             }
             putReport("4", value);
-            value = storage.prefs.getString("g_rn_m", "");
+            value = storage.cfgPrefs.getString("g_rn_m", "");
             if (android.text.TextUtils.isEmpty(value)) {
                 String runtimeName = RequestBuilder.getRuntimeName(context);
                 if (!android.text.TextUtils.isEmpty(runtimeName)) {
                     value = HashUtil.hash(runtimeName.toLowerCase());
-                    storage.editor.putString("g_rn_m", value);
-                    storage.save();
+                    storage.cfgEditor.putString("g_rn_m", value);
+                    storage.commit();
                 }
             }
             putReport("5", value);
-            value = storage.prefs.getString("g_rv_m", "");
+            value = storage.cfgPrefs.getString("g_rv_m", "");
             if (android.text.TextUtils.isEmpty(value)) {
                 String runtimeVersion = RequestBuilder.getRuntimeVersion(context);
                 if (!android.text.TextUtils.isEmpty(runtimeVersion)) {
                     value = HashUtil.hash(runtimeVersion.toLowerCase());
-                    storage.editor.putString("g_rv_m", value);
-                    storage.save();
+                    storage.cfgEditor.putString("g_rv_m", value);
+                    storage.commit();
                 }
             }
             putReport("6", value);
-            value = storage.prefs.getString("g_bvr_m", "");
+            value = storage.cfgPrefs.getString("g_bvr_m", "");
             if (android.text.TextUtils.isEmpty(value)) {
                 String bbrValue = DeviceInfo.getBasebandVersion(context);
                 if (!android.text.TextUtils.isEmpty(bbrValue)) {
                     value = HashUtil.hash(bbrValue.toLowerCase());
-                    storage.editor.putString("g_bvr_m", value);
-                    storage.save();
+                    storage.cfgEditor.putString("g_bvr_m", value);
+                    storage.commit();
                 }
             }
             putReport("7", value);
@@ -262,7 +262,7 @@ public class DeviceReporter {
                 sigBuilder.append(RiskReporter.signature);
                 // Joined as sgsValue#signature, for example "a" and "b" give "a#b".
                 putReport("15086", sigBuilder.toString());
-                putReport("15088", storage.prefs.getString("g_e_s_m", ""));
+                putReport("15088", storage.cfgPrefs.getString("g_e_s_m", ""));
 
                 long start = System.currentTimeMillis();
                 String controlResult6 = nativeControl.frdControl(5308421, emptyPayload, 1);
@@ -385,7 +385,7 @@ public class DeviceReporter {
                     builder.append(secondField);
                     builder.append("#");
 
-                    nlpInfo = storage.prefs.getString("g_l_p_tar_frd", "");
+                    nlpInfo = storage.cfgPrefs.getString("g_l_p_tar_frd", "");
 
                     // Joined as secondField#pref, for example "x" and "y" give "x#y"; a missing
                     // pref leaves "x#".

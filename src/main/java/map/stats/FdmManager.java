@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 
 import app.prefs3.SharedPrefsStore;
 import device.report.DeviceReporter;
-import network.DeviceInfo;
+import com.baidu.platform.comapi.util.NetworkUtil;
 import riskcontrol.RemoteConfigLoader;
-import task.BackgroundTask;
-import task.TaskExecutor;
+import tasks.BackgroundTask;
+import tasks.TaskExecutor;
 
 public class FdmManager {
     private static final String TAG = "FDM : ";
@@ -39,7 +39,7 @@ public class FdmManager {
                 Context ctx = appContext;
                 boolean hasNetwork = false;
                 try {
-                    NetworkInfo networkInfo = DeviceInfo.getActiveNetworkInfo(ctx);
+                    NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(ctx);
                     if (networkInfo != null) {
                         hasNetwork = networkInfo.isConnected();
                     }

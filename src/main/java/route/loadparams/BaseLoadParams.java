@@ -78,6 +78,7 @@ public abstract class BaseLoadParams {
      */
     public boolean   isBackFromPhotoViewDefault     = false;
     public String extraText;
+    public boolean   backPageLandscape              = false;
     public String extraTag;
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import app.navi.data.DataLoadCallback;
+import panel.DataLoadCallback;
 
 public interface FragmentHost extends ActivityLifecycle{
     int getState();

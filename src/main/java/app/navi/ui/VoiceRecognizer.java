@@ -1,10 +1,10 @@
 package app.navi.ui;
 
-import com.baidu.navisdk.asr.i.c_2;
-import com.baidu.navisdk.asr.i.d_2;
-import com.baidu.navisdk.asr.i.g_2;
-import com.baidu.navisdk.asr.i.h_2;
-import com.baidu.navisdk.asr.i.j_2;
+import com.baidu.navisdk.asr.i.AsrController;
+import com.baidu.navisdk.asr.i.AsrDataListener;
+import com.baidu.navisdk.asr.i.AsrStatusListener;
+import com.baidu.navisdk.asr.i.AsrEventListener;
+import com.baidu.navisdk.asr.i.AsrCallback;
 
 /**
  * Each setter takes its own type from the recognition package, so a listener cannot be passed to
@@ -15,21 +15,21 @@ public interface VoiceRecognizer extends PageCallback {
 
    void putParam(String key, String value);
 
-   void setEngine(h_2 listener);
+   void setEngine(AsrEventListener listener);
 
    void setContinuous(boolean continuous);
 
    void onResult(boolean success, String text);
 
-   void setParser(g_2 listener);
+   void setParser(AsrStatusListener listener);
 
-   void setWakeUp(j_2 callback);
+   void setWakeUp(AsrCallback callback);
 
    void setEnabled(boolean enabled);
 
    String getResultText();
 
-   void setCallback(d_2 listener);
+   void setCallback(AsrDataListener listener);
 
    void stop();
 
@@ -41,8 +41,5 @@ public interface VoiceRecognizer extends PageCallback {
 
    void release();
 
-   /**
-    * This b_2 is nested in the recognition package's c_2, unrelated to RouteResultHandler's c_2.
-    */
-   void setAsrListener(c_2.b_2 callback);
+   void setAsrListener(AsrController.AsrResultCallback callback);
 }

@@ -1,6 +1,6 @@
 package app.page.contract;
 
-import com.baidu.navisdk.module.routeresultbase.view.b_2;
+import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 
 public interface PageContract {
 
@@ -13,7 +13,7 @@ public interface PageContract {
 
         void onReset();
 
-        <T extends b_2> T getRouteView();
+        <T extends RouteResultPage> T getRouteView();
     }
 
     interface Presenter extends CreateListener {

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import app.routeguide.data.RouteInfo;
+import com.baidu.baidumaps.route.model.RouteInfo;
 
 /**
  * setRoutes takes a whole list while addRoute takes one route. show returns a boolean result.

@@ -28,12 +28,12 @@ public class RouteSettingsState extends Observable {
      * fetchSettingX does the same with the other constant, so whichever runs last wins.
      */
     public int fetchSettingW() {
-        lastSettingValue = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.SETTING_DP);
+        lastSettingValue = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.GAP_SIX);
         return lastSettingValue;
     }
 
     public int fetchSettingX() {
-        lastSettingValue = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.ALT_SETTING_DP);
+        lastSettingValue = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.GAP_TEN);
         return lastSettingValue;
     }
 
@@ -73,7 +73,7 @@ public class RouteSettingsState extends Observable {
 
     public int getCachedSettingT() {
         if (cachedSettingT <= 0) {
-            cachedSettingT = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.CACHED_SETTING_DP);
+            cachedSettingT = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.HANDLE_HEIGHT);
         }
         return cachedSettingT;
     }

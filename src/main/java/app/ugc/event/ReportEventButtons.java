@@ -96,13 +96,13 @@ public class ReportEventButtons implements View.OnClickListener {
         // Buttons map to answers 0, 1 and 2, logged as "2", "3" and "4"; keep both lists in step.
         if (id == R.id.event_1) {
             listener.P(eventId, eventType, 0);
-            com.baidu.navisdk.util.statistic.userop.b_2.W().N("e.1.4", source + "", "2", null);
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("e.1.4", source + "", "2", null);
         } else if (id == R.id.event_2) {
             listener.P(eventId, eventType, 1);
-            com.baidu.navisdk.util.statistic.userop.b_2.W().N("e.1.4", source + "", "3", null);
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("e.1.4", source + "", "3", null);
         } else if (id == R.id.event_3) {
             listener.P(eventId, eventType, 2);
-            com.baidu.navisdk.util.statistic.userop.b_2.W().N("e.1.4", source + "", "4", null);
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("e.1.4", source + "", "4", null);
         }
     }
 }

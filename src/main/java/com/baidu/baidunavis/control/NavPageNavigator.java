@@ -109,7 +109,7 @@ public class NavPageNavigator implements Task {
     */
    private ClassLoader getClassLoaderFor(String componentId) {
       if (ComponentPlatform.getInstance().isReady() && !"map.android.baidu.mainmap".equals(componentId)) {
-         SandboxActivity activity = ComponentPlatform.getInstance().getLookup().findActivity(ComToken.fromTokenString(componentId));
+         SandboxActivity activity = ComponentPlatform.getInstance().getLookup().getSandboxActivity(ComToken.fromTokenString(componentId));
          return activity != null ? activity.getClassLoader() : null;
       } else {
          return this.getClass().getClassLoader();

@@ -12,8 +12,7 @@ import android.os.SystemClock;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.baidu.mapframework.common.sensor.RotationMatrixHelper;
-import com.baidu.mapframework.common.util.SensorAlgoFilter;
+import com.baidu.mapframework.common.sensor.SensorUtil;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
@@ -45,12 +44,12 @@ public class OrientationSensor implements SensorEventListener {
     private Handler handler;
     private HandlerThread handlerThread;
     private final List<OrientationListener> listeners = new CopyOnWriteArrayList<>();
-    private final SensorAlgoFilter azimuthFilter;
+    private final app.sensor3.AngleFilter azimuthFilter;
     private long lastEventTime = 0L;
 
     public OrientationSensor(Context context) {
         this.context = context;
-        this.azimuthFilter = new SensorAlgoFilter();
+        this.azimuthFilter = new app.sensor3.AngleFilter();
         // If any lookup throws, all three fields stay null. While sensorManager is null,
         // onSensorChanged ignores every event.
         try {
@@ -254,7 +253,7 @@ public class OrientationSensor implements SensorEventListener {
                 int sensorType = event.sensor.getType();
                 if (orientationSensor != null) {
                     if (Sensor.TYPE_ROTATION_VECTOR == sensorType) {
-                        RotationMatrixHelper
+                        SensorUtil
                             .getRotationMatrixFromVector(rotationMatrix, event.values);
                         SensorManager.getOrientation(rotationMatrix, orientationAngles);
                     }
@@ -278,7 +277,7 @@ public class OrientationSensor implements SensorEventListener {
                 if (Sensor.TYPE_ORIENTATION == sensorType) {
                     // The legacy value is filtered but not reduced modulo 360: a filtered 300 with
                     // the display at 90 gives 390.
-                    result = (int) azimuthFilter.execute(event.values[0]) + windowsOrientation;
+                    result = (int) azimuthFilter.filter(event.values[0]) + windowsOrientation;
                 }else if(Sensor.TYPE_ROTATION_VECTOR == sensorType) {
                     // In natural orientation azimuth minus roll is used, otherwise azimuth minus
                     // pitch; the display rotation is then added.

@@ -33,7 +33,7 @@ import com.baidu.navisdk.asr.AsrRequest;
 import com.baidu.navisdk.asr.i.AsrCallback;
 import com.baidu.navisdk.asr.i.AsrDataListener;
 import com.baidu.navisdk.asr.i.AsrEventListener;
-import com.baidu.navisdk.asr.i.AsrViewController;
+import com.baidu.navisdk.asr.i.AsrController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
@@ -246,7 +246,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
     }
 
     @Override
-    public void registNaviViewController2(AsrViewController asr) {
+    public void registNaviViewController2(AsrController asr) {
         NavVoiceUiEventWrapper wrapper = new NavVoiceUiEventWrapper();
         wrapper.setDelegate(asr);
         VoiceUIController.getInstance().registNaviViewController(wrapper);
@@ -467,7 +467,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         }
     }
 
-    private final AsrViewController.AsrResultCallback mAsrCallback = new AsrViewController.AsrResultCallback() {
+    private final AsrController.AsrResultCallback mAsrCallback = new AsrController.AsrResultCallback() {
         @Override
         public void onStart(boolean isFromWakeUp) {
             NavLogger logger = NavLogger.ASR;

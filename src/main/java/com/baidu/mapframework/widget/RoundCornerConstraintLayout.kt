@@ -89,7 +89,7 @@ open class RoundCornerConstraintLayout @JvmOverloads constructor(
         return path
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas?.let {
             // save/restore keeps the clip from leaking into drawing that follows on the same
             // canvas.
@@ -103,7 +103,7 @@ open class RoundCornerConstraintLayout @JvmOverloads constructor(
     /**
      * draw clips the view's own background, while dispatchDraw clips the children drawn over it.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         canvas?.let {
             it.save()
             it.clipPath(buildClipPath())

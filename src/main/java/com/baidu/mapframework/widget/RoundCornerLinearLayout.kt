@@ -102,7 +102,7 @@ class RoundCornerLinearLayout @JvmOverloads constructor(
         postInvalidate()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas?.let {
             // Restoring after drawing keeps the clip scoped to this view's content.
             it.save()
@@ -115,7 +115,7 @@ class RoundCornerLinearLayout @JvmOverloads constructor(
     /**
      * Clipping here covers the background. Children are clipped separately in dispatchDraw.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         canvas?.let {
             it.save()
             it.clipPath(buildClipPath())

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.nirvana.ControlLogStatistics;
+import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.wnplatform.util.ScreenUtil;
 
 public class ViewAnimationUtils {

@@ -32,16 +32,30 @@ public class IOUitls {
         }
     }
 
-    public static String readFile(File file, String charset) throws IOException {
+    /**
+     * Null when the file cannot be read.
+     */
+    public static String readFile(File file, String charset) {
         return readFile(file.getPath(), charset);
     }
 
-    public static String readFile(String path, String charset) throws IOException {
-        return new String(readFile(path), charset);
+    public static String readFile(String path, String charset) {
+        try {
+            return new String(readFile(path), charset);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
-    public static void writeToFile(String path, byte[] data) throws IOException {
-        writeToFile(new File(path), data);
+    /**
+     * A file that cannot be written is left as it is.
+     */
+    public static void writeToFile(String path, byte[] data) {
+        try {
+            writeToFile(new File(path), data);
+        } catch (IOException e) {
+            // nothing written
+        }
     }
 
     public static void writeToFile(File file, byte[] data) throws IOException {

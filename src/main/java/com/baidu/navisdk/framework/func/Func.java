@@ -19,6 +19,10 @@ public abstract class Func<C extends ActivityContext> extends BaseFunc implement
         public static boolean active = true;
     }
 
+    public static class Switches {
+        public static boolean preloadOn = true;
+    }
+
     protected final String name;
     protected final String fullName;
     @NonNull

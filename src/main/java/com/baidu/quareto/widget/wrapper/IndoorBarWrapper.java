@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.baidu.entity.pb.PoiBarinfo;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.nirvana.looper.BaseLooperTask;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;

@@ -23,7 +23,11 @@ public abstract class JsonHttpResponseHandler extends TextHttpResponseHandler {
 
     public abstract void onFailure(int statusCode, Headers headers, Throwable throwable, JSONArray errorResponse);
 
+    /**
+     * Unless overridden, a JSON object body is reported like one that is no JSON array.
+     */
     public void onFailure(int statusCode, Headers headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, throwable, (JSONArray) null);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.baidu.BaiduMap.R
 import com.baidu.mapframework.nirvana.looper.LooperManager
 import com.baidu.mapframework.nirvana.looper.LooperTask
 import com.baidu.mapframework.nirvana.module.Module
@@ -41,8 +42,8 @@ object PermissionTipUtil {
             override fun run() {
                 val view = LayoutInflater.from(activity)
                     .inflate(R.layout.common_permission_tip_view, null)
-                view.findViewById<TextView>(R.id.txt_tip_title).text = title
-                view.findViewById<TextView>(R.id.txt_tip_desc).text = desc
+                view.findViewById<TextView>(R.id.txt_tip_title)!!.text = title
+                view.findViewById<TextView>(R.id.txt_tip_desc)!!.text = desc
                 // dp values are converted to px and rounded. At density 3, the height is 240 px,
                 // the top margin 90 px and each side margin 66 px.
                 val density = view.context.resources.displayMetrics.density

@@ -641,4 +641,28 @@ public class VoiceStatistics {
 
         }
     }
+
+    /**
+     * Logs a voice event of the navigation voice module with the bundle's values as args.
+     */
+    public static void sendEvent(String event, Bundle bundle) {
+        JSONObject jsonArgs = new JSONObject();
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                try {
+                    jsonArgs.put(key, bundle.get(key));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        ControlLogStatistics.getInstance().addLogWithArgs(event, jsonArgs);
+    }
+
+    /**
+     * A voice-robot command of the navigation voice module, logged as its event.
+     */
+    public static void sendCommand(String command, Bundle bundle) {
+        sendEvent(command, bundle);
+    }
 }

@@ -1071,4 +1071,20 @@ public class VoiceSdkHelper {
         }
         return false;
     }
+
+    /**
+     * Plays a short sound resource once; the player is released when it ends.
+     */
+    public static void playTone(int resId) {
+        android.media.MediaPlayer player = android.media.MediaPlayer.create(AppContextProvider.getContext(), resId);
+        if (player != null) {
+            player.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(android.media.MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
+        }
+    }
 }

@@ -5,7 +5,7 @@ import com.baidu.navisdk.asr.i.AsrCallback;
 import com.baidu.navisdk.asr.i.AsrDataListener;
 import com.baidu.navisdk.asr.i.AsrEventListener;
 import com.baidu.navisdk.asr.i.AsrStatusListener;
-import com.baidu.navisdk.asr.i.AsrListeners.AsrResultCallback;
+import com.baidu.navisdk.asr.i.AsrController.AsrResultCallback;
 import com.baidu.navisdk.behavrules.BehaviorRules;
 import com.baidu.navisdk.module.asr.AsrSceneUtil;
 import com.baidu.navisdk.module.asr.AsrSwitchManager;

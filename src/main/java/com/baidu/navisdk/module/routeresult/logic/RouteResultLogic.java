@@ -229,7 +229,7 @@ public class RouteResultLogic extends RouteResultPageLogic{
         if (this.routeData == null) {
             return;
         }
-        this.routeData.updateRouteInfo(routeData);
+        this.routeData.setRouteInfo(routeData);
     }
 
     void setRouteData(RouteDataHolder data) {

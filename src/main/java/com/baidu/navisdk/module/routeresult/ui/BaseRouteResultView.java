@@ -1,4 +1,103 @@
 package com.baidu.navisdk.module.routeresult.ui;
 
-public class BaseRouteResultView<T> {
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.route.callback.BindableHost;
+import app.routeresult2.BaseParams;
+
+/**
+ * 算路结果页上的浮层视图：start() 依次调 onCreate、isReady、canShow，都通过后 onShow。
+ * 内容由 setContentView 填进参数给的容器。
+ */
+public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T> {
+
+    protected Context context;
+    protected T params;
+    protected View rootView;
+    private boolean showing;
+    private boolean autoDismiss;
+
+    public BaseRouteResultView(Context context, T params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    public void start() {
+        onCreate(null);
+        if (isReady() && canShow()) {
+            showing = true;
+            onShow();
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+    }
+
+    protected boolean isReady() {
+        return rootView != null;
+    }
+
+    protected boolean canShow() {
+        return true;
+    }
+
+    protected void onShow() {
+    }
+
+    protected void onHide() {
+    }
+
+    protected void onResume() {
+    }
+
+    protected void onDestroy() {
+        showing = false;
+    }
+
+    protected void setContentView(int layoutId) {
+        ViewGroup container = params == null ? null : params.getContainerView();
+        rootView = LayoutInflater.from(context).inflate(layoutId, container, false);
+        if (container != null) {
+            container.addView(rootView);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V findViewById(int id) {
+        return rootView == null ? null : (V) rootView.findViewById(id);
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+    }
+
+    protected boolean isAutoDismiss() {
+        return autoDismiss;
+    }
+
+    public void setClickable(boolean clickable) {
+        if (rootView != null) {
+            rootView.setClickable(clickable);
+        }
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void bindItem(T param, int position) {
+    }
 }

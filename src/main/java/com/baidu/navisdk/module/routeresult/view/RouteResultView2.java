@@ -49,7 +49,6 @@ import app.mapui.MapViewController;
 import routepanel.RouteDataSource;
 import app.mapui.RoutePanel;
 import app.routeresult.RouteEventListener;
-import routepresenter.RouteResultPresenter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -470,7 +469,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return false;
 		}
-		return getPresenter().handleAction(action);
+		return getPresenter().isTabSelected(action);
 	}
 
 	public boolean isRouteTagged(int tag) {
@@ -495,7 +494,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return false;
 		}
-		return getPresenter().handleEvent(event, arg);
+		return getPresenter().isOverlayVisible(event, arg);
 	}
 
 	public boolean canSelectRoute(int routeIndex) {
@@ -526,7 +525,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return false;
 		}
-		return getPresenter().canStartNavigation();
+		return getPresenter().isCalculating();
 	}
 
 	// 无规划模型时视为满足
@@ -542,7 +541,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return false;
 		}
-		return getPresenter().isRouteInfoValid(info);
+		return getPresenter().isNodeValid(info);
 	}
 
 	/**
@@ -673,7 +672,7 @@ public class RouteResultView2 extends RouteResultPage {
 
 	public int getRouteCount() {
 		if(getPresenter() != null) {
-			return getPresenter().getRouteCount();
+			return getPresenter().getRouteType();
 		}
 		return 0;
 	}
@@ -998,7 +997,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return false;
 		}
-		return getPresenter().updateRouteInfo(companySearch, refreshFrequence, defaultRefreshFrequence, type, unitName);
+		return getPresenter().onTabAction(companySearch, refreshFrequence, defaultRefreshFrequence, type, unitName);
 	}
 
 	public String getRouteTag() {
@@ -1076,7 +1075,7 @@ public class RouteResultView2 extends RouteResultPage {
 	 * Null whenever there is no controller. Presenter-backed methods then return false, null or 0.
 	 */
 	@Override
-	protected RouteResultPresenter getPresenter() {
+	protected app.routeresult.RouteResultPage getPresenter() {
 		if(routeResultController == null) {
 			return null;
 		}
@@ -1184,7 +1183,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return null;
 		}
-		return getPresenter().getLongDistanceModule();
+		return getPresenter().getLongDistanceModel();
 	}
 
 	public boolean isLongDistanceShown() {
@@ -1220,7 +1219,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return null;
 		}
-		return getPresenter().getRouteTypeInfo();
+		return getPresenter().getPlanModel();
 	}
 
 	/**
@@ -1270,7 +1269,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getPresenter() == null) {
 			return null;
 		}
-		return getPresenter().getStepsPageData();
+		return getPresenter().getRouteLogic();
 	}
 
 	public void setMapTouchEnabled(boolean enabled) {

@@ -197,94 +197,94 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
      * @param bundle 键值数据包
      */
     protected void restoreLaunchArguments(Bundle bundle) {
-        // Requires non-null bundle and logicArgs. Each *Set flag records that the key was present,
+        // Requires non-null bundle and logicArgs. Each contains* flag records that the key was present,
         // and absent keys keep their previous values. backFromPhotoView and backPageLandscape are
         // always overwritten (false when absent). arriveDest and routeIndex get no flag.
         L params = this.logicArgs;
         //导航发起入口
         if (bundle.containsKey(RouteArgumentKey.ENTRY_TYPE)) {
-            params.entryTypeSet = true;
-            params.entryType = bundle.getInt(RouteArgumentKey.ENTRY_TYPE);
+            params.containsEntry = true;
+            params.entry = bundle.getInt(RouteArgumentKey.ENTRY_TYPE);
         }
 
         if (bundle.containsKey(RouteArgumentKey.SRC_OPEN_API)) {
-            params.srcOpenApiSet = true;
-            params.srcOpenApi = bundle.getString(RouteArgumentKey.SRC_OPEN_API);
+            params.containsExtSrc = true;
+            params.extSrc = bundle.getString(RouteArgumentKey.SRC_OPEN_API);
         }
 
         // 从关键字检索页面返回是否有更新
         if (bundle.containsKey(RouteArgumentKey.SEARCH_INPUT_HAS_UPDATE)) {
-            params.searchInputUpdateSet = true;
-            params.searchInputHasUpdate = bundle.getBoolean(RouteArgumentKey.SEARCH_INPUT_HAS_UPDATE);
+            params.containsHasUpdate = true;
+            params.hasUpdate = bundle.getBoolean(RouteArgumentKey.SEARCH_INPUT_HAS_UPDATE);
         }
 
         if (bundle.containsKey(RouteArgumentKey.BACK_FROM_NAV)) {
-            params.backFromNavSet = true;
-            params.backFromNav = bundle.getBoolean(RouteArgumentKey.BACK_FROM_NAV);
+            params.containsBackFromProNav = true;
+            params.backFromProNav = bundle.getBoolean(RouteArgumentKey.BACK_FROM_NAV);
         }
 
         // 是否从图片预览返回
         params.backFromPhotoView = bundle.getBoolean(RouteArgumentKey.BACK_FROM_PHOTO_VIEW, false);
 
         if (bundle.containsKey(RouteArgumentKey.BACK_FROM_LIGHT_NAV)) {
-            params.backFromLightNavSet = true;
+            params.containsBackFromLightNav = true;
             params.backFromLightNav = bundle.getBoolean(RouteArgumentKey.BACK_FROM_LIGHT_NAV);
         }
 
         if (bundle.containsKey(RouteArgumentKey.BACK_FROM_FAKE_NAV)) {
-            params.backFromFakeNavSet = true;
+            params.containsBackFromFakeNav = true;
             params.backFromFakeNav = bundle.getBoolean(RouteArgumentKey.BACK_FROM_FAKE_NAV);
         }
 
         if (bundle.containsKey(RouteArgumentKey.BACK_FROM_OTHER)) {
-            params.backFromOtherSet = true;
+            params.containsBackFromOther = true;
             params.backFromOther = bundle.getBoolean(RouteArgumentKey.BACK_FROM_OTHER);
         }
 
         if (bundle.containsKey(RouteArgumentKey.NEED_REFRESH_ROUTE)) {
-            params.needRefreshRouteSet = true;
-            params.needRefreshRoute = bundle.getBoolean(RouteArgumentKey.NEED_REFRESH_ROUTE);
+            params.containsNeedRefresh = true;
+            params.needRefresh = bundle.getBoolean(RouteArgumentKey.NEED_REFRESH_ROUTE);
         }
 
         // 是否从选点页面过来的
         if (bundle.containsKey(RouteArgumentKey.FROM_SELECT_POINT_PAGE)) {
-            params.fromSelectPointPageSet = true;
-            params.fromSelectPointPage = bundle.getBoolean(RouteArgumentKey.FROM_SELECT_POINT_PAGE);
+            params.containsBackFromSelectPoint = true;
+            params.backFromSelectPoint = bundle.getBoolean(RouteArgumentKey.FROM_SELECT_POINT_PAGE);
         }
 
         if (bundle.containsKey(RouteArgumentKey.HAS_ROUTE_RESULT)) {
-            params.hasRouteResultSet = true;
+            params.containsHasRouteResult = true;
             params.hasRouteResult = bundle.getBoolean(RouteArgumentKey.HAS_ROUTE_RESULT);
         }
 
         if (bundle.containsKey(RouteArgumentKey.CAR_TYPE)) {
-            params.preferSet = true;
+            params.containsPrefer = true;
             params.prefer = bundle.getInt(RouteArgumentKey.CAR_TYPE);
         }
         // 算路偏好设置
         if (bundle.containsKey(RouteArgumentKey.ROUTE_PLAN_PREFER)) {
             // Read after CAR_TYPE, so when both keys are present this value overwrites prefer.
-            params.preferSet = true;
+            params.containsPrefer = true;
             params.prefer = bundle.getInt(RouteArgumentKey.ROUTE_PLAN_PREFER);
         }
         // 子设置
         if (bundle.containsKey(RouteArgumentKey.ROUTE_PLAN_SUB_PREFER)) {
-            params.subPreferSet = true;
+            params.containsPrefer = true;
             params.subPrefer = bundle.getInt(RouteArgumentKey.ROUTE_PLAN_SUB_PREFER);
         }
 
         if (bundle.containsKey(RouteArgumentKey.IS_FROM_FAVORITE_PAGE)) {
-            params.fromFavoritePageSet = true;
-            params.fromFavoritePage = bundle.getBoolean(RouteArgumentKey.IS_FROM_FAVORITE_PAGE);
+            params.containsBackFromFavoritePage = true;
+            params.backFromFavoritePage = bundle.getBoolean(RouteArgumentKey.IS_FROM_FAVORITE_PAGE);
         }
 
         if (bundle.containsKey(RouteArgumentKey.RETURN_VOICE_INTENT_RESPONSE)) {
-            params.returnVoiceIntentResponseSet = true;
-            params.returnVoiceIntentResponse = bundle.getBoolean(RouteArgumentKey.RETURN_VOICE_INTENT_RESPONSE);
+            params.containsFromVoice = true;
+            params.fromVoice = bundle.getBoolean(RouteArgumentKey.RETURN_VOICE_INTENT_RESPONSE);
         }
 
         if (bundle.containsKey(RouteArgumentKey.BACK_FROM_NAV_RESULT)) {
-            params.backFromNavResultSet = true;
+            params.containsBackFromNavResult = true;
             params.backFromNavResult = bundle.getBoolean(RouteArgumentKey.BACK_FROM_NAV_RESULT);
         }
 
@@ -297,8 +297,8 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
         }
 
         if (bundle.containsKey(RouteArgumentKey.IS_POI_FROM_MAP_APP)) {
-            params.poiFromMapAppSet = true;
-            params.poiFromMapApp = bundle.getBoolean(RouteArgumentKey.IS_POI_FROM_MAP_APP);
+            params.containsPoiFromBaiduMap = true;
+            params.poiFromBaiduMap = bundle.getBoolean(RouteArgumentKey.IS_POI_FROM_MAP_APP);
         }
 
         if (bundle.containsKey(RouteArgumentKey.BACK_PAGE_ORIENTATION)) {
@@ -311,43 +311,43 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
 
         // 城市名
         if (bundle.containsKey(RouteArgumentKey.CITY_NAME)) {
-            params.cityNameSet = true;
+            params.containsCityName = true;
             params.cityName = bundle.getString(RouteArgumentKey.CITY_NAME);
         }
 
         // 城市id
         if (bundle.containsKey(RouteArgumentKey.CITY_ID)) {
-            params.cityIdSet = true;
+            params.containsCityId = true;
             params.cityId = bundle.getInt(RouteArgumentKey.CITY_ID);
         }
 
         // 坐标x
         if (bundle.containsKey(RouteArgumentKey.PTX)) {
-            params.ptxSet = true;
-            params.ptx = bundle.getDouble(RouteArgumentKey.PTX);
+            params.containsPointX = true;
+            params.pointX = bundle.getDouble(RouteArgumentKey.PTX);
         }
 
         // 坐标y
         if (bundle.containsKey(RouteArgumentKey.PTY)) {
-            params.ptySet = true;
-            params.pty = bundle.getDouble(RouteArgumentKey.PTY);
+            params.containsPointY = true;
+            params.pointY = bundle.getDouble(RouteArgumentKey.PTY);
         }
 
         // 地址
         if (bundle.containsKey(RouteArgumentKey.ADDRESS)) {
-            params.addressSet = true;
-            params.address = bundle.getString(RouteArgumentKey.ADDRESS);
+            params.containsName = true;
+            params.name = bundle.getString(RouteArgumentKey.ADDRESS);
         }
 
         // 算路结果唯一id
         if (bundle.containsKey(RouteArgumentKey.ROUTE_UNIQ_ID)) {
-            params.routeUniqIdSet = true;
+            params.containsRouteUniqId = true;
             params.routeUniqId = bundle.getString(RouteArgumentKey.ROUTE_UNIQ_ID);
         }
 
         if (bundle.containsKey(RouteArgumentKey.OA_EXT)) {
-            params.oaExtSet = true;
-            params.oaExt = bundle.getString(RouteArgumentKey.OA_EXT);
+            params.containsUnused = true;
+            params.extraText = bundle.getString(RouteArgumentKey.OA_EXT);
         }
 
         // Trajectory data goes into the model, not into logicArgs.
@@ -417,6 +417,11 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
 
     }
 
+    /**
+     * 其他算路页加载了数据
+     */
+    protected abstract void onOtherPageLoaded(boolean loaded);
+
     @Override
     public void onEvent(Object msg) {
         if (msg instanceof StateItem) {
@@ -430,7 +435,7 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
         } else if (msg instanceof PayloadItem) {
             PayloadItem payloadItem = (PayloadItem) msg;
             // 自身发出的同页事件不处理
-            if (payloadItem.payload != this || payloadItem.arg1 != pageId) {
+            if (payloadItem.payload != this || payloadItem.ongoing != pageId) {
                 // Runs unless both the payload is this instance and arg1 equals this pageId.
                 // Another controller using the same pageId still triggers it.
                 onOtherPageLoaded(true);

@@ -21,7 +21,6 @@ import app.layout.Panel;
 import app.mapui.MapViewController;
 import app.page.contract.PageObserver;
 import routecache.RouteCache;
-import routepresenter.RouteResultPresenter;
 
 /**
  * loadState starts as INVALID, so isDataPending() stays true until a state other than INVALID or
@@ -33,7 +32,7 @@ public abstract class RouteResultPage extends PageStateCopierAlt {
     private PageScrollStatus scrollStatus = PageScrollStatus.BOTTOM;
     protected ScreenMode resultState;
     private PanelStateManager panelStateManager = new PanelStateManager();
-    protected BottomPanel routeModel;
+    protected BottomPanel bottomPanel;
 
     /**
      * Applied through the panel controller's locate visibility. Does nothing while
@@ -98,12 +97,12 @@ public abstract class RouteResultPage extends PageStateCopierAlt {
     }
 
     public void setRouteNodes(List<RoutePlanNode> nodes) {
-        // A null list is ignored and leaves the previous nodes on routeModel.
+        // A null list is ignored and leaves the previous nodes on bottomPanel.
         if (nodes == null) {
             return;
         }
-        if (routeModel != null) {
-            routeModel.setRoutePlanNodes(nodes);
+        if (bottomPanel != null) {
+            bottomPanel.setRoutePlanNodes(nodes);
         }
     }
 
@@ -149,7 +148,7 @@ public abstract class RouteResultPage extends PageStateCopierAlt {
         if (getPresenter() == null) {
             return CalcRouteState.CALC_ROUTE_LOADING;
         }
-        return getPresenter().getCalcRouteState();
+        return getPresenter().getCalcModel();
     }
 
     public RouteTabData getCalcRouteResult() {
@@ -159,7 +158,7 @@ public abstract class RouteResultPage extends PageStateCopierAlt {
         return getPresenter().getRouteModel();
     }
 
-    protected abstract RouteResultPresenter getPresenter();
+    protected abstract app.routeresult.RouteResultPage getPresenter();
 
     /**
      * 当前算路的用户数据

@@ -1,8 +1,10 @@
 package com.baidu.navisdk.module.yellowtips.controller;
 
+import app.route.callback.BindableHost;
+
 public class YellowTipsController {
 
-    public interface BannerListener {
+    public interface BannerListener extends BindableHost.Dispatcher {
     }
 
     public interface TipClickCallback {

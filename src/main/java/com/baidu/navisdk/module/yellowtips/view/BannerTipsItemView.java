@@ -139,7 +139,7 @@ public class BannerTipsItemView extends YBannerView {
         String buildText = buildContentText();
         // Bold and Normal change the typeface. Middle_Bold and Null instead fake bold on the paint
         // and leave the typeface as it is.
-        switch (singleYBannerConfig.textStyle) {
+        switch (singleYBannerConfig.fontBoldConfig) {
             case Bold:
                 tvContent.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 break;
@@ -216,7 +216,7 @@ public class BannerTipsItemView extends YBannerView {
         // Nothing is bound unless all three views and the content view exist. The background id
         // picks the close icon, the text color and the background.
         if (tvContent == null || ivTipsIcon == null || ivClose == null ||
-                contentView == null) {
+                rootView == null) {
             return;
         }
         LogUtil2.log(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());

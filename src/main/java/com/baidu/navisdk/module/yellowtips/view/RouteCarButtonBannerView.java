@@ -42,7 +42,7 @@ public class RouteCarButtonBannerView extends YBannerView {
     private void bindViews() {
         // Returning early leaves contentView null, which makes refreshView return early too. That
         // is what keeps refreshView and updateText from reading a null bannerModel.
-        if (model == null || model.getRouteCarYBannerInfo() == null) {
+        if (routeModel == null || routeModel.getRouteCarYBannerInfo() == null) {
             return;
         }
 
@@ -53,15 +53,15 @@ public class RouteCarButtonBannerView extends YBannerView {
         iconView = (ImageView) findViewById(R.id.car_yawbanner_button_close_btn);
         buttonBackground = context.getResources().getDrawable(R.drawable.car_yawbanner_button_bg);
 
-        RouteCarYBannerModel model = this.model;
+        RouteCarYBannerModel model = this.routeModel;
 
         boolean hasCloseView = model.hasCloseView();
 
         // Only Visible and Gone override the model. Null or any other value keeps the model's
         // hasCloseView result.
-        if (config.closeShowConfig == CloseShowConfig.Visible) {
+        if (singleYBannerConfig.closeShowConfig == CloseShowConfig.Visible) {
             hasCloseView = true;
-        } else if (config.closeShowConfig == CloseShowConfig.Gone) {
+        } else if (singleYBannerConfig.closeShowConfig == CloseShowConfig.Gone) {
             hasCloseView = false;
         }
         if (hasCloseView) {
@@ -71,7 +71,7 @@ public class RouteCarButtonBannerView extends YBannerView {
                 public void onClick(View v) {
                     // Code 1 is also what RouteCarEndBannerView dispatches from its close view.
                     dispatcher.dispatch(RouteCarButtonBannerView.this, 1,
-                            RouteCarButtonBannerView.this.model);
+                            RouteCarButtonBannerView.this.routeModel);
                 }
             });
         } else {
@@ -81,7 +81,7 @@ public class RouteCarButtonBannerView extends YBannerView {
         boolean releaseEnable = model.isValidToShow();
         // The config can only disable content clicks. It never enables them when the model is not
         // valid to show.
-        if (config.contentClickConfig == ContentClickConfig.UnClickable) {
+        if (singleYBannerConfig.contentClickConfig == ContentClickConfig.UnClickable) {
             releaseEnable = false;
         }
         if (releaseEnable) {
@@ -89,7 +89,7 @@ public class RouteCarButtonBannerView extends YBannerView {
                 @Override
                 public void onClick(View v) {
                     dispatcher.dispatch(RouteCarButtonBannerView.this, 2,
-                            RouteCarButtonBannerView.this.model);
+                            RouteCarButtonBannerView.this.routeModel);
                 }
             });
         } else {
@@ -108,7 +108,7 @@ public class RouteCarButtonBannerView extends YBannerView {
             @Override
             public void onClick(View v) {
                 dispatcher.dispatch(RouteCarButtonBannerView.this, 6,
-                        RouteCarButtonBannerView.this.model);
+                        RouteCarButtonBannerView.this.routeModel);
             }
         });
     }
@@ -117,7 +117,7 @@ public class RouteCarButtonBannerView extends YBannerView {
         if (iconView == null) {
             return;
         }
-        iconView.setImageResource(getIconResId(backgroundId));
+        iconView.setImageResource(getIconRes(backgroundId));
     }
 
     private void updateButton(int backgrounId) {
@@ -127,7 +127,7 @@ public class RouteCarButtonBannerView extends YBannerView {
         actionButton.setText(getButtonText());
         actionButton.setTextColor(getTextColor(backgrounId));
         // SRC_IN replaces the drawable's colours with the tint while keeping its shape and alpha.
-        buttonBackground.setColorFilter(ResourceUtils.getColor(getBgColor(backgrounId)), PorterDuff.Mode.SRC_IN);
+        buttonBackground.setColorFilter(ResourceUtils.getColor(getTextColorRes(backgrounId)), PorterDuff.Mode.SRC_IN);
         actionButton.setBackgroundDrawable(buttonBackground);
     }
 
@@ -144,30 +144,30 @@ public class RouteCarButtonBannerView extends YBannerView {
         titleView.setText(Html.fromHtml(title));
         String subTitle = bannerModel.getSubTitle();
         subtitleView.setText(Html.fromHtml(subTitle));
-        titleView.setTextColor(ResourceUtils.getColor(getBgColor(backgroundId)));
+        titleView.setTextColor(ResourceUtils.getColor(getTextColorRes(backgroundId)));
     }
 
     private void refreshView() {
         // A non-null contentView implies bindViews got past its model check. So bannerModel,
         // titleView and subtitleView are set when this passes.
-        if (mainView == null || contentView == null || actionButton == null
+        if (rootView == null || contentView == null || actionButton == null
                 || iconView == null) {
             return;
         }
 
         LogUtil2.print(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
 
-        updateBackground(bannerModel.getBackGroundId());
+        applyBackground(bannerModel.getBackGroundId());
         updateText(bannerModel.getBackGroundId());
         updateButton(bannerModel.getBackGroundId());
         updateIcon(bannerModel.getBackGroundId());
 
         // Recorded on every refreshView call, which onCreate makes once.
-        UserOpStatistics.getInstance().addOp("2.h.1", model.getTipType() + "", null, "0");
+        UserOpStatistics.getInstance().addOp("2.h.1", routeModel.getTipType() + "", null, "0");
     }
 
     private void loadModel() {
-        bannerModel = model.getRouteCarYBannerInfo();
+        bannerModel = routeModel.getRouteCarYBannerInfo();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RouteCarButtonBannerView extends YBannerView {
         super.onCreate(savedInstanceState);
         // The layout must be set before bindViews looks up ids. loadModel must run before
         // refreshView, since the update methods read bannerModel.
-        setContentLayout(R.layout.nsdk_layout_route_car_yaw_banner_button_view);
+        setContentView(R.layout.nsdk_layout_route_car_yaw_banner_button_view);
 
         loadModel();
         bindViews();
@@ -222,7 +222,7 @@ public class RouteCarButtonBannerView extends YBannerView {
                 // The view is marked hidden only once the animation ends. Without a rootView no
                 // animation starts, so this never runs.
                 if (rootView != null) {
-                    setShow(false);
+                    setShowing(false);
                 }
             }
 
@@ -254,8 +254,8 @@ public class RouteCarButtonBannerView extends YBannerView {
         // A non-Null config wins over the theme. Hidden here means INVISIBLE, which keeps the
         // icon's layout space, unlike GONE in bindViews. With Null, the icon shows only for the
         // night theme.
-        if (config.closeShowConfig != CloseShowConfig.Null) {
-            iconView.setVisibility((config.closeShowConfig == CloseShowConfig.Visible) ? View.VISIBLE : View.INVISIBLE);
+        if (singleYBannerConfig.closeShowConfig != CloseShowConfig.Null) {
+            iconView.setVisibility((singleYBannerConfig.closeShowConfig == CloseShowConfig.Visible) ? View.VISIBLE : View.INVISIBLE);
         } else {
             iconView.setVisibility(useNightTheme ? View.VISIBLE : View.INVISIBLE);
         }

@@ -40,13 +40,13 @@ public class RouteCarEndBannerView extends YBannerView {
             int vId = v.getId();
             if (vId == R.id.car_yawbanner_end_button_1) {
                 dispatcher.dispatch(RouteCarEndBannerView.this, 3,
-                        RouteCarEndBannerView.this.model);
+                        RouteCarEndBannerView.this.routeModel);
             } else if (vId == R.id.car_yawbanner_end_button_2) {
                 dispatcher.dispatch(RouteCarEndBannerView.this, 4,
-                        RouteCarEndBannerView.this.model);
+                        RouteCarEndBannerView.this.routeModel);
             } else if (vId == R.id.car_yawbanner_end_button_3) {
                 dispatcher.dispatch(RouteCarEndBannerView.this, 5,
-                        RouteCarEndBannerView.this.model);
+                        RouteCarEndBannerView.this.routeModel);
             }
         }
     };
@@ -56,7 +56,7 @@ public class RouteCarEndBannerView extends YBannerView {
         @Override
         public void onClick(View v) {
             dispatcher.dispatch(RouteCarEndBannerView.this, 1,
-                    RouteCarEndBannerView.this.model);
+                    RouteCarEndBannerView.this.routeModel);
         }
     };
 
@@ -65,7 +65,7 @@ public class RouteCarEndBannerView extends YBannerView {
     }
 
     private void bindData() {
-        bannerModel = model.getRouteCarYBannerInfo();
+        bannerModel = routeModel.getRouteCarYBannerInfo();
 
         // With no model or an empty list, the title and buttons keep the layout's defaults.
         if (bannerModel == null || bannerModel.getEndButtonList() == null || bannerModel.getEndButtonList().size() <= 0) {
@@ -127,7 +127,7 @@ public class RouteCarEndBannerView extends YBannerView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.nsdk_layout_route_car_yaw_banner_end_view);
+        setContentView(R.layout.nsdk_layout_route_car_yaw_banner_end_view);
         // bindViews must run first because bindData writes into titleView and the buttons array.
         bindViews();
         bindData();
@@ -149,7 +149,7 @@ public class RouteCarEndBannerView extends YBannerView {
     protected void onHide() {
         super.onHide();
         // Hides at once, with no animation, unlike RouteCarButtonBannerView.
-        setShow(false);
+        setShowing(false);
     }
 
 }

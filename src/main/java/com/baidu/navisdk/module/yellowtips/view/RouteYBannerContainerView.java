@@ -98,7 +98,7 @@ public class RouteYBannerContainerView extends BaseRouteResultView<YellowTipsPar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nsdk_layout_route_ybanner_container);
-        ArrayList<RouteCarYBannerModel> routeCarYBannerModelList = params.getBannerModels();
+        ArrayList<RouteCarYBannerModel> routeCarYBannerModelList = params.getRouteModels();
         animationListener = params.getAnimationListener();
         if (LogUtil2.isDebug) {
             LogUtil2.logValue(TAG, "onCreate", "routeCarYBannerModelList", routeCarYBannerModelList);
@@ -128,8 +128,8 @@ public class RouteYBannerContainerView extends BaseRouteResultView<YellowTipsPar
         for (int i = 0; i < routeCarYBannerModelList.size() && i < bannerContainers.size(); i++) {
             YBannerParams bannerParams = new YBannerParams();
             bannerParams.setBannerModel(routeCarYBannerModelList.get(i));
-            bannerParams.setContainer(bannerContainers.get(i));
-            bannerParams.setDispatcher(dispatcher);
+            bannerParams.setContainerView(bannerContainers.get(i));
+            bannerParams.setDispatcher(params.getListener());
             bannerParams.setAutoDismiss(autoDismiss);
             BaseRouteResultView routeCarYBannerBaseView = YBannerFactory.create(context, bannerParams);
 

@@ -268,7 +268,7 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
             }
             return;
         }
-        if (AsrEngine.getInstance().isWakeUp()) {
+        if (AsrEngine.getInstance().isWakeup()) {
             if (NavLogger.PRO_NAV.isEnabled()) {
                 NavLogger.PRO_NAV.log(TAG, "showRecommendPanelIfNeed xiaodu isWakeUp()");
             }

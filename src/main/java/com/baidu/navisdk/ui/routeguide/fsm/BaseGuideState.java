@@ -1,4 +1,4 @@
 package com.baidu.navisdk.ui.routeguide.fsm;
 
-public class BaseGuideState {
+public class BaseGuideState extends BaseFsmState {
 }

@@ -38,7 +38,7 @@ public class RouteGuideState extends BaseGuideState {
         RouteGuideControl.getInstance().hideSearchViews();
         // The enlarged road map is hidden only while the machine's current state is
         // "EnlargeRoadmap"; in any other state it is left as it is.
-        if ("EnlargeRoadmap".equals(GuideStateMachine.getInstance().getCurrentStateName())) {
+        if ("EnlargeRoadmap".equals(GuideStateMachine.getInstance().getCurrentState())) {
             RouteGuideControl.getInstance().hideEnlargeRoadmap();
         }
     }

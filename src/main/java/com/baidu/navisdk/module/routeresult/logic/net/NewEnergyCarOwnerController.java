@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 import app.download.ParamMapBuilder;
 import app.download.HttpRequester;
-import app.download.NameValue;
-import app.download.NameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import app.download.RequestConfig;
 import app.download.StringCallback;
 
@@ -94,27 +94,27 @@ public class NewEnergyCarOwnerController {
      * Blank bduss, uid or cuid values are left out rather than sent empty. Any exception gives an
      * empty list, and the request is still sent with it.
      */
-    public List<NameValue> getRequestParams() {
+    public List<NameValuePair> getRequestParams() {
         try {
-            List<NameValue> lstParams = new ArrayList<>();
-            lstParams.add(new NameValuePair("qt", "carplatformnavi"));
-            lstParams.add(new NameValuePair("maptoken", "YOUR_MAP_TOKEN"));
-            lstParams.add(new NameValuePair("c", "user"));
-            lstParams.add(new NameValuePair("m", "newenergy"));
+            List<NameValuePair> lstParams = new ArrayList<>();
+            lstParams.add(new BasicNameValuePair("qt", "carplatformnavi"));
+            lstParams.add(new BasicNameValuePair("maptoken", "YOUR_MAP_TOKEN"));
+            lstParams.add(new BasicNameValuePair("c", "user"));
+            lstParams.add(new BasicNameValuePair("m", "newenergy"));
 
             String bduss = NavFrameworkUtils.getBduss();
             if(!TextUtils.isEmpty(bduss)){
-                lstParams.add(new NameValuePair("bduss", bduss));
+                lstParams.add(new BasicNameValuePair("bduss", bduss));
             }
 
             String uid = NavFrameworkUtils.getUid();
             if(!TextUtils.isEmpty(uid)){
-                lstParams.add(new NameValuePair("uid", uid));
+                lstParams.add(new BasicNameValuePair("uid", uid));
             }
 
             String cuid = AppInfoUtils.getCuid();
             if(!TextUtils.isEmpty(cuid)){
-                lstParams.add(new NameValuePair("cuid", cuid));
+                lstParams.add(new BasicNameValuePair("cuid", cuid));
             }
 
             HttpParamUtils.appendCommonParams(lstParams);

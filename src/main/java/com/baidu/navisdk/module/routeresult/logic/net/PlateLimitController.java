@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.download.NameValue;
-import app.download.NameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 限行控制类
@@ -37,10 +37,10 @@ public class PlateLimitController extends CarPlateLimitController {
     }
 
     @Override
-    protected void appendRequestParams(List<NameValue> lstParams) {
+    protected void appendRequestParams(List<NameValuePair> lstParams) {
         // A null list is ignored. Otherwise vehicle_type "1" is added.
         if (lstParams != null) {
-            lstParams.add(new NameValuePair("vehicle_type",
+            lstParams.add(new BasicNameValuePair("vehicle_type",
                     Integer.toString(1)));
         }
     }

@@ -13,8 +13,8 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.worker.loop.LoopHandler;
 
-import app.download.NameValue;
-import app.download.NameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public abstract class CarPlateLimitController {
     protected abstract void handleResponse(Message msg);
 
     /** 添加额外请求参数 */
-    protected abstract void appendRequestParams(List<NameValue> params);
+    protected abstract void appendRequestParams(List<NameValuePair> params);
 
     /**
      * Removes pending messages and drops the callback, so a reply arriving later reaches no one.
@@ -187,11 +187,11 @@ public abstract class CarPlateLimitController {
                     }
 
                     @Override
-                    public List<NameValue> getRequestParams() {
-                        List<NameValue> params = new ArrayList<>();
-                        params.add(new NameValuePair(RequestParams2.PARAM_METHOD, "get"));
+                    public List<NameValuePair> getRequestParams() {
+                        List<NameValuePair> params = new ArrayList<>();
+                        params.add(new BasicNameValuePair(RequestParams2.PARAM_METHOD, "get"));
                         // key maptoken
-                        params.add(new NameValuePair(RequestParams2.PARAM_MAPTOKEN,
+                        params.add(new BasicNameValuePair(RequestParams2.PARAM_MAPTOKEN,
                                 "YOUR_MAP_TOKEN"));
                         /** 各个子类添加额外参数 */
                         appendRequestParams(params);

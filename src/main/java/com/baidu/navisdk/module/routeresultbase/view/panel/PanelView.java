@@ -165,7 +165,7 @@ public abstract class PanelView<T extends RouteResultPage> implements PageContra
     }
 
     @Override
-    public void setListener(PageContract.Presenter listener) {
+    public void bindTo(PageContract.Presenter listener) {
         this.listener = listener;
     }
 }

@@ -288,7 +288,7 @@ public class TrafficLightPanel implements PanelComponent {
             previewHelper.release();
         }
         // Icons are recycled here so their images are not held after the panel is destroyed.
-        BannerTextUtils.recycle(iconView);
-        BannerTextUtils.recycle(tagIcon);
+        BannerTextUtils.releaseImageView(iconView);
+        BannerTextUtils.releaseImageView(tagIcon);
     }
 }

@@ -1,4 +1,5 @@
 package com.baidu.navisdk.module.yellowtips.model.config;
 
-public class CloseShowConfig {
+public enum CloseShowConfig {
+    Null, Visible, Gone
 }

@@ -1,4 +1,5 @@
 package com.baidu.navisdk.module.yellowtips.model.config;
 
-public class IconShowConfig {
+public enum IconShowConfig {
+    Null, Gone
 }

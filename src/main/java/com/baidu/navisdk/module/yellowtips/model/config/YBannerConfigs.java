@@ -333,6 +333,13 @@ public class YBannerConfigs {
     }
 
     /**
+     * Banner文字的字体粗细
+     */
+    public enum FontBoldConfig {
+        Null, Bold, Middle_Bold, Normal
+    }
+
+    /**
      * Placeholder for "no config". All fields keep the inherited Null defaults; only isEnabled and
      * toString differ.
      */

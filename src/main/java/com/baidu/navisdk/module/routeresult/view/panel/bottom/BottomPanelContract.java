@@ -1,6 +1,10 @@
 package com.baidu.navisdk.module.routeresult.view.panel.bottom;
 
+import android.view.View;
+
 import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseRecyclerViewV2;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataParser;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseBottomPanelView;
@@ -22,6 +26,28 @@ public class BottomPanelContract {
         public BottomPanelBase(RouteResultView2 host) {
             super(host);
         }
+
+        public abstract BaseRecyclerViewV2 getRecyclerView();
+
+        public abstract View getHeaderView();
+
+        public abstract View getFooterView();
+
+        public abstract View getOverlayView();
+
+        public abstract int getPeekHeight();
+
+        /** 路线列表页签加载成功 */
+        public abstract void onStateEntered(RoutePreferType state);
+
+        /** 算路失败 */
+        public abstract void onStateExited(RoutePreferType state);
+
+        /** 算路中 */
+        public abstract void onStateChanged(RoutePreferType state);
+
+        /** 全部路线加载成功 */
+        public abstract void onStateReset(RoutePreferType state);
 
     }
 

@@ -217,7 +217,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     @Override
     public int getMaxHeight() {
         if (rootView != null) {
-            return rootView.getPanelMaxHeight();
+            return rootView.getPeekHeight();
         }
         return 160;
     }
@@ -577,7 +577,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             return;
         }
         if (page.isFullScreenMode()) {
-            page.applyConfig(new RouteResultConfig(15));
+            page.sendRequest(new RouteResultConfig(15));
         }
         // 更新卡片
         updateCard(cardData);
@@ -715,7 +715,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (page == null || cardData == null) {
             return;
         }
-        page.applyConfig(new RouteResultConfig(
+        page.sendRequest(new RouteResultConfig(
                 262192,
                 new ApiParam(cardData)));
     }
@@ -1165,7 +1165,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         super.onDestroy();
         onFling();
         if (rootView != null) {
-            rootView.release3();
+            rootView.release();
         }
         if (scrollCallback != null) {
             scrollCallback.setMaskColor(0x00000000);
@@ -1261,7 +1261,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         // after. Replacing a single card first would be discarded anyway.
         clearCardDataIfNeeded(currentCardData, false);
         if (page.isFullScreenMode()) {
-            page.applyConfig(new RouteResultConfig(15));
+            page.sendRequest(new RouteResultConfig(15));
         }
         // Passing true collapses every via-point card. The new route's list starts with them
         // folded.
@@ -1649,7 +1649,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             // result.
             case LOADING:
                 if (rootView != null) {
-                    rootView.showLoading(type);
+                    rootView.onStateChanged(type);
                 }
                 if (routeAssistant != null) {
                     routeAssistant.reset();
@@ -1657,7 +1657,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 break;
             case TAB_SUCCESS:
                 if (rootView != null) {
-                    rootView.showTabSuccess(type);
+                    rootView.onStateEntered(type);
                 }
                 notifySubModulesState(type, state, SubModule.SUB_ROUTE_TAB);
                 break;
@@ -1666,7 +1666,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 break;
             case YAWING_SUCCESS:
                 if (rootView != null) {
-                    rootView.showTabSuccess(type);
+                    rootView.onStateEntered(type);
                 }
                 onPartSuccess();
                 notifySubModulesState(type, state, SubModule.SUB_ROUTE_TAB,
@@ -1674,7 +1674,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 break;
             case FAILURE:
                 if (rootView != null) {
-                    rootView.showFailure(type);
+                    rootView.onStateExited(type);
                 }
                 break;
             // Exposure sets are cleared before the new cards are shown. Exposure counted against
@@ -1682,7 +1682,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             case ALL_SUCCESS:
                 exposedCardSets.clear();
                 if (rootView != null) {
-                    rootView.showAllSuccess(type);
+                    rootView.onStateReset(type);
                 }
                 // 刷新卡片
                 refreshRecyclerView();

@@ -161,9 +161,9 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
     public void onOpen() {
         super.onOpen();
         if (LogUtil2.enabled) {
-            LogUtil2.log(TAG,"initLoadingView() --> mRootView = " + rootView);
+            LogUtil2.log(TAG,"initLoadingView() --> mRootView = " + container);
         }
-        if (rootView == null) {
+        if (container == null) {
             return;
         }
         // loadingView may already come from the cache in initViews. The error view and its retry
@@ -194,9 +194,9 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
     @Override
     public void onClose() {
         if (LogUtil2.enabled) {
-            LogUtil2.log(TAG,"initNormalView() --> mRootView = " + rootView);
+            LogUtil2.log(TAG,"initNormalView() --> mRootView = " + container);
         }
-        if (rootView == null) {
+        if (container == null) {
             return;
         }
         // normalView may already come from the cache in initViews.
@@ -233,9 +233,9 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
     @Override
     public void onFinish() {
         if (LogUtil2.enabled) {
-            LogUtil2.log(TAG,"initDelayView() --> mRootView = " + rootView);
+            LogUtil2.log(TAG,"initDelayView() --> mRootView = " + container);
         }
-        if (rootView == null) {
+        if (container == null) {
             return;
         }
         // Looks the list up only if onClose has not already bound it.
@@ -286,7 +286,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
         if (!RouteResultCacheView.isBottomPanelLoaded()) { // 检查缓存是否缓存有效
             return;
         }
-        if ((rootView = (ViewGroup) RouteResultCacheView.bottomCardRootView) != null) { // 优先加载缓存中的View
+        if ((container = (ViewGroup) RouteResultCacheView.bottomCardRootView) != null) { // 优先加载缓存中的View
             loadingView = RouteResultCacheView.loadingView;
             normalView = RouteResultCacheView.routeTabView;
         }
@@ -312,8 +312,8 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
     }
 
     @Override
-    public void setListener(PageContract.Presenter proxy) {
-        super.setListener(proxy);
+    public void bindTo(PageContract.Presenter proxy) {
+        super.bindTo(proxy);
         // proxy must be a BottomPanelPresenter, or the cast throws ClassCastException.
         presenter = (BottomPanelContract.BottomPanelPresenter) proxy;
     }

@@ -14,8 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.layout.NavModule;
 import app.page.contract.PageContract;
-import panel.BasePanelPresenter;
-import com.baidu.navisdk.carresult.ui.panel.BasePanelView;
+import app.layout.Panel;
+import com.baidu.navisdk.module.routeresultbase.view.panel.PanelPresenter;
+import com.baidu.navisdk.module.routeresultbase.view.panel.PanelView;
 import viewmodule.ViewModule;
 
 /**
@@ -28,14 +29,14 @@ public class CenterPanel {
      * All added methods are package-private and abstract, so a concrete presenter can only be
      * written in this package.
      */
-    public static abstract class CenterPanelPresenter extends BasePanelPresenter<RouteResultView2> {
+    public static abstract class CenterPanelPresenter extends PanelPresenter<RouteResultView2> {
 
         /**
          * @param contractView {@link PageContract.ContractView}
          * @param viewModules  {@link ViewModule}的集合
          */
         public CenterPanelPresenter(PageContract.ContractView contractView, ConcurrentHashMap<NavModule, ViewModule> viewModules) {
-            super(contractView, viewModules);
+            super(contractView, viewModules, Panel.CENTER_PANEL);
         }
 
         abstract void initViews();
@@ -51,10 +52,10 @@ public class CenterPanel {
      * Every accessor here is package-private and abstract, so a concrete view must live in this
      * package to override them.
      */
-    public static abstract class CenterPanelView extends BasePanelView<RouteResultView2> {
+    public static abstract class CenterPanelView extends PanelView<RouteResultView2> {
 
         public CenterPanelView(RouteResultView2 container) {
-            super(container);
+            super(container, Panel.CENTER_PANEL);
         }
 
         abstract void setCollapsed(boolean isCollapsed);
@@ -81,7 +82,7 @@ public class CenterPanel {
 
         abstract FrameLayout getTrafficContainer();
 
-        abstract View getRouteView();
+        abstract View getOfflineToOnlineButton();
 
         abstract DraggingButton getDragButton();
 

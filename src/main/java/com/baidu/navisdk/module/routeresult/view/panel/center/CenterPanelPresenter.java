@@ -12,7 +12,7 @@ import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.routepreference.CarPlateModel;
 import com.baidu.navisdk.module.routeresult.logic.plate.CarPlateManager;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.longdistance.RouteResultLongDistanceController;
 import com.baidu.navisdk.module.routeresult.view.support.module.nearbysearch.NearbySearchModule;
@@ -39,10 +39,10 @@ import app.routeresult2.RouteResultPageModelManager;
 import permit.PermitInfo;
 import viewmodule.ViewModule;
 
-public class CenterPanelPresenter extends CenterPanelContract.Presenter {
+public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     private static final String TAG = "CenterPanelPresenter";
-    private final CenterPanelContract.CenterPanelView panelListener;
+    private final CenterPanel.CenterPanelView panelListener;
 
     private YellowBannerController yellowBannerModule;
     private NearbySearchModule nearbySearchModule;
@@ -61,7 +61,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
     public CenterPanelPresenter(
             PageContract.ContractView contractView, ConcurrentHashMap<NavModule, ViewModule> modules){
         super(contractView, modules);
-        panelListener = (CenterPanelContract.CenterPanelView) contractView;
+        panelListener = (CenterPanel.CenterPanelView) contractView;
     }
 
     /**
@@ -247,7 +247,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
             return null;
         }
         return new ApiResult.ApiResultBuilder()
-                .put("paramA", panelListener.getRouteView())
+                .put("paramA", panelListener.getOfflineToOnlineButton())
                 .build();
     }
 
@@ -292,7 +292,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
         int yellowBannerIndex = -1;
         if (yellowBannerModule != null && page != null) {
             yellowBannerIndex = yellowBannerModule.getYellowBannerCount(
-                    ((RouteResultView) page).getCurrentRouteIndex());
+                    ((RouteResultView2) page).getCurrentRouteIndex());
         }
         return yellowBannerIndex;
     }
@@ -301,7 +301,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
      * False when the request yields no result, otherwise the flag read from paramA.
      */
     public boolean hasPlateFlag() {
-        ApiResult apiResult = page.requestApi(new RouteResultConfig(262194));
+        ApiResult apiResult = page.executeRequest(new RouteResultConfig(262194));
         return apiResult != null && apiResult.getBoolean("paramA");
     }
 
@@ -396,7 +396,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
         boolean isScrollEnabled = yellowBannerModule != null &&
                 yellowBannerModule.isYellowMessageButtonAllowed("updateYellowMessageButton");
         panelListener.setDragEnabled(isScrollEnabled);
-        if (((RouteResultView) page).isRouteAvailable(((RouteResultView) page).getCurrentRouteIndex())) {
+        if (((RouteResultView2) page).isRouteAvailable(((RouteResultView2) page).getCurrentRouteIndex())) {
             panelListener.setHeight(getYellowBannerIndex());
         } else {
             panelListener.setHeight(0);
@@ -418,7 +418,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
         if (page == null) {
             return;
         }
-        if (((RouteResultView) page).getBottomPanel() == null) {
+        if (((RouteResultView2) page).getBottomPanel() == null) {
             return;
         }
         View bottomView = page.getBottomPanel().getBottomView();
@@ -543,7 +543,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
                     // The current route index is read at call time, so the answer follows route
                     // switches.
                     case 131132: {
-                        int routeIndex = ((RouteResultView) page).getCurrentRouteIndex();
+                        int routeIndex = ((RouteResultView2) page).getCurrentRouteIndex();
                         return buildYellowBannerItemRequest(routeIndex);
                     }
                     case 131133:
@@ -642,8 +642,8 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
                     case 131131:
                         if (page != null) {
                             CarPlateModel model = CarPlateManager.getInstance().getCarPlateModel();
-                            ((RouteResultView) page).setCarPlateModel(model);
-                            ((RouteResultView) page).setRouteName(model.getPlateNumber());
+                            ((RouteResultView2) page).setCarPlateModel(model);
+                            ((RouteResultView2) page).setRouteName(model.getPlateNumber());
                         }
                         if (toolboxModule != null) {
                             toolboxModule.handleRoutePreferenceChange();
@@ -926,7 +926,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
      */
     @Override
     public boolean hasConfigFlag() {
-        ApiResult apiResult = page.requestApi(new RouteResultConfig(262162));
+        ApiResult apiResult = page.executeRequest(new RouteResultConfig(262162));
         return apiResult != null && apiResult.getBoolean("paramA");
     }
 
@@ -1075,7 +1075,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
             panelListener.onResume();
         }
         if (operateModule != null &&
-                page != null && !((RouteResultView) page).isLongDistanceView() &&
+                page != null && !((RouteResultView2) page).isLongDistanceView() &&
                 page.getScrollStatus() == PageScrollStatus.BOTTOM &&
                 longDistanceModule != null && !longDistanceModule.isServicePanelShowing() &&
                 !page.isRouteFinished()) {
@@ -1168,7 +1168,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
     @Override
     public void refreshOperateState() {
         if (panelListener != null && page != null) {
-            panelListener.setRouteAllowed(((RouteResultView) page).isRouteAllowed());
+            panelListener.setRouteAllowed(((RouteResultView2) page).isRouteAllowed());
             panelListener.hideSummary();
         }
     }
@@ -1194,7 +1194,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
     @Override
     public void setBannerVisible(boolean isBottom) {
         if (yellowBannerModule != null && page != null) {
-            yellowBannerModule.setRouteBannerVisible(((RouteResultView) page).getCurrentRouteIndex(), isBottom);
+            yellowBannerModule.setRouteBannerVisible(((RouteResultView2) page).getCurrentRouteIndex(), isBottom);
         }
     }
 
@@ -1204,7 +1204,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
     @Override
     public void setOperateDragEnabled(boolean enabled) {
         if (panelListener != null && panelListener.getWidget() != null &&
-                page != null && !((RouteResultView) page).isLongDistanceView()) {
+                page != null && !((RouteResultView2) page).isLongDistanceView()) {
             panelListener.getWidget().setEnabled(enabled);
         }
     }
@@ -1231,7 +1231,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
         if (page == null) {
             return;
         }
-        ((RouteResultView) page).requestApi(new RouteResultConfig(262159));
+        ((RouteResultView2) page).sendRequest(new RouteResultConfig(262159));
     }
 
     @Override
@@ -1242,7 +1242,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
         if (page == null) {
             return;
         }
-        ((RouteResultView) page).executeApi(new RouteResultConfig(262163));
+        ((RouteResultView2) page).sendRequest(new RouteResultConfig(262163));
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class CenterPanelPresenter extends CenterPanelContract.Presenter {
         if (page == null) {
             return;
         }
-        ((RouteResultView) page).executeApi(new RouteResultConfig(262168));
+        ((RouteResultView2) page).sendRequest(new RouteResultConfig(262168));
     }
 
     @Override

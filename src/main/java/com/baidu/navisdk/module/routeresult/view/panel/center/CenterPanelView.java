@@ -61,7 +61,7 @@ import app.navi.ui.ChildViews;
  * map. It tracks which of them are showing so that full-screen changes and slides can fade exactly
  * those, and sets each group's visibility per load state and route type.
  */
-public class CenterPanelView extends CenterPanelContract.BaseView implements ChildViews {
+public class CenterPanelView extends CenterPanel.CenterPanelView implements ChildViews {
 
     private static final String TAG = "CenterPanelView";
     private BNRelativeLayout rcPredictionView;
@@ -71,7 +71,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
      */
     private int rcPredictionAnimCount;
     private AnimatorSet alphaAnimatorSet;
-    private CenterPanelContract.CenterPanelPresenter callback;
+    private CenterPanel.CenterPanelPresenter callback;
     private ImageView rcPredictionIcon;
     private View contentView;
     private ViewGroup bottomContainer;
@@ -167,7 +167,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                                     LogUtil2.print(TAG, "mUgcReportButton --> fast click ugc btn, return!!!");
                                 }
                             } else {
-                                viewContext.dispatchConfig(new RouteResultConfig(262149));
+                                host.sendRequest(new RouteResultConfig(262149));
                             }
                         }
                     }
@@ -230,7 +230,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                             } else {
                                 // 清除沿途搜索结果
                                 UserOpStatistics.getInstance().addOp("2.a.7");
-                                viewContext.dispatchConfig(new RouteResultConfig(4, new ApiParam(true, "cleanLongDisRet")));
+                                host.sendRequest(new RouteResultConfig(4, new ApiParam(true, "cleanLongDisRet")));
                             }
                         }
                     }
@@ -299,12 +299,12 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                                 Bundle params = new Bundle();
                                 params.putInt("net_mode", 3);
                                 params.putBoolean("is_click_offline_to_online_button", true);
-                                RouteInfo routeInfo = viewContext.getRouteResultData();
+                                RouteInfo routeInfo = host.getRouteResultData();
                                 if (routeInfo != null) {
                                     routeInfo.setExtBundle(params);
                                     routeInfo.setEntry(24);
                                     routeInfo.setPreference(RoutePreferenceManager.getInstance().getPreferValue());
-                                    viewContext.recalculateRoute(routeInfo);
+                                    host.recalculateRoute(routeInfo);
                                 }
                                 if (BNSettingManager.getPrefRoutPlanMode() == 2) {
                                     BNSettingManager.setRPNetMode(false);
@@ -341,8 +341,8 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                                 return;
                             }
                             UserOpStatistics.getInstance().addOpWithArgs("2.x.1.1", "1", null, null);
-                            if (viewContext.getRouteCalcModel() != null) {
-                                if (viewContext.getRouteCalcModel().getCalcType() == 3) {
+                            if (host.getRouteCalcModel() != null) {
+                                if (host.getRouteCalcModel().getCalcType() == 3) {
                                     UserOpStatistics.getInstance().addOpWithArgs("2.x.1.2", "2", null, null);
                                 }
                             }
@@ -377,7 +377,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
             }
         } else {
             // 设置沿途搜索按钮的可见性
-            if (viewContext.getLongDistanceModel().isLongDistance) {
+            if (host.getLongDistanceModel().isLongDistance) {
                 setViewVisibility(nearbySearchButton, View.VISIBLE);
                 addViewToCurVisibleMap(nearbySearchButton);
                 UserOpStatistics.getInstance().addOpWithParams("2.n.7", "5", "2");
@@ -388,7 +388,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
             // Without a long-distance route, refresh shows. With one, refresh shows only in
             // overview state; otherwise offline download takes its place. The offline-to-online
             // button is always hidden in this branch.
-            if (!viewContext.getLongDistanceModel().isLongDistance) {
+            if (!host.getLongDistanceModel().isLongDistance) {
                 setViewVisibility(refreshButton, View.VISIBLE);
                 setViewVisibility(offlineDownloadButton, View.GONE);
                 setViewVisibility(offlineToOnlineButton, View.GONE);
@@ -396,7 +396,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                 removeViewFromCurVisibleMap(offlineDownloadButton);
                 removeViewFromCurVisibleMap(offlineToOnlineButton);
             } else {
-                if (viewContext != null && viewContext.isOverviewState()) {
+                if (host != null && host.isOverviewState()) {
                     setViewVisibility(refreshButton, View.VISIBLE);
                     setViewVisibility(offlineDownloadButton, View.GONE);
                     setViewVisibility(offlineToOnlineButton, View.GONE);
@@ -435,13 +435,13 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                         } else {
                             // Highlighting is switched on before the location and time checks, so
                             // it happens even when the refresh is then refused.
-                            viewContext.setHighlightEnabled(true);
+                            host.setHighlightEnabled(true);
                             if (!LocationManager2.getInstance().isLocationValid()) {
-                                ToastUtils.showToast(viewContext.getContext(), "暂时无法获取您的位置");
+                                ToastUtils.showToast(host.getContext(), "暂时无法获取您的位置");
                                 UserOpStatistics.getInstance().addOpWithArgs("2.9", "2", null, null);
                                 return;
                             }
-                            long lastRoutePlanSuccessTime = viewContext.getRouteTimeMillis();
+                            long lastRoutePlanSuccessTime = host.getRouteTimeMillis();
                             long curTime = SystemClock.elapsedRealtime();
                             if (LogUtil2.LOGGABLE) {
                                 LogUtil2.print(TAG, "mRefreshButton --> lastRoutePlanSuccessTime = "
@@ -459,8 +459,8 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                                     || curTime - clickRefreshTime < 1000 * 5) {
                                 // The toast is skipped while data is still pending, but the
                                 // refusal is still counted with "2".
-                                if (!viewContext.isDataPending()) {
-                                    ToastUtils.showToast(viewContext.getContext(),
+                                if (!host.isDataPending()) {
+                                    ToastUtils.showToast(host.getContext(),
                                             "重新规划结果与当前路线一致");
                                 }
                                 UserOpStatistics.getInstance().addOpWithArgs("2.9", "2", null, null);
@@ -470,7 +470,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                             // not extend the 5 s window. Before the first accepted click it is 0,
                             // which only blocks during the first 5 s after boot.
                             clickRefreshTime = SystemClock.elapsedRealtime();
-                            viewContext.isRouteReady();
+                            host.isRouteReady();
                             UserOpStatistics.getInstance().addOpWithArgs("2.9", "1", null, null);
                         }
                     }
@@ -500,7 +500,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                                 }
                             } else {
                                 UserOpStatistics.getInstance().addOpWithArgs("2.i.5", null, "2", null);
-                                viewContext.dispatchConfig(new RouteResultConfig(262155));
+                                host.sendRequest(new RouteResultConfig(262155));
 
                                 // The guide flag is written only on the first click, and the text
                                 // is refreshed at once so the button reflects it. One config is
@@ -509,7 +509,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                                     BNSettingManager.setIsClickRoutePreferGuid(true);
                                     routePreferButton.updateText();
                                 }
-                                viewContext.dispatchConfig(new RouteResultConfig(262166));
+                                host.sendRequest(new RouteResultConfig(262166));
                             }
                         }
                     }
@@ -542,9 +542,9 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                                 }
                             } else {
                                 UserOpStatistics.getInstance().addOp("2.p.3");
-                                if (viewContext != null) {
-                                    viewContext
-                                            .dispatchConfig(new RouteResultConfig(262193));
+                                if (host != null) {
+                                    host
+                                            .sendRequest(new RouteResultConfig(262193));
                                 }
                             }
                         }
@@ -562,7 +562,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         // only when the filter layout's top leaves more room than the button occupies. Both
         // ugcWidget and nearbySearchFilterLayout must be non-null; setCollapsed checks both.
         if (nearbySearchFilterLayout.getTop() > ugcWidget.getOccupiedHeight()) {
-            ugcWidget.changePosition((RelativeLayout) rootView, 2130840279);
+            ugcWidget.changePosition((RelativeLayout) container, 2130840279);
         }
     }
 
@@ -729,10 +729,10 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
             if (!isLayoutEnabled) {
                 return;
             }
-            if (viewContext == null) {
+            if (host == null) {
                 return;
             }
-            RouteResultState state = viewContext.getLoadState();
+            RouteResultState state = host.getLoadState();
             if (state == RouteResultState.LOADING || state == RouteResultState.INVALID || state == RouteResultState.TAB_SUCCESS) {
                 return;
             }
@@ -879,7 +879,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         // 12 back. Example: currentSlideY 200 at density 2 gives 188 dp = 376 px, or 400 px in
         // preview mode.
         int bottom = RouteResultPageModelManager.currentSlideY - 12;
-        if (viewContext != null && viewContext.isBottomPreviewMode()) {
+        if (host != null && host.isBottomPreviewMode()) {
             bottom = bottom + 12;
         }
         return ScreenUtils2.getInstance().dip2px(bottom);
@@ -1017,7 +1017,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
 
                     // topOffset is the header height in px, less minHeight when the header is
                     // compact. This matches the top padding applyTopPadding gives the root view.
-                    if (viewContext != null && viewContext.isCompactHeader()) {
+                    if (host != null && host.isCompactHeader()) {
                         topOffset = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight) - ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.minHeight);
                     } else {
                         topOffset = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight);
@@ -1126,7 +1126,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "resetCurVisibleViews!!!");
         }
-        if (viewContext.isPanelReady()) {
+        if (host.isPanelReady()) {
             return;
         }
         if (LogUtil2.LOGGABLE) {
@@ -1163,35 +1163,35 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
     private void setLocationSwitcherListener() {
         if (locationSwitcher != null) {
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "setLocationSwitcherListener --> mViewContext = " + viewContext);
+                LogUtil2.print(TAG, "setLocationSwitcherListener --> mViewContext = " + host);
             }
             // The listener is bound only when viewContext exists at bind time. Each later call
             // replaces the previous listener.
-            if (viewContext == null) {
+            if (host == null) {
                 return;
             }
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "setLocationSwitcherListener --> isDrawRouteByMap = " + viewContext
+                LogUtil2.print(TAG, "setLocationSwitcherListener --> isDrawRouteByMap = " + host
                         .isRouteOnline());
             }
             locationSwitcher.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "clickLocationSwitcher --> mViewContext = " + viewContext);
+                        LogUtil2.print(TAG, "clickLocationSwitcher --> mViewContext = " + host);
                     }
-                    if (viewContext == null) {
+                    if (host == null) {
                         return;
                     } else {
                         if (LogUtil2.LOGGABLE) {
                             LogUtil2.print(TAG, "clickLocationSwitcher --> pageState = "
-                                    + viewContext.getLoadState());
+                                    + host.getLoadState());
                         }
                         // Clicks are ignored in INVALID, LOADING and FAILURE states and during an
                         // alpha animation, with no fast-click filter. isRouteOnline picks the
                         // action: false calls switchToLocation, true calls switchToRoute.
-                        if (viewContext.getLoadState() == RouteResultState.INVALID
-                                || viewContext.getLoadState() == RouteResultState.LOADING || viewContext
+                        if (host.getLoadState() == RouteResultState.INVALID
+                                || host.getLoadState() == RouteResultState.LOADING || host
                                 .getLoadState() == RouteResultState.FAILURE) {
                             return;
                         }
@@ -1204,10 +1204,10 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                     }
                     // 点击图标各埋点
                     UserOpStatistics.getInstance().addOp("2.j.2");
-                    if (!viewContext.isRouteOnline()) {
-                        viewContext.switchToLocation();
+                    if (!host.isRouteOnline()) {
+                        host.switchToLocation();
                     } else {
-                        viewContext.switchToRoute();
+                        host.switchToRoute();
                     }
                     if (callback != null) {
                         callback.onLocationSwitcherClick();
@@ -1238,7 +1238,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
             enterOfflineSuccessState2();
         }
         setLocationSwitcherListener();
-        setRefreshAndDownloadButtonVisible(pageType, viewContext.getLoadState());
+        setRefreshAndDownloadButtonVisible(pageType, host.getLoadState());
         if (LogUtil2.LOGGABLE) {
             logCurVisibleViews("enterSuccessState");
         }
@@ -1325,7 +1325,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         resetCurVisibleViews();
         startAlphaAnimation(false, hasAlphaAnimWhenFullStateChangeViews);
         startBottomContainerAnimation(false);
-        if ((slidingLayout != null) && (viewContext.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
+        if ((slidingLayout != null) && (host.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
             TranslateAnimation travelAnim = createTranslateXAnimation(false);
             slidingLayout.startAnimation(travelAnim);
         }
@@ -1341,7 +1341,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         // animation is cleared so a slide-out still running is replaced at once.
         startAlphaAnimation(true, hasAlphaAnimWhenFullStateChangeViews);
         startBottomContainerAnimation(true);
-        if ((slidingLayout != null) && (viewContext.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
+        if ((slidingLayout != null) && (host.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
             TranslateAnimation travelAnim = createTranslateXAnimation(true);
             slidingLayout.clearAnimation();
             slidingLayout.startAnimation(travelAnim);
@@ -1365,7 +1365,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         // Before the fade-in, the nearby search button is dropped from both lists and set GONE
         // unless the route is long distance, so the fade-in cannot bring it back. The prediction
         // entry gets the same treatment unless the calc type is 1 or 3.
-        if (!viewContext.getLongDistanceModel().isLongDistance) {
+        if (!host.getLongDistanceModel().isLongDistance) {
             if (curVisibleViews != null) {
                 curVisibleViews.remove(nearbySearchButton);
             }
@@ -1376,9 +1376,9 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
                 nearbySearchButton.setVisibility(View.GONE);
             }
         }
-        if ((viewContext != null) && (viewContext.getRouteCalcModel() != null)) {
-            boolean needHide = (viewContext.getRouteCalcModel().getCalcType() != 1)
-                    && (viewContext.getRouteCalcModel().getCalcType() != 3);
+        if ((host != null) && (host.getRouteCalcModel() != null)) {
+            boolean needHide = (host.getRouteCalcModel().getCalcType() != 1)
+                    && (host.getRouteCalcModel().getCalcType() != 3);
             if (needHide) {
                 if (curVisibleViews != null) {
                     curVisibleViews.remove(rcPredictionView);
@@ -1437,7 +1437,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         } else {
             // When not collapsed, the report button is repositioned using the id that
             // bottomContainer is found by.
-            ugcWidget.changePosition((RelativeLayout) rootView, 2130839764);
+            ugcWidget.changePosition((RelativeLayout) container, 2130839764);
         }
     }
 
@@ -1487,7 +1487,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
     }
 
     @Override
-    View getRouteView() {
+    View getOfflineToOnlineButton() {
         return offlineToOnlineButton;
     }
 
@@ -1563,9 +1563,9 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
     public void initLoadingView2() {
         super.initLoadingView2();
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "initLoadingView() --> mRootView = " + rootView);
+            LogUtil2.print(TAG, "initLoadingView() --> mRootView = " + container);
         }
-        if (rootView == null) {
+        if (container == null) {
             return;
         }
         // allViews is cleared only here, and initNormalView2 appends without clearing. So this
@@ -1595,9 +1595,9 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         hasAlphaAnimWhenFullStateChangeViews.clear();
         hasAlphaAnimWhenSlideViews.clear();
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "initNormalView() --> mRootView = " + rootView);
+            LogUtil2.print(TAG, "initNormalView() --> mRootView = " + container);
         }
-        if (rootView == null) {
+        if (container == null) {
             return;
         }
         contentView = findView(2130840933);
@@ -1696,7 +1696,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
 
         // After a screen size change, the operate button's bottom attach margin is recomputed from
         // the current slide position.
-        if (operateButton != null && viewContext != null) {
+        if (operateButton != null && host != null) {
             operateButton.setAttachMarginBottom(getBottomMargin());
         }
     }
@@ -1744,7 +1744,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
             LogUtil2.print(TAG, "startRcPredictionHideAnimation()");
         }
         startAlphaAnimation(true, hasAlphaAnimWhenFullStateChangeViews);
-        if ((slidingLayout != null) && (viewContext.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
+        if ((slidingLayout != null) && (host.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
             TranslateAnimation travelAnim = createTranslateXAnimation(true);
             slidingLayout.startAnimation(travelAnim);
         }
@@ -1754,8 +1754,8 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
     public void onViewAttached() {
         super.onViewAttached();
         // The root view must be a BNUIBoundRelativeLayout, which receives the layout listener.
-        if (rootView != null) {
-            ((BNUIBoundRelativeLayout) rootView).setOnGlobalLayoutListener(globalLayoutListener);
+        if (container != null) {
+            ((BNUIBoundRelativeLayout) container).setOnGlobalLayoutListener(globalLayoutListener);
         }
     }
 
@@ -1766,7 +1766,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         }
         resetCurVisibleViews();
         startAlphaAnimation(false, hasAlphaAnimWhenFullStateChangeViews);
-        if ((slidingLayout != null) && (viewContext.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
+        if ((slidingLayout != null) && (host.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
             TranslateAnimation travelAnim = createTranslateXAnimation(false);
             slidingLayout.startAnimation(travelAnim);
         }
@@ -1774,12 +1774,12 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
 
     @Override
     protected void loadRootView() {
-        // If the cached center panel is not loaded, rootView keeps its value; later methods check
+        // If the cached center panel is not loaded, container keeps its value; later methods check
         // it for null.
         if (!RouteResultCacheView.isCenterPanelLoaded()) {
             return;
         }
-        rootView = RouteResultCacheView.centerCardRootView;
+        container = RouteResultCacheView.centerCardRootView;
     }
 
     @Override
@@ -1821,12 +1821,12 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
     @Override
     public void clearPanelState() {
         onRequestComplete(RoutePreferType.NORMAL);
-        if (rootView != null) {
+        if (container != null) {
             int rootH = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight);
-            int bottom = rootView.getPaddingBottom();
-            int left = rootView.getPaddingLeft();
-            int right = rootView.getPaddingRight();
-            rootView.setPadding(left, rootH, right, bottom);
+            int bottom = container.getPaddingBottom();
+            int left = container.getPaddingLeft();
+            int right = container.getPaddingRight();
+            container.setPadding(left, rootH, right, bottom);
         }
         super.clearPanelState();
         isLayoutEnabled = true;
@@ -1890,23 +1890,23 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
         // Compact top padding is applied at most once while paddingAdjusted is false; left, right
         // and bottom padding are kept. Example: headerHeight 120 and minHeight 48 at density 2
         // give 240 − 96 = 144 px.
-        if (viewContext != null && viewContext.isCompactHeader() && !paddingAdjusted) {
-            if (rootView != null) {
+        if (host != null && host.isCompactHeader() && !paddingAdjusted) {
+            if (container != null) {
                 paddingAdjusted = true;
                 int rootH = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight) -
                         ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.minHeight);
-                int bottom = rootView.getPaddingBottom();
-                int left = rootView.getPaddingLeft();
-                int right = rootView.getPaddingRight();
-                rootView.setPadding(left, rootH, right, bottom);
+                int bottom = container.getPaddingBottom();
+                int left = container.getPaddingLeft();
+                int right = container.getPaddingRight();
+                container.setPadding(left, rootH, right, bottom);
             }
         }
     }
 
     @Override
-    public void setPresenter(PageContract.Presenter presenter) {
-        super.setPresenter(presenter);
-        callback = (CenterPanelContract.CenterPanelPresenter) presenter;
+    public void bindTo(PageContract.Presenter presenter) {
+        super.bindTo(presenter);
+        callback = (CenterPanel.CenterPanelPresenter) presenter;
     }
 
     @Override
@@ -1938,7 +1938,7 @@ public class CenterPanelView extends CenterPanelContract.BaseView implements Chi
 
     @Override
     public void updateBottomMargins(boolean ignored) {
-        if (rootView == null) {
+        if (container == null) {
             return;
         }
         // All bottom buttons share getBottomMargin. The filter layout sits cardHeight dp higher;

@@ -547,8 +547,8 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
      * listener must be a ScreenPanelPresenter, otherwise the cast throws.
      */
     @Override
-    public void setListener(PageContract.Presenter listener) {
-        super.setListener(listener);
+    public void bindTo(PageContract.Presenter listener) {
+        super.bindTo(listener);
         panelCallback = (ScreenPanel.ScreenPanelPresenter) listener;
     }
 

@@ -14,7 +14,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.DetailInfo;
 import com.baidu.navisdk.module.plate.controller.CarLimitSettingController;
 import com.baidu.navisdk.module.plate.controller.PlateModule;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.bubble.BubbleController;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaModule;
@@ -65,7 +65,7 @@ import viewmodule.ViewModule;
  * to sub-modules taken from the module map. Any sub-module field may be null, so each use is
  * guarded.
  */
-public class ScreenPanel2 extends ScreenPanelContract.ScreenPanelPresenter {
+public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
 
     private final static String TAG = "ScreenPanelPresenter";
     private final CenterPanelView panelView;
@@ -92,7 +92,7 @@ public class ScreenPanel2 extends ScreenPanelContract.ScreenPanelPresenter {
     public ScreenPanel2(PageContract.ContractView page, ConcurrentHashMap<NavModule, ViewModule> moduleMap) {
         super(page, moduleMap);
         // The page must be a CenterPanelView, or construction throws ClassCastException. Other
-        // methods also cast it to RouteResultView, so it must implement both.
+        // methods also cast it to RouteResultView2, so it must implement both.
         this.panelView = (CenterPanelView) page;
     }
 
@@ -211,7 +211,7 @@ public class ScreenPanel2 extends ScreenPanelContract.ScreenPanelPresenter {
         // The back button is hidden only while the page sits at MID; at any other status its
         // visibility is left as it is. onLayoutChanged shows it under the same condition.
         if (panelView != null && panelView.getMidBackButton() != null) {
-            if (page != null && ((RouteResultView) page).getScrollStatus() == PageScrollStatus.MID) {
+            if (page != null && ((RouteResultView2) page).getScrollStatus() == PageScrollStatus.MID) {
                 panelView.getMidBackButton().setVisibility(View.GONE);
             }
         }
@@ -566,7 +566,7 @@ public class ScreenPanel2 extends ScreenPanelContract.ScreenPanelPresenter {
 
         // Nav status is rechecked only while a route search is running, and only if that search
         // has an error or its detail is not shown.
-        if (page != null && ((RouteResultView) page).isRouteSearching()) {
+        if (page != null && ((RouteResultView2) page).isRouteSearching()) {
             if (page.isRouteHasError() || !page.isRouteDetailShown()) {
                 if (navBarController != null) {
                     navBarController.judgeNavStatus();
@@ -818,7 +818,7 @@ public class ScreenPanel2 extends ScreenPanelContract.ScreenPanelPresenter {
 
         // Shown only at MID, the counterpart of the hide in onStop3.
         if (panelView != null && panelView.getMidBackButton() != null) {
-            if (page != null && ((RouteResultView) page).getScrollStatus() == PageScrollStatus.MID) {
+            if (page != null && ((RouteResultView2) page).getScrollStatus() == PageScrollStatus.MID) {
                 panelView.getMidBackButton().setVisibility(View.VISIBLE);
             }
         }
@@ -976,7 +976,7 @@ public class ScreenPanel2 extends ScreenPanelContract.ScreenPanelPresenter {
                         // The ETA is logged only outside the long-distance view, with no route
                         // plan model, and for an online plan. The argument must be a String,
                         // otherwise it is skipped.
-                        if (!((RouteResultView) page).isLongDistanceView()
+                        if (!((RouteResultView2) page).isLongDistanceView()
                                 && !RouteResultUtils.hasRoutePlanModel()
                                 && !BNRoutePlaner.getInstance().isOfflineRoutePlan()) {
                             if (api.getParam() != null && api.getParam().args != null && api.getParam().args.length > 0) {
@@ -1013,12 +1013,12 @@ public class ScreenPanel2 extends ScreenPanelContract.ScreenPanelPresenter {
                         if (routeExplainController != null &&
                                 !routeExplainController.isFullViewShowing()) {
                             ArrayList<RouteCarYBannerModel> rcBanners =
-                                    ((RouteResultView) page).getYellowTipsList();
+                                    ((RouteResultView2) page).getYellowTipsList();
                             if (rcBanners != null && rcBanners.size() > 0) {
                                 int routeIndex =
-                                        ((RouteResultView) page).getCurrentRouteIndex();
-                                ((RouteResultView) page).setRouteSortType(routeIndex);
-                                ((RouteResultView) page).updateConfig(
+                                        ((RouteResultView2) page).getCurrentRouteIndex();
+                                ((RouteResultView2) page).setRouteSortType(routeIndex);
+                                ((RouteResultView2) page).updateConfig(
                                         new RouteResultConfig(131134));
                                 routeExplainController.showRouteExplain(rcBanners);
                             }

@@ -48,6 +48,10 @@ public class CalcRouteData implements RouteResultData {
     private boolean enabled = true;
     private boolean needRefresh;
     private RouteTabData currentTabData = null;
+    /**
+     * 算路成功后的第一条天气消息才重新解析路线数据
+     */
+    private boolean firstReceiveWeatherMsg;
 
     /**
      * The yellow tip manager is created here, so it is non-null unless setYellowTipData(null) is
@@ -271,6 +275,21 @@ public class CalcRouteData implements RouteResultData {
 
     public boolean isNeedRefresh() {
         return needRefresh;
+    }
+
+    public boolean isFirstReceiveWeatherMsg() {
+        return firstReceiveWeatherMsg;
+    }
+
+    public void setFirstReceiveWeatherMsg(boolean firstReceiveWeatherMsg) {
+        this.firstReceiveWeatherMsg = firstReceiveWeatherMsg;
+    }
+
+    /**
+     * 路线卡片数据是否已由算路结果建好
+     */
+    public boolean hasBuildData() {
+        return items != null;
     }
 
     public boolean isCalcFinished() {

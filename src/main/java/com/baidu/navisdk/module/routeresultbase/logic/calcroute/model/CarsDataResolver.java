@@ -1576,7 +1576,7 @@ public class CarsDataResolver {
         String[] md5Array = CarDataStore.getMd5Array();
         int md5Count = md5Array.length;
         StepsPageData routeDetailModel = mCalcRouteResultModel.getStepsData();
-        TemplateDataCache templatesData = mCalcRouteResultModel.getTemplatesData();
+        TemplateDataCache templatesData = mCalcRouteResultModel.getTemplateData();
         NavLogger logger = NavLogger.ROUTE_RESULT;
         if (logger.isLoggable()) {
             logger.log(TAG, "RouteResult core log, createDynamicCardData --> routePlanId = "
@@ -1682,7 +1682,7 @@ public class CarsDataResolver {
                 logger.log(TAG, "RouteResult core log, parseDynamicCardData --> pb is null, create default card data!!!");
             }
             if (mCalcRouteResultModel != null) {
-                mCalcRouteResultModel.setTemplatesData(null);
+                mCalcRouteResultModel.setTemplateData(null);
             }
             return false;
         }
@@ -1695,7 +1695,7 @@ public class CarsDataResolver {
         if (response != null && response.getCardInfoCount() > 0) {
             TemplateDataCache templatesData = IdssParser.parseTemplates(mRouteCalcContext.getContext(), response.getCardInfo(0));
             if (mCalcRouteResultModel != null) {
-                mCalcRouteResultModel.setTemplatesData(templatesData);
+                mCalcRouteResultModel.setTemplateData(templatesData);
             }
             return true;
         }
@@ -1706,7 +1706,7 @@ public class CarsDataResolver {
             logger.log(TAG, "RouteResult core log, parseDynamicCardData --> response is null or empty, create default card data!!!");
         }
         if (mCalcRouteResultModel != null) {
-            mCalcRouteResultModel.setTemplatesData(null);
+            mCalcRouteResultModel.setTemplateData(null);
         }
         return false;
     }

@@ -265,7 +265,7 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
 
                 // 延迟重新分发 resultType 18 的消息
                 if(calcRouteResultModel != null && !calcRouteResultModel.hasBuildData()){
-                    ThreadUtils.runDelayed(TAG, 1000L, new Runnable() {
+                    ThreadUtils.postDelayedTask(TAG, 1000L, new Runnable() {
                         @Override
                         public void run() {
                             RoutePlanUtils.parseCarsData(null, 18);
@@ -442,7 +442,7 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
                             && calcRouteResultModel.isFirstReceiveWeatherMsg()
                             && calcRouteResultModel.getCalcState() == CalcRouteState.CALC_ROUTE_SUCCESS) {
                         calcRouteResultModel.setFirstReceiveWeatherMsg(false);
-                        ThreadUtils.runDelayed("BNRRPersistentRPListener-parseCarsDataAfterSuccess", 500L, new Runnable() {
+                        ThreadUtils.postDelayedTask("BNRRPersistentRPListener-parseCarsDataAfterSuccess", 500L, new Runnable() {
                             @Override
                             public void run() {
                                 RoutePlanUtils.parseCarsData(session, resultType);

@@ -20,7 +20,7 @@ import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
 import com.baidu.navisdk.module.cloudconfig.ParamSorter;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.LogUtil;
-import com.baidu.navisdk.util.common.ScreenUtil;
+import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.http.HttpParamUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -35,8 +35,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.download.NameValue;
-import app.download.NameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import app.format.CarDataStore;
 
 /**
@@ -352,12 +352,12 @@ public class CarEtaDataModel {
 	public void initData() {
 		// blankSpace is the left offset that centres one item on screen. For example, with a 1080
 		// px width at density 3: 540 - 24 - 64 - 78 = 374 px, using integer halves.
-		heightUnit = ScreenUtil.getInstance().dip2px(CollapsibleBubbleView.TIME_STEP_PX);
-		final int transformTimeViewLeftMargin = ScreenUtil.getInstance().dip2px(27 - 1);
+		heightUnit = ScreenUtils2.getInstance().dip2px(CollapsibleBubbleView.TIME_STEP_PX);
+		final int transformTimeViewLeftMargin = ScreenUtils2.getInstance().dip2px(27 - 1);
 
-		final int layoutLeftPadding = ScreenUtil.getInstance().dip2px(7 + 1);
+		final int layoutLeftPadding = ScreenUtils2.getInstance().dip2px(7 + 1);
 
-		final int screenWidth = ScreenUtil.getInstance().getWidthPixels();
+		final int screenWidth = ScreenUtils2.getInstance().getWidthPixels();
 		final int itemWidth = heightUnit;
 		blankSpace = (screenWidth / 2) - layoutLeftPadding
 				- (itemWidth / 2) - transformTimeViewLeftMargin;
@@ -366,8 +366,8 @@ public class CarEtaDataModel {
 		LogUtil.e(TAG, "initData" + ",scrollViewLeftMarginPx:"
 				+ transformTimeViewLeftMargin + ",parentViewLeftPaddingPx:"
 				+ layoutLeftPadding);
-		LogUtil.e(TAG, "initData" + ",ScreenUtil.getInstance().getWidthPixels():"
-				+ ScreenUtil.getInstance().getWidthPixels());
+		LogUtil.e(TAG, "initData" + ",ScreenUtils2.getInstance().getWidthPixels():"
+				+ ScreenUtils2.getInstance().getWidthPixels());
 
 	}
 
@@ -379,7 +379,7 @@ public class CarEtaDataModel {
 		if (!needRefresh) {
 			return;
 		}
-		int step = EtaCalculator.getCurrentTimeStep();
+		int step = CarHistoryEtaModel.getCurrentStep();
 		onRefresh(step);
 		CarHistoryEtaController.getInstance().scrollToStep(step);
 		needRefresh = false;
@@ -390,7 +390,7 @@ public class CarEtaDataModel {
 	 */
 	public int resolveStep() {
 		if (needRefresh) {
-			return EtaCalculator.getFirstEnterStep();
+			return CarHistoryEtaModel.getFirstEnterStep();
 		}
 		return currentStep;
 	}
@@ -430,9 +430,9 @@ public class CarEtaDataModel {
 			}
 
 			@Override
-			public List<NameValue> getRequestParams() {
+			public List<NameValuePair> getRequestParams() {
 				try {
-					List<NameValue> nameValuePairs = new ArrayList<NameValue>();
+					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 					StringBuffer sb = new StringBuffer();
 					LastWeekEtaRequestMessage requestMessage = new LastWeekEtaRequestMessage();
 					requestMessage.setCuid(AppInfoUtils.getCuid());
@@ -450,35 +450,35 @@ public class CarEtaDataModel {
 					// Switches to the URL-safe alphabet, '+' to '-' and '/' to '_'. '=' padding is
 					// kept. fromUrlSafe reverses this.
 					requestStr = toUrlSafe(requestStr);
-					nameValuePairs.add(new NameValuePair("args", requestStr));
+					nameValuePairs.add(new BasicNameValuePair("args", requestStr));
 					sb.append("args=").append(URLEncoder.encode(requestStr, "utf-8"));
-					nameValuePairs.add(new NameValuePair("cuid", AppInfoUtils.getCuid()));
+					nameValuePairs.add(new BasicNameValuePair("cuid", AppInfoUtils.getCuid()));
 					sb.append("&cuid=").append(
 							URLEncoder.encode(AppInfoUtils.getCuid(), "utf-8"));
-					nameValuePairs.add(new NameValuePair("mb", AppInfoUtils.mobileModel));
+					nameValuePairs.add(new BasicNameValuePair("mb", AppInfoUtils.mobileModel));
 					sb.append("&mb=").append(
 							URLEncoder.encode(AppInfoUtils.mobileModel, "utf-8"));
-					nameValuePairs.add(new NameValuePair("os", "2"));
+					nameValuePairs.add(new BasicNameValuePair("os", "2"));
 					sb.append("&os=")
 							.append(URLEncoder.encode("2", "utf-8"));
-					nameValuePairs.add(new NameValuePair("osv", AppInfoUtils.osVersion));
+					nameValuePairs.add(new BasicNameValuePair("osv", AppInfoUtils.osVersion));
 					sb.append("&osv=").append(
 							URLEncoder.encode(AppInfoUtils.osVersion, "utf-8"));
 					nameValuePairs
-							.add(new NameValuePair("pcn", AppInfoUtils
+							.add(new BasicNameValuePair("pcn", AppInfoUtils
 									.getPcn()));
 					sb.append("&pcn=").append(
 							URLEncoder.encode(AppInfoUtils.getPcn(), "utf-8"));
-					nameValuePairs.add(new NameValuePair("qt", "uniac"));
+					nameValuePairs.add(new BasicNameValuePair("qt", "uniac"));
 					sb.append("&qt=").append(URLEncoder.encode("uniac", "utf-8"));
-					nameValuePairs.add(new NameValuePair("resid", "01"));
+					nameValuePairs.add(new BasicNameValuePair("resid", "01"));
 					sb.append("&resid=").append(
 							URLEncoder.encode("01", "utf-8"));
-					nameValuePairs.add(new NameValuePair("subqt", "hiseta"));
+					nameValuePairs.add(new BasicNameValuePair("subqt", "hiseta"));
 					sb.append("&subqt=").append(
 							URLEncoder.encode("hiseta", "utf-8"));
 
-					nameValuePairs.add(new NameValuePair("sv", AppInfoUtils
+					nameValuePairs.add(new BasicNameValuePair("sv", AppInfoUtils
 							.getVersionName()));
 					sb.append("&sv=").append(
 							URLEncoder.encode(AppInfoUtils.getVersionName(), "utf-8"));
@@ -494,7 +494,7 @@ public class CarEtaDataModel {
 					if (TextUtils.isEmpty(sign)) {
 						sign = "";
 					}
-					nameValuePairs.add(new NameValuePair("sign", sign));
+					nameValuePairs.add(new BasicNameValuePair("sign", sign));
 
 					LogUtil.e(TAG, "parms sb is " + sb);
 					LogUtil.e(TAG, "getRequestParams " + requestByte.length
@@ -617,7 +617,7 @@ public class CarEtaDataModel {
 	}
 
 	public void resetView() {
-		EtaCalculator.getCurrentTimeStep();
+		CarHistoryEtaModel.getCurrentStep();
 		CarHistoryEtaController.getInstance().reset();
 	}
 
@@ -732,17 +732,17 @@ public class CarEtaDataModel {
 			LogUtil.e(TAG, "createEtaItemData enter");
 			minCost = 0;
 		}
-		maxLog10 = EtaCalculator.log10Of(maxCost);
-		minLog10 = EtaCalculator.log10Of(minCost);
-		lowerBound = EtaCalculator.getLowerBound();
-		upperBound = EtaCalculator.getUpperBound();
+		maxLog10 = CarHistoryEtaModel.log10Of(maxCost);
+		minLog10 = CarHistoryEtaModel.log10Of(minCost);
+		lowerBound = CarHistoryEtaModel.randomLowerBound();
+		upperBound = CarHistoryEtaModel.randomUpperBound();
 		for (int i = 0; i < 7; i++) {
-			double current = EtaCalculator.log10Of(etaItems[i].time);
+			double current = CarHistoryEtaModel.log10Of(etaItems[i].time);
 			if (current == 0) {
 				etaItems[i].height = 10;
 			} else if (maxCost == minCost && maxCost != 0) {
 				// 所有非零耗时相同时取固定高度
-				etaItems[i].height = ScreenUtil.getInstance().dip2px(103) / 2;
+				etaItems[i].height = ScreenUtils2.getInstance().dip2px(103) / 2;
 			} else {
 				// Log scale between the extremes. With minLog10 2, maxLog10 3 and current 2.5,
 				// percent is 0.5, so the height lies halfway between upperBound and lowerBound.
@@ -756,7 +756,7 @@ public class CarEtaDataModel {
 			}
 			LogUtil.e(TAG, "createTestData" + String.valueOf(etaItems[i].height));
 		}
-		EtaCalculator.updateMedianEta();
+		CarHistoryEtaModel.updateMedianEta();
 	}
 
 	public int getBlankSpace() {

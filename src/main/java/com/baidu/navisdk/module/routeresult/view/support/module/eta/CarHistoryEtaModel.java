@@ -32,7 +32,7 @@ public class CarHistoryEtaModel {
         for (int i = 0; i < 7; i++) {
             // Only the first 7 entries are read, and those whose b equals 0xa are skipped. m and n
             // always move together.
-            if (CarEtaDataModel.m().j()[i].b != 0xa) {
+            if (CarEtaDataModel.getInstance().j()[i].b != 0xa) {
                 n++;
                 vailidIndex_a[m] = i;
                 m++;
@@ -41,14 +41,14 @@ public class CarHistoryEtaModel {
 
         // With no usable entry, the fallback value is stored instead of a median.
         if (n == 0) {
-            CarEtaDataModel.m().U(ScreenUtils2.o().b(10));
+            CarEtaDataModel.getInstance().U(ScreenUtils2.o().b(10));
             return;
         }
 
         CarEtaDataModel.EtaSample[] point_array = new CarEtaDataModel.EtaSample[n];
         for (int i = 0; i < n; i++) {
             point_array[i] = new CarEtaDataModel.EtaSample();
-            point_array[i].b = CarEtaDataModel.m().j()[vailidIndex_a[i]].b;
+            point_array[i].b = CarEtaDataModel.getInstance().j()[vailidIndex_a[i]].b;
         }
         // Arrays.sort on objects needs EtaSample to be Comparable, or it throws
         // ClassCastException.
@@ -57,10 +57,10 @@ public class CarHistoryEtaModel {
             //偶数，中位数=[n/2]+[n/2 - 1]/2
             int ind = n / 2;
             double s = (point_array[ind].b + point_array[ind - 1].b) / 2;
-            CarEtaDataModel.m().U((long) s);
+            CarEtaDataModel.getInstance().U((long) s);
         } else {
             //奇数，中位数直接取。
-            CarEtaDataModel.m().U((long) point_array[n / 2].b);
+            CarEtaDataModel.getInstance().U((long) point_array[n / 2].b);
         }
     }
 
@@ -100,7 +100,7 @@ public class CarHistoryEtaModel {
     }
 
     public static String buildDistanceHint() {
-        int curDistance = CarEtaDataModel.m().s();
+        int curDistance = CarEtaDataModel.getInstance().s();
         StringBuffer hintbuffer = new StringBuffer();
         hintbuffer.append("路线距离小于");
         // Integer division truncates, so 2500 becomes 2.
@@ -146,7 +146,7 @@ public class CarHistoryEtaModel {
         String s = "";
         // Indexes outside 0..47 yield an empty string.
         if (stepIndex >= 0 && stepIndex <= 47) {
-            s = (CarEtaDataModel.m().v()[stepIndex] + "出发");
+            s = (CarEtaDataModel.getInstance().v()[stepIndex] + "出发");
         }
         return s;
     }
@@ -196,10 +196,10 @@ public class CarHistoryEtaModel {
     }
 
     public static int toStepIndex(int time) {
-        int n = time / CarEtaDataModel.m().t();
+        int n = time / CarEtaDataModel.getInstance().t();
         // This rounds to the nearest multiple, and an exact half rounds down. With t() at 30, 45
         // gives 1 and 46 gives 2. If t() returns 0, this throws ArithmeticException.
-        if (time - n * CarEtaDataModel.m().t() > CarEtaDataModel.m().t() / 2) {
+        if (time - n * CarEtaDataModel.getInstance().t() > CarEtaDataModel.getInstance().t() / 2) {
             n++;
         }
         return n;
@@ -207,7 +207,7 @@ public class CarHistoryEtaModel {
 
     public static boolean isAllRoutesSupported() {
         int count = CarDataStore.V();
-        int curDistance = CarEtaDataModel.m().s();
+        int curDistance = CarEtaDataModel.getInstance().s();
         boolean isSupported = true;
         // One shorter route is enough to return false. A count of 0 returns true.
         for (int i = 0; i < count; i++) {
@@ -234,7 +234,7 @@ public class CarHistoryEtaModel {
 
     public static boolean isDistanceSupported(int passId) {
         int curDistance = CarDataStore.d(CarDataStore.A(), passId);
-        int policyDistance = CarEtaDataModel.m().s();
+        int policyDistance = CarEtaDataModel.getInstance().s();
         LogUtil2.c(TAG, "isDistanceSupport " + curDistance);
         // A distance equal to the policy distance counts as supported.
         if (curDistance >= policyDistance) {
@@ -305,7 +305,7 @@ public class CarHistoryEtaModel {
     }
 
     public static void clearEtaState() {
-        CarEtaDataModel.m().T(false);
+        CarEtaDataModel.getInstance().T(false);
     }
 
     public static String getFixedDurationText(long duration) {

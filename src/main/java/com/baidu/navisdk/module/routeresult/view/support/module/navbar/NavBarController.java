@@ -357,7 +357,7 @@ public class NavBarController extends RouteResultModule {
             // Same config id as back to map, but it opens the panel at MID instead of BOTTOM.
             RouteResultConfig config = new RouteResultConfig(5,
                     new ApiParam(PageScrollStatus.MID, true), true);
-            view.applyConfig(config);
+            view.sendRequest(config);
         }
     }
 
@@ -381,7 +381,7 @@ public class NavBarController extends RouteResultModule {
         UserOpStatistics.getInstance().add("2.13.2.3", "1", route + 1 + "");
         RouteResultConfig config = new RouteResultConfig(5,
                 new ApiParam(PageScrollStatus.BOTTOM, true), true);
-        view.applyConfig(config);
+        view.sendRequest(config);
     }
 
     private void startProNavi() {

@@ -326,7 +326,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
 
     protected void setPageState(int state) {
         if (view != null) {
-            view.applyConfig(new RouteResultConfig(state));
+            view.sendRequest(new RouteResultConfig(state));
         }
     }
 
@@ -361,7 +361,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
         final RouteResultView2 routeResultPanel = view;
         // The click listener is re-read on every show. If the query returns null, the previous
         // listener is kept.
-        ApiResult apiResult = routeResultPanel.queryConfig(new RouteResultConfig(131133));
+        ApiResult apiResult = routeResultPanel.executeRequest(new RouteResultConfig(131133));
         if (apiResult != null) {
             tipClickListener = apiResult.getValue("paramA", YellowTipsController.TipClickCallback.class);
         }

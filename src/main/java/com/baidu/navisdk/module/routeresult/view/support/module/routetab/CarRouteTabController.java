@@ -164,7 +164,7 @@ public class CarRouteTabController extends RouteResultModule {
             return PageScrollStatus.BOTTOM;
         }
         // config type 6: query the current scroll status of the page
-        ApiResult res = ((RouteResultView2) this.view).dispatchForResult(new RouteResultConfig(6));
+        ApiResult res = ((RouteResultView2) this.view).executeRequest(new RouteResultConfig(6));
         // Defaults to BOTTOM when there is no view or no answer.
         if (res == null) {
             return PageScrollStatus.BOTTOM;

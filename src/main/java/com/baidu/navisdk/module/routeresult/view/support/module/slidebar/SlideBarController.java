@@ -250,7 +250,7 @@ public class  SlideBarController extends RouteResultModule {
                 || view == null) {
             return;
         }
-        ApiResult result = view.requestApi(new RouteResultConfig(196613));
+        ApiResult result = view.executeRequest(new RouteResultConfig(196613));
         View routeTabView = result == null ? null : result.getValue("paramA", View.class);
         // Without the route tab view, neither the visibility nor the margin changes.
         if (routeTabView == null) {
@@ -336,7 +336,7 @@ public class  SlideBarController extends RouteResultModule {
                     }
                     // Reports the switched card's type to the page before the scroll task is
                     // queued.
-                    view.sendAction(new RouteResultConfig(
+                    view.sendRequest(new RouteResultConfig(
                             196615,
                             new ApiParam(card.getType())
                     ));

@@ -219,7 +219,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
 
                         // 其他的都根据 item 的 mark 分发处理
                         if ("report_error".equals(itemInfo.getMark())) {
-                            ((RouteResultView2) view).postApi(new RouteResultConfig(262151));
+                            ((RouteResultView2) view).sendRequest(new RouteResultConfig(262151));
                         } else if ("road_condition".equals(itemInfo.getMark())) {
                             onRoadConditionClick(itemInfo);
                         } else if ("yellow_message".equals(itemInfo.getMark())) {
@@ -229,7 +229,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                             itemInfo.setLabel("");
                             // 刷新黄条消息未读状态
                             toolboxModel.refreshItems();
-                            ((RouteResultView2) view).postApi(new RouteResultConfig(262193));
+                            ((RouteResultView2) view).sendRequest(new RouteResultConfig(262193));
                         } else if ("vehicle_limit".equals(itemInfo.getMark())) {
                             onVehicleLimitClick(itemInfo);
                         } else if ("setting".equals(itemInfo.getMark())) {
@@ -648,7 +648,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onHistoryEtaClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultView2) view).postApi(new RouteResultConfig(262195));
+            ((RouteResultView2) view).sendRequest(new RouteResultConfig(262195));
         }
     }
 
@@ -685,7 +685,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     NavMapModeManager.getInstance().changeMode(true, null);
                 }
                 view.closeGuidePage(true);
-                view.postApi(new RouteResultConfig(131091));
+                view.sendRequest(new RouteResultConfig(131091));
                 // 埋点
                 UserOpStatistics.getInstance().addDetail("3.u.d.1", "2", "2",
                         null);
@@ -696,7 +696,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             UserOpStatistics.getInstance().addDetail("t.1.2", "1", null, null);
             // 跳转指定下个页面
             if (view != null) {
-                ((RouteResultView2) view).postApi(new RouteResultConfig(262147));
+                ((RouteResultView2) view).sendRequest(new RouteResultConfig(262147));
             }
         }
     }
@@ -720,7 +720,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         if (this.view.getRouteCalcModel() != null && this.view.getRouteCalcModel().getSource() == 3) {
             UserOpStatistics.getInstance().addDetail("2.x.1.2", "2", null, null);
         }
-        this.view.postApi(new RouteResultConfig(262168));
+        this.view.sendRequest(new RouteResultConfig(262168));
     }
 
     /**
@@ -846,7 +846,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         } else if (plateCount < 1) {
             if (LogUtil2.debug)
                 LogUtil2.d(tag, "onLimitBtnClick --> go to car plate setting page!!!");
-            view.postApi(new RouteResultConfig(262186));
+            view.sendRequest(new RouteResultConfig(262186));
         } else {
             if (LogUtil2.debug)
                 LogUtil2.d(tag, "onLimitBtnClick --> go to car plate change page!!!");
@@ -864,7 +864,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                             "onLimitBtnClick: list " + plateBeanList);
                 }
             }
-            view.postApi(new RouteResultConfig(262200));
+            view.sendRequest(new RouteResultConfig(262200));
         }
 
         // This refresh runs right after the request is started, before its callback, so it shows
@@ -890,7 +890,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             return;
         }
         UserOpStatistics.getInstance().add("2.a.5.2");
-        view.postApi(new RouteResultConfig(262161));
+        view.sendRequest(new RouteResultConfig(262161));
     }
 
     /**
@@ -930,7 +930,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             return;
         }
         UserOpStatistics.getInstance().add("2.a.9");
-        view.callApi(new RouteResultConfig(262159));
+        view.sendRequest(new RouteResultConfig(262159));
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
     private boolean hasSpecialRouteConfig() {
         if (view != null) {
             // This is false when the view is null, the call returns no result, or paramA is false.
-            ApiResult result = view.callApi(new RouteResultConfig(131106));
+            ApiResult result = view.executeRequest(new RouteResultConfig(131106));
             return result != null && result.getBoolean("paramA");
         }
         return false;
@@ -1218,7 +1218,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      * 获取车牌号数量
      */
     public int getPlateCount() {
-        ApiResult result = view.callApi(new RouteResultConfig(131074));
+        ApiResult result = view.executeRequest(new RouteResultConfig(131074));
         // -1 is returned when the call gives no result or paramA is missing.
         return result != null ? result.getIntOrDefault("paramA", -1) : -1;
     }
@@ -1604,7 +1604,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         if (view == null) {
             return false;
         }
-        ApiResult result = ((RouteResultView2) view).callApi(new RouteResultConfig(131095));
+        ApiResult result = ((RouteResultView2) view).executeRequest(new RouteResultConfig(131095));
         return result != null && result.getBoolean("paramA");
     }
 

@@ -31,14 +31,14 @@ public class UgcModule extends BaseUgcController<RouteResultView2> {
     @Override
     protected void sendUiAction(int config) {
         if (view != null) {
-            view.sendAction(new RouteResultConfig(config));
+            view.sendRequest(new RouteResultConfig(config));
         }
     }
 
     @Override
     protected void sendRequest(int config, ApiParam param) {
         if (view != null) {
-            view.sendAction(new RouteResultConfig(config, param));
+            view.sendRequest(new RouteResultConfig(config, param));
         }
     }
 

@@ -119,7 +119,7 @@ public class YellowBannerController extends RouteResultModule implements Message
                 hideSingleYellowBanner();
                 expandMultiYellowBanner();
                 if (view != null) {
-                    ((RouteResultView2) view).dispatchConfig(new RouteResultConfig(262168));
+                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262168));
                 }
             }
 
@@ -215,7 +215,7 @@ public class YellowBannerController extends RouteResultModule implements Message
                     ToastUtils.showToast(((RouteResultView2) view).getContext(), "当前无网络，车牌限行不可用");
                 } else if (view != null) {
                     expandMultiYellowBanner();
-                    ((RouteResultView2) view).dispatchConfig(new RouteResultConfig(262186));
+                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262186));
                 }
             }
 
@@ -242,7 +242,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitInfoClick() {
                 super.onPermitInfoClick();
                 if (view != null) {
-                    ((RouteResultView2) view).dispatchConfig(new RouteResultConfig(262195));
+                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262195));
                 }
             }
 
@@ -261,7 +261,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             @Override
             public void onRouteDetailClick() {
                 if (view != null) {
-                    ((RouteResultView2) view).dispatchConfig(new RouteResultConfig(262193));
+                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262193));
                 }
             }
 
@@ -536,7 +536,7 @@ public class YellowBannerController extends RouteResultModule implements Message
     }
 
     public boolean isVehicleLimitExplored() {
-        ApiResult apiResult = view.requestApi(new RouteResultConfig(131079));
+        ApiResult apiResult = view.executeRequest(new RouteResultConfig(131079));
         return apiResult != null && apiResult.getBoolean("paramA");
     }
 

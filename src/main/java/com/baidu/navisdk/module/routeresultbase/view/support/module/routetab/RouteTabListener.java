@@ -3,6 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.routetab;
 import android.view.View;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteDataHolder;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 
 public interface RouteTabListener {
 
@@ -14,7 +15,7 @@ public interface RouteTabListener {
      * Called when a route tab is clicked, with its tab info and position.
      */
     interface RouteClickListener {
-        boolean onRouteClick(View view, RouteDataHolder.RouteTabInfo info, int position);
+        boolean onRouteClick(View view, RouteTabData.RouteTabInfo info, int position);
 
     }
 

@@ -79,13 +79,13 @@ public class ReportListAdapter extends BaseAdapter implements View.OnClickListen
         }
         ReportItem item = mItems.get(position);
         // Stored on the holder so onClick can read it back from the view tag.
-        holder.reportId = item.reportId;
+        holder.reportId = item.type;
 
         // The mask gives 0x33FFFFFF: white with alpha 0x33, about 20% opacity.
         ImageTintUtils.applyTint(view, holder.iconView, 0xFFFFFFFF & 0x33FFFFFF);
         view.setOnClickListener(this);
-        UgcImageUtils.loadImage(item.reportId, holder.iconView);
-        holder.titleView.setText(item.name);
+        UgcImageUtils.loadImage(item.type, holder.iconView);
+        holder.titleView.setText(item.title);
 
         return view;
     }

@@ -50,8 +50,8 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
         // whatever item is at that index in the list held then.
         final int position = pos;
         ReportItem item = items.get(position);
-        UgcImageUtils.setIconFromSource(item.code, holder.iconView);  //设置cell的icon图标
-        holder.titleView.setText(item.label);
+        UgcImageUtils.setIconFromSource(item.type, holder.iconView);  //设置cell的icon图标
+        holder.titleView.setText(item.title);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

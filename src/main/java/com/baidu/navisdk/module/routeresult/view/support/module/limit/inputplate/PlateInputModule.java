@@ -55,17 +55,17 @@ public class PlateInputModule extends RouteResultModule {
         mode.listener = new PlateView.PlateListener() {
             @Override
             public void onPlateInputHide() {
-                ((RouteResultView2) view).dispatchConfig(new RouteResultConfig(262208));
+                ((RouteResultView2) view).sendRequest(new RouteResultConfig(262208));
             }
 
             @Override
             public void onPlateInputDismiss() {
-                ((RouteResultView2) view).dispatchConfig(new RouteResultConfig(131131));
+                ((RouteResultView2) view).sendRequest(new RouteResultConfig(131131));
             }
 
             @Override
             public void onPlateInputResult(Bundle bundle) {
-                ((RouteResultView2) view).dispatchConfig(new RouteResultConfig(262200, new ApiParam(bundle)));
+                ((RouteResultView2) view).sendRequest(new RouteResultConfig(262200, new ApiParam(bundle)));
             }
         };
         mode.setContainerView(params.containerView);

@@ -207,7 +207,7 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                     childTextView.setBackground(tagLayout.getContext().getResources().getDrawable(2131361997));
                     int width = childTextView.getCompoundPaddingLeft() + childTextView.getPaddingLeft() +
                             childTextView.getCompoundPaddingRight() +
-                            childTextView.getPaddingRight() + BannerTextUtils.getTextWidth(childTextView, item);
+                            childTextView.getPaddingRight() + BannerTextUtils.measureTextWidth(childTextView, item);
                     childWidth += width;
 
 

@@ -40,22 +40,22 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
     }
 
     @Override
-    public boolean update3(int index, boolean isSelected,
+    public boolean update(int index, boolean isSelected,
                            RouteTabData.RouteTabInfo routeTabInfo, float offset) {
         // The parent's result is passed through unchanged, but divider visibility below is set
         // even when the parent reports failure.
-        final boolean hasUpdateSuccess = super.update3(index, isSelected, routeTabInfo, offset);
+        final boolean hasUpdateSuccess = super.update(index, isSelected, routeTabInfo, offset);
 
-        boolean costTipUsable = (tvCostText != null && routeTabInfo.getCost() > 0);
+        boolean costTipUsable = (costView != null && routeTabInfo.getCost() > 0);
         // The traffic-light tip only counts on an unselected tab, the same rule updateSecRow uses,
         // so the divider never shows on the selected tab.
-        boolean lightTipUsable = (tvTrafficLightNum != null && routeTabInfo.getTrafficLightNum() > 0 && !isSelected);
-        if (tvTrafficDivider != null) {
+        boolean lightTipUsable = (trafficLightView != null && routeTabInfo.getTrafficLightNum() > 0 && !isSelected);
+        if (firstDivider != null) {
             // The divider only makes sense between two tips. With one tip or none it is GONE.
             if (costTipUsable && lightTipUsable) {
-                tvTrafficDivider.setVisibility(VISIBLE);
+                firstDivider.setVisibility(VISIBLE);
             } else {
-                tvTrafficDivider.setVisibility(GONE);
+                firstDivider.setVisibility(GONE);
             }
         }
 
@@ -70,7 +70,7 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
         final Drawable background = getBackground();
         // All four views are needed. If any is missing, scrolling changes nothing here beyond the
         // parent's handling.
-        if (secondRow != null && tvBoldSecond != null && tvBoldFirst != null && background != null) {
+        if (secondRow != null && distanceView != null && etaView != null && background != null) {
             // 自由移动过程中，第二排的透明度变化，第二排需要在5倍顶格挡块的位置隐藏
             if (offset <= 1.0F) {
                 // [0-1] 第二行完全显示
@@ -97,11 +97,11 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
             // The bold texts keep full size until the second row has fully faded at offset 5.
             if (offset < 5)
                 scale = FULL_SCALE;
-            else if (offset >= 5 && offset <= this.maxOffset) {
+            else if (offset >= 5 && offset <= midStatusScrollProgress) {
                 // 计算scale值的公式：
                 // 在[5, maxOffset]的区间中的比例 * 相差值（最大值和最小值的差值）;
                 float subScaleOffset = offset - 5; //距离5的差值
-                float subOffset = maxOffset - 5; // 距离5的总差值
+                float subOffset = midStatusScrollProgress - 5; // 距离5的总差值
                 float subValueOfScale = FULL_SCALE - MIN_SCALE; // 差值范围
                 // Scale falls linearly from 1.0 at offset 5 to 0.8 at maxOffset. For example, with
                 // maxOffset 9, offset 7 gives 1.0 - 2 * (0.2 / 4) = 0.9.
@@ -114,14 +114,14 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
             }
 
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "onScroll --> progress = " + offset + ", scale = " + scale);
+                LogUtil2.log(TAG, "onScroll --> progress = " + offset + ", scale = " + scale);
             }
 
-            tvBoldFirst.setScaleX(scale);
-            tvBoldFirst.setScaleY(scale);
+            etaView.setScaleX(scale);
+            etaView.setScaleY(scale);
 
-            tvBoldSecond.setScaleX(scale);
-            tvBoldSecond.setScaleY(scale);
+            distanceView.setScaleX(scale);
+            distanceView.setScaleY(scale);
 
 
         }
@@ -129,10 +129,10 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void findViews() {
+        super.findViews();
         // The divider is bound only in this subclass. update3 tolerates it being null.
-        tvTrafficDivider = findViewById(2130839159);
+        firstDivider = findViewById(2130839159);
 
     }
 

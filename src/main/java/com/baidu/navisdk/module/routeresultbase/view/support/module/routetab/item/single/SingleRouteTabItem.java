@@ -28,15 +28,15 @@ public abstract class SingleRouteTabItem extends RouteTabItem {
         super(context, attrs, defStyleAttr);
     }
     @Override
-    public boolean update3(int index, boolean isSelected,
+    public boolean update(int index, boolean isSelected,
                            RouteTabData.RouteTabInfo routeTabInfo, float offset) {
-        // The parent's return value is ignored. Success is judged only by whether mDataInfo is set
+        // The parent's return value is ignored. Success is judged only by whether routeTabInfo is set
         // afterwards.
-        super.update3(index, isSelected, routeTabInfo, offset);
+        super.update(index, isSelected, routeTabInfo, offset);
 
-        if (null == mDataInfo) {
+        if (null == routeTabInfo) {
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "update ,参数错误");
+                LogUtil2.log(TAG, "update ,参数错误");
             }
             return false;
         }
@@ -68,13 +68,13 @@ public abstract class SingleRouteTabItem extends RouteTabItem {
      */
     protected void updateSecRow(@NonNull RouteTabData.RouteTabInfo data, boolean isSelected) {
 
-        boolean isCostValid = (tvCostText != null && data.getCost() > 0);
+        boolean isCostValid = (costView != null && data.getCost() > 0);
         // A traffic-light count does not make the second row visible on the selected tab.
-        boolean isLightValid = (tvTrafficLightNum != null && data.getTrafficLightNum() > 0 && !isSelected);
-        boolean isOilTallValid = (tvOilTall != null && data.getOilTall() > 0);
+        boolean isLightValid = (trafficLightView != null && data.getTrafficLightNum() > 0 && !isSelected);
+        boolean isOilTallValid = (oilTallView != null && data.getOilTall() > 0);
 
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "updateSecRow --> isCostValid = " + isCostValid
+            LogUtil2.log(TAG, "updateSecRow --> isCostValid = " + isCostValid
                     + ", isLightValid = " + isLightValid
                     + ", isOilTallValid = " + isOilTallValid);
         }
@@ -91,19 +91,19 @@ public abstract class SingleRouteTabItem extends RouteTabItem {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void findViews() {
+        super.findViews();
         firstRow = findViewById(2130839341);
         secondRow = findViewById(2130841290);
 
-        if (tvBoldFirst != null) {
+        if (etaView != null) {
             // Fake bold draws the stroke heavier, so the text looks bold even in fonts without a
             // bold face.
-            tvBoldFirst.getPaint().setFakeBoldText(true);
+            etaView.getPaint().setFakeBoldText(true);
         }
 
-        if (tvBoldSecond != null) {
-            tvBoldSecond.getPaint().setFakeBoldText(true);
+        if (distanceView != null) {
+            distanceView.getPaint().setFakeBoldText(true);
         }
 
 

@@ -1,7 +1,0 @@
-package com.baidu.navisdk.asr.i;
-
-public class AsrListeners {
-
-    public interface AsrResultCallback {
-    }
-}

@@ -1,7 +1,0 @@
-package com.baidu.navisdk.asr.i;
-
-public class AsrViewController {
-
-    public interface AsrResultCallback {
-    }
-}

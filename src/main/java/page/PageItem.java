@@ -1,0 +1,7 @@
+package page;
+
+/**
+ * One item of a DataPage.
+ */
+public interface PageItem {
+}

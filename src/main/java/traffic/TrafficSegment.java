@@ -1,0 +1,7 @@
+package traffic;
+
+/**
+ * One segment of a traffic update from TrafficProvider.
+ */
+public interface TrafficSegment {
+}
