@@ -2,7 +2,7 @@ package app.nearby;
 
 import app.navigation.listener.RouteListener;
 import com.baidu.navisdk.model.datastruct.y_2;
-import com.baidu.navisdk.util.common.u_2;
+import com.baidu.navisdk.util.common.LogUtil;
 
 /**
  * 周边搜索状态管理单例
@@ -10,7 +10,7 @@ import com.baidu.navisdk.util.common.u_2;
 public class NearbySearchModel {
 
   /**
-   * Tag used by reset when it calls u_2.c.
+   * Tag used by reset when it calls LogUtil.e.
    */
   private static final String TAG = "BNNearbySearchModel";
 
@@ -102,7 +102,7 @@ public class NearbySearchModel {
    * sortType keep their current values.
    */
   public void reset() {
-    u_2.c(TAG, "reset");
+    LogUtil.e(TAG, "reset");
     hasMore = false;
     enabled = false;
     radius = -1;

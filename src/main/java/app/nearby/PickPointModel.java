@@ -2,7 +2,7 @@ package app.nearby;
 
 import com.baidu.navisdk.model.datastruct.o_2;
 import com.baidu.navisdk.model.datastruct.x_2;
-import com.baidu.navisdk.util.common.u_2;
+import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import picker.PickerResult;
@@ -105,7 +105,7 @@ public class PickPointModel {
    * false. pointName, addressInfo and geocoding keep their values.
    */
   public void reset() {
-    u_2.c(TAG, "reset");
+    LogUtil.e(TAG, "reset");
     this.poi = null;
     this.position = null;
     this.mapMoved = false;

@@ -1,7 +1,7 @@
 package util.time;
 
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
-import com.baidu.navisdk.ui.util.b_2;
+import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.util.common.n_2;
 
 import java.text.DateFormat;
@@ -24,20 +24,20 @@ public class TimeTextUtil {
         preCalendar.setTime(pre);
         // Equal day-of-month values take the first format directly, without counting days.
         if (curCalendar.get(Calendar.DAY_OF_MONTH) == preCalendar.get(Calendar.DAY_OF_MONTH)) {
-            return String.format(b_2.q(2131821500), curHourMin);
+            return String.format(ResourceUtils.getString(2131821500), curHourMin);
         } else {
             // Counts calendar days, not 24-hour spans. For example, 23:00 today and 01:00 tomorrow
             // gives 1.
             int daysCount = daysBetween(current, pre);
             if (daysCount == 1) {
-                return String.format(b_2.q(2131821503), curHourMin);
+                return String.format(ResourceUtils.getString(2131821503), curHourMin);
             } else if (daysCount == 2) {
-                return String.format(b_2.q(2131821502), curHourMin);
+                return String.format(ResourceUtils.getString(2131821502), curHourMin);
             } else if (daysCount > 2) {
                 String curFormat = n_2.e(pre);
-                return String.format(b_2.q(2131821505), curFormat, curHourMin);
+                return String.format(ResourceUtils.getString(2131821505), curFormat, curHourMin);
             } else {
-                return String.format(b_2.q(2131821500), curHourMin);
+                return String.format(ResourceUtils.getString(2131821500), curHourMin);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.b_2;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.c_2;
 import com.baidu.navisdk.ui.util.k_2;
 import com.baidu.navisdk.ui.widget.likebutton.LikeButton;
-import com.baidu.navisdk.util.common.u_2;
+import com.baidu.navisdk.util.common.LogUtil;
 
 import app.analytics.BottomPanel;
 import app.layout.NavModule;
@@ -62,8 +62,8 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
     private boolean initialized = false;
 
     private void initView() {
-        if (u_2.c) {
-            u_2.c(a_5, "initView: " + initialized);
+        if (LogUtil.LOGGABLE) {
+            LogUtil.e(a_5, "initView: " + initialized);
         }
         if (initialized) {
             return;
@@ -102,8 +102,8 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
         }
 
         if (contentView == null) {
-            if (u_2.c) {
-                u_2.c(a_5, "loadContentView mContentView == null");
+            if (LogUtil.LOGGABLE) {
+                LogUtil.e(a_5, "loadContentView mContentView == null");
             }
             return false;
         }
@@ -144,8 +144,8 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
         // Even with no view, the footer container is emptied and hidden so nothing stale stays on
         // screen.
         if (contentView == null) {
-            if (u_2.c) {
-                u_2.c(a_5, "hideContentView mContentView == null");
+            if (LogUtil.LOGGABLE) {
+                LogUtil.e(a_5, "hideContentView mContentView == null");
             }
             BaseModuleParams params = O(SubModule.SUB_FOOTER);
             if (params != null && params.containerView != null) {
@@ -155,8 +155,8 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
             return;
         }
         ViewParent parent = contentView.getParent();
-        if (u_2.c) {
-            u_2.c(a_5, "hideContentView: " + parent);
+        if (LogUtil.LOGGABLE) {
+            LogUtil.e(a_5, "hideContentView: " + parent);
         }
         // A detached view needs no removal, so nothing here runs, the p(this) call included.
         // release() also calls p(this).
@@ -177,16 +177,16 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
     public void showContentView() {
         BaseModuleParams params = O(SubModule.SUB_FOOTER);
         if (params == null || params.containerView == null) {
-            if (u_2.c) {
-                u_2.c(a_5, "showContentView: " + params);
+            if (LogUtil.LOGGABLE) {
+                LogUtil.e(a_5, "showContentView: " + params);
             }
             return;
         }
         // A visible container is taken to already hold the view; returning here avoids adding it
         // twice.
         if (params.containerView.getVisibility() == View.VISIBLE) {
-            if (u_2.c) {
-                u_2.c(a_5, "showContentView params.containerView visible");
+            if (LogUtil.LOGGABLE) {
+                LogUtil.e(a_5, "showContentView params.containerView visible");
             }
             return;
         }
@@ -210,8 +210,8 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
         // Only the ALL_SUCCESS state updates the button; in any other state the text and liked
         // flag are left as they are.
         if (b_4.u0() != b_2.ALL_SUCCESS) {
-            if (u_2.c) {
-                u_2.c(a_5, "updateFavoriteButton return");
+            if (LogUtil.LOGGABLE) {
+                LogUtil.e(a_5, "updateFavoriteButton return");
             }
         } else {
             if (com.baidu.navisdk.framework.d_2.N() == null) {

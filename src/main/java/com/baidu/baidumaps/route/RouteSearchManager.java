@@ -233,7 +233,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                     case 18:
                         RouteConfig.getInstance().setRouteSelectType(routeSelectType);
                         LocationManager2 manager2 = LocationManager2.getInstance();
-                        manager2.refresh();
+                        manager2.refreshLocation();
                         runRouteSearch();
                         LooperManager.executeTask(Module.ROUTE_MODULE, new LooperTask() {
                             @Override

@@ -182,7 +182,16 @@ public class NavSearchController implements SearchApi {
         }
     };
 
+    private static NavSearchController instance;
+
     public NavSearchController() {
+    }
+
+    public static synchronized NavSearchController getInstance() {
+        if (instance == null) {
+            instance = new NavSearchController();
+        }
+        return instance;
     }
 
     /**

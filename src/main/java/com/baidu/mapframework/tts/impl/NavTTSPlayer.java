@@ -47,7 +47,7 @@ public class NavTTSPlayer implements ITTSPlayer {
 
 	@Override
 	public int getState() {
-		return NavTtsManager.getInstance().getState();
+		return NavTtsManager.getInstance().getTtsState();
 	}
 
 	@Override

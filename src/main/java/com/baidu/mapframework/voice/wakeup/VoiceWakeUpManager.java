@@ -345,7 +345,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
 
             // The reply is spoken only in play state 2. Otherwise wakeUpEnabled is cleared and no
             // listener is installed.
-            if (NavTtsManager.getInstance().getPlayState() == 2) {
+            if (NavTtsManager.getInstance().getTtsState() == 2) {
 
                 VoiceTTSPlayer.getInstance().setOnTTSStateChangedListenerForWake(new VoiceTTSPlayer.PlayStateListener() {
                     @Override
@@ -438,7 +438,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
         final String playText = VoiceTipHelper.getReplyForMode(2);
         setIsWakeUp(true);
 
-        if (NavTtsManager.getInstance().getPlayState() == 2) {
+        if (NavTtsManager.getInstance().getTtsState() == 2) {
 
             VoiceTTSPlayer.getInstance().setOnTTSStateChangedListenerForWake(new VoiceTTSPlayer.PlayStateListener() {
                 @Override

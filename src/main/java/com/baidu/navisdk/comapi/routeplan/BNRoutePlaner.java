@@ -47,6 +47,7 @@ public class BNRoutePlaner {
     private int calcRouteType;
     private boolean driving;
     private float carAngle;
+    private long calcTime;
 
     /** 算路结果：错误码，0 为成功 */
     public static class PlanResult {
@@ -115,7 +116,9 @@ public class BNRoutePlaner {
                 .setNodes(request.startNode, request.endNode, points.size());
         calculating = true;
         dispatchRoutePlanResult(session, 1, 0);
+        long start = System.currentTimeMillis();
         boolean ok = JNIGuidanceControl.getInstance().calcRoute(points);
+        calcTime = System.currentTimeMillis() - start;
         calculating = false;
         hasResult = ok;
         planResult.errorCode = ok ? 0 : 4;
@@ -282,6 +285,15 @@ public class BNRoutePlaner {
     }
 
     /** 网络模式 2 为离线 */
+    public int getNetMode() {
+        return netMode;
+    }
+
+    /** 上次算路耗时（毫秒） */
+    public long getCalcTime() {
+        return calcTime;
+    }
+
     public boolean isOfflineRoutePlan() {
         return !sForceOnline && (netMode == 2 || planNetMode == 2 || userSelectOffline);
     }

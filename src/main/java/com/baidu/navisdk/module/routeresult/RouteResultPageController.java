@@ -277,7 +277,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
     }
 
     @Override
-    public void setBottomPanelListener(SlideController listener) {
+    public void setSlideController(SlideController listener) {
         if (viewController != null) {
             viewController.setBottomPanelListener(listener);
         }
@@ -436,8 +436,8 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -14,4 +14,6 @@ public abstract class BaseRouteResultPageController<T extends BaseRouteResultPre
     public BaseRouteResultPageController(int id) {
         super(id);
     }
+
+    public abstract String getName();
 }

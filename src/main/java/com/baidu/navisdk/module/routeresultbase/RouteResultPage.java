@@ -181,7 +181,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
             logicController.onSetup();
         }
         if (viewController != null) {
-            viewController.onPanelsClose();
+            viewController.onPanelsStart();
         }
     }
 

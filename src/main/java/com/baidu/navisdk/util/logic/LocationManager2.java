@@ -1,9 +1,84 @@
 package com.baidu.navisdk.util.logic;
 
-public class LocationManager2 {
+import android.content.Context;
+
+import com.baidu.mapframework.location.LocationChangeListener;
+import com.baidu.mapframework.location.LocationManager;
+import com.baidu.navisdk.model.datastruct.LocationData;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
+
+/**
+ * Location for navigation, read from the map's location service. It also listens to the
+ * navigation cloud-control item.
+ */
+public class LocationManager2 implements CloudControlListener {
     private static final LocationManager2 INSTANCE = new LocationManager2();
+
+    private static Context appContext;
+    private boolean locating;
+    private GeoPoint lastValidPoint;
 
     public static LocationManager2 getInstance() {
         return INSTANCE;
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+        LocationManager.getInstance().init(appContext);
+    }
+
+    public void startLocation(Context context) {
+        LocationManager.getInstance().init(context);
+        LocationManager.getInstance().startLoc();
+        locating = true;
+    }
+
+    public void stopLocation(Context context) {
+        locating = false;
+    }
+
+    public void refreshLocation() {
+        LocationManager.getInstance().reStartService();
+    }
+
+    public void release() {
+        stopLocation(appContext);
+        lastValidPoint = null;
+    }
+
+    public boolean isForegroundServiceRunning() {
+        return locating;
+    }
+
+    public boolean isLocationAvailable() {
+        return locating;
+    }
+
+    public boolean isLocationValid() {
+        return LocationManager.getInstance().isLocationValid();
+    }
+
+    public LocationData getLastLocation() {
+        if (!isLocationValid()) {
+            return null;
+        }
+        LocationManager.LocData data = LocationManager.getInstance().getCurLocation(LocationChangeListener.CoordType.CoordType_BD09LL);
+        LocationData location = new LocationData();
+        location.latitude = data.latitude;
+        location.longitude = data.longitude;
+        return location;
+    }
+
+    public GeoPoint getLastValidPoint() {
+        GeoPoint point = GeoPointConverter.getCurrentPoint();
+        if (point.isValid()) {
+            lastValidPoint = point;
+        }
+        return lastValidPoint;
+    }
+
+    public CloudControlListener getLocationState() {
+        return this;
     }
 }

@@ -264,7 +264,7 @@ public class RouteResultLogic extends RouteResultPageLogic{
     public void notifyConfigChanged() {
         // The config event is dropped, not queued, when there is no request manager.
         if (getRequestManager() != null) {
-            getRequestManager().dispatch(new RouteResultConfig(131097, true));
+            getRequestManager().request(new RouteResultConfig(131097, true));
         }
     }
 

@@ -50,7 +50,6 @@ import geo.GeoPoint2;
 import headpanel.HeadPanelPresenter;
 import pagestack.PageStack;
 import app.page.contract.PageObserver;
-import app.navigation.page2.PageHost;
 import app.layout.Panel;
 import slide.ScrollListener;
 import app.analytics.SlideController;

@@ -781,7 +781,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
 
 
     @Override
-    protected ApiExecutor createApiExecutor() {
+    protected ApiExecutor getPageInfo() {
         return new ApiExecutor() {
             @Override
             public ApiResult execute(Api api) {
@@ -1280,7 +1280,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 @Override
                 public void run() {
                     if (page != null && page.getScrollStatus() == PageScrollStatus.TOP) {
-                        page.setBottomPanelStatus(PageScrollStatus.MID, true);
+                        page.updateScrollStatus(PageScrollStatus.MID, true);
                     }
                     onScrollIdle(false);
                 }
@@ -1378,7 +1378,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         page.setBottomPanelHeight(offsetY);
         // At MID the status is re-applied without animation so the panel matches the new height.
         if (page.getScrollStatus() == PageScrollStatus.MID) {
-            page.setBottomPanelStatus(PageScrollStatus.MID, false);
+            page.updateScrollStatus(PageScrollStatus.MID, false);
         }
     }
 
@@ -1388,7 +1388,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     }
 
     @Override
-    protected void refreshLayout() {
+    public void refreshLayout() {
     }
 
     @Override
@@ -1468,7 +1468,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                                         == PageScrollStatus.TOP) {
                                         PageScrollStatus status = BottomPanelPresenter.this.hasCards
                                                 ? PageScrollStatus.MID : PageScrollStatus.BOTTOM;
-                                        BottomPanelPresenter.this.page.setBottomPanelStatus(status, true);
+                                        BottomPanelPresenter.this.page.updateScrollStatus(status, true);
                                     }
                                 }
                             });
@@ -1531,7 +1531,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 // The panel collapses before the URL is built.
                 if (TextUtils.equals(model.type, "routeDetailTaxi") && position == 4096) {
                     UserOpStatistics.getInstance().addOp("2.3.9");
-                    page.setBottomPanelStatus(PageScrollStatus.BOTTOM, false);
+                    page.updateScrollStatus(PageScrollStatus.BOTTOM, false);
                     page.setRouteShowDetail(true);
                     if (NavFrameworkUtils.isMapAvailable()) {
                         String taxiUrl = buildTaxiUrl();
@@ -1567,7 +1567,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                         UserOpStatistics.getInstance().addOpWithThreeArgs("2.13.2.2", "2",
                                 page.getCurrentRouteKey(),
                                 String.valueOf(index + 1));
-                        page.setBottomPanelStatus(PageScrollStatus.MID, true);
+                        page.updateScrollStatus(PageScrollStatus.MID, true);
                     }
                 } else {
                     ArrayList<RecyclerContainer> dataList = ((RouteResultView2) page)

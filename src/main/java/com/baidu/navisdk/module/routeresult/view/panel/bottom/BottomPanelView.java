@@ -176,12 +176,12 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
             @Override
             public void onClick(View view) {
                 if (LogUtil2.enabled) {
-                    LogUtil2.log("LoadingView", "click repeat btn,mViewContext.getFutureTripTime():" + host.getRoutePlanTime());
+                    LogUtil2.log("LoadingView", "click repeat btn,mViewContext.getFutureTripTime():" + host.getRouteTime());
                 }
                 // Error 43 first restores the plan time from the host and then retries with 43.
                 // Every other error retries with 4.
                 if (BNRoutePlaner.getInstance().getPlanResult().getErrorCode() == 43) {
-                    RoutePlanTime time = host.getRoutePlanTime();
+                    RoutePlanTime time = host.getRouteTime();
                     RoutePlanTimeState.getInstance().setPlanTime(time);
                     host.isRouteSelectable(43);
                 } else {
@@ -400,7 +400,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
             PageScrollStatus targetStatus = PageScrollStatus.BOTTOM;
             if (currentPageStatus != targetStatus) {
                 // Moves the panel to BOTTOM only when it is not already there.
-                host.setBottomPanelStatus(targetStatus, false);
+                host.updateScrollStatus(targetStatus, false);
             }
             // Each term is converted separately. Example: at density 3, maxSlideY 300 and
             // currentSlideY 100 give 900 - 300 = 600 px.

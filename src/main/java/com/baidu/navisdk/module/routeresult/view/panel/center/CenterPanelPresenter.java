@@ -493,7 +493,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * actions and ignores unlisted types.
      */
     @Override
-    protected ApiExecutor createApiExecutor() {
+    protected ApiExecutor getPageInfo() {
         return new ApiExecutor() {
             @Override
             public ApiResult execute(Api api) {
@@ -728,7 +728,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     }
 
     @Override
-    protected void onInitialize() {
+    protected void initLoadingPanel() {
     }
 
     @Override

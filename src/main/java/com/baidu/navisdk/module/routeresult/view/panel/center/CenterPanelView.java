@@ -299,7 +299,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                                 Bundle params = new Bundle();
                                 params.putInt("net_mode", 3);
                                 params.putBoolean("is_click_offline_to_online_button", true);
-                                RouteInfo routeInfo = host.getRouteResultData();
+                                RouteInfo routeInfo = host.getRouteInfo();
                                 if (routeInfo != null) {
                                     routeInfo.setExtBundle(params);
                                     routeInfo.setEntry(24);
@@ -1788,7 +1788,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     @Override
-    protected void onDataUpdated(Object v) {
+    protected void updateData(Object v) {
         // Do nothing at present.
     }
 

@@ -20,7 +20,7 @@ public class HeadPanelPresenterImpl extends HeadPanel.HeadPanelPresenter {
     }
 
     @Override
-    protected void onInit() {
+    protected void initLoadingPanel() {
 
     }
 
@@ -44,7 +44,7 @@ public class HeadPanelPresenterImpl extends HeadPanel.HeadPanelPresenter {
      * Supplies no ApiExecutor; the base class always receives null from here.
      */
     @Override
-    protected ApiExecutor getRequest() {
+    protected ApiExecutor getPageInfo() {
         return null;
     }
 
@@ -53,7 +53,7 @@ public class HeadPanelPresenterImpl extends HeadPanel.HeadPanelPresenter {
     }
 
     @Override
-    public void onRelease() {
+    public void releaseResources() {
 
     }
 

@@ -17,7 +17,7 @@ public class HeadPanelViewImpl extends HeadPanel.HeadPanelView {
 
 
     @Override
-    protected void onHide() {
+    public void onHide() {
 
     }
 
@@ -33,7 +33,7 @@ public class HeadPanelViewImpl extends HeadPanel.HeadPanelView {
     }
 
     @Override
-    protected void bindData(Object data) {
+    protected void updateData(Object data) {
 
     }
 

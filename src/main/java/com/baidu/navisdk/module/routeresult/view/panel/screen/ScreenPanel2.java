@@ -878,7 +878,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     }
 
     @Override
-    protected ApiExecutor createApiExecutor() {
+    protected ApiExecutor getPageInfo() {
         // execute answers query types, always under the key "paramA", and returns null for any
         // type it does not know. handle runs actions and returns nothing. No type code in the
         // shown code appears in both switches.
@@ -1018,7 +1018,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
                                 int routeIndex =
                                         ((RouteResultView2) page).getCurrentRouteIndex();
                                 ((RouteResultView2) page).setRouteSortType(routeIndex);
-                                ((RouteResultView2) page).updateConfig(
+                                ((RouteResultView2) page).sendRequest(
                                         new RouteResultConfig(131134));
                                 routeExplainController.showRouteExplain(rcBanners);
                             }

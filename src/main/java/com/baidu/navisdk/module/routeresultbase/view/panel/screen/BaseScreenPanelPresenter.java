@@ -157,6 +157,18 @@ public abstract class BaseScreenPanelPresenter<T extends RouteResultPage> extend
 
     }
 
+    public void hideForBaseMap() {
+
+    }
+
+    public void hideTop() {
+
+    }
+
+    public void hideBottom() {
+
+    }
+
     public void onLayoutChanged() {
 
     }

@@ -36,6 +36,7 @@ import moduleparams.BaseModuleParams;
  * 算路结果页Bubble管理控制类：创建各类Bubble，并在算路状态变化时展示或消失Bubble
  */
 public class BubbleController extends RouteResultModule {
+    private static final String TAG = "BubbleController";
     /**
      * The manager is rebuilt on each qualifying route result and dropped by resetBubbles, so it
      * holds at most the candidates from one build.

@@ -44,7 +44,7 @@ public class MidOperateButtonModule extends RouteResultModule {
         @Override
         public HashMap<String, String> getParams() {
             HashMap map = new HashMap();
-            RouteInfo routeInfo = view == null ? null : ((RouteResultView2) view).getRouteResultData();
+            RouteInfo routeInfo = view == null ? null : ((RouteResultView2) view).getRouteInfo();
             int cityId = CarDataStore.getCurrentCityId();
             if (routeInfo != null && routeInfo.getDistrict() != null) {
                 cityId = routeInfo.getDistrict().getDistrictID();

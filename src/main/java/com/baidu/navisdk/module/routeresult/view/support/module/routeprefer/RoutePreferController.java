@@ -129,7 +129,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
                     // If the view is null, nothing happens. If the route data is null, the request
                     // is skipped and only logged.
                     if (view != null) {
-                        RouteInfo curRouteInfo = ((RouteResultView2) view).getRouteResultData();
+                        RouteInfo curRouteInfo = ((RouteResultView2) view).getRouteInfo();
                         if (curRouteInfo != null) {
                             curRouteInfo.setEntryType(24);
                             curRouteInfo.setPreferValue(RoutePreferenceManager.getInstance().getCurrentPreferValue());

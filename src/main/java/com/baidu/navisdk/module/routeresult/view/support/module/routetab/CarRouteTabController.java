@@ -154,7 +154,7 @@ public class CarRouteTabController extends RouteResultModule {
         // config type 3: select the route at the given index
         RouteResultConfig enterConfig = new RouteResultConfig(3,
                 new ApiParam(index));
-        ApiResult apiResult = ((RouteResultView2) this.view).dispatchForResult(enterConfig);
+        ApiResult apiResult = ((RouteResultView2) this.view).executeRequest(enterConfig);
         // Returns false when there is no view, no result, or no boolean under "paramA".
         return apiResult != null && apiResult.getBooleanOrDefault("paramA", false);
     }
@@ -222,7 +222,7 @@ public class CarRouteTabController extends RouteResultModule {
                                 // config type 5: scroll the panel to the given status
                                 RouteResultConfig enterConfig = new RouteResultConfig(5,
                                         new ApiParam(PageScrollStatus.MID, true));
-                                ((RouteResultView2) CarRouteTabController.this.view).dispatch(enterConfig);
+                                ((RouteResultView2) CarRouteTabController.this.view).sendRequest(enterConfig);
                             }
                             return true;
                         }
@@ -319,14 +319,14 @@ public class CarRouteTabController extends RouteResultModule {
                 }
                 this.view.setFutureTravelMode(true);
                 RouteResultConfig enterConfig = new RouteResultConfig(131091);
-                this.view.dispatch(enterConfig);
+                this.view.sendRequest(enterConfig);
                 UserOpStatistics.getInstance().addOpWithArgs("3.u.d.1", "2", "2", null);
             }
         } else {
             UserOpStatistics.getInstance().addOpWithArgs("3.u.d.1", "1", null, null);
             UserOpStatistics.getInstance().addOpWithArgs("t.1.2", "1", null, null);
             RouteResultConfig enterConfig = new RouteResultConfig(262147);
-            this.view.dispatch(enterConfig);
+            this.view.sendRequest(enterConfig);
         }
     }
 

@@ -830,14 +830,14 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     } else {
                         ((RouteResultView2) view).setCarPlateCount(-1);
                         if (!TextUtils.isEmpty(NavSettings.getPlateNumber())) {
-                            ((RouteResultView2) view).postApi(
+                            ((RouteResultView2) view).sendRequest(
                                     new RouteResultConfig(262200));
                         } else {
                             if (LogUtil2.debug)
                                 LogUtil2.d(tag,
                                         "onLimitBtnClick --> all fail,go to " +
                                                 "car plate add page!!!");
-                            ((RouteResultView2) view).postApi(
+                            ((RouteResultView2) view).sendRequest(
                                     new RouteResultConfig(262186));
                         }
                     }

@@ -163,7 +163,7 @@ public class YellowBannerController extends RouteResultModule implements Message
                     if (view != null) {
                         ApiParam apiParam = new ApiParam(bundle);
                         RouteResultConfig routeResultConfig = new RouteResultConfig(262178, apiParam);
-                        ((RouteResultView2) view).dispatchConfig(routeResultConfig);
+                        ((RouteResultView2) view).sendRequest(routeResultConfig);
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitSelected(String id) {
                 super.onPermitSelected(id);
                 if(view != null){
-                    RouteInfo routeInfo = ((RouteResultView2) view).getRouteResultData();
+                    RouteInfo routeInfo = ((RouteResultView2) view).getRouteInfo();
                     routeInfo.setPreference(RoutePreferenceManager.getInstance().getCurrentPreference());
                     // Reuses the route's bundle and creates one if absent, so the permit id
                     // travels with the route info. The preference is refreshed from the current
