@@ -1,4 +1,6 @@
 package toolboxholder;
 
-public class ToolboxHolder {
+import app.routeresult2.BaseParams;
+
+public class ToolboxHolder extends BaseParams {
 }

@@ -7,8 +7,8 @@ package app.mapui;
 public interface RouteSelectionListener {
     
     /** 路线已选择 */
-    void onRouteSelected(com.baidu.navisdk.module.routeresultbase.logic.c_2 info, boolean selected);
+    void onRouteSelected(com.baidu.navisdk.module.routeresultbase.logic.RouteResultInfo info, boolean selected);
     
     /** 路线已变更 */
-    void onRouteChanged(com.baidu.navisdk.module.routeresultbase.logic.c_2 info, int index, boolean selectedAt);
+    void onRouteChanged(com.baidu.navisdk.module.routeresultbase.logic.RouteResultInfo info, int index, boolean selectedAt);
 }

@@ -1,12 +1,12 @@
 package app.routeitem;
 
 import ui.card.CardButtonData;
-import com.baidu.navisdk.ui.widget.recyclerview.b_2;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 
 /**
  * 行程记录项
  */
-public class RouteItem extends b_2 {
+public class RouteItem extends RecyclerItem {
 
     /**
      * Detail and all text fields stay null until their setters run, so every getter may return

@@ -138,6 +138,11 @@ public class LocationResult implements Cloneable {
 	public int roadState = 0;
 
 	public String extra = null;
+
+	/**
+	 * 与相邻轨迹点的时间间隔（秒）
+	 */
+	public long timeInterval;
 	
 	@Override
 	public LocationResult clone() {

@@ -1,11 +1,11 @@
 package ui.card;
 
-import com.baidu.navisdk.ui.widget.recyclerview.b_2;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 
 /**
  * The cell name passed to the superclass is fixed, so every instance carries "CardButtonCell".
  */
-public class CardButtonData extends b_2 {
+public class CardButtonData extends RecyclerItem {
     /**
      * Type and style stay 0, and text and imageUrl stay null, until their setters run.
      */

@@ -88,6 +88,8 @@ public interface NaviPanel extends PageCallback {
 
    String getCurrentName();
 
+   String getCurrentPackageId();
+
    void setLoader(VoiceStatusListener listener);
 
    void remove(String id);

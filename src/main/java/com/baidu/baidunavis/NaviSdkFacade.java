@@ -17,8 +17,8 @@ import com.baidu.baidunavis.control.NavCustomSearchApi;
 import com.baidu.baidunavis.control.NavSdkInitializer;
 import com.baidu.baidunavis.control.SearchRequestManager;
 import com.baidu.baidunavis.model.AppContextHolder;
-import com.baidu.baidunavis.model.NaviPoint;
-import com.baidu.baidunavis.model.RouteModel;
+import com.baidu.baidunavis.model.IntGeoPoint;
+import com.baidu.baidunavis.model.PoiInfo;
 import com.baidu.baiduwalknavi.ui.page.BQuareToPageNDof;
 import com.baidu.mapframework.api.NewSearchCallback;
 import com.baidu.mapframework.api.SearchResponce;
@@ -414,8 +414,8 @@ public class NaviSdkFacade {
      * When forCurrentLoc is true, point2 is ignored and may be null. The current location's
      * longitude and latitude are cast to int, which drops any fractional part, before conversion.
      */
-    public NaviPoint buildNaviPoint(Point point2, boolean forCurrentLoc) {
-        NaviPoint naviPoint = new NaviPoint();
+    public IntGeoPoint buildNaviPoint(Point point2, boolean forCurrentLoc) {
+        IntGeoPoint naviPoint = new IntGeoPoint();
         Bundle encodeBundle = null;
         int bd09LLxValue = 0;
         int bd09LLyValue = 0;
@@ -432,7 +432,7 @@ public class NaviSdkFacade {
             return naviPoint;
         }
 
-        // NaviPoint receives the 100000-scaled GCJ-02 values from toScaledGcj02Bundle.
+        // The point receives the 100000-scaled GCJ-02 values from toScaledGcj02Bundle.
         naviPoint
                 .setLongitudeE6(encodeBundle.getInt(
                         "LLx"));
@@ -444,10 +444,10 @@ public class NaviSdkFacade {
     /**
      * geoPoint must be non-null. The result uses the same 100000 scale as buildNaviPoint.
      */
-    public NaviPoint toNaviPoint(Point geoPoint) {
+    public IntGeoPoint toNaviPoint(Point geoPoint) {
         Bundle encodeBundle = toScaledGcj02Bundle(geoPoint.getIntX(),
                 geoPoint.getIntY());
-        NaviPoint point = new NaviPoint();
+        IntGeoPoint point = new IntGeoPoint();
         point.setLongitudeE6(encodeBundle
                 .getInt("LLx"));
         point.setLatitudeE6(encodeBundle.getInt("LLy"));
@@ -507,13 +507,13 @@ public class NaviSdkFacade {
         return encodeBundle;
     }
 
-    public RouteModel createRouteModel(NaviPoint naviPoint, String city, String addr) {
-        RouteModel sceneModel = new RouteModel();
-        sceneModel.point = naviPoint;
-        sceneModel.city = city;
-        sceneModel.address = addr;
+    public PoiInfo createRouteModel(IntGeoPoint naviPoint, String name, String uid) {
+        PoiInfo poiInfo = new PoiInfo();
+        poiInfo.geoPoint = naviPoint;
+        poiInfo.mName = name;
+        poiInfo.mUid = uid;
 
-        return sceneModel;
+        return poiInfo;
     }
 
 

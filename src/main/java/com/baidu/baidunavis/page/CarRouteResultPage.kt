@@ -144,7 +144,7 @@ class CarRouteResultPage : BasePage(), BMEventBus.OnEvent {
     private fun goToNavigation(entry: Int, needShowAnimation: Boolean, userAction: Int,mrsl: String?, routeMd5: String?) {
         // Taps that FastClickUtil reports as fast are dropped, so one tap launches the navigator
         // once.
-        if (FastClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return
         }
         // Animates only when requested and the route view reports empty. A missing route view

@@ -182,12 +182,12 @@ public class WalkTraceManager {
         result.accuracy = (ld.accuracy);
         result.buildingId = (ld.buildingId);
         result.floorId = (ld.floorId);
-        result.indoorState = ld.indoorState;
-        result.isIndoorMode = ld.isIndoorMode;
-        result.networkLocType = ld.networkLocType;
-        result.bias = ld.bias;
-        result.status = 2;
-        result.type = ld.type;
+        result.nmeaCount = ld.indoorState;
+        result.indoor = ld.isIndoorMode;
+        result.address = ld.networkLocType;
+        result.confidence = ld.bias;
+        result.coordType = 2;
+        result.radius = ld.type;
         WNavigator.getInstance().triggerLocation(result);
         trackIndex++;
     }

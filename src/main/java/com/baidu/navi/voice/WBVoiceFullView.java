@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.baidu.bikenavi.widget.GuideTextView;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.walknavi.npc.NpcSDKManager;
-import com.baidu.walknavi.segmentbrowse.WRouteMessageModel;
+import com.baidu.quareto.npc.NpcSDKManager;
+import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
 import com.baidu.walknavi.ui.WalkUIController;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.ui.NaviUiModule;

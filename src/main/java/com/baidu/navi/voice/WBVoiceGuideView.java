@@ -16,10 +16,10 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.bikenavi.ui.BikeTurnIcons;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.walknavi.segmentbrowse.WRouteMessageModel;
-import com.baidu.walknavi.segmentbrowse.WRouteShowMode;
-import com.baidu.walknavi.segmentbrowse.WSegmentBrowseUtil;
-import com.baidu.walknavi.segmentbrowse.widget.GuideLineText;
+import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
+import com.baidu.quareto.segmentbrowse.WRouteShowMode;
+import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
+import com.baidu.quareto.segmentbrowse.widget.GuideLineText;
 import com.baidu.walknavi.ui.model.WNavR;
 
 import java.util.regex.Matcher;

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.cmdrequest;
 
-public class StreamCommandExecutorBase {
-
-    public static class NameValue {
-    }
+/**
+ * An HTTP command without a file; the reply is kept as bytes as well as JSON.
+ */
+public abstract class StreamCommandExecutorBase extends CommandExecutorBase {
 }

@@ -1,5 +1,6 @@
 package com.baidu.quareto.widget;
 
+import com.baidu.mapframework.voice.widget.RoundImageView;
 import com.baidu.walknavi.R;
 import android.content.Context;
 import android.text.TextUtils;

@@ -212,10 +212,10 @@ public class GpsLocationModule extends WModule {
         currentLocation = lr.clone();
         // Satellite count comes from the latest satellite status callback, or 0 if none has
         // arrived.
-        currentLocation.satellitesNum = satelliteCount;
+        currentLocation.satelliteNumber = satelliteCount;
         dispatchLocation(currentLocation, "sdk");
         //连续超过3次标记时通知模拟定位监听
-        if (lr.isIndoorMode) {
+        if (lr.indoor) {
             mockCounter++;
             if (mockCounter > 3 && this.mockListener != null) {
                 this.mockListener.onMockDetected();

@@ -96,26 +96,26 @@ public class LocationTraceRecorder implements LocationChangeListener {
         buffer.append(",");
         buffer.append((int) loc.direction); //方向
         buffer.append(",");
-        buffer.append(loc.sensorType);       //sensor type
+        buffer.append(loc.roadState);       //sensor type
         buffer.append(",");
         buffer.append((int) loc.accuracy);
 
         //定位来源：1为GPS，网络定位按类型区分，其余为-1
         buffer.append(",");
         // These source codes differ from recordLocation's pstType values for the same input.
-        if (loc.locType == 61) {
+        if (loc.radius == 61) {
             buffer.append("1");
-        } else if (loc.locType == 161) {
+        } else if (loc.radius == 161) {
             //网络默认为-1
-            if (TextUtils.isEmpty(loc.networkLocType)) {
+            if (TextUtils.isEmpty(loc.address)) {
                 buffer.append("-1");
-            } else if (loc.networkLocType.equals("wf")) {
+            } else if (loc.address.equals("wf")) {
                 buffer.append("2");
-            } else if (loc.networkLocType.equals("cl")) {
+            } else if (loc.address.equals("cl")) {
                 buffer.append("3");
-            } else if (loc.networkLocType.equals("ble")) {
+            } else if (loc.address.equals("ble")) {
                 buffer.append("4");
-            } else if (loc.networkLocType.equals("ml")) {
+            } else if (loc.address.equals("ml")) {
                 buffer.append("5");
             } else {
                 buffer.append("-1");
@@ -124,7 +124,7 @@ public class LocationTraceRecorder implements LocationChangeListener {
             buffer.append("-1");
         }
         // timeInterval must already be set by buildTrace; it is truncated to int here.
-        buffer.append(",").append(loc.indoorState).append(",").append((int) loc.timeInterval);
+        buffer.append(",").append(loc.nmeaCount).append(",").append((int) loc.timeInterval);
 
         return buffer.toString();
     }
@@ -176,22 +176,22 @@ public class LocationTraceRecorder implements LocationChangeListener {
             r.accuracy = locData.accuracy;
             r.buildingId = locData.buildingId;
             r.floorId = locData.floorId;
-            r.indoorState = locData.indoorState;
-            r.isIndoorMode = locData.isIndoorMode;
-            r.networkLocType = locData.networkLocType;
-            r.source = 2;
-            r.status = "init";
-            r.bias = locData.bias;
-            r.locType = locData.type;
+            r.nmeaCount = locData.indoorState;
+            r.indoor = locData.isIndoorMode;
+            r.address = locData.networkLocType;
+            r.coordType = 2;
+            r.tag = "init";
+            r.confidence = locData.bias;
+            r.radius = locData.type;
             // Wall-clock time in whole seconds, not the fix time from locData; buildTrace
             // intervals depend on this unit.
-            r.timeSec = Calendar.getInstance().getTimeInMillis() / 1000l;
+            r.systemTime = Calendar.getInstance().getTimeInMillis() / 1000l;
             //记录感应器数值
             if (SensorTraceRecorder.getInstance().getLastSample() != null) {
-                r.sensorType = SensorTraceRecorder.getInstance().getLastSample().type;
+                r.roadState = SensorTraceRecorder.getInstance().getLastSample().type;
             } else {
                 // -1 means no sensor sample has been recorded yet.
-                r.sensorType = -1;
+                r.roadState = -1;
             }
 
             // When full, the oldest sample is dropped so the size stays at MAX_QUEUE_SIZE.
@@ -274,9 +274,9 @@ public class LocationTraceRecorder implements LocationChangeListener {
             if (samples != null && !samples.isEmpty()) {
                 int last = samples.size() - 1;
                 LocationResult current = samples.get(last);
-                // endtimestamp must be in seconds, like timeSec; this interval is newest minus end
+                // endtimestamp must be in seconds, like systemTime; this interval is newest minus end
                 // time.
-                current.timeInterval = current.timeSec - endtimestamp;
+                current.timeInterval = current.systemTime - endtimestamp;
                 sb.append(formatSample(current));
                 for (int i = last - 1; i >= 0; i--) {
                     LocationResult loc = samples.get(i);
@@ -289,7 +289,7 @@ public class LocationTraceRecorder implements LocationChangeListener {
                         }
                         // Older minus newer, so this is zero or negative, e.g. 97 - 100 = -3. This
                         // overwrites the stored sample.
-                        loc.timeInterval = loc.timeSec - current.timeSec;
+                        loc.timeInterval = loc.systemTime - current.systemTime;
                         sb.append(";");
                         sb.append(formatSample(loc));
                         counter++;

@@ -1284,6 +1284,19 @@ public class MapTouchController {
     }
 
     /**
+     * 清除地图上的点覆盖物（type 27，点击由本控制器分发）
+     */
+    public void clearOverlay() {
+        if (null != mapViewRef && null != mapViewRef.get()) {
+            for (Overlay overlay : new ArrayList<Overlay>(mapViewRef.get().getOverlays())) {
+                if (overlay.mType == 27 && overlay instanceof ItemizedOverlay) {
+                    ((ItemizedOverlay) overlay).removeAll();
+                }
+            }
+        }
+    }
+
+    /**
      * 设置触摸事件监听器
      */
     public void setTouchEventListener(TouchEventListener listener) {

@@ -884,13 +884,13 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
             loc.accuracy = ld.accuracy;
             loc.buildingId = ld.buildingId;
             loc.floorId = ld.floorId;
-            loc.indoorState = ld.indoorState;
-            loc.isIndoorMode = ld.isIndoorMode;
-            loc.networkLocType = ld.networkLocType;
-            loc.gpsBiasProb = ld.bias;
+            loc.nmeaCount = ld.indoorState;
+            loc.indoor = ld.isIndoorMode;
+            loc.address = ld.networkLocType;
+            loc.confidence = ld.bias;
             // Source 2 marks the normal listener, while the PDR path uses 3.
-            loc.locSource = 2;
-            loc.locType = ld.type;
+            loc.coordType = 2;
+            loc.radius = ld.type;
 
             // Times are kept in whole seconds, and the PDR time is truncated the same way. For
             // example, a last PDR fix at second 100 is forwarded at second 100 or 101 but not at
@@ -945,17 +945,17 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
                 loc.buildingId = location.getBuildingID();
                 // Floor is upper-cased, and a null floor stays null.
                 loc.floorId = location.getFloor() == null ? null : location.getFloor().toUpperCase();
-                loc.indoorState = location.getUserIndoorState();
-                loc.isIndoorMode = location.isIndoorLocMode();
-                loc.networkLocType = location.getNetworkLocationType();
-                loc.gpsBiasProb = location.getGpsBiasProb();
-                loc.locSource = 3;
-                loc.locType = location.getLocType();
-                loc.vdrJsonString = location.getVdrJsonString();
+                loc.nmeaCount = location.getUserIndoorState();
+                loc.indoor = location.isIndoorLocMode();
+                loc.address = location.getNetworkLocationType();
+                loc.confidence = location.getGpsBiasProb();
+                loc.coordType = 3;
+                loc.radius = location.getLocType();
+                loc.extra = location.getVdrJsonString();
                 WNavigator.getInstance().triggerPDRDataChange(loc.longitude, loc.latitude, loc.speed,
                         loc.direction, loc.accuracy, (float) loc.altitude, loc.buildingId, loc.floorId,
-                        loc.getLocationFlag(), loc.locSource, loc.indoorState, loc.locType, loc.networkLocType,
-                        loc.reservedInfo, loc.gpsBiasProb);
+                        loc.getLocType(), loc.coordType, loc.nmeaCount, loc.radius, loc.address,
+                        loc.satelliteNumber, loc.confidence);
             }
             // These statics are read by WalkLocationListener to decide whether to re-send the VDR
             // JSON with a normal location.

@@ -56,7 +56,7 @@ import app.page2.PageConfig;
 
 import inflater.ViewInflater;
 
-import com.baidu.navisdk.context.page.BasePage2;
+import app.carresult.CarResultUiContext;
 
 import app.navi.ui.RouteDetailView;
 
@@ -79,7 +79,7 @@ public class AgingUIController
     private static final String TAG = "AgingUIController";
 
     private final CombinedPage routeModel;
-    private BasePage2 page;
+    private CarResultUiContext page;
     private RoutePlanCallback routePlanListener;
     private PageConfig routePlanHelper;
     private StateMachine stateMachine;
@@ -682,7 +682,7 @@ public class AgingUIController
         // Multi-route is turned off every time a page is attached.
         BNSettingManager.setMultiRouteEnable(false);
         this.activity = activity;
-        this.page = new BasePage2();
+        this.page = new CarResultUiContext();
         // The new page copies its state from routeModel's page, so routeModel must be non-null
         // here.
         this.page.copyStateFrom(this.routeModel.getPage());

@@ -1,4 +1,14 @@
 package com.baidu.navisdk.comapi.base;
 
-public class RequestHandler {
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Receives the timeout and result messages of a navigation request.
+ */
+public class RequestHandler extends Handler {
+
+    public RequestHandler(Looper looper) {
+        super(looper);
+    }
 }

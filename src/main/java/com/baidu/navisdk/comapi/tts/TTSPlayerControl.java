@@ -1,4 +1,41 @@
 package com.baidu.navisdk.comapi.tts;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class TTSPlayerControl {
+    private static final List<TTSPlayStateListener> playStateListeners = new CopyOnWriteArrayList<>();
+
+    public static void addTTSPlayStateListener(TTSPlayStateListener listener) {
+        if (!playStateListeners.contains(listener)) {
+            playStateListeners.add(listener);
+        }
+    }
+
+    public static void removeTTSPlayStateListener(TTSPlayStateListener listener) {
+        playStateListeners.remove(listener);
+    }
+
+    public interface TTSPlayStateListener {
+        void onPlayStart(String text);
+
+        void onPlayStop(int reason);
+
+        void onPlayEnd(String text);
+    }
+
+    public static class TTSPlayStateAdapter implements TTSPlayStateListener {
+        @Override
+        public void onPlayStart(String text) {
+        }
+
+        @Override
+        public void onPlayStop(int reason) {
+        }
+
+        @Override
+        public void onPlayEnd(String text) {
+        }
+    }
+
 }

@@ -17,6 +17,11 @@ public class MessageBus {
     /** 接收事件 */
     public interface MessageListener {
         void onEvent(Object event);
+
+        /** 日志里标识监听者 */
+        default String getName() {
+            return getClass().getName();
+        }
     }
 
     /** 同 MessageListener */

@@ -110,7 +110,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
     private void prepareActivity(Activity activity) {
         clearResources();
         ScreenUtils2.getInstance().init(activity);
-        IntelliDriveImageLoader.getInstance().reset();
+        IntelliDriveImageLoader.getInstance().release();
 
         initModel();
     }

@@ -114,7 +114,7 @@ public class BrandFilterPanelView
                         int position = (Integer) args[0];
                         String oldBrandKeyword = "";
                         // 再次点击已选中的品牌时取消选中
-                        if (TextUtils.equals(model.getCurrentKeyword(),
+                        if (TextUtils.equals(model.getCurBrandKeyword(),
                                 brandList.get(position))) {
                             // Tapping the brand already selected clears it: the search restarts
                             // with a null keyword and the cleared brand goes out as
@@ -126,7 +126,7 @@ public class BrandFilterPanelView
                         }
                         // The model is updated before the request so the new search uses the new
                         // keyword.
-                        model.setCurrentKeyword(selectedBrandKeyword);
+                        model.setCurBrandKeyword(selectedBrandKeyword);
                         new NearbySearchRequest(mode, model,
                                 searchHelper)
                                 .startSearch(activity);
@@ -209,8 +209,8 @@ public class BrandFilterPanelView
             return false;
         }
         if (PoiUtils.hasBrandFilter(brandKeyword)) {
-            selectedBrandKeyword = model.getCurrentKeyword();
-            brandList = model.getKeywords();
+            selectedBrandKeyword = model.getCurBrandKeyword();
+            brandList = model.getBrandKeywordList();
             updateClickPosition();
         } else {
             return false;

@@ -63,9 +63,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
      * notifyDataSetChanged for rows to rebind.
      */
     private void refreshData() {
-        selectedKeyword = model.getCurrentKeyword();
-        keywords = model.getKeywords();
-        keywordTextIds = model.getKeywordTextIds();
+        selectedKeyword = model.getCurBrandKeyword();
+        keywords = model.getBrandKeywordList();
+        keywordTextIds = model.getBrandNameMap();
 
         updateSelectedIndex();
     }

@@ -90,7 +90,7 @@ public class PoiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // Placeholders keep their grid cell but show no title or icon. Both holder classes are
         // PoiItemViewHolder, so the cast is valid either way.
-        if (info.isPlaceholder()) {
+        if (info.isTypeEmpty()) {
             PoiItemViewHolder holder = (PoiItemViewHolder) rawHolder;
             holder.titleView.setVisibility(View.GONE);
             holder.iconView.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class PoiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.titleView.setVisibility(View.VISIBLE);
             holder.iconView.setVisibility(View.VISIBLE);
 
-            holder.titleView.setText(info.getName());
-            holder.iconView.setImageDrawable(getIcon(info.getIconRes()));
+            holder.titleView.setText(info.getCategoryName());
+            holder.iconView.setImageDrawable(getIcon(info.getDrawableId()));
 
             rawHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +111,7 @@ public class PoiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (itemClickListener != null) {
                         // Action 1 with the item keyword; NearbySearchPanelView treats it as a
                         // keyword selection.
-                        itemClickListener.dispatch(null, 1, info.getKeyword());
+                        itemClickListener.dispatch(null, 1, info.getCategory());
                     }
                 }
             });

@@ -1,4 +1,16 @@
 package com.baidu.navisdk.ui.search;
 
+import java.util.List;
+
+import app.poi.PoiResult2;
+
+/**
+ * Receives the POI results of a navigation search, or its error.
+ */
 public interface SearchCallback {
+
+    /** A null list means the search gave nothing. */
+    void onResult(List<PoiResult2> results);
+
+    void onError(int errorCode, int resultType);
 }

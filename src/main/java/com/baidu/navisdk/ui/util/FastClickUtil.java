@@ -1,4 +1,21 @@
 package com.baidu.navisdk.ui.util;
 
+import android.os.SystemClock;
+
+/**
+ * Tells a click that follows the previous one too closely.
+ */
 public class FastClickUtil {
+
+    private static final long MIN_INTERVAL_MS = 500;
+    private static long lastClickTime;
+
+    public static synchronized boolean isFastDoubleClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < MIN_INTERVAL_MS) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
 }

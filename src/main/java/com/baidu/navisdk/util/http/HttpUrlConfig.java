@@ -6,4 +6,8 @@ public class HttpUrlConfig {
     public static HttpUrlConfig getInstance() {
         return INSTANCE;
     }
+
+    public String getScheme() {
+        return "https://";
+    }
 }

@@ -12,4 +12,12 @@ public class ArGuideTextView extends GuideTextView {
     public ArGuideTextView(Context context, WRouteMessageModel model, int width, int mode) {
         super(context, model, width, mode);
     }
+
+    /**
+     * Shows the segment's model with no indoor message. The guide's layout is fixed, so the route
+     * width passed again by the parent changes nothing.
+     */
+    public void updateData(WRouteMessageModel model, int width) {
+        updateData(model, "");
+    }
 }

@@ -48,7 +48,7 @@ import com.baidu.wnplatform.routereport.controller.RouteReportController;
 import com.baidu.wnplatform.util.ScreenUtil;
 import com.baidu.wnplatform.walkmap.MapAnimationListener;
 import util.log.FileLogger;
-import search.SearchCallback;
+import geocode.SearchCallback;
 
 /**
  * 中心点覆盖物
@@ -102,7 +102,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
 
     private SearchCallback addressCallback = new SearchCallback() {
         @Override
-        public void onAddressResult(AddrResult addrResult) {
+        public void onAddrResult(AddrResult addrResult) {
             // A result that arrives while the pin is being dragged is dropped. The text would
             // describe a point the map has already left.
             if (isScrolling) return;
@@ -258,7 +258,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
         Bundle option = new Bundle();
         option.putInt("bt", 2);
         Point point = new Point(mapController.getMapStatus().centerPtX, mapController.getMapStatus().centerPtY);
-        WNavigator.getInstance().getmReverseGeocodeSearch().search(point, option, addressCallback);
+        WNavigator.getInstance().getmReverseGeocodeSearch().reverseGeocode(point, option, addressCallback);
     }
 
     private void notifyAddress(String address, String detail) {

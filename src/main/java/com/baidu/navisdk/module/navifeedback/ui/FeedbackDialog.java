@@ -109,7 +109,7 @@ public class FeedbackDialog implements FeedbackItemAdapter.OnItemClickListener {
             @Override
             public void onClick(View view) {
                 // Rapid repeated taps are ignored so that onSubmit is not sent twice.
-                if (FastClickUtil.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (listener != null) {

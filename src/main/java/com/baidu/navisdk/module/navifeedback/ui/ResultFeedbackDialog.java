@@ -146,7 +146,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
 
         ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(2,
                 horizontalGap / 2, verticalGap, numcolumns, 0);
-        // This must run after model is set in show(), because it reads model.inputModel. It also
+        // This must run after model is set in show(), because it reads model.input. It also
         // assigns starsView and hintView, which the submit handler and updateItems() use.
         initViews(contentView, type, submitText);
 
@@ -251,12 +251,12 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
         for (int i = 0; i < items.size(); i++) {
             FeedbackItemModel item = items.get(i);
             if (item != null) {
-                if (item.isSubmitItem()) {
+                if (item.isSubmit()) {
                     submitPos = i;
                 } else if (item.isChoiceItem() || item.isEditItem()){
                     hasChoiceOrEdit = true;
                 }
-                item.selected = selectedTags.contains(item.tag);
+                item.selected = selectedTags.contains(item.value);
             }
         }
         //如果有提交项 把提交项从集合中取出
@@ -340,7 +340,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
 
                     for (int i = 0; i < items.size(); i++) {
                         FeedbackItemModel item = items.get(i);
-                        item.selected = selectedTags.contains(item.tag);
+                        item.selected = selectedTags.contains(item.value);
                     }
 
                 }
@@ -353,18 +353,18 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
 
         // This runs after the type check, so a non-null inputModel shows starLayout again even for
         // types other than 200.
-        if (model.inputModel == null) {
+        if (model.input == null) {
             //没有输入框配置时隐藏
             starLayout.setVisibility(View.GONE);
         } else {
             starLayout.setVisibility(View.VISIBLE);
-            SpannableString placeHolder = new SpannableString(model.inputModel.hint);
+            SpannableString placeHolder = new SpannableString(model.input.hint);
             placeHolder.setSpan(new AbsoluteSizeSpan(12, true), 0, placeHolder.length(), Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
             customEdit.setHint(new SpannedString(placeHolder));
             // Numeric input is a single line that accepts decimals, and it has no character
             // counter.
-            if (model.inputModel.inputType != null && model.inputModel.inputType.equals("numbers")) {
+            if (model.input.inputType != null && model.input.inputType.equals("numbers")) {
                 //数字输入时隐藏字数显示
                 num.setVisibility(View.GONE);
                 customEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
@@ -399,7 +399,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
 
                 });
             }
-            String text = model.inputModel.unit;
+            String text = model.input.unit;
             // The proposal hint is shown only when the unit is exactly "CNY". A null unit hides
             // it.
             if (text == null || !text.equals("CNY")) {
@@ -444,8 +444,8 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
         //init data items
         dismissDialog();
         this.listener = listener;
-        if (model.titleModel != null) {
-            title = model.titleModel.title;
+        if (model.title != null) {
+            title = model.title.text;
         }
         items = new ArrayList<>(model.items.size());
         items.addAll(model.items);
@@ -461,16 +461,16 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
         for (int i = 0; i < num; i++) {
             FeedbackItemModel item = items.get(i);
             if (item != null) {
-                if (item.isSubmitItem()) {
+                if (item.isSubmit()) {
                     //找到提交条目
                     submitPos = i;
-                    submitTitle = item.title;
+                    submitTitle = item.text;
                 } else if (item.isChoiceItem() || item.isEditItem()) {
                     hasChoiceOrEdit = true;
                 } else {
                     // Choice and edit items are skipped here, so they keep whatever selected flag
                     // they already had.
-                    item.selected = selectedTags.contains(item.tag);
+                    item.selected = selectedTags.contains(item.value);
                 }
             }
 

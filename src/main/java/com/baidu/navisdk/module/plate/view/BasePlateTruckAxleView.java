@@ -92,12 +92,13 @@ public class BasePlateTruckAxleView<T extends BaseParams> extends BaseRouteResul
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected boolean onShow() {
+        boolean shown = super.onShow();
         if (adapter != null) {
             // Rebinds all rows on each show, so changes made while hidden are displayed.
             adapter.notifyDataSetChanged();
         }
+        return shown;
     }
 
 

@@ -10,7 +10,7 @@ import app.route.callback.BindableHost;
 import app.routeresult2.BaseParams;
 
 /**
- * 算路结果页上的浮层视图：start() 依次调 onCreate、isReady、canShow，都通过后 onShow。
+ * 算路结果页上的浮层视图：start() 依次调 onCreate、isReady、canShow，都通过后 onShow，onShow 返回是否已显示。
  * 内容由 setContentView 填进参数给的容器。
  */
 public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T> {
@@ -29,8 +29,7 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
     public void start() {
         onCreate(null);
         if (isReady() && canShow()) {
-            showing = true;
-            onShow();
+            showing = onShow();
         }
     }
 
@@ -45,7 +44,8 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
         return true;
     }
 
-    protected void onShow() {
+    protected boolean onShow() {
+        return true;
     }
 
     protected void onHide() {

@@ -1,4 +1,13 @@
 package com.baidu.navisdk.module.routeresultbase.logic;
 
-public class RouteResultInfo {
+/**
+ * 算路结果页的轨迹还原数据
+ */
+public interface RouteResultInfo {
+
+    String getTrajectoryRestoreId();
+
+    int getTrajectoryRestoreType();
+
+    void setTrajectoryRestoreData(String trajectoryRestoreId, int trajectoryType);
 }

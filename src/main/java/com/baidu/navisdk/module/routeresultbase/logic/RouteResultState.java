@@ -10,7 +10,7 @@ import com.baidu.navisdk.util.common.NavLogger;
  * Besides the abstract page state, holds the trajectory restore id and type. The type is 0 until
  * set.
  */
-public abstract class RouteResultState extends BaseModel {
+public abstract class RouteResultState extends BaseModel implements RouteResultInfo {
     private String trajectoryRestoreId;
     private int trajectoryRestoreType = 0;
     public abstract boolean isFromFavorite();

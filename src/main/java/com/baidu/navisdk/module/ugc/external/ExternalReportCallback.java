@@ -1,4 +1,7 @@
 package com.baidu.navisdk.module.ugc.external;
 
 public interface ExternalReportCallback {
+    void showReportResult(String title, String tips);
+
+    void onReportMessage(String message);
 }

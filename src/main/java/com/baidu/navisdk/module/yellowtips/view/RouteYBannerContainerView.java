@@ -229,7 +229,7 @@ public class RouteYBannerContainerView extends BaseRouteResultView<YellowTipsPar
     }
 
     @Override
-    protected void onShow() {
+    protected boolean onShow() {
         AnimatorSet showBannerAnimatorSet = new AnimatorSet();
         ArrayList<Animator> animationList = new ArrayList<>();
 
@@ -264,6 +264,7 @@ public class RouteYBannerContainerView extends BaseRouteResultView<YellowTipsPar
             }
         });
         showBannerAnimatorSet.start();
+        return true;
     }
 
     /**

@@ -1,4 +1,29 @@
 package com.baidu.navisdk.ui.widget.recyclerview;
 
+/**
+ * 列表里的一项（单元格或卡片）：类型决定用哪种视图，decor 给出外边距
+ */
 public class RecyclerItem2 {
+    protected String type;
+    protected RecyclerItemDecor decor;
+
+    public RecyclerItem2(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public RecyclerItemDecor getDecor() {
+        return decor;
+    }
+
+    public void setDecor(RecyclerItemDecor decor) {
+        this.decor = decor;
+    }
 }

@@ -88,7 +88,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         this.mCallback = msgCallback;
         // Both handlers write into the same CalcRouteData as this controller. The callback is
         // attached in init, not here.
-        this.mEngineMsgHandler = new CalcRouteMsgHandler(this.mRouteModel);
+        this.mEngineMsgHandler = new CalcRouteMsgReceiver(this.mRouteModel);
         this.mPersistentRPListener =
                 new PersistentRpListener(this.mRouteModel, routeResultLogicModel.getDrivingModel());
         this.mRoutePlanObserver = new RoutePlanObserver(logicContext.getActivity(), mJumpListener);

@@ -54,7 +54,7 @@ public class PlateLimitController extends CarPlateLimitController {
             return ;
         }
 
-        Object response = ((CommandResponse) msg.obj).result;
+        Object response = ((CommandResponse) msg.obj).data;
         if (response == null || !(response instanceof JSONObject)) {
             return ;
         }

@@ -211,12 +211,12 @@ public class RouteReportManager {
         // false and sends nothing.
         UgcHttpClient.uploadReport(reportModel, this, new ReportResultListener() {
             @Override
-            public void onUploadFail(String msg) {
+            public void onFail(String msg) {
                 onUploadFinished(msg);
             }
 
             @Override
-            public void onUploadSuccess(JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 NavLogger logger = NavLogger.UGC;
                 if (logger.isEnabled()) {
                     logger.log(TAG, "onUgcInfoReportUpLoadSuccess data: " + data);

@@ -1355,7 +1355,7 @@ public class CarsDataResolver {
         items.add(item);
 
 
-        container.setItems(items);
+        container.setCells(items);
         container.setType("ETA");
 
         if (LogUtil.LOGGABLE) {
@@ -1405,7 +1405,7 @@ public class CarsDataResolver {
 
         RecyclerContainer bannerContainer = new RecyclerContainer<>("container-banner");
         bannerContainer.setLayout(layout);
-        bannerContainer.setItems(headers);
+        bannerContainer.setCells(headers);
         bannerContainer.setType("BANNER_CONTENT");
 
 
@@ -1416,7 +1416,7 @@ public class CarsDataResolver {
         container.setHeader(title);
         container.setFooter(bottom);
         items.add(bannerContainer);
-        container.setItems(items);
+        container.setCells(items);
         container.setLayout(oneColumnLayout);
         container.setType("BANNER");
 
@@ -1498,7 +1498,7 @@ public class CarsDataResolver {
 
         }
 
-        container.setItems(items);
+        container.setCells(items);
         container.setType("ROUTE_DETAIL");
 
         if (LogUtil.LOGGABLE) {
@@ -1522,7 +1522,7 @@ public class CarsDataResolver {
         final RecyclerItem item = new RecyclerItem("footerView");
         item.setDecor(new RecyclerItemDecor());
         items.add(item);
-        container.setItems(items);
+        container.setCells(items);
         container.setType("FOOT");
 
         if (LogUtil.LOGGABLE) {
@@ -1546,7 +1546,7 @@ public class CarsDataResolver {
         final RecyclerItem item = new RecyclerItem("blankView");
         item.setDecor(new RecyclerItemDecor());
         items.add(item);
-        container.setItems(items);
+        container.setCells(items);
         container.setType("BLANK");
 
         if (LogUtil.LOGGABLE) {

@@ -81,7 +81,7 @@ public abstract class DynamicCard extends RecyclerContainer implements BNDynamic
         if (getHeadSelector() == null) {
             return false;
         }
-        cardSelector.applySelector(getHeadSelector(), -1);
+        cardSelector.executeAction(getHeadSelector(), -1);
         return true;
     }
 
@@ -93,7 +93,7 @@ public abstract class DynamicCard extends RecyclerContainer implements BNDynamic
             NavLogger.ROUTE_RESULT.log("DynamicCard111", "card exit " + getId());
         }
         BNMapController.getDynamicOverlay().removeClickedListener(this);
-        cardSelector.onCardExit();
+        cardSelector.removeMapData();
         return false;
     }
 

@@ -47,12 +47,12 @@ public class HistogramCard extends DynamicCard {
         headDecor.margin[2] = ScreenUtils2.getInstance().dipToPx(6);
         setStyle(headDecor);
 
-        setHeadCell(cardData.getHeadCell());
+        setHeader(cardData.getTitleData());
 
         // This banner is the card's only cell; the histogram cells become its pages.
         RecyclerContainer bannerContainer = new RecyclerContainer<>("container-banner");//直接是一个banner
 
-        List<CardHistogramData> children = cardData.getHistogramCells();
+        List<CardHistogramData> children = cardData.getHistograms();
 
         List<CardHistogramData> cells = new ArrayList<>();
         // Each page gets a fresh decor, the card name and the model's card data before it is
@@ -60,7 +60,7 @@ public class HistogramCard extends DynamicCard {
         for (int i = 0; i < children.size(); i++) {
             CardHistogramData cell = children.get(i);
             RecyclerItemDecor decor = new RecyclerItemDecor();
-            cell.setStyle(decor);
+            cell.setDecor(decor);
             cell.setCardName("HistogramCard");
             cell.setCardData(cardData.getCardData());
             cells.add(cell);
@@ -69,7 +69,7 @@ public class HistogramCard extends DynamicCard {
         BannerCard.BannerStyle bannerDecor = new BannerCard.BannerStyle();
         // Indicator settings apply only with two or more pages. The selected image differs when
         // the host holds exactly one card, and a null context takes the other branch.
-        if (cardData.getHistogramCells().size() > 1) {
+        if (cardData.getHistograms().size() > 1) {
             bannerDecor.indicatorGap = 5;
             if (context != null && context.getCardCount() == 1) {
                 bannerDecor.indicatorImageSelected = "https://assets.example/base/online/20210204201610/page_indicator_selected-10-5.png";
@@ -94,14 +94,14 @@ public class HistogramCard extends DynamicCard {
         if (btnInfo != null) {
             RecyclerItemDecor decor = new RecyclerItemDecor();
             decor.margin[0] = ScreenUtils2.getInstance().dipToPx(10);
-            btnInfo.setStyle(decor);
-            setFootCell(btnInfo);
+            btnInfo.setDecor(decor);
+            setFooter(btnInfo);
             bannerDecor.height = ScreenUtils2.getInstance().dipToPx(137);
         } else {
             bannerDecor.height = ScreenUtils2.getInstance().dipToPx(184);
         }
         bannerContainer.setStyle(bannerDecor);
-        setId(String.valueOf(cardData.getId()));
+        setId(String.valueOf(cardData.getBusinessId()));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class HistogramCard extends DynamicCard {
                 return false;
             }
             UserOpStatistics.getInstance().recordOp("2.13.3.2", getId(), selector.getStatId());
-            cardSelector.handleSelector(selector);
+            cardSelector.doAction(selector);
         }
         return false;
     }
@@ -127,7 +127,7 @@ public class HistogramCard extends DynamicCard {
             return count;
         }
 
-        List<CardHistogramData> children = cardModel.getHistogramCells();
+        List<CardHistogramData> children = cardModel.getHistograms();
         return children != null ? children.size() : count;
     }
 
@@ -146,7 +146,7 @@ public class HistogramCard extends DynamicCard {
     }
 
     public List<BNMapGData> getMapData() {
-        return cardModel.getMapGDatas();
+        return cardModel.getZoomDatas();
     }
 
     @Override

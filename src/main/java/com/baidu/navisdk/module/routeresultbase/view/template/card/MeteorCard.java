@@ -49,8 +49,8 @@ public class MeteorCard extends DynamicCard {
     private void bindModel(MeteorModel model) {
         // Runs before the cells are set, because it reads only the model's bubbles.
         resolveSelection(model);
-        setCardStyle(new CardStyle.OneColumnStyle());
-        setHeader(model.getHeader());
+        setStyle(new CardStyle.OneColumnStyle());
+        setHeader(model.getTitleData());
         List<MeteorData> meteorDataList = model.getMeteorCells();
         ArrayList<RecyclerItem2> dataList = new ArrayList();
         for (int i = 0; i < meteorDataList.size(); i++) {
@@ -59,7 +59,7 @@ public class MeteorCard extends DynamicCard {
             dataList.add(cell);
         }
         setCells(dataList);
-        setCardId(String.valueOf(model.getBusinessId()));
+        setId(String.valueOf(model.getBusinessId()));
     }
 
     /**
@@ -92,8 +92,8 @@ public class MeteorCard extends DynamicCard {
     public void onRangeChanged(int item, int group) {
         super.onRangeChanged(item, group);
         if (getBubbles() != null) {
-            UserOpStatistics.getInstance().addWithExtra("2.13.4.2", getCardId(), "" + (item + 1), "" + getBubbles().size());
-            cardSelector.selectGroup(group);
+            UserOpStatistics.getInstance().addWithExtra("2.13.4.2", getId(), "" + (item + 1), "" + getBubbles().size());
+            cardSelector.selectBubble(group);
         }
         // The selected cell follows the range item. The card is then removed from the context.
         selectedIndex = item;
@@ -148,7 +148,7 @@ public class MeteorCard extends DynamicCard {
             // subtitle is cleared. This persists until the next call.
             if (extremeData != null && (headerCell instanceof HeadItemData)) {
                 ((HeadItemData)headerCell).setTitle(extremeData.getTitle());
-                ((HeadItemData)headerCell).setSubtitle("");
+                ((HeadItemData)headerCell).setSubTitle("");
             }
         }
         return super.getHeaderCell();

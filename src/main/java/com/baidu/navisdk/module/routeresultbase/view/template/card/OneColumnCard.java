@@ -5,6 +5,7 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapGData;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.BaseMapCardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import app.card.CardHost;
 import app.format.CarDataStore;
@@ -36,7 +37,7 @@ public class OneColumnCard extends DynamicCard {
             // containsId returned true, so the list holds at least one element when get(0) runs.
             UserOpStatistics.getInstance().recordOp("2.13.5.6", getMapData().get(0).getFirstString(),
                     CarDataStore.format(CarDataStore.getCurrent()));
-            cardSelector.handleSelector(cardModel.getSelector(6));
+            cardSelector.doAction(cardModel.getSelector(6));
         }
     }
 
@@ -62,7 +63,7 @@ public class OneColumnCard extends DynamicCard {
     @Override
     public synchronized boolean onEnter(boolean init) {
         BNMapController.getDynamicOverlay().addClickedListener(this);
-        cardSelector.handleSelector(new BNActionSelector(113, -1, null));
+        cardSelector.doAction(new BNActionSelector(113, -1, null));
         return true;
     }
 
@@ -82,6 +83,9 @@ public class OneColumnCard extends DynamicCard {
         return cardModel;
     }
 
-    public static class Header {
+    public static class Header extends RecyclerItem {
+        public Header() {
+            super("CardHeadCell");
+        }
     }
 }

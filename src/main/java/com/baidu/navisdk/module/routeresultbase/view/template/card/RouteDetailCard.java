@@ -37,7 +37,7 @@ public class RouteDetailCard extends DynamicCard {
     private void buildCells(RouteDetailCardModel cardData) {
         RecyclerItemDecor headDecor = new com.baidu.navisdk.ui.widget.recyclerview.structure.card.ColumnCard.ColumnStyle();
         setStyle(headDecor);
-        setHeadCell(cardData.getHeadCell());
+        setHeader(cardData.getTitleData());
 
         List<RouteDetailItem> children = cardData.getRouteDetailItems();
         List<RecyclerItem2> cells = new ArrayList<>();
@@ -46,7 +46,7 @@ public class RouteDetailCard extends DynamicCard {
             // own default decor.
             RecyclerItem2 cell = (RecyclerItem) children.get(i);
             RecyclerItemDecor decor = new RecyclerItemDecor();
-            cell.setStyle(decor);
+            cell.setDecor(decor);
             cells.add(cell);
         }
         setCells(cells);

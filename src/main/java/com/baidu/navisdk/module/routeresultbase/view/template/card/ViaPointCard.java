@@ -74,8 +74,8 @@ public class ViaPointCard extends DynamicCard {
 		// Must run before any getFiltered* call, because every filtered list read below and
 		// elsewhere in this card comes from it.
 		model.filterByStatus();
-		setCardStyle(new CardStyle.OneColumnStyle());
-		setHeader(model.getHeader());
+		setStyle(new CardStyle.OneColumnStyle());
+		setHeader(model.getTitleData());
 		List<CardRowData> rows = model.getFilteredRows();
 		ArrayList<RecyclerItem2> cellList = new ArrayList<>();
 
@@ -141,7 +141,7 @@ public class ViaPointCard extends DynamicCard {
             }
         }
 		setCells(cellList);
-		setCardId(String.valueOf(model.getBusinessId()));
+		setId(String.valueOf(model.getBusinessId()));
 	}
 
 
@@ -175,9 +175,9 @@ public class ViaPointCard extends DynamicCard {
 
         if (expanded) {
             // Recorded before the toggle: "20" means collapsing, "10" means expanding.
-            UserOpStatistics.getInstance().addWithExtra("2.13.3.2", getCardId(), "20", null);
+            UserOpStatistics.getInstance().addWithExtra("2.13.3.2", getId(), "20", null);
         } else {
-            UserOpStatistics.getInstance().addWithExtra("2.13.3.2", getCardId(), "10", null);
+            UserOpStatistics.getInstance().addWithExtra("2.13.3.2", getId(), "10", null);
         }
 
         //switch expanded
@@ -186,7 +186,7 @@ public class ViaPointCard extends DynamicCard {
 		// Checked after the flip, so the header re-select only happens on the collapse path.
 		if(!expanded && needReselect) {
 			//折叠回去的时候，恢复
-			cardSelector.select(getHeadSelector(), -1);
+			cardSelector.executeAction(getHeadSelector(), -1);
 		}
 		// The card refresh is posted rather than run inline, so it happens after this event
 		// returns.
@@ -213,14 +213,14 @@ public class ViaPointCard extends DynamicCard {
 		CardRowData targetData = (CardRowData) model.getFilteredRows().get(position);
         // The statistic follows the button state before this click toggles it.
         if (targetData.isButtonSelected()) {
-            UserOpStatistics.getInstance().addWithExtra("2.13.3.6", getCardId(), "" + (position + 1), selector.getKey());
+            UserOpStatistics.getInstance().addWithExtra("2.13.3.6", getId(), "" + (position + 1), selector.getKey());
             if (context != null) {
-                UserOpStatistics.getInstance().addWithExtra("2.13.3.6.1", getCardId(), "" + (position + 1), context.getTitle());
+                UserOpStatistics.getInstance().addWithExtra("2.13.3.6.1", getId(), "" + (position + 1), context.getTitle());
             }
         } else {
-            UserOpStatistics.getInstance().addWithExtra("2.13.3.5", getCardId(), "" + (position + 1), selector.getKey());
+            UserOpStatistics.getInstance().addWithExtra("2.13.3.5", getId(), "" + (position + 1), selector.getKey());
             if (context != null) {
-                UserOpStatistics.getInstance().addWithExtra("2.13.3.5.1", getCardId(), "" + (position + 1), context.getTitle());
+                UserOpStatistics.getInstance().addWithExtra("2.13.3.5.1", getId(), "" + (position + 1), context.getTitle());
             }
         }
 		// The button state only changes when selector 41 or 42 exists. Otherwise the click only
@@ -256,7 +256,7 @@ public class ViaPointCard extends DynamicCard {
 				targetData.setButtonSelected(!targetData.isButtonSelected());
 			}
 		}
-		cardSelector.select(selector, position);
+		cardSelector.executeAction(selector, position);
 		return true;
 	}
 
@@ -276,11 +276,11 @@ public class ViaPointCard extends DynamicCard {
 		int defaultIndex = rowData.getIndex();
 		//行按钮
 		if (selector.getCAbility() == 5) {
-            UserOpStatistics.getInstance().addWithExtra("2.13.3.3", getCardId(), "" + (defaultIndex + 1), selector.getKey());
+            UserOpStatistics.getInstance().addWithExtra("2.13.3.3", getId(), "" + (defaultIndex + 1), selector.getKey());
             if (context != null) {
-                UserOpStatistics.getInstance().addWithExtra("2.13.3.3.1", getCardId(), "" + (defaultIndex + 1), context.getTitle());
+                UserOpStatistics.getInstance().addWithExtra("2.13.3.3.1", getId(), "" + (defaultIndex + 1), context.getTitle());
             }
-			cardSelector.select(selector, defaultIndex);
+			cardSelector.executeAction(selector, defaultIndex);
 			return false;
 		}
 
@@ -295,18 +295,18 @@ public class ViaPointCard extends DynamicCard {
 			}
 		}
 		if ((rowData).isSelected()) {
-            UserOpStatistics.getInstance().addWithExtra("2.13.3.3", getCardId(), "" + (defaultIndex + 1), selector.getKey());
+            UserOpStatistics.getInstance().addWithExtra("2.13.3.3", getId(), "" + (defaultIndex + 1), selector.getKey());
             if (context != null) {
-                UserOpStatistics.getInstance().addWithExtra("2.13.3.3.1", getCardId(), "" + (defaultIndex + 1), context.getTitle());
+                UserOpStatistics.getInstance().addWithExtra("2.13.3.3.1", getId(), "" + (defaultIndex + 1), context.getTitle());
             }
-			cardSelector.select(selector, defaultIndex);
+			cardSelector.executeAction(selector, defaultIndex);
 		} else {
-            UserOpStatistics.getInstance().addWithExtra("2.13.3.4", getCardId(), "" + (defaultIndex + 1), selector.getKey());
+            UserOpStatistics.getInstance().addWithExtra("2.13.3.4", getId(), "" + (defaultIndex + 1), selector.getKey());
             if (context != null) {
-                UserOpStatistics.getInstance().addWithExtra("2.13.3.4.1", getCardId(), "" + (defaultIndex + 1), context.getTitle());
+                UserOpStatistics.getInstance().addWithExtra("2.13.3.4.1", getId(), "" + (defaultIndex + 1), context.getTitle());
             }
 			// -1 clears the selection when the clicked row was just deselected.
-			cardSelector.select(selector, -1);
+			cardSelector.executeAction(selector, -1);
 		}
 		return true;
 	}
@@ -328,13 +328,13 @@ public class ViaPointCard extends DynamicCard {
 	public void onRangeChanged(int item, int group) {
 		NavLogger logger = NavLogger.ROUTE_RESULT;
 		if (logger.isEnabled()) {
-			logger.log("DynamicCard111", "onBubbleClicked " + item + " id:" + getCardId());
+			logger.log("DynamicCard111", "onBubbleClicked " + item + " id:" + getId());
 		}
 		// 校验合法性
 		if(getBubbleGroups() != null) {
             // The extra value is the number of bubble groups, not the clicked item.
-            UserOpStatistics.getInstance().addWithExtra("2.13.4.2", getCardId(), "" + (item + 1), "" + getBubbleGroups().size());
-			cardSelector.selectGroup(group);
+            UserOpStatistics.getInstance().addWithExtra("2.13.4.2", getId(), "" + (item + 1), "" + getBubbleGroups().size());
+			cardSelector.selectBubble(group);
 		}
 
 		if (getBubbleSelector() != null) {
@@ -366,21 +366,21 @@ public class ViaPointCard extends DynamicCard {
 				return onExpandClicked(event);
 			} else if (eventCode == 2) {
 				BNActionSelector selector = new BNActionSelector(-1, 23, null);
-				cardSelector.dispatch(selector);
+				cardSelector.doAction(selector);
 				return true;
 			}
 		} else if (event.cell instanceof HeadItemData) {
 			if (eventCode == 1) {
-				CheckBox checkBox = model.getHeader().getCheckBox();
+				CheckBox checkBox = model.getTitleData().getCheckBox();
 				if (checkBox != null) {
 					// The checkbox flips between 0 and 1. The card is rebuilt and then removed and
 					// re-added so its new contents are redrawn.
 					if (checkBox.getStatus() == 0) {
 						checkBox.setStatus(1);
-                        UserOpStatistics.getInstance().add("2.13.3.9", getCardId(), "1");
+                        UserOpStatistics.getInstance().add("2.13.3.9", getId(), "1");
 					} else {
 						checkBox.setStatus(0);
-                        UserOpStatistics.getInstance().add("2.13.3.9", getCardId(), "0");
+                        UserOpStatistics.getInstance().add("2.13.3.9", getId(), "0");
 					}
 					refreshModel(model);
 					if (context != null) {
@@ -399,7 +399,7 @@ public class ViaPointCard extends DynamicCard {
 	@Override
 	public void onItemClicked(int index) {
 		if(getMapGDataGroups() != null) {
-			cardSelector.selectItem(index);
+			cardSelector.deselectBubble(index);
 		}
 		// The clicked index is looked up as a BNMapGData id. With no match, row 0 is selected.
 		int groupIndex = findGroupIndexById(index);
@@ -512,7 +512,7 @@ public class ViaPointCard extends DynamicCard {
 			i++;
 		}
 		if(getBubbleSelector() != null) {
-			cardSelector.select(getBubbleSelector(), index);
+			cardSelector.executeAction(getBubbleSelector(), index);
 		}
 		if(context != null) {
 			context.updateCardAt(this, index + 1, reloadData);

@@ -81,6 +81,13 @@ public class CardModel {
         }
     }
 
+    /**
+     * 卡片在地图图层上的 key，取模版 id
+     */
+    public int getKey() {
+        return templateId;
+    }
+
     public int getBackgroundImageId() {
         return backgroundImageId;
     }

@@ -54,8 +54,8 @@ public class RouteListModel extends CardModel {
      */
     private int currentStatus() {
         int status = 0;
-        if (titleData != null && titleData.getCardStatus() != null) {
-            status = titleData.getCardStatus().getStatus();
+        if (titleData != null && titleData.getCheckBox() != null) {
+            status = titleData.getCheckBox().getStatus();
         }
         return status;
     }

@@ -200,7 +200,7 @@ public class DynamicCardController {
 
     private void addRoutePlanNodes(ArrayList<RoutePlanNode> nodes) {
         if (card.getContext() != null) {
-            card.getContext().setNodes(nodes, card.getCardId());
+            card.getContext().setNodes(nodes, card.getId());
         }
     }
 
@@ -379,7 +379,7 @@ public class DynamicCardController {
             }
             if (toAdd.size() > 0) {
                 // The statistic is sent only when nodes are actually added.
-                UserOpStatistics.getInstance().onEvent("2.13.5.7", card.getCardId(), toAdd.size() + "");
+                UserOpStatistics.getInstance().onEvent("2.13.5.7", card.getId(), toAdd.size() + "");
                 addRoutePlanNodes(toAdd);
             }
         }
@@ -739,7 +739,7 @@ public class DynamicCardController {
         }
     }
 
-    private void selectBubble(int selectIndex) {
+    public void selectBubble(int selectIndex) {
         selectBubbles(true, selectIndex);
     }
 

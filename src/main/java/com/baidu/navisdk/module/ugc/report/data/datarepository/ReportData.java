@@ -1,5 +1,7 @@
 package com.baidu.navisdk.module.ugc.report.data.datarepository;
 
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
 import java.util.ArrayList;
 
 public class ReportData {
@@ -30,6 +32,14 @@ public class ReportData {
     public String guid;
     public int laneType;
     public String userPoint;
+    public String eventId;
+    public GeoPoint poiPoint;
+    public String startPoint;
+    public String endPoint;
+    public String startAddress;
+    public String endAddress;
+    public int subCode;
+    public int source;
 
     public ArrayList<ReportItem> items;
     public ArrayList<ReportItem> subItems;
@@ -52,5 +62,22 @@ public class ReportData {
 
     public ArrayList<ReportItem> getReportItems() {
         return items;
+    }
+
+    /**
+     * 清空一次上报填写的内容，条目列表保留
+     */
+    public void reset() {
+        point = null;
+        userPoint = null;
+        content = null;
+        eventId = null;
+        poiPoint = null;
+        startPoint = null;
+        endPoint = null;
+        startAddress = null;
+        endAddress = null;
+        subCode = 0;
+        source = 0;
     }
 }

@@ -101,7 +101,7 @@ public abstract class AbstractNaviReportResultCallback implements HttpReportClie
     @Override
     public void onReportResult(final JSONObject result) {
         // Shows the result after a 300 ms delay through the worker queue
-        WorkerCenter.getInstance().submit(new WorkerTask<JSONObject, Void>("UgcNavingReportResultCallback", result) {
+        WorkerCenter.getInstance().submitDelayed(new WorkerTask<JSONObject, Void>("UgcNavingReportResultCallback", result) {
             @Override
             protected Void doInBackground() {
                 // inData is the result handed to the task constructor.

@@ -303,7 +303,7 @@ public class NaviResultView extends NaviResultContracts.ReportView {
             return;
         }
         if (scrollView != null) {
-            if (scrollView.scrollToHead()) {
+            if (scrollView.collapse()) {
                 scrollStatus = 0;
                 showDetailPanel();
             } else {
@@ -332,7 +332,7 @@ public class NaviResultView extends NaviResultContracts.ReportView {
             return;
         }
         if (scrollView != null) {
-            if (scrollView.scrollToTail()) {
+            if (scrollView.expand()) {
                 scrollStatus = 1;
                 hideDetailPanel();
             } else {
@@ -352,7 +352,7 @@ public class NaviResultView extends NaviResultContracts.ReportView {
             scrollView.setOnStatusChangeListener(new UgcCustomLinearScrollView.OnStatusChangeListener() {
 
                 @Override
-                public void onStatusChange(int curStatus) {
+                public void onStatusChanged(int curStatus) {
                     scrollStatus = curStatus;
                     if (scrollStatus == 1) {
                         // 扩展,隐藏关闭按钮并显示详情面板

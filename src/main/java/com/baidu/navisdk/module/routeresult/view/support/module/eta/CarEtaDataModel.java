@@ -11,7 +11,7 @@ import com.baidu.entity.pb.LastWeekEtaRequestMessage;
 import com.baidu.entity.pb.LastWeekEtaResponseMessage;
 import com.baidu.entity.pb.PackData;
 import com.baidu.entity.pb.RouteLastWeekCost;
-import com.baidu.navisdk.cmdrequest.CommandDispatcher;
+import com.baidu.navisdk.cmdrequest.CommandCenter;
 import com.baidu.navisdk.cmdrequest.CommandEnvelope;
 import com.baidu.navisdk.cmdrequest.CommandResponse;
 import com.baidu.navisdk.cmdrequest.commandparser.CommandParser;
@@ -127,7 +127,7 @@ public class CarEtaDataModel {
 		LogUtil.e(TAG, "handleEtaDataBad " + index + "," + errMsg);
 		stepStatus[index] = CollapsibleBubbleView.STATUS_BAD_DATA;
 		needRefresh = true;
-		CarHistoryEtaController.getInstance().showErrorView(
+		CarHistoryEtaController.getInstance().setStateWithText(
 				CollapsibleBubbleView.VIEW_BAD_DATA, errMsg);
 	}
 
@@ -135,7 +135,7 @@ public class CarEtaDataModel {
 		LogUtil.e(TAG, "handleEtaSevenNo " + index + "," + errMsg);
 		stepStatus[index] = CollapsibleBubbleView.STATUS_NO_ETA;
 		needRefresh = true;
-		CarHistoryEtaController.getInstance().showErrorView(
+		CarHistoryEtaController.getInstance().setStateWithText(
 				CollapsibleBubbleView.VIEW_NO_ETA, errMsg);
 	}
 
@@ -147,7 +147,7 @@ public class CarEtaDataModel {
 	private void handleEtaSuccess(int dayIndex) {
 		LogUtil.e(TAG, "handleEtaSuccess " + dayIndex);
 		stepStatus[dayIndex] = CollapsibleBubbleView.STATUS_SUCCESS;
-		CarHistoryEtaController.getInstance().updateViewState(
+		CarHistoryEtaController.getInstance().setState(
 				CollapsibleBubbleView.VIEW_LOAD_SUCCESS);
 		currentStep = resolveStep();
 		LogUtil.e(TAG, "handleEtaSuccess step is " + currentStep);
@@ -158,17 +158,17 @@ public class CarEtaDataModel {
 
 			@Override
 			protected String execute() {
-				if (!CarHistoryEtaController.getInstance().isViewInitialized()) {
+				if (!CarHistoryEtaController.getInstance().isInitialized()) {
 					if (LogUtil.LOGGABLE) {
 						LogUtil.e(TAG,
 								"handleEtaSuccess --> eta view is not initialized!");
 					}
 					return null;
 				}
-				CarHistoryEtaController.getInstance().refreshView();
+				CarHistoryEtaController.getInstance().refreshColumns();
 				CarHistoryEtaController.getInstance().showEtaData(
 						routeIndex, resolveStep());
-				CarHistoryEtaController.getInstance().scrollToStep(currentStep);
+				CarHistoryEtaController.getInstance().jumpToStep(currentStep);
 
 				return null;
 			}
@@ -181,14 +181,14 @@ public class CarEtaDataModel {
 		stepStatus[index] = CollapsibleBubbleView.STATUS_FAILED;
 		failedIndex = index;
 		needRefresh = true;
-		CarHistoryEtaController.getInstance().updateViewState(CollapsibleBubbleView.VIEW_LOAD_FAILED);
+		CarHistoryEtaController.getInstance().setState(CollapsibleBubbleView.VIEW_LOAD_FAILED);
 	}
 
 	public void handleDistanceError(int index, String errMsg) {
 		LogUtil.e(TAG, "handleEtaDisNo " + index + "," + errMsg);
 		stepStatus[index] = CollapsibleBubbleView.STATUS_DISTANCE_ERROR;
 		needRefresh = true;
-		CarHistoryEtaController.getInstance().showErrorView(CollapsibleBubbleView.VIEW_DISTANCE_ERROR,
+		CarHistoryEtaController.getInstance().setStateWithText(CollapsibleBubbleView.VIEW_DISTANCE_ERROR,
 				errMsg);
 	}
 
@@ -381,7 +381,7 @@ public class CarEtaDataModel {
 		}
 		int step = CarHistoryEtaModel.getCurrentStep();
 		onRefresh(step);
-		CarHistoryEtaController.getInstance().scrollToStep(step);
+		CarHistoryEtaController.getInstance().jumpToStep(step);
 		needRefresh = false;
 	}
 
@@ -524,7 +524,7 @@ public class CarEtaDataModel {
 
 		};
 		CommandParser.bindRequestCallback(envelope, callbackobj);
-		CommandDispatcher.getInstance().sendCommand(envelope);
+		CommandCenter.getInstance().sendRequest(envelope);
 	}
 
 	/**

@@ -273,34 +273,34 @@ public class CarHistoryEtaModel {
     }
 
     public static void onPullDownAction(int passId) {
-        if (!CarHistoryEtaController.s().D()) {
+        if (!CarHistoryEtaController.getInstance().isInitialized()) {
             LogUtil2.c(TAG, "CarHistoryEtaController,not init");
             return;
         }
         LogUtil2.c(TAG, "onPullDownAction " + passId);
-        if (CarHistoryEtaController.s().E()) {
-            CarHistoryEtaController.s().F(passId);
+        if (CarHistoryEtaController.getInstance().isEtaEnabled()) {
+            CarHistoryEtaController.getInstance().onRouteEnter(passId);
         }
     }
 
     public static void onPullAction(int passId) {
-        if (!CarHistoryEtaController.s().D()) {
+        if (!CarHistoryEtaController.getInstance().isInitialized()) {
             LogUtil2.c(TAG, "CarHistoryEtaController,not init");
             return;
         }
         LogUtil2.c(TAG, "onPullAction " + passId);
-        // The index is stored even when E() is false, but only after the init check passes.
+        // The index is stored even when isEtaEnabled() is false, but only after the init check passes.
         pullIndex = passId;
-        if (CarHistoryEtaController.s().E()) {
-            CarHistoryEtaController.s().G(passId);
+        if (CarHistoryEtaController.getInstance().isEtaEnabled()) {
+            CarHistoryEtaController.getInstance().onRouteReselect(passId);
         }
     }
 
     public static void onRouteIndexChangeAction(int passId) {
         LogUtil2.c(TAG, "onRouteIndexChangeAction " + passId);
-        // Unlike the pull actions, this does not check D() first.
-        if (CarHistoryEtaController.s().E()) {
-            CarHistoryEtaController.s().H(passId);
+        // Unlike the pull actions, this does not check isInitialized() first.
+        if (CarHistoryEtaController.getInstance().isEtaEnabled()) {
+            CarHistoryEtaController.getInstance().onRouteIndexClick(passId);
         }
     }
 

@@ -53,8 +53,8 @@ public class LongDistanceRouteView extends BaseRouteResultView<LongDistanceRoute
     }
 
     @Override
-    protected boolean onHide() {
-        return super.onHide();
+    protected void onHide() {
+        super.onHide();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class AnchorListView extends BNLinearLayout {
             if (selected != i) {
                 color = COLOR_GRAY;
             }
-            IntelliDriveImageLoader.getInstance().loadIcon(getContext(), item, iconId, color);
+            IntelliDriveImageLoader.getInstance().loadIconByIdWithColorString(getContext(), item, iconId, color);
         }
         this.selectedPos = selected;
         // A selection past the last slot is clamped to the last slot, which is also marked
@@ -162,10 +162,10 @@ public class AnchorListView extends BNLinearLayout {
                 DynamicCard dynamicCard = anchorCardList.get(i);
                 CheckUtil.assertNotNull(dynamicCard, "AnchorListView::updateView dynamicCard can not be null!");
                 CardModel model = dynamicCard.getCardModel();
-                CheckUtil.assertNotNull(model, "AnchorListView::updateView update card(cardId: " + dynamicCard.getCardId() + "), cardModel can not be null!");
+                CheckUtil.assertNotNull(model, "AnchorListView::updateView update card(cardId: " + dynamicCard.getId() + "), cardModel can not be null!");
                 // Icons start gray. updateCards then calls updateSelected(0) to color the first
                 // one.
-                IntelliDriveImageLoader.getInstance().loadIcon(getContext(), icons[i], model.getIconId(),COLOR_GRAY);
+                IntelliDriveImageLoader.getInstance().loadIconByIdWithColorString(getContext(), icons[i], model.getIconId(),COLOR_GRAY);
                 AnchorWrapper wrapper = new AnchorWrapper();
                 wrapper.cardData = dynamicCard;
                 wrapper.itemContainer = itemContainers[i];

@@ -145,7 +145,7 @@ public class CardButtonCell extends RelativeLayout implements CardCell {
                 ImageLoader.getInstance().displayImage(cardButtonData.getImageUrl(), arrowView);
             } else if(cardButtonData.getButtonStyle() != 0) {
                 arrowView.setVisibility(VISIBLE);
-                IntelliDriveImageLoader.getInstance().loadImage(getContext(), arrowView, cardButtonData.getButtonStyle());
+                IntelliDriveImageLoader.getInstance().loadIconById(getContext(), arrowView, cardButtonData.getButtonStyle());
             } else {
                 arrowView.setImageDrawable(null);
                 arrowView.setVisibility(GONE);

@@ -430,9 +430,9 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
         // value.
         if(recyclerItem2 instanceof DynamicCard) {
             CardModel cardModel = ((DynamicCard) recyclerItem2).getCardModel();
-            if(cardModel != null && cardModel.getIconIndex() >= 0) {
+            if(cardModel != null && cardModel.getIconId() >= 0) {
                 hasIcon = true;
-                IntelliDriveImageLoader.getInstance().loadTintedImage(getContext(), icon, cardModel.getIconIndex(), TEXT_COLOR_GRAY);
+                IntelliDriveImageLoader.getInstance().loadIconByIdWithColor(getContext(), icon, cardModel.getIconId(), TEXT_COLOR_GRAY);
             } else {
                 hasIcon = false;
             }

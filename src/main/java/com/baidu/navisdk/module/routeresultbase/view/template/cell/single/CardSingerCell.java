@@ -153,7 +153,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
         if (rowData.getBackgroundImageId() == 0) {
             ImageLoader.getInstance().displayImage("https://images.example/base/online/20200727102112/100010@2x.png", iconView);
         } else {
-            IntelliDriveImageLoader.getInstance().loadImage(getContext(), iconView, rowData.getBackgroundImageId());
+            IntelliDriveImageLoader.getInstance().loadIconById(getContext(), iconView, rowData.getBackgroundImageId());
         }
 
         if (rowData.isSelected()) {
@@ -250,7 +250,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
         actionButton.setType(button.getButtonType());
         if (button.getButtonStyle() != 0) {
             actionButton.getImage().setVisibility(VISIBLE);
-            IntelliDriveImageLoader.getInstance().loadImage(getContext(), actionButton.getImage(), button.getButtonStyle());
+            IntelliDriveImageLoader.getInstance().loadIconById(getContext(), actionButton.getImage(), button.getButtonStyle());
         } else {
             if (!TextUtils.isEmpty(button.getImageUrl())) {
                 actionButton.getImage().setVisibility(VISIBLE);

@@ -70,21 +70,21 @@ public class InMapReportView extends ReportSubContainer.ReportSubView implements
     
     
     private void initViews() {
-        if(view == null) {
+        if(rootView == null) {
             return;
         }
-        scrollView = view.findViewById(R.id.report_scroll);
+        scrollView = rootView.findViewById(R.id.report_scroll);
         if(hasExpandButton()) {
-            expandButton = view.findViewById(R.id.bnm_report_main_expandbtn);
+            expandButton = rootView.findViewById(R.id.bnm_report_main_expandbtn);
         }
-        headerView = view.findViewById(R.id.report_header);
-        addressText = view.findViewById(R.id.bnm_report_main_address);
-        touchPanel = view.findViewById(R.id.bnm_report_main_holder);
-        detailPanel = view.findViewById(R.id.bnm_report_main_detail);
-        submitButton = view.findViewById(R.id.bnm_report_main_summitbtn);
-        hintView = view.findViewById(R.id.bnm_report_main_hint);
-        bottomView = view.findViewById(R.id.bd_nav_mapv_bottom);
-        expandedPanel = view.findViewById(R.id.bnm_report_main_expand_panel);
+        headerView = rootView.findViewById(R.id.report_header);
+        addressText = rootView.findViewById(R.id.bnm_report_main_address);
+        touchPanel = rootView.findViewById(R.id.bnm_report_main_holder);
+        detailPanel = rootView.findViewById(R.id.bnm_report_main_detail);
+        submitButton = rootView.findViewById(R.id.bnm_report_main_summitbtn);
+        hintView = rootView.findViewById(R.id.bnm_report_main_hint);
+        bottomView = rootView.findViewById(R.id.bd_nav_mapv_bottom);
+        expandedPanel = rootView.findViewById(R.id.bnm_report_main_expand_panel);
         
         if(expandButton != null) {
             expandButton.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class InMapReportView extends ReportSubContainer.ReportSubView implements
     }
 
     @Override
-    public void setAddressText(String address, String extraInfo) {
+    public void setHintText(String address, String extraInfo) {
         if(addressText != null) {
             addressText.setText(TextUtils.isEmpty(address) ? "地图上的点" : address);
         }
