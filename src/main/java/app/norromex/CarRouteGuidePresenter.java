@@ -13,10 +13,11 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
-import com.baidu.navisdk.asr.e_2;
+import com.baidu.navisdk.asr.AsrEngine;
+import com.baidu.navisdk.module.asr.AsrSceneUtil;
 import com.baidu.navisdk.ui.routeguide.control.c_2;
-import com.baidu.navisdk.ui.routeguide.control.w_2;
-import com.baidu.navisdk.ui.routeguide.fsm.z_2;
+import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
+import com.baidu.navisdk.ui.routeguide.fsm.GuideStateMachine;
 
 import app.base.BaseFragment;
 import app.base.NavController;
@@ -60,9 +61,9 @@ public class CarRouteGuidePresenter extends BaseFragment {
 
     @Override
     public String getTitle() {
-        // Returns a separate tag only while the value from z_2 equals "ArriveDest"; any other
+        // Returns a separate tag only while the guide state equals "ArriveDest"; any other
         // value, null included, gives TAG.
-        return "ArriveDest".equals(z_2.o().s()) ? ARRIVE_DEST_TAG : TAG;
+        return "ArriveDest".equals(GuideStateMachine.getInstance().getCurrentState()) ? ARRIVE_DEST_TAG : TAG;
     }
 
     @Override
@@ -72,7 +73,7 @@ public class CarRouteGuidePresenter extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return w_2.b().L0();
+        return RouteGuideControl.getInstance().getGuideViewId();
     }
 
     @Override
@@ -106,15 +107,15 @@ public class CarRouteGuidePresenter extends BaseFragment {
      */
     @Override
     public String infoToUpload() {
-        if ("ArriveDest".equals(z_2.o().s())) {
+        if ("ArriveDest".equals(GuideStateMachine.getInstance().getCurrentState())) {
             com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("3.c.z.4", null, null, null);
             return "";
         }
-        String asrResult = e_2.u().w();
+        String asrResult = AsrEngine.getInstance().getText();
         // TextUtils.isEmpty treats null as empty, so a null first result also falls back; the
         // fallback may itself be empty.
         if (TextUtils.isEmpty(asrResult)) {
-            asrResult = com.baidu.navisdk.module.asr.c_2.d();
+            asrResult = AsrSceneUtil.getResultText();
         }
         return asrResult;
     }
@@ -137,12 +138,12 @@ public class CarRouteGuidePresenter extends BaseFragment {
 
     @Override
     public boolean isNightMode() {
-        return w_2.b().c4();
+        return com.baidu.navisdk.ui.util.ResourceUtils.isNightMode();
     }
 
     @Override
     public boolean isPanelShowing() {
-        return w_2.b().I0();
+        return RouteGuideControl.getInstance().isPanelShowing();
     }
 
     @Override
@@ -200,7 +201,7 @@ public class CarRouteGuidePresenter extends BaseFragment {
      */
     @Override
     public void onTouchDown(MotionEvent event) {
-        w_2.b().m5(event);
+        RouteGuideControl.getInstance().onTouchDown(event);
     }
 
     @Override

@@ -5,18 +5,23 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.entity.pb.Cars;
-import com.baidu.navisdk.asr.e_2;
-import com.baidu.navisdk.asr.f_2;
+import com.baidu.navisdk.asr.AsrEngine;
+import com.baidu.navisdk.asr.AsrRequest;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
-import com.baidu.navisdk.framework.message.a_2;
+import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
-import com.baidu.navisdk.module.routepreference.h_2;
-import com.baidu.navisdk.module.routeresult.view.d_2;
-import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.m_2;
-import com.baidu.navisdk.module.routeresultbase.view.support.state.c_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
+import com.baidu.navisdk.module.asr.busi.VoiceAsrCarPreferHelper;
+import com.baidu.navisdk.module.routepreference.RoutePreferenceHelper;
+import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.util.common.LogUtil;
 
 import java.util.List;
@@ -37,11 +42,11 @@ import inflater.ViewInflater;
  * Handles voice intents on the route result page. While a recalculation is pending, it subscribes
  * to ModeItem events, and pendingAction decides which reply is spoken when the result arrives.
  */
-public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
+public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.MessageListener {
 
-    private final d_2 routePage;
+    private final RouteResultView2 routePage;
 
-    private final com.baidu.navisdk.module.routeresult.view.b_2 routeResultView;
+    private final RouteResultView routeResultView;
 
     /**
      * DEFAULT while idle. It is set to PREFER or PERSONALIZE before a recalculation is requested,
@@ -49,7 +54,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
      */
     private PreferenceMode pendingAction = PreferenceMode.DEFAULT;
 
-    public VoiceRouteHandler(d_2 routePage, com.baidu.navisdk.module.routeresult.view.b_2 routeResultView) {
+    public VoiceRouteHandler(RouteResultView2 routePage, RouteResultView routeResultView) {
         this.routePage = routePage;
         this.routeResultView = routeResultView;
     }
@@ -69,9 +74,9 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         // A changed preference always triggers a recalculation. An unchanged one recalculates only
         // when the page is not loading; otherwise the current result is spoken.
         if (isPreferenceChanged(reqPrefer)) {
-            com.baidu.navisdk.module.asr.busi.d_2.a(reqPrefer);
+            VoiceAsrCarPreferHelper.setCarPrefer2(reqPrefer);
             requestPreferCalc(reqPrefer);
-        } else if (routePage.u0() != com.baidu.navisdk.module.routeresultbase.view.support.state.b_2.LOADING) {
+        } else if (routePage.getLoadState() != RouteResultState.LOADING) {
             requestPreferCalc(reqPrefer);
         } else {
             speakCalcResult();
@@ -96,7 +101,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         showVoiceMessage("算路失败，请稍后重试");
     }
 
-    private com.baidu.navisdk.model.datastruct.b_2 getRouteRequest() {
+    private RouteInfo getRouteRequest() {
         if (routePage != null && routePage.F1() != null) {
             return routePage.F1().q();
         }
@@ -118,36 +123,36 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
 
     private void startCommuteNavi() {
         com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3.2");
-        if (routePage.v0() == c_2.FUTURE_TRAVEL) {
+        if (routePage.getPageState() == RoutePreferType.FUTURE_TRAVEL) {
             showVoiceMessage("该页面不支持导航，请点击返回按钮，再重新发起导航");
             return;
         }
         // When o1() is 0, the reply offers classic navigation instead, with the route list as
         // context 0.
         if (routePage.o1() == 0) {
-            f_2 request = new f_2.a_2()
-                    .f(true).i(true).j("小度发现您不在家/公司附近，无法进入通勤导航，" +
-                            "是否进入经典导航模式?").k(buildRouteInfoJson(0)).a();
-            e_2.u().g(request);
-        } else if (routePage.u0() != com.baidu.navisdk.module.routeresultbase.view.support.state.b_2.LOADING) {
+            AsrRequest request = new AsrRequest.AsrRequestBuilder()
+                    .followUp(true).playTts(true).text("小度发现您不在家/公司附近，无法进入通勤导航，" +
+                            "是否进入经典导航模式?").routeData(buildRouteInfoJson(0)).build();
+            AsrEngine.getInstance().speak(request);
+        } else if (routePage.getLoadState() != RouteResultState.LOADING) {
             if (CarDataStore.isOnlineRoute()) {
                 routePage.L1();
             } else {
                 TTSPlayerControl.playXDTTSText("离线算路不支持进入通勤导航", 0);
             }
-            e_2.u().E();
+            AsrEngine.getInstance().stop();
         } else {
             showVoiceMessage("当前无法开启通勤导航");
         }
     }
 
     private void startLightNavi() {
-        if (routePage.v0() == c_2.FUTURE_TRAVEL) {
+        if (routePage.getPageState() == RoutePreferType.FUTURE_TRAVEL) {
             showVoiceMessage("该页面不支持导航，请点击返回按钮，再重新发起导航");
             return;
         }
         com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3.1");
-        if (routePage.u0() != com.baidu.navisdk.module.routeresultbase.view.support.state.b_2.LOADING) {
+        if (routePage.getLoadState() != RouteResultState.LOADING) {
             String notice = "";
             if (CarDataStore.isOnlineRoute()) {
                 routePage.N1(false);
@@ -156,25 +161,25 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
                 notice = "离线算路不支持进入路线雷达";
             }
             TTSPlayerControl.playXDTTSText(notice,0);
-            e_2.u().E();
+            AsrEngine.getInstance().stop();
         } else {
             showVoiceMessage("当前无法开启雷达");
         }
     }
 
     private void startNavi() {
-        if (routePage.v0() == c_2.FUTURE_TRAVEL) {
+        if (routePage.getPageState() == RoutePreferType.FUTURE_TRAVEL) {
             showVoiceMessage("该页面不支持导航，请点击返回按钮，再重新发起导航");
             return;
         }
-        if (routePage.u0() != com.baidu.navisdk.module.routeresultbase.view.support.state.b_2.LOADING) {
-            statRouteOpenNavi(routePage.f1());
+        if (routePage.getLoadState() != RouteResultState.LOADING) {
+            statRouteOpenNavi(routePage.getCurrentRouteIndex());
             // The GPS prompt is requested only when neither t() nor the phone-state declaration
             // flag is true.
             boolean showGps = !(com.baidu.navisdk.module.routeresult.a_2.i0().t() ||
                     BNSettingManager.isPhoneStateDeclareShow());
             routePage.O1(4, showGps);
-            e_2.u().E();
+            AsrEngine.getInstance().stop();
         } else {
             showVoiceMessage("当前无法进行导航");
         }
@@ -219,13 +224,13 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
     }
 
     private boolean isPreferenceChanged(int requestPrefer) {
-        return requestPrefer != com.baidu.navisdk.module.routepreference.d_2.B().n();
+        return requestPrefer != RoutePreferenceManager.getInstance().getPreference();
     }
 
     private int withPreferenceFlag(int requestPrefer) {
         // Bit 32 of the current preference is carried into the request. For example, current 33
         // and request 4 give 36, while current 1 and request 4 stay 4.
-        return (com.baidu.navisdk.module.routepreference.d_2.B().n() & 32) != 0 ? requestPrefer | 32 : requestPrefer;
+        return (RoutePreferenceManager.getInstance().getPreference() & 32) != 0 ? requestPrefer | 32 : requestPrefer;
     }
 
     /**
@@ -238,16 +243,16 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         extra.putInt("user_action", placeMode);
         extra.putInt("place_type", 1);
         extra.putString("place_name", placeName);
-        com.baidu.navisdk.model.datastruct.b_2 route = getRouteRequest();
+        RouteInfo route = getRouteRequest();
         if (route != null) {
-            route.t(extra);
+            route.setExtras(extra);
             // 38 is the same value the statistics methods check through k() to log only these
             // recalculations.
-            route.s(38);
+            route.setEntryType(38);
         }
         pendingAction = PreferenceMode.PERSONALIZE;
         routePage.S2(route);
-        a_2.s().k(this, ModeItem.class);
+        MessageBus.getInstance().register(this, ModeItem.class);
     }
 
     private void handlePersonalizeRoute(VoiceCommand asrState) {
@@ -256,7 +261,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
             showVoiceMessage("添加途经点后不支持该功能");
             return;
         }
-        if (routePage.v0() == c_2.FUTURE_TRAVEL) {
+        if (routePage.getPageState() == RoutePreferType.FUTURE_TRAVEL) {
             showVoiceMessage("该页面不支持个性化路线，请点击返回按钮，再重新发起指令。");
             return;
         }
@@ -270,7 +275,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
             if (match != null) {
                 sendPlaceChoice(match.get(0), "2", 1);
             } else {
-                e_2.u().E();
+                AsrEngine.getInstance().stop();
             }
         }
     }
@@ -278,30 +283,30 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
     private void showVoiceMessage(String message) {
         // An empty message produces no prompt.
         if (TextUtils.isEmpty(message)) {
-            e_2.u().E();
+            AsrEngine.getInstance().stop();
             return;
         }
-        f_2 request = new f_2.a_2().i(true)
-                .f(false).j(message).a();
-        e_2.u().g(request);
+        AsrRequest request = new AsrRequest.AsrRequestBuilder().playTts(true)
+                .followUp(false).text(message).build();
+        AsrEngine.getInstance().speak(request);
     }
 
     private void speakCalcResult() {
-        String success = h_2.e().c();
-        f_2.a_2 builder = new f_2.a_2();
+        String success = RoutePreferenceHelper.getInstance().getPreferenceName();
+        AsrRequest.AsrRequestBuilder builder = new AsrRequest.AsrRequestBuilder();
         int total = CarDataStore.getRouteCount();
-        m_2 tabData = routePage.x0();
+        RouteTabData tabData = routePage.getCalcRouteResult();
         // With no tab data, nothing is spoken. Only the first tab's route supplies duration,
         // distance and label.
-        if (tabData == null ||tabData.b() <= 0) {
+        if (tabData == null ||tabData.getTabCount() <= 0) {
             return;
         }
 
-        m_2.a_2 route =
-                (m_2.a_2) tabData.d().get(0);
-        String duration = TextFormatUtils.formatDuration(route.g());
-        String distance = TextFormatUtils.formatDistance(route.c());
-        String term = TextFormatUtils.formatLabel(route.e());
+        RouteTabData.RouteTabInfo route =
+                (RouteTabData.RouteTabInfo) tabData.getTabInfos().get(0);
+        String duration = TextFormatUtils.formatDuration(route.getTime());
+        String distance = TextFormatUtils.formatDistance(route.getDistance());
+        String term = TextFormatUtils.formatRouteName(route.getPrefer());
 
         Resources resources = ViewInflater.getResources();
         String response = "";
@@ -316,21 +321,21 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
             context = buildRouteInfoJson(1);
         }
 
-        builder.f(true).i(true)
-                .j(response)
-                .k(context);
-        e_2.u().g(builder.a());
+        builder.followUp(true).playTts(true)
+                .text(response)
+                .routeData(context);
+        AsrEngine.getInstance().speak(builder.build());
     }
 
     private void requestPreferCalc(int requestPrefer) {
         // Set before S2, so the ModeItem event raised by this recalculation is routed to the
         // preference reply.
         pendingAction = PreferenceMode.PREFER;
-        com.baidu.navisdk.model.datastruct.b_2 routeInfo = routePage.E1();
-        routeInfo.s(24);
-        routeInfo.v(requestPrefer);
+        RouteInfo routeInfo = routePage.getRouteInfo();
+        routeInfo.setEntryType(24);
+        routeInfo.setPreference(requestPrefer);
         routePage.S2(routeInfo);
-        a_2.s().k(this, ModeItem.class);
+        MessageBus.getInstance().register(this, ModeItem.class);
     }
 
     private void handleRouteSwitch(VoiceCommand asrState) {
@@ -340,8 +345,8 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
             return;
         }
 
-        c_2 pageType = routePage.v0();
-        if (pageType == c_2.FUTURE_TRAVEL) {
+        RoutePreferType pageType = routePage.getPageState();
+        if (pageType == RoutePreferType.FUTURE_TRAVEL) {
             handleFutureRouteSwitch(asrState);
         } else {
             if (routeResultView.C5(asrState.routeIndex)) {
@@ -350,18 +355,18 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
                 if (asrState.actionType == 0) {
                     com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3", "" + asrState.routeIndex, "1", null);
                     startNavi();
-                    e_2.u().E();
+                    AsrEngine.getInstance().stop();
                 } else {
                     com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3", "" + asrState.routeIndex, "2", null);
-                    f_2 request = new f_2.a_2().f(true)
-                            .i(true).j("切换成功，需要导航么？").k(buildRouteInfoJson(0)).a();
-                    e_2.u().g(request);
+                    AsrRequest request = new AsrRequest.AsrRequestBuilder().followUp(true)
+                            .playTts(true).text("切换成功，需要导航么？").routeData(buildRouteInfoJson(0)).build();
+                    AsrEngine.getInstance().speak(request);
                 }
 
             } else {
-                f_2 request = new f_2.a_2().f(false)
-                        .i(true).j("切换失败").a();
-                e_2.u().g(request);
+                AsrRequest request = new AsrRequest.AsrRequestBuilder().followUp(false)
+                        .playTts(true).text("切换失败").build();
+                AsrEngine.getInstance().speak(request);
             }
         }
     }
@@ -380,7 +385,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
     }
 
     private void statRoutePersonalize(boolean calcSuccess, int routeCount) {
-        if (BNRoutePlaner.J0().k() == 38) {
+        if (BNRoutePlaner.getInstance().getEntryType() == 38) {
             int mode = getCurrentPlanMode();
             if (calcSuccess) {
                 com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.1.3", "" + mode, "" + routeCount, null);
@@ -391,7 +396,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
     }
 
     private void statRouteOpenNavi(int selRouteIndex) {
-        if (BNRoutePlaner.J0().k() == 38) {
+        if (BNRoutePlaner.getInstance().getEntryType() == 38) {
             int mode = getCurrentPlanMode();
             // The route index is logged one-based, so selected index 0 is recorded as "1".
             com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.1.4", "" + (selRouteIndex + 1), "" + mode, null);
@@ -413,13 +418,13 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
             voiceFixSucc = bundle.getBoolean("bVoiceFixSucc");
         }
 
-        f_2.a_2 asrRequest = new f_2.a_2();
+        AsrRequest.AsrRequestBuilder asrRequest = new AsrRequest.AsrRequestBuilder();
         // When the fix did not succeed, the content is still spoken and a failure is logged. Empty
         // content in either branch ends with only a log line and records no statistics.
         if (!voiceFixSucc) {
             if (TextUtils.isEmpty(str)) {
                 LogUtil.e("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
-                e_2.u().E();
+                AsrEngine.getInstance().stop();
                 return;
             }
             showVoiceMessage(str);
@@ -427,22 +432,22 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         } else {
             if (TextUtils.isEmpty(str)) {
                 LogUtil.e("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
-                e_2.u().E();
+                AsrEngine.getInstance().stop();
                 return;
             }
             int routeCount = CarDataStore.getRouteCount();
 
-            asrRequest.i(true)
-                    .j(str)
-                    .f(true);
+            asrRequest.playTts(true)
+                    .text(str)
+                    .followUp(true);
             // The context follows the route count, as in speakCalcResult.
             if (routeCount == 1) {
-                asrRequest.k(buildRouteInfoJson(0));
+                asrRequest.routeData(buildRouteInfoJson(0));
             } else {
-                asrRequest.k(buildRouteInfoJson(1));
+                asrRequest.routeData(buildRouteInfoJson(1));
             }
 
-            e_2.u().g(asrRequest.a());
+            AsrEngine.getInstance().speak(asrRequest.build());
             statRoutePersonalize( true, routeCount);
         }
     }
@@ -451,17 +456,17 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
      * Same wording rules as speakCalcResult. With no tab data, nothing is spoken.
      */
     private void speakPreferResult() {
-        String success = h_2.e().c();
-        f_2.a_2 builder = new f_2.a_2();
+        String success = RoutePreferenceHelper.getInstance().getPreferenceName();
+        AsrRequest.AsrRequestBuilder builder = new AsrRequest.AsrRequestBuilder();
         int routeCount = CarDataStore.getRouteCount();
         Resources resources = ViewInflater.getResources();
-        m_2 tabList = routePage.x0();
-        if (tabList != null && tabList.b() > 0) {
-            m_2.a_2 routeInfo =
-                    (m_2.a_2) tabList.d().get(0);
-            String duration = TextFormatUtils.formatDuration(routeInfo.g());
-            String distance = TextFormatUtils.formatDistance(routeInfo.c());
-            String name = TextFormatUtils.formatLabel(routeInfo.e());
+        RouteTabData tabList = routePage.getCalcRouteResult();
+        if (tabList != null && tabList.getTabCount() > 0) {
+            RouteTabData.RouteTabInfo routeInfo =
+                    (RouteTabData.RouteTabInfo) tabList.getTabInfos().get(0);
+            String duration = TextFormatUtils.formatDuration(routeInfo.getTime());
+            String distance = TextFormatUtils.formatDistance(routeInfo.getDistance());
+            String name = TextFormatUtils.formatRouteName(routeInfo.getPrefer());
             String response = "";
             String context = "";
             if (routeCount == 1) {
@@ -473,11 +478,11 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
                         new Object[]{success, name, distance, duration});
                 context = buildRouteInfoJson(1);
             }
-            builder.f(true)
-                    .i(true)
-                    .j(response)
-                    .k(context);
-            e_2.u().g(builder.a());
+            builder.followUp(true)
+                    .playTts(true)
+                    .text(response)
+                    .routeData(context);
+            AsrEngine.getInstance().speak(builder.build());
         }
     }
 
@@ -486,7 +491,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         // Preference intents map to request bits: quicker 256, shorter 128, avoid congestion 16,
         // no highway 4, highway 512, recommended 1. Unknown intents get an unsupported reply.
         if (TextUtils.equals(asrState.intent, "open_navigate")) {
-            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.2", "" + BNRoutePlaner.J0().k(), "2", "" + (routePage.f1()+1));
+            com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.2", "" + BNRoutePlaner.getInstance().getEntryType(), "2", "" + (routePage.getCurrentRouteIndex()+1));
             startNavi();
         } else if (TextUtils.equals(asrState.intent, "start_light_navi")) {
             startLightNavi();
@@ -509,7 +514,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
         } else if (TextUtils.equals(asrState.intent, "start_navi_commute")) {
             startCommuteNavi();
         } else {
-            e_2.u().E();
+            AsrEngine.getInstance().stop();
             TTSPlayerControl.playXDTTSText("暂不支持该查询", 1);
         }
     }
@@ -547,10 +552,10 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
                         }
                     break;
                 default:
-                    e_2.u().E();
+                    AsrEngine.getInstance().stop();
             }
 
-            a_2.s().p(this);
+            MessageBus.getInstance().unregister(this);
             pendingAction = PreferenceMode.DEFAULT;
         }
     }
@@ -558,7 +563,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, a_2.a_3 {
     @Override
     public void release() {
         // Unsubscribes so no ModeItem event reaches this handler after teardown.
-        a_2.s().p(this);
+        MessageBus.getInstance().unregister(this);
     }
 
     @Override

@@ -90,6 +90,15 @@ public class RouteParams implements RouteParamsApi{
     }
 
     @Override
+    public void setStartPointInfo(int x, int y, int cityId, String floor, String building, String uid, String keyword) {
+        setStartPoint(x, y, cityId);
+        params.setParameter("start_floor", floor);
+        params.setParameter("start_building", building);
+        params.setParameter("start_uid", uid);
+        params.setParameter("start_keyword", keyword);
+    }
+
+    @Override
     public void setEndPoint(int x, int y, int cityId, String name, String uid, String srcType, String folderSource) {
 
     }

@@ -38,6 +38,8 @@ public interface RouteParamsApi {
      */
     void setStartPoint(int mStartPoi, int mStartPoi1, int cityIda);
 
+    void setStartPointInfo(int x, int y, int cityId, String floor, String building, String uid, String keyword);
+
     void setEndPoint(int mEndPoi, int mEndPoi1, int cityIdb, String point_name_end, String uid_end, String point_sourcetype_end, String point_folderSource_end);
 
     void setPassPoints(int[] mPassPoiX, int[] mPassPoiY, int[] cityIdp);

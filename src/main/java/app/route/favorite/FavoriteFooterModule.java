@@ -8,10 +8,14 @@ import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.module.routeresult.view.d_2;
-import com.baidu.navisdk.module.routeresultbase.view.support.state.b_2;
-import com.baidu.navisdk.module.routeresultbase.view.support.state.c_2;
-import com.baidu.navisdk.ui.util.k_2;
+import com.baidu.navisdk.framework.message.MessageBus;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
+import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
+import com.baidu.navisdk.ui.util.ResourceUtils;
+import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.likebutton.LikeButton;
 import com.baidu.navisdk.util.common.LogUtil;
 
@@ -28,8 +32,8 @@ import moduleparams.BaseModuleParams;
  * Description:底部区域子模块，分享、收藏、返回<br>
  * </p>
  */
-public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.view.support.module.a_2
-        implements View.OnClickListener, com.baidu.navisdk.framework.message.a_2.a_3 {
+public class FavoriteFooterModule extends RouteResultModule
+        implements View.OnClickListener, MessageBus.MessageListener {
 
     /**
      * Views below are looked up once per initView() pass and stay null until showContentView() has
@@ -42,16 +46,16 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
     private TextView favoriteText;
     private LikeButton likeButton;
 
-    private final Context context = b_4.e();
+    private final Context context = view.getContext();
 
     private View contentView;
 
-    public FavoriteFooterModule(d_2 view, NavModule module) {
+    public FavoriteFooterModule(RouteResultView2 view, NavModule module) {
         super(view, module);
     }
 
     @Override
-    public RouteResultData x() {
+    public RouteResultData getResultData() {
         return null;
     }
 
@@ -63,7 +67,7 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
 
     private void initView() {
         if (LogUtil.LOGGABLE) {
-            LogUtil.e(a_5, "initView: " + initialized);
+            LogUtil.e(tag, "initView: " + initialized);
         }
         if (initialized) {
             return;
@@ -103,7 +107,7 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
 
         if (contentView == null) {
             if (LogUtil.LOGGABLE) {
-                LogUtil.e(a_5, "loadContentView mContentView == null");
+                LogUtil.e(tag, "loadContentView mContentView == null");
             }
             return false;
         }
@@ -113,17 +117,17 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
     }
 
     @Override
-    public void D(SubModule subModule) {
+    public void initLoading(SubModule subModule) {
 
     }
 
     @Override
-    public void B(SubModule subModule, Object data) {
-        super.B(subModule, data);
+    public void dispatchEvent(SubModule subModule, Object data) {
+        super.dispatchEvent(subModule, data);
     }
 
     @Override
-    public void n(SubModule subModule) {
+    public void initDelay(SubModule subModule) {
 
     }
 
@@ -132,7 +136,7 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
      * kept, which may still be null.
      */
     @Override
-    public void F() {
+    public void initPreload() {
         if (com.baidu.navisdk.module.routeresult.view.a_2.j()) {
             contentView = com.baidu.navisdk.module.routeresult.view.a_2.h;
         } else {
@@ -145,9 +149,9 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
         // screen.
         if (contentView == null) {
             if (LogUtil.LOGGABLE) {
-                LogUtil.e(a_5, "hideContentView mContentView == null");
+                LogUtil.e(tag, "hideContentView mContentView == null");
             }
-            BaseModuleParams params = O(SubModule.SUB_FOOTER);
+            BaseModuleParams params = getPanelData(SubModule.SUB_FOOTER);
             if (params != null && params.containerView != null) {
                 params.containerView.removeAllViews();
                 params.containerView.setVisibility(View.GONE);
@@ -156,12 +160,12 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
         }
         ViewParent parent = contentView.getParent();
         if (LogUtil.LOGGABLE) {
-            LogUtil.e(a_5, "hideContentView: " + parent);
+            LogUtil.e(tag, "hideContentView: " + parent);
         }
         // A detached view needs no removal, so nothing here runs, the p(this) call included.
         // release() also calls p(this).
         if (parent instanceof ViewGroup) {
-            com.baidu.navisdk.framework.message.a_2.s().p(this);
+            MessageBus.getInstance().unregister(this);
             ViewGroup container = (ViewGroup) parent;
             // removeAllViews() also drops any other children the container holds.
             container.removeAllViews(); // 将view从容器中移除
@@ -175,10 +179,10 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
      * show the container.
      */
     public void showContentView() {
-        BaseModuleParams params = O(SubModule.SUB_FOOTER);
+        BaseModuleParams params = getPanelData(SubModule.SUB_FOOTER);
         if (params == null || params.containerView == null) {
             if (LogUtil.LOGGABLE) {
-                LogUtil.e(a_5, "showContentView: " + params);
+                LogUtil.e(tag, "showContentView: " + params);
             }
             return;
         }
@@ -186,7 +190,7 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
         // twice.
         if (params.containerView.getVisibility() == View.VISIBLE) {
             if (LogUtil.LOGGABLE) {
-                LogUtil.e(a_5, "showContentView params.containerView visible");
+                LogUtil.e(tag, "showContentView params.containerView visible");
             }
             return;
         }
@@ -196,7 +200,7 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
 
         initView();
 
-        com.baidu.navisdk.framework.message.a_2.s().k(this, CountFlagItem.class);
+        MessageBus.getInstance().register(this, CountFlagItem.class);
         // Runs before addView so the first frame shows the current favorite state.
         updateFavoriteButton();
         params.containerView.addView(contentView);
@@ -209,9 +213,9 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
     public void updateFavoriteButton() {
         // Only the ALL_SUCCESS state updates the button; in any other state the text and liked
         // flag are left as they are.
-        if (b_4.u0() != b_2.ALL_SUCCESS) {
+        if (view.getLoadState() != RouteResultState.ALL_SUCCESS) {
             if (LogUtil.LOGGABLE) {
-                LogUtil.e(a_5, "updateFavoriteButton return");
+                LogUtil.e(tag, "updateFavoriteButton return");
             }
         } else {
             if (com.baidu.navisdk.framework.d_2.N() == null) {
@@ -236,22 +240,22 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
 
     @Override
     public void onClick(View v) {
-        BottomPanel bottomPanel = b_4.B1();
+        BottomPanel bottomPanel = view.getBottomPanel();
         // With no bottom panel every click is dropped, share included.
         if (bottomPanel == null) {
             return;
         }
         if (v != null && v.getId() == R.id.btn_share) {
             // 分享
-            if (b_4 != null) {
-                ((d_2) b_4).e0(new com.baidu.navisdk.module.routeresult.view.support.config.a_2(131091));
+            if (view != null) {
+                view.executeRequest(new RouteResultConfig(131091));
             }
         }
         // When w1() is true, a favorite click only shows the network toast and is not forwarded to
         // the bottom panel.
         if (v != null && v.getId() == R.id.favorite_like_layout) {
-            if (b_4 != null && BNRoutePlaner.J0().w1()) {
-                k_2.g(b_4.e(), com.baidu.navisdk.ui.util.b_2.q(R.string.network_not_accessing));
+            if (view != null && BNRoutePlaner.getInstance().isOfflineRoutePlan()) {
+                ToastUtils.show(view.getContext(), ResourceUtils.getString(R.string.network_not_accessing));
                 return;
             }
         }
@@ -299,7 +303,7 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
      */
     @Override
     public void release() {
-        com.baidu.navisdk.framework.message.a_2.s().p(this);
+        MessageBus.getInstance().unregister(this);
         if (backButton != null) {
             backButton.setOnClickListener(null);
         }
@@ -316,8 +320,8 @@ public class FavoriteFooterModule extends com.baidu.navisdk.module.routeresult.v
     }
 
     @Override
-    public void t(c_2 routePreferType, b_2 state) {
-        if (state == b_2.ALL_SUCCESS) {
+    public void onStateChanged(RoutePreferType routePreferType, RouteResultState state) {
+        if (state == RouteResultState.ALL_SUCCESS) {
             updateFavoriteButton();
         }
     }

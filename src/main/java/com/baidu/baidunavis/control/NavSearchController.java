@@ -18,7 +18,7 @@ import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.voice.sdk.utils.VoiceSdkHelper;
 import com.baidu.navisdk.ui.search.SearchApi;
 import com.baidu.navisdk.ui.search.SearchCallback;
-import com.baidu.navisdk.util.logic.LocationHelper;
+import com.baidu.navisdk.util.logic.GeoPointConverter;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.aime.AimeManager;
 import com.baidu.platform.comapi.basestruct.MapBound;
@@ -229,7 +229,7 @@ public class NavSearchController implements SearchApi {
             poiResult2.location = NodeConverter.toGeoPoint(location);
             poiResult2.cityName = city.mCityName;
             poiResult2.rank = city.mCityCode;
-            GeoPoint geoPoint = LocationHelper.getCurrentLocation();
+            GeoPoint geoPoint = GeoPointConverter.getCurrentPoint();
             // Distance is measured from the navigation SDK's current location to the city point
             // after conversion to navigation coordinates.
             poiResult2.distance = CoordinateUtil.getDistanceByMc(geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6(), location.getLongitudeE6(), location.getLatitudeE6());

@@ -64,7 +64,7 @@ public class WbForegroundService extends Service {
                 intent.setData(Uri.parse(TAG));
 
                 PendingIntent pendingIntent = PendingIntentHelper
-                        .getPendingIntent(AppContextProvider.getContext(), 0, intent, 0,
+                        .getActivityPendingIntent(AppContextProvider.getContext(), 0, intent, 0,
                                 mode);
                 // Stays empty when mode is empty, giving an empty title and ticker.
                 String contentTicker = "";

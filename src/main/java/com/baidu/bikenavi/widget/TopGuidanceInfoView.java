@@ -134,7 +134,7 @@ public class TopGuidanceInfoView extends UIBaseView {
      * is tried at most once.
      */
     private void showFirstRunHint() {
-        boolean isFirstRun = WNavigator.getInstance().getPreference().getBoolean("QUARETO_FIRST_BIKE");
+        boolean isFirstRun = WNavigator.getInstance().getPreference().getBoolean("QUARETO_FIRST_BIKE", false);
         if (isFirstRun) {
             return;
         }
@@ -175,7 +175,7 @@ public class TopGuidanceInfoView extends UIBaseView {
         } else {
             carbonLayout.setVisibility(View.VISIBLE);
             //统计碳减排展示
-            BikeStatistics.getInstance3().sendBikeEvent("BikeNaviPG.carbonShow");
+            BikeStatistics.getInstance().sendBikeEvent("BikeNaviPG.carbonShow");
         }
     }
 

@@ -262,4 +262,15 @@ public class DevConfig {
         return false;
     }
 
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    /**
+     * On-screen debug log, shown in debug builds only.
+     */
+    public boolean isDebugLogEnable() {
+        return debugMode;
+    }
+
 }

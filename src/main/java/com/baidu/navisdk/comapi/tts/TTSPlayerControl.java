@@ -16,6 +16,11 @@ public class TTSPlayerControl {
         playStateListeners.remove(listener);
     }
 
+    /** 播报小度语音回复，priority 为播报优先级 */
+    public static void playXDTTSText(String text, int priority) {
+        com.baidu.baidunavis.tts.NavTtsManager.getInstance().playXDTTSTextForResult(priority, text, null, false);
+    }
+
     public interface TTSPlayStateListener {
         void onPlayStart(String text);
 

@@ -80,7 +80,7 @@ public final class NaviResultFeedbackController implements RouteResultHandler, M
         }
 
         if (context != null &&
-                !NetworkUtil2.isNetworkConnected(context.getApplicationContext())) {
+                !NetworkUtil2.isNetworkAvailable(context.getApplicationContext())) {
             //网络异常
             ToastUtils.showToast(context.getApplicationContext(),
                     "网络异常，请稍后重试");
@@ -203,14 +203,14 @@ public final class NaviResultFeedbackController implements RouteResultHandler, M
     }
 
     /**
-     * Lives while the panel is open. onDismiss3 unregisters from the message bus and drops the
+     * Lives while the panel is open. onDialogDismiss unregisters from the message bus and drops the
      * listener, so the next showFeedbackDetailView creates a fresh one.
      */
     private void initDetailListener() {
         if (detailListener == null) {
             detailListener = new ResultFeedbackDialog.FeedbackListener() {
                 @Override
-                public void onDismiss3() {
+                public void onDialogDismiss() {
                     MessageBus.getInstance().unregister(NaviResultFeedbackController.this);
                     detailListener = null;
                 }
@@ -221,7 +221,7 @@ public final class NaviResultFeedbackController implements RouteResultHandler, M
                 }
 
                 @Override
-                public void onItemClick(FeedbackItemModel itemModel, boolean isSelected) {
+                public void onOptionClick(FeedbackItemModel itemModel, boolean isSelected) {
                     if (NavLogger.NAV_RESULT.isDebugEnabled()) {
                         NavLogger.NAV_RESULT.logDebug(TAG, "onSelectedItem: " + itemModel.value +
                                 ",isSelected:" + isSelected);

@@ -6,4 +6,21 @@ public class RoutePreferenceHelper {
     public static RoutePreferenceHelper getInstance() {
         return INSTANCE;
     }
+
+    /** 当前算路偏好的名称；多个偏好位时取最先匹配的一个 */
+    public String getPreferenceName() {
+        int prefer = RoutePreferenceManager.getInstance().getPreference();
+        if ((prefer & 256) != 0) {
+            return "时间优先";
+        } else if ((prefer & 128) != 0) {
+            return "距离优先";
+        } else if ((prefer & 16) != 0) {
+            return "躲避拥堵";
+        } else if ((prefer & 4) != 0) {
+            return "不走高速";
+        } else if ((prefer & 512) != 0) {
+            return "高速优先";
+        }
+        return "智能推荐";
+    }
 }

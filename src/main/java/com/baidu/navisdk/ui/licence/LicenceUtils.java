@@ -18,8 +18,8 @@ public class LicenceUtils {
     return BNSettingManager.getBoolean("commute_licence_agree_state", false);
   }
 
-  public static boolean setLicenceAgreed(boolean agreed) {
-    return BNSettingManager.putBoolean("commute_licence_agree_state", agreed);
+  public static void setLicenceAgreed(boolean agreed) {
+    BNSettingManager.putBoolean("commute_licence_agree_state", agreed);
   }
 
   public static void openLicencePage(int h5Type) {

@@ -12,5 +12,5 @@ public interface SearchCallback {
     /** A null list means the search gave nothing. */
     void onResult(List<PoiResult2> results);
 
-    void onError(int errorCode, int resultType);
+    void onError(int errorCode, String resultType);
 }

@@ -80,8 +80,8 @@ public class ResourceUtils {
         return res().getDimensionPixelSize(id);
     }
 
-    public static float getDimension(int id, boolean styled) {
-        return res().getDimension(id);
+    public static int getDimension(int id, boolean styled) {
+        return res().getDimensionPixelSize(id);
     }
 
     public static int getInteger(int id) {
@@ -107,6 +107,10 @@ public class ResourceUtils {
 
     public static View inflateViewStub(ViewStub stub) {
         return stub.inflate();
+    }
+
+    public static View inflate(Context context, int layoutId) {
+        return LayoutInflater.from(context).inflate(layoutId, null);
     }
 
     public static View inflate(Context context, int layoutId, ViewGroup parent) {

@@ -1,4 +1,14 @@
 package com.baidu.navisdk.util.common;
 
-public class NamedWorkerThread {
+import android.os.HandlerThread;
+
+/**
+ * A named looper thread, started as soon as it is made.
+ */
+public class NamedWorkerThread extends HandlerThread {
+
+    public NamedWorkerThread(String name) {
+        super(name);
+        start();
+    }
 }

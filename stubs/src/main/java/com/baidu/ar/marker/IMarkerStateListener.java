@@ -13,4 +13,8 @@ public interface IMarkerStateListener {
     void onLocationResult(boolean success, List<LocationMarkerData> data);
 
     void onCoordinateResult(int i, double[] result);
+
+    void onError(int errCode, String errMsg);
+
+    void compassResult(double heading);
 }

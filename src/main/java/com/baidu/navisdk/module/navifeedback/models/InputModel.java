@@ -15,6 +15,8 @@ public class InputModel {
     public String inputMode;
     // icon
     public String icon;
+    // 单位
+    public String unit;
 
     /**
      * Returns false only for a null object. Missing keys become empty strings through optString,
@@ -27,6 +29,7 @@ public class InputModel {
         placeholder = jsonObject.optString("placeholder");
         inputMode = jsonObject.optString("inputmode");
         icon = jsonObject.optString("icon");
+        unit = jsonObject.optString("unit");
         return true;
     }
 

@@ -193,7 +193,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
             }
         });
         // The button is usable once any tag is selected, or always for type 200 (star rating).
-        // onItemClick and the star listener keep the same rule.
+        // onChoiceSelected and the star listener keep the same rule.
         submitView.setEnabled(!selectedTags.isEmpty() || type == 200);
         return contentView;
     }
@@ -224,7 +224,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
     }
 
     @Override
-    public void onItemClick(FeedbackItemModel model, boolean selected) {
+    public void onChoiceSelected(FeedbackItemModel model, boolean selected) {
         if (NavLogger.NAV_RESULT.isDebugEnabled()) {
             NavLogger.NAV_RESULT.debug(TAG, "onClickItem:" + model + ", " + selected);
         }
@@ -253,7 +253,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
             if (item != null) {
                 if (item.isSubmit()) {
                     submitPos = i;
-                } else if (item.isChoiceItem() || item.isEditItem()){
+                } else if (item.isRadio()){
                     hasChoiceOrEdit = true;
                 }
                 item.selected = selectedTags.contains(item.value);
@@ -358,13 +358,13 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
             starLayout.setVisibility(View.GONE);
         } else {
             starLayout.setVisibility(View.VISIBLE);
-            SpannableString placeHolder = new SpannableString(model.input.hint);
+            SpannableString placeHolder = new SpannableString(model.input.placeholder);
             placeHolder.setSpan(new AbsoluteSizeSpan(12, true), 0, placeHolder.length(), Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
             customEdit.setHint(new SpannedString(placeHolder));
             // Numeric input is a single line that accepts decimals, and it has no character
             // counter.
-            if (model.input.inputType != null && model.input.inputType.equals("numbers")) {
+            if (model.input.inputMode != null && model.input.inputMode.equals("numbers")) {
                 //数字输入时隐藏字数显示
                 num.setVisibility(View.GONE);
                 customEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
@@ -465,7 +465,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
                     //找到提交条目
                     submitPos = i;
                     submitTitle = item.text;
-                } else if (item.isChoiceItem() || item.isEditItem()) {
+                } else if (item.isRadio()) {
                     hasChoiceOrEdit = true;
                 } else {
                     // Choice and edit items are skipped here, so they keep whatever selected flag

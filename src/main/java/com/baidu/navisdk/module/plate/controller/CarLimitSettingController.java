@@ -120,7 +120,7 @@ public class CarLimitSettingController extends BaseModule<RouteResultView2> impl
         };
 
         PlateMode plateMode = new PlateMode();
-        plateMode.setListener(new BindableHost.CancelNotifier() {
+        plateMode.setOnHideListener(new BindableHost.CancelNotifier() {
             @Override
             public void notifyCancel(BindableHost host) {
 

@@ -50,7 +50,7 @@ public class PlateModule extends BaseModule<RouteResultView2> {
                 PlateController.getInstance().resetPlate();
             }
         };
-        PanelMode plateMode = new PlateMode();
+        PlateMode plateMode = new PlateMode();
         plateMode.setOnHideListener(new BindableHost.CancelNotifier() {
             @Override
             public void notifyCancel(BindableHost ref) {
@@ -60,7 +60,7 @@ public class PlateModule extends BaseModule<RouteResultView2> {
         plateMode.setContainerView(paramsViewModuleParams.containerView);
         plateMode.setRootView(paramsViewModuleParams.rootView);
 
-        panel = new BasePlateTruckAxleView<>(mView.getActivity(), plateMode);
+        panel = new BasePlateTruckAxleView<>(view.getActivity(), plateMode);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PlateModule extends BaseModule<RouteResultView2> {
      * already showing, so callers can tell nothing changed.
      */
     public boolean showPanel(){
-        if(mView == null){
+        if(view == null){
             return false;
         }
         if(panel == null){

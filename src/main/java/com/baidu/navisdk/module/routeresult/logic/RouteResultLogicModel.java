@@ -606,7 +606,7 @@ public class RouteResultLogicModel extends RouteResultState {
      * userAction to 1, the message bits and plan success time to 0.
      */
     @Override
-    protected void reset() {
+    protected void onReleased() {
         multiRoute = true;
         back = false;
         backFromNav = false;

@@ -125,7 +125,7 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
         if (observerHolder != null && mapViewController != null) {
             // Navi map teardown runs only while the navi map is attached. Road condition and map
             // mode are reset only after initialization, while overlays are reset regardless.
-            if (model.isNaviMapAttached()) {
+            if (model.isDrawRouteByMap()) {
                 NavMapManager.getInstance().removeNaviMapListener();
                 if (NaviInitializer.isInitialized()) {
                     // 路况条立刻消失
@@ -140,7 +140,7 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
             observerHolder.start();
             // removeRoute is skipped while navigating, and any Throwable is caught, so a failure
             // there still lets the overview and building layers close.
-            if (!model.isNavigating() && NaviInitializer.isInitialized()) {
+            if (!model.isExitNotChangeMapMode() && NaviInitializer.isInitialized()) {
                 try {
                     LogUtil2.log(TAG, "RouteResultLogicController_removeRoute");
                     //如果是正在导航，不能removeRoute

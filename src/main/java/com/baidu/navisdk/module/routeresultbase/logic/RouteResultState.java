@@ -13,49 +13,49 @@ import com.baidu.navisdk.util.common.NavLogger;
 public abstract class RouteResultState extends BaseModel implements RouteResultInfo {
     private String trajectoryRestoreId;
     private int trajectoryRestoreType = 0;
-    public abstract boolean isFromFavorite();
+    public abstract boolean isAlreadyPreCalcRoute();
 
-    public abstract boolean isFromOpenApi();
+    public abstract boolean isBack();
 
-    public abstract boolean isReturnedFromNavi();
+    public abstract boolean isBackFromNav();
 
-    public abstract boolean isOfflineMode();
+    public abstract boolean isFavoriteCalcRoute();
 
-    public abstract boolean isRouteResultShowing();
+    public abstract boolean isHasUpdate();
 
-    public abstract boolean isCalculating();
+    public abstract boolean isMultiRoute();
 
-    public abstract void setPanelExpanded(boolean panelExpanded);
+    public abstract void setGoToCarPlateChangePage(boolean goToCarPlateChangePage);
 
-    public abstract boolean isNaviMapAttached();
+    public abstract boolean isDrawRouteByMap();
 
-    public abstract void setOfflineFallback(boolean offlineFallback);
+    public abstract void setLastLimitState(boolean lastLimitState);
 
-    public abstract void setRouteChanged(boolean routeChanged);
+    public abstract void setUserClickedRefreshBtn(boolean userClickedRefreshBtn);
 
-    public abstract CalcRouteData getRouteCalcModel();
+    public abstract CalcRouteData getCalcRouteResultModel();
 
-    public abstract void setRouteRequestId(String routeRequestId);
+    public abstract void setAddApproachPoiType(String addApproachPoiType);
 
-    public abstract void setPackageId(int packageId);
+    public abstract void setCarPlateCount(int carPlateCount);
 
-    public abstract void setRoutePlanNid(String routePlanNid);
+    public abstract void setCurPlateNum(String curPlateNum);
 
-    public abstract boolean isNavigating();
+    public abstract boolean isExitNotChangeMapMode();
 
-    public abstract void setRefreshPending(boolean refreshPending);
+    public abstract void setGoToCarPlateSettingPage(boolean goToCarPlateSettingPage);
 
-    public abstract String getSessionId();
+    public abstract String getAddApproachPoiType();
 
-    public abstract int getPreferType();
+    public abstract int getCarPlateCount();
 
-    public abstract String getRequestSource();
+    public abstract String getCurPlateNum();
 
-    public abstract int getVehicleType();
+    public abstract int getEntry();
 
     public abstract boolean isFromVoice();
 
-    public abstract boolean isRouteDirty();
+    public abstract boolean isNeedSearch();
 
     /**
      * True only with a non-empty id and type 1 or 2. For example, ("abc", 3) or ("", 1) give

@@ -95,6 +95,16 @@ public class NavTipController {
         }
     }
 
+    public void hideNotification() {
+        hideTips(false, true, false);
+    }
+
+    public void setNotificationVisibility(int visibility) {
+        if (container != null) {
+            container.setVisibility(visibility);
+        }
+    }
+
     public void resetAll() {
         for (NotificationModel model : new ArrayList<>(models)) {
             model.view.onReset();

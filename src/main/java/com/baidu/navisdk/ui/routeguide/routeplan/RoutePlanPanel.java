@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
-import com.baidu.navisdk.carresult.ui.panel.BasePanel;
 import com.baidu.navisdk.util.common.CommonUtils;
 
 /**

@@ -3,6 +3,7 @@ package com.baidu.navisdk.module.ugc.report.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.navisdk.R;
 
@@ -27,7 +28,7 @@ public abstract class BaseReportView implements UgcReportPanelContract.UgcReport
     public BaseReportView(Context context, int pageType, boolean consumeTouch) {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(pageType == PAGE_NAVI_RESULT
-                ? R.layout.nsdk_layout_ugc_report_navi_result : R.layout.nsdk_layout_ugc_report_in_map, null);
+                ? R.layout.nsdk_layout_ugc_report_navi_result : R.layout.nsdk_layout_ugc_report_in_map, (ViewGroup) null);
         rootView.setClickable(consumeTouch);
     }
 

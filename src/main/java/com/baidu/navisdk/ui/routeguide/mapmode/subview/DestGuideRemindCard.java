@@ -21,7 +21,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
-import com.baidu.navisdk.util.logic.LocationHelper;
+import com.baidu.navisdk.util.logic.GeoPointConverter;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -120,7 +120,7 @@ public class DestGuideRemindCard extends BaseCard
                     (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
             RoutePlanNode mRoutePlanNode = mRoutePlanModel.getEndNode();
 
-            GeoPoint mGeoPoint = LocationHelper.getCurrentLocation();
+            GeoPoint mGeoPoint = GeoPointConverter.getCurrentPoint();
 
             if (mRoutePlanNode != null &&
                     mGeoPoint != null &&

@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.ui.widget.BNRelativeLayout;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
@@ -61,7 +61,7 @@ public class CardSlideBar extends BNRelativeLayout {
      * Fades the hint layer out over 200 ms and sets it GONE at the end. A running fade is
      * cancelled first, so calling this again restarts the fade from alpha 1.
      */
-    private void fadeOutShadow(int oldPos, RecyclerItem newCard) {
+    private void fadeOutShadow(int oldPos, RecyclerContainer newCard) {
         if (shadowView == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class CardSlideBar extends BNRelativeLayout {
 
     }
 
-    public void selectAnchorItem(RecyclerItem item) {
+    public void selectAnchorItem(RecyclerContainer item) {
         if (anchorListView != null) {
             anchorListView.selectCard(item);
         }
