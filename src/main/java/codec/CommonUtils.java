@@ -12,8 +12,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.List;
 
-import encoding.ByteEncoder;
-
 /**
  * 一些通用的工具类
  */
@@ -56,11 +54,11 @@ public final class CommonUtils {
     }
 
     public static String encodeWithAlphabet(byte[] raw, String alphabet, boolean padding) {
-        return ByteEncoder.encodeWithAlphabet(raw, alphabet, padding);
+        return new Base32(alphabet, padding, false).encode(raw);
     }
 
     public static String encodeDefault(byte[] raw, boolean padding) {
-        return ByteEncoder.encodeDefault(raw, padding);
+        return new Base32(Base32.standardAlphabet, padding, false).encode(raw);
     }
 
     /**

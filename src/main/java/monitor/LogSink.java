@@ -6,4 +6,6 @@ public interface LogSink {
     void writeLog(String log);
 
     void addStack(String name, String log);
+
+    void setExtra(String extra, String ex);
 }

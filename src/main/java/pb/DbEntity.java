@@ -1,4 +1,11 @@
 package pb;
 
-public class DbEntity {
+/**
+ * A row of a database table, known by its id.
+ */
+public interface DbEntity {
+
+    int getId();
+
+    void setId(int id);
 }

@@ -1,6 +1,6 @@
 package pipeline;
 
-import libloader.NativeLibraryLoader;
+import com.facebook.soloader.SoLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,6 +13,6 @@ public class PipelineModule
 
     public static void register()
     {
-        NativeLibraryLoader.load(MODULE_NAME);
+        SoLoader.loadLibrary(MODULE_NAME);
     }
 }

@@ -6,7 +6,7 @@ import java.io.OutputStream;
 
 public interface Transcoder
 {
-    boolean canTranscode(com.facebook.imageformat.c_2 format);
+    boolean canTranscode(com.facebook.imageformat.ImageFormat format);
 
     void transcode(InputStream inputStream, OutputStream outputStream) throws IOException;
 

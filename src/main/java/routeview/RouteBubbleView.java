@@ -24,7 +24,7 @@ public class RouteBubbleView extends RelativeLayout {
         // Inflating with this view as root attaches the layout to this view.
         TextView textView = (TextView) LayoutInflater.from(context).inflate(2131559241, this).findViewById(2130840832);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(this.routeInfo.getStartNode().keyword).append(" ");
+        spannableStringBuilder.append(this.routeInfo.toAddressSearchNode().keyword).append(" ");
         int length = spannableStringBuilder.length();
         // This placeholder text is covered by the arrow image span; the span runs exactly over its
         // four characters.
@@ -32,10 +32,11 @@ public class RouteBubbleView extends RelativeLayout {
         int length2 = spannableStringBuilder.length();
         // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, and 1 is the baseline alignment.
         spannableStringBuilder.setSpan(new ImageSpan(context, 2131362658, 1), length, length2, 17);
-        spannableStringBuilder.append(" ").append(this.routeInfo.getEndNode().keyword);
-        if (this.routeInfo.suffix != null && this.routeInfo.suffix.length() > 0) {
+        spannableStringBuilder.append(" ").append(this.routeInfo.toSearchNode().keyword);
+        String suffix = this.routeInfo.getCategory();
+        if (suffix != null && suffix.length() > 0) {
             // The suffix is appended directly, with no separator.
-            spannableStringBuilder.append(this.routeInfo.suffix);
+            spannableStringBuilder.append(suffix);
         }
         // Text longer than two lines is cut off with an ellipsis at the end.
         textView.setLines(2);

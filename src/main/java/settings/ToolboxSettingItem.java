@@ -10,6 +10,7 @@ public class ToolboxSettingItem {
     private final String subtitle;
     private final boolean badgeVisible;
     private final boolean dividerVisible;
+    private long id;
 
     public ToolboxSettingItem(String title, int titleColor, int iconResId, String subtitle,
                               boolean badgeVisible, boolean dividerVisible) {
@@ -19,6 +20,10 @@ public class ToolboxSettingItem {
         this.subtitle = subtitle;
         this.badgeVisible = badgeVisible;
         this.dividerVisible = dividerVisible;
+    }
+
+    public long getId() {
+        return id;
     }
 
     public String getTitle() {

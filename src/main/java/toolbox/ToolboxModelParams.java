@@ -1,12 +1,12 @@
 package toolbox;
 
 import app.routeresult2.BaseParams;
-import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.c_2;
+import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxModel;
 
 /**
- * Carries only the c_2 model, without the content view that ToolboxViewParams adds.
+ * Carries only the ToolboxModel, without the content view that ToolboxViewParams adds.
  */
 public class ToolboxModelParams extends BaseParams {
 
-    public c_2 model;
+    public ToolboxModel model;
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.baidu.navisdk.ui.routeguide.toolbox.view.RGToolboxSettingCellView;
-import toolboxsetting.ToolboxSettingItem;
+import settings.ToolboxSettingItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
 package toolboxholder;
 
-public class ExpandedToolboxHolder {
+public class ExpandedToolboxHolder extends ToolboxHolder {
 }

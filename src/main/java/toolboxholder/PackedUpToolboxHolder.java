@@ -1,4 +1,4 @@
 package toolboxholder;
 
-public class PackedUpToolboxHolder {
+public class PackedUpToolboxHolder extends ToolboxHolder {
 }

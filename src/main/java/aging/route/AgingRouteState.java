@@ -3,7 +3,7 @@ package aging.route;
 import app.navi.state.StateMachine;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.StateData;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
@@ -36,7 +36,7 @@ public class AgingRouteState extends AgingState {
         }
         super.onExit();
         if (stateMachine != null && stateMachine.getListener() != null) {
-            stateMachine.getListener().onStateChanged(getClass(), null, false);
+            stateMachine.getListener().onExit(getClass(), null, false);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
@@ -44,7 +44,7 @@ public class AgingRouteState extends AgingState {
     }
 
     @Override
-    public void onEnterFrom(StateData fromStateData) {
+    public void onEnterFrom(BaseState fromStateData) {
         // Same order on entry: base first, then the listener gets the from-data and true. A null
         // machine or listener skips the callback.
         final long startTime = System.currentTimeMillis();
@@ -54,7 +54,7 @@ public class AgingRouteState extends AgingState {
         }
         super.onEnterFrom(fromStateData);
         if (stateMachine != null && stateMachine.getListener() != null) {
-            stateMachine.getListener().onStateChanged(getClass(), fromStateData, true);
+            stateMachine.getListener().onEnter(getClass(), fromStateData, true);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");

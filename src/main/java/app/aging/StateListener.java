@@ -1,6 +1,7 @@
 package app.aging;
 
-import com.baidu.navisdk.framework.statemachine.a_2;
+import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 
 /**
  * Every callback takes the same three parameters in the same order: state class, state arguments,
@@ -11,21 +12,21 @@ public interface StateListener {
      * Because the signatures match, an implementation can send every lifecycle callback through
      * one shared handler.
      */
-    void onEnter(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onEnter(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onExit(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onExit(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onPause2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onPause2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onResume2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onResume2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onStart2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onStart2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onStop2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onStop2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onShow2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onShow2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onHide2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onHide2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onDestroy2(Class<? extends com.baidu.navisdk.carresult.ui.statemachine.a_2> stateClass, a_2 stateArgs, boolean flag);
+    void onDestroy2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 }

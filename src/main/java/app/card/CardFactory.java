@@ -1,11 +1,23 @@
 package app.card;
 
-import com.baidu.navisdk.module.routeresultbase.view.template.card.i_2;
-import com.baidu.navisdk.module.routeresultbase.view.template.model.e_2;
-import com.baidu.navisdk.module.routeresultbase.view.template.model.f_2;
-import com.baidu.navisdk.module.routeresultbase.view.template.model.g_2;
-import com.baidu.navisdk.module.routeresultbase.view.template.model.h_2;
-import com.baidu.navisdk.module.routeresultbase.view.template.model.j_2;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.HistogramCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.MeteorCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.OneColumnCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.OperatingCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.RouteDetailCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.TextInfoCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.ToggleCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.card.ViaPointCard;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.BaseMapCardModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.DockingCardModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.HistogramCardModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.MeteorModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.OperationModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.RouteDetailCardModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.RouteListModel;
+import com.baidu.navisdk.module.routeresultbase.view.template.model.TabTopModel;
 
 /**
  * 卡片工厂类
@@ -21,19 +33,16 @@ public class CardFactory {
      * Maps a template model to its card. Returns null for any other model type, and also for null,
      * because instanceof is false on null.
      */
-    public static com.baidu.navisdk.module.routeresultbase.view.template.card.d_2 createCard(CardHost host,
-            com.baidu.navisdk.module.routeresultbase.view.template.model.b_2 model) {
+    public static DynamicCard createCard(CardHost host,
+            CardModel model) {
         // The first matching instanceof wins. If one model class extends another, the order of
         // these checks decides which card is built.
-        if (model instanceof com.baidu.navisdk.module.routeresultbase.view.template.model.a_2) {
-            // Fully qualified names are used wherever the simple name is already imported from the
-            // model package.
-            return new com.baidu.navisdk.module.routeresultbase.view.template.card.a_2(host,
-                    (com.baidu.navisdk.module.routeresultbase.view.template.model.a_2) model);
-        } else if (model instanceof e_2) {
-            return new com.baidu.navisdk.module.routeresultbase.view.template.card.c_2(host, (e_2) model);
-        } else if (model instanceof j_2) {
-            return new i_2(host, (j_2) model);
+        if (model instanceof BaseMapCardModel) {
+            return new OneColumnCard(host, (BaseMapCardModel) model);
+        } else if (model instanceof TabTopModel) {
+            return new TextInfoCard(host, (TabTopModel) model);
+        } else if (model instanceof DockingCardModel) {
+            return new ToggleCard(host, (DockingCardModel) model);
         }
         return null;
     }
@@ -41,20 +50,18 @@ public class CardFactory {
     /**
      * Separate lookup for extra cards. Unmatched or null models also yield null here.
      */
-    public static com.baidu.navisdk.module.routeresultbase.view.template.card.d_2 createExtraCard(CardHost host,
-            com.baidu.navisdk.module.routeresultbase.view.template.model.b_2 model) {
-        if (model instanceof f_2) {
-            return new com.baidu.navisdk.module.routeresultbase.view.template.card.e_2(host, (f_2) model);
-        } else if (model instanceof g_2) {
-            return new com.baidu.navisdk.module.routeresultbase.view.template.card.f_2(host, (g_2) model);
-        } else if (model instanceof h_2) {
-            return new com.baidu.navisdk.module.routeresultbase.view.template.card.g_2(host, (h_2) model);
-        } else if (model instanceof com.baidu.navisdk.module.routeresultbase.view.template.model.d_2) {
-            return new com.baidu.navisdk.module.routeresultbase.view.template.card.b_2(host,
-                    (com.baidu.navisdk.module.routeresultbase.view.template.model.d_2) model);
-        } else if (model instanceof com.baidu.navisdk.module.routeresultbase.view.template.model.i_2) {
-            return new com.baidu.navisdk.module.routeresultbase.view.template.card.h_2(host,
-                    (com.baidu.navisdk.module.routeresultbase.view.template.model.i_2) model);
+    public static DynamicCard createExtraCard(CardHost host,
+            CardModel model) {
+        if (model instanceof HistogramCardModel) {
+            return new HistogramCard(host, (HistogramCardModel) model);
+        } else if (model instanceof MeteorModel) {
+            return new MeteorCard(host, (MeteorModel) model);
+        } else if (model instanceof OperationModel) {
+            return new OperatingCard(host, (OperationModel) model);
+        } else if (model instanceof RouteDetailCardModel) {
+            return new RouteDetailCard(host, (RouteDetailCardModel) model);
+        } else if (model instanceof RouteListModel) {
+            return new ViaPointCard(host, (RouteListModel) model);
         }
         return null;
     }

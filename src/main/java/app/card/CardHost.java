@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.ui.widget.recyclerview.a_2;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 
 import java.util.ArrayList;
 
@@ -20,6 +20,8 @@ public interface CardHost {
     int TYPE_ONE = 1;
     int TYPE_TWO = 2;
 
+    int getType();
+
     int getCardCount();
 
     Activity getActivity();
@@ -30,13 +32,13 @@ public interface CardHost {
 
     void refresh();
 
-    void updateCard(a_2 view, boolean force, boolean check);
+    void updateCard(RecyclerContainer view, boolean force, boolean check);
 
-    void updateCardAt(a_2 view, int pos, boolean add);
+    void updateCardAt(RecyclerContainer view, int pos, boolean add);
 
     void setNodes(ArrayList<RoutePlanNode> nodes, String label);
 
-    void removeCard(a_2 view);
+    void removeCard(RecyclerContainer view);
 
     String getTitle();
 

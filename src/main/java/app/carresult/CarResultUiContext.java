@@ -81,7 +81,7 @@ public class CarResultUiContext extends PageStateCopierAlt {
     RouteInfo routeInfo = getCurrentRouteNode();
     if (routeInfo != null) {
       routeInfo.setExtras(bundle);
-      routeInfo.setType(24);
+      routeInfo.setEntryType(24);
       addRouteNode(routeInfo);
     }
   }

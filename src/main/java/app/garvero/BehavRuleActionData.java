@@ -3,7 +3,7 @@ package app.garvero;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.baidu.navisdk.behavrules.BehavRule;
+import app.brules.BRule;
 
 /**
  * Brule行为规则的指令数据
@@ -26,9 +26,9 @@ public class BehavRuleActionData {
 	 */
 	public static final String ACTION_DATA_KEY = "garveRoBRuleActionData";
 	
-	private BehavRule rule;
+	private BRule rule;
 	
-	public BehavRuleActionData(BehavRule rule) {
+	public BehavRuleActionData(BRule rule) {
 		this.rule = rule;
 	}
 
@@ -38,7 +38,7 @@ public class BehavRuleActionData {
 	 * @param rule Brule行为规则
 	 * @return 指令参数的类实例，解析异常时字段保持未赋值。
 	 */
-	public static BehavRuleActionData parse(String cmdJson, BehavRule rule) {
+	public static BehavRuleActionData parse(String cmdJson, BRule rule) {
 		// Never returns null; after a JSON error both getters return null.
 		final BehavRuleActionData brad = new BehavRuleActionData(rule);
 		try {

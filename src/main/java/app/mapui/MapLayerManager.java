@@ -15,7 +15,7 @@ public interface MapLayerManager {
     void resume();
     
     /** 添加图层 */
-    void addLayer(com.baidu.baidunavis.maplayer.d_2 layer);
+    void addLayer(com.baidu.baidunavis.maplayer.BaseOverlay layer);
     
     /** 添加观察者 */
     void addObserver(BNMapObserver observer);

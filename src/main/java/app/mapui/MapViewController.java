@@ -23,7 +23,7 @@ public interface MapViewController {
     double getScale();
     
     /** 获取当前地图类型 */
-    int getMapType();
+    int getMaxZoomLevel();
     
     /** 设置建筑物可见性 */
     void setBuildingVisible(boolean visible);
@@ -44,7 +44,7 @@ public interface MapViewController {
     void setRouteVisible(boolean visible);
     
     /** 获取POI搜索控制器 */
-    com.baidu.navisdk.poisearch.view.controller.a_2 getPoiController();
+    com.baidu.navisdk.poisearch.view.controller.PoiSearchController getPoiController();
     
     /** 设置边距 */
     void setMargins(int left, int top, int right, int bottom);
@@ -59,7 +59,7 @@ public interface MapViewController {
     void setToolbarVisible(boolean top, boolean bottom, boolean left, boolean right);
     
     /** 设置缩放条可见性 */
-    void setScaleVisible(boolean visible);
+    void setTouchable(boolean touchable);
     
     /** 设置定位可见性 */
     void setLocateVisible(boolean visible);

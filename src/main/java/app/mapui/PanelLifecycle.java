@@ -10,7 +10,7 @@ import android.os.Bundle;
 public interface PanelLifecycle {
     
     /** 数据已更新 */
-    void onDataUpdated(com.baidu.navisdk.model.datastruct.b_2 info);
+    void onDataUpdated(com.baidu.navisdk.model.datastruct.RouteInfo info);
     
     /** 生命周期：设置 */
     void onSetup();

@@ -4,29 +4,28 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.Date;
 
-import routedata.RouteDataHolder;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteDataHolder;
 import app.routeresult.RouteEventListener;
 import app.analytics.BottomPanel;
-import routepage.RoutePage;
 
 /**
  * 路线面板接口
  * 管理路线UI和交互
  * @param <M> 路线结果状态类型
  */
-public interface RoutePanel<M extends com.baidu.navisdk.module.routeresultbase.logic.c_2> {
+public interface RoutePanel<M extends com.baidu.navisdk.module.routeresultbase.logic.RouteResultState> {
     
     /** 获取长距离逻辑 */
-    com.baidu.navisdk.module.routeresultbase.logic.longdistance.d_2 getLongDistanceLogic();
+    com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData getLongDistanceLogic();
     
     /** 设置面板展开状态 */
     void setPanelExpanded(boolean expanded);
     
     /** 获取路线摘要视图 */
-    RoutePage getRouteSummaryView();
+    app.routeresult.RouteResultPage getPresenter();
     
     /** 设置路线变化监听器 */
-    void setRouteChangeListener(BottomPanel model);
+    void setBottomPanel(BottomPanel model);
     
     /** 设置选中索引 */
     void setSelectedIndex(int index);
@@ -38,43 +37,43 @@ public interface RoutePanel<M extends com.baidu.navisdk.module.routeresultbase.l
     void showLocation(GeoPoint point, String title, String address);
     
     /** 设置时间 */
-    void setTime(Date date, int flag);
+    void updatePlanDate(Date date, int flag);
     
     /** 设置标签可见性 */
-    void setTabVisible(int index, boolean visible);
+    void switchRoute(int index, boolean animate);
     
     /** 清除路线 */
-    void clearRoute();
+    void refreshRoutes();
     
     /** 获取提示视图 */
-    RouteDataHolder getTipView();
+    RouteDataHolder getRouteDataHolder();
     
     /** 关闭提示 */
-    void dismissTip();
+    void refresh();
     
     /** 获取进度条 */
-    ProgressPanel getBottomPanel();
+    ProgressPanel getRouteDataSource();
     
     /** 设置可见性 */
-    void setVisible(boolean visible);
+    void setListVisible(boolean visible);
 
     /** 获取标签是否选中 */
-    boolean isTabSelected(int index);
+    boolean canSelect(int index);
     
     /** 获取地图控制器 */
-    MapObserverHolder getMapController();
+    MapObserverHolder getMapObserverHolder();
     
     /** 更新面板数据 */
-    void update(int start, int end, int total, Object data);
+    void onDataChanged(int code, int type, int status, Object msg);
 
     /** 设置状态 */
-    void setState(int state);
+    void setFocusRouteIndex(int index);
 
     /** 判断状态 */
-    boolean isState(int state);
+    boolean isTagged(int tag);
     
     /** 获取路线数量 */
-    int getRouteCount();
+    int getFocusRouteIndex();
     
     /** 获取图层管理器 */
     MapLayerManager getLayerManager();
@@ -83,10 +82,10 @@ public interface RoutePanel<M extends com.baidu.navisdk.module.routeresultbase.l
     void setRouteListener(RouteEventListener listener);
 
     /** 获取视图控制器 */
-    MapViewController getViewController();
+    MapViewController getMapController();
 
     /** 判断面板是否可见 */
-    boolean isVisible();
+    boolean isRunning();
     
     /** 获取路线结果状态 */
     M getRouteResult();

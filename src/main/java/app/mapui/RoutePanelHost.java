@@ -5,5 +5,5 @@ package app.mapui;
  * 作为路线面板的容器和管理者
  * 
  */
-public interface RoutePanelHost<M extends com.baidu.navisdk.module.routeresultbase.logic.c_2> extends PanelLifecycle, RoutePanel<M> {
+public interface RoutePanelHost<M extends com.baidu.navisdk.module.routeresultbase.logic.RouteResultState> extends PanelLifecycle, RoutePanel<M> {
 }

@@ -1,7 +1,7 @@
 package app.model2;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.baidu.navisdk.model.datastruct.e_2;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 
 /**
  * Code is always 0; start and end keep the order the constructor receives them in.
@@ -9,10 +9,10 @@ import com.baidu.navisdk.model.datastruct.e_2;
 public class RoutePoints extends CodedBase {
 
     public final GeoPoint point;
-    public final e_2 start;
-    public final e_2 end;
+    public final RoutePlanNode start;
+    public final RoutePlanNode end;
 
-    public RoutePoints(GeoPoint point, e_2 d1, e_2 d2) {
+    public RoutePoints(GeoPoint point, RoutePlanNode d1, RoutePlanNode d2) {
         super(0);
         this.point = point;
         this.start = d1;

@@ -1,7 +1,7 @@
 package app.nearby;
 
 import app.navigation.listener.RouteListener;
-import com.baidu.navisdk.model.datastruct.y_2;
+import com.baidu.navisdk.model.datastruct.SearchResult;
 import com.baidu.navisdk.util.common.LogUtil;
 
 /**
@@ -17,7 +17,7 @@ public class NearbySearchModel {
   private static NearbySearchModel instance;
 
   public boolean enabled;
-  public y_2 result;
+  public SearchResult result;
   private int pageIndex;
   private int pageCount;
   private RouteListener searchParams;

@@ -1,7 +1,7 @@
 package app.nearby;
 
-import com.baidu.navisdk.model.datastruct.o_2;
-import com.baidu.navisdk.model.datastruct.x_2;
+import com.baidu.navisdk.model.datastruct.DistrictInfo;
+import com.baidu.navisdk.model.datastruct.DetailInfo;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -16,13 +16,13 @@ public class PickPointModel {
 
   private static PickPointModel instance;
 
-  private x_2 poi;
+  private DetailInfo poi;
   /**
    * Has no initializer, so it is null until setPointName is called.
    */
   private String pointName;
   private GeoPoint position;
-  private o_2 addressInfo;
+  private DistrictInfo addressInfo;
   private PickerResult pickerResult;
 
   private boolean mapMoved;
@@ -60,7 +60,7 @@ public class PickPointModel {
     return instance;
   }
 
-  public x_2 getPoi() {
+  public DetailInfo getPoi() {
     return poi;
   }
 
@@ -80,7 +80,7 @@ public class PickPointModel {
     return centerPoint;
   }
 
-  public o_2 getAddressInfo() {
+  public DistrictInfo getAddressInfo() {
     return addressInfo;
   }
 
@@ -142,7 +142,7 @@ public class PickPointModel {
     this.visible = visible;
   }
 
-  public void setPoi(x_2 poi) {
+  public void setPoi(DetailInfo poi) {
     this.poi = poi;
   }
 
@@ -154,7 +154,7 @@ public class PickPointModel {
     this.position = position;
   }
 
-  public void setAddressInfo(o_2 addressInfo) {
+  public void setAddressInfo(DistrictInfo addressInfo) {
     this.addressInfo = addressInfo;
   }
 }

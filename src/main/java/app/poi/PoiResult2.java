@@ -2,8 +2,8 @@ package app.poi;
 
 import android.text.TextUtils;
 
-import com.baidu.navisdk.model.datastruct.x_2;
-import com.baidu.navisdk.util.common.q0_2;
+import com.baidu.navisdk.model.datastruct.DetailInfo;
+import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
@@ -60,34 +60,34 @@ public class PoiResult2 {
         return str;
     }
 
-    public static x_2 toRouteItem(PoiResult2 item) {
+    public static DetailInfo toRouteItem(PoiResult2 item) {
         if (item == null) {
             return null;
         }
-        x_2 routeItem = new x_2();
-        routeItem.k = item.location;
-        routeItem.e = item.name;
-        routeItem.g = item.address;
+        DetailInfo routeItem = new DetailInfo();
+        routeItem.location = item.location;
+        routeItem.name = item.name;
+        routeItem.address = item.address;
 
         StringBuffer sb = new StringBuffer();
         // The cast truncates the fraction, so 1234.9 is formatted as 1234.
-        q0_2.l((int) item.distance,
-                q0_2.a_2.ZH, sb);
-        routeItem.u = "距离" + trimZeroSuffix(sb.toString());
+        StringUtils.formatDistance((int) item.distance,
+                StringUtils.LangType.ZH, sb);
+        routeItem.description = "距离" + trimZeroSuffix(sb.toString());
 
-        routeItem.p = item.uid;
+        routeItem.uid = item.uid;
         return routeItem;
     }
 
-    public static List<x_2> toRouteItems(List<PoiResult2> items) {
+    public static List<DetailInfo> toRouteItems(List<PoiResult2> items) {
         // A null list gives null, and an empty list gives an empty one. Null entries are dropped,
         // so the result can be shorter than the input.
         if (items == null) {
             return null;
         }
-        List<x_2> routeItems = new ArrayList<>();
+        List<DetailInfo> routeItems = new ArrayList<>();
         for (PoiResult2 item : items) {
-            x_2 routeItem = toRouteItem(item);
+            DetailInfo routeItem = toRouteItem(item);
             if (routeItem != null) {
                 routeItems.add(routeItem);
             }

@@ -2,10 +2,10 @@ package app.routeresult;
 
 import app.card.CardHost;
 
-import com.baidu.navisdk.model.datastruct.b_2;
-import com.baidu.navisdk.module.routeresultbase.logic.a_2;
-import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.c_2;
-import com.baidu.navisdk.module.routeresultbase.logic.longdistance.d_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
+import com.baidu.navisdk.module.routeresultbase.logic.RouteResultPageLogic;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
+import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
 
 /**
  * Exposes route state flags and the helpers used to compute routes.
@@ -20,18 +20,20 @@ public interface RouteResultModel {
 
     boolean isNavigating();
 
-    b_2 getCurrentNode();
+    boolean isEtaDisabled();
+
+    RouteInfo getCurrentNode();
 
     /**
      * Paired with getCurrentNode: the node set here is the one that getter returns.
      */
-    void setCurrentNode(b_2 routeInfo);
+    void setCurrentNode(RouteInfo routeInfo);
 
     CardHost getRouteDataSource();
 
-    d_2 getLongDistanceLogic();
+    LongDistanceData getLongDistanceLogic();
 
-    c_2 getCalcRouteModel();
+    CalcRouteData getCalcRouteModel();
 
-    a_2 getRouteAssistant();
+    RouteResultPageLogic getRouteAssistant();
 }

@@ -85,7 +85,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
 
     private void speakRouteInfo() {
         Bundle bundle = new Bundle();
-        int centerHeight = routeResultView.J5();
+        int centerHeight = routeResultView.getCurrentRouteIndex();
 
         // The bundle may lack usVoiceContent. The empty string then makes showVoiceMessage skip
         // the prompt.
@@ -349,7 +349,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
         if (pageType == RoutePreferType.FUTURE_TRAVEL) {
             handleFutureRouteSwitch(asrState);
         } else {
-            if (routeResultView.C5(asrState.routeIndex)) {
+            if (routeResultView.switchRoute(asrState.routeIndex)) {
                 // actionType 0 starts navigation right after a successful switch. Any other value
                 // asks whether to navigate.
                 if (asrState.actionType == 0) {
@@ -378,7 +378,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
         } else {
             com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("2.k.3", "" + asrState.routeIndex, "2", null);
 
-            if (routeResultView.C5(asrState.routeIndex)) {
+            if (routeResultView.switchRoute(asrState.routeIndex)) {
                 showVoiceMessage("切换成功");
             }
         }
@@ -405,7 +405,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
 
     private void onVoiceRouteResult() {
         Bundle bundle = new Bundle();
-        int centerHeight = routeResultView.J5();
+        int centerHeight = routeResultView.getCurrentRouteIndex();
 
         BNRouteGuider.getInstance().getRouteInfoInUniform(5, centerHeight, bundle);
         String str = "";

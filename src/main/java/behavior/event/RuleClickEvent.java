@@ -13,7 +13,7 @@ public class RuleClickEvent extends BehaviorEvent {
 
     public RuleClickEvent(String key) {
         super(key);
-        com.baidu.navisdk.garvero.util.b_2.b(TYPE, "BRuleClickEvent(), key = " + key);
+        com.baidu.platform.comapi.util.LogUtil2.log(TYPE, "BRuleClickEvent(), key = " + key);
     }
 
 

@@ -13,8 +13,8 @@ import com.baidu.sofire.ac.F;
 import com.baidu.sofire.ac.PCMH;
 import com.baidu.sofire.xclient.frd.jni.Native;
 
-import common.HashUtil;
-import common.RequestBuilder;
+import util.HashUtil;
+import util.RequestBuilder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import riskcontrol.RiskReporter;
-import sysinfo.DeviceInfo;
+import device.DeviceInfo;
 import tasks.BackgroundTask;
 import tasks.TaskExecutor;
 
@@ -183,7 +183,7 @@ public class DeviceReporter {
             putReport("2", value);
             value = storage.cfgPrefs.getString("g_mo_m", "");
             if (android.text.TextUtils.isEmpty(value)) {
-                String mobileId = DeviceInfo.getMobileId(context);
+                String mobileId = DeviceInfo.getModel(context);
                 if (!android.text.TextUtils.isEmpty(mobileId)) {
                     value = HashUtil.hash(mobileId.toLowerCase());
                     storage.cfgEditor.putString("g_mo_m", value);

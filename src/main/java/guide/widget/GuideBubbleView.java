@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  *  导航相关气泡类型View
  */
-public abstract class GuideBubbleView extends com.baidu.navisdk.ui.routeguide.widget.d_2 {
+public abstract class GuideBubbleView extends com.baidu.navisdk.ui.routeguide.widget.BaseView {
 
 
     /**
@@ -30,7 +30,7 @@ public abstract class GuideBubbleView extends com.baidu.navisdk.ui.routeguide.wi
      */
     public GuideBubbleView(Context context,
                            ViewGroup rootViewContainer,
-                           com.baidu.navisdk.ui.routeguide.subview.b_2 callback) {
+                           com.baidu.navisdk.ui.routeguide.subview.SubviewCallback callback) {
         super(context, rootViewContainer, callback);
     }
 
@@ -92,7 +92,7 @@ public abstract class GuideBubbleView extends com.baidu.navisdk.ui.routeguide.wi
      * 设置导航气泡View点击监听回调
      * @param listener
      */
-    public abstract void setGuideListener(final com.baidu.navisdk.module.newguide.subviews.guides.c_2.c_3 listener);
+    public abstract void setGuideListener(final android.view.View.OnClickListener listener);
 
     /** 设置左右margin */
     public abstract void setMargin(final int margin);

@@ -3,7 +3,7 @@ package guide.widget;
 import android.content.Context;
 import android.view.ViewGroup;
 
-public abstract class GuideContentView extends com.baidu.navisdk.ui.routeguide.widget.d_2 {
+public abstract class GuideContentView extends com.baidu.navisdk.ui.routeguide.widget.BaseView {
 
 
 
@@ -12,7 +12,7 @@ public abstract class GuideContentView extends com.baidu.navisdk.ui.routeguide.w
      */
     public GuideContentView(Context context,
                             ViewGroup rootViewContainer,
-                            com.baidu.navisdk.ui.routeguide.subview.b_2 callback) {
+                            com.baidu.navisdk.ui.routeguide.subview.SubviewCallback callback) {
         super(context, rootViewContainer, callback);
     }
 

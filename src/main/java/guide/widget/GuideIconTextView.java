@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 /** 带IconWithText的View */
-public abstract class GuideIconTextView extends com.baidu.navisdk.ui.routeguide.widget.d_2 {
+public abstract class GuideIconTextView extends com.baidu.navisdk.ui.routeguide.widget.BaseView {
 
     /**
      * Forwards all arguments to the superclass. Every display behaviour below is left to
      * subclasses.
      */
-    public GuideIconTextView(Context context, ViewGroup rootViewContainer, com.baidu.navisdk.ui.routeguide.subview.b_2 callback) {
+    public GuideIconTextView(Context context, ViewGroup rootViewContainer, com.baidu.navisdk.ui.routeguide.subview.SubviewCallback callback) {
         super(context, rootViewContainer, callback);
     }
 

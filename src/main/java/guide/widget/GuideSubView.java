@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 /**
- * Unlike the other guide views, this class extends c_2 rather than d_2.
+ * Unlike the other guide views, this class extends BaseSubView rather than BaseView.
  */
-public abstract class GuideSubView extends com.baidu.navisdk.ui.routeguide.widget.c_2 {
+public abstract class GuideSubView extends com.baidu.navisdk.ui.routeguide.widget.BaseSubView {
 
 
-    public GuideSubView(Context context, ViewGroup rootViewContainer, com.baidu.navisdk.ui.routeguide.subview.b_2 callback) {
+    public GuideSubView(Context context, ViewGroup rootViewContainer, com.baidu.navisdk.ui.routeguide.subview.SubviewCallback callback) {
         super(context, rootViewContainer, callback);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  *  导航相关气泡类型View（TextBubble）
  */
-public abstract class GuideTextBubbleView extends com.baidu.navisdk.ui.routeguide.widget.d_2 {
+public abstract class GuideTextBubbleView extends com.baidu.navisdk.ui.routeguide.widget.BaseView {
 
 
     /**
@@ -15,7 +15,7 @@ public abstract class GuideTextBubbleView extends com.baidu.navisdk.ui.routeguid
      */
     public GuideTextBubbleView(Context context,
                         ViewGroup rootViewContainer,
-                        com.baidu.navisdk.ui.routeguide.subview.b_2 callback) {
+                        com.baidu.navisdk.ui.routeguide.subview.SubviewCallback callback) {
         super(context, rootViewContainer, callback);
     }
 

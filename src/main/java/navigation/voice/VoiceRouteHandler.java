@@ -59,7 +59,7 @@ public class VoiceRouteHandler implements MessageBus.MessageListener {
         }
         int targetPref = mergePreferenceFlag(routePreference);
         if (isPreferenceChanged(targetPref)) {
-            VoiceAsrCarPreferHelper.updatePreference(targetPref);
+            VoiceAsrCarPreferHelper.setCarPrefer2(targetPref);
         }
         startPreferCalc(targetPref);
     }
@@ -183,12 +183,12 @@ public class VoiceRouteHandler implements MessageBus.MessageListener {
         builder = new AsrRequest.AsrRequestBuilder();
         int routeCount = CarDataStore.getRouteCount();
         RouteTabData model = callback.getCarRouteModel();
-        if (model != null && model.getCount() > 0) {
+        if (model != null && model.getTabCount() > 0) {
             int position = 0;
-            RouteTabData.RouteTabInfo info = (RouteTabData.RouteTabInfo) model.getTabList().get(position);
-            String timeStr = TextFormatUtils.formatTime(info.getTime());
+            RouteTabData.RouteTabInfo info = (RouteTabData.RouteTabInfo) model.getTabInfos().get(position);
+            String timeStr = TextFormatUtils.formatDuration(info.getTime());
             String routeStr = TextFormatUtils.formatDistance(info.getDistance());
-            String label = TextFormatUtils.formatLabel(info.getLabel());
+            String label = TextFormatUtils.formatRouteName(info.getPrefer());
             String caption;
             String json;
             Resources res = ViewInflater.getResources();
@@ -285,12 +285,12 @@ public class VoiceRouteHandler implements MessageBus.MessageListener {
         int routeCount = CarDataStore.getRouteCount();
         Resources res = ViewInflater.getResources();
         RouteTabData model = callback.getCarRouteModel();
-        if (model != null && model.getCount() > 0) {
+        if (model != null && model.getTabCount() > 0) {
             int position = 0;
-            RouteTabData.RouteTabInfo info = (RouteTabData.RouteTabInfo) model.getTabList().get(position);
-            String timeStr = TextFormatUtils.formatTime(info.getTime());
+            RouteTabData.RouteTabInfo info = (RouteTabData.RouteTabInfo) model.getTabInfos().get(position);
+            String timeStr = TextFormatUtils.formatDuration(info.getTime());
             String routeStr = TextFormatUtils.formatDistance(info.getDistance());
-            String label = TextFormatUtils.formatLabel(info.getLabel());
+            String label = TextFormatUtils.formatRouteName(info.getPrefer());
             String caption;
             String json;
             if (routeCount == 1) {
@@ -352,10 +352,10 @@ public class VoiceRouteHandler implements MessageBus.MessageListener {
             ModeItem eventItem = (ModeItem) data;
             // Status 0 returns before unregistering, so the listener stays registered and the mode
             // is kept for a later event.
-            if (eventItem.getStatus() == 0) {
+            if (eventItem.getMode() == 0) {
                 return;
             }
-            int state = eventItem.getStatus();
+            int state = eventItem.getMode();
             // Status 1 takes the failure path and status 2 the success path. Any other status just
             // stops the engine.
             switch (state) {

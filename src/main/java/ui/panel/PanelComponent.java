@@ -3,7 +3,7 @@ package ui.panel;
 import android.content.Context;
 import android.view.View;
 
-import panel.Panel;
+import model.TrafficLightData;
 
 /**
  * A view-producing part of a panel, bound to it through init and released through onDestroy.
@@ -14,7 +14,7 @@ public interface PanelComponent {
     /**
      * 将面板Component跟面板关联起来
      */
-    void init(Panel panel, Context context);
+    void init(TrafficLightData panel, Context context);
 
     void setClickListener(View.OnClickListener listener);
 

@@ -2,7 +2,6 @@ package util.time;
 
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.util.common.n_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -34,7 +33,7 @@ public class TimeTextUtil {
             } else if (daysCount == 2) {
                 return String.format(ResourceUtils.getString(2131821502), curHourMin);
             } else if (daysCount > 2) {
-                String curFormat = n_2.e(pre);
+                String curFormat = new SimpleDateFormat("M月d日").format(pre);
                 return String.format(ResourceUtils.getString(2131821505), curFormat, curHourMin);
             } else {
                 return String.format(ResourceUtils.getString(2131821500), curHourMin);

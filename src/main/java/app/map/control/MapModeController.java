@@ -2,23 +2,23 @@ package app.map.control;
 
 import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.comapi.mapcontrol.NavMapModeManager;
-import com.baidu.navisdk.module.routeresultbase.logic.a_2;
+import com.baidu.navisdk.module.routeresultbase.logic.RouteResultPageLogic;
 
 import app.mapui.MapObserverHolder;
 
 /**
- * Forwards map mode calls to the NavMapModeManager singleton, adding the o0() flag from pageLogic
+ * Forwards map mode calls to the NavMapModeManager singleton, adding the isNaviActive() flag from pageLogic
  * where needed.
  */
 public class MapModeController implements MapObserverHolder {
 
     private static final String TAG = "MapModeController";
-    private final a_2 pageLogic;
+    private final RouteResultPageLogic pageLogic;
 
     /**
-     * When pageLogic is null, removeObserver and stop pass false for the o0() flag.
+     * When pageLogic is null, removeObserver and stop pass false for the isNaviActive() flag.
      */
-    public MapModeController(a_2 pageLogic) {
+    public MapModeController(RouteResultPageLogic pageLogic) {
         this.pageLogic = pageLogic;
     }
 
@@ -34,19 +34,19 @@ public class MapModeController implements MapObserverHolder {
 
     @Override
     public void removeObserver(BNMapObserver mMapModeObserver) {
-        NavMapModeManager.getInstance().changeMapObserver(mMapModeObserver, pageLogic != null && pageLogic.o0());
+        NavMapModeManager.getInstance().changeMapObserver(mMapModeObserver, pageLogic != null && pageLogic.isNaviActive());
     }
 
     public void init() {
     }
     @Override
     public void stop() {
-        NavMapModeManager.getInstance().justChangeThemeScene(pageLogic != null && pageLogic.o0());
+        NavMapModeManager.getInstance().justChangeThemeScene(pageLogic != null && pageLogic.isNaviActive());
     }
 
     @Override
     public void setObserver(boolean b, BNMapObserver mMapModeObserver) {
-        NavMapModeManager.getInstance().changeMode(b, mMapModeObserver, pageLogic.o0());
+        NavMapModeManager.getInstance().changeMode(b, mMapModeObserver, pageLogic.isNaviActive());
     }
     @Override
     public void release() {

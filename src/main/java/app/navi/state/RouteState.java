@@ -1,6 +1,6 @@
 package app.navi.state;
 
-import com.baidu.navisdk.framework.statemachine.State;
+import com.baidu.navisdk.framework.statemachine.IState;
 
 public interface RouteState {
     int KIND_1 = 1;
@@ -14,5 +14,5 @@ public interface RouteState {
 
     void enter2();
 
-    void setNextState(State state);
+    void setNextState(IState state);
 }

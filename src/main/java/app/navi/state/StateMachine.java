@@ -3,7 +3,7 @@ package app.navi.state;
 import app.aging.StateListener;
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.navisdk.framework.statemachine.State;
+import com.baidu.navisdk.framework.statemachine.IState;
 
 public interface StateMachine {
     void setListener(StateListener listener);
@@ -14,7 +14,7 @@ public interface StateMachine {
 
     void removeState(Class cls);
 
-    void changeState(State state);
+    void changeState(IState state);
 
     void start();
 
@@ -22,7 +22,7 @@ public interface StateMachine {
 
     void setMode(int mode);
 
-    State getStateByType(Class<? extends AgingState> cls, int type);
+    IState getStateByType(Class<? extends AgingState> cls, int type);
 
     BaseState getCurrentState();
 }

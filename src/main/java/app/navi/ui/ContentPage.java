@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
-import com.baidu.navisdk.model.datastruct.l_2;
+import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 
 /**
  * 所有可显示在容器中的页面统一接口
@@ -31,7 +31,7 @@ public interface ContentPage extends PageCallback {
     /**
      * Takes both the old and the new range so an implementation can compare them.
      */
-    void updateRange(l_2 oldRange, l_2 range); // 更新区间参数
+    void updateRange(RoutePlanTime oldRange, RoutePlanTime range); // 更新区间参数
     String infoToUpload(); // 上传信息
 
     void onDestroy();       // 页面销毁
@@ -40,11 +40,11 @@ public interface ContentPage extends PageCallback {
 
     void setTag(String tag);
 
-    Pair<l_2, l_2> splitRange(l_2 range);
+    Pair<RoutePlanTime, RoutePlanTime> splitRange(RoutePlanTime range);
     /**
-     * Takes a start and a final l_2, the same shape as the Pair returned by splitRange.
+     * Takes a start and a final RoutePlanTime, the same shape as the Pair returned by splitRange.
      */
-    void updateRoute(l_2 startRange, l_2 finalRange);
+    void updateRoute(RoutePlanTime startRange, RoutePlanTime finalRange);
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onPause();   // 暂停

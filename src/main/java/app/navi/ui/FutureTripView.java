@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.navisdk.model.datastruct.b_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
 
 /**
  * Shares initView, createView and getView with FragmentPage but has no attach; the Activity
@@ -27,7 +27,7 @@ public interface FutureTripView extends PageCallback {
     */
    String VIEW_CLASS_NAME = "com.baidu.navisdk.FutureTripView";
 
-   void open(Activity activity, b_2 route, Bundle args, ActionCallback callback);
+   void open(Activity activity, RouteInfo route, Bundle args, ActionCallback callback);
 
    boolean isLoading();
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.navisdk.model.datastruct.b_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
 
 /**
  * 地图面板接口
@@ -43,7 +43,7 @@ public interface MapPanel extends PageCallback {
     /**
      * 显示路线项目
      */
-    void showItem(b_2 item);
+    void showItem(RouteInfo item);
 
     void onLoadData(Bundle savedInstanceState);
 

@@ -5,15 +5,15 @@ import android.view.View;
 
 import app.nav.constants.ResultCallback;
 import app.nav.constants.TopListener;
-import com.baidu.navisdk.model.datastruct.b_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
 
 /**
  * A content page that also shows a route item and header, content and footer views.
  */
 public interface NavPageView extends ContentPage {
-    void setRouteItem(b_2 routePlanNode);
+    void setRouteItem(RouteInfo routePlanNode);
 
-    void showRouteItem(b_2 routePlanNode);
+    void showRouteItem(RouteInfo routePlanNode);
 
     View getContentView();
 

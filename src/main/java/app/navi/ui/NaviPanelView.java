@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.baidu.navisdk.model.datastruct.f_2;
-import com.baidu.navisdk.model.datastruct.x_2;
+import com.baidu.navisdk.model.datastruct.RouteSegment;
+import com.baidu.navisdk.model.datastruct.DetailInfo;
 import com.baidu.navisdk.ui.routeguide.model.RGLineItem;
 
 import java.util.ArrayList;
@@ -22,6 +22,9 @@ public interface NaviPanelView extends PageCallback {
    void launch(Activity activity, String name, Bundle args);
 
    void resetLayout();
+
+   /** Id of the map this panel shows. */
+   long getMapId();
 
    void setVisibleItems(boolean visible);
 
@@ -81,7 +84,7 @@ public interface NaviPanelView extends PageCallback {
 
    void clearItems();
 
-   void setSegment(f_2 segment);
+   void setSegment(RouteSegment segment);
 
    void setItemInfo(String name, int type, String text, int value);
 
@@ -97,7 +100,7 @@ public interface NaviPanelView extends PageCallback {
 
    void setAlpha(int alpha);
 
-   void addSegment(f_2 segment);
+   void addSegment(RouteSegment segment);
 
    void handleMessage(Message msg);
 
@@ -178,9 +181,9 @@ public interface NaviPanelView extends PageCallback {
       void onShow();
 
       /**
-       * Declared with ArrayList, not List, so implementations must take exactly ArrayList<x_2>.
+       * Declared with ArrayList, not List, so implementations must take exactly ArrayList<DetailInfo>.
        */
-      void onItems(ArrayList<x_2> items);
+      void onItems(ArrayList<DetailInfo> items);
 
       void onHide();
    }

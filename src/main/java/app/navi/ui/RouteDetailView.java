@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.navisdk.model.datastruct.b_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
 
 public interface RouteDetailView extends PageCallback {
    View getView();
@@ -25,12 +25,12 @@ public interface RouteDetailView extends PageCallback {
    void onLoadData(Bundle data);
 
    /**
-    * setRoute and updateRoute take the same b_2, so the compiler cannot catch one used for the
+    * setRoute and updateRoute take the same RouteInfo, so the compiler cannot catch one used for the
     * other.
     */
-   void setRoute(b_2 route);
+   void setRoute(RouteInfo route);
 
-   void updateRoute(b_2 route);
+   void updateRoute(RouteInfo route);
 
    void attach(Activity activity);
 

@@ -1,6 +1,6 @@
 package app.navi.ui;
 
-import com.baidu.navisdk.comapi.routeplan.v2.d_2;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 
 public interface RoutePlanProvider extends PageCallback {
@@ -13,7 +13,7 @@ public interface RoutePlanProvider extends PageCallback {
    String getName();
 
    /**
-    * This d_2 comes from the route-plan package, unrelated to VoiceRecognizer's d_2.
+    * This RoutePlanSession comes from the route-plan v2 package.
     */
-   d_2 getPlanner();
+   RoutePlanSession getPlanner();
 }

@@ -1,11 +1,11 @@
 package app.navi.ui;
 
-import com.baidu.navisdk.model.datastruct.c_2;
+import com.baidu.navisdk.model.datastruct.ViewContainerParams;
 
 public interface RouteResultHandler {
     /**
-     * This c_2 is the datastruct package's type, unrelated to the c_2 imported in VoiceRecognizer.
+     * This is the datastruct package's ViewContainerParams.
      */
-    boolean handle(c_2 params);
+    boolean handle(ViewContainerParams params);
     void destroy();
 }

@@ -1,12 +1,12 @@
 package app.navigation.listener;
 
-import com.baidu.navisdk.model.datastruct.x_2;
-import com.baidu.navisdk.model.datastruct.y_2;
+import com.baidu.navisdk.model.datastruct.DetailInfo;
+import com.baidu.navisdk.model.datastruct.SearchResult;
 
 import java.util.List;
 
 /**
- * fromHistory is passed unchanged alongside each y_2 result callback.
+ * fromHistory is passed unchanged alongside each SearchResult result callback.
  */
 public interface RouteListener {
     void onStart();
@@ -17,18 +17,18 @@ public interface RouteListener {
 
     void onRefresh();
 
-    void onSelected(y_2 result, boolean fromHistory);
+    void onSelected(SearchResult result, boolean fromHistory);
 
-    void onFocused(y_2 result, boolean fromHistory);
+    void onFocused(SearchResult result, boolean fromHistory);
 
-    void onChecked(y_2 result, boolean fromHistory);
+    void onChecked(SearchResult result, boolean fromHistory);
 
-    void onExpanded(y_2 result, boolean fromHistory);
+    void onExpanded(SearchResult result, boolean fromHistory);
 
     /**
      * startIndex and endIndex come with the new items list. hasChanges is reported separately.
      */
-    void onItemsChanged(List<x_2> items, int startIndex, int endIndex, boolean hasChanges);
+    void onItemsChanged(List<DetailInfo> items, int startIndex, int endIndex, boolean hasChanges);
 
     void onClear();
 }

@@ -23,7 +23,7 @@ import app.analytics.BottomPanel;
 import app.layout.NavModule;
 import app.layout.SubModule;
 import app.model2.CountFlagItem;
-import app.routeresult.RouteResultData;
+import base.RouteResultData;
 import inflater.ViewInflater;
 import moduleparams.BaseModuleParams;
 
@@ -293,7 +293,7 @@ public class FavoriteFooterModule extends RouteResultModule
         return null;
     }
 
-    public com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator.a_2<com.baidu.navisdk.module.routeresultbase.view.support.module.footer.c_2, View> createFooterViewCreator() {
+    public com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator.ViewCreator<com.baidu.navisdk.module.routeresultbase.view.support.module.footer.BlankFooterViewCreator, View> createFooterViewCreator() {
         return null;
     }
 

@@ -2,7 +2,9 @@ package app.route.operate;
 
 import android.content.Context;
 
-import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.c_2;
+import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.OperatePresenter;
+import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.OperateView;
+import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.OperateRepository;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
 
 /**
@@ -22,8 +24,8 @@ public class OperateController {
     public static final String TRUCK_OPERATE_BTN = "truck_result_operate_btn";
     public static final String MOTOR_OPERATE_BTN = "motor_result_operate_btn";
     public static final String CAR_OPERATE_BTN = "car_result_operate_btn";
-    private com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.c_2 dataSource;
-    private c_2 controller;
+    private OperateRepository dataSource;
+    private OperateView controller;
     public static final String BN_OPERATE_TAG = "BNOperateController";
     public static final int MODE_DEFAULT = 0;
     public static final int MODE_IDSS = 1;
@@ -35,39 +37,39 @@ public class OperateController {
     private void setupCarButton(Context context, DraggingButton button, int vehicleType, OperateParams
             operateParams, int mode) {
         if (mode == MODE_IDSS) {
-            dataSource = new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.c_2(CAR_IDSS_OPERATE_BTN);
+            dataSource = new OperateRepository(CAR_IDSS_OPERATE_BTN);
         } else if (mode == MODE_DEFAULT) {
-            dataSource = new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.c_2(CAR_OPERATE_BTN);
+            dataSource = new OperateRepository(CAR_OPERATE_BTN);
         }
-        controller = new c_2(context, button);
-        // The b_2 instance is not stored; only controller and dataSource are kept on this object.
-        new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.b_2(controller, dataSource, vehicleType, operateParams);
+        controller = new OperateView(context, button);
+        // The OperatePresenter instance is not stored; only controller and dataSource are kept on this object.
+        new OperatePresenter(controller, dataSource, vehicleType, operateParams);
     }
 
     private void setupMotorButton(Context context, DraggingButton button, int vehicleType, OperateParams operateParams) {
-        dataSource = new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.c_2(MOTOR_OPERATE_BTN);
-        controller = new c_2(context, button);
-        new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.b_2(controller, dataSource, vehicleType, operateParams);
+        dataSource = new OperateRepository(MOTOR_OPERATE_BTN);
+        controller = new OperateView(context, button);
+        new OperatePresenter(controller, dataSource, vehicleType, operateParams);
     }
 
     private void setupEnergyButton(Context context, DraggingButton button, int vehicleType, int subType,
                                    OperateParams operateParams, int mode) {
         if (mode == MODE_IDSS) {
-            dataSource = new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.c_2(CAR_IDSS_OPERATE_BTN);
+            dataSource = new OperateRepository(CAR_IDSS_OPERATE_BTN);
         } else if (mode == MODE_DEFAULT) {
-            dataSource = new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.c_2(ENERGY_OPERATE_BTN);
+            dataSource = new OperateRepository(ENERGY_OPERATE_BTN);
         }
 
-        controller = new c_2(context, button);
-        // Only this variant passes subType through to b_2.
-        new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.b_2(controller, dataSource, vehicleType, subType, operateParams);
+        controller = new OperateView(context, button);
+        // Only this variant passes subType through to OperatePresenter.
+        new OperatePresenter(controller, dataSource, vehicleType, subType, operateParams);
     }
 
     private void setupTruckButton(Context context, DraggingButton button, int vehicleType,
                                   OperateParams operateParams) {
-        dataSource = new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.c_2(TRUCK_OPERATE_BTN);
-        controller = new c_2(context, button);
-        new com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.b_2(controller, dataSource, vehicleType, operateParams);
+        dataSource = new OperateRepository(TRUCK_OPERATE_BTN);
+        controller = new OperateView(context, button);
+        new OperatePresenter(controller, dataSource, vehicleType, operateParams);
     }
 
     /**
@@ -99,7 +101,7 @@ public class OperateController {
                 }
                 break;
         }
-        // onCreate() runs only after the data source and the b_2 binding have been set up.
+        // onCreate() runs only after the data source and the OperatePresenter binding have been set up.
         if (controller != null) {
             controller.onCreate();
         }
@@ -130,7 +132,7 @@ public class OperateController {
 
     public void setPreviewVisible(boolean visible) {
         if (controller != null) {
-            controller.e(visible);
+            controller.setPageVisible(visible);
         }
     }
 

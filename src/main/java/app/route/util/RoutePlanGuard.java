@@ -2,9 +2,10 @@ package app.route.util;
 
 import android.content.Context;
 
-import com.baidu.navisdk.model.modelfactory.c_2;
-import com.baidu.navisdk.model.modelfactory.f_2;
-import com.baidu.navisdk.ui.util.k_2;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.model.modelfactory.ModelFactory;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
+import com.baidu.navisdk.ui.util.ToastUtils;
 
 import inflater.ViewInflater;
 
@@ -17,19 +18,28 @@ public class RoutePlanGuard {
 
     public static boolean showRoutePlanWarning(Context context) {
         if (hasRoutePlan()) {
-            k_2.g(context, ViewInflater.getResources().getString(2131821359));
+            ToastUtils.show(context, ViewInflater.getResources().getString(2131821359));
             return true; // 已经被拦截
         }
         return false; // 没有被拦截
     }
 
+    /** 国际路线时提示并拦截 */
+    public static boolean isInternationalWithToast(Context context) {
+        if (BNRoutePlaner.getInstance().isInternationalRoutePlan()) {
+            com.baidu.navisdk.ui.util.ToastUtils.showToast(context, "国际路线暂不支持该功能");
+            return true;
+        }
+        return false;
+    }
+
     /**
-     * A null model counts as no route plan; any nonzero m() counts as one.
+     * A null model counts as no route plan; any nonzero node count counts as one.
      */
     public static boolean hasRoutePlan() {
-        f_2 routePlanModel = (f_2) c_2.b().c("RoutePlanModel");
+        RoutePlanModel routePlanModel = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
         if (routePlanModel != null) {
-            return routePlanModel.m() != 0;
+            return routePlanModel.getNodeCount() != 0;
         }
         return false;
     }
@@ -38,9 +48,9 @@ public class RoutePlanGuard {
      * Returns 0 when the model lookup yields null.
      */
     public static int getRoutePlanCount() {
-        f_2 routePlanModel = (f_2) c_2.b().c("RoutePlanModel");
+        RoutePlanModel routePlanModel = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
         if (routePlanModel != null) {
-            return routePlanModel.m();
+            return routePlanModel.getNodeCount();
         }
         return 0;
     }

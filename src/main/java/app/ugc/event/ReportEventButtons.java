@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.module.ugc.report.ui.innavi.main.d_2;
+import com.baidu.navisdk.module.ugc.report.ui.innavi.main.ReportCallbacks;
 
 import inflater.ViewInflater;
 
@@ -19,7 +19,7 @@ public class ReportEventButtons implements View.OnClickListener {
 
     private String eventId;
     private int eventType;
-    private d_2.a_2 listener;
+    private ReportCallbacks.ReportPresenter listener;
     private int iconId;
     private String address;
     private String eventName;
@@ -32,7 +32,7 @@ public class ReportEventButtons implements View.OnClickListener {
     /**
      * Values are copied here, so later edits to data don't reach this instance.
      */
-    public ReportEventButtons(d_2.a_2 reportModel, VerifyEventData data) {
+    public ReportEventButtons(ReportCallbacks.ReportPresenter reportModel, VerifyEventData data) {
         this.listener = reportModel;
         eventId = data.eventId;
         eventType = data.eventType;
@@ -95,13 +95,13 @@ public class ReportEventButtons implements View.OnClickListener {
         int id = view.getId();
         // Buttons map to answers 0, 1 and 2, logged as "2", "3" and "4"; keep both lists in step.
         if (id == R.id.event_1) {
-            listener.P(eventId, eventType, 0);
+            listener.updateItem(eventId, eventType, 0);
             com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("e.1.4", source + "", "2", null);
         } else if (id == R.id.event_2) {
-            listener.P(eventId, eventType, 1);
+            listener.updateItem(eventId, eventType, 1);
             com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("e.1.4", source + "", "3", null);
         } else if (id == R.id.event_3) {
-            listener.P(eventId, eventType, 2);
+            listener.updateItem(eventId, eventType, 2);
             com.baidu.navisdk.util.statistic.userop.UserOpStatistics.getInstance().add("e.1.4", source + "", "4", null);
         }
     }

@@ -1,4 +1,22 @@
 package com.baidu.navisdk;
 
+/**
+ * 导航 SDK 的运行配置
+ */
 public class NavConfig {
+    /** 通知等可选内容是否显示，默认开启 */
+    private static boolean enabled = true;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    /** 这里的导航 SDK 内置在地图应用中 */
+    public static boolean isInBaiduMap() {
+        return true;
+    }
+
+    public static boolean isMainApp() {
+        return isInBaiduMap();
+    }
 }

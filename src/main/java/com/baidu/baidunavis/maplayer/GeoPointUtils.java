@@ -27,11 +27,11 @@ public class GeoPointUtils {
     }
 
     @NonNull
-    public static com.baidu.nplatform.comapi.basestruct.GeoPoint fromNavLLToNplatform(int llx, int lly) {
+    public static GeoPoint fromNavLLToNplatform(int llx, int lly) {
         BaseBundle bundle = CoordTransform.bd09mcToGcj02E6(llx, lly);
         int x = bundle.getInt("LLx");
         int y = bundle.getInt("LLy");
-        return new com.baidu.nplatform.comapi.basestruct.GeoPoint(x, y);
+        return new GeoPoint(x, y);
     }
 
     /**
@@ -58,11 +58,11 @@ public class GeoPointUtils {
      * Longitude goes in as x and latitude as y. A null geoPoint throws.
      */
     @NonNull
-    public static com.baidu.nplatform.comapi.basestruct.GeoPoint convertGeoPoint(com.baidu.nplatform.comapi.basestruct.GeoPoint geoPoint) {
+    public static GeoPoint convertGeoPoint(GeoPoint geoPoint) {
         BaseBundle bundle = CoordTransform.bd09mcToGcj02E6(geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
         int x = bundle.getInt("LLx");
         int y = bundle.getInt("LLy");
-        return new com.baidu.nplatform.comapi.basestruct.GeoPoint(x, y);
+        return new GeoPoint(x, y);
     }
 
     /**

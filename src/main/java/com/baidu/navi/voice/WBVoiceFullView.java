@@ -1,6 +1,7 @@
 package com.baidu.navi.voice;
 
 import com.baidu.navisdk.R;
+import inflater.ViewInflater;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -91,9 +92,9 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
 
     private void showOriginGuideView() {
         if (originGuideView != null) {
-            int marginRight = ApplicationProxy.getResources().getDimensionPixelOffset(
+            int marginRight = ViewInflater.getResources().getDimensionPixelOffset(
                     R.dimen.ui_route_segment_browse_topview_width);
-            int marginRight1 = ApplicationProxy.getResources().getDimensionPixelOffset(
+            int marginRight1 = ViewInflater.getResources().getDimensionPixelOffset(
                     R.dimen.ui_route_segment_browse_left_entry_margin_left);
 
             // Start height as a fraction of the full height. For example, a 40px entry margin over
@@ -104,7 +105,7 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
             // Only Y scales, from that fraction up to 1. The pivot is at x 0 and at y equal to the
             // panel height in pixels, so the view grows upward from that line.
             ScaleAnimation showAnimation = new ScaleAnimation(1.0f, 1.0f, f11, 1.0f, 0.0f,
-                    ApplicationProxy.getResources().getDimensionPixelOffset(
+                    ViewInflater.getResources().getDimensionPixelOffset(
                             R.dimen.ui_route_segment_browse_panel_height));
             showAnimation.setDuration(animationDuration);
 
@@ -192,15 +193,15 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
                 // Shrinks the custom view to nothing around a pivot 120dp down in portrait, or at
                 // the panel height in landscape. scaleInView uses the same pivots in reverse.
                 guideAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.ABSOLUTE,
-                        ApplicationProxy.getResources().getDimensionPixelOffset(
+                        ViewInflater.getResources().getDimensionPixelOffset(
                                 R.dimen.ui_route_segment_browse_voice_pivot_x),
                         Animation.ABSOLUTE, toPixel(120));
             } else {
                 guideAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.ABSOLUTE,
-                        ApplicationProxy.getResources().getDimensionPixelOffset(
+                        ViewInflater.getResources().getDimensionPixelOffset(
                                 R.dimen.ui_route_segment_browse_voice_pivot_x),
                         Animation.ABSOLUTE,
-                        ApplicationProxy.getResources().getDimensionPixelOffset(
+                        ViewInflater.getResources().getDimensionPixelOffset(
                                 R.dimen.ui_route_segment_browse_panel_height));
             }
             // Kept in a field so cancelGuideAnimation reaches the latest one. Each call replaces
@@ -244,9 +245,9 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
         if (view == null) {
             return;
         }
-        final int marginRight = ApplicationProxy.getResources().getDimensionPixelOffset(
+        final int marginRight = ViewInflater.getResources().getDimensionPixelOffset(
                 R.dimen.ui_route_segment_browse_topview_width);
-        final int marginRight1 = ApplicationProxy.getResources().getDimensionPixelOffset(
+        final int marginRight1 = ViewInflater.getResources().getDimensionPixelOffset(
                 R.dimen.ui_route_segment_browse_left_entry_margin_left);
 
         // Mirror of showOriginGuideView: the height shrinks from 1 to the same fraction around the
@@ -255,7 +256,7 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
         AnimationSet animationSet = new AnimationSet(true);
 
         ScaleAnimation showAnimation = new ScaleAnimation(1, 1, 1.0f, f11, 0.0f,
-                ApplicationProxy.getResources().getDimensionPixelOffset(
+                ViewInflater.getResources().getDimensionPixelOffset(
                         R.dimen.ui_route_segment_browse_panel_height));
         showAnimation.setDuration(animationDuration);
         animationSet.addAnimation(showAnimation);
@@ -322,15 +323,15 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
             Animation scaleAnimation = null;
             if (VoiceScreenHelper.getInstance().isPortrait()) {
                 scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.ABSOLUTE,
-                        ApplicationProxy.getResources().getDimensionPixelOffset(
+                        ViewInflater.getResources().getDimensionPixelOffset(
                                 R.dimen.ui_route_segment_browse_voice_pivot_x),
                         Animation.ABSOLUTE, toPixel(120));
             } else {
                 scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.ABSOLUTE,
-                        ApplicationProxy.getResources().getDimensionPixelOffset(
+                        ViewInflater.getResources().getDimensionPixelOffset(
                                 R.dimen.ui_route_segment_browse_voice_pivot_x),
                         Animation.ABSOLUTE,
-                        ApplicationProxy.getResources().getDimensionPixelOffset(
+                        ViewInflater.getResources().getDimensionPixelOffset(
                                 R.dimen.ui_route_segment_browse_panel_height));
             }
             scaleAnimation.setDuration(500);

@@ -28,10 +28,10 @@ import com.baidu.mapframework.voice.widget.VoiceHeadView;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.quareto.WNavigator;
+import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.NpcLuaCmd;
 import com.baidu.quareto.npc.NpcSDKManager;
-import com.baidu.quareto.ui.WalkUIController;
+import com.baidu.walknavi.ui.WalkUIController;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.ui.NaviUiModule;
@@ -235,7 +235,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
         fullAnimateView.onClose();
         prepareViews();
         applyTopMargin();
-        VoicePanelAnimator.setFixedHeights(this, contentAnimView);
+        ViewAnimationUtils.setFixedHeights(this, contentAnimView);
     }
 
     private void applyTopMargin() {
@@ -265,7 +265,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
     private void resetAnimPosition() {
         if (!animAtBottom) {
             // Jumps back without animating, unlike animateToBottom().
-            VoicePanelAnimator.setFixedHeights(this, animContainer);
+            ViewAnimationUtils.setFixedHeights(this, animContainer);
             animAtBottom = true;
         }
     }
@@ -280,15 +280,15 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
                 // Normal mode animates the container height over 500 while the content fades out.
                 // The 46 dp bottom padding is applied only when the animation ends, followed by
                 // the fade-in. AR mode only fades.
-                viewAnim = VoicePanelAnimator.expandHeight(this, animContainer,
+                viewAnim = ViewAnimationUtils.expandHeight(this, animContainer,
                         ScreenUtil.dip2px(getContext(), 46), 500);
-                VoicePanelAnimator.fadeOut(contentAnimView);
+                ViewAnimationUtils.fadeOut(contentAnimView);
                 final Context ctx = getContext();
                 viewAnim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator anim) {
                         setVoiceAnimationPos(ScreenUtil.dip2px(ctx, 46));
-                        VoicePanelAnimator.fadeIn(contentAnimView);
+                        ViewAnimationUtils.fadeIn(contentAnimView);
                         super.onAnimationEnd(anim);
                     }
                 });
@@ -296,13 +296,13 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
             }
         } else if (NaviSettings.getInstance().isArMode()) {
             if (!animAtBottom) {
-                viewAnim = VoicePanelAnimator.fadeOut(contentAnimView);
+                viewAnim = ViewAnimationUtils.fadeOut(contentAnimView);
                 final Context ctx = getContext();
                 viewAnim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator anim) {
                         setVoiceAnimationPos(ScreenUtil.dip2px(ctx, 46));
-                        VoicePanelAnimator.fadeIn(contentAnimView);
+                        ViewAnimationUtils.fadeIn(contentAnimView);
                         super.onAnimationEnd(anim);
                     }
                 });
@@ -317,13 +317,13 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
             if (animAtBottom) {
                 // Collapses to expandedPadding dp. The height animator's return value is not kept;
                 // the fade animator carries the listener that fades the content back in.
-                VoicePanelAnimator.collapseHeight(this, animContainer,
+                ViewAnimationUtils.collapseHeight(this, animContainer,
                         ScreenUtil.dip2px(getContext(), expandedPadding), 500);
-                viewAnim = VoicePanelAnimator.fadeOut(contentAnimView);
+                viewAnim = ViewAnimationUtils.fadeOut(contentAnimView);
                 viewAnim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator anim) {
-                        VoicePanelAnimator.fadeIn(contentAnimView);
+                        ViewAnimationUtils.fadeIn(contentAnimView);
                         super.onAnimationEnd(anim);
                     }
                 });
@@ -331,11 +331,11 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
             }
         } else if (NaviSettings.getInstance().isArMode()) {
             if (animAtBottom) {
-                viewAnim = VoicePanelAnimator.fadeOut(contentAnimView);
+                viewAnim = ViewAnimationUtils.fadeOut(contentAnimView);
                 viewAnim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator anim) {
-                        VoicePanelAnimator.fadeIn(contentAnimView);
+                        ViewAnimationUtils.fadeIn(contentAnimView);
                         super.onAnimationEnd(anim);
                     }
                 });

@@ -104,6 +104,10 @@ public class RouteSearchParam2 {
         return node;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
     /**
      * Returns the map that was passed in, not a copy.
      */

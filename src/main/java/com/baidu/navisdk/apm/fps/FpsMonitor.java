@@ -87,7 +87,7 @@ public class FpsMonitor implements Choreographer.FrameCallback, Handler.Callback
      */
     private void onIdle(long t) {
         lastVsyncNanos = t;
-        if (listener != null) listener.onFpsUpdate(frameCount);
+        if (listener != null) listener.onFpsChanged(frameCount);
 
         frameCount = 1;
 
@@ -245,7 +245,7 @@ public class FpsMonitor implements Choreographer.FrameCallback, Handler.Callback
                 message.arg2 = (int) fi;
                 handler.sendMessage(message);
             }
-            if (listener != null) listener.onFrame(frameTimeNanos, fi);
+            if (listener != null) listener.onFrameTime(frameTimeNanos, fi);
         }
         lastFrameRealtime = SystemClock.elapsedRealtime();
 
@@ -344,7 +344,7 @@ public class FpsMonitor implements Choreographer.FrameCallback, Handler.Callback
                 break;
             case MSG_IDLE:
                 frameCount = 0;
-                if (listener != null) listener.onFpsUpdate(0);
+                if (listener != null) listener.onFpsChanged(0);
 
                 break;
         }
@@ -367,7 +367,7 @@ public class FpsMonitor implements Choreographer.FrameCallback, Handler.Callback
 
         long currMillis = System.currentTimeMillis();
         String name = "timestamp_" + ApmConfig.timestampFormat.format(new Date(currMillis));
-        logSink = settings.provider.createSink(name);
+        logSink = settings.provider.createRecorder(name);
 
         readRefreshRate(context);
         Choreographer.getInstance().postFrameCallback(this);

@@ -706,7 +706,7 @@ public class AgingUIController
     }
 
     @Override
-    public void onOnResume2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onResume2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
                 panel.onResume2(state, curState, isKey);

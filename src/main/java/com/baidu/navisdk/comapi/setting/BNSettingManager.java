@@ -180,8 +180,9 @@ public class BNSettingManager {
     public static void setNewGlobalVoiceTaskId(String value) {
         PreferenceHelper.putString("CurGlobalVoiceTaskId", value);
     }
-    public static void setPreferenceLocalRedPoint(boolean value) {
+    public static boolean setPreferenceLocalRedPoint(boolean value) {
         PreferenceHelper.putBoolean("PreferenceLocalRedPoint", value);
+        return true;
     }
     public static void setQuitForExceptionInNaviMode(boolean value) {
         PreferenceHelper.putBoolean("QuitForExceptionInNaviMode", value);
@@ -301,9 +302,10 @@ public class BNSettingManager {
         return PreferenceHelper.getString("FutureTripInfo", def);
     }
 
-    public static void saveLocalPreferenceLocal(int countTime, String subTitle) {
+    public static boolean saveLocalPreferenceLocal(int countTime, String subTitle) {
         PreferenceHelper.putInt("PreferenceLocalCountTime", countTime);
         PreferenceHelper.putString("PreferenceLocalSubTitle", subTitle);
+        return true;
     }
 
     public static int[] getCarIconOffsetForNavi() {

@@ -1,4 +1,5 @@
 package com.baidu.navisdk.framework.statemachine;
 
-public class IState {
+public interface IState {
+    String getName();
 }

@@ -1,4 +1,6 @@
 package com.baidu.navisdk.module.pronavi;
 
 public class BNavConfig {
+    /** 定位模式，2 为路线演示 GPS */
+    public static int locateMode;
 }

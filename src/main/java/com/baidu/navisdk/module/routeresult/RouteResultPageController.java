@@ -580,7 +580,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
     @Override
     public boolean hasNode(RouteInfo node) {
         return (logicController == null || logicController.getInputChecker() == null) ? false
-                : logicController.getInputChecker().hasNode(node);
+                : logicController.getInputChecker().isNodeValid(node);
     }
 
     @Override
@@ -606,7 +606,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
     @Override
     public void recalculate() {
         if (logicController != null && logicController.getRouteRefresher() != null) {
-            logicController.getRouteRefresher().recalculate();
+            logicController.getRouteRefresher().searchRouteWithPb();
         }
     }
 

@@ -9,6 +9,7 @@ public class FastClickUtil {
 
     private static final long MIN_INTERVAL_MS = 500;
     private static long lastClickTime;
+    private long lastAllowedTime;
 
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
@@ -17,5 +18,15 @@ public class FastClickUtil {
         }
         lastClickTime = now;
         return false;
+    }
+
+    /** Per-instance gate: false while the previous allowed call is less than the interval ago. */
+    public synchronized boolean isAllowed() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastAllowedTime < MIN_INTERVAL_MS) {
+            return false;
+        }
+        lastAllowedTime = now;
+        return true;
     }
 }

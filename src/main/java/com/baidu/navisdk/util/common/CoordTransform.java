@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.nplatform.comjni.tools.JNITools;
 
 /**
@@ -280,5 +282,23 @@ public class CoordTransform {
 			point.setLatitudeE6(res.getInt("LLy"));
 		}
 		return point;
+	}
+
+	/** Bd09ll 转墨卡托，整数坐标放在 MCx/MCy */
+	public static Bundle convertLLToMC(double lng, double lat) {
+		Point mc = CoordinateUtil.llToMc(lng, lat);
+		Bundle bundle = new Bundle();
+		bundle.putInt("MCx", (int) mc.x);
+		bundle.putInt("MCy", (int) mc.y);
+		return bundle;
+	}
+
+	/** Bd09ll 转墨卡托，浮点坐标放在 MCx_D/MCy_D */
+	public static Bundle lonLatToMercator(double lng, double lat) {
+		Point mc = CoordinateUtil.llToMc(lng, lat);
+		Bundle bundle = new Bundle();
+		bundle.putDouble("MCx_D", mc.x);
+		bundle.putDouble("MCy_D", mc.y);
+		return bundle;
 	}
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.util.statistic;
 
-public class StatisticsUploader {
+/**
+ * Sends one performance record; returns whether it was accepted.
+ */
+public interface StatisticsUploader {
+
+    boolean upload(int type, int rType, String timeId, String ext);
 }

@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferTy
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.NetworkUtils;
+import com.baidu.navisdk.util.common.NetworkUtil2;
 
 import app.layout.NavModule;
 import app.layout.SubModule;
@@ -184,7 +184,7 @@ public class CarLimitSettingController extends BaseModule<RouteResultView2> impl
                         int vehicleType = carPlateJsonObj.optInt("vehicle");
                         int extTag = carPlateJsonObj.optInt("ext_tag");
                         plateList.add(
-                                BasePlateBean.create(plate, defaultCar, isLimit, tag, vehicleType, extTag));
+                                new BasePlateBean(plate, defaultCar, isLimit, tag, vehicleType, extTag));
                     }
                 } else {
                     plateList = null;
@@ -355,7 +355,7 @@ public class CarLimitSettingController extends BaseModule<RouteResultView2> impl
 
     public void requestCarPlate() {
         // Without a network connection, only a toast is shown and no request is sent.
-        if (NetworkUtils.isNetworkAvailable(view.getActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(view.getActivity())) {
             Bundle bundle = new Bundle();
             bundle.putInt("vehicle_type", 1);
             NavFrameworkUtils.requestPlateInfo(bundle, requestCallback);

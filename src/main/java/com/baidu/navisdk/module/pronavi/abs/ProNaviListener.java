@@ -1,4 +1,5 @@
 package com.baidu.navisdk.module.pronavi.abs;
 
 public interface ProNaviListener {
+    void release();
 }

@@ -306,6 +306,14 @@ public class RouteResultLogic extends RouteResultPageLogic{
         return "1";
     }
 
+    public boolean isDetailPanelShown() {
+        return routeViewBridge != null && routeViewBridge.isDetailVisible();
+    }
+
+    public boolean isEnabled() {
+        return logicModel != null && logicModel.getCalcRouteResultModel().isEnabled();
+    }
+
     public RouteResultPage getMainHelper() {
         return controller;
     }

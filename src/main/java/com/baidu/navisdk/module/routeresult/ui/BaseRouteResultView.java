@@ -18,6 +18,8 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
     protected Context context;
     protected T params;
     protected View rootView;
+    protected ViewGroup containerView;
+    protected ResultListener resultListener;
     private boolean showing;
     private boolean autoDismiss;
 
@@ -28,9 +30,53 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
 
     public void start() {
         onCreate(null);
-        if (isReady() && canShow()) {
-            showing = onShow();
+        if (isReady() && canShow() && onStart()) {
+            showing = onShow() && onVisible();
+            if (showing && params != null && params.isUseInnerAnimation()) {
+                playShowAnimation();
+            }
         }
+    }
+
+    /**
+     * Hides and removes the view from its container (an animated dismiss leaves the view to the
+     * hide animation); onStop may veto it.
+     */
+    public void dismiss(boolean animate) {
+        if (!onStop()) {
+            return;
+        }
+        onHide();
+        onDismiss();
+        if (animate && params != null && params.isUseInnerAnimation()) {
+            playHideAnimation();
+            return;
+        }
+        if (containerView != null && rootView != null) {
+            containerView.removeView(rootView);
+        }
+        onDestroy();
+    }
+
+    protected boolean onStart() {
+        return true;
+    }
+
+    protected boolean onVisible() {
+        return true;
+    }
+
+    protected boolean onStop() {
+        return true;
+    }
+
+    protected void onDismiss() {
+    }
+
+    protected void playShowAnimation() {
+    }
+
+    protected void playHideAnimation() {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +106,7 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
 
     protected void setContentView(int layoutId) {
         ViewGroup container = params == null ? null : params.getContainerView();
+        containerView = container;
         rootView = LayoutInflater.from(context).inflate(layoutId, container, false);
         if (container != null) {
             container.addView(rootView);
@@ -91,6 +138,10 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
         if (rootView != null) {
             rootView.setClickable(clickable);
         }
+    }
+
+    public interface ResultListener {
+        void onResult(Object data, int option);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTypeInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
-import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceController;
+import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
 import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateNetRequest;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.LongDistanceModule;
@@ -46,7 +46,7 @@ import app.mapui.MapLayerManager;
 import app.mapui.MapObserverHolder;
 import app.mapui.MapPanelActions;
 import app.mapui.MapViewController;
-import routepanel.RouteDataSource;
+import app.mapui.ProgressPanel;
 import app.mapui.RoutePanel;
 import app.routeresult.RouteEventListener;
 
@@ -74,7 +74,7 @@ public class RouteResultView2 extends RouteResultPage {
 	 */
 	private long timestamp = 0L;
 
-	private RouteDataSource getRouteDataSource() {
+	private ProgressPanel getRouteDataSource() {
 		if(routeResultController == null) {
 			return null;
 		}
@@ -1136,11 +1136,11 @@ public class RouteResultView2 extends RouteResultPage {
 	}
 
 	@Override
-	public LongDistanceController getLongDistanceController() {
+	public LongDistanceData getLongDistanceModel() {
 		if(routeResultController == null) {
 			return null;
 		}
-		return routeResultController.getLongDistanceController();
+		return routeResultController.getLongDistanceLogic();
 	}
 
 	/**
@@ -1260,7 +1260,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(getRouteDataSource() == null) {
 			return;
 		}
-		RouteDataSource routeDataSource = getRouteDataSource();
+		ProgressPanel routeDataSource = getRouteDataSource();
 		routeDataSource.setListener(callBack);
 	}
 

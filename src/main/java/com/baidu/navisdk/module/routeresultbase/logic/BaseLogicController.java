@@ -413,7 +413,7 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
     }
 
     @Override
-    public void setTime(Date date, int flag) {
+    public void updatePlanDate(Date date, int flag) {
 
     }
 

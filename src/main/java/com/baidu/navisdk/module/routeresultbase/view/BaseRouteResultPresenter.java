@@ -52,7 +52,7 @@ import pagestack.PageStack;
 import app.page.contract.PageObserver;
 import app.layout.Panel;
 import slide.ScrollListener;
-import app.analytics.SlideController;
+import app.analytics.BottomPanel;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	protected M model;
 
-	protected SlideController panelScroller;
+	protected BottomPanel panelScroller;
 	protected PoiSearchController poiController;
 
 	protected OverlayTapListener mapLayer;
@@ -1091,7 +1091,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	public abstract void addThroughNodeToMap(SearchSession session);
 
-	public void setScrollController(SlideController slidingScrollController) {
+	public void setScrollController(BottomPanel slidingScrollController) {
 		this.panelScroller = slidingScrollController;
 		// A new scroller starts non-collapsible unless the panel is already showing, in which case
 		// the scroller's own setting is kept.

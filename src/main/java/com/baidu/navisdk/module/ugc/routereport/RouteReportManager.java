@@ -37,10 +37,10 @@ public class RouteReportManager {
 	private RouteReportListener listener = null;
 	private CloseCallback closeCallback = null;
 	/**
-	 * Set once in the constructor from the RouteReportModel singleton, so methods that use it
-	 * never see null.
+	 * Set once in the constructor from the models.RouteReportManager singleton, so methods that
+	 * use it never see null.
 	 */
-	private RouteReportModel dataManager = null;
+	private com.baidu.navisdk.module.ugc.routereport.models.RouteReportManager dataManager = null;
 	private boolean isPortrait = true;
 	private int routeId;
 	private boolean isDismissed = false;
@@ -266,7 +266,7 @@ public class RouteReportManager {
 	}
 
 	private RouteReportManager() {
-		dataManager = RouteReportModel.getInstance();
+		dataManager = com.baidu.navisdk.module.ugc.routereport.models.RouteReportManager.getInstance();
 	}
 	public interface CloseCallback {
 		void onClosed();

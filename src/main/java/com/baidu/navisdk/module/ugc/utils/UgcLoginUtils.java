@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.ugc.utils;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.baidu.navisdk.framework.FrameworkHelper;
+import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcDataSource;
 
 import login.LoginCallback;
@@ -17,7 +17,7 @@ public class UgcLoginUtils {
     public static boolean needLogin(boolean supported) {
         // Login is required only when the data source enables the check, the caller supports login
         // and no user token is present.
-        return UgcDataSource.loginCheckEnabled && supported && TextUtils.isEmpty(FrameworkHelper.getUserToken());
+        return UgcDataSource.loginCheckEnabled && supported && TextUtils.isEmpty(NavFrameworkUtils.getUserToken());
     }
 
     public static void onLoginResult(int requestCode, int resultCode, Intent data, LoginCallback callback) {
@@ -27,7 +27,7 @@ public class UgcLoginUtils {
         }
         // -1 is Activity.RESULT_OK. Even then, success needs a non-empty token.
         if (resultCode == -1) {
-            if (!TextUtils.isEmpty(FrameworkHelper.getUserToken())) {
+            if (!TextUtils.isEmpty(NavFrameworkUtils.getUserToken())) {
                 callback.onLoginSuccess();
                 return;
             } else {

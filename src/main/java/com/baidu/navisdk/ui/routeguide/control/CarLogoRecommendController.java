@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.control;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -19,7 +20,7 @@ import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel;
 import com.baidu.navisdk.ui.routeguide.navicenter.NaviCenterController;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.DialogButton;
-import com.baidu.navisdk.ui.widget.InputDialog;
+import com.baidu.navisdk.ui.widget.dialog.MessageDialog;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.NetworkUtil2;
@@ -135,21 +136,21 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
     }
 
     private void showConfirmDialog() {
-        InputDialog dialog = new InputDialog(
-                NaviDataManager.getNaviData().getContext());
+        MessageDialog dialog = new MessageDialog(
+                (Activity) NaviDataManager.getNaviData().getContext());
         dialog.setMessage(
                 ResourceLoader.getResources()
                         .getString(2131822034))
-                .showTitle(
+                .setTitle(
                         ResourceLoader.getResources()
                                 .getString(2131822036))
-                .setPositiveText(
+                .setFirstButtonText(
                         ResourceLoader.getResources()
                                 .getString(2131821247))
-                .setNegativeText(
+                .setSecondButtonText(
                         ResourceLoader.getResources()
                                 .getString(2131821248))
-                .setPositiveListener(new DialogButton.ClickListener() {
+                .setConfirmListener(new MessageDialog.ButtonClickListener() {
                     @Override
                     public void onClick() {
                         // The manager may have been cleared by onDestroy while the dialog was
@@ -159,7 +160,7 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
                         }
                     }
                 })
-                .setNegativeListener(new DialogButton.ClickListener() {
+                .setCancelListener(new MessageDialog.ButtonClickListener() {
                     @Override
                     public void onClick() {
                     }
@@ -237,10 +238,10 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
         }
         // Every guard below returns without retrying; the panel is only tried again on the next
         // onToggle or the next onData that parses successfully.
-        if (!NaviCenterController.isNaviBegin) {
+        if (!NaviDataManager.isNaviBegin()) {
             if (NavLogger.PRO_NAV.isEnabled()) {
                 NavLogger.PRO_NAV.log(TAG, "showRecommendPanelIfNeed isNaviBegin: "
-                        + NaviCenterController.isNaviBegin);
+                        + NaviDataManager.isNaviBegin());
             }
             return;
         }

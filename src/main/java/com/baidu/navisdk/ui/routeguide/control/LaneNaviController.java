@@ -9,6 +9,7 @@ import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.pronavi.abs.ProNaviListener;
 import com.baidu.navisdk.ui.routeguide.utils.RouteGuideUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.ProNavStateManager;
 import com.baidu.navisdk.util.common.NavLogger;
 import app.base.MessageHandler;
 import app.carlogo.ui.DownloadListener2;

@@ -203,7 +203,7 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
             // The initial full-view state is applied once per renderer, on the first size change
             // after the map exists.
             if (!fullViewApplied){
-                if (TextUtils.equals(GuideStateMachine.getCurrentState(), "Fullview")){
+                if (TextUtils.equals(GuideStateMachine.getInstance().getCurrentState(), "Fullview")){
                     applyFullView(false);
                 }else{
                     applyFullView(true);

@@ -8,7 +8,7 @@ import com.baidu.navisdk.apirequest.ApiExecutor;
 import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.carresult.ui.api.PanelApiConfig;
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.StateMessage;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.util.common.NavLog;
 
 public class CenterPanelPresenter extends CenterPanelContract.CenterPanelPresenterBase {
@@ -37,12 +37,12 @@ public class CenterPanelPresenter extends CenterPanelContract.CenterPanelPresent
     }
 
     @Override
-    public void onEnter(Class<? extends AgingState> stateClass, StateMessage message, boolean flag) {
+    public void onEnter(Class<? extends AgingState> stateClass, BaseState message, boolean flag) {
         super.onEnter(stateClass, message, flag);
     }
 
     @Override
-    public void onExit(Class<? extends AgingState> stateClass, StateMessage message, boolean flag) {
+    public void onExit(Class<? extends AgingState> stateClass, BaseState message, boolean flag) {
         super.onExit(stateClass, message, flag);
     }
 

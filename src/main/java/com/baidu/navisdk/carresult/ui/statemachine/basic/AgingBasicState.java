@@ -3,7 +3,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic;
 import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -32,7 +32,7 @@ public class AgingBasicState extends AgingState {
      * and true; nothing is sent without a state machine or listener.
      */
     @Override
-    public void onEnterFrom(BubbleData2 data) {
+    public void onEnterFrom(BaseState data) {
         super.onEnterFrom(data);
         long startTime = 0;
         if (LogUtil2.DEBUG) {
@@ -44,7 +44,7 @@ public class AgingBasicState extends AgingState {
 
         // getClass() gives the runtime type, so subclasses report themselves.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyBasicState(getClass(), data, true);
+            stateMachine.getListener().onStart2(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -74,7 +74,7 @@ public class AgingBasicState extends AgingState {
 
         // Exit sends null data and false, pairing with the enter notice.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyBasicState(getClass(), null, false);
+            stateMachine.getListener().onStart2(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;

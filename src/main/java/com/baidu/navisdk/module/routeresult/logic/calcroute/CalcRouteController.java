@@ -84,7 +84,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             RouteResultLogicModel routeResultLogicModel) {
         this.mLogicContext = logicContext;
         this.mRouteResultController = routeResultLogicModel;
-        this.mRouteModel = routeResultLogicModel.getRouteCalcModel();
+        this.mRouteModel = routeResultLogicModel.getCalcRouteResultModel();
         this.mCallback = msgCallback;
         // Both handlers write into the same CalcRouteData as this controller. The callback is
         // attached in init, not here.

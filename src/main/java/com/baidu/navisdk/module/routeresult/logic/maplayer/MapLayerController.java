@@ -38,20 +38,20 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     private final MapLayerView mapLayerView;
 
     /**
-     * mPageLogicModel is dereferenced below without a null check, so model must be non-null here.
+     * routeModel is dereferenced below without a null check, so model must be non-null here.
      * Other methods still guard against null.
      */
     public MapLayerController(RouteResultPageLogic pageLogic, RouteResultLogicModel model) {
-        mPageLogicModel = model;
+        routeModel = model;
         this.pageLogic = pageLogic;
 
         // 初始化地图层控制对象
-        if (mMapController == null) {
+        if (mapController == null) {
             // This is set only if the base class left it empty.
-            mMapController = BNMapController.getInstance();
+            mapController = BNMapController.getInstance();
         }
 
-        viewBoundModel = mPageLogicModel.getMapLayerModel();
+        viewBoundModel = routeModel.getMapLayerModel();
         poiSearchController = new PoiSearchController();
         // mapLayerView may be null. Every view call below returns early in that case.
         mapLayerView = RouteResultPageController.getInstance().getMapLayer();
@@ -71,8 +71,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     private void notifyPageLogic() {
-        if (mPageLogicModel != null) {
-            mPageLogicModel.isMapRouteLayerMode();
+        if (routeModel != null) {
+            routeModel.isDrawRouteByMap();
 
         }
     }
@@ -272,14 +272,14 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
                     + ", right = " + x1 + ", bottom = " + y1);
         }
         // Nothing happens in map route layer mode. A null model counts as not in that mode.
-        if (mPageLogicModel == null || !mPageLogicModel.isMapRouteLayerMode()) {
+        if (routeModel == null || !routeModel.isDrawRouteByMap()) {
             setScreenShowRange(x, y, x1, y1);
             BNMapController.getInstance().resetRouteDetailIndex();
         }
     }
 
     @Override
-    public double getZoomUnits() {
+    public double getScale() {
         return MapLayerManager.getInstance().getZoomUnits();
     }
 
@@ -327,7 +327,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public int getScaledValue(int i) {
+    public int getLayerHeight(int i) {
         return MapLayerManager.getInstance().getScaledValue(i);
     }
 
@@ -339,7 +339,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void setNavRouteVisible(boolean visible) {
+    public void setTrafficVisible(boolean visible) {
         if (mapLayerView == null) {
             return;
         }
@@ -347,7 +347,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void setScreenShowRangeOnUgcDetailPanelShow(int bottom) {
+    public void setMapMode(int bottom) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "setScreenShowRangeOnUgcDetailPanelShow --> heightPx = " + bottom);
         }
@@ -362,7 +362,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void setMapRouteLayerVisibility(boolean visibility) {
+    public void setBuildingVisible(boolean visibility) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "setMapRouteLayerVisibility --> visibility = " + visibility);
         }
@@ -374,14 +374,14 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void setMapAnimation(boolean animation) {
+    public void setTouchable(boolean animation) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("bAnimation", animation);
         BNMapController.getInstance().setMapFuncInfo(1, bundle);
     }
 
     @Override
-    public void onScreenShowRangeChangeInRcPredictionMode(boolean isInRcPredictionMode) {
+    public void setNightMode(boolean isInRcPredictionMode) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "onScreenShowRangeChange --> isInRcPredictionMode = " + isInRcPredictionMode);
         }
@@ -411,7 +411,6 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         }
     }
 
-    @Override
     @Deprecated
     public void setMapViewRectBeforeCalcRoute(boolean isDataBaseShow) {
         if (LogUtil2.LOGGABLE) {
@@ -424,7 +423,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void showCarRouteAndAnimateTo(int index, boolean isFullView) {
+    public void setLayerEnabled(int index, boolean isFullView) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "showCarRouteAndAnimateTo --> pos = " + index + ", fullview = " + isFullView);
         }
@@ -436,7 +435,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void onScreenShowRangeChangeInMidOrTopStatus(boolean isInMidOrTopStaus) {
+    public void setSatellite(boolean isInMidOrTopStaus) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "onScreenShowRangeChange --> isInMidOrTopStatus = " + isInMidOrTopStaus);
         }
@@ -469,21 +468,21 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void setRouteLayerVisibility(boolean visibility) {
+    public void setOverviewVisible(boolean visibility) {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setRouteLayerVisibility --> visibility = " + visibility + ", mPageLogicModel = " + mPageLogicModel);
+            LogUtil2.log(TAG, "setRouteLayerVisibility --> visibility = " + visibility + ", routeModel = " + routeModel);
         }
         // Map route layer mode draws through mapLayerView. Otherwise the navigation car result
         // layer is toggled.
-        if (mPageLogicModel != null && mPageLogicModel.isMapRouteLayerMode()) {
-            setMapRouteLayerVisibility(visibility);
+        if (routeModel != null && routeModel.isDrawRouteByMap()) {
+            setBuildingVisible(visibility);
         } else {
-            setNavRouteLayerVisibility(visibility);
+            setTrafficBarVisible(visibility);
         }
     }
 
     @Override
-    public void onScreenShowRangeChange(boolean isFullView) {
+    public void setCompassEnabled(boolean isFullView) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "onScreenShowRangeChange --> isFullView = " + isFullView);
         }
@@ -528,7 +527,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void setNavRouteLayerVisibility(boolean isVisible) {
+    public void setTrafficBarVisible(boolean isVisible) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "setNavRouteLayerVisibility --> visibility = " + isVisible);
         }
@@ -540,7 +539,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void updateScreenShowRange(boolean isInBaseMapMode) {
+    public void setLocateVisible(boolean isInBaseMapMode) {
         int top;
         int left;
         int right;
@@ -560,12 +559,12 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void fullViewRoute(boolean inBaseMapMode, boolean inRcPredictionMode, boolean inMidOrTopStatus, boolean isTopStatus) {
+    public void setToolbarVisible(boolean inBaseMapMode, boolean inRcPredictionMode, boolean inMidOrTopStatus, boolean isTopStatus) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "fullViewRoute --> isInBaseMapMode = " + inBaseMapMode + ", isInRcPredictionMode = "
                     + inRcPredictionMode + ", isInMidOrTopStatus = " + inMidOrTopStatus);
         }
-        if (mPageLogicModel != null && mPageLogicModel.isMapRouteLayerMode()) {
+        if (routeModel != null && routeModel.isDrawRouteByMap()) {
             notifyPageLogic();
         } else {
             int top, left, right, bottom = 0;
@@ -600,7 +599,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public void onScreenShowRangeChangeInRouteFullViewMode(boolean isInMode) {
+    public void setRouteVisible(boolean isInMode) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "onScreenShowRangeChangeInRouteFullViewMode --> isInMode = " + isInMode);
         }
@@ -691,14 +690,14 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     }
 
     @Override
-    public PoiSearchController getPoiSearchController() {
+    public PoiSearchController getPoiController() {
         return poiSearchController;
     }
 
     @Override
-    public void applyShowRange(int left, int top, int right, int bottom) {
-        super.applyShowRange(left, top, right, bottom);
-        if (mPageLogicModel == null || !mPageLogicModel.isMapRouteLayerMode()) {
+    public void setMargins(int left, int top, int right, int bottom) {
+        super.setMargins(left, top, right, bottom);
+        if (routeModel == null || !routeModel.isDrawRouteByMap()) {
             // Only bottom is used locally: the range spans the full width from top 0 to screen
             // height minus bottom. All four values still go to super.
             setScreenShowRange(0, 0, getScreenWidth2(), getScreenHeight() - bottom);

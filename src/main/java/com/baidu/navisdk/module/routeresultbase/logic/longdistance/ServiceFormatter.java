@@ -20,4 +20,18 @@ public class ServiceFormatter {
     public static String formatArriveTime(int arriveTime) {
         return TimeTextUtil.formatArrivalTime(System.currentTimeMillis() + arriveTime * 1000L);
     }
+
+    /**
+     * 长途提示弹窗的文字：1 起点位置已变化，2 获取超时；其余返回 null
+     */
+    public static String getTipText(int statusCode) {
+        switch (statusCode) {
+            case 1:
+                return "您的位置已发生变化，刷新路线后重新点击获取";
+            case 2:
+                return "数据信息获取超时，刷新路线后重新点击获取";
+            default:
+                return null;
+        }
+    }
 }

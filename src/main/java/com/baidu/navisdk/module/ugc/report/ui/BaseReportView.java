@@ -32,6 +32,10 @@ public abstract class BaseReportView implements UgcReportPanelContract.UgcReport
         rootView.setClickable(consumeTouch);
     }
 
+    public View createView() {
+        return rootView;
+    }
+
     @Override
     public void setPresenter(UgcReportPanelContract.UgcReportPresenter presenter) {
         this.presenter = presenter;

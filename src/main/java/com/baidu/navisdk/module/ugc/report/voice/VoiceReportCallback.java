@@ -1,4 +1,7 @@
 package com.baidu.navisdk.module.ugc.report.voice;
 
 public interface VoiceReportCallback {
+    void onReportSuccess();
+
+    void onReportFailed();
 }

@@ -63,7 +63,7 @@ public class RouteDestBubbleView extends BaseView {
     }
 
     private void bindViews() {
-        // Without a parent all views stay null, so saveMarkerState will take its hide branch.
+        // Without a parent all views stay null, so onSaveState will take its hide branch.
         if (this.parent == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class RouteDestBubbleView extends BaseView {
     }
 
     @Override
-    public void saveMarkerState(Bundle bundle) {
+    public void onSaveState(Bundle bundle) {
         DetailInfo detailInfo = PickPointModel.getInstance().getPoi();
         if (detailInfo != null && detailInfo.name.length() > 0 && this.nameText != null && this.addressText != null
                 && this.mainView != null && this.arrowView != null) {
@@ -240,12 +240,12 @@ public class RouteDestBubbleView extends BaseView {
         // Any earlier dialog is closed first, so at most one dialog is held.
         dismissDialog();
         try {
-            this.dialog = new MessageDialog((Activity) this.context).enableBackKey(true)
-                    .setTitleText(ResourceUtils.getString(2131821668))
-                    .setContentMessage(ResourceUtils.getString(2131821754))
-                    .setFirstBtnText(ResourceUtils.getString(2131821574))
-                    .setFirstBtnTextColorHighLight()
-                    .setOnFirstBtnClickListener(new MessageDialog.ButtonClickListener() {
+            this.dialog = new MessageDialog((Activity) this.context).setDialogCancelable(true)
+                    .setTitle(ResourceUtils.getString(2131821668))
+                    .setMessage(ResourceUtils.getString(2131821754))
+                    .setFirstButtonText(ResourceUtils.getString(2131821574))
+                    .setFirstButtonDefaultColor()
+                    .setConfirmListener(new MessageDialog.ButtonClickListener() {
                 @Override
                 public void onClick() {
                     BNRoutePlaner.getInstance().setPlanMode(1);
@@ -257,14 +257,14 @@ public class RouteDestBubbleView extends BaseView {
                         PoiDistrictQuery.clear();
                         BNMapController.getInstance().updateLayer(4);
                         BNMapController.getInstance().showLayer(4, false);
-                        StatManager.getInstance().addStat(FrameworkContext.getInstance().getContext(), "410310", "410310");
+                        StatManager.getInstance().onEvent(FrameworkContext.getInstance().getContext(), "410310", "410310");
                     }
                     PowerSaveHelper.getInstance().changeDestination(PickPointModel.getInstance().getPosition(),
                             PickPointModel.getInstance().getPoi() != null ? PickPointModel.getInstance().getPoi().name : "",
                             PickPointModel.getInstance().getPoi().uid);
                 }
-            }).setSecondBtnText(ResourceUtils.getString(2131821653))
-                    .setOnSecondBtnClickListener(new MessageDialog.ButtonClickListener() {
+            }).setSecondButtonText(ResourceUtils.getString(2131821653))
+                    .setCancelListener(new MessageDialog.ButtonClickListener() {
                 @Override
                 public void onClick() {
                 }
@@ -278,7 +278,7 @@ public class RouteDestBubbleView extends BaseView {
     }
 
     public void refresh() {
-        // saveMarkerState reads only PickPointModel and the bound views, not the bundle.
-        saveMarkerState(null);
+        // onSaveState reads only PickPointModel and the bound views, not the bundle.
+        onSaveState(null);
     }
 }

@@ -577,7 +577,7 @@ public class RouteDetailViewController extends BaseView {
 
     public void closeRouteDetail(boolean isAnim) {
         // Does nothing when the view is missing or not open.
-        if (routeDetailView != null && routeDetailView.isOpen()) {
+        if (routeDetailView != null && routeDetailView.isShown2()) {
             if (NavLogger.PRO_NAV.isLoggable()) {
                 NavLogger.PRO_NAV.log(TAG, "closeRouteDetailView: " + isAnim);
             }
@@ -601,7 +601,7 @@ public class RouteDetailViewController extends BaseView {
             }
             Bundle bundle = new Bundle();
             bundle.putInt("holderViewVisible", visibility);
-            routeDetailView.hideWithBundle(bundle);
+            routeDetailView.onHide3(bundle);
         }
     }
 
@@ -618,7 +618,7 @@ public class RouteDetailViewController extends BaseView {
     }
 
     public boolean isRouteDetailOpen() {
-        return routeDetailView != null && routeDetailView.isOpen();
+        return routeDetailView != null && routeDetailView.isShown2();
     }
 
     /**
@@ -637,7 +637,7 @@ public class RouteDetailViewController extends BaseView {
      */
     public boolean closeRouteDetailIfOpen() {
         // Returns true only when this call closed an open view. The close is always animated.
-        if (routeDetailView != null && routeDetailView.isOpen()) {
+        if (routeDetailView != null && routeDetailView.isShown2()) {
             routeDetailView.closeView(true);
             return true;
         }
@@ -646,7 +646,7 @@ public class RouteDetailViewController extends BaseView {
 
     public void onRouteDetailTouch(MotionEvent event) {
         // While open, a touch outside the view closes it, and a touch inside is ignored.
-        if (routeDetailView != null && routeDetailView.isOpen()) {
+        if (routeDetailView != null && routeDetailView.isShown2()) {
             float x, y;
             x = event.getX();
             y = event.getY();

@@ -143,7 +143,7 @@ public class RouteTipUtils {
 
     // 坐标不为0且不是Integer.MIN_VALUE
     private static boolean hasValidLocation(RoutePlanNode routePlanNode) {
-        com.baidu.nplatform.comapi.basestruct.GeoPoint point = routePlanNode.mGeoPoint;
+        com.baidu.platform.comapi.basestruct.GeoPoint point = routePlanNode.mGeoPoint;
         if (point == null) {
             return false;
         }

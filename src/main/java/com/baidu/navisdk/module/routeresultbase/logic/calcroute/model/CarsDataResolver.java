@@ -803,7 +803,7 @@ public class CarsDataResolver {
         // Existing SparseArrays are reused and cleared, not replaced. Any of the first three being
         // null stops parsing before anything is cleared.
         SparseArray<ArrayList<CityPassInfo>> citiesArray = model.getCityData().items;
-        SparseArray<ArrayList<MainRoadInfo>> mainRoadsArray = model.getRouteData().items;
+        SparseArray<ArrayList<MainRoadInfo>> mainRoadsArray = model.getRoadsData().items;
         SparseArray<ArrayList<CarPassServiceInfo>> servicesArray = model.getServiceData().items;
         SparseArray<ArrayList<CheckPointInfo>> checkpointArray = model.getCheckpointData().items;
 

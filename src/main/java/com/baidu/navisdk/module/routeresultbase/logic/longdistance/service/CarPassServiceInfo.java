@@ -6,7 +6,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.RequiresApi;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.Objects;
@@ -17,7 +16,7 @@ import geo.GeoPoint2;
  * 服务区信息
  * 含预计时间，预计距离，是否可加，加油站信息，本服务区支持项
  */
-public class CarPassServiceInfo implements LongDistanceData {
+public class CarPassServiceInfo {
     private static final String TAG = "CarPassServiceInfo";
     /**
      * 服务区名
@@ -95,8 +94,7 @@ public class CarPassServiceInfo implements LongDistanceData {
      * Copies field by field. Any argument that is not a CarPassServiceInfo is ignored. gasInfo is
      * shared by reference, so later changes to its fields show in both objects.
      */
-    @Override
-    public void copyFrom(LongDistanceData other){
+    public void copyFrom(CarPassServiceInfo other){
         if(other instanceof CarPassServiceInfo){
             this.serviceName = ((CarPassServiceInfo) other).serviceName;
             this.distance = ((CarPassServiceInfo) other).distance;

@@ -97,6 +97,13 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         initViews();
     }
 
+    /**
+     * 默认主题，供子类使用
+     */
+    protected CommonDialog(Context context) {
+        this(context, 2131886091);
+    }
+
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // 对话框布局

@@ -243,7 +243,7 @@ public class UgcIconResourceMapper {
     /**
      * Looks up by item type and takes the first match; returns null when nothing matches.
      */
-    public static ReportData findItemCursor(int code) {
+    public static ReportTypeData findItemCursor(int code) {
         ArrayList<ReportItem> itemList = UgcDataSource.getInstance().getSubItems();
         ReportItem item = null;
         int index = -1;
@@ -257,7 +257,7 @@ public class UgcIconResourceMapper {
         if (item == null) {
             return null;
         }
-        return new ReportData(UgcDataSource.getInstance().getCurrentItems(),
+        return new ReportTypeData(UgcDataSource.getInstance().getCurrentItems(),
                 itemList, item, index);
     }
 

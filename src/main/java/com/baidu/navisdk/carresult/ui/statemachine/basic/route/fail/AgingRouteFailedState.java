@@ -1,7 +1,7 @@
 package com.baidu.navisdk.carresult.ui.statemachine.basic.route.fail;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -30,7 +30,7 @@ public class AgingRouteFailedState extends AgingState {
      * and true; no state machine or no listener means no notice.
      */
     @Override
-    public void onEnterFrom(BubbleData2 data) {
+    public void onEnterFrom(BaseState data) {
         // Stays 0 outside debug builds; it is read only under the same flag.
         long startTime = 0;
         if (LogUtil2.DEBUG) {
@@ -41,7 +41,7 @@ public class AgingRouteFailedState extends AgingState {
         super.onEnterFrom(data);
 
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteFailed(getClass(), data, true);
+            stateMachine.getListener().onHide2(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -62,7 +62,7 @@ public class AgingRouteFailedState extends AgingState {
         // Exit reports null data and false, pairing with the enter call; getClass() lets a
         // subclass report its own type.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteFailed(getClass(), null, false);
+            stateMachine.getListener().onHide2(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;

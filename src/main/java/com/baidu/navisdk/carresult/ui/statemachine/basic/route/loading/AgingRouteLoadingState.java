@@ -1,7 +1,7 @@
 package com.baidu.navisdk.carresult.ui.statemachine.basic.route.loading;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -38,7 +38,7 @@ public class AgingRouteLoadingState extends AgingState {
      * finished base work; skipped without a state machine or listener.
      */
     @Override
-    public void onEnterFrom(BubbleData2 data) {
+    public void onEnterFrom(BaseState data) {
         long startTime = 0;
         if (LogUtil2.DEBUG) {
             startTime = System.currentTimeMillis();
@@ -48,7 +48,7 @@ public class AgingRouteLoadingState extends AgingState {
         super.onEnterFrom(data);
 
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteLoading(getClass(), data, true);
+            stateMachine.getListener().onResume2(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -69,7 +69,7 @@ public class AgingRouteLoadingState extends AgingState {
         // Exit clears the loading notice with null data and false. Enter and exit each look up the
         // listener again, so one side may be notified without the other.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteLoading(getClass(), null, false);
+            stateMachine.getListener().onResume2(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;

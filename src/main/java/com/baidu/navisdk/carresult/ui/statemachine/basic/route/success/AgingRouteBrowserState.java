@@ -3,7 +3,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.success;
 import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -32,7 +32,7 @@ public class AgingRouteBrowserState extends AgingState {
      * nothing is sent without a state machine or listener.
      */
     @Override
-    public void onEnterFrom(BubbleData2 data) {
+    public void onEnterFrom(BaseState data) {
         long startTime = 0;
         if (LogUtil2.DEBUG) {
             startTime = System.currentTimeMillis();
@@ -42,7 +42,7 @@ public class AgingRouteBrowserState extends AgingState {
         super.onEnterFrom(data);
 
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteBrowser(getClass(), data, true);
+            stateMachine.getListener().onDestroy2(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -63,7 +63,7 @@ public class AgingRouteBrowserState extends AgingState {
         // Exit sends null data and false, so the listener cannot use the data to tell which state
         // ended; getClass() carries that.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteBrowser(getClass(), null, false);
+            stateMachine.getListener().onDestroy2(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;

@@ -3,7 +3,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.success;
 import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -32,7 +32,7 @@ public class AgingRouteOperateState extends AgingState {
     }
 
     @Override
-    public void onEnterFrom(BubbleData2 data) {
+    public void onEnterFrom(BaseState data) {
         long startTime = 0;
         if (LogUtil2.DEBUG) {
             startTime = System.currentTimeMillis();
@@ -44,7 +44,7 @@ public class AgingRouteOperateState extends AgingState {
         // Sent after the inherited enter, with the data and true; skipped when no state machine or
         // listener is set.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteOperate(getClass(), data, true);
+            stateMachine.getListener().onShow2(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -64,7 +64,7 @@ public class AgingRouteOperateState extends AgingState {
 
         if (null != stateMachine && null != stateMachine.getListener()) {
             // Exit pairs with enter using null data and false.
-            stateMachine.getListener().notifyRouteOperate(getClass(), null, false);
+            stateMachine.getListener().onShow2(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;

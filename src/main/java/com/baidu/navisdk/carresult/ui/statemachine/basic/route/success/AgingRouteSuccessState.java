@@ -1,7 +1,7 @@
 package com.baidu.navisdk.carresult.ui.statemachine.basic.route.success;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.BubbleData2;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -30,7 +30,7 @@ public class AgingRouteSuccessState extends AgingState {
      * and true.
      */
     @Override
-    public void onEnterFrom(BubbleData2 data) {
+    public void onEnterFrom(BaseState data) {
         // Zero outside debug builds; only read under the same flag, so the logged cost is never
         // measured from 0.
         long startTime = 0;
@@ -42,7 +42,7 @@ public class AgingRouteSuccessState extends AgingState {
         super.onEnterFrom(data);
 
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().notifyRouteSuccess(getClass(), data, true);
+            stateMachine.getListener().onEnter(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -63,7 +63,7 @@ public class AgingRouteSuccessState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             // Exit sends null data and false; getClass() gives the runtime type, so a subclass
             // reports itself rather than this class.
-            stateMachine.getListener().notifyRouteSuccess(getClass(), null, false);
+            stateMachine.getListener().onEnter(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;

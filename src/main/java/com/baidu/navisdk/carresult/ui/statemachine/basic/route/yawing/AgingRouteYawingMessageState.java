@@ -3,7 +3,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.yawing;
 import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.State;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -27,7 +27,7 @@ public class AgingRouteYawingMessageState extends AgingState {
     }
 
     @Override
-    public void onEnterFrom(State fromState) {
+    public void onEnterFrom(BaseState fromState) {
         // The start time is set and read only while LOGGABLE is true. Otherwise it stays 0 and no
         // cost line is printed.
         long startTime = 0;
@@ -39,7 +39,7 @@ public class AgingRouteYawingMessageState extends AgingState {
         // Notify the listener that this state has been entered
         if (stateMachine != null && stateMachine.getListener() != null) {
             // The entry is reported only when both the machine and its listener are non-null.
-            stateMachine.getListener().onRouteYawingMessageStateChange(getClass(), fromState, true);
+            stateMachine.getListener().onPause2(getClass(), fromState, true);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
@@ -57,7 +57,7 @@ public class AgingRouteYawingMessageState extends AgingState {
         // Notify the listener that this state has been left
         if (stateMachine != null && stateMachine.getListener() != null) {
             // A null source state and false tell the listener this state was left.
-            stateMachine.getListener().onRouteYawingMessageStateChange(getClass(), null, false);
+            stateMachine.getListener().onPause2(getClass(), null, false);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");

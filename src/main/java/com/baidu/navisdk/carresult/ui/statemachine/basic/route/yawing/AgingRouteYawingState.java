@@ -1,7 +1,7 @@
 package com.baidu.navisdk.carresult.ui.statemachine.basic.route.yawing;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
-import com.baidu.navisdk.framework.statemachine.State;
+import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.navi.state.StateMachine;
@@ -21,7 +21,7 @@ public class AgingRouteYawingState extends AgingState {
     }
 
     @Override
-    public void onEnterFrom(State fromState) {
+    public void onEnterFrom(BaseState fromState) {
         // The start time stays 0 when logging is off. It is only read under the same LOGGABLE
         // check, so no cost is printed from an unset time.
         long startTime = 0;
@@ -34,7 +34,7 @@ public class AgingRouteYawingState extends AgingState {
         // Notify the listener that this state has been entered
         if (stateMachine != null && stateMachine.getListener() != null) {
             // If the machine or its listener is null, the entry is simply not reported.
-            stateMachine.getListener().onRouteYawingStateChange(getClass(), fromState, true);
+            stateMachine.getListener().onStop2(getClass(), fromState, true);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
@@ -53,7 +53,7 @@ public class AgingRouteYawingState extends AgingState {
         if (stateMachine != null && stateMachine.getListener() != null) {
             // On exit, no source state is passed. A null state with false marks that the state was
             // left.
-            stateMachine.getListener().onRouteYawingStateChange(getClass(), null, false);
+            stateMachine.getListener().onStop2(getClass(), null, false);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");

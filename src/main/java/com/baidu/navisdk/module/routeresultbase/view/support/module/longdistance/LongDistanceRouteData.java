@@ -1,5 +1,8 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance;
 
+import android.view.ViewGroup;
+
+import app.route.callback.BindableHost;
 import app.routeresult2.BaseParams;
 
 /**
@@ -11,6 +14,7 @@ public class LongDistanceRouteData extends BaseParams {
      * Read by the view on each show as its status code; defaults to 0.
      */
     private int selectedIndex;
+    private BindableHost.Dispatcher dispatcher;
 
     public int getSelectedIndex() {
         return selectedIndex;
@@ -18,5 +22,17 @@ public class LongDistanceRouteData extends BaseParams {
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
+    }
+
+    public BindableHost.Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public void setDispatcher(BindableHost.Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    public void setContainer(ViewGroup container) {
+        setContainerView(container);
     }
 }

@@ -88,13 +88,13 @@ public class ReportPanel implements ReportCallbacks.ReportView,
                     replenishDetails.getEventType(),
                     replenishDetails.getEventName(),
                     replenishDetails.getIconId(),
-                    replenishDetails.getAddress(),
+                    replenishDetails.getEventAddress(),
                     this, presenter.getSelectedCount());
         } else if (replenishDetails.isAddressEvent()) {
             view.showSimpleTips(replenishDetails.getEventId(),
                     replenishDetails.getEventSource(),
                     replenishDetails.getEventName(),
-                    replenishDetails.getAddress(),
+                    replenishDetails.getEventAddress(),
                     this, presenter.getSelectedCount());
         } else {
             view.setVisibility(View.GONE);
@@ -198,13 +198,13 @@ public class ReportPanel implements ReportCallbacks.ReportView,
                     replenishDetails.getEventType(),
                     replenishDetails.getEventName(),
                     replenishDetails.getIconId(),
-                    replenishDetails.getAddress(),
+                    replenishDetails.getEventAddress(),
                     this, presenter.getSelectedCount());
         } else if (replenishDetails.isAddressEvent()) {
             tipsLayout.showSimpleTips(replenishDetails.getEventId(),
                     replenishDetails.getEventSource(),
                     replenishDetails.getEventName(),
-                    replenishDetails.getAddress(),
+                    replenishDetails.getEventAddress(),
                     this, presenter.getSelectedCount());
         } else {
             tipsLayout.setVisibility(View.GONE);

@@ -57,12 +57,12 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
             public void onClick(View v) {
                 if (listener != null && items != null) {
                     // Passes the item's code, not its position.
-                    listener.onItemClick(items.get(position).code);
+                    listener.onItemClick(items.get(position).type);
                 }
 
             }
         });
-        ImageTintUtils.applyTintWithIcon(holder.itemView,
+        ImageTintUtils.applyTint(holder.itemView,
                 holder.iconView, 872415231);
     }
 

@@ -46,7 +46,7 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	private void collapse() {
 		// Collapsing takes 800 ms and expanding takes 400 ms. setFillAfter keeps the content at
 		// its end position after each animation.
-		Animation animation = AnimationUtils2.getAnimation(AnimationUtils2.AnimType.ANIM_TOP_OUT, 0, 800);
+		Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_TOP_OUT, 0, 800);
 		animation.setFillAfter(true);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
@@ -75,7 +75,7 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	private void expand() {
 
 
-		Animation animation = AnimationUtils2.getAnimation(AnimationUtils2.AnimType.ANIM_TOP_IN, 0, 400);
+		Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_TOP_IN, 0, 400);
 		animation.setFillAfter(true);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override

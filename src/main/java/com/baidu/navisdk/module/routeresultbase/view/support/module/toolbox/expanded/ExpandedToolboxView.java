@@ -227,11 +227,11 @@ public class ExpandedToolboxView extends BaseRouteResultView<ToolboxHolder> impl
                 }
             }
             if (presenter != null) {
-                presenter.updateResidentItems(residentList);
+                presenter.setMarkList(residentList);
                 // Once the flag is set, the short-circuit skips isChargingBtnMovedToBack, so its
                 // snapshot is no longer refreshed here.
-                if (!presenter.hasChargingBtnMoved() && isChargingBtnMovedToBack()) {
-                    presenter.setChargingBtnMoved(true);
+                if (!presenter.isChargingMoveToBack() && isChargingBtnMovedToBack()) {
+                    presenter.setChargingMoveToBack(true);
                 }
             }
             toolboxModel.notifyOtherDataChanged(dataListener);
@@ -379,7 +379,7 @@ public class ExpandedToolboxView extends BaseRouteResultView<ToolboxHolder> impl
         dragCallback = new ItemDragSupport(toolboxAdapter).setDragStateListener(this);
         itemTouchHelper = new ItemTouchHelper(dragCallback);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(context, getSpanCount());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(toolboxAdapter);
@@ -392,7 +392,7 @@ public class ExpandedToolboxView extends BaseRouteResultView<ToolboxHolder> impl
                 if (toolboxListener != null) {
                     ItemInfo item = toolboxModel.getItem(tag);
 
-                    toolboxListener.dispatchItem(ExpandedToolboxView.this, -1, item);
+                    toolboxListener.dispatch(ExpandedToolboxView.this, -1, item);
                 }
             }
         };

@@ -52,7 +52,7 @@ public class ToolboxGridAdapter extends RecyclerView.Adapter<ToolboxGridAdapter.
         }
         if (listener != null) {
             if (TextUtils.equals(mark, ItemInfo.FAVORITE_ROUTE)) {
-                listener.onFavoriteRouteMoved();
+                listener.enableDragFavoriteButton();
             }
         }
     }

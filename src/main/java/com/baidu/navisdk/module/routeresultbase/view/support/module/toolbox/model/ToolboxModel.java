@@ -400,7 +400,7 @@ public class ToolboxModel {
     private boolean isFavoriteRouteHidden(@NonNull ItemInfo item) {
         if (TextUtils.equals(item.getMark(), "favorite_route")
                 && toolboxState != null
-                && toolboxState.isFavoriteRouteHidden()) {
+                && toolboxState.isDragFavoriteButton()) {
             return true;
         }
         return false;
@@ -414,7 +414,7 @@ public class ToolboxModel {
             return false;
         }
         if (TextUtils.equals(item.getMark(), "charging_station")) {
-            boolean notReveal = toolboxState.isNotRevealAfterMoveToBack();
+            boolean notReveal = toolboxState.isChargingMoveToBack();
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.printLog(TAG, "isNotRevealAfterMoveToBack = " + notReveal);
             }

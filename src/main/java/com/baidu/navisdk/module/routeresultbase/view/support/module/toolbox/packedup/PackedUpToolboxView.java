@@ -19,6 +19,7 @@ import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;
 
+import app.route.callback.BindableHost;
 import inflater.ViewInflater;
 import toolboxholder.ToolboxHolder;
 
@@ -53,6 +54,7 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
     private ToolboxModel.ItemListener itemListener;
     private ArrayList<ItemInfo> itemList;
     private ToolboxModel model;
+    private BindableHost.Dispatcher callback;
     private int visibilityFlags;
 
     public PackedUpToolboxView(Activity activity, ToolboxHolder parent) {
@@ -127,7 +129,7 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
      * @param bgToEmpty 是否使用单按钮模式下的背景
      */
     private void updateMoreButtonBackground(boolean bgToEmpty) {
-        if (moreView != null && contentView != null) {
+        if (moreView != null && rootView != null) {
             ViewGroup.LayoutParams params = moreView.getLayoutParams();
             if (bgToEmpty) {
                 // Single-button mode uses the clickable background at 38dp. Otherwise the plain
@@ -350,18 +352,19 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
     /*===== -------------------- Override Methods -------------------- =====*/
 
     @Override
-    protected void onViewCreated(Bundle saveInstanceState) {
-        super.onViewCreated(saveInstanceState);
+    protected void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
 
         // The content layout must be set before the findView lookups. The listener exists before
         // it is registered with the model.
-        setContentLayout(R.layout.nsdk_packedup_toolbox_layout);
-        model = holder.model;
-        firstItem = (PackedUpToolboxItem) findView(R.id.btn_toolbox_item_first);
-        secondItem = (PackedUpToolboxItem) findView(R.id.btn_toolbox_item_second);
-        moreView = findView(R.id.btn_toolbox_more);
-        firstDivider = findView(R.id.nsdk_packedup_toolbox_first_divider);
-        secondDivider = findView(R.id.nsdk_packedup_toolbox_second_divider);
+        setContentView(R.layout.nsdk_packedup_toolbox_layout);
+        model = params.model;
+        callback = params.getDispatcher();
+        firstItem = (PackedUpToolboxItem) findViewById(R.id.btn_toolbox_item_first);
+        secondItem = (PackedUpToolboxItem) findViewById(R.id.btn_toolbox_item_second);
+        moreView = findViewById(R.id.btn_toolbox_more);
+        firstDivider = findViewById(R.id.nsdk_packedup_toolbox_first_divider);
+        secondDivider = findViewById(R.id.nsdk_packedup_toolbox_second_divider);
         setupClickListeners();
         if (model != null) {
             model.addListener(itemListener);
