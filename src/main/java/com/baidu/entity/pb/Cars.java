@@ -147,6 +147,7 @@ public final class Cars extends MessageMicro {
 		private List<Traffics> traffics = Collections.emptyList();
 		private List<Stepts> stepts = Collections.emptyList();
 		private List<LongDistanceInfo> longDistanceInfo = Collections.emptyList();
+		private List<YellowTipsList> yellowTipsList = Collections.emptyList();
 		private boolean walkinfSet;
 		private Walkinf walkinf = null;
 		private boolean sessionidSet;
@@ -167,6 +168,7 @@ public final class Cars extends MessageMicro {
 			clearTraffics();
 			clearStepts();
 			clearLongDistanceInfo();
+			clearYellowTipsList();
 			clearWalkinf();
 			clearSessionid();
 			cachedSize = -1;
@@ -313,6 +315,34 @@ public final class Cars extends MessageMicro {
 			return this;
 		}
 
+		public List<YellowTipsList> getYellowTipsListList() {
+			return yellowTipsList;
+		}
+
+		public int getYellowTipsListCount() {
+			return yellowTipsList.size();
+		}
+
+		public YellowTipsList getYellowTipsList(int index) {
+			return yellowTipsList.get(index);
+		}
+
+		public Content addYellowTipsList(YellowTipsList value) {
+			if (value == null) {
+				return this;
+			}
+			if (yellowTipsList.isEmpty()) {
+				yellowTipsList = new ArrayList<YellowTipsList>();
+			}
+			yellowTipsList.add(value);
+			return this;
+		}
+
+		public Content clearYellowTipsList() {
+			yellowTipsList = Collections.emptyList();
+			return this;
+		}
+
 		public boolean hasWalkinf() {
 			return walkinfSet;
 		}
@@ -388,6 +418,9 @@ public final class Cars extends MessageMicro {
 			if (hasSessionid()) {
 				size += CodedOutputStreamMicro.computeStringSize(7, getSessionid());
 			}
+			for (YellowTipsList element : getYellowTipsListList()) {
+				size += CodedOutputStreamMicro.computeMessageSize(8, element);
+			}
 			cachedSize = size;
 			return size;
 		}
@@ -436,6 +469,11 @@ public final class Cars extends MessageMicro {
 				case 58:
 					setSessionid(input.readString());
 					break;
+				case 66:
+					YellowTipsList yellowTipsListValue = new YellowTipsList();
+					input.readMessage(yellowTipsListValue);
+					addYellowTipsList(yellowTipsListValue);
+					break;
 				default:
 					if (!parseUnknownField(input, tag)) {
 						return this;
@@ -466,6 +504,9 @@ public final class Cars extends MessageMicro {
 			}
 			if (hasSessionid()) {
 				output.writeString(7, getSessionid());
+			}
+			for (YellowTipsList element : getYellowTipsListList()) {
+				output.writeMessage(8, element);
 			}
 		}
 
@@ -3484,6 +3525,19 @@ public final class Cars extends MessageMicro {
 		}
 
 		public static final class YellowTipsList extends MessageMicro {
+			private boolean tipTypeSet;
+			private int tipType = 0;
+			private boolean titleSet;
+			private String title = "";
+			private boolean subTitleSet;
+			private String subTitle = "";
+			private boolean explainTitleSet;
+			private String explainTitle = "";
+			private boolean assistInfoSet;
+			private String assistInfo = "";
+			private List<end_button_info> endButtonInfo = Collections.emptyList();
+			private boolean prioritySet;
+			private int priority = 0;
 			private int cachedSize = -1;
 
 			public static YellowTipsList parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
@@ -3495,7 +3549,162 @@ public final class Cars extends MessageMicro {
 			}
 
 			public final YellowTipsList clear() {
+				clearTipType();
+				clearTitle();
+				clearSubTitle();
+				clearExplainTitle();
+				clearAssistInfo();
+				clearEndButtonInfo();
+				clearPriority();
 				cachedSize = -1;
+				return this;
+			}
+
+			public boolean hasTipType() {
+				return tipTypeSet;
+			}
+
+			public int getTipType() {
+				return tipType;
+			}
+
+			public YellowTipsList setTipType(int value) {
+				tipTypeSet = true;
+				this.tipType = value;
+				return this;
+			}
+
+			public YellowTipsList clearTipType() {
+				tipTypeSet = false;
+				tipType = 0;
+				return this;
+			}
+
+			public boolean hasTitle() {
+				return titleSet;
+			}
+
+			public String getTitle() {
+				return title;
+			}
+
+			public YellowTipsList setTitle(String value) {
+				titleSet = true;
+				this.title = value;
+				return this;
+			}
+
+			public YellowTipsList clearTitle() {
+				titleSet = false;
+				title = "";
+				return this;
+			}
+
+			public boolean hasSubTitle() {
+				return subTitleSet;
+			}
+
+			public String getSubTitle() {
+				return subTitle;
+			}
+
+			public YellowTipsList setSubTitle(String value) {
+				subTitleSet = true;
+				this.subTitle = value;
+				return this;
+			}
+
+			public YellowTipsList clearSubTitle() {
+				subTitleSet = false;
+				subTitle = "";
+				return this;
+			}
+
+			public boolean hasExplainTitle() {
+				return explainTitleSet;
+			}
+
+			public String getExplainTitle() {
+				return explainTitle;
+			}
+
+			public YellowTipsList setExplainTitle(String value) {
+				explainTitleSet = true;
+				this.explainTitle = value;
+				return this;
+			}
+
+			public YellowTipsList clearExplainTitle() {
+				explainTitleSet = false;
+				explainTitle = "";
+				return this;
+			}
+
+			public boolean hasAssistInfo() {
+				return assistInfoSet;
+			}
+
+			public String getAssistInfo() {
+				return assistInfo;
+			}
+
+			public YellowTipsList setAssistInfo(String value) {
+				assistInfoSet = true;
+				this.assistInfo = value;
+				return this;
+			}
+
+			public YellowTipsList clearAssistInfo() {
+				assistInfoSet = false;
+				assistInfo = "";
+				return this;
+			}
+
+			public List<end_button_info> getEndButtonInfoList() {
+				return endButtonInfo;
+			}
+
+			public int getEndButtonInfoCount() {
+				return endButtonInfo.size();
+			}
+
+			public end_button_info getEndButtonInfo(int index) {
+				return endButtonInfo.get(index);
+			}
+
+			public YellowTipsList addEndButtonInfo(end_button_info value) {
+				if (value == null) {
+					return this;
+				}
+				if (endButtonInfo.isEmpty()) {
+					endButtonInfo = new ArrayList<end_button_info>();
+				}
+				endButtonInfo.add(value);
+				return this;
+			}
+
+			public YellowTipsList clearEndButtonInfo() {
+				endButtonInfo = Collections.emptyList();
+				return this;
+			}
+
+			public boolean hasPriority() {
+				return prioritySet;
+			}
+
+			public int getPriority() {
+				return priority;
+			}
+
+			public YellowTipsList setPriority(int value) {
+				prioritySet = true;
+				this.priority = value;
+				return this;
+			}
+
+			public YellowTipsList clearPriority() {
+				prioritySet = false;
+				priority = 0;
 				return this;
 			}
 
@@ -3510,6 +3719,27 @@ public final class Cars extends MessageMicro {
 			@Override
 			public int getSerializedSize() {
 				int size = 0;
+				if (hasTipType()) {
+					size += CodedOutputStreamMicro.computeInt32Size(1, getTipType());
+				}
+				if (hasTitle()) {
+					size += CodedOutputStreamMicro.computeStringSize(2, getTitle());
+				}
+				if (hasSubTitle()) {
+					size += CodedOutputStreamMicro.computeStringSize(3, getSubTitle());
+				}
+				if (hasExplainTitle()) {
+					size += CodedOutputStreamMicro.computeStringSize(4, getExplainTitle());
+				}
+				if (hasAssistInfo()) {
+					size += CodedOutputStreamMicro.computeStringSize(5, getAssistInfo());
+				}
+				for (end_button_info element : getEndButtonInfoList()) {
+					size += CodedOutputStreamMicro.computeMessageSize(6, element);
+				}
+				if (hasPriority()) {
+					size += CodedOutputStreamMicro.computeInt32Size(7, getPriority());
+				}
 				cachedSize = size;
 				return size;
 			}
@@ -3525,6 +3755,29 @@ public final class Cars extends MessageMicro {
 					switch (tag) {
 					case 0:
 						return this;
+					case 8:
+						setTipType(input.readInt32());
+						break;
+					case 18:
+						setTitle(input.readString());
+						break;
+					case 26:
+						setSubTitle(input.readString());
+						break;
+					case 34:
+						setExplainTitle(input.readString());
+						break;
+					case 42:
+						setAssistInfo(input.readString());
+						break;
+					case 50:
+						end_button_info endButtonInfoValue = new end_button_info();
+						input.readMessage(endButtonInfoValue);
+						addEndButtonInfo(endButtonInfoValue);
+						break;
+					case 56:
+						setPriority(input.readInt32());
+						break;
 					default:
 						if (!parseUnknownField(input, tag)) {
 							return this;
@@ -3535,6 +3788,27 @@ public final class Cars extends MessageMicro {
 
 			@Override
 			public void writeTo(CodedOutputStreamMicro output) throws IOException {
+				if (hasTipType()) {
+					output.writeInt32(1, getTipType());
+				}
+				if (hasTitle()) {
+					output.writeString(2, getTitle());
+				}
+				if (hasSubTitle()) {
+					output.writeString(3, getSubTitle());
+				}
+				if (hasExplainTitle()) {
+					output.writeString(4, getExplainTitle());
+				}
+				if (hasAssistInfo()) {
+					output.writeString(5, getAssistInfo());
+				}
+				for (end_button_info element : getEndButtonInfoList()) {
+					output.writeMessage(6, element);
+				}
+				if (hasPriority()) {
+					output.writeInt32(7, getPriority());
+				}
 			}
 
 			public static final class end_button_info extends MessageMicro {

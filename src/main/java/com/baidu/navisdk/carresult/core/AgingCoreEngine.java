@@ -134,7 +134,7 @@ public class AgingCoreEngine implements CombinedPage {
             return;
         }
         if (routePlanState.getYellowTips() != null) {
-            routePlanState.getYellowTips().clearTips();
+            routePlanState.getYellowTips().clear();
         }
     }
 
@@ -370,7 +370,7 @@ public class AgingCoreEngine implements CombinedPage {
                     LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_RESULT_YAWING_SUCCESS!!!");
                 }
                 if (routePlanState.getYellowTips() != null) {
-                    routePlanState.getYellowTips().clearTips();
+                    routePlanState.getYellowTips().clear();
                 }
 
                 if (mapEventService != null) {
@@ -654,7 +654,7 @@ public class AgingCoreEngine implements CombinedPage {
         }
         YBannerConfigs tipsConfig = createYellowTipsConfig();
         yellowTips.setBannerConfigs(tipsConfig);
-        yellowTips.updateTips(CarDataStore.getCars(), false);
+        yellowTips.update(CarDataStore.getCars(), false);
     }
 
     @Override

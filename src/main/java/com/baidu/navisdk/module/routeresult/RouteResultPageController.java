@@ -185,6 +185,14 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
         return logicController.isRunning();
     }
 
+    public boolean isPageExist() {
+        return activity != null && !isDestroyed();
+    }
+
+    public boolean isSubPageShowing() {
+        return modelStore != null && modelStore.getViewModel().isSubPageShown();
+    }
+
     public MapLayerView getMapLayer() {
         return mapLayer;
     }

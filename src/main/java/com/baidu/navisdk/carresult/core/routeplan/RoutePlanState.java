@@ -26,7 +26,7 @@ public class RoutePlanState extends BaseModel {
         selectedRouteIndex = -1;
         calcRouteState = CalcRouteState.CALC_ROUTE_LOADING;
         if (yellowTips != null) {
-            yellowTips.reset();
+            yellowTips.clear();
         }
     }
 

@@ -973,7 +973,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return 4;
 		}
-		return routeResultController.getRouteResult().getEntryType();
+		return routeResultController.getRouteResult().getEntry();
 	}
 
 	public boolean isChargeRequired() {
@@ -1110,7 +1110,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isRouteMapMode();
+		return routeResultController.getRouteResult().isDrawRouteByMap();
 	}
 
 	public void addMapObserver(BNMapObserver bnMapObserver) {
@@ -1125,7 +1125,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isLightNavSelected();
+		return routeResultController.getRouteResult().isLightNavSelectMoss();
 	}
 
 	public void setRouteRefreshEnabled(boolean enabled) {

@@ -3,6 +3,7 @@ package com.baidu.navisdk.ui.routeguide.control;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -119,6 +120,15 @@ public class RouteGuideControl {
         }
     }
 
+    public boolean isPanelShowing() {
+        return panelVisible;
+    }
+
+    /** A touch on the map starts browsing the route. */
+    public void onTouchDown(MotionEvent event) {
+        routeBrowsing = true;
+    }
+
     public void setPanelVisible(boolean visible) {
         panelVisible = visible;
     }
@@ -165,6 +175,7 @@ public class RouteGuideControl {
 
     public void showMainViews() {
         normalViewVisible = true;
+        routeBrowsing = false;
     }
 
     public void showGuideView(Bundle bundle) {

@@ -6,4 +6,6 @@ package com.baidu.navisdk.ui.widget.recyclerview;
 public class RecyclerItemDecor {
     public final int[] margins = new int[4];
     public final int[] margin = margins;
+    /** 背景图资源 id，-1 为无背景 */
+    public int background = -1;
 }

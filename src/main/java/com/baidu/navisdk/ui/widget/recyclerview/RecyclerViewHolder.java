@@ -1,4 +1,16 @@
 package com.baidu.navisdk.ui.widget.recyclerview;
 
-public class RecyclerViewHolder {
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 列表项的 ViewHolder，记着它当前绑定的数据模型
+ */
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+    public Object model;
+
+    public RecyclerViewHolder(View itemView) {
+        super(itemView);
+    }
 }

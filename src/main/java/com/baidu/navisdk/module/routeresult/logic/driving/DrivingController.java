@@ -83,7 +83,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
     public DrivingController(RouteResultLogic routeResultPage, RouteResultLogicModel model) {
         this.routeResultPage = routeResultPage;
-        this.calcRouteModel = model.getRouteCalcModel();
+        this.calcRouteModel = model.getCalcRouteResultModel();
         this.routeResultController = model;
         this.drivingModeState = model.getDrivingModel();
         // drivingModeParams is read once here; nothing in this class replaces it afterwards.

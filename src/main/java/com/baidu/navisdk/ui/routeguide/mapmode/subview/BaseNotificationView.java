@@ -89,12 +89,16 @@ public class BaseNotificationView {
         onReset();
         if (rootView != null) {
             rootView.setVisibility(View.GONE);
-            if (container != null) {
-                container.removeView(rootView);
-            }
         }
-        if (actionListener != null) {
-            actionListener.onHide();
+        // Reported after the caller has finished releasing (and unregistering) this view.
+        final ActionListener listener = actionListener;
+        if (listener != null && container != null) {
+            container.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onHide();
+                }
+            });
         }
     }
 

@@ -1453,7 +1453,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                     case MotionEvent.ACTION_DOWN:
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (RouteResultPageController.getInstance().isActive()
+                        if (RouteResultPageController.getInstance().isVisible()
                             && BottomPanelPresenter.this.page != null
                             && BottomPanelPresenter.this.page.getScrollStatus()
                             == PageScrollStatus.TOP) {
@@ -1463,7 +1463,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                                 public void run() {
                                     // The state is re-checked inside the task because the page or
                                     // panel may have changed between the tap and the task running.
-                                    if (RouteResultPageController.getInstance().isActive()
+                                    if (RouteResultPageController.getInstance().isVisible()
                                         && BottomPanelPresenter.this.page != null && BottomPanelPresenter.this.page.getScrollStatus()
                                         == PageScrollStatus.TOP) {
                                         PageScrollStatus status = BottomPanelPresenter.this.hasCards
@@ -1887,7 +1887,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                     LiteWorker.post(new LiteTask("scrollToDetailCardByFromTopToMid") {
                         @Override
                         public void run() {
-                            if (RouteResultPageController.getInstance().isActive()) {
+                            if (RouteResultPageController.getInstance().isVisible()) {
                                 if (TextUtils.equals("1010", lastCardId)) {
                                     scrollToCard("1010");
                                 }

@@ -55,26 +55,26 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         // With no container to hand the gesture to, this behaves as a plain RecyclerView.
-        if (scrollContainer == null) {
+        if (scrollCallback == null) {
             return super.onTouchEvent(e);
         }
         // Runs before any decision below, all of which read scrollDirection.
         handleTouchEvent(e);
 
-        int state = scrollContainer.getStatus();
+        int state = scrollCallback.getState();
         if (LogUtil2.enabled) {
             LogUtil2.log(TAG, "onTouchEvent --> MotionEvent = " + e.getAction());
             LogUtil2.log(TAG, "onTouchEvent --> getStatus = " + state);
         }
         // 面板不在状态1/2时，按滑动方向决定由父容器还是列表处理事件
-        if (state != 2 && state != 1 && scrollContainer.canScroll()) {
+        if (state != 2 && state != 1 && scrollCallback.isDraggable()) {
             // A negative direction on DOWN or MOVE goes to the container, and the list does not
             // consume it.
             if (scrollDirection < 0) {
                 if (e.getAction() == MotionEvent.ACTION_DOWN || e.getAction() == MotionEvent.ACTION_MOVE) {
                     scrollAccepted = true;
-                    scrollContainer.setScrollState(0);
-                    scrollContainer.requestDisallowInterceptTouchEvent(false);
+                    scrollCallback.setState(0);
+                    scrollCallback.requestDisallowInterceptTouchEvent(false);
                     if (LogUtil2.enabled) {
                         LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
                     }
@@ -85,8 +85,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
             // end its own drag.
             if (e.getAction() == MotionEvent.ACTION_CANCEL) {
                 scrollAccepted = false;
-                scrollContainer.setScrollState(2);
-                scrollContainer.requestDisallowInterceptTouchEvent(true);
+                scrollCallback.setState(2);
+                scrollCallback.requestDisallowInterceptTouchEvent(true);
                 if (LogUtil2.enabled) {
                     LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
                 }
@@ -136,8 +136,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         // container takes over.
         if (routeDetailView != null && state == 2 && routeDetailTop >= 0 && firstVisibleViewPos <= routeDetailCardRange.getValue() && scrollDirection > 0) {
             scrollAccepted = true;
-            scrollContainer.setScrollState(0);
-            scrollContainer.requestDisallowInterceptTouchEvent(false);
+            scrollCallback.setState(0);
+            scrollCallback.requestDisallowInterceptTouchEvent(false);
             scrollBy(0, routeDetailTop);
             if (LogUtil2.enabled) {
                 LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
@@ -149,8 +149,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         // container.
         if (state == 1 && top == 0 && firstVisibleViewPos == 0 && scrollDirection > 0) {
             scrollAccepted = true;
-            scrollContainer.setScrollState(0);
-            scrollContainer.requestDisallowInterceptTouchEvent(false);
+            scrollCallback.setState(0);
+            scrollCallback.requestDisallowInterceptTouchEvent(false);
             if (LogUtil2.enabled) {
                 LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
             }
@@ -161,8 +161,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         // back to the top and yields. Here routeDetailTop is 0 or negative.
         if (routeDetailView != null && state == 1 && routeDetailTop <= 0 && firstVisibleViewPos >= routeDetailCardRange.getValue() && scrollDirection < 0) {
             scrollAccepted = true;
-            scrollContainer.setScrollState(0);
-            scrollContainer.requestDisallowInterceptTouchEvent(false);
+            scrollCallback.setState(0);
+            scrollCallback.requestDisallowInterceptTouchEvent(false);
             scrollBy(0, routeDetailTop);
             if (LogUtil2.enabled) {
                 LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
@@ -172,8 +172,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         // Default is that the list owns the gesture, but the MOVE and UP cases below can still
         // override it.
         scrollAccepted = false;
-        scrollContainer.setScrollState(2);
-        scrollContainer.requestDisallowInterceptTouchEvent(true);
+        scrollCallback.setState(2);
+        scrollCallback.requestDisallowInterceptTouchEvent(true);
         if (LogUtil2.enabled) {
             LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
         }
@@ -194,8 +194,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
                 if ((state == 2)
                     && ((shownBlankMorePosition || hasScrollableItem) && routeDetailMoreThanHalfScreen)) {
                     scrollAccepted = true;
-                    scrollContainer.setScrollState(0);
-                    scrollContainer.requestDisallowInterceptTouchEvent(false);
+                    scrollCallback.setState(0);
+                    scrollCallback.requestDisallowInterceptTouchEvent(false);
                     if (LogUtil2.enabled) {
                         LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
                     }
@@ -204,7 +204,7 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
                 break;
             case MotionEvent.ACTION_UP:
                 // Interception is allowed again on every UP, whichever branch follows.
-                scrollContainer.requestDisallowInterceptTouchEvent(false);
+                scrollCallback.requestDisallowInterceptTouchEvent(false);
 
                 // Example: getValue() 1200 and blankViewTop 900 give 300, and smoothScrollBy(0,
                 // -300) moves the content back down 300 px. Returning false keeps RecyclerView

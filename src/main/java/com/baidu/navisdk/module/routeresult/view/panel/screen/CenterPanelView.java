@@ -248,7 +248,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
      * night-mode view.
      */
     @Override
-    View getBottomPanelView() {
+    View getRulerView() {
         return bottomView;
     }
 
@@ -415,10 +415,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
         draggingButton.setAttachMarginBottom(ScreenUtils2.getInstance()
                 .dip2px(RouteResultPageModelManager.maxSlideY));
         draggingButton.setAttachMarginTop(ScreenUtils2.getInstance().getStatusBarHeight(host.getContext()));
-        // All layer fields are assigned before super.onClose() runs; the getters hand out whatever
-        // the fields hold at call time.
-        super.onClose();
-        // Top margins are applied after super.onClose(); both views must sit in a RelativeLayout
+        // Top margins are applied last; both views must sit in a RelativeLayout
         // for updateTopMargin's cast to hold.
         updateTopMargin(toolboxExpansionView);
         updateTopMargin(yellowBannerView);
@@ -467,7 +464,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
     }
 
     @Override
-    FrameLayout getUgcReportLayer() {
+    FrameLayout getBannerLayer() {
         return ugcReportView;
     }
 
@@ -522,8 +519,8 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
      * host after release.
      */
     @Override
-    public void release3() {
-        super.release3();
+    public void release() {
+        super.release();
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }

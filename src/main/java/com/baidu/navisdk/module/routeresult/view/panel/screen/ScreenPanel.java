@@ -102,6 +102,22 @@ public class ScreenPanel {
 
         abstract void setScale(float scale);
 
+        public abstract void refreshContent();
+
+        public abstract void updateLayout();
+
+        public abstract void onShowContent();
+
+        public abstract void onHideContent();
+
+        public abstract android.widget.FrameLayout getRootLayout();
+
+        public abstract android.view.View getContentView();
+
+        public abstract android.widget.RelativeLayout getTitleBar();
+
+        public abstract android.view.View getBottomView();
+
 
     }
 }

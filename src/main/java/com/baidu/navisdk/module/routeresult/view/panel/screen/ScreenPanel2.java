@@ -97,7 +97,6 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     }
 
 
-    @Override
     protected void doNothing(){}
     @Override
     public void releaseResources(){}
@@ -116,9 +115,9 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     }
 
     @Override
-    public void onResume4() {
+    public void hideForBaseMap() {
         // The bottom bar hidden here is shown again in onBackground.
-        super.onResume4();
+        super.hideForBaseMap();
 
         if (LogUtil2.LOGGABLE) {
             String reason = "hideBottomNavBar --> mNavBarController = " + navBarController;
@@ -132,9 +131,9 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     }
 
     @Override
-    public void onPause3() {
+    public void hideTop() {
         // The slide bar hidden here is shown again in onForeground.
-        super.onPause3();
+        super.hideTop();
 
         if (LogUtil2.LOGGABLE) {
             String reason = "hideCardSlideBar --> mSlideBarController = " + slideBarController;
@@ -167,7 +166,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     }
 
     @Override
-    public boolean canShowPanelWithFlags(int requestSource, int historySource) {
+    public boolean canShowPanel(int requestSource, int historySource) {
         if (LogUtil2.LOGGABLE) {
             String reason = "hideFullScreenPanel: " + requestSource + ", subType:" + historySource;
             LogUtil2.log(TAG, reason);
@@ -191,17 +190,17 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
                 String reason = "hideFullScreenPanel: hide service detail view";
                 LogUtil2.log(TAG, reason);
             }
-            // onDestroy3 doubles as the close path for the service detail panel. It only hides
+            // onHidePanel doubles as the close path for the service detail panel. It only hides
             // that panel and does not call super.
-            onDestroy3();
+            onHidePanel();
             return true;
         }
         return false;
     }
 
     @Override
-    public void onStop3() {
-        super.onStop3();
+    public void hideBottom() {
+        super.hideBottom();
 
         if (LogUtil2.LOGGABLE) {
             String reason = "hideMidStatusBackBtn";
@@ -229,7 +228,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     }
 
     @Override
-    public void onDestroy3() {
+    public void onHidePanel() {
 
         if (LogUtil2.LOGGABLE) {
             String reason = "hideServiceDetailPanel: ";
@@ -493,7 +492,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
             etaModule.reset();
         }
         if (panelView != null) {
-            panelView.release3();
+            panelView.release();
         }
 
     }
@@ -816,7 +815,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
             LogUtil2.log(TAG, reason);
         }
 
-        // Shown only at MID, the counterpart of the hide in onStop3.
+        // Shown only at MID, the counterpart of the hide in hideBottom.
         if (panelView != null && panelView.getMidBackButton() != null) {
             if (page != null && ((RouteResultView2) page).getScrollStatus() == PageScrollStatus.MID) {
                 panelView.getMidBackButton().setVisibility(View.VISIBLE);
@@ -951,10 +950,10 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
                         onRefresh();
                         break;
                     case 262176:
-                        onCreate2();
+                        onCreate();
                         break;
                     case 262177:
-                        onStart3();
+                        onStart();
                         break;
                     case 262178:
                         // The whole args array is passed on. Only an array holding exactly one

@@ -31,7 +31,7 @@ public class LongDistanceServicePanelController
     protected boolean isPageDestroyed() {
         // Page state comes from the page-wide singleton, so the answer reflects the whole route
         // result page rather than this panel.
-        return RouteResultPageController.getInstance().isPageDestroyed();
+        return RouteResultPageController.getInstance().isDestroyed();
     }
 
     @Override

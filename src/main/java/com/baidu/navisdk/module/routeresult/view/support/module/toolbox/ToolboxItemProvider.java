@@ -1,6 +1,5 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.toolbox;
 
-import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.BaseToolboxItemProvider;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemProvider2;
 
@@ -10,7 +9,8 @@ import java.util.HashMap;
  * Supplies the fixed set of toolbox items this page offers, each looked up by its key from the
  * ToolboxItemProvider2 instance.
  */
-public class ToolboxItemProvider extends BaseToolboxItemProvider {
+public class ToolboxItemProvider
+        extends com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemProvider {
 
     /**
      * 创建 ToolboxItemProvider2 实例

@@ -51,7 +51,7 @@ public class UgcModule extends BaseUgcController<RouteResultView2> {
 
     @Override
     protected boolean isRouteResultPageShown() {
-        return RouteResultPageController.getInstance().isShowing();
+        return RouteResultPageController.getInstance().isVisible();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UgcModule extends BaseUgcController<RouteResultView2> {
         manager.register(1, new UgcInteractionManager.InteractionListener() {
             @Override
             public boolean showNoticeTips(String tag, String content, int level, UgcInteractionCallback listener) {
-                return RouteResultPageController.getInstance().showRouteResultNoticeTips(32, content, level, tag, new PermitInfo() {
+                return RouteResultPageController.getInstance().showDialog(32, content, level, tag, new PermitInfo() {
                     @Override
                     public void onClick(String message) {
                         // With no callback, a click on the tip is dropped.

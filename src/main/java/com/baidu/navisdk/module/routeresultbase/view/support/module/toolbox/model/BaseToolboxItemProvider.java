@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model;
-
-public class BaseToolboxItemProvider {
-}
