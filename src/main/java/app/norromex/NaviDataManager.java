@@ -38,6 +38,9 @@ public class NaviDataManager {
     private NavProvider mapController;
     private PanelController panelManager;
     private ViewModels viewModels;
+    private final GuideInfo guideInfo = new GuideInfo();
+    private final GuideController guideController = new GuideController();
+    private final Route currentRoute = new Route();
 
     /** 页面持有的 ViewModel */
     public static class ViewModels {
@@ -45,6 +48,81 @@ public class NaviDataManager {
 
         public EtaViewModel getEtaViewModel() {
             return etaViewModel;
+        }
+    }
+
+    /** 当前导航场景，持有面板控制 */
+    public static class Scene {
+        private final PanelController controller;
+
+        Scene(PanelController controller) {
+            this.controller = controller;
+        }
+
+        public PanelController getController() {
+            return controller;
+        }
+    }
+
+    /** 诱导信息 */
+    public static class GuideInfo {
+        private HighwayInfo highwayInfo;
+
+        public HighwayInfo getHighwayInfo() {
+            return highwayInfo;
+        }
+    }
+
+    /** 高速信息 */
+    public static class HighwayInfo {
+        private boolean visible;
+
+        public boolean isHighwayVisible() {
+            return visible;
+        }
+    }
+
+    /** 诱导控制：切换到另一种诱导时先结束车导 */
+    public class GuideController {
+        private int guideType;
+        private boolean simulate;
+
+        public void startGuide(int type, boolean simulate) {
+            guideType = type;
+            this.simulate = simulate;
+            finishNavi();
+        }
+    }
+
+    /** 当前路线 */
+    public class Route {
+        private final RouteInfo routeInfo = new RouteInfo();
+        private final RouteSummary routeSummary = new RouteSummary();
+
+        public RouteInfo getRouteInfo() {
+            return routeInfo;
+        }
+
+        public RouteSummary getRouteSummary() {
+            return routeSummary;
+        }
+    }
+
+    /** 路线信息 */
+    public static class RouteInfo {
+        private int carLogoId;
+
+        public int getCarLogoId() {
+            return carLogoId;
+        }
+    }
+
+    /** 路线概要（ETA） */
+    public class RouteSummary {
+        public void refresh() {
+            if (viewModels != null) {
+                viewModels.getEtaViewModel().refreshEta();
+            }
         }
     }
 
@@ -202,5 +280,22 @@ public class NaviDataManager {
     /** 非专业导航即模拟导航 */
     public boolean isSimulateNav() {
         return isNaviBegin() && NavigationManager.getInstance().getMode() != NavigationManager.MODE_PRO_NAVI;
+    }
+
+    public Scene getCurrent() {
+        return panelManager == null ? null : new Scene(panelManager);
+    }
+
+    public GuideInfo getGuideInfo() {
+        return guideInfo;
+    }
+
+    public GuideController getGuideController() {
+        return guideController;
+    }
+
+    /** 算路成功后才有当前路线 */
+    public Route getCurrentRoute() {
+        return isRouteCalculated() ? currentRoute : null;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.navi.ui.RouteDetailView;
 
-import com.baidu.navisdk.carresult.core.CarResultCore;
+import com.baidu.navisdk.carresult.core.AgingCoreEngine;
 import com.baidu.navisdk.carresult.ui.AgingUIController;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.mapcontrol.NavMapModeManager;
@@ -30,7 +30,7 @@ import map.MapStatus2;
 public class CarResultController
 {
     private static CarResultController instance = null;
-    private CarResultCore coreController;
+    private AgingCoreEngine coreController;
     private AgingUIController uiController;
     private boolean started = false;
     private boolean destroyed = false;
@@ -140,10 +140,10 @@ public class CarResultController
 
     public boolean isRunning()
     {
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
-            return carResultCore.isRunning();
+            return carResultCore.isActive();
         }
         return false;
     }
@@ -199,8 +199,8 @@ public class CarResultController
 
     public void init(Activity activity)
     {
-        this.coreController = new CarResultCore();
-        this.coreController.attach(activity);
+        this.coreController = new AgingCoreEngine();
+        this.coreController.onAttach(activity);
         this.uiController = new AgingUIController(this.coreController);
         this.uiController.attach(activity);
         this.destroyed = false;
@@ -216,7 +216,7 @@ public class CarResultController
         {
             agingUIController.onDestroy();
         }
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
             carResultCore.onDestroy();
@@ -226,7 +226,7 @@ public class CarResultController
 
     public void onLoadData(Bundle bundle)
     {
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
             carResultCore.onLoadData(bundle);
@@ -243,7 +243,7 @@ public class CarResultController
             {
                 agingUIController.onPause();
             }
-            CarResultCore carResultCore = this.coreController;
+            AgingCoreEngine carResultCore = this.coreController;
             if (carResultCore != null)
             {
                 carResultCore.onPause();
@@ -261,7 +261,7 @@ public class CarResultController
             {
                 agingUIController.onResume();
             }
-            CarResultCore carResultCore = this.coreController;
+            AgingCoreEngine carResultCore = this.coreController;
             if (carResultCore != null)
             {
                 carResultCore.onResume();
@@ -272,7 +272,7 @@ public class CarResultController
     public void onStart()
     {
         this.started = true;
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
             carResultCore.onStart();
@@ -292,7 +292,7 @@ public class CarResultController
         {
             agingUIController.onStop();
         }
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
             carResultCore.onStop();
@@ -306,10 +306,10 @@ public class CarResultController
 
     public void setCallback(RouteDetailView.PanelListener listener)
     {
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
-            carResultCore.setCallback(listener);
+            carResultCore.setPanelListener(listener);
         }
         AgingUIController agingUIController = this.uiController;
         if (agingUIController != null)
@@ -320,19 +320,19 @@ public class CarResultController
 
     public void setRouteData(RouteInfo info)
     {
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
-            carResultCore.setRouteData(info);
+            carResultCore.searchRoute(info);
         }
     }
 
     public void setCarData(RouteInfo info)
     {
-        CarResultCore carResultCore = this.coreController;
+        AgingCoreEngine carResultCore = this.coreController;
         if (carResultCore != null)
         {
-            carResultCore.setCarData(info);
+            carResultCore.setCurrentData(info);
         }
     }
 }

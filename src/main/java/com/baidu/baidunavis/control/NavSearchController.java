@@ -187,6 +187,13 @@ public class NavSearchController implements SearchApi {
     public NavSearchController() {
     }
 
+    /**
+     * 算路返回的类型即下一检索状态（RouteSearchModel 把它当作错误码读），这里不另作映射
+     */
+    public int getNextSearchState(int type) {
+        return type;
+    }
+
     public static synchronized NavSearchController getInstance() {
         if (instance == null) {
             instance = new NavSearchController();

@@ -98,6 +98,14 @@ public class NavTtsManager {
         return player.getEngineVersion();
     }
 
+    public boolean switchVoiceData(String speechPath, String textPath, boolean supportGlobal) {
+        return player.switchVoiceData(speechPath, textPath, supportGlobal, true, null);
+    }
+
+    public boolean recoverToNavVoice() {
+        return player.recoverToNavVoice();
+    }
+
     public String getVoiceTaskId() {
         return voiceTaskId;
     }

@@ -3538,6 +3538,8 @@ public final class Cars extends MessageMicro {
 			private List<end_button_info> endButtonInfo = Collections.emptyList();
 			private boolean prioritySet;
 			private int priority = 0;
+			private boolean routeIndexSet;
+			private int routeIndex = 0;
 			private int cachedSize = -1;
 
 			public static YellowTipsList parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
@@ -3556,6 +3558,7 @@ public final class Cars extends MessageMicro {
 				clearAssistInfo();
 				clearEndButtonInfo();
 				clearPriority();
+				clearRouteIndex();
 				cachedSize = -1;
 				return this;
 			}
@@ -3708,6 +3711,26 @@ public final class Cars extends MessageMicro {
 				return this;
 			}
 
+			public boolean hasRouteIndex() {
+				return routeIndexSet;
+			}
+
+			public int getRouteIndex() {
+				return routeIndex;
+			}
+
+			public YellowTipsList setRouteIndex(int value) {
+				routeIndexSet = true;
+				this.routeIndex = value;
+				return this;
+			}
+
+			public YellowTipsList clearRouteIndex() {
+				routeIndexSet = false;
+				routeIndex = 0;
+				return this;
+			}
+
 			@Override
 			public int getCachedSize() {
 				if (cachedSize < 0) {
@@ -3739,6 +3762,9 @@ public final class Cars extends MessageMicro {
 				}
 				if (hasPriority()) {
 					size += CodedOutputStreamMicro.computeInt32Size(7, getPriority());
+				}
+				if (hasRouteIndex()) {
+					size += CodedOutputStreamMicro.computeInt32Size(8, getRouteIndex());
 				}
 				cachedSize = size;
 				return size;
@@ -3778,6 +3804,9 @@ public final class Cars extends MessageMicro {
 					case 56:
 						setPriority(input.readInt32());
 						break;
+					case 64:
+						setRouteIndex(input.readInt32());
+						break;
 					default:
 						if (!parseUnknownField(input, tag)) {
 							return this;
@@ -3808,6 +3837,9 @@ public final class Cars extends MessageMicro {
 				}
 				if (hasPriority()) {
 					output.writeInt32(7, getPriority());
+				}
+				if (hasRouteIndex()) {
+					output.writeInt32(8, getRouteIndex());
 				}
 			}
 

@@ -1,4 +1,5 @@
 package com.baidu.mapframework.tts;
 
 public interface OnTTSPlayCompleteListener {
+    void onPlayComplete();
 }

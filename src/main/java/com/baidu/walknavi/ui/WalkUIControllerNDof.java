@@ -2869,7 +2869,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      */
     @Override
     public void switchQuareToMode(int mode, boolean withAnim) {
-        mVoiceFullView.onModeSwitch();
+        mVoiceFullView.refreshVoiceView();
         mUiMode = mode;
         handleStayTimeStatics(mode, withAnim);
         switchWalkOverlayMode(mode, withAnim);

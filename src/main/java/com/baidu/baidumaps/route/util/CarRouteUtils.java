@@ -71,8 +71,8 @@ public class CarRouteUtils {
       carsSearchNode = new PoiInfo();
       carsSearchNode.geoPoint =
           NaviSdkFacade.getInstance().buildNaviPoint(getEndPoint(carsresult), false);
-      carsSearchNode.name = getEndName2(carsresult);
-      carsSearchNode.uid = getEndUid(carsresult);
+      carsSearchNode.mName = getEndName2(carsresult);
+      carsSearchNode.mUid = getEndUid(carsresult);
     }
     return carsSearchNode;
   }

@@ -56,7 +56,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 
 import app.navi.ui.CarRouteViewFactory;
-import navi.NaviFragmentManager;
+import app.navi.ui.NaviPanel;
 import app.voice.VoicePackage;
 import voice.model.VoiceNewMessageModel;
 
@@ -1275,7 +1275,7 @@ public class VoiceView extends FrameLayout implements VoiceViewInterface ,VoiceS
             showHeadOnly();
             return;
         }
-        NaviFragmentManager manager = CarRouteViewFactory.getInstance().getNaviManager();
+        NaviPanel manager = CarRouteViewFactory.getInstance().getVoicePackageService();
 
         // While the navi manager is active and the default head is visible, only the wave is
         // hidden. The icon is left as it is.

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.navisdk.apirequest.ApiExecutor;
-import com.baidu.navisdk.apirequest.ApiParams;
-import com.baidu.navisdk.apirequest.ApiRequest;
+import com.baidu.navisdk.apirequest.ApiParam;
+import com.baidu.navisdk.apirequest.Api;
 import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.carresult.core.mapevent.MapEventListener;
 import com.baidu.navisdk.carresult.core.mapevent.MapEventService;
@@ -310,11 +310,11 @@ public class AgingUIController
         if (this.apiListener == null) {
             this.apiListener = new ApiExecutor() {
                 @Override
-                public ApiResult executeSyncApi(ApiRequest request) {
+                public ApiResult execute(Api request) {
                     if (request == null) {
                         return null;
                     }
-                    ApiParams params = request.getParams();
+                    ApiParam params = request.getParam();
                     // api type 1: switch to the route index passed as first argument
                     if (request.getApiType() == 1) {
                         boolean isChangeSuccess = false;
@@ -332,7 +332,7 @@ public class AgingUIController
                 }
 
                 @Override
-                public void executeApi(ApiRequest request) {
+                public void handle(Api request) {
                     if (LogUtil2.enabled) {
                         LogUtil2.log(TAG, getName() + ".executeApi --> api = " + request);
                     }
@@ -349,7 +349,7 @@ public class AgingUIController
                         // Type 4 expects a non-null Boolean as its first argument, because it is
                         // unboxed directly.
                         case 4:
-                            AgingUIController.this.setPanelExpanded((Boolean) request.getParams().args[0]);
+                            AgingUIController.this.setPanelExpanded((Boolean) request.getParam().args[0]);
                             break;
                         // This swaps the detail container for the map container, then reselects
                         // the current route as an automatic change so the panels see it. The back

@@ -80,6 +80,15 @@ public class BasePage2 extends DelegatingContext {
         this.apiCenter = null;
     }
 
+    /**
+     * Binds this page as a child of parent, sharing its activity, models, api center, services and
+     * lifecycle.
+     */
+    public void setPageManager(BasePage2 parent) {
+        bindWithApiCenter(parent, parent.activity, parent.modelStore, parent.apiCenter, parent.services,
+                parent.lifecycleOwner);
+    }
+
     @Override
     protected void attachBaseContext(BaseContext parent) {
         super.attachBaseContext(parent);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * 一次驾车算路的检索参数：起点、途经点、终点、偏好、入口与附加参数
  */
-public class RouteInfo {
+public class RouteInfo implements Cloneable {
     private RoutePlanNode startNode;
     private RoutePlanNode endNode;
     private ArrayList<RoutePlanNode> viaNodes = new ArrayList<>();
@@ -70,4 +70,16 @@ public class RouteInfo {
 
     /** 记下已按这组参数检索过 */
     public void markSearched() { searched = true; }
+
+    /** Copy with its own via-node list; the nodes themselves are shared. */
+    @Override
+    public RouteInfo clone() {
+        try {
+            RouteInfo copy = (RouteInfo) super.clone();
+            copy.viaNodes = viaNodes == null ? null : new ArrayList<>(viaNodes);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

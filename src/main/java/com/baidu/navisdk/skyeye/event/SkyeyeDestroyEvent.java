@@ -1,4 +1,7 @@
 package com.baidu.navisdk.skyeye.event;
 
-public class SkyeyeDestroyEvent {
+public class SkyeyeDestroyEvent extends EventMessage {
+    public SkyeyeDestroyEvent(int type) {
+        super(type);
+    }
 }

@@ -1,4 +1,7 @@
 package com.baidu.navisdk.skyeye.event;
 
-public class SkyeyeLoadEvent {
+public class SkyeyeLoadEvent extends EventMessage {
+    public SkyeyeLoadEvent(int type) {
+        super(type);
+    }
 }

@@ -101,8 +101,8 @@ public class SearchDomainController extends BaseDomainController {
             } else if (!TextUtils.isEmpty(voiceResult.busline)) {
                 displayText = voiceResult.busline;
             }
-            PoiVoiceSearchController.getInstance().poiController.voiceState.displayText = displayText;
-            PoiVoiceSearchController.getInstance().poiController.onSearchResult(searchType);
+            PoiVoiceSearchController.getInstance().poiController.voiceText = displayText;
+            PoiVoiceSearchController.getInstance().poiController.dispatchSearchResult(searchType);
             return;
         } else if ("search".equals(voiceResult.intent)) {
             // A home/company centre with no saved address stops here without calling

@@ -259,7 +259,7 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
         return uiContext;
     }
 
-    public void updateRouteTabsInfo2() {
+    public void updateRouteTabsInfo() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, "updateRouteTabsInfo()");
         }

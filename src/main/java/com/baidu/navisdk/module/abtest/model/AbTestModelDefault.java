@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.abtest.model;
 
-public class AbTestModelDefault {
+import callbacks.AbTestCallback;
+
+public class AbTestModelDefault extends AbTestModel {
+    public AbTestModelDefault(int type, AbTestCallback callback) {
+        super(type, callback);
+    }
 }

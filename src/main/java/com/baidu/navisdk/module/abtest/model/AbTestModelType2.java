@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.abtest.model;
 
-public class AbTestModelType2 {
+import callbacks.AbTestCallback;
+
+public class AbTestModelType2 extends AbTestModel {
+    public AbTestModelType2(AbTestCallback callback) {
+        super(2, callback);
+    }
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.abtest.model;
 
-public class AbTestModelType3 {
+import callbacks.AbTestCallback;
+
+public class AbTestModelType3 extends AbTestModel {
+    public AbTestModelType3(AbTestCallback callback) {
+        super(3, callback);
+    }
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.abtest.model;
 
-public class AbTestModelType4 {
+import callbacks.AbTestCallback;
+
+public class AbTestModelType4 extends AbTestModel {
+    public AbTestModelType4(AbTestCallback callback) {
+        super(4, callback);
+    }
 }

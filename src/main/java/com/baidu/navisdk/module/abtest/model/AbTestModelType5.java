@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.abtest.model;
 
-public class AbTestModelType5 {
+import callbacks.AbTestCallback;
+
+public class AbTestModelType5 extends AbTestModel {
+    public AbTestModelType5(AbTestCallback callback) {
+        super(5, callback);
+    }
 }

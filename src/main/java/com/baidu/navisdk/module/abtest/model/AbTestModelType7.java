@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.abtest.model;
 
-public class AbTestModelType7 {
+import callbacks.AbTestCallback;
+
+public class AbTestModelType7 extends AbTestModel {
+    public AbTestModelType7(AbTestCallback callback) {
+        super(7, callback);
+    }
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.module.abtest.model;
 
-public class AbTestModelType9 {
+import callbacks.AbTestCallback;
+
+public class AbTestModelType9 extends AbTestModel {
+    public AbTestModelType9(AbTestCallback callback) {
+        super(9, callback);
+    }
 }

@@ -43,7 +43,7 @@ public final class CarLogo3DRecommendManager {
         } else {
             CarLogoController.getInstance().downloadLogo(carLogo.logoId, carLogo.logoUrl, new DownloadListener2() {
                 @Override
-                public void onFailed(String msg) {
+                public void onError(int code, String msg) {
                     if (LogUtil2.LOGGABLE) {
                         LogUtil2.log(TAG, "onFailed: " + msg);
                     }
@@ -53,9 +53,9 @@ public final class CarLogo3DRecommendManager {
                 }
 
                 @Override
-                public void onProgress(int progress, String url) {
+                public void onDownloadStart(String url) {
                     if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onProgress: " + progress + ", url:" + url);
+                        LogUtil2.log(TAG, "onDownloadStart: " + url);
                     }
                 }
 

@@ -105,7 +105,7 @@ public class RouteResultLogic extends RouteResultPageLogic{
      * detachBaseContext drops it.
      */
     public boolean isRouteViewReady() {
-        if (routeViewBridge != null && routeViewBridge.isReady()) {
+        if (routeViewBridge != null && routeViewBridge.isShowing()) {
             return true;
         }
         return false;
@@ -257,7 +257,7 @@ public class RouteResultLogic extends RouteResultPageLogic{
 
     public void updateRouteViewParams(String origin, String dest) {
         if (routeViewBridge != null) {
-            routeViewBridge.updateParams(origin, dest);
+            routeViewBridge.setTitles(origin, dest);
         }
     }
 
@@ -290,7 +290,7 @@ public class RouteResultLogic extends RouteResultPageLogic{
             return;
         }
         if (routeViewBridge != null) {
-            routeViewBridge.addRoutePlanNodes(pathNodes);
+            routeViewBridge.setRoutePlanNodes(pathNodes);
         }
     }
 

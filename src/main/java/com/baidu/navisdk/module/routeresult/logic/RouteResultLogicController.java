@@ -1,5 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic;
 
+import android.os.Bundle;
+
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.CalcRouteController;
@@ -8,6 +10,7 @@ import com.baidu.navisdk.module.routeresult.logic.driving.DrivingController;
 import com.baidu.navisdk.module.routeresult.logic.maplayer.MapLayerController;
 import com.baidu.navisdk.module.routeresultbase.logic.BaseLogicController;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteDataHolder;
+import com.baidu.navisdk.module.routeresultbase.logic.calcroute.msgreceiver.MsgCallback;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -43,6 +46,35 @@ public class RouteResultLogicController
     public RouteResultLogicController(RouteResultLogic logic, RouteResultLogicModel model) {
         super(logic, model, 1);
         logicArgs = model.getLoadParams();
+        // 算路消息统一转给页面设置的路线事件监听
+        messageReceiver = new MsgCallback() {
+            @Override
+            public void onEmptyMessage(int what) {
+                onRouteEvent(what, 0, 0, null);
+            }
+
+            @Override
+            public void onMessage(int what, Bundle data) {
+                onRouteEvent(what, 0, 0, data);
+            }
+
+            @Override
+            public void onMessageWithArg(int what, int arg, Bundle data) {
+                onRouteEvent(what, arg, 0, data);
+            }
+
+            @Override
+            public void onEngineMessage(int what, int arg, Bundle data) {
+                onRouteEvent(what, arg, 0, data);
+            }
+
+            @Override
+            public void onRouteEvent(int what, int arg1, int arg2, Object obj) {
+                if (mapController != null) {
+                    mapController.onRouteEvent(what, arg1, arg2, obj);
+                }
+            }
+        };
         calcRouteController = new CalcRouteController(logic, messageReceiver, model);
         mapLayerController = new MapLayerController(logic, model);
         drivingController = new DrivingController(logic, model);
@@ -149,7 +181,7 @@ public class RouteResultLogicController
 
     @Override
     public RouteResultPage getPresenter() {
-        return context.getMainHelper();
+        return calcRouteController;
     }
 
     @Override

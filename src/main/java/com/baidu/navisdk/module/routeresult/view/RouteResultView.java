@@ -90,12 +90,18 @@ public class RouteResultView extends BaseRouteResultPresenter<RouteResultView2, 
     public void onPanelsStart() {
         initListeners();
         addLayoutListener();
+        if (page != null) {
+            page.setRouteCallback(calcListener);
+        }
     }
 
     @Override
     public void onPanelsLeave() {
         removeLayoutListener();
         cancelPartShowTask();
+        if (page != null) {
+            page.setRouteCallback(null);
+        }
     }
 
     @Override

@@ -818,9 +818,9 @@ public class RouteResultView2 extends RouteResultPage {
 	public String getCurrentRouteKey() {
 		RecyclerAdapter currentRouteItem = getCurrentRouteItem();
 		if(currentRouteItem != null) {
-			ArrayList<RecyclerContainer> routeItems = currentRouteItem.getItems();
+			ArrayList<RecyclerContainer> routeItems = currentRouteItem.getCardList();
 			if(routeItems != null && !routeItems.isEmpty()) {
-				return routeItems.get(0).getValue();
+				return routeItems.get(0).getId();
 			}
 		}
 		return "-1";
@@ -854,9 +854,9 @@ public class RouteResultView2 extends RouteResultPage {
 	 * a null value here without throwing.
 	 */
 	public boolean isHighwayRoute() {
-		ArrayList<RecyclerContainer> routeItems = getCurrentRouteItem().getItems();
+		ArrayList<RecyclerContainer> routeItems = getCurrentRouteItem().getCardList();
 		if(routeItems != null && routeItems.size() > 0) {
-			return TextUtils.equals(routeItems.get(0).getValue(), "1010");
+			return TextUtils.equals(routeItems.get(0).getId(), "1010");
 		}
 		return false;
 	}

@@ -51,7 +51,7 @@ import headpanel.HeadPanelPresenter;
 import pagestack.PageStack;
 import app.page.contract.PageObserver;
 import app.layout.Panel;
-import slide.ScrollListener;
+import app.analytics.SlideController;
 import app.analytics.BottomPanel;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	protected ModuleCenter<C> supportModule;
 
 	protected HeadPanelPresenter<C> headPanel;
-	protected CenterPanelPresenter<C> centerPanel;
+	protected CenterPanelPresenter centerPanel;
 	protected BottomPanelPresenter<C> bottomPanel;
 	protected BaseScreenPanelPresenter<C> screenPanel;
 
@@ -355,7 +355,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 		}
 		resetMapModeState();
 		if (centerPanel != null) {
-			centerPanel.setInteractive(true);
+			centerPanel.setOperateDragEnabled(true);
 			centerPanel.onExitBaseMap();
 		}
 		if (screenPanel != null) {
@@ -391,7 +391,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 		}
 		resetMapModeState();
 		if (centerPanel != null) {
-			centerPanel.setInteractive(false);
+			centerPanel.setOperateDragEnabled(false);
 		}
 		if (bottomPanel != null) {
 			bottomPanel.onDragStart();
@@ -717,7 +717,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 		}
 		prepareBaseMapMode();
 		if (centerPanel != null) {
-			centerPanel.setInteractive(false);
+			centerPanel.setOperateDragEnabled(false);
 			centerPanel.onEnterBaseMap();
 		}
 		if (screenPanel != null) {
@@ -757,7 +757,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 		}
 		prepareBaseMapMode();
 		if (centerPanel != null) {
-			centerPanel.setInteractive(false);
+			centerPanel.setOperateDragEnabled(false);
 		}
 		if (bottomPanel != null) {
 			bottomPanel.onCollapse();
@@ -791,7 +791,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 
-	public void setBottomPanelListener(ScrollListener scrollListener) {
+	public void setBottomPanelListener(SlideController scrollListener) {
 		if (bottomPanel != null) {
 			bottomPanel.bindScrollCallback(scrollListener);
 		}
@@ -984,7 +984,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	 */
 	public void showItemInfo(ItemInfo itemInfo) {
 		if (centerPanel != null) {
-			centerPanel.showItem(itemInfo);
+			centerPanel.onToolboxItemRefresh(itemInfo);
 		}
 	}
 
@@ -993,7 +993,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	 */
 	public void resetCenterPanel() {
 		if (centerPanel != null) {
-			centerPanel.resetView();
+			centerPanel.resetPanelLayout();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.baidu.navisdk.module.yellowtips.model;
 
+import android.util.SparseArray;
+
 import com.baidu.entity.pb.Cars;
 import com.baidu.navisdk.module.yellowtips.model.config.YBannerConfigs;
 
@@ -8,8 +10,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * 算路结果的小黄条：从 Cars 的小黄条列表解析出各条提示，按优先级从高到低排列；
- * 当前展示的是 yellowTipsIndex 所指的一条。
+ * 算路结果的小黄条：从 Cars 的小黄条列表解析出每条路线的提示，各路线内按优先级从高到低排列；
+ * yellowTipsIndex 为当前展示提示的路线。
  */
 public class YellowTipsManager {
 
@@ -17,7 +19,7 @@ public class YellowTipsManager {
      * 算路类型，由算路数据创建时给出
      */
     private final int routeType;
-    private final ArrayList<RouteCarYBannerModel> bannerModels = new ArrayList<>();
+    private final SparseArray<ArrayList<RouteCarYBannerModel>> routeTips = new SparseArray<>();
     private YBannerConfigs bannerConfigs;
     private int yellowTipsIndex;
 
@@ -53,18 +55,25 @@ public class YellowTipsManager {
             if (bannerConfigs != null) {
                 model.setSingleYBannerConfig(bannerConfigs.getConfig(tipType));
             }
-            bannerModels.add(model);
-        }
-        Collections.sort(bannerModels, new Comparator<RouteCarYBannerModel>() {
-            @Override
-            public int compare(RouteCarYBannerModel a, RouteCarYBannerModel b) {
-                return b.getPriority() - a.getPriority();
+            ArrayList<RouteCarYBannerModel> tips = routeTips.get(tip.getRouteIndex());
+            if (tips == null) {
+                tips = new ArrayList<>();
+                routeTips.put(tip.getRouteIndex(), tips);
             }
-        });
+            tips.add(model);
+        }
+        for (int i = 0; i < routeTips.size(); i++) {
+            Collections.sort(routeTips.valueAt(i), new Comparator<RouteCarYBannerModel>() {
+                @Override
+                public int compare(RouteCarYBannerModel a, RouteCarYBannerModel b) {
+                    return b.getPriority() - a.getPriority();
+                }
+            });
+        }
     }
 
     public void clear() {
-        bannerModels.clear();
+        routeTips.clear();
         yellowTipsIndex = 0;
     }
 
@@ -73,25 +82,31 @@ public class YellowTipsManager {
     }
 
     /**
-     * 当前展示的提示，序号越界时为 null
+     * 一条路线的提示，没有时为空表
      */
-    public RouteCarYBannerModel getBannerModel() {
-        if (yellowTipsIndex < 0 || yellowTipsIndex >= bannerModels.size()) {
-            return null;
-        }
-        return bannerModels.get(yellowTipsIndex);
+    public ArrayList<RouteCarYBannerModel> getRouteBannerModels(int routeIndex) {
+        ArrayList<RouteCarYBannerModel> tips = routeTips.get(routeIndex);
+        return tips == null ? new ArrayList<RouteCarYBannerModel>() : tips;
     }
 
     /**
-     * 算路时就带来的提示（优先级最高的一条），没有时为 null
+     * 当前路线优先级最高的提示，没有时为 null
+     */
+    public RouteCarYBannerModel getBannerModel() {
+        ArrayList<RouteCarYBannerModel> tips = getRouteBannerModels(yellowTipsIndex);
+        return tips.isEmpty() ? null : tips.get(0);
+    }
+
+    /**
+     * 算路时就带来的提示：当前路线的首条提示
      */
     public RouteCarYBannerModel getNotifyMessage() {
-        return bannerModels.isEmpty() ? null : bannerModels.get(0);
+        return getBannerModel();
     }
 
     @Override
     public String toString() {
         return "YellowTipsManager{routeType=" + routeType + ", yellowTipsIndex=" + yellowTipsIndex
-                + ", bannerModels=" + bannerModels + '}';
+                + ", routeTips=" + routeTips + '}';
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.navisdk.module.yellowtips.model;
 
+import android.view.ViewGroup;
+
 import com.baidu.navisdk.module.yellowtips.controller.YellowTipsController;
 import com.baidu.navisdk.module.yellowtips.view.RouteYBannerContainerView;
 
@@ -32,6 +34,10 @@ public class YellowTipsParams extends BaseParams {
 
     public void setListener(YellowTipsController.BannerListener listener) {
         this.listener = listener;
+    }
+
+    public void setContainer(ViewGroup container) {
+        setContainerView(container);
     }
 
     public void setLongDistanceInfo(Object longDistanceInfo) {

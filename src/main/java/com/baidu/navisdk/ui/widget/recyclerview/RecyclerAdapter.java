@@ -21,7 +21,7 @@ public class RecyclerAdapter {
         this.containers = containers;
     }
 
-    public ArrayList<RecyclerContainer> getContainers() {
+    public ArrayList<RecyclerContainer> getCardList() {
         return containers;
     }
 

@@ -12,7 +12,6 @@ public class RecyclerContainer<T> extends RecyclerItem2 {
      * 布局样式名，如 "container-oneColumn"
      */
     protected final String style;
-    protected String id;
     protected boolean loadMore;
     protected boolean load;
     protected boolean loaded;
@@ -32,14 +31,6 @@ public class RecyclerContainer<T> extends RecyclerItem2 {
     public RecyclerContainer(String style) {
         super(null);
         this.style = style;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public RecyclerItem getHeaderCell() {

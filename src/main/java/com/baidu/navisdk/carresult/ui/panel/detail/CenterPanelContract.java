@@ -34,7 +34,7 @@ public class CenterPanelContract {
             super(uiContext.getPrimaryData(), view, uiContext);
             // Links the view back to this presenter during construction, so the view's click
             // handlers can reach it from the start.
-            panelView.setPresenter(this);
+            panelView.bindTo(this);
         }
 
         public abstract void onPlateClick();

@@ -24,7 +24,7 @@ public class BottomPanelContract {
     public static abstract class BottomPanelPresenterBase extends BasePanel<BottomPanelViewBase>  {
         public BottomPanelPresenterBase(@NonNull BottomPanelViewBase view, @NonNull CarResultUiContext uiContext) {
             super(uiContext.getTabUiData(), view, uiContext);
-            panelView.setPresenter(this);
+            panelView.bindTo(this);
         }
     }
 }

@@ -151,7 +151,7 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
                 continue;
             }
 
-            subModule.onDelayInit(module);
+            subModule.initDelay(module);
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
                 continue;
             }
 
-            subModule.onLoadingInit(module);
+            subModule.initLoading(module);
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
                 continue;
             }
 
-            subModule.onNormalInit(module);
+            subModule.initNormal(module);
         }
     }
 
@@ -326,7 +326,7 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
             return;
         }
 
-        subModule.onEvent(module, params);
+        subModule.dispatchEvent(module, params);
     }
 
     /**
@@ -394,7 +394,7 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
             return;
         }
 
-        dataViewModule.onData(subModule, params);
+        dataViewModule.putData(subModule, params);
     }
 
     @Override
@@ -644,6 +644,18 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
      * 加载页初始化前调用
      */
     protected abstract void initLoadingPanel();
+
+    /**
+     * 面板自身内容的初始化，在分发给各模块之前调用；默认无内容
+     */
+    protected void initLoadingContent() {
+    }
+
+    protected void initNormalContent() {
+    }
+
+    protected void initDelayContent() {
+    }
 
     public PageContract.ContractView getCallback() {
         return callback;

@@ -223,7 +223,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     }
 
     /**
-     * Returns null whenever the list is not attached to a VirtualLayoutManager and CardAdapter, or
+     * Returns null whenever the list is not attached to a VirtualLayoutManager and CellAdapter, or
      * no child is laid out yet. Callers must handle that.
      */
     @Override
@@ -251,11 +251,11 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (NavLogger.ROUTE_RESULT.isDebugEnabled()) {
             NavLogger.ROUTE_RESULT.debug(TAG, "getScrollRange --> adapter = " + cardRecyclerView.getAdapter());
         }
-        if (!(cardRecyclerView.getAdapter() instanceof CardAdapter)) {
+        if (!(cardRecyclerView.getAdapter() instanceof CellAdapter)) {
             return null;
         }
         VirtualLayoutManager layoutManager = (VirtualLayoutManager)cardRecyclerView.getLayoutManager();
-        CellAdapter adapter = (CardAdapter)cardRecyclerView.getAdapter();
+        CellAdapter adapter = (CellAdapter)cardRecyclerView.getAdapter();
         int firstVisibleChildPos = layoutManager.findFirstVisibleItemPosition();
         View firstVisibleChildView = layoutManager.findViewByPosition(firstVisibleChildPos);
         if (NavLogger.ROUTE_RESULT.isDebugEnabled()) {
@@ -272,13 +272,13 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (firstVisibleChildVH == null || firstVisibleChildVH.model == null) {
             return null;
         }
-        DataParser firstVisibleCard = ((BaseViewGroupModule)firstVisibleChildVH.model).parent;
+        DataParser firstVisibleCard = ((BaseViewGroupModule) firstVisibleChildVH.model).parser;
         LayoutHelper firstVisibleCardRange = adapter.getCardRange(firstVisibleCard);
         final int firstVisibleChildTop = OrientationHelper.create(layoutManager).getDecoratedStart(firstVisibleChildView);
         final String firstVisibleCardId = firstVisibleCard.id;
         // Adapter position of the first cell of the card that owns the first visible child.
         // Equality with the first visible position means that card starts at the top.
-        final int firstVisibleCardTopCellPos = (Integer)firstVisibleCardRange.getStartPosition();
+        final int firstVisibleCardTopCellPos = (Integer)firstVisibleCardRange.getLower();
         if (NavLogger.ROUTE_RESULT.isDebugEnabled()) {
             NavLogger.ROUTE_RESULT.debug(TAG, "getScrollRange --> "
                 + "firstVisibleCardId = " + firstVisibleCardId
@@ -424,7 +424,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (firstVisibleChildVH == null || firstVisibleChildVH.model == null) {
             return;
         }
-        DataParser firstVisibleCard = ((BaseViewGroupModule) firstVisibleChildVH.model).parent;
+        DataParser firstVisibleCard = ((BaseViewGroupModule) firstVisibleChildVH.model).parser;
         View lastVisibleChildView = layoutManager
                 .findViewByPosition(CardSnapHelper
                         .findLastVisiblePositionBefore(layoutManager,
@@ -437,7 +437,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (lastVisibleChildVH == null || lastVisibleChildVH.model == null) {
             return;
         }
-        DataParser lastVisibleCard = ((BaseViewGroupModule) lastVisibleChildVH.model).parent;
+        DataParser lastVisibleCard = ((BaseViewGroupModule) lastVisibleChildVH.model).parser;
         RecyclerItem2 firstCard = firstVisibleCard.data;
         RecyclerItem2 lastCard = lastVisibleCard.data;
         ArrayList<RecyclerContainer> cards = page.getCurrentRouteItem()
@@ -590,7 +590,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 if (recyclerAdapter == null || rootView == null || rootView.getRecyclerView() == null) {
                     return;
                 }
-                int position = ((Integer) recyclerAdapter.findCardRange(cardData.getId()).getStartPosition())
+                int position = ((Integer) recyclerAdapter.findCardRange(cardData.getId()).getLower())
                     .intValue() + cellIndexOffset;
                 rootView.getRecyclerView().smoothScrollToPosition(position);
             }
@@ -670,7 +670,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             }
             VirtualLayoutManager layoutManager =
                 (VirtualLayoutManager)rootView.getRecyclerView().getLayoutManager();
-            CardAdapter cardAdapter = (CardAdapter)rootView.getRecyclerView().getAdapter();
+            CellAdapter cardAdapter = (CellAdapter)rootView.getRecyclerView().getAdapter();
             if (cardAdapter == null || layoutManager == null) {
                 return;
             }
@@ -889,7 +889,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         Pair<DataParser, RecyclerContainer> cardDataPair = getFirstVisibleCardPair();
         VirtualLayoutManager layoutManager =
             (VirtualLayoutManager)rootView.getRecyclerView().getLayoutManager();
-        CellAdapter cardAdapter = (CardAdapter)rootView.getRecyclerView().getAdapter();
+        CellAdapter cardAdapter = (CellAdapter)rootView.getRecyclerView().getAdapter();
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "onScrollIdle --> cardDataPair = " + cardDataPair);
         }
@@ -910,7 +910,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         }
 
         // 第一个卡片不在顶部，不处理
-        if (firstVisibleChildPos != ((Integer)firstCardRange.getStartPosition()).intValue()) {
+        if (firstVisibleChildPos != ((Integer)firstCardRange.getLower()).intValue()) {
             return;
         }
 
@@ -963,7 +963,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (rootView == null || rootView.getRecyclerView() == null) {
             return null;
         }
-        CellAdapter cellAdapter = (CardAdapter)rootView.getRecyclerView().getAdapter();
+        CellAdapter cellAdapter = (CellAdapter)rootView.getRecyclerView().getAdapter();
         if (cellAdapter == null) {
             return null;
         }
@@ -1010,9 +1010,9 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (firstVisibleChildVH == null || firstVisibleChildVH.model == null) {
             return null;
         }
-        DataParser firstVisibleCard = ((BaseViewGroupModule) firstVisibleChildVH.model).parent;
+        DataParser firstVisibleCard = ((BaseViewGroupModule) firstVisibleChildVH.model).parser;
         CellAdapter cellAdapter =
-                (CardAdapter) rootView.getRecyclerView().getAdapter();
+                (CellAdapter) rootView.getRecyclerView().getAdapter();
         if (cellAdapter == null) {
             return null;
         }
@@ -1486,20 +1486,20 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 if (model == null) {
                     return;
                 }
-                if (model.parent == null) {
+                if (model.parser == null) {
                     return;
                 }
                 if (NavLogger.ROUTE_RESULT.isDebugEnabled()) {
-                    NavLogger.ROUTE_RESULT.debug(TAG, "OnCellClick " + model.parent.id);
+                    NavLogger.ROUTE_RESULT.debug(TAG, "OnCellClick " + model.parser.id);
                 }
                 // position is shifted down by one to index the detail items. If that lands on the
                 // second-to-last item, it moves to the last one; for example, with 6 items,
                 // position 5 gives index 4, which becomes 5.
-                if (TextUtils.equals(model.type, "routeDetailContent") && model.data instanceof RouteDetailItem) {
+                if (TextUtils.equals(model.type, "routeDetailContent") && model.item instanceof RouteDetailItem) {
                     int index = position - 1;
-                    StepDetailWrapper stepDetail = ((RouteDetailItem) model.data).getStepDetail();
-                    List<HashMap<String, Object>> items = ((RouteDetailItem) model.data).getItems();
-                    List<HashMap<String, Object>> stepDetailsItem = ((RouteDetailItem) model.data).getStepItems();
+                    StepDetailWrapper stepDetail = ((RouteDetailItem) model.item).getStepDetail();
+                    List<HashMap<String, Object>> items = ((RouteDetailItem) model.item).getItems();
+                    List<HashMap<String, Object>> stepDetailsItem = ((RouteDetailItem) model.item).getStepItems();
                     if (stepDetail == null || items == null) {
                         return;
                     }
@@ -1579,7 +1579,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                     // DynamicCard handles the click, and its re-parse is posted so it runs after
                     // the click returns.
                     for (final RecyclerContainer temp : dataList) {
-                        if (TextUtils.equals(model.parent.id, temp.getId())
+                        if (TextUtils.equals(model.parser.id, temp.getId())
                                 && temp instanceof DynamicCard) {
                             final DynamicCard card = (DynamicCard) temp;
                             boolean needRefresh = card.onCellClick(model, position);

@@ -12,8 +12,8 @@ import app.routeresult2.RouteResultPageModelManager;
 
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseRecyclerViewV2;
-import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataAdapter;
-import com.baidu.navisdk.ui.widget.recyclerview.vlayout.CardRange;
+import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
+import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -98,16 +98,16 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
 
         int firstVisibleViewPos = getFirstVisiblePosition();
         int lastVisibleViewPos = getLastVisiblePosition();
-        DataAdapter dataAdapter = (DataAdapter) getAdapter();
+        CellAdapter dataAdapter = (CellAdapter) getAdapter();
 
         // The card keyed "1010" and the "BLANK" card are located by key on every event.
-        CardRange<Integer> routeDetailCardRange = dataAdapter.getRange(dataAdapter.findPosition("1010"));
-        View routeDetailView = getLayoutManager().findViewByPosition(routeDetailCardRange.getValue());
+        LayoutHelper<Integer> routeDetailCardRange = dataAdapter.getRange(dataAdapter.findPosition("1010"));
+        View routeDetailView = getLayoutManager().findViewByPosition(routeDetailCardRange.getLower());
 
-        CardRange<Integer> blankCardRange = dataAdapter.getRange(dataAdapter.findPosition("BLANK"));
-        View blankView = getLayoutManager().findViewByPosition(blankCardRange.getValue());
+        LayoutHelper<Integer> blankCardRange = dataAdapter.getRange(dataAdapter.findPosition("BLANK"));
+        View blankView = getLayoutManager().findViewByPosition(blankCardRange.getLower());
         // The view just before the blank card marks where the real content ends.
-        View prevBlankView = getLayoutManager().findViewByPosition(blankCardRange.getValue() - 1);
+        View prevBlankView = getLayoutManager().findViewByPosition(blankCardRange.getLower() - 1);
 
         // Falls back to 0 when no child is attached.
         int top = getChildAt(0) == null ? 0 : getChildAt(0).getTop();
@@ -134,7 +134,7 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         // In state 2, a positive swipe while the "1010" card's top is at or below the list top
         // snaps the list by routeDetailTop. This aligns that card with the top before the
         // container takes over.
-        if (routeDetailView != null && state == 2 && routeDetailTop >= 0 && firstVisibleViewPos <= routeDetailCardRange.getValue() && scrollDirection > 0) {
+        if (routeDetailView != null && state == 2 && routeDetailTop >= 0 && firstVisibleViewPos <= routeDetailCardRange.getLower() && scrollDirection > 0) {
             scrollAccepted = true;
             scrollCallback.setState(0);
             scrollCallback.requestDisallowInterceptTouchEvent(false);
@@ -159,7 +159,7 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
 
         // In state 1, a negative swipe once the "1010" card has reached or passed the top snaps it
         // back to the top and yields. Here routeDetailTop is 0 or negative.
-        if (routeDetailView != null && state == 1 && routeDetailTop <= 0 && firstVisibleViewPos >= routeDetailCardRange.getValue() && scrollDirection < 0) {
+        if (routeDetailView != null && state == 1 && routeDetailTop <= 0 && firstVisibleViewPos >= routeDetailCardRange.getLower() && scrollDirection < 0) {
             scrollAccepted = true;
             scrollCallback.setState(0);
             scrollCallback.requestDisallowInterceptTouchEvent(false);
@@ -182,10 +182,10 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         // When the view is not attached, prevBlankViewBottom stays -1 and this becomes getValue()
         // + 1. That is why hasScrollableItem also requires prevBlankView.
         int maxScrollDistance = getLayoutHelper((VirtualLayoutManager) getLayoutManager()).getValue() - prevBlankViewBottom;
-        boolean shownBlankMorePosition = blankView != null && (lastVisibleViewPos >= blankCardRange.getValue());
+        boolean shownBlankMorePosition = blankView != null && (lastVisibleViewPos >= blankCardRange.getLower());
         boolean hasScrollableItem = prevBlankView != null && maxScrollDistance >= 0;
         // False whenever the "1010" view is detached, since routeDetailTop is then -1.
-        boolean routeDetailMoreThanHalfScreen = routeDetailTop >= 0 && firstVisibleViewPos <= routeDetailCardRange.getValue();
+        boolean routeDetailMoreThanHalfScreen = routeDetailTop >= 0 && firstVisibleViewPos <= routeDetailCardRange.getLower();
         switch (e.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // In state 2, a MOVE goes to the container when the blank card is showing or the

@@ -39,13 +39,13 @@ public class CenterPanel {
             super(contractView, viewModules, Panel.CENTER_PANEL);
         }
 
-        abstract void initViews();
+        abstract void doNearbySearch();
 
-        abstract int getPanelState();
+        abstract int getRouteIndex();
 
-        abstract void showPanel();
+        abstract void jumpToOfflineDownloadPage();
 
-        abstract void hidePanel();
+        abstract void jumpToRcPredictionPage();
     }
 
     /**
@@ -115,6 +115,18 @@ public class CenterPanel {
         abstract void setHeight(int height);
 
         abstract void setDragEnabled(boolean enabled);
+
+        abstract void enterLoadingState(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
+
+        abstract void enterSuccessState(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
+
+        abstract void enterFailureState(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
+
+        abstract void changeToYawingState(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
+
+        abstract void resetState(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
+
+        abstract void onRequestComplete(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
 
     }
 }

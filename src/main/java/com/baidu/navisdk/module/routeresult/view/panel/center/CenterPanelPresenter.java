@@ -70,13 +70,13 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      */
     @Override
     protected void bindModules() {
-        toolboxModule = (ToolboxModule) findModule(NavModule.TOOLBOX);
-        levelModule = (LevelModule) findModule(NavModule.LEVEL);
-        notifyModule = (SafeguardBannerModule) findModule(NavModule.NOTIFY_BANNER);
-        longDistanceModule = (RouteResultLongDistanceController) findModule(NavModule.LONG_DISTANCE);
-        nearbySearchModule = (NearbySearchModule) findModule(NavModule.NEARBY_SEARCH);
-        yellowBannerModule = (YellowBannerController) findModule(NavModule.YELLOW_BANNER);
-        operateModule = (OperateButtonModule) findModule(NavModule.OPERATE_BTN);
+        toolboxModule = (ToolboxModule) getSubModule(NavModule.TOOLBOX);
+        levelModule = (LevelModule) getSubModule(NavModule.LEVEL);
+        notifyModule = (SafeguardBannerModule) getSubModule(NavModule.NOTIFY_BANNER);
+        longDistanceModule = (RouteResultLongDistanceController) getSubModule(NavModule.LONG_DISTANCE);
+        nearbySearchModule = (NearbySearchModule) getSubModule(NavModule.NEARBY_SEARCH);
+        yellowBannerModule = (YellowBannerController) getSubModule(NavModule.YELLOW_BANNER);
+        operateModule = (OperateButtonModule) getSubModule(NavModule.OPERATE_BTN);
     }
 
     /**
@@ -87,11 +87,11 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     public void initSubModules() {
         BaseModuleParams baseModuleParams = new BaseModuleParams();
         baseModuleParams.containerView = panelListener.getRootLayout();
-        bindSubModule(SubModule.SUB_LEVEL, baseModuleParams);
+        notifySubModuleData(SubModule.SUB_LEVEL, baseModuleParams);
 
         BaseModuleParams operateParams = new BaseModuleParams();
         operateParams.contentView = panelListener.getDragButton();
-        bindSubModule(SubModule.SUB_OPERATE_BTN, operateParams);
+        notifySubModuleData(SubModule.SUB_OPERATE_BTN, operateParams);
     }
 
     /**
@@ -814,10 +814,10 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     private void onLoadingState(RoutePreferType preference) {
         if (panelListener != null) {
             panelListener.setRouteAllowed(true);
-            panelListener.applyLoadingState(preference);
+            panelListener.enterLoadingState(preference);
             clearYellowBanners();
             updateLongDisActions(false, 0);
-            dispatchStateToSubModules(preference, RouteResultState.LOADING,
+            notifySubModulesState(preference, RouteResultState.LOADING,
                     SubModule.SUB_LONG_DISTANCE_BUTTON, SubModule.SUB_SINGLE_YELLOW_BANNER,
                     SubModule.SUB_TOOLBOX_PACK_UP, SubModule.SUB_OPERATE_BTN);
         }
@@ -837,7 +837,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         updateLongDisActions(true, 0);
         if (panelListener != null) {
             panelListener.setRouteAllowed(page.isRouteAllowed());
-            panelListener.applyRouteState(preference);
+            panelListener.enterSuccessState(preference);
         }
         refreshLevelModule();
     }
@@ -849,11 +849,11 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     private void onPartSuccessState(RoutePreferType preference) {
         if (panelListener != null) {
             panelListener.setRouteAllowed(page.isRouteAllowed());
-            panelListener.applyRouteState(preference);
-            panelListener.applyPartSuccessState(preference);
+            panelListener.enterSuccessState(preference);
+            panelListener.resetState(preference);
         }
         refreshLevelModule();
-        dispatchStateToSubModules(preference, RouteResultState.PART_SUCCESS,
+        notifySubModulesState(preference, RouteResultState.PART_SUCCESS,
                 SubModule.SUB_NOTIFY_BANNER, SubModule.SUB_TOOLBOX_PACK_UP,
                 SubModule.SUB_LONG_DISTANCE_BUTTON, SubModule.SUB_OPERATE_BTN);
         if (yellowBannerModule != null) {
@@ -872,19 +872,19 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         updateLongDisActions(true, longDistanceModule.getHighLightType());
         if (panelListener != null) {
             panelListener.setRouteAllowed(page.isRouteAllowed());
-            panelListener.applyRouteState(preference);
-            panelListener.applyYawingSuccessState(preference);
+            panelListener.enterSuccessState(preference);
+            panelListener.onRequestComplete(preference);
         }
-        dispatchStateToSubModules(preference, RouteResultState.YAWING_SUCCESS,
+        notifySubModulesState(preference, RouteResultState.YAWING_SUCCESS,
                 SubModule.SUB_SINGLE_YELLOW_BANNER, SubModule.SUB_LONG_DISTANCE_BUTTON,
                 SubModule.SUB_TOOLBOX_PACK_UP);
     }
 
     private void onYawingState(RoutePreferType preference) {
         if (panelListener != null) {
-            panelListener.applyYawingState(preference);
+            panelListener.changeToYawingState(preference);
         }
-        dispatchStateToSubModules(preference, RouteResultState.YAWING,
+        notifySubModulesState(preference, RouteResultState.YAWING,
                 SubModule.SUB_TOOLBOX_PACK_UP);
     }
 
@@ -893,10 +893,10 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      */
     private void onFailureState(RoutePreferType preference) {
         if (panelListener != null) {
-            panelListener.applyFailureState(preference);
+            panelListener.enterFailureState(preference);
         }
         updateLongDisActions(false, 0);
-        dispatchStateToSubModules(preference, RouteResultState.FAILURE, SubModule.SUB_OPERATE_BTN);
+        notifySubModulesState(preference, RouteResultState.FAILURE, SubModule.SUB_OPERATE_BTN);
     }
 
     /**
@@ -938,24 +938,24 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     public void bindSubModuleData() {
         BaseModuleParams toolboxParams = new BaseModuleParams();
         toolboxParams.containerView = panelListener.getSearchContainer();
-        bindSubModule(SubModule.SUB_TOOLBOX_PACK_UP, toolboxParams);
+        notifySubModuleData(SubModule.SUB_TOOLBOX_PACK_UP, toolboxParams);
         BaseModuleParams etaParams = new BaseModuleParams();
         etaParams.containerView = panelListener.getTrafficContainer();
-        bindSubModule(SubModule.SUB_NOTIFY_BANNER, etaParams);
+        notifySubModuleData(SubModule.SUB_NOTIFY_BANNER, etaParams);
         MapModuleParams longDisBtnRelParams = new MapModuleParams();
         longDisBtnRelParams.containerView = panelListener.getBottomLayout();
         longDisBtnRelParams.layer = mapLayer;
-        bindSubModule(SubModule.SUB_LONG_DISTANCE_BUTTON, longDisBtnRelParams);
+        notifySubModuleData(SubModule.SUB_LONG_DISTANCE_BUTTON, longDisBtnRelParams);
         BaseModuleParams operateLayoutParams = new BaseModuleParams();
         operateLayoutParams.containerView = panelListener.getMapContainer();
-        bindSubModule(SubModule.SUB_NEARBY_SEARCH_FILTER, operateLayoutParams);
+        notifySubModuleData(SubModule.SUB_NEARBY_SEARCH_FILTER, operateLayoutParams);
         //黄条
         BaseModuleParams singleBannerParams = new BaseModuleParams();
         singleBannerParams.containerView = panelListener.getSummaryContainer();
-        bindSubModule(SubModule.SUB_SINGLE_YELLOW_BANNER, singleBannerParams);
+        notifySubModuleData(SubModule.SUB_SINGLE_YELLOW_BANNER, singleBannerParams);
         BaseModuleParams nearbySearchParams = new BaseModuleParams();
         nearbySearchParams.containerView = panelListener.getMapContainer();
-        bindSubModule(SubModule.SUB_NEARBY_SEARCH_FILTER, nearbySearchParams);
+        notifySubModuleData(SubModule.SUB_NEARBY_SEARCH_FILTER, nearbySearchParams);
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                 onEnterLightNav(preference);
                 break;
             case ALL_SUCCESS:
-                dispatchStateToSubModules(preference, RouteResultState.ALL_SUCCESS,
+                notifySubModulesState(preference, RouteResultState.ALL_SUCCESS,
                         SubModule.SUB_OPERATE_BTN);
                 break;
             default:

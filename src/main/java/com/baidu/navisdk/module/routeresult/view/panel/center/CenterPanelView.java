@@ -197,7 +197,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                                 }
                             } else {
                                 if (callback != null) {
-                                    callback.initViews();
+                                    callback.doNearbySearch();
                                 }
                                 UserOpStatistics.getInstance().addOpWithParams("2.n.8", "5", "2");
                             }
@@ -260,7 +260,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                                 }
                             } else {
                                 if (callback != null) {
-                                    callback.showPanel();
+                                    callback.jumpToOfflineDownloadPage();
                                 }
                             }
                         }
@@ -346,7 +346,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                                     UserOpStatistics.getInstance().addOpWithArgs("2.x.1.2", "2", null, null);
                                 }
                             }
-                            callback.hidePanel();
+                            callback.jumpToRcPredictionPage();
                         }
                     }
                 }

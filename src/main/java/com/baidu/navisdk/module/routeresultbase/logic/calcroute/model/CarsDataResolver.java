@@ -1042,14 +1042,14 @@ public class CarsDataResolver {
 
     private RouteDetailItem createRouteDetailTaxiItem() {
         RouteDetailItem item = new RouteDetailItem("routeDetailTaxi");
-        item.setItemType(4);
+        item.setType(4);
         item.setDecor(new RecyclerItemDecor());
         return item;
     }
 
     private RouteDetailItem createRouteDetailTitleItem() {
         RouteDetailItem item = new RouteDetailItem("routeDetailTitle");
-        item.setItemType(0);
+        item.setType(0);
         item.setDecor(new RecyclerItemDecor());
         return item;
     }
@@ -1483,11 +1483,11 @@ public class CarsDataResolver {
                     type = 1;  // 起点
                 } else if (stepIndex == maxIndex - 1) {
                     type = 3;   // 结尾
-                    item.setExpanded(isExpanded);
+                    item.setFlag(isExpanded);
                 } else {
                     type = 2; // 中间类型
                 }
-                item.setItemType(type);
+                item.setType(type);
                 items.add(item);
             }
 
@@ -1622,8 +1622,8 @@ public class CarsDataResolver {
             // Foot and blank containers are always appended, so the container count minus 2 is the
             // number of dynamic cards. firstContainer is set only when at least one dynamic card
             // exists. For 3 cards the count is 5 and the statistic reports 3.
-            if (recyclerViewData.getContainers() != null && recyclerViewData.getContainerCount() > 2) {
-                firstContainer = (RecyclerContainer) recyclerViewData.getContainers().get(0);
+            if (recyclerViewData.getCardList() != null && recyclerViewData.getContainerCount() > 2) {
+                firstContainer = (RecyclerContainer) recyclerViewData.getCardList().get(0);
             }
             UserOpStatistics statistics = UserOpStatistics.getInstance();
             // The route is reported 1-based, and "-1" stands in for the type when there are no

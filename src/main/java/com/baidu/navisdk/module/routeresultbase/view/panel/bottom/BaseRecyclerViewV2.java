@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.navisdk.module.routeresult.view.support.widgit.cardlayout.CardAdapter;
+import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutOffsetHelper;
-import com.baidu.navisdk.ui.widget.recyclerview.vlayout.ValueRange;
+import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -75,7 +75,7 @@ public abstract class BaseRecyclerViewV2 extends RecyclerView {
         View view = layoutManager.findViewByPosition(firstVisiblePosition);
         TouchInfo touchinfo = new TouchInfo();
         touchinfo.position = firstVisiblePosition;
-        touchinfo.viewOffset = this.getLayoutHelper(layoutManager).getDecoratedStart(view);
+        touchinfo.viewOffset = this.getLayoutHelper(layoutManager).getViewTop(view);
         touchinfo.rawX = event.getRawX();
         touchinfo.rawY = event.getRawY();
         return touchinfo;
@@ -202,29 +202,29 @@ public abstract class BaseRecyclerViewV2 extends RecyclerView {
 
     /**
      * Jumps without animation so the first cell of the card sits at the top, offset 0. The adapter
-     * must be a CardAdapter; an unknown card type is asserted and then ignored.
+     * must be a CellAdapter; an unknown card type is asserted and then ignored.
      */
     public void scrollToCard(String cardType) {
-        CardAdapter adapter = (CardAdapter) this.getAdapter();
-        ValueRange<Integer> cellRange = adapter.getCardRange(cardType);
+        CellAdapter adapter = (CellAdapter) this.getAdapter();
+        LayoutHelper<Integer> cellRange = adapter.getCardRange(cardType);
         CheckUtil.assertNotNull(cellRange, "smoothScrollToCard cellRange is null!");
         if (cellRange == null) {
             return;
         }
-        int targetPos = cellRange.getStart().intValue();
+        int targetPos = cellRange.getLower().intValue();
 
         VirtualLayoutManager layoutManager = (VirtualLayoutManager) this.getLayoutManager();
         layoutManager.scrollToPositionWithOffset(targetPos, 0);
     }
 
     public void smoothScrollToCard(String cardType) {
-        CardAdapter adapter = (CardAdapter) this.getAdapter();
-        ValueRange<Integer> cellRange = adapter.getCardRange(cardType);
+        CellAdapter adapter = (CellAdapter) this.getAdapter();
+        LayoutHelper<Integer> cellRange = adapter.getCardRange(cardType);
         CheckUtil.assertNotNull(cellRange, "smoothScrollToCard cellRange is null!");
         if (cellRange == null) {
             return;
         }
-        int targetPos = cellRange.getStart().intValue();
+        int targetPos = cellRange.getLower().intValue();
 
         VirtualLayoutManager layoutManager = (VirtualLayoutManager) this.getLayoutManager();
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.layout.NavModule;
 import app.layout.Panel;
 import app.page.contract.PageContract;
-import slide.ScrollListener;
+import app.analytics.SlideController;
 import viewmodule.ViewModule;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BottomPanelPresenter<T extends RouteResultPage> extends Pa
      */
     public abstract Pair<PageScrollStatus, PageScrollStatus> computeScrollStatus(PageScrollStatus newStatus);
 
-    public abstract void bindScrollCallback(ScrollListener scrollListener);
+    public abstract void bindScrollCallback(SlideController scrollListener);
 
     public abstract boolean isScrollable();
 

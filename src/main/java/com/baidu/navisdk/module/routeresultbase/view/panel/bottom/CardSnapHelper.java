@@ -207,12 +207,12 @@ public class CardSnapHelper extends SnapHelper {
             if (cardParser == null) {
                 return;
             }
-            LayoutHelper<Integer> cardRange = cardDataAdapter.getCellRange(cardParser);
+            LayoutHelper<Integer> cardRange = cardDataAdapter.getCardRange(cardParser);
 
             // A negative velocity means the fling moved toward earlier items. Content above the
             // card is pulled back so the card's first cell sits at the top.
             if (lastFlingVelocity < 0) {
-                List<DataParser> dataParserList = cardDataAdapter.getCells();
+                List<DataParser> dataParserList = cardDataAdapter.getGroups();
                 int cardPosition = dataParserList.indexOf(cardParser);
                 // indexOf returns -1 when the parser is absent, which also returns here.
                 if (cardPosition <= 0) {
@@ -366,7 +366,7 @@ public class CardSnapHelper extends SnapHelper {
         if (distance > 0) {
             View startView = manager.findViewByPosition(endPosition);
             // getCellRange's upper bound is exclusive, so upper - 1 is the card's last cell.
-            if (dataAdapter != null && endPosition == (Integer) dataAdapter.getCellRange(dataParser).getUpper() - 1) {
+            if (dataAdapter != null && endPosition == (Integer) dataAdapter.getCardRange(dataParser).getUpper() - 1) {
                 // This is how far the card's last cell still reaches past the end edge, which is
                 // endOffset when set and the padded bottom otherwise. If the fling covers that,
                 // one step is enough to reach the end.
@@ -382,7 +382,7 @@ public class CardSnapHelper extends SnapHelper {
         } else {
             View startView = manager.findViewByPosition(startPosition);
             // At the card's first cell, a fling of at least the top offset means one step back.
-            if (dataAdapter != null && startPosition == (Integer) dataAdapter.getCellRange(dataParser).getLower()
+            if (dataAdapter != null && startPosition == (Integer) dataAdapter.getCardRange(dataParser).getLower()
                     && helper.getDecoratedStart(startView) >= distance) {
                 return -1;
             }
@@ -918,7 +918,7 @@ public class CardSnapHelper extends SnapHelper {
         if (startCellInAdapter == endCellInAdapter && !isTopCrossBorder && !isBottomCrossBorder) {
             DataParser cardParser = dataAdapter.findParser("1010");
             if (cardParser != null) {
-                LayoutHelper<Integer> cardRange = dataAdapter.getCellRange(cardParser);
+                LayoutHelper<Integer> cardRange = dataAdapter.getCardRange(cardParser);
                 // 不在card内 直接滚动到第一个card
                 if (snapEnabled && startViewPos >= cardRange.getLower()) {
                     recyclerView.stopScroll();

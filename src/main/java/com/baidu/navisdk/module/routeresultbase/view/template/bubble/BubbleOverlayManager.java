@@ -78,7 +78,7 @@ public class BubbleOverlayManager {
 
         }
         if (bubbleView != null) {
-            bubbleView.bindData(bubble);
+            bubbleView.bind(bubble);
         }
         return   bubbleView;
     }
@@ -99,7 +99,7 @@ public class BubbleOverlayManager {
                     bubble.getAnchor().second);
         }
         // The mask is stored as 1 or 0 and is used later to order the items.
-        poiOverlayItem.setMask(bubble.isMasked() ? 1 : 0);
+        poiOverlayItem.setMask(bubble.isHidden() ? 1 : 0);
         poiOverlayItem.setMarker(bubble.getDrawable());
         poiOverlayItem.addClickRect(bubble.getClickRect());
         return poiOverlayItem;

@@ -116,7 +116,7 @@ public class CollapsibleBubbleView extends FrameLayout implements BubbleView {
     @Override
     public void bind(BubbleInfo info) {
         // Leaves textVisible and anchorType as the previous bind set them.
-        if (info.isEmphasized()) {
+        if (info.isActive()) {
             emphasized = true;
             expandedContainer.setVisibility(GONE);
             collapsedContainer.setVisibility(VISIBLE);
@@ -138,11 +138,11 @@ public class CollapsibleBubbleView extends FrameLayout implements BubbleView {
                 anchorType = ANCHOR_CENTER;
                 // The expanded card uses a separate image id from the one loaded in the collapsed
                 // state.
-                if (TextUtils.isEmpty(info.getExpandedImageId())) {
+                if (TextUtils.isEmpty(info.getImageId2())) {
                     icon.setVisibility(GONE);
                 } else {
                     icon.setVisibility(VISIBLE);
-                    IntelliDriveImageLoader.getInstance().loadLocalIcon(getContext(), icon, info.getExpandedImageId());
+                    IntelliDriveImageLoader.getInstance().loadLocalIcon(getContext(), icon, info.getImageId2());
                 }
                 String firstStr = info.getFirstContent();
                 String secondStr = info.getSecondContent();

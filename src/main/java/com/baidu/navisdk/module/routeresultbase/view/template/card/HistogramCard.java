@@ -107,7 +107,7 @@ public class HistogramCard extends DynamicCard {
     @Override
     public boolean handleCellEvent(BaseViewGroupModule view, int type) {
         // Only the button foot cell is handled. The method returns false even after dispatching.
-        if (view.data instanceof CardButtonData) {
+        if (view.item instanceof CardButtonData) {
             BNActionSelector selector = getDetailSelector();
             // Without a detail selector, nothing is recorded or dispatched.
             if (selector == null) {

@@ -54,7 +54,7 @@ public class OperatingCard extends DynamicCard {
         List<RecyclerItem2> list = new ArrayList<>();
         list.add(operationCell);
         setCells(list);
-        setId(String.valueOf(model.getId()));
+        setId(String.valueOf(model.getBusinessId()));
     }
 
     @Override
@@ -70,10 +70,10 @@ public class OperatingCard extends DynamicCard {
 
     @Override
     public boolean handleCellEvent(BaseViewGroupModule cell, int eventType) {
-        if (cell.data instanceof RouteItem) {
+        if (cell.item instanceof RouteItem) {
             if (eventType == 1) {
                 BNActionSelector secondarySelector = getSecondarySelector();
-                selectListener.onSelect(secondarySelector);
+                cardSelector.doAction(secondarySelector);
             } else if (eventType == 2) {
                 BNActionSelector headSelector = getHeadSelector();
                 // With no head selector, nothing is recorded or selected.
@@ -83,7 +83,7 @@ public class OperatingCard extends DynamicCard {
                 // The statistic is logged before the selection is dispatched, keyed by card id and
                 // selector key.
                 UserOpStatistics.getInstance().addOp("2.13.3.8", getId(), headSelector.getKey());
-                selectListener.onSelect(headSelector);
+                cardSelector.doAction(headSelector);
             }
         }
         return false;

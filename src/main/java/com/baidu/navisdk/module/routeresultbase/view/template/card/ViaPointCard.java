@@ -205,7 +205,7 @@ public class ViaPointCard extends DynamicCard {
 	 * filtered rows.
 	 */
 	private boolean handleRowClick(BaseViewGroupModule targetModel) {
-		int position = ((CardRowData) targetModel.cell).getIndex();
+		int position = ((CardRowData) targetModel.item).getIndex();
 		BNActionSelector selector = getActiveSelector();
 		if (selector == null) {
 			return false;
@@ -272,7 +272,7 @@ public class ViaPointCard extends DynamicCard {
 		if (selector == null) {
 			return false;
 		}
-		CardRowData rowData = (CardRowData) model.cell;
+		CardRowData rowData = (CardRowData) model.item;
 		int defaultIndex = rowData.getIndex();
 		//行按钮
 		if (selector.getCAbility() == 5) {
@@ -352,15 +352,15 @@ public class ViaPointCard extends DynamicCard {
 	@Override
 	public boolean handleCellEvent(BaseViewGroupModule event, int eventCode) {
 		// 分发点击事件，管理selector
-		if(event.cell instanceof CardButtonData) {
+		if(event.item instanceof CardButtonData) {
 			return onExpandClicked(event);
-		} else if(event.cell instanceof CardRowData) {
+		} else if(event.item instanceof CardRowData) {
 			if (eventCode == 1) {
 				return handleRowClick(event);
 			} else {
 				return onCellClicked(event);
 			}
-		} else if (event.cell instanceof ViaPointFooterData) {
+		} else if (event.item instanceof ViaPointFooterData) {
 			// 点击了底部按钮
 			if (eventCode == 1) {
 				return onExpandClicked(event);
@@ -369,7 +369,7 @@ public class ViaPointCard extends DynamicCard {
 				cardSelector.doAction(selector);
 				return true;
 			}
-		} else if (event.cell instanceof HeadItemData) {
+		} else if (event.item instanceof HeadItemData) {
 			if (eventCode == 1) {
 				CheckBox checkBox = model.getTitleData().getCheckBox();
 				if (checkBox != null) {

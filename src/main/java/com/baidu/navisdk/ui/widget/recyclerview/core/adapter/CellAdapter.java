@@ -1,4 +1,161 @@
 package com.baidu.navisdk.ui.widget.recyclerview.core.adapter;
 
-public class CellAdapter {
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.navisdk.ui.widget.recyclerview.CellViewHolder;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
+import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
+import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataParser;
+import com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator.ViewCreator;
+import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cardmodule.BaseViewGroupModule;
+
+/**
+ * 按卡片分组的单元格适配器：把各卡片的单元格摊平成列表，视图按单元格类型从登记的 View 类创建
+ */
+public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
+    private final List<DataParser> groups = new ArrayList<>();
+    private final List<BaseViewGroupModule> cells = new ArrayList<>();
+    private final List<String> types = new ArrayList<>();
+    private Map<String, Class<?>> cellClasses;
+    private Map<String, ViewCreator> creators;
+    private RecyclerAdapter2 registry;
+
+    public void init(Map<String, Class<?>> cellClasses, Map<String, ViewCreator> creators, RecyclerAdapter2 registry) {
+        this.cellClasses = cellClasses;
+        this.creators = creators;
+        this.registry = registry;
+    }
+
+    public void setGroups(List<DataParser> list) {
+        groups.clear();
+        groups.addAll(list);
+        cells.clear();
+        for (DataParser parser : groups) {
+            CellGroup group = new CellGroup();
+            group.cardItem = parser.data;
+            group.parser = parser;
+            for (Object item : parser.getCells()) {
+                BaseViewGroupModule module = new BaseViewGroupModule();
+                module.item = item;
+                module.type = item instanceof RecyclerItem2 ? ((RecyclerItem2) item).getType() : parser.type;
+                module.parser = parser;
+                module.group = group;
+                module.registry = registry;
+                module.cellIndex = cells.size();
+                cells.add(module);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<DataParser> getGroups() {
+        return groups;
+    }
+
+    public List<BaseViewGroupModule> getCells() {
+        return cells;
+    }
+
+    public DataParser findParser(String id) {
+        for (DataParser parser : groups) {
+            if (TextUtils.equals(parser.id, id)) {
+                return parser;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 卡片在列表中占的位置区间，卡片不在列表中时为 null
+     */
+    public LayoutHelper<Integer> getCardRange(DataParser parser) {
+        int start = getCellIndex(groups.indexOf(parser));
+        return start < 0 ? null : new LayoutHelper<>(start, start + parser.getCells().size() - 1);
+    }
+
+    public LayoutHelper<Integer> getCardRange(String cardType) {
+        for (DataParser parser : groups) {
+            if (TextUtils.equals(parser.type, cardType)) {
+                return getCardRange(parser);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 第 index 张卡片的首个单元格的位置，没有该卡片时为 -1
+     */
+    public int getCellIndex(int index) {
+        if (index < 0 || index >= groups.size()) {
+            return -1;
+        }
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            position += groups.get(i).getCells().size();
+        }
+        return position;
+    }
+
+    /**
+     * id 所指卡片的首个单元格的位置
+     */
+    public int findPosition(String id) {
+        return getCellIndex(groups.indexOf(findParser(id)));
+    }
+
+    /**
+     * 含 position 处单元格的卡片的位置区间
+     */
+    public LayoutHelper<Integer> getRange(int position) {
+        return position < 0 || position >= cells.size() ? null : getCardRange(cells.get(position).parser);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        String type = cells.get(position).type;
+        int viewType = types.indexOf(type);
+        if (viewType < 0) {
+            types.add(type);
+            viewType = types.size() - 1;
+        }
+        return viewType;
+    }
+
+    @NonNull
+    @Override
+    public CellViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        String type = types.get(viewType);
+        ViewCreator creator = creators.get(type);
+        if (creator != null) {
+            return new CellViewHolder(creator.create(parent.getContext()));
+        }
+        try {
+            return new CellViewHolder((View) cellClasses.get(type).getConstructor(Context.class).newInstance(parent.getContext()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create cell view " + type, e);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CellViewHolder holder, int position) {
+        holder.item = holder.model = cells.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return cells.size();
+    }
 }

@@ -1,4 +1,9 @@
 package com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete;
 
-public class CardDataAdapter {
+import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
+
+/**
+ * 卡片列表的适配器
+ */
+public class CardDataAdapter extends CellAdapter {
 }

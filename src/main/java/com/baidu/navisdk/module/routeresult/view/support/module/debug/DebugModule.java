@@ -124,7 +124,7 @@ public class DebugModule extends RouteResultModule {
             item.setDecor(new RecyclerItemDecor());
             itemList.add(item);
         }
-        containerItem.setItems(itemList);
+        containerItem.setCells(itemList);
         RecyclerAdapter recyclerAdapter = new RecyclerAdapter();
         ArrayList<RecyclerContainer> list = new ArrayList<>();
         list.add(containerItem);

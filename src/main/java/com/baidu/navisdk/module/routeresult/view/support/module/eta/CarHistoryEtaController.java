@@ -314,8 +314,8 @@ public class CarHistoryEtaController {
 	 * and each programmatic scroll.
 	 */
 	private void updateClipRect(int scrollX) {
-		int right = CarEtaDataModel.getInstance().getStartOffset() + scrollX;
-		int clipLeft = CarEtaDataModel.getInstance().getStartOffset() + CarEtaDataModel.getInstance().getColumnWidth() + scrollX;
+		int right = CarEtaDataModel.getInstance().getBlankSpace() + scrollX;
+		int clipLeft = CarEtaDataModel.getInstance().getBlankSpace() + CarEtaDataModel.getInstance().getHeightUnit() + scrollX;
 		Rect rect = new Rect(right, 0, clipLeft, ScreenUtils2.getInstance().dip2px(30));
 		scrollViewBottom.setClipRect(rect);
 		scrollViewBottom.invalidate();
@@ -353,8 +353,8 @@ public class CarHistoryEtaController {
 
 	private void reportOnEnterExit(int freetype) {
 		// 找到第一条状态为 0 的路线时上报一次
-		for (int i = 0; i < CarEtaDataModel.getInstance().getRouteStates().length; i++) {
-			int state = CarEtaDataModel.getInstance().getRouteStates()[i];
+		for (int i = 0; i < CarEtaDataModel.getInstance().getStepStatus().length; i++) {
+			int state = CarEtaDataModel.getInstance().getStepStatus()[i];
 			if (state == 0) {
 				int offset = CarEtaDataModel.getInstance().getSelectedStep();
 				// The selected step is reported times 0.5, so step 3 is sent as "1.5". Only the
@@ -383,16 +383,16 @@ public class CarHistoryEtaController {
 		TextView tx = createPlainText();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.width = CarEtaDataModel.getInstance().getStartOffset();
+		lp.width = CarEtaDataModel.getInstance().getBlankSpace();
 		tx.setLayoutParams(lp);
 		tx.setText(12+":"+String.format("%02d", 0 % 60));
 		topContainer.addView(tx);
 		tx.setVisibility(View.INVISIBLE);
 		for (int i = 0; i < 48; i++) {
 			TextView etaText = createPlainText();
-			LinearLayout.LayoutParams etaTextLp = new LinearLayout.LayoutParams(CarEtaDataModel.getInstance().getColumnWidth(),
+			LinearLayout.LayoutParams etaTextLp = new LinearLayout.LayoutParams(CarEtaDataModel.getInstance().getHeightUnit(),
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			etaTextLp.width = CarEtaDataModel.getInstance().getColumnWidth();
+			etaTextLp.width = CarEtaDataModel.getInstance().getHeightUnit();
 
 			etaText.setLayoutParams(etaTextLp);
 			setGravitySafe(etaText, Gravity.CENTER);
@@ -404,7 +404,7 @@ public class CarHistoryEtaController {
 		TextView tx1 = createPlainText();
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp1.width = CarEtaDataModel.getInstance().getStartOffset();
+		lp1.width = CarEtaDataModel.getInstance().getBlankSpace();
 		tx1.setLayoutParams(lp1);
 		tx1.setText(12+":"+String.format("%02d", 0 % 60));
 		topContainer.addView(tx1);
@@ -417,7 +417,7 @@ public class CarHistoryEtaController {
 		TextView tx = createPlainText();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.width = CarEtaDataModel.getInstance().getStartOffset();
+		lp.width = CarEtaDataModel.getInstance().getBlankSpace();
 		tx.setLayoutParams(lp);
 		tx.setText(12+":"+String.format("%02d", 0 % 60));
 		bottomContainer.addView(tx);
@@ -425,9 +425,9 @@ public class CarHistoryEtaController {
 
 		for (int i = 0; i < 48; i++) {
 			TextView etaText = createHighlightText();
-			LinearLayout.LayoutParams etaTextLp = new LinearLayout.LayoutParams(CarEtaDataModel.getInstance().getColumnWidth(),
+			LinearLayout.LayoutParams etaTextLp = new LinearLayout.LayoutParams(CarEtaDataModel.getInstance().getHeightUnit(),
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			etaTextLp.width = CarEtaDataModel.getInstance().getColumnWidth();
+			etaTextLp.width = CarEtaDataModel.getInstance().getHeightUnit();
 
 			etaText.setLayoutParams(etaTextLp);
 			setGravitySafe(etaText, Gravity.CENTER);
@@ -439,7 +439,7 @@ public class CarHistoryEtaController {
 		TextView tx1 = createPlainText();
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp1.width = CarEtaDataModel.getInstance().getStartOffset();
+		lp1.width = CarEtaDataModel.getInstance().getBlankSpace();
 		tx1.setLayoutParams(lp1);
 		tx1.setText(12+":"+String.format("%02d", 0 % 60));
 		bottomContainer.addView(tx1);
@@ -669,7 +669,7 @@ public class CarHistoryEtaController {
 		// pullIndex must be a valid index into the route states. Route state maps to view state as
 		// follows: -1 to 0 (and the route is marked selected), 2 to 1, 0 to 2 with the step shown,
 		// 3 to 5, 4 to 7, and 5 to 6. Any other value leaves the view unchanged.
-		int state = CarEtaDataModel.getInstance().getRouteStates()[pullIndex];
+		int state = CarEtaDataModel.getInstance().getStepStatus()[pullIndex];
 		LogUtil2.log("CarHistoryEtaModel", "onRouteIndexClick " + pullIndex + "," + state);
 		
 		if (state == -1) {
@@ -836,7 +836,7 @@ public class CarHistoryEtaController {
 		
 		buildTopRow();
 		buildBottomRow();
-		int scroll = CarEtaDataModel.getInstance().getDefaultStep() * CarEtaDataModel.getInstance().getColumnWidth();
+		int scroll = CarEtaDataModel.getInstance().resolveStep() * CarEtaDataModel.getInstance().getHeightUnit();
 		scrollViewTop.smoothScrollTo(scroll, 0);
 		scrollViewBottom.smoothScrollTo(scroll, 0);
 		updateClipRect(scroll);
@@ -961,7 +961,7 @@ public class CarHistoryEtaController {
 	public void jumpToStep(int step) {
 		// Step 5 with column width 60 scrolls both rows to 300. The clip rect is set from the
 		// target at once rather than waiting for the animated scroll to arrive.
-		int scroll = CarEtaDataModel.getInstance().getColumnWidth() * step;
+		int scroll = CarEtaDataModel.getInstance().getHeightUnit() * step;
 		scrollViewTop.smoothScrollTo(scroll, 0);
 		scrollViewBottom.smoothScrollTo(scroll, 0);
 		updateClipRect(scroll);
@@ -1095,7 +1095,7 @@ public class CarHistoryEtaController {
 				// the new scrollX for the next comparison.
 				if (scrollPosition == scrollViewTop.getScrollX()) {// 停止
 					LogUtil2.log("scroll", "scroll finish " + scrollPosition);
-					double front = Math.floor(scrollPosition / CarEtaDataModel.getInstance().getColumnWidth());
+					double front = Math.floor(scrollPosition / CarEtaDataModel.getInstance().getHeightUnit());
 					onScrollSettled(scrollPosition);
 
 				} else {
@@ -1121,15 +1121,15 @@ public class CarHistoryEtaController {
 		// 100 and a settled scroll of 250, the step is 2 and delta is 50, which reaches half a
 		// width, so the step becomes 3 and the view snaps to 300. scrollPosition equals
 		// finalScrollX here because the only caller passes that field.
-		int freetype = (int) Math.ceil(scrollPosition / CarEtaDataModel.getInstance().getColumnWidth());
-		int delta = finalScrollX - freetype * CarEtaDataModel.getInstance().getColumnWidth();
-		if (delta >= CarEtaDataModel.getInstance().getColumnWidth() / 2) {
+		int freetype = (int) Math.ceil(scrollPosition / CarEtaDataModel.getInstance().getHeightUnit());
+		int delta = finalScrollX - freetype * CarEtaDataModel.getInstance().getHeightUnit();
+		if (delta >= CarEtaDataModel.getInstance().getHeightUnit() / 2) {
 			freetype += 1;
 		}
 		CarEtaDataModel.getInstance().setSelectedIndex(freetype);
 		CarEtaDataModel.getInstance().setSelectedRoute(CarHistoryEtaModel.getPullIndex());
 		updateColumnLabels();
-		finalScrollX = freetype * CarEtaDataModel.getInstance().getColumnWidth();
+		finalScrollX = freetype * CarEtaDataModel.getInstance().getHeightUnit();
 		scrollViewTop.smoothScrollTo(finalScrollX, 0);
 		scrollViewBottom.smoothScrollTo(finalScrollX, 0);
 		updateClipRect(finalScrollX);

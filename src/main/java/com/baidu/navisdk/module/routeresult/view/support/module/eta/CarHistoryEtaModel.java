@@ -100,7 +100,7 @@ public class CarHistoryEtaModel {
     }
 
     public static String buildDistanceHint() {
-        int curDistance = CarEtaDataModel.getInstance().s();
+        int curDistance = CarEtaDataModel.getInstance().getHeightLimit();
         StringBuffer hintbuffer = new StringBuffer();
         hintbuffer.append("路线距离小于");
         // Integer division truncates, so 2500 becomes 2.
@@ -207,7 +207,7 @@ public class CarHistoryEtaModel {
 
     public static boolean isAllRoutesSupported() {
         int count = CarDataStore.V();
-        int curDistance = CarEtaDataModel.getInstance().s();
+        int curDistance = CarEtaDataModel.getInstance().getHeightLimit();
         boolean isSupported = true;
         // One shorter route is enough to return false. A count of 0 returns true.
         for (int i = 0; i < count; i++) {
@@ -234,7 +234,7 @@ public class CarHistoryEtaModel {
 
     public static boolean isDistanceSupported(int passId) {
         int curDistance = CarDataStore.d(CarDataStore.A(), passId);
-        int policyDistance = CarEtaDataModel.getInstance().s();
+        int policyDistance = CarEtaDataModel.getInstance().getHeightLimit();
         LogUtil2.c(TAG, "isDistanceSupport " + curDistance);
         // A distance equal to the policy distance counts as supported.
         if (curDistance >= policyDistance) {

@@ -28,7 +28,7 @@ public class CommuteLicenceController extends RouteResultModule {
 
     private void releasePage() {
         if (licencePage != null) {
-            licencePage.destroy();
+            licencePage.onDestroy();
         }
     }
 

@@ -275,7 +275,7 @@ public class NavBarController extends RouteResultModule {
             if (view != null) {
                 RecyclerAdapter currentRouteItem = view.getCurrentRouteItem();
                 if (currentRouteItem != null) {
-                    ArrayList<RecyclerItem2> subItems = currentRouteItem.getDataList();
+                    ArrayList<? extends RecyclerItem2> subItems = currentRouteItem.getCardList();
                     if (subItems != null) {
                         // Walks a snapshot so changes to the adapter's list cannot disturb the
                         // loop. For ids [a, b, 1010, c] the count is 2; with no 1010 among 3 items

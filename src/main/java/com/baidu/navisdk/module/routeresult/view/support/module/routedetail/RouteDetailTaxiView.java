@@ -124,7 +124,7 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
 
         // The click is bound even when the button is GONE.
         if (holder != null) {
-            holder.bindClickListener(taxiButton, TAXI_BTN_FLAG);
+            holder.registerView(taxiButton, TAXI_BTN_FLAG);
         }
     }
 

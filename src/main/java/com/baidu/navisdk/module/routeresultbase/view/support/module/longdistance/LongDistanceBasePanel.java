@@ -54,7 +54,7 @@ public abstract class LongDistanceBasePanel<V extends RouteResultPage, T extends
     protected boolean isHighLightType(int type) {
         int highType = longDistanceData.curHighLightType;
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isBtnHighLight mCurHighLightType: " + highType + ",type: " + type);
+            LogUtil2.log(tag, "isBtnHighLight mCurHighLightType: " + highType + ",type: " + type);
         }
         return highType == type;
     }

@@ -53,8 +53,8 @@ public class TestView extends FrameLayout implements CardCell {
 
     @Override
     public void onBindData(BaseViewGroupModule moduleData) {
-        int pos = moduleData.position;
-        DataParser dataParser = moduleData.dataParser;
+        int pos = moduleData.cellIndex;
+        DataParser dataParser = moduleData.parser;
         String clsName = "";
         if (dataParser != null) {
             // A null parser leaves the class name empty in the text.

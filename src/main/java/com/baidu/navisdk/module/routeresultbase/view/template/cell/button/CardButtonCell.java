@@ -81,7 +81,7 @@ public class CardButtonCell extends RelativeLayout implements CardCell {
 
     @Override
     public void initCell(BaseViewGroupModule baseViewGroupModule) {
-        baseViewGroupModule.bindClick(this, 0);
+        baseViewGroupModule.registerView(this, 0);
         updateColors(baseViewGroupModule);
     }
 

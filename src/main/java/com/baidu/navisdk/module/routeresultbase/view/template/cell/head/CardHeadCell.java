@@ -22,7 +22,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDr
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
 import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
-import com.baidu.navisdk.ui.widget.recyclerview.vlayout.PositionRange;
+import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
@@ -128,7 +128,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             // Example with midProgress 30 and progress 15.5: gap = 6 + 14.5 * 19 / 29 = 15.5dp,
             // and textScale = 0.83 + 14.5 * 0.17 / 29 = 0.915.
             float gap = SMALL_TOP_PADDING + (progress - MIN_SCALE_PROGRESS) * (MIN_TOP_PADDING - SMALL_TOP_PADDING) / (midProgress - MIN_SCALE_PROGRESS);
-            topPadding = screenUtils.floatDipToPx(gap);
+            topPadding = screenUtils.dipToPx(gap);
 
             textScale = MIN_TEXT_SCALE + (progress - MIN_SCALE_PROGRESS) * (1 - MIN_TEXT_SCALE) / (midProgress - MIN_SCALE_PROGRESS);
             setTitleScale(textScale);
@@ -137,10 +137,10 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
                 navLogger.log(TAG, "changeByScrollProgress --> progress = " + progress + " textScale = " + textScale);
             }
         } else if(progress <= MIN_SCALE_PROGRESS) {
-            topPadding = ScreenUtils2.getInstance().floatDipToPx(SMALL_TOP_PADDING);
+            topPadding = ScreenUtils2.getInstance().dipToPx(SMALL_TOP_PADDING);
             setTitleScale(MIN_TEXT_SCALE);
         } else {
-            topPadding = ScreenUtils2.getInstance().floatDipToPx(MIN_TOP_PADDING);
+            topPadding = ScreenUtils2.getInstance().dipToPx(MIN_TOP_PADDING);
             // MIN_SCALE_PROGRESS is 1f, so above midProgress the title is drawn at full size.
             setTitleScale(MIN_SCALE_PROGRESS);
         }
@@ -230,7 +230,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             titleLeftMargin = MIN_MARGIN;
         }
         if(titleView != null && titleLayoutParams != null) {
-            int newLeftMargin = ScreenUtils2.getInstance().floatDipToPx(titleLeftMargin);
+            int newLeftMargin = ScreenUtils2.getInstance().dipToPx(titleLeftMargin);
             if(newLeftMargin != titleLayoutParams.leftMargin) {
                 titleLayoutParams.leftMargin = newLeftMargin;
                 titleView.setLayoutParams(titleLayoutParams);
@@ -320,7 +320,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         setLayoutParams(layoutParams);
 
-        int topPadding = ScreenUtils2.getInstance().floatDipToPx(MIN_TOP_PADDING);
+        int topPadding = ScreenUtils2.getInstance().dipToPx(MIN_TOP_PADDING);
         int bottomPadding = ScreenUtils2.getInstance().dipToPx(8);
         setPadding(0, topPadding, ScreenUtils2.getInstance().dipToPx(36), bottomPadding);
 
@@ -330,7 +330,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             titleLayoutParams = (LayoutParams) titleView.getLayoutParams();
         }
         if(titleView != null && titleLayoutParams != null) {
-            int newLeftMargin = ScreenUtils2.getInstance().floatDipToPx(MIN_MARGIN);
+            int newLeftMargin = ScreenUtils2.getInstance().dipToPx(MIN_MARGIN);
             if(newLeftMargin != titleLayoutParams.leftMargin) {
                 titleLayoutParams.leftMargin = newLeftMargin;
                 titleView.setLayoutParams(titleLayoutParams);
@@ -347,7 +347,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             cellAdapter = baseViewGroupModule.registry.getComponent(CellAdapter.class);
             // Click id 1 is the check box. bindData registers id 0 for the whole cell, and only
             // for the bound header.
-            cellContext.bindClick(checkBox, 1);
+            cellContext.registerView(checkBox, 1);
 
             updateCheckBox(baseViewGroupModule);
         }
@@ -414,10 +414,10 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
         this.icon.setVisibility(GONE);
 
         CellGroup cellGroup = cellContext.group;
-        PositionRange positionRange = cellAdapter.getPositionRange(cellGroup);
+        LayoutHelper positionRange = cellAdapter.getCardRange(cellGroup.parser);
         // Only the group starting at position 0 follows the panel. Its check box stays hidden
         // until onStateChanged reports a non-zero state.
-        if(positionRange != null && ((Integer)positionRange.getStart()) == 0) {
+        if(positionRange != null && ((Integer)positionRange.getLower()) == 0) {
             bound = true;
 
             if(hasCheckBox) {
@@ -443,7 +443,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
                 panelController.addListener(this);
             }
             if(cellContext != null) {
-                cellContext.bindClick(this, 0);
+                cellContext.registerView(this, 0);
             }
         }
     }

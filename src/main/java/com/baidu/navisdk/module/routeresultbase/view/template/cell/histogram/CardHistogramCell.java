@@ -112,7 +112,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
   private void applyStyle(BaseViewGroupModule module) {
     // Night colours are used only when the provider exists and getMinHeight() returns 1. This must
     // run before onBind creates columns, because new columns capture these values.
-    BottomPanelMetrics panelMetrics = module.moduleContext.findProvider(BottomPanelMetrics.class);
+    BottomPanelMetrics panelMetrics = module.registry.getComponent(BottomPanelMetrics.class);
     int titleDrawble;
     if (panelMetrics != null && panelMetrics.getMinHeight() == 1) {
       highlightColor = getContext().getResources().getColor(R.color.har_night_top_column_view_title_color);

@@ -85,7 +85,7 @@ public class MeteorCell extends RelativeLayout implements CardCell {
      * Missing metrics or any other value selects the defaults.
      */
     private void updateTextColor(BaseViewGroupModule module) {
-        BottomPanelMetrics panelMetrics = module.metrics.get(BottomPanelMetrics.class);
+        BottomPanelMetrics panelMetrics = module.registry.getComponent(BottomPanelMetrics.class);
         int color = 0;
         int background = 0;
 
@@ -114,11 +114,11 @@ public class MeteorCell extends RelativeLayout implements CardCell {
         BindHelper.beforeBind(this);
 
         // Data of any other type leaves the views as the previous bind left them.
-        if(!(module.data instanceof MeteorData)) {
+        if(!(module.item instanceof MeteorData)) {
             return;
         }
 
-        MeteorData meteorData = (MeteorData) module.data;
+        MeteorData meteorData = (MeteorData) module.item;
 
         List<MeteorData.DailyWeatherData2> dataList = meteorData.getDailyWeatherDataList();
         MeteorData.ExtremeData extremeData = meteorData.getExtremeData();

@@ -52,7 +52,7 @@ public class CardOperatingCell extends FrameLayout implements CardCell {
 
     @Override
     public void onThemeChanged(BaseViewGroupModule module) {
-        module.applyTheme(this, 2);
+        module.registerView(this, 2);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class CardOperatingCell extends FrameLayout implements CardCell {
         BindHelper.beforeBind(this);
 
         // Only RouteItem data is bound. Any other type leaves the previous image in place.
-        if(module.data instanceof RouteItem) {
+        if(module.item instanceof RouteItem) {
             // The params are changed in place rather than through setLayoutParams, so the new size
             // applies at the next layout pass.
             ViewGroup.LayoutParams params = getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            RouteItem routeItem = (RouteItem) module.data;
+            RouteItem routeItem = (RouteItem) module.item;
             // A non-empty summary URL takes priority over the tip. When both are empty no request
             // is made and the view keeps its previous image.
             if (!TextUtils.isEmpty(routeItem.getSummary())) {

@@ -103,7 +103,7 @@ public class RouteDetailTaxiCell extends RelativeLayout implements CardCell {
     @Override
     public void onAttach(BaseViewGroupModule module) {
         if (module != null) {
-            module.addView(taxiButtonView, MAX_FLAG);
+            module.registerView(taxiButtonView, MAX_FLAG);
         }
     }
 

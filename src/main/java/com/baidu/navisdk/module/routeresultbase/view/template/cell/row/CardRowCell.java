@@ -195,8 +195,8 @@ public class CardRowCell extends LinearLayout implements CardCell {
     public void onAttach(BaseViewGroupModule module) {
         // Registers the row at slot 0 and its button at slot 1. Colours are read from the panel
         // style once here, so a style change needs a new attach.
-        module.addView(this, 0);
-        module.addView(actionButton, 1);
+        module.registerView(this, 0);
+        module.registerView(actionButton, 1);
         updateColors(module);
     }
 

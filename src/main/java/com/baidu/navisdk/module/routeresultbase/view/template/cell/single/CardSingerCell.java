@@ -228,7 +228,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
      * metrics, picks nsdk_color_ff3385ff.
      */
     private void resolveTextColor(BaseViewGroupModule baseViewGroupModule) {
-        final BottomPanelMetrics metrics = baseViewGroupModule.services.get(BottomPanelMetrics.class);
+        final BottomPanelMetrics metrics = baseViewGroupModule.registry.getComponent(BottomPanelMetrics.class);
         if (metrics != null && metrics.getMinHeight() == 1) {
             textColor = getContext().getResources().getColor(R.color.nsdk_color_fffc7645);
             return;

@@ -70,7 +70,7 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
      * run (through bind) before update(), or update() reads zero values.
      */
     private void resolveStyle(BaseViewGroupModule module) {
-        BottomPanelMetrics metrics = module.components.get(BottomPanelMetrics.class);
+        BottomPanelMetrics metrics = module.registry.getComponent(BottomPanelMetrics.class);
         if (metrics != null && metrics.getMinHeight() == 1) {
             textColor = getContext().getResources().getColor(2131231504);
             backgroundRes = 2131362233;
@@ -95,10 +95,10 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
 
     @Override
     public void update(BaseViewGroupModule module) {
-        if (module.data instanceof ViaPointButtonViewData) {
+        if (module.item instanceof ViaPointButtonViewData) {
             SplitBubbleView.setup(this);
 
-            ViaPointButtonViewData viaPointButtonViewData = (ViaPointButtonViewData) module.data;
+            ViaPointButtonViewData viaPointButtonViewData = (ViaPointButtonViewData) module.item;
 
             // Types other than 21 and 22 leave the drawable null. This clears any icon left over
             // from an earlier update of the same cell.

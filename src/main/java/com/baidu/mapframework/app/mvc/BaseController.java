@@ -1,0 +1,7 @@
+package com.baidu.mapframework.app.mvc;
+
+/**
+ * Base of the app's MVC controllers.
+ */
+public class BaseController {
+}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.widget.recyclerview.vlayout;
-
-public class CardRange<T> {
-}
