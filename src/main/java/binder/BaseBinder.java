@@ -1,4 +1,6 @@
 package binder;
 
-public class BaseBinder {
+import cardevent.CellBinder;
+
+public abstract class BaseBinder implements CellBinder {
 }

@@ -58,4 +58,8 @@ public class ViewInflater {
     public String getString(int id) {
         return getResources().getString(id);
     }
+
+    public String getString(int id, Object... formatArgs) {
+        return getResources().getString(id, formatArgs);
+    }
 }

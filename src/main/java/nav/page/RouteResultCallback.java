@@ -16,7 +16,7 @@ public interface RouteResultCallback {
      */
     void setResultPlanNonNull(@NonNull RoutePlanCallback resultFromSelectRoute);
 
-    void onRouteSet(RouteInfo routeData);
+    void searchRoute(RouteInfo routeData);
 
     PageStateCopier getPage();
 

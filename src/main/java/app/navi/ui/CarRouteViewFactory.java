@@ -6,6 +6,7 @@ import app.base.RouteCallback;
 import app.base.RouteListener;
 import app.page.PageView;
 import groupnav.GroupNavInfo;
+import nav.carresult.CarResultBridge;
 import navi.RoutePageInfo;
 
 /**
@@ -34,6 +35,10 @@ public class CarRouteViewFactory {
 
     public NaviPanelView getRouteGuideView() {
         return routeGuideView;
+    }
+
+    public RouteDetailView createRouteView() {
+        return new CarResultBridge();
     }
 
     public RouteDetailView getRouteDetailView() {

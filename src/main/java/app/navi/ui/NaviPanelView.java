@@ -96,6 +96,9 @@ public interface NaviPanelView extends PageCallback {
 
    long getDuration();
 
+   /** Width of the panel beside the map in landscape. */
+   int getPanelWidth();
+
    void setHint(String hint);
 
    void setAlpha(int alpha);

@@ -16,7 +16,7 @@ import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.baidunavis.control.NavCustomSearchApi;
 import com.baidu.baidunavis.control.NavSdkInitializer;
 import com.baidu.baidunavis.control.SearchRequestManager;
-import com.baidu.baidunavis.model.AppContextHolder;
+import com.baidu.baidumaps.AppContextHolder;
 import com.baidu.baidunavis.model.IntGeoPoint;
 import com.baidu.baidunavis.model.PoiInfo;
 import com.baidu.baiduwalknavi.ui.page.BQuareToPageNDof;
@@ -276,7 +276,8 @@ public class NaviSdkFacade {
     }
 
     public boolean uploadUgcInfo(String qString) {
-        return LocationManager.getInstance().setUgcInfo(qString);
+        LocationManager.getInstance().setUgcInfo(qString);
+        return true;
     }
 
     public void dismissProgressDialog() {

@@ -160,7 +160,7 @@ public class NavSensorManager {
                     if (BNSettingManager.isVDRMockForDebugEnabled()) {
                         LocationDataDispatcher.getInstance().startSampling();
                     } else {
-                        OrientationSensor.getInstance().start4();
+                        OrientationSensor.getInstance().start();
                     }
                     BMSensorManager.getInstance().unregisterAllSensorListener();
                     return null;
@@ -185,7 +185,7 @@ public class NavSensorManager {
             WorkerCenter.getInstance().submitTask(new WorkerTask<String, String>("onExitNavi", null) {
                 @Override
                 protected String execute() {
-                    if (AppState.getState() != AppState.BACKGROUND) {
+                    if (AppState.getCurrent() != AppState.BACKGROUND) {
                         BMSensorManager.getInstance().registerAllSensorListener();
                     }
                     OrientationSensor.getInstance().stop();

@@ -89,6 +89,6 @@ public class PageStackMonitor {
     }
 
     public void reportPageFlag(int pageFlag) {
-        UserOpStatistics.getInstance().setPageFlag(pageFlag);
+        UserOpStatistics.getInstance().setPageFlag(String.valueOf(pageFlag));
     }
 }

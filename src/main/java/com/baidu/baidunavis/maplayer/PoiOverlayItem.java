@@ -19,7 +19,7 @@ public class PoiOverlayItem extends OverlayItem {
     public PoiOverlayItem(GeoPoint2 pt, String text, String content){
         // The GeoPoint2 is converted only here. Later positions set through setGeoPoint must
         // already be GeoPoint values, with no conversion applied.
-        super(GeoPointConverter.toGeoPoint(pt),text, content);
+        super(GeoPointUtils.toGeoPoint(pt),text, content);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cars.CarsUtils
+import app.format.CarDataStore
 import app.navi.ui.CarRouteViewFactory
 import app.navi.ui.RouteDetailView
 import com.baidu.baidumaps.common.siri.SiriUtil
@@ -150,7 +150,7 @@ class CarRouteResultPage : BasePage(), BMEventBus.OnEvent {
         // Animates only when requested and the route view reports empty. A missing route view
         // means no animation.
         val needAnim = if (needShowAnimation) routeView?.isEmpty() ?: false else false
-        var endNode = CarRouteUtils.getCarEndNode(CarsUtils.getCars())
+        var endNode = CarRouteUtils.getCarEndNode(CarDataStore.getCars())
         val bundle = Bundle();
         bundle.putInt("from_page_type", 1)
         val ret = NavigationManager.getInstance().launchNavigator(mrsl, routeMd5,true, false, endNode,userAction,entry,needAnim, bundle)

@@ -13,7 +13,7 @@ import com.baidu.mapframework.app.map.LayerSwitcher;
 
 import app.base.RouteCallback;
 
-import app.navi.ui.BackCallback;
+import app.navi.ui.ActionCallback;
 import app.navi.ui.CarRouteViewFactory;
 
 /**
@@ -23,7 +23,7 @@ import app.navi.ui.CarRouteViewFactory;
 public class NavFullPage extends BasePage {
 
     private RouteCallback pageController = null;
-    private BackCallback backCallback;
+    private ActionCallback backCallback;
 
     @Override
     public LayerSwitcher layerSwitcher() {
@@ -65,10 +65,22 @@ public class NavFullPage extends BasePage {
         // Created once per page and reused if onCreate runs again. It turns a back request from
         // the callback into goBack.
         if (backCallback == null) {
-            backCallback = new BackCallback() {
+            backCallback = new ActionCallback() {
                 @Override
-                public void onBack() {
+                public void onAction() {
+                }
+
+                @Override
+                public void onCancel() {
                     goBack();
+                }
+
+                @Override
+                public void onResult(int result) {
+                }
+
+                @Override
+                public void onDone() {
                 }
             };
         }

@@ -22,6 +22,7 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.voice.sdk.common.VoiceTTSPlayer;
+import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.mapframework.voice.widget.VoiceContentAnimView;
 import com.baidu.mapframework.voice.widget.VoiceHeadView;
@@ -1160,6 +1161,16 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
                 play();
             }
         }
+    }
+
+    @Override
+    public void start(VoiceResult result) {
+        start(result.guideText);
+    }
+
+    @Override
+    public void play(VoiceResult result) {
+        play(result.guideText);
     }
 
     @Override

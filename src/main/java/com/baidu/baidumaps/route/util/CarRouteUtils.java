@@ -3,6 +3,7 @@ package com.baidu.baidumaps.route.util;
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
 import com.baidu.baidunavis.NaviSdkFacade;
 import com.baidu.baidunavis.model.NavEnvironment;
+import com.baidu.baidunavis.model.NodeConverter;
 import com.baidu.baidunavis.model.PoiInfo;
 import com.baidu.baidunavis.tts.NaviTtsLogger;
 import com.baidu.entity.pb.Cars;
@@ -75,6 +76,13 @@ public class CarRouteUtils {
       carsSearchNode.mUid = getEndUid(carsresult);
     }
     return carsSearchNode;
+  }
+
+  /**
+   * 车结果终点，转成导航用的节点；结果为 null 时为 null
+   */
+  public static RoutePlanNode getCarEndNode(Cars carsresult) {
+    return NodeConverter.toRoutePlanNode(buildCarSearchNode(carsresult));
   }
 
   public static Point getEndPoint(Cars carsResult) {

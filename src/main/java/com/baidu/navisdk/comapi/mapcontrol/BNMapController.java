@@ -146,4 +146,14 @@ public class BNMapController {
     public void setDIYDataToMap(int mode, String filePath, Bundle extra) {
         funcInfo.putString("diy_" + mode, filePath);
     }
+
+    /** 3D 车标：模型目录与颜色，没有模型时不设置 */
+    public boolean set3DCarLogoToMap(String modelPath, int colorId) {
+        if (modelPath == null) {
+            return false;
+        }
+        funcInfo.putString("3d_car_logo", modelPath);
+        funcInfo.putInt("3d_car_logo_color", colorId);
+        return true;
+    }
 }

@@ -299,12 +299,12 @@ public class BrandFilterPanelView
     }
 
     @Override
-    protected void playHideAnim() {
+    protected void playHideAnimation() {
 
     }
 
     @Override
-    protected void playShowAnim() {
+    protected void playShowAnimation() {
 
     }
 

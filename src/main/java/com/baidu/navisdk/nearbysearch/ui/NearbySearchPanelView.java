@@ -205,7 +205,7 @@ public class NearbySearchPanelView
     }
 
     @Override
-    protected void playHideAnim() {
+    protected void playHideAnimation() {
         if (panelView != null) {
             // Clears any running show animation before the hide starts.
             panelView.clearAnimation();
@@ -251,7 +251,7 @@ public class NearbySearchPanelView
     }
 
     @Override
-    protected void playShowAnim() {
+    protected void playShowAnimation() {
         if (panelView != null) {
             panelView.clearAnimation();
             // Must be VISIBLE before the animation starts, or the slide-in would not be seen.

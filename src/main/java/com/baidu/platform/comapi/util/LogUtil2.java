@@ -200,6 +200,10 @@ public final class LogUtil2 {
         write(Log.ERROR, TAG, msg, null);
     }
 
+    public static void logError(String msg, Throwable t) {
+        write(Log.ERROR, TAG, msg, t);
+    }
+
     public static void logError(String tag, String msg) {
         write(Log.ERROR, tag, msg, null);
     }

@@ -93,7 +93,7 @@ public class MusicViewHolder {
             voiceMusicView.setLayoutParams(layoutParams);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) voiceMusicView.getLayoutParams();
-            layoutParams.leftMargin = CarRouteViewFactory.getInstance().getController().getLeftPanelWidth() + ScreenUtils.dip2px(LEFT_MARGIN_DP);
+            layoutParams.leftMargin = CarRouteViewFactory.getInstance().getRouteGuideView().getPanelWidth() + ScreenUtils.dip2px(LEFT_MARGIN_DP);
             voiceMusicView.setLayoutParams(layoutParams);
         }
     }

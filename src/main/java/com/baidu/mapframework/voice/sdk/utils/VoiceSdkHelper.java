@@ -777,7 +777,7 @@ public class VoiceSdkHelper {
                 if (musicView.musicView.getVisibility() == View.VISIBLE && musicView.getVisibility() == View.VISIBLE) {
                     musicView.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) musicView.getLayoutParams();
-                    layoutParams.leftMargin = CarRouteViewFactory.getInstance().getCurrentView().getPanelWidth() + ScreenUtils.dip2px(10);
+                    layoutParams.leftMargin = CarRouteViewFactory.getInstance().getRouteGuideView().getPanelWidth() + ScreenUtils.dip2px(10);
                     musicView.setLayoutParams(layoutParams);
                 }
             }

@@ -63,6 +63,11 @@ public class InNaviReportInterfaceImpl implements DialogView {
             }
             return 0;
         }
+
+        @Override
+        public void close(boolean animate) {
+            dismiss();
+        }
     };
 
     public static abstract class InNaviReportCallback {

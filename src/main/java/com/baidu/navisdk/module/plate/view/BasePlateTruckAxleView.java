@@ -218,10 +218,10 @@ public class BasePlateTruckAxleView<T extends BaseParams> extends BaseRouteResul
     public boolean isPanelShown() {
         // 检查UI层面的显示状态
         boolean uiPanelShown = isShowing() && params != null
-            && params.getView() != null
-            && params.getView().getVisibility() == View.VISIBLE
-            && params.getView().getParent() != null
-            && ((ViewGroup) params.getView().getParent()).getVisibility() == View.VISIBLE;
+            && params.getRootView() != null
+            && params.getRootView().getVisibility() == View.VISIBLE
+            && params.getRootView().getParent() != null
+            && ((ViewGroup) params.getRootView().getParent()).getVisibility() == View.VISIBLE;
         // The panel counts as shown only when the dialog is showing and the params view and its
         // direct parent are both VISIBLE. Null params, a null view or a view without a parent give
         // false. Ancestors above the parent are not checked.

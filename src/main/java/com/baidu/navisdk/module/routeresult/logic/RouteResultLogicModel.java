@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.logic;
 
+import routeextra.RouteExtraInfo;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
@@ -580,6 +581,17 @@ public class RouteResultLogicModel extends RouteResultState {
 
     public boolean isShouldSearch() {
         return shouldSearch;
+    }
+
+    private String energyStationInvalidDesc;
+    private RouteExtraInfo extraInfo;
+
+    public void setEnergyStationInvalidDesc(String energyStationInvalidDesc) {
+        this.energyStationInvalidDesc = energyStationInvalidDesc;
+    }
+
+    public RouteExtraInfo getExtraInfo() {
+        return extraInfo;
     }
 
     /**

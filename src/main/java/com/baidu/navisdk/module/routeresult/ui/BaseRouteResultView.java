@@ -1,6 +1,8 @@
 package com.baidu.navisdk.module.routeresult.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,12 +22,89 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
     protected View rootView;
     protected ViewGroup containerView;
     protected ResultListener resultListener;
+    protected Activity activity;
+    protected T viewParams;
+    protected boolean isLandscape;
+    protected View panelView;
+    protected View contentView;
+    protected BindableHost.Dispatcher eventDispatcher;
     private boolean showing;
     private boolean autoDismiss;
 
     public BaseRouteResultView(Context context, T params) {
         this.context = context;
         this.params = params;
+        this.viewParams = params;
+        this.activity = context instanceof Activity ? (Activity) context : null;
+        this.isLandscape = context.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * Builds the view on first use; onPreShow may veto. An animated show plays playShowAnimation.
+     */
+    public void show(boolean animate, Bundle savedInstanceState) {
+        if (rootView == null) {
+            onCreate(savedInstanceState);
+        }
+        if (rootView == null || !onPreShow()) {
+            return;
+        }
+        rootView.setVisibility(View.VISIBLE);
+        showing = onShow();
+        if (showing && animate && params != null && params.isUseInnerAnimation()) {
+            playShowAnimation();
+        }
+    }
+
+    /**
+     * An animated hide only plays playHideAnimation, which calls hide(false) when it ends.
+     */
+    public void hide(boolean animate) {
+        if (animate && params != null && params.isUseInnerAnimation()) {
+            playHideAnimation();
+            return;
+        }
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
+        showing = false;
+        onHide();
+    }
+
+    public boolean isVisible() {
+        return showing && rootView != null && rootView.getVisibility() == View.VISIBLE;
+    }
+
+    protected boolean onPreShow() {
+        return true;
+    }
+
+    /**
+     * Inflates the layout into the params' container; the panel and content views are its root.
+     */
+    protected void setLayoutId(int layoutId) {
+        setContentView(layoutId);
+        panelView = rootView;
+        contentView = rootView;
+        applyTransparentBackground();
+    }
+
+    protected boolean applyTransparentBackground() {
+        return false;
+    }
+
+    protected View findView(int id) {
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    /**
+     * Asks the host, through eventDispatcher, to show or hide the search box (action 3).
+     */
+    protected void showSearchBox(boolean show) {
+        if (eventDispatcher != null) {
+            eventDispatcher.dispatch(this, 3, show);
+        }
     }
 
     public void start() {

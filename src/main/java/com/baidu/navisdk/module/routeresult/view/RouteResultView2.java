@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.baidunavis.maplayer.MapClickListener;
 import com.baidu.mapframework.widget.PageScrollStatus;
-import com.baidu.navisdk.NavCommonConfig;
+import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
@@ -41,6 +41,8 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import app.analytics.BottomPanel;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteDataHolder;
 import routeextra.RouteExtraInfo;
+import nav.device.DeviceInfo;
+import app.format.CarDataStore;
 import route.RouteListener;
 import app.mapui.MapLayerManager;
 import app.mapui.MapObserverHolder;
@@ -158,7 +160,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setRouteHighlight(highlight);
+		routeResultController.getRouteResult().getMapLayerModel().setHighlighted(highlight, true);
 	}
 
 	public void updatePlanDate(Date date, int dateType) {
@@ -199,7 +201,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setDrawRouteByMap(autoRefresh);
+		routeResultController.getRouteResult().getCalcRouteResultModel().setAutoRefresh(autoRefresh);
 	}
 
 	public void pauseMapLayer() {
@@ -215,7 +217,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setTitle(title);
+		routeResultController.getRouteResult().getCalcRouteResultModel().setRouteName(title);
 	}
 
 	/**
@@ -232,7 +234,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setMapOverlayEnabled(enabled);
+		routeResultController.getRouteResult().getMapLayerModel().setVisible(enabled);
 	}
 
 	public void resumeMapLayer() {
@@ -298,7 +300,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null || routeResultController.getRouteResult().getCalcRouteResultModel() == null) {
 			return null;
 		}
-		return routeResultController.getRouteResult().getCalcRouteResultModel().getTemplateCache();
+		return routeResultController.getRouteResult().getCalcRouteResultModel().getTemplateData();
 	}
 
 	public void stopMapLayer() {
@@ -360,7 +362,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().dismissTip();
+		routeResultController.getRouteResult().getCalcRouteResultModel().getYellowTipData().clear();
 	}
 
 	public void setBottomPanelLocked(boolean locked) {
@@ -578,14 +580,14 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return "1";
 		}
-		return routeResultController.getRouteResult().getRouteTypeCode();
+		return String.valueOf(getRouteType());
 	}
 
 	public boolean isRouteSearching() {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isSearching();
+		return routeResultController.getRouteResult().isShouldSearch();
 	}
 
 	public void setRouteLayer(MapClickListener layer) {
@@ -667,7 +669,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setSortType(sortType);
+		routeResultController.getRouteResult().getMapLayerModel().setLastSettingValue(sortType);
 	}
 
 	public int getRouteCount() {
@@ -681,14 +683,14 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isSearchDone();
+		return routeResultController.getRouteResult().getCalcRouteResultModel().isCalcFinished();
 	}
 
 	public void setRouteLayerIndex(int index) {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setRouteLayerIndex(index);
+		routeResultController.getRouteResult().setCurRouteIndex(index);
 	}
 
 	/**
@@ -698,7 +700,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null || routeResultController.getRouteResult().getCalcRouteResultModel() == null) {
 			return -1;
 		}
-		return routeResultController.getRouteResult().getCalcRouteResultModel().getOrder();
+		return routeResultController.getRouteResult().getCalcRouteResultModel().getRouteIndex();
 	}
 
 	public boolean isReceiveIntelliDriveMsg() {
@@ -721,7 +723,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return -1;
 		}
-		return routeResultController.getRouteResult().getUpdateState();
+		return routeResultController.getRouteResult().isHasUpdate() ? 1 : 0;
 	}
 
 	/**
@@ -752,7 +754,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isShown();
+		return routeResultController.getRouteResult().getMapLayerModel().isVisible();
 	}
 
 	public void setRouteTip(String statInvalidDesc) {
@@ -767,9 +769,9 @@ public class RouteResultView2 extends RouteResultPage {
 	 */
 	public String getCurrentCityCode() {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
-			return NavCommonConfig.getDefaultCityCode();
+			return String.valueOf(DeviceInfo.getLastCityCode());
 		}
-		return routeResultController.getRouteResult().getCityCode();
+		return String.valueOf(DeviceInfo.getLastCityCode());
 	}
 
 	/**
@@ -803,7 +805,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isDetailEnabled();
+		return routeResultController.getRouteResult().getCalcRouteResultModel().isEnabled();
 	}
 
 	public void setTimestamp(long timestamp) {
@@ -879,7 +881,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isDetailShown();
+		return routeResultController.getRouteResult().getCalcRouteResultModel().isRouteVisible();
 	}
 
 	public void setRouteListVisible(boolean visible) {
@@ -892,7 +894,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isRouteOnline();
+		return CarDataStore.isOnlineRoute();
 	}
 
 	public void setRouteTime(RoutePlanTime time) {
@@ -923,7 +925,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setHasTraffic(hasTraffic);
+		routeResultController.getRouteResult().getMapLayerModel().setActive(hasTraffic, true);
 	}
 
 	public String getRouteKey() {
@@ -1044,7 +1046,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setRouteTipsVisible(visible);
+		routeResultController.getRouteResult().getDrivingModel().setNotifyBarShowing(visible);
 	}
 
 	/**
@@ -1054,7 +1056,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null || routeResultController.getRouteResult().getCalcRouteResultModel() == null) {
 			return -1;
 		}
-		return routeResultController.getRouteResult().getCalcRouteResultModel().getRouteType();
+		return routeResultController.getRouteResult().getCalcRouteResultModel().getRouteType().getRouteType();
 	}
 
 	public boolean isBackFromProNav() {
@@ -1096,7 +1098,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setMapBubbleVisible(bubble);
+		routeResultController.getRouteResult().getMapLayerModel().setSelectedState(bubble, true);
 	}
 
 	public RouteExtraInfo getRouteExtraInfo() {
@@ -1132,7 +1134,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return;
 		}
-		routeResultController.getRouteResult().setRouteRefreshEnabled(enabled);
+		routeResultController.getRouteResult().getCalcRouteResultModel().setNeedRefresh(enabled);
 	}
 
 	@Override
@@ -1310,7 +1312,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;
 		}
-		return routeResultController.getRouteResult().isNavigating();
+		return NavFrameworkUtils.isNavBegin();
 	}
 
 	/**

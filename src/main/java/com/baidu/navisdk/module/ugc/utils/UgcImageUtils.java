@@ -84,7 +84,7 @@ public class UgcImageUtils {
             setIconFromType(eventCode, imageView);
             if (listener != null) {
                 // The listener still gets a finish callback, passed the empty url and no image.
-                listener.onLoadFinished(url, imageView, null, 4);
+                listener.onComplete(url, imageView, null, 4);
                 return;
             }
             return;
@@ -110,7 +110,7 @@ public class UgcImageUtils {
         if (TextUtils.isEmpty(url)) {
             setIconFromType(iconCode, imageView);
             if (listener != null) {
-                listener.onLoadFinished(url, imageView, null, 4);
+                listener.onComplete(url, imageView, null, 4);
             }
             return;
         }

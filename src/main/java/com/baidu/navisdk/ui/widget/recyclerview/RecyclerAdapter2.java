@@ -54,7 +54,7 @@ public class RecyclerAdapter2 {
     public DataParser parseCard(RecyclerContainer container) {
         DataParser parser = new DataParser();
         parser.id = container.getId();
-        parser.type = container.style;
+        parser.type = container.getId();
         parser.data = container;
         parser.itemDecor = container.getDecor();
         if (container.getHeaderCell() != null) {
@@ -78,7 +78,7 @@ public class RecyclerAdapter2 {
     }
 
     public void replaceCard(DataParser oldCard, DataParser newCard) {
-        List<DataParser> groups = new ArrayList<>(adapter.getGroups());
+        List<DataParser> groups = new ArrayList<>(adapter.getCells());
         int index = groups.indexOf(oldCard);
         if (index >= 0) {
             groups.set(index, newCard);

@@ -20,7 +20,7 @@ public class RecyclerItem2 {
         this.id = id;
     }
 
-    public String getType() {
+    public String getCellType() {
         return type;
     }
 

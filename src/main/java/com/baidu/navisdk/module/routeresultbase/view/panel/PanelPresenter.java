@@ -554,6 +554,18 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
      */
     protected abstract void releaseResources();
 
+    public void onPanelShown() {
+    }
+
+    public void onPanelHidden() {
+    }
+
+    public void registerCallbacks() {
+    }
+
+    public void onProgressUpdate(int progress) {
+    }
+
     @Override
     public void onStart() {
     }

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.ui.widget.recyclerview.vlayout;
 
 /**
- * 一段位置区间 [lower, upper]，如一张卡片在列表中占的位置
+ * 一段位置区间 [lower, upper)，如一张卡片在列表中占的位置
  */
 public class LayoutHelper<T> {
     private final T lower;
@@ -16,8 +16,12 @@ public class LayoutHelper<T> {
         return lower;
     }
 
+    public T getUpper() {
+        return upper;
+    }
+
     @Override
     public String toString() {
-        return "[" + lower + ", " + upper + "]";
+        return "[" + lower + ", " + upper + ")";
     }
 }

@@ -967,7 +967,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (cellAdapter == null) {
             return null;
         }
-        List<DataParser> dataParsers = cellAdapter.getGroups();
+        List<DataParser> dataParsers = cellAdapter.getCells();
         if (dataParsers == null || dataParsers.isEmpty()) {
             return null;
         }
@@ -1016,7 +1016,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (cellAdapter == null) {
             return null;
         }
-        List<DataParser> dataParsers = cellAdapter.getGroups();
+        List<DataParser> dataParsers = cellAdapter.getCells();
         int firstCardIndex = dataParsers.indexOf(firstVisibleCard);
         if (firstVisibleCard == null) {
             return null;
@@ -1582,7 +1582,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                         if (TextUtils.equals(model.parser.id, temp.getId())
                                 && temp instanceof DynamicCard) {
                             final DynamicCard card = (DynamicCard) temp;
-                            boolean needRefresh = card.onCellClick(model, position);
+                            boolean needRefresh = card.handleCellEvent(model, position);
                             if (needRefresh) {
                                 LiteWorker.post(new LiteTask(
                                         "BottomPanelPresenter::updateCard") {

@@ -68,7 +68,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * Each cast throws ClassCastException if the module registered under that key has a different
      * type.
      */
-    @Override
     protected void bindModules() {
         toolboxModule = (ToolboxModule) getSubModule(NavModule.TOOLBOX);
         levelModule = (LevelModule) getSubModule(NavModule.LEVEL);
@@ -83,7 +82,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * The level sub-module gets the root layout as its container, while the operate button gets
      * the drag button as its content view rather than as a container.
      */
-    @Override
     public void initSubModules() {
         BaseModuleParams baseModuleParams = new BaseModuleParams();
         baseModuleParams.containerView = panelListener.getRootLayout();
@@ -325,7 +323,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         }
     }
 
-    @Override
     public void setSingleBannerType(int type) {
         if (yellowBannerModule != null) {
             yellowBannerModule.setSingleBannerType(type);
@@ -707,7 +704,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     /**
      * Returns the toolbox's maximum shown count, or 2 when no toolbox module is bound.
      */
-    @Override
     int getPanelState() {
         if (toolboxModule != null) {
             return toolboxModule.getMaxShowCount();
@@ -719,7 +715,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * The single banner is shown only when isBottom is true. The message button updates either
      * way.
      */
-    @Override
     public void updateBannersOnShow(boolean isBottom) {
         if (yellowBannerModule != null && isBottom) {
             yellowBannerModule.showSingleYellowBanner(page.getCurrentRouteIndex());
@@ -731,7 +726,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     protected void initLoadingPanel() {
     }
 
-    @Override
     public void initViews() {
     }
 
@@ -746,14 +740,12 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         }
     }
 
-    @Override
     public void refreshLevelModule() {
         if (levelModule != null) {
             levelModule.refreshLevel();
         }
     }
 
-    @Override
     public void refreshLongDistance() {
         if (longDistanceModule != null) {
             longDistanceModule.hideLayerOnClickCleanBtn();
@@ -761,7 +753,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     }
 
     // 黄条
-    @Override
     public void clearYellowBanners() {
         // The single banner is hidden before the banners are refreshed.
         if (yellowBannerModule != null) {
@@ -781,7 +772,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     }
 
     // 黄条
-    @Override
     public void showYellowBannerMessage(int index, String message) {
         if (yellowBannerModule != null) {
             yellowBannerModule.showSingleYellowBannerMessage(index, message);
@@ -789,7 +779,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     }
 
     // 黄条
-    @Override
     public boolean onYellowBannerAction(int index, String content, int type, String data,
                                         PermitInfo permitInfo) {
         // Returns false when there is no banner module to handle the action.
@@ -800,7 +789,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                 permitInfo);
     }
 
-    @Override
     public void clearPassData() {
         if (longDistanceModule != null) {
             longDistanceModule.clearPassData();
@@ -924,7 +912,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     /**
      * False when the request yields no result, otherwise the flag read from paramA.
      */
-    @Override
     public boolean hasConfigFlag() {
         ApiResult apiResult = page.executeRequest(new RouteResultConfig(262162));
         return apiResult != null && apiResult.getBoolean("paramA");
@@ -934,7 +921,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * Each sub-module gets its own params object naming the panel container it draws into. The
      * long-distance button also receives the map layer.
      */
-    @Override
     public void bindSubModuleData() {
         BaseModuleParams toolboxParams = new BaseModuleParams();
         toolboxParams.containerView = panelListener.getSearchContainer();
@@ -961,14 +947,12 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     /**
      * Sets level type 1. onLevelSecond sets level type 2.
      */
-    @Override
     public void onLevelFirst() {
         if (levelModule != null) {
             levelModule.setLevelType(1);
         }
     }
 
-    @Override
     public void onLevelSecond() {
         if (levelModule != null) {
             levelModule.setLevelType(2);
@@ -1122,6 +1106,13 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * The panel view is torn down first, then the long-distance state and the banners, and the
      * base class runs last.
      */
+    /**
+     * Teardown runs in onDestroy.
+     */
+    @Override
+    protected void releaseResources() {
+    }
+
     @Override
     public void onDestroy() {
         if (panelListener != null) {
@@ -1136,21 +1127,18 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         super.onDestroy();
     }
 
-    @Override
     public void onContentCollapsed() {
         if (panelListener != null) {
             panelListener.expandToDefault();
         }
     }
 
-    @Override
     public void onBottomBarClick() {
         if (panelListener != null) {
             panelListener.expandToDefault();
         }
     }
 
-    @Override
     public void showOperatePanel() {
         if (panelListener != null) {
             panelListener.setRouteAllowed(true);
@@ -1158,14 +1146,12 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         }
     }
 
-    @Override
     public void onBottomAction() {
         if (panelListener != null) {
             panelListener.collapseToDefault();
         }
     }
 
-    @Override
     public void refreshOperateState() {
         if (panelListener != null && page != null) {
             panelListener.setRouteAllowed(((RouteResultView2) page).isRouteAllowed());
@@ -1191,7 +1177,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         setBannerVisible(false);
     }
 
-    @Override
     public void setBannerVisible(boolean isBottom) {
         if (yellowBannerModule != null && page != null) {
             yellowBannerModule.setRouteBannerVisible(((RouteResultView2) page).getCurrentRouteIndex(), isBottom);
@@ -1201,7 +1186,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     /**
      * Ignored while the long-distance view is showing or when there is no widget.
      */
-    @Override
     public void setOperateDragEnabled(boolean enabled) {
         if (panelListener != null && panelListener.getWidget() != null &&
                 page != null && !((RouteResultView2) page).isLongDistanceView()) {
@@ -1209,14 +1193,12 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         }
     }
 
-    @Override
     public void onToolboxItemRefresh(ItemInfo info) {
         if (toolboxModule != null) {
             toolboxModule.refreshLocationShareItem(info);
         }
     }
 
-    @Override
     public void updateToolboxItems() {
         if (toolboxModule != null) {
             toolboxModule.updateAllItemsIfReady();
@@ -1256,7 +1238,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         ((RouteResultView2) page).sendRequest(new RouteResultConfig(262168));
     }
 
-    @Override
     public void onWeatherReceived() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.d("CenterPanelPresenter", "onWeatherDataReceived");
@@ -1274,7 +1255,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         }
     }
 
-    @Override
     public void resetPanelLayout() {
         if (panelListener != null) {
             panelListener.collapseToDefault();
@@ -1300,7 +1280,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     /**
      * Focus moves to the summary area only when the summary is hidden.
      */
-    @Override
     public void updateSummaryVisible(boolean isVisible) {
         if (panelListener != null) {
             panelListener.setSummaryVisible(isVisible);
@@ -1314,7 +1293,6 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * Nothing happens without the nearby-search module. Focus moves to the map container only when
      * the filter is disabled.
      */
-    @Override
     public void updateFilterState(boolean enabled) {
         if (nearbySearchModule != null) {
             nearbySearchModule.updateFilterState(enabled);

@@ -1630,7 +1630,7 @@ public class CarsDataResolver {
             // dynamic cards.
             statistics.addOp("2.13.1.2", String.valueOf(routeIndex + 1),
                     String.valueOf(recyclerViewData.getContainerCount() - 2),
-                    firstContainer == null ? "-1" : firstContainer.getType());
+                    firstContainer == null ? "-1" : firstContainer.getCellType());
         }
 
         if (logger.isLoggable()) {

@@ -91,7 +91,7 @@ public class CarPassServiceInfo {
     }
 
     /**
-     * Copies field by field. Any argument that is not a CarPassServiceInfo is ignored. gasInfo is
+     * Copies field by field. A null argument is ignored. gasInfo is
      * shared by reference, so later changes to its fields show in both objects.
      */
     public void copyFrom(CarPassServiceInfo other){

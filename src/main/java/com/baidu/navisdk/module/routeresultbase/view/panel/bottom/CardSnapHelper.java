@@ -212,7 +212,7 @@ public class CardSnapHelper extends SnapHelper {
             // A negative velocity means the fling moved toward earlier items. Content above the
             // card is pulled back so the card's first cell sits at the top.
             if (lastFlingVelocity < 0) {
-                List<DataParser> dataParserList = cardDataAdapter.getGroups();
+                List<DataParser> dataParserList = cardDataAdapter.getCells();
                 int cardPosition = dataParserList.indexOf(cardParser);
                 // indexOf returns -1 when the parser is absent, which also returns here.
                 if (cardPosition <= 0) {
@@ -365,7 +365,7 @@ public class CardSnapHelper extends SnapHelper {
         CellAdapter dataAdapter = getCardAdapter();
         if (distance > 0) {
             View startView = manager.findViewByPosition(endPosition);
-            // getCellRange's upper bound is exclusive, so upper - 1 is the card's last cell.
+            // getCardRange's upper bound is exclusive, so upper - 1 is the card's last cell.
             if (dataAdapter != null && endPosition == (Integer) dataAdapter.getCardRange(dataParser).getUpper() - 1) {
                 // This is how far the card's last cell still reaches past the end edge, which is
                 // endOffset when set and the padded bottom otherwise. If the fling covers that,

@@ -20,14 +20,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cardcell.CardCell;
+import cardevent.CellBinder;
 import cardmodule.BaseViewGroupModule;
 
 /**
- * 按卡片分组的单元格适配器：把各卡片的单元格摊平成列表，视图按单元格类型从登记的 View 类创建
+ * 按卡片分组的单元格适配器：把各卡片的单元格摊平成列表，视图按单元格类型从登记的 View 类创建，
+ * 绑定时把单元格模块交给 CardCell 视图
  */
 public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
     private final List<DataParser> groups = new ArrayList<>();
-    private final List<BaseViewGroupModule> cells = new ArrayList<>();
+    private final List<BaseViewGroupModule> modules = new ArrayList<>();
     private final List<String> types = new ArrayList<>();
     private Map<String, Class<?>> cellClasses;
     private Map<String, ViewCreator> creators;
@@ -42,31 +45,27 @@ public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
     public void setGroups(List<DataParser> list) {
         groups.clear();
         groups.addAll(list);
-        cells.clear();
+        modules.clear();
         for (DataParser parser : groups) {
             CellGroup group = new CellGroup();
             group.cardItem = parser.data;
             group.parser = parser;
-            for (Object item : parser.getCells()) {
+            for (RecyclerItem2 item : parser.getCells()) {
                 BaseViewGroupModule module = new BaseViewGroupModule();
                 module.item = item;
-                module.type = item instanceof RecyclerItem2 ? ((RecyclerItem2) item).getType() : parser.type;
+                module.type = item.getCellType();
                 module.parser = parser;
                 module.group = group;
                 module.registry = registry;
-                module.cellIndex = cells.size();
-                cells.add(module);
+                module.cellIndex = modules.size();
+                modules.add(module);
             }
         }
         notifyDataSetChanged();
     }
 
-    public List<DataParser> getGroups() {
+    public List<DataParser> getCells() {
         return groups;
-    }
-
-    public List<BaseViewGroupModule> getCells() {
-        return cells;
     }
 
     public DataParser findParser(String id) {
@@ -79,11 +78,11 @@ public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
     }
 
     /**
-     * 卡片在列表中占的位置区间，卡片不在列表中时为 null
+     * 卡片在列表中占的位置区间 [首个单元格, 末个单元格 + 1)，卡片不在列表中时为 null
      */
     public LayoutHelper<Integer> getCardRange(DataParser parser) {
         int start = getCellIndex(groups.indexOf(parser));
-        return start < 0 ? null : new LayoutHelper<>(start, start + parser.getCells().size() - 1);
+        return start < 0 ? null : new LayoutHelper<>(start, start + parser.getCells().size());
     }
 
     public LayoutHelper<Integer> getCardRange(String cardType) {
@@ -120,12 +119,12 @@ public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
      * 含 position 处单元格的卡片的位置区间
      */
     public LayoutHelper<Integer> getRange(int position) {
-        return position < 0 || position >= cells.size() ? null : getCardRange(cells.get(position).parser);
+        return position < 0 || position >= modules.size() ? null : getCardRange(modules.get(position).parser);
     }
 
     @Override
     public int getItemViewType(int position) {
-        String type = cells.get(position).type;
+        String type = modules.get(position).type;
         int viewType = types.indexOf(type);
         if (viewType < 0) {
             types.add(type);
@@ -151,11 +150,28 @@ public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull CellViewHolder holder, int position) {
-        holder.item = holder.model = cells.get(position);
+        BaseViewGroupModule module = modules.get(position);
+        holder.item = holder.model = module;
+        if (holder.itemView instanceof CardCell) {
+            ((CardCell) holder.itemView).onAttach(module);
+            ((CardCell) holder.itemView).onBind(module);
+        }
+        CellBinder binder = registry.getComponent(CellBinder.class);
+        if (binder != null) {
+            binder.bindView(holder.itemView, module.parser);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull CellViewHolder holder) {
+        if (holder.itemView instanceof CardCell) {
+            ((CardCell) holder.itemView).onDetach((BaseViewGroupModule) holder.item);
+        }
+        holder.item = holder.model = null;
     }
 
     @Override
     public int getItemCount() {
-        return cells.size();
+        return modules.size();
     }
 }

@@ -16,9 +16,9 @@ public class DataParser {
     public RecyclerItemDecor itemDecor;
     public boolean startVisible;
     public boolean endVisible;
-    protected final List<Object> cells = new ArrayList<>();
+    protected final List<RecyclerItem2> cells = new ArrayList<>();
 
-    public List<Object> getCells() {
+    public List<RecyclerItem2> getCells() {
         return cells;
     }
 }

@@ -329,8 +329,8 @@ public class BubbleController extends RouteResultModule {
             yellowTipsModel = ((RouteResultView2) view).getYellowTipsModel();
         }
 
-        if (yellowTipsModel != null && yellowTipsModel.getTipInfo() != null && isLocalGuideEnabled()) {
-            String title = yellowTipsModel.getTipInfo().getTitle();
+        if (yellowTipsModel != null && yellowTipsModel.getRouteCarYBannerInfo() != null && isLocalGuideEnabled()) {
+            String title = yellowTipsModel.getRouteCarYBannerInfo().getTitle();
             // Tip type 4 swaps the model's title for a local string resource; every other type
             // keeps the title as given.
             if (yellowTipsModel.getTipType() == 4) {

@@ -215,7 +215,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                 // A missing model and a model without banner info are handled the same way, by
                 // closing any shown banner.
                 RouteCarYBannerInfo2 bannerInfo = routeCarYBannerModel == null
-                        ? null : routeCarYBannerModel.getBannerInfo();
+                        ? null : routeCarYBannerModel.getRouteCarYBannerInfo();
                 //隐藏banner
                 if (bannerInfo == null) {
                     closeBanners();

@@ -409,7 +409,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
                         if (NavLogger.ROUTE_RESULT.isDebugEnabled()) {
                             NavLogger.ROUTE_RESULT.info(TAG + ",onItemClick,index:" + index + ",model:" + model);
                         }
-                        UserOpStatistics.getInstance().recordEventWithValue("2.q.2", model.getItemType() + "", null, null);
+                        UserOpStatistics.getInstance().recordEventWithValue("2.q.2", model.getType() + "", null, null);
                         handleItemClick(model); // 处理列表项点击操作
 
                     }
@@ -603,9 +603,9 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
         RouteCarYBannerModel yBannerModel = model.getBannerModel();
         bundle.putInt("yellow_id", yBannerModel.getTipType());
         bundle.putString("event_id", yBannerModel.getRouteCarYBannerInfo().getEventId());
-        bundle.putInt("vt", yBannerModel.getRouteCarYBannerInfo().getVt());
-        bundle.putBoolean("is_jump_flag", yBannerModel.getRouteCarYBannerInfo().isJumpFlag());
-        bundle.putBoolean("is_panel_flag", yBannerModel.getRouteCarYBannerInfo().isPanelFlag());
+        bundle.putInt("vt", yBannerModel.getRouteCarYBannerInfo().getEventType());
+        bundle.putBoolean("is_jump_flag", yBannerModel.getRouteCarYBannerInfo().isJumpEnabled());
+        bundle.putBoolean("is_panel_flag", yBannerModel.getRouteCarYBannerInfo().isPanelEnabled());
         bundle.putInt("road_no", yBannerModel.getRouteCarYBannerInfo().getRoadNo());
         return bundle;
     }
@@ -925,7 +925,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
                 }
                 if (tipClickListener != null) {
                     int entry;
-                    if (model.getItemType() != 48 && model.getItemType() != 69 && model.getItemType() != 68) {
+                    if (model.getType() != 48 && model.getType() != 69 && model.getType() != 68) {
                         entry = 2;
                     } else {
                         entry = 6;

@@ -108,7 +108,7 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
 
 
     @Override
-    public void onCellInit(BaseViewGroupModule holder) {
+    public void onAttach(BaseViewGroupModule holder) {
 
 
         // The views are looked up here, so onCellBind must run after onCellInit or priceText is
@@ -129,12 +129,12 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void onCellUnbind(BaseViewGroupModule holder) {
+    public void onDetach(BaseViewGroupModule holder) {
 
     }
 
     @Override
-    public void onCellBind(BaseViewGroupModule holder) {
+    public void onBind(BaseViewGroupModule holder) {
         if (holder == null) {
             return;
         }

@@ -195,20 +195,20 @@ public class RouteDetailContentView extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void onInit(BaseViewGroupModule moduleData) {
+    public void onAttach(BaseViewGroupModule moduleData) {
         setOnClickListener(moduleData);
         findViews();
     }
 
     @Override
-    public void onUpdate(BaseViewGroupModule moduleData) {
+    public void onDetach(BaseViewGroupModule moduleData) {
     }
 
     /**
      * A null module, or an item that is not a RouteDetailItem, binds nothing.
      */
     @Override
-    public void onBindData(BaseViewGroupModule moduleData) {
+    public void onBind(BaseViewGroupModule moduleData) {
         if (moduleData != null) {
             RecyclerItem2 recyclerItem2 = moduleData.item;
             if (recyclerItem2 instanceof RouteDetailItem) {

@@ -34,17 +34,17 @@ public class RouteDetailTitleView extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void onInit(BaseViewGroupModule moduleData) {
+    public void onAttach(BaseViewGroupModule moduleData) {
         // Looked up here, not at inflation, so onBindData must come after onInit.
         titleView = (TextView) findViewById(2130841817);
     }
 
     @Override
-    public void onUpdate(BaseViewGroupModule moduleData) {
+    public void onDetach(BaseViewGroupModule moduleData) {
     }
 
     @Override
-    public void onBindData(BaseViewGroupModule moduleData) {
+    public void onBind(BaseViewGroupModule moduleData) {
         // The same fixed text whatever the module data holds.
         titleView.setText("路线详情");
     }

@@ -42,17 +42,17 @@ public class TestView extends FrameLayout implements CardCell {
     }
 
     @Override
-    public void onInit(BaseViewGroupModule moduleData) {
+    public void onAttach(BaseViewGroupModule moduleData) {
         setOnClickListener(moduleData);
         itemData = moduleData;
     }
 
     @Override
-    public void onUpdate(BaseViewGroupModule moduleData) {
+    public void onDetach(BaseViewGroupModule moduleData) {
     }
 
     @Override
-    public void onBindData(BaseViewGroupModule moduleData) {
+    public void onBind(BaseViewGroupModule moduleData) {
         int pos = moduleData.cellIndex;
         DataParser dataParser = moduleData.parser;
         String clsName = "";

@@ -80,18 +80,18 @@ public class CardButtonCell extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void initCell(BaseViewGroupModule baseViewGroupModule) {
+    public void onAttach(BaseViewGroupModule baseViewGroupModule) {
         baseViewGroupModule.registerView(this, 0);
         updateColors(baseViewGroupModule);
     }
 
     @Override
-    public void unbindData(BaseViewGroupModule baseViewGroupModule) {
+    public void onDetach(BaseViewGroupModule baseViewGroupModule) {
 
     }
 
     @Override
-    public void bindData(BaseViewGroupModule baseViewGroupModule) {
+    public void onBind(BaseViewGroupModule baseViewGroupModule) {
         RecyclerItem2 recyclerItem2 = baseViewGroupModule.item;
         if(recyclerItem2 instanceof CardButtonData) {
             // Requires the cell to be laid out by a RecyclerView. Any other layout params type

@@ -339,7 +339,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
     }
 
     @Override
-    public void initCell(BaseViewGroupModule baseViewGroupModule) {
+    public void onAttach(BaseViewGroupModule baseViewGroupModule) {
         // Must run before bindData. bindData reads cellAdapter without a null check.
         cellContext = baseViewGroupModule;
         if (cellContext != null && cellContext.registry != null) {
@@ -354,7 +354,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
     }
 
     @Override
-    public void unbindData(BaseViewGroupModule baseViewGroupModule) {
+    public void onDetach(BaseViewGroupModule baseViewGroupModule) {
         // Stops slide callbacks to a cell that is being recycled. bindData does not clear bound,
         // so it relies on this reset.
         cellContext = baseViewGroupModule;
@@ -365,7 +365,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
     }
 
     @Override
-    public void bindData(BaseViewGroupModule baseViewGroupModule) {
+    public void onBind(BaseViewGroupModule baseViewGroupModule) {
         cellContext = baseViewGroupModule;
         if (!(baseViewGroupModule.item instanceof HeadItemData)) {
             return;

@@ -163,7 +163,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
   }
 
   @Override
-  public void updateStyle(BaseViewGroupModule module) {
+  public void onAttach(BaseViewGroupModule module) {
     applyStyle(module);
   }
 
@@ -213,7 +213,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
   }
 
   @Override
-  public void onUnbind(BaseViewGroupModule module) {
+  public void onDetach(BaseViewGroupModule module) {
       if(columnContainer.getChildCount() > 0){
             for(int i = 0;i< columnContainer.getChildCount(); i++){
                 View view = columnContainer.getChildAt(i);

@@ -105,12 +105,12 @@ public class MeteorCell extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void onThemeChanged(BaseViewGroupModule module) {
+    public void onAttach(BaseViewGroupModule module) {
         updateTextColor(module);
     }
 
     @Override
-    public void bindData(BaseViewGroupModule module) {
+    public void onBind(BaseViewGroupModule module) {
         BindHelper.beforeBind(this);
 
         // Data of any other type leaves the views as the previous bind left them.
@@ -250,7 +250,7 @@ public class MeteorCell extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void onUnbind(BaseViewGroupModule module) {
+    public void onDetach(BaseViewGroupModule module) {
 
     }
 

@@ -51,12 +51,12 @@ public class CardOperatingCell extends FrameLayout implements CardCell {
     }
 
     @Override
-    public void onThemeChanged(BaseViewGroupModule module) {
+    public void onAttach(BaseViewGroupModule module) {
         module.registerView(this, 2);
     }
 
     @Override
-    public void bindData(BaseViewGroupModule module) {
+    public void onBind(BaseViewGroupModule module) {
         BindHelper.beforeBind(this);
 
         // Only RouteItem data is bound. Any other type leaves the previous image in place.
@@ -84,7 +84,7 @@ public class CardOperatingCell extends FrameLayout implements CardCell {
     }
 
     @Override
-    public void onUnbind(BaseViewGroupModule module) {
+    public void onDetach(BaseViewGroupModule module) {
 
     }
 }

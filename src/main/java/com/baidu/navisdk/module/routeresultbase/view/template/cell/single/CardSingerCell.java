@@ -100,7 +100,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
                 break;
             default:
                 final TextView commonTextView = new TextView(getContext());
-                // textColor stays 0 until bind() has run resolveTextColor.
+                // textColor stays 0 until onAttach() has run resolveTextColor.
                 if (isSelected) {
                     commonTextView.setTextColor(textColor);
                 } else {
@@ -277,7 +277,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
 
 
     @Override
-    public void bind(BaseViewGroupModule module) {
+    public void onAttach(BaseViewGroupModule module) {
         // The cell is registered under 0 and the action button under 1.
         module.registerView(this, 0);
         module.registerView(actionButton, 1);
@@ -285,7 +285,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void refresh(BaseViewGroupModule module) {
+    public void onBind(BaseViewGroupModule module) {
         CellStyleHelper.apply(this);
 
         // Needs existing layout params, meaning the view already has a parent. The height is
@@ -303,7 +303,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void release(BaseViewGroupModule module) {
+    public void onDetach(BaseViewGroupModule module) {
 
     }
 }

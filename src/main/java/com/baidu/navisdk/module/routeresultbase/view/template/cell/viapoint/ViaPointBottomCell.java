@@ -65,9 +65,9 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
     }
 
     /**
-     * Chooses the text colour and background that update() applies to a non-zero count. If
+     * Chooses the text colour and background that onBind() applies to a non-zero count. If
      * BottomPanelMetrics is absent or its min height is not 1, the plain style is used. This must
-     * run (through bind) before update(), or update() reads zero values.
+     * run (through onAttach) before onBind(), or onBind() reads zero values.
      */
     private void resolveStyle(BaseViewGroupModule module) {
         BottomPanelMetrics metrics = module.registry.getComponent(BottomPanelMetrics.class);
@@ -83,7 +83,7 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void bind(BaseViewGroupModule module) {
+    public void onAttach(BaseViewGroupModule module) {
         module.registerView(titleView, 1);
         module.registerView(backgroundView, 2);
 
@@ -94,7 +94,7 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
     }
 
     @Override
-    public void update(BaseViewGroupModule module) {
+    public void onBind(BaseViewGroupModule module) {
         if (module.item instanceof ViaPointButtonViewData) {
             SplitBubbleView.setup(this);
 
@@ -139,7 +139,7 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
      * bind registers views and update keeps no state, so nothing is released here.
      */
     @Override
-    public void unbind(BaseViewGroupModule module) {
+    public void onDetach(BaseViewGroupModule module) {
 
     }
 }

@@ -14,7 +14,6 @@ import com.baidu.navisdk.module.ugc.report.data.datarepository.ReportItem;
 import java.util.ArrayList;
 
 import app.ugc.event.VerifyEventData;
-import extradata.ExtraData;
 
 /**
  * Contract between the report view and its presenter. Both sides declare onShow, onHide and
@@ -90,11 +89,15 @@ public interface ReportCallbacks {
 
         ArrayList<ReportItem> getSelectedItems();
 
+        int getSelectedCount();
+
+        int getState();
+
         void loadIcon(int id, ImageView iconView);
 
         void setLoading(boolean isLoading);
 
-        void addExtraData(String key, ExtraData data);
+        void addExtraData(String key, ReportData data);
 
         ArrayList<ReportItem> getCurrentItems();
 

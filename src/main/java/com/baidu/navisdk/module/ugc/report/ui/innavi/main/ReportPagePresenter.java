@@ -123,6 +123,16 @@ public class ReportPagePresenter {
 
 
     /**
+     * Takes a rebuilt view and, when the second-level page was open, restores it there.
+     */
+    public void bindView(ReportCallbacks.ReportView view) {
+        this.view = view;
+        if (mode == 2) {
+            showSubPage(true);
+        }
+    }
+
+    /**
      * Only swaps the view. The container is fetched from it on the next showSubPage.
      */
     public void setView(ReportCallbacks.ReportView view) {

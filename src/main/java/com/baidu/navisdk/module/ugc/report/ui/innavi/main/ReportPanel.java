@@ -221,6 +221,14 @@ public class ReportPanel implements ReportCallbacks.ReportView,
         this.presenter = controller;
     }
 
+    public void setPresenter(ReportCallbacks.ReportPresenter controller) {
+        onReportSelected(controller);
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
     /**
      * 传递补报信息
      */

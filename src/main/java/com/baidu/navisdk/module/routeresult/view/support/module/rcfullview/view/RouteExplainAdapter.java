@@ -507,7 +507,7 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                     int top = 0;
                     // With a visible header only index 1 gets top padding. Without one, only
                     // indices 0 and below do.
-                    if (item.getHeader() != null && item.getHeader().isVisible()) {
+                    if (item.getHeader() != null && item.getHeader().isShowable()) {
                         if (item.getIndex() == 1) {
                             top = ScreenUtils2.getInstance().dip2px(15);
                         }
@@ -530,9 +530,9 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                     RecyclerView pics = itemView.findViewById(2130839560);
                     itemView.findViewById(2130839162);
 
-                    // getRouteInfo().getTipInfo() must be non-null. Otherwise the row's remaining
+                    // getBannerModel().getRouteCarYBannerInfo() must be non-null. Otherwise the row's remaining
                     // binding is skipped through the catch.
-                    loadIcon(icon, item.getRouteInfo().getTipInfo().getIconIndex(), item.isSelected());
+                    loadIcon(icon, item.getBannerModel().getRouteCarYBannerInfo().getIconId(), item.isSelected());
                     title.setSelected(item.isSelected());
                     dot.setSelected(item.isSelected());
                     title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
