@@ -1,4 +1,8 @@
 package mvp;
 
 public interface BasePresenter {
+
+    void start();
+
+    void stop();
 }

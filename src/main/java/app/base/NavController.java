@@ -138,4 +138,9 @@ public interface NavController {
 
   String getName();
 
+  /** 该车型导航页的屏幕方向 */
+  int getOrientation(int vehicle);
+
+  void setScreenOn(boolean screenOn);
+
 }

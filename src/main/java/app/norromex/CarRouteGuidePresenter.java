@@ -46,12 +46,12 @@ public class CarRouteGuidePresenter extends BaseFragment {
     public View createContentView(Context context) {
         // Both content-view builders pass the same vehicle value; only createContentViewWithId
         // adds a layout id.
-        return new c_2().a(context, com.baidu.navisdk.module.vehiclemanager.a_2.b().q());
+        return new c_2().a(context, com.baidu.navisdk.module.vehiclemanager.VehicleManager.getInstance().getMode());
     }
 
     @Override
     public View createContentViewWithId(Context context, int layout) {
-        return new c_2().b(context, com.baidu.navisdk.module.vehiclemanager.a_2.b().q(), layout);
+        return new c_2().b(context, com.baidu.navisdk.module.vehiclemanager.VehicleManager.getInstance().getMode(), layout);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.panel;
 
-import com.baidu.navisdk.ui.routeguide.toolbox.view.b_2.o_2;
+import com.baidu.navisdk.ui.routeguide.toolbox.view.RGToolboxSettingCellView;
 
 /**
  * setVisibility(int) and setClickable(boolean) match View's own signatures, so a View subclass
@@ -16,7 +16,7 @@ public interface PanelView {
 
     void setMaxCount(int maxCount);
 
-    void bindItem(String key, o_2 item);
+    void bindItem(String key, RGToolboxSettingCellView item);
 
     void setHint(String hint);
 

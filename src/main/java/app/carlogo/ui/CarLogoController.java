@@ -1,6 +1,5 @@
 package app.carlogo.ui;
 
-import com.baidu.navisdk.module.carlogo.datas.CarLogoData;
 import com.baidu.navisdk.module.carlogo.datas.CarLogoInfo;
 
 /**
@@ -8,7 +7,7 @@ import com.baidu.navisdk.module.carlogo.datas.CarLogoInfo;
  */
 public interface CarLogoController {
 
-    boolean bindLogo(CarLogoData data, int index);
+    boolean bindLogo(CarLogoInfo data, int index);
 
     void dismiss();
 

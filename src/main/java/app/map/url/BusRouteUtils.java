@@ -3,8 +3,8 @@ package app.map.url;
 import android.text.TextUtils;
 
 import com.baidu.baidumaps.route.bus.bean.BusSolutionDetailListItemBean.SubwayPort;
-import com.baidu.baidumaps.route.bus.bean.g_2;
-import com.baidu.baidumaps.route.bus.bean.m_2;
+import com.baidu.baidumaps.route.bus.bean.BusRouteData;
+import com.baidu.baidumaps.route.bus.bean.BusStationInfo2.RealTimeBusInfo.CrowdInfo;
 import com.baidu.entity.pb.Bus;
 import com.baidu.entity.pb.Bus.Routes;
 import com.baidu.entity.pb.Bus.Routes.Legs;
@@ -151,10 +151,10 @@ public class BusRouteUtils {
      * @return
      */
     public static int getOutServiceIdx2() {
-        // Unlike the other getters this takes no Bus and reads the one held by g_2.j(); -1 covers
+        // Unlike the other getters this takes no Bus and reads the one held by BusRouteData; -1 covers
         // a missing bus, option or index.
         int index = -1;
-        Bus bus = g_2.j().a;
+        Bus bus = BusRouteData.getInstance().bus;
         if (bus != null) {
             if (bus.hasOption() && bus.getOption().hasOutServiceIdx()) {
                 index = bus.getOption().getOutServiceIdx();
@@ -338,23 +338,23 @@ public class BusRouteUtils {
 
     /**
      * Null when s, its vehicle or its crowdedness is missing, or when the filled object fails the
-     * static check p.
+     * static check hasInfo.
      */
-    public static m_2.a_2.a_3 getSubwayCrowdedness(Steps.Step s) {
-        m_2.a_2.a_3 cd = null;
+    public static CrowdInfo getSubwayCrowdedness(Steps.Step s) {
+        CrowdInfo cd = null;
         if (s != null) {
             Step.Vehicle v = s.getVehicle();
             if (v != null && v.hasSubwayCrowdedness()) {
                 SubwayCrowdedness sc = v.getSubwayCrowdedness();
                 if (sc != null) {
-                    cd = new m_2.a_2.a_3();
-                    cd.q(sc.getExtraText());
-                    cd.r(sc.getIconType());
-                    cd.s(sc.getIconUrl());
-                    cd.t(sc.getLoadRateText());
-                    cd.u(sc.getLoadRateValue());
-                    cd.v(sc.getStatusText());
-                    if (!m_2.a_2.a_3.p(cd)) {
+                    cd = new CrowdInfo();
+                    cd.setExtraText(sc.getExtraText());
+                    cd.setIconType(sc.getIconType());
+                    cd.setIconUrl(sc.getIconUrl());
+                    cd.setLoadRateText(sc.getLoadRateText());
+                    cd.setLoadRateValue(sc.getLoadRateValue());
+                    cd.setStatusText(sc.getStatusText());
+                    if (!CrowdInfo.hasInfo(cd)) {
                         cd = null;
                     }
                 }

@@ -3,11 +3,11 @@ package app.navi.imageload;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.mapframework.imageloader.config.b_2;
+import com.baidu.mapframework.imageloader.config.ImageLoadConfig.SaveBitmapListener;
 
 /**
  * Abstract image load; subclasses supply view binding, context attachment, lifecycle control and
- * b_2 listener management.
+ * SaveBitmapListener listener management.
  */
 public abstract class ImageLoadTask {
     
@@ -23,9 +23,9 @@ public abstract class ImageLoadTask {
     
     public abstract void stop();
     
-    public abstract void addListener(final b_2 listener);
+    public abstract void addListener(final SaveBitmapListener listener);
     
-    public abstract void removeListener(final b_2 listener);
+    public abstract void removeListener(final SaveBitmapListener listener);
     
     public abstract void release();
     

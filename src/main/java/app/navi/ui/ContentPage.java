@@ -53,7 +53,7 @@ public interface ContentPage extends PageCallback {
     void onHideComplete();
 
     /**
-     * Unlike onAttach, this takes AttachParams in addition to the Activity.
+     * Unlike onAttach, this takes ViewContainerParams in addition to the Activity.
      */
-    void attach(Activity activity, AttachParams params);
+    void attach(Activity activity, com.baidu.navisdk.model.datastruct.ViewContainerParams params);
 }

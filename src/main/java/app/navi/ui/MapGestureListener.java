@@ -1,6 +1,6 @@
 package app.navi.ui;
 
-import com.baidu.navisdk.model.datastruct.t_2;
+import com.baidu.navisdk.model.datastruct.LocationData;
 
 public interface MapGestureListener {
     void onTap();
@@ -8,7 +8,7 @@ public interface MapGestureListener {
     /**
      * Start and end share one type, so swapping the arguments compiles.
      */
-    void onFling(t_2 start, t_2 end);
+    void onFling(LocationData start, LocationData end);
     void onDoubleTap();
     void onScroll(int direction);
     void onZoomStart();

@@ -1,6 +1,6 @@
 package app.navi.ui;
 
-import com.baidu.navisdk.model.datastruct.a_2;
+import com.baidu.navisdk.model.datastruct.RouteInfo;
 
 import navi.callback.NaviDataListener;
 
@@ -18,5 +18,5 @@ public interface RoutePlanCallback {
 
    void cancel();
 
-   a_2 getResult();
+   RouteInfo getResult();
 }

@@ -22,4 +22,7 @@ public interface ViewContainer extends ActivityLifecycle {
      * Typed as ViewGroup, unlike getView, so child views can be added without a cast.
      */
     ViewGroup getViewGroup();
+
+    /** 是否浮在页面上而非铺满 */
+    boolean isFloating();
 }

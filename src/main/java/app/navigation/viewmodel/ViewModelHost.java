@@ -2,13 +2,13 @@ package app.navigation.viewmodel;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.baidu.navisdk.module.newguide.settings.viewmodel.a_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Provides the view model together with the lifecycle owner that scopes its observers.
  */
 public interface ViewModelHost {
-    a_2 getViewModel();
+    ViewModel getViewModel();
 
     LifecycleOwner getLifecycleOwner();
 }

@@ -1,6 +1,6 @@
 package app.presenter.contract;
 
-import com.baidu.navisdk.module.routepreference.b_2;
+import com.baidu.navisdk.module.routepreference.RoutePreferenceOption;
 
 public interface ZoomContract {
 
@@ -10,9 +10,9 @@ public interface ZoomContract {
         void showScene();
 
         /**
-         * This b_2 is from routepreference, not the datastruct b_2 used by NavPageView.
+         * Route preference entry of the scene.
          */
-        b_2 getRoutePreference();
+        RoutePreferenceOption getRoutePreference();
 
         void hideScene();
 

@@ -2,10 +2,10 @@ package app.recycler.binding;
 
 import android.view.View;
 
-import com.baidu.navisdk.ui.widget.recyclerview.core.resolver.c_2;
+import com.baidu.navisdk.ui.widget.recyclerview.core.resolver.BaseResolver;
 
 /**
  * ViewBinder Resolver
  */
-public class ViewBinderResolver<CB extends CardBinding<?, ? extends View>> extends c_2<CB> {
+public class ViewBinderResolver<CB extends CardBinding<?, ? extends View>> extends BaseResolver<CB> {
 }

@@ -83,7 +83,7 @@ public class FavoriteFooterModule extends RouteResultModule
         favoriteContainer.setOnClickListener(this);
         thirdButton = contentView.findViewById(R.id.btn_third_function);
         thirdButton.setOnClickListener(this);
-        if (com.baidu.navisdk.framework.d_2.J0()) {
+        if (com.baidu.navisdk.framework.NavFrameworkUtils.isShareDisabled()) {
             thirdButton.setVisibility(View.GONE);
         }
         initialized = true;
@@ -132,13 +132,13 @@ public class FavoriteFooterModule extends RouteResultModule
     }
 
     /**
-     * When a_2.j() is true, contentView is replaced by a_2.h. Otherwise the current contentView is
+     * When the bottom panel is preloaded, contentView is replaced by its cached view. Otherwise the current contentView is
      * kept, which may still be null.
      */
     @Override
     public void initPreload() {
-        if (com.baidu.navisdk.module.routeresult.view.a_2.j()) {
-            contentView = com.baidu.navisdk.module.routeresult.view.a_2.h;
+        if (com.baidu.navisdk.module.routeresult.view.RouteResultCacheView.isBottomPanelLoaded()) {
+            contentView = com.baidu.navisdk.module.routeresult.view.RouteResultCacheView.bottomCardRootView;
         } else {
             return;
         }
@@ -218,7 +218,7 @@ public class FavoriteFooterModule extends RouteResultModule
                 LogUtil.e(tag, "updateFavoriteButton return");
             }
         } else {
-            if (com.baidu.navisdk.framework.d_2.N() == null) {
+            if (com.baidu.navisdk.framework.NavFrameworkUtils.getBduss() == null) {
                 // Null checks are needed because t() can call this before initView() has found the
                 // views.
                 if (favoriteText != null) {
@@ -275,14 +275,14 @@ public class FavoriteFooterModule extends RouteResultModule
                     favoriteText.setText("已收藏");
                 }
                 if (likeButton != null) {
-                    likeButton.j(true, item.isFlagged());
+                    likeButton.setLiked(true, item.isFlagged());
                 }
             } else if (item.getCount() == 2) {
                 if (favoriteText != null) {
                     favoriteText.setText("收藏");
                 }
                 if (likeButton != null) {
-                    likeButton.j(false, item.isFlagged());
+                    likeButton.setLiked(false, item.isFlagged());
                 }
             }
         }

@@ -7,6 +7,13 @@ public class NavConfig {
     /** 通知等可选内容是否显示，默认开启 */
     private static boolean enabled = true;
 
+    /** 事件详情中的视频是否可播放，默认开启 */
+    private static boolean videoPlayEnabled = true;
+
+    public static boolean isVideoPlayEnabled() {
+        return videoPlayEnabled;
+    }
+
     public static boolean isEnabled() {
         return enabled;
     }

@@ -15,17 +15,16 @@ import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.logic.maplayer.MapLayerView;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.map.MapStatus;
 
 import mapcontrol.RouteSearchManager;
 
 /**
- * Implements MapLayerView with most overlay callbacks only logging; the real work goes through
+ * Implements CarsRouteDrawCallback with most overlay callbacks only logging; the real work goes through
  * RouteDrawUtil and the shared result holders.
  */
-public class MapCarsRouteDrawCallback implements MapLayerView {
+public class MapCarsRouteDrawCallback implements CarsRouteDrawCallback {
     private static final String TAG = "NavMapCarsRouteDrawCallback";
 
     @Override
@@ -71,13 +70,13 @@ public class MapCarsRouteDrawCallback implements MapLayerView {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "updateRouteSearchParams(), notifyUI = " + notifyUI);
         }
-        CommonSearchParam param = RouteSearchManager.getInstance().getSearchParam();
+        CommonSearchParam param = RouteSearchManager.getInstance().getParam();
         if (LogUtil2.LOGGABLE) {
             CarRouteUtils.logSearchParam(param, "updateRouteSearchParams1");
         }
         // Refreshes the search result into the same param object that is published below, so
         // logging before and after shows what this call changed.
-        RouteNaviHelper.getInstance().updateSearchResult((String) SearchResolver.getInstance().querySearchResult(18, 0), 18, true, param);
+        RouteNaviHelper.getInstance().parseResult((String) SearchResolver.getInstance().querySearchResult(18, 0), 18, true, param);
         if (LogUtil2.LOGGABLE) {
             CarRouteUtils.logSearchParam(param, "updateRouteSearchParams2");
         }
@@ -85,12 +84,12 @@ public class MapCarsRouteDrawCallback implements MapLayerView {
         // right after it returns.
         if (notifyUI) {
             RouteResultPageController.getInstance().setNaviMode(true);
-            RouteSearchManager.getInstance().setSearchParamAndNotify(param);
+            RouteSearchManager.getInstance().replaceParam(param);
             RouteResultPageController.getInstance().setNaviMode(false);
             return;
         }
         // Without notifyUI the param is stored but no listener is told.
-        RouteSearchManager.getInstance().setSearchParam(param);
+        RouteSearchManager.getInstance().replaceParamQuiet(param);
     }
 
     /**
@@ -188,7 +187,7 @@ public class MapCarsRouteDrawCallback implements MapLayerView {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "clearCarRouteV2()");
         }
-        RouteDrawUtil.getInstance().clearRouteOverlay();
-        RouteDrawUtil.getInstance().resetRouteState();
+        RouteDrawUtil.getInstance().clearRouteOverlays();
+        RouteDrawUtil.getInstance().clearPendingRefresh();
     }
 }

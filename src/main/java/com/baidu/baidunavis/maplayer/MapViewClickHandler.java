@@ -40,7 +40,7 @@ class MapViewClickHandler extends BaseMapViewListener {
 
     public void focusPoiOverlay() {
         if (poiOverlay != null) {
-            poiOverlay.setFocus(0, true);
+            poiOverlay.setFocus(0, true, null);
         }
     }
 

@@ -222,7 +222,6 @@ public class BNRouteGuideFragment extends BasePage
     protected static long sWatchEixtTime = 0;
     protected static final long WATCH_EXIT_TIME = 1500;
 
-    @Override
     public String getPageClsName() {
         return BNRouteGuideFragment.class.getName();
     }
@@ -250,7 +249,6 @@ public class BNRouteGuideFragment extends BasePage
         return false;
     }
 
-    @Override
     public int getPageType() {
         return 1;
     }
@@ -332,7 +330,7 @@ public class BNRouteGuideFragment extends BasePage
         }
 
         @Override
-        public void onStartNav() {
+        public void onStart() {
             if (LogUtil2.DEBUG) {
                 LogUtil2.log("RoutePlan", "notifyStartNav");
             }
@@ -361,7 +359,7 @@ public class BNRouteGuideFragment extends BasePage
         }
 
         @Override
-        public void onStatusChanged(String status) {
+        public void onError(String status) {
             NavigationManager.getInstance().reportError(status);
         }
 
@@ -468,7 +466,7 @@ public class BNRouteGuideFragment extends BasePage
             guideModule = (ProcessorListener)guidePage.getNavigator();
             //模块绑定ViewModel
             guidePage.bindViewModel(getViewModelStore(),this);
-            view = guidePage.createView(getActivity(),bundle,null);
+            view = guidePage.onCreateView(getActivity(),bundle,null);
         }catch (Exception e){
             if(LogUtil2.DEBUG){
                 e.printStackTrace();
@@ -490,7 +488,7 @@ public class BNRouteGuideFragment extends BasePage
 
         // The listener is set before startPage so that callbacks fired while starting reach
         // guideCallback.
-        guideModule.setActionListener(guideCallback);
+        guideModule.setActionCallback(guideCallback);
         Bundle naviArg = new Bundle();
         naviArg.putString("clbduss", NaviSdkFacade.getInstance().getUserName());
         // "bNormol" is true only when the voice personality setting is 0.
@@ -537,7 +535,7 @@ public class BNRouteGuideFragment extends BasePage
         LogUtil2.log("", "resume:  zzt  ");
         if(guidePage!=null){
             guidePage.onResume();
-            if (guideModule.isPageVisible() && getActivity() != null) {
+            if (guideModule.isVisible() && getActivity() != null) {
                 XdVoiceController.getInstance().enableWakeUp();
             }
         }
@@ -672,7 +670,7 @@ public class BNRouteGuideFragment extends BasePage
         if (guidePage != null) {
             NavController navController = guideModule;
             if (navController != null) {
-                navController.setActionListener(null);
+                navController.setActionCallback(null);
                 guidePage.onDestroy();
             }
         }
@@ -707,7 +705,6 @@ public class BNRouteGuideFragment extends BasePage
      * The route detail index is kept only when the guide module asks to keep the route; with no
      * module it is reset.
      */
-    @Override
     protected boolean needResetRouteDetailIndexOnDestroyView() {
         return guideModule == null || !guideModule.keepRouteOnDestroy();
     }
@@ -863,7 +860,6 @@ public class BNRouteGuideFragment extends BasePage
     /**
      * Returns null when the route result controller has no planner.
      */
-    @Override
     public MapViewController getMapLayerApi() {
         RoutePanel routeProtocol = RouteResultPageController.getInstance().getRoutePlanner();
         if(routeProtocol!=null){

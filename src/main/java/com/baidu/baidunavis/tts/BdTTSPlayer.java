@@ -1657,7 +1657,8 @@ public class BdTTSPlayer {
         if (NavLogger.TTS.isOpen()) {
             NavLogger.TTS.info(logTag, "setBlueToothBlankVoiceEnabled2Sp,enable:" + enable);
         }
-        return BNSettingManager.putBoolean("bluetooth_blank_voice_enabled", enable);
+        BNSettingManager.putBoolean("bluetooth_blank_voice_enabled", enable);
+        return true;
     }
 
     public String getCurrentVoiceDataPath() {

@@ -1,4 +1,5 @@
 package com.baidu.baidunavis.tts;
 
 public interface SwitchCallback {
+    void onResult(boolean success);
 }

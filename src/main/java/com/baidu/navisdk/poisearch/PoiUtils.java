@@ -10,6 +10,11 @@ public class PoiUtils {
             "", "省", "市", "自治区", "壮族自治区", "回族自治区", "维吾尔自治区", "特别行政区"
     };
 
+    /** 有品牌筛选的分类：加油站、充电站、银行 */
+    public static boolean hasBrandFilter(String category) {
+        return "加油站".equals(category) || "充电站".equals(category) || "银行".equals(category);
+    }
+
     /** 名字是否为省级行政区（可带"省""市""自治区"等后缀） */
     public static boolean isProvinceName(String name) {
         if (name == null) {

@@ -142,7 +142,7 @@ public class AgingCoreEngine implements CombinedPage {
         if (routePlanService != null) {
             // The listener is installed before startService2, so results from the started service
             // are routed into handleMessage.
-            routePlanService.setOnRoutePlanListener(new RoutePlanCallback() {
+            routePlanService.setCallback(new RoutePlanCallback() {
                 @Override
                 public void notifyResult(int eventType, int arg1, int sub, Object object) {
                     handleMessage(eventType, arg1, sub, object);
@@ -674,7 +674,7 @@ public class AgingCoreEngine implements CombinedPage {
         }
         // Scene type 4 is written into the caller's object itself before calculating.
         searchParam.setSceneType(4);
-        routePlanService.calcRoute(searchParam);
+        routePlanService.applySearchParams(searchParam);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.baidu.navisdk.comapi.geolocate.LocationProvider;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
-import com.baidu.navisdk.module.init.NaviInitState;
+import com.baidu.navisdk.module.init.InitManager;
 import com.baidu.navisdk.module.pronavi.BNavConfig;
 import com.baidu.navisdk.naviresult.NaviResultModel;
 import com.baidu.navisdk.util.common.NavLogger;
@@ -160,7 +160,7 @@ public abstract class TrajectoryBase {
      * object, so the caller always gets a fresh instance.
      */
     public NaviTrajectory getTrajectory(String uuid) {
-        if (!NaviInitState.isInitialized()) {
+        if (!InitManager.getInstance().isInitialized()) {
             return null;
         } else if (!this.enabled) {
             return null;
@@ -186,7 +186,7 @@ public abstract class TrajectoryBase {
     }
 
     public boolean isSimulation() {
-        return BNavConfig.naviMode == 2;
+        return BNavConfig.locateMode == 2;
     }
 
     public boolean isMonkey() {

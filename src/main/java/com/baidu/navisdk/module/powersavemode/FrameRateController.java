@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.powersavemode;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.jni.nativeif.JNIBaseMap;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigPrefs;
-import com.baidu.nplatform.comapi.map.MapAnimation;
+import com.baidu.nplatform.comapi.map.MapControl;
 
 /**
  * 帧锁
@@ -18,7 +18,7 @@ public class FrameRateController implements PowerSaveController {
 
     private void applyFps(int fps) {
         // If no map controller exists yet, the rate is dropped rather than queued.
-        final MapAnimation animation = BNMapController.getInstance().getMapController();
+        final MapControl animation = BNMapController.getInstance().getMapController();
         if (animation != null) {
             animation.setFps(fps);
         }

@@ -124,7 +124,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
      */
     public int getSelectedRouteIndex() {
         if (routeResultPanel != null) {
-            return routeResultPanel.getPageState().getCode();
+            return routeResultPanel.getPageState().getValue();
         }
         return -1;
     }
@@ -498,7 +498,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
             infoUploader.release();
         }
         if (routeResultLogic != null) {
-            routeResultLogic.release();
+            routeResultLogic.detachBaseContext();
         }
         if (routeResultPanel != null) {
             routeResultPanel.detachBaseContext();

@@ -202,8 +202,8 @@ public class BrandFilterPanelView
      * no search info exists or the keyword has no brand filter.
      */
     private boolean loadBrandData() {
-        brandKeyword = NearbySearchModel.getInstance().getSearchKeyword();
-        model = NearbyPoiCategories.getSearchInfo(brandKeyword, activity);
+        brandKeyword = NearbySearchModel.getInstance().getKeyword();
+        model = NearbyPoiCategories.createLightItem(brandKeyword, activity);
 
         if (model == null) {
             return false;

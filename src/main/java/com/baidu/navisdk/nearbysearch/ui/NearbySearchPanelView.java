@@ -306,7 +306,7 @@ public class NearbySearchPanelView
      * animation.
      */
     protected void selectKeyword(String keyword) {
-        selectedModel = NearbyPoiCategories.getSearchInfo(keyword, activity);
+        selectedModel = NearbyPoiCategories.createLightItem(keyword, activity);
 
         new NearbySearchRequest(type, selectedModel, searchHelper)
                 .startSearch(activity);
@@ -329,7 +329,7 @@ public class NearbySearchPanelView
 
     @Deprecated
     protected void loadItems() {
-        items = NearbyPoiCategories.getSearchInfoList(type, activity);
+        items = NearbyPoiCategories.buildCategoryList(type, activity);
     }
 
     protected void createItemClickListener() {

@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.statistic.StatManager.StatParam;
 
-import city.CityProvider;
+import com.baidu.navisdk.framework.NavFrameworkUtils;
 import app.download.NameValue;
 import stat.BundleStatData;
 
@@ -232,7 +232,7 @@ public class NaviIpoStatItem implements BundleStatData {
     
     public void startStat() {
     	// Starting PSS and traffic are kept so reportStat can send start and end values.
-    	startPss = RouteDataHolder.getInstance().getPss() ;
+    	startPss = (int) android.os.Debug.getPss() ;
         startTraffic = getTrafficBytes() ;
         //注册电量统计广播
         if (batteryReceiver == null) {
@@ -275,7 +275,7 @@ public class NaviIpoStatItem implements BundleStatData {
         foregroundStartTime = 0;
         backgroundTime = 0;
         // 记录所属地市
-        int cityId = CityProvider.getCityId();
+        int cityId = NavFrameworkUtils.getCurrentDistrictId();
         setCity(cityId);
     }
 
@@ -316,7 +316,7 @@ public class NaviIpoStatItem implements BundleStatData {
         return builder.toString();
     }
     @Override
-	public Bundle getExtras() {
+	public Bundle getBundle() {
 		// Returns the live bundle. reset clears it in place.
 		return extras;
 	}
@@ -455,7 +455,7 @@ public class NaviIpoStatItem implements BundleStatData {
     	statParams.put("out_times", new StatParam("out_times", outTimes, 1));
     	//ps0,pss
     	statParams.put("ps0", new StatParam("ps0",  startPss, 2));
-    	int endPss = RouteDataHolder.getInstance().getPss() ;
+    	int endPss = (int) android.os.Debug.getPss() ;
     	statParams.put("pss", new StatParam("pss", endPss, 3));
         long cost = (getTrafficBytes() - startTraffic);
         // Whole kilobytes. The long division runs before the Double is made, so 5000 bytes becomes
@@ -712,7 +712,7 @@ public class NaviIpoStatItem implements BundleStatData {
 	}
 
 	@Override
-	public String getStatId() {
+	public String getEventType() {
 		return "50003";
 	}
 

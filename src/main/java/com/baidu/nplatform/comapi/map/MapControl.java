@@ -2,6 +2,7 @@ package com.baidu.nplatform.comapi.map;
 
 import android.graphics.drawable.Drawable;
 
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -52,6 +53,11 @@ public class MapControl {
 
     /** 覆盖物由地图引擎绘制，这里不需重画 */
     public void refresh() {
+    }
+
+    /** 地图渲染帧率，0 为不限 */
+    public void setFps(int fps) {
+        MapViewFactory.getInstance().getMapView().setFPS(fps);
     }
 
     public void setClickListener(MapClickListener listener) {

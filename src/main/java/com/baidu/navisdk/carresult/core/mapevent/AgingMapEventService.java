@@ -159,7 +159,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapClickedBackground(int x, int y) {
+        public void onBackgroundClicked(int x, int y) {
             // Background, item, POI and UGC clicks are only logged here. No MapEventListener is
             // told about them.
             if (LogUtil2.LOGGABLE) {
@@ -169,7 +169,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapClickedItem(int index,
+        public void onItemClicked(int index,
                                   GeoPoint2 point, long layerId) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedItem,index:" + index
@@ -178,7 +178,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapClickedRouteObj(String routeType, int routeId) {
+        public void onRouteClicked(String routeType, int routeId) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedRouteObj,routeType:"
                         + routeType + ",routeId:" + routeId);
@@ -186,7 +186,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapClickedRouteLabelObj(String routeType, int routeId) {
+        public void onRouteLabelClicked(String routeType, int routeId) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedRouteLabelObj,routeType:"
                         + routeType + ",routeId:" + routeId);
@@ -194,7 +194,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapFavouritePoiClick(String eventId, String title,
+        public void onFavouritePoiClicked(String eventId, String title,
                                          GeoPoint2 point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapFavouritePoiClick,strUid:" + eventId
@@ -203,14 +203,14 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapReGeoPoiClick(GeoPoint2 point) {
+        public void onLongPress(GeoPoint2 point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapReGeoPoiClick,point:" + point);
             }
         }
 
         @Override
-        public void onMapClickedOPPoiEventMapObj(String selectPoiUID, GeoPoint2 lonlat) {
+        public void onOpPoiEventClicked(String selectPoiUID, GeoPoint2 lonlat) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedOPPoiEventMapObj,strUid:" + selectPoiUID
                         + ",point:" + lonlat);
@@ -218,7 +218,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapPoiMarkerClick(String eventId, String title,
+        public void onPoiMarkerClicked(String eventId, String title,
                                          GeoPoint2 point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapPoiMarkerClick,strUid:" + eventId
@@ -228,7 +228,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapClickedTrafficUgcEventMapObj(String eventId, boolean isAgree,
+        public void onTrafficUgcEventClicked(String eventId, boolean isAgree,
                                    Bundle bundle) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG,
@@ -239,7 +239,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onMapClickedPoiObj(int searchType, int style_id, int nType, int nIndex,
+        public void onPoiClicked(int searchType, int style_id, int nType, int nIndex,
                                    String strUid, String strText, GeoPoint2 point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedPoiObj,dynamicSrc:" + searchType

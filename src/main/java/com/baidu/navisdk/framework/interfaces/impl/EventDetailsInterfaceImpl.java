@@ -312,5 +312,16 @@ public class EventDetailsInterfaceImpl implements FragmentHost {
     }
 
     public interface Callback {
+        Activity getActivity();
+
+        boolean isCancelable();
+
+        int getPanelType();
+
+        boolean isNavigating();
+
+        void onClickButton(int btnId, Bundle bundle);
+
+        void onPanelDismiss();
     }
 }

@@ -234,5 +234,6 @@ public class InNaviReportInterfaceImpl implements DialogView {
     }
 
     public interface Callback {
+        void onVisibilityChanged(boolean isShown);
     }
 }

@@ -153,12 +153,53 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
     }
 
     protected void playShowAnimation() {
+        showPanel();
     }
 
+    /**
+     * Must end in hide(false); the default does it through hidePanel.
+     */
     protected void playHideAnimation() {
+        hidePanel();
+    }
+
+    protected void showPanel() {
+    }
+
+    protected void hidePanel() {
+        hide(false);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
+        onCreateContent(savedInstanceState);
+    }
+
+    protected void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    protected void setContentLayout(int layoutId) {
+        setLayoutId(layoutId);
+    }
+
+    /**
+     * True: the view is added over the container's other children; false: it replaces them.
+     */
+    protected boolean isOverlayMode() {
+        return true;
+    }
+
+    protected void onReleaseContent() {
+    }
+
+    protected void onPause() {
+    }
+
+    protected void removePanel(boolean animate) {
+        dismiss(animate);
+    }
+
+    protected boolean isActive() {
+        return showing;
     }
 
     protected boolean isReady() {
@@ -181,11 +222,15 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
 
     protected void onDestroy() {
         showing = false;
+        onReleaseContent();
     }
 
     protected void setContentView(int layoutId) {
         ViewGroup container = params == null ? null : params.getContainerView();
         containerView = container;
+        if (container != null && !isOverlayMode()) {
+            container.removeAllViews();
+        }
         rootView = LayoutInflater.from(context).inflate(layoutId, container, false);
         if (container != null) {
             container.addView(rootView);

@@ -264,7 +264,7 @@ public class RouteResultView2 extends RouteResultPage {
 		// reference.
 		BottomPanel bottom = bottomPanel;
 		if(bottom != null) {
-			bottom.updateScrollStatus(status, animate);
+			bottom.setScrollStatus(status, animate);
 		}
 	}
 
@@ -701,6 +701,26 @@ public class RouteResultView2 extends RouteResultPage {
 			return -1;
 		}
 		return routeResultController.getRouteResult().getCalcRouteResultModel().getRouteIndex();
+	}
+
+	public boolean isBackFromNav() {
+		if(routeResultController == null || routeResultController.getRouteResult() == null) {
+			return false;
+		}
+		return routeResultController.getRouteResult().isBackFromNav();
+	}
+
+	public int getCarPlateCount() {
+		if(routeResultController == null || routeResultController.getRouteResult() == null) {
+			return -1;
+		}
+		return routeResultController.getRouteResult().getCarPlateCount();
+	}
+
+	public void setCarPlateCount(int count) {
+		if(routeResultController != null && routeResultController.getRouteResult() != null) {
+			routeResultController.getRouteResult().setCarPlateCount(count);
+		}
 	}
 
 	public boolean isReceiveIntelliDriveMsg() {
@@ -1296,7 +1316,7 @@ public class RouteResultView2 extends RouteResultPage {
 	public void refreshBottomPanel() {
 		BottomPanel bottom = bottomPanel;
 		if(bottom != null) {
-			bottom.refresh();
+			bottom.refreshView();
 		}
 	}
 
@@ -1307,7 +1327,6 @@ public class RouteResultView2 extends RouteResultPage {
 		}
 	}
 
-	@Override
 	public boolean isNavigating() {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return false;

@@ -87,6 +87,29 @@ public class UgcHttpClient {
         });
     }
 
+    /**
+     * 查询上报配置，回调 data 里 ugc_power 为 1 表示可上报
+     */
+    public static void queryConfig(int source, UgcHttpCallbacks.ReportResultListener listener) {
+        HashMap<String, String> params = new HashMap<>();
+        put(params, "source", source);
+        post(UgcHttpUrls.getConfigUrl(), params, listener);
+    }
+
+    /**
+     * 查询事件详情；params 里的业务参数一并带上
+     */
+    public static void queryEventDetails(String eventId, Bundle params, UgcHttpCallbacks.ReportResultListener listener) {
+        HashMap<String, String> map = new HashMap<>();
+        put(map, "event_id", eventId);
+        if (params != null) {
+            for (String key : params.keySet()) {
+                put(map, key, params.get(key));
+            }
+        }
+        post(UgcHttpUrls.getEventDetailsUrl(), map, listener);
+    }
+
     private static void put(HashMap<String, String> params, String key, Object value) {
         if (value != null) {
             params.put(key, String.valueOf(value));

@@ -19,4 +19,12 @@ public class UgcHttpUrls {
     static String getEventOfflineUrl() {
         return HttpUrlConfig.getInstance().getScheme() + HOST + "event/isoffline";
     }
+
+    static String getConfigUrl() {
+        return HttpUrlConfig.getInstance().getScheme() + HOST + "config";
+    }
+
+    static String getEventDetailsUrl() {
+        return HttpUrlConfig.getInstance().getScheme() + HOST + "event/details";
+    }
 }

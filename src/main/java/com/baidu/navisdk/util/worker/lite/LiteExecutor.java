@@ -11,4 +11,8 @@ public class LiteExecutor {
     public static void submitTask(LiteTask task) {
         LiteWorker.submitTask(task);
     }
+
+    public static void submitTask(LiteTask task, int priority) {
+        LiteWorker.submitTask(task, priority);
+    }
 }

@@ -63,12 +63,12 @@ public class CenterPanelView extends CenterPanelContract.CenterPanelViewBase imp
     @Override
     public int getMaxZoomLevel() {
         // Max zoom is 20 when the map layer reports the lower cap, otherwise 21.
-        return MapLayerManager.getInstance().isLowerMaxZoom() ? 20 : 21;
+        return MapLayerManager.getInstance().isMaxLevelLimited() ? 20 : 21;
     }
 
     @Override
     public float getCurrentZoomLevel() {
-        return MapLayerManager.getInstance().getCurrentZoomLevel();
+        return MapLayerManager.getInstance().getZoomLevel();
     }
 
     @Override

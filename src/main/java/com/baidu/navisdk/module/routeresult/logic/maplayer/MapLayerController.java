@@ -280,7 +280,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public double getScale() {
-        return MapLayerManager.getInstance().getZoomUnits();
+        return MapLayerManager.getInstance().getMetersPerPixel();
     }
 
     public void resetMapViewRect() {

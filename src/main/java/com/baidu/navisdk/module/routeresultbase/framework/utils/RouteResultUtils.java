@@ -118,7 +118,7 @@ public class RouteResultUtils {
 		if (!geoPoint.isValid()) {
 			return new GeoPoint2();
 		}
-		BaseBundle bundle = CoordTransform.llToMc(geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
+		BaseBundle bundle = CoordTransform.gcj02E6ToBd09mc(geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
 		GeoPoint2 geo2Pt = new GeoPoint2();
 		// Missing bundle keys fall back to 0, the same value mcToGeoPoint treats as absent.
 		geo2Pt.setMcX(bundle.getInt("MCx", 0));
@@ -138,7 +138,7 @@ public class RouteResultUtils {
 		if (geo2Pt.getMcX() == 0 && geo2Pt.getMcY() == 0) {
 			return new GeoPoint();
 		}
-		BaseBundle bundle = CoordTransform.mcToLl(geo2Pt.getMcX(), geo2Pt.getMcY());
+		BaseBundle bundle = CoordTransform.bd09mcToGcj02E6(geo2Pt.getMcX(), geo2Pt.getMcY());
 		GeoPoint geoPt = new GeoPoint();
 		// A missing key gives Integer.MIN_VALUE, so an absent result stays distinct from a real 0.
 		geoPt.setLongitudeE6(bundle.getInt("LLx", Integer.MIN_VALUE));

@@ -567,6 +567,18 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
     }
 
     @Override
+    public void onConfirm() {
+    }
+
+    @Override
+    public void onQuit() {
+    }
+
+    @Override
+    public void onTick() {
+    }
+
+    @Override
     public void onStart() {
     }
 

@@ -320,9 +320,9 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
      * those fields hold at this point is what gets registered.
      */
     @Override
-    public void initCardLayoutView() {
+    public void onScrollEnd() {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "initCardLayoutView start!!!");
+            LogUtil2.log(TAG, "onScrollEnd start!!!");
         }
         long startTime = System.currentTimeMillis();
         RecyclerList.registerImageClass(page.getContext(), ImageView.class);
@@ -361,7 +361,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             snapHelper.attachToRecyclerView(rootView.getRecyclerView());
         }
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "initCardLayoutView end, cost " + (System.currentTimeMillis() - startTime) + "ms");
+            LogUtil2.log(TAG, "onScrollEnd end, cost " + (System.currentTimeMillis() - startTime) + "ms");
         }
     }
 
@@ -510,7 +510,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         ArrayList<RecyclerContainer> cardList = page.getCurrentRouteItem().getCardList();
         if (cardList != null && cardList.size() > 0) {
             hasCards = true;
-            page.setBottomPanelMovable(true);
+            page.setBottomPanelDraggable(true);
             page.setBottomPanelDraggable(false);
             // 切换路线时重置经停点卡片的展开状态
             if (resetViaPointExpand) {
@@ -576,7 +576,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (page == null || cardData == null || TextUtils.isEmpty(cardData.getId())) {
             return;
         }
-        if (page.isFullScreenMode()) {
+        if (ScreenUtils2.getInstance().isFullScreenMode()) {
             page.sendRequest(new RouteResultConfig(15));
         }
         // 更新卡片
@@ -1126,7 +1126,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
      * for that slot.
      */
     private void buildCardList() {
-        TemplateDataCache cache = page.getTemplateDataCache();
+        TemplateDataCache cache = page.getTemplateCache();
         if (cache == null) {
             return;
         }
@@ -1200,7 +1200,6 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         super.onPause();
     }
 
-    @Override
     public void onResume3() {
         if (routeAssistant != null) {
             routeAssistant.resume();
@@ -1239,7 +1238,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
 
     /**
      * Destroys the adapter and drops the builder and last list. Refreshes and card updates then do
-     * nothing until initCardLayoutView runs again.
+     * nothing until onScrollEnd runs again.
      */
     @Override
     public void onFling() {
@@ -1255,12 +1254,11 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         RouteResultViewUtils.release();
     }
 
-    @Override
     public void updateDataByIndex(final int index) {
         // Clearing is suppressed here because the whole list is reloaded for the new route right
         // after. Replacing a single card first would be discarded anyway.
         clearCardDataIfNeeded(currentCardData, false);
-        if (page.isFullScreenMode()) {
+        if (ScreenUtils2.getInstance().isFullScreenMode()) {
             page.sendRequest(new RouteResultConfig(15));
         }
         // Passing true collapses every via-point card. The new route's list starts with them
@@ -1296,7 +1294,6 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
      * The route-tab sub-module gets the footer view as its data; the route-detail one gets empty
      * params.
      */
-    @Override
     public void initSubModules() {
         BaseModuleParams routeTabParams = new BaseModuleParams();
         routeTabParams.data = rootView.getFooterView();
@@ -1382,7 +1379,6 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         }
     }
 
-    @Override
     public void onStateChanged2Placeholder() {
         return;
     }
@@ -1400,7 +1396,6 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     public void releaseResources() {
     }
 
-    @Override
     public void initListener() {
     }
 

@@ -183,9 +183,9 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
                 if (BNRoutePlaner.getInstance().getPlanResult().getErrorCode() == 43) {
                     RoutePlanTime time = host.getRouteTime();
                     RoutePlanTimeState.getInstance().setPlanTime(time);
-                    host.isRouteSelectable(43);
+                    host.canSelectRoute(43);
                 } else {
-                    host.isRouteSelectable(4);
+                    host.canSelectRoute(4);
                 }
             }
         });
@@ -377,7 +377,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
             host.collapseBottomPanel();
             host.setPanelVisible(false);
         }
-        if (host != null && host.isFullScreenMode()) {
+        if (host != null && ScreenUtils2.getInstance().isFullScreenMode()) {
             host.showBottomPanelFull();
             host.setPanelAnimating(false);
         }
@@ -427,7 +427,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
     private void updateLoadingHeight() {
         if (loadingView != null) {
             // Height is expandedY or halfY plus 1 dp, depending on whether routing is allowed.
-            int defaultHeight = host.isRouteAllowed() ? RouteResultPageModelManager.expandedY : RouteResultPageModelManager.halfY;
+            int defaultHeight = host.canStartNavigation() ? RouteResultPageModelManager.expandedY : RouteResultPageModelManager.halfY;
             int peekHeight = ScreenUtils2.getInstance().dpToPx(defaultHeight + 1);
             loadingView.setLoadStatus(1);
             ViewGroup.LayoutParams layoutParams = loadingView.getLayoutParams();

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresultbase.view.support.widgit.RouteResultButton;
 import com.baidu.navisdk.module.routeresultbase.view.support.widgit.UgcReportButtonHelper;
@@ -127,6 +128,12 @@ public class CenterPanel {
         abstract void resetState(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
 
         abstract void onRequestComplete(com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType pageType);
+
+        abstract void onScrollStatusChanged(PageScrollStatus oldStatus, PageScrollStatus newStatus);
+
+        abstract void onPanelPause();
+
+        abstract void onPanelResume();
 
     }
 }

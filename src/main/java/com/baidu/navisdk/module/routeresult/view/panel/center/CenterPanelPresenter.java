@@ -357,7 +357,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                 setLongDisVisibility(isVisible);
                 page.setLongDistanceVisible(isVisible);
             }
-        } else if (page.isRouteCalculating() || page.isRouteSearchDone()) {
+        } else if (page.isRouteSearching() || page.isRouteSearchDone()) {
             if (longDistanceModule != null) {
                 longDistanceModule.setLayerVisible(isVisible);
                 setLongDisVisibility(true);
@@ -596,7 +596,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                         break;
                     case 131091:
                         if (panelListener != null) {
-                            panelListener.resetPanel();
+                            panelListener.resetState(page.getPageState());
                         }
                         break;
                     case 131097:
@@ -606,12 +606,12 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                         break;
                     case 131111:
                         if (panelListener != null) {
-                            panelListener.setSlideEnabled(true);
+                            panelListener.setDragEnabled(true);
                         }
                         break;
                     case 131112:
                         if (panelListener != null) {
-                            panelListener.setSlideEnabled(false);
+                            panelListener.setDragEnabled(false);
                         }
                         break;
                     case 131125:
@@ -824,7 +824,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         updateOnlyMoreButton();
         updateLongDisActions(true, 0);
         if (panelListener != null) {
-            panelListener.setRouteAllowed(page.isRouteAllowed());
+            panelListener.setRouteAllowed(page.canStartNavigation());
             panelListener.enterSuccessState(preference);
         }
         refreshLevelModule();
@@ -836,7 +836,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      */
     private void onPartSuccessState(RoutePreferType preference) {
         if (panelListener != null) {
-            panelListener.setRouteAllowed(page.isRouteAllowed());
+            panelListener.setRouteAllowed(page.canStartNavigation());
             panelListener.enterSuccessState(preference);
             panelListener.resetState(preference);
         }
@@ -859,7 +859,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         updateOnlyMoreButton();
         updateLongDisActions(true, longDistanceModule.getHighLightType());
         if (panelListener != null) {
-            panelListener.setRouteAllowed(page.isRouteAllowed());
+            panelListener.setRouteAllowed(page.canStartNavigation());
             panelListener.enterSuccessState(preference);
             panelListener.onRequestComplete(preference);
         }
@@ -982,7 +982,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                 break;
             case PART_SUCCESS:
                 onPartSuccessState(preference);
-                page.notifyRouteResultChanged();
+                page.refreshPage();
                 updateYellowMessageButton();
                 break;
             case FAILURE:
@@ -993,7 +993,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                 break;
             case YAWING_SUCCESS:
                 onYawingSuccessState(preference);
-                page.notifyRouteResultChanged();
+                page.refreshPage();
                 updateYellowMessageButton();
                 break;
             case ENTER_LIGHT_NAV:
@@ -1032,7 +1032,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     public void onPause() {
         super.onPause();
         if (panelListener != null) {
-            panelListener.onPause();
+            panelListener.onPanelPause();
         }
         if (operateModule != null) {
             operateModule.hideDragButton();
@@ -1056,13 +1056,13 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     public void onResume() {
         super.onResume();
         if (panelListener != null) {
-            panelListener.onResume();
+            panelListener.onPanelResume();
         }
         if (operateModule != null &&
-                page != null && !((RouteResultView2) page).isLongDistanceView() &&
+                page != null && !((RouteResultView2) page).isLongDistanceShown() &&
                 page.getScrollStatus() == PageScrollStatus.BOTTOM &&
                 longDistanceModule != null && !longDistanceModule.isServicePanelShowing() &&
-                !page.isRouteFinished()) {
+                !page.isRouteReady()) {
             operateModule.showDragButton();
         }
     }
@@ -1116,7 +1116,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     @Override
     public void onDestroy() {
         if (panelListener != null) {
-            panelListener.onDestroy();
+            panelListener.destroy();
         }
         if (longDistanceModule != null) {
             longDistanceModule.clearAll();
@@ -1129,13 +1129,13 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     public void onContentCollapsed() {
         if (panelListener != null) {
-            panelListener.expandToDefault();
+            panelListener.setCollapsed(false);
         }
     }
 
     public void onBottomBarClick() {
         if (panelListener != null) {
-            panelListener.expandToDefault();
+            panelListener.setCollapsed(false);
         }
     }
 
@@ -1148,13 +1148,13 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     public void onBottomAction() {
         if (panelListener != null) {
-            panelListener.collapseToDefault();
+            panelListener.setCollapsed(true);
         }
     }
 
     public void refreshOperateState() {
         if (panelListener != null && page != null) {
-            panelListener.setRouteAllowed(((RouteResultView2) page).isRouteAllowed());
+            panelListener.setRouteAllowed(((RouteResultView2) page).canStartNavigation());
             panelListener.hideSummary();
         }
     }
@@ -1188,7 +1188,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      */
     public void setOperateDragEnabled(boolean enabled) {
         if (panelListener != null && panelListener.getWidget() != null &&
-                page != null && !((RouteResultView2) page).isLongDistanceView()) {
+                page != null && !((RouteResultView2) page).isLongDistanceShown()) {
             panelListener.getWidget().setEnabled(enabled);
         }
     }
@@ -1257,7 +1257,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     public void resetPanelLayout() {
         if (panelListener != null) {
-            panelListener.collapseToDefault();
+            panelListener.setCollapsed(true);
         }
     }
 
@@ -1285,7 +1285,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
             panelListener.setSummaryVisible(isVisible);
         }
         if (panelListener != null && !isVisible) {
-            panelListener.setFocusView(panelListener.getSummaryArea());
+            panelListener.setFocusView(panelListener.getSummaryContainer());
         }
     }
 

@@ -435,7 +435,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                         } else {
                             // Highlighting is switched on before the location and time checks, so
                             // it happens even when the refresh is then refused.
-                            host.setHighlightEnabled(true);
+                            host.setRouteHighlight(true);
                             if (!LocationManager2.getInstance().isLocationValid()) {
                                 ToastUtils.showToast(host.getContext(), "暂时无法获取您的位置");
                                 UserOpStatistics.getInstance().addOpWithArgs("2.9", "2", null, null);
@@ -1219,7 +1219,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     /**
      * Type-specific setup runs first. Then the location switcher listener is bound again, since
-     * clearPanelState removes it. Last come the refresh and download rules, which override the
+     * onClose removes it. Last come the refresh and download rules, which override the
      * type defaults; for example, the refresh button shown by the normal state is hidden again for
      * a long-distance route outside overview.
      */
@@ -1249,7 +1249,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         hideRcPredictionViews();
     }
 
-    @Override
     public boolean isDoingAnim() {
         return isDoingAnim;
     }
@@ -1272,7 +1271,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void removeAllVisibleViews() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "removeAllCurVisibleMap!!!");
@@ -1292,7 +1290,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void removeViewFromCurVisibleMap(View view) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "removeViewFromCurVisibleMap --> view = " + view + ", view.tag = " + (view == null ? "null" : view.getTag()));
@@ -1314,7 +1311,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void startFullScreenHideAnimation2() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "startFullScreenHideAnimation()");
@@ -1331,7 +1327,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void startFullScreenShowAnimation2() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "startFullScreenShowAnimation()");
@@ -1348,7 +1343,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void startBottomContainerAnimation(boolean isShow) {
         if (bottomContainer != null) {
             TranslateAnimation topAnim = createTranslateYAnimation(isShow);
@@ -1357,7 +1351,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void startSlideDownAnimation2() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "startSlideDownAnimation()");
@@ -1395,13 +1388,12 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         startAlphaAnimation(true, hasAlphaAnimWhenSlideViews);
     }
 
-    @Override
     public void startSlideUpAnimation2() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "startSlideUpAnimation()");
         }
         // Operate-button layout is switched off before the fade-out. It comes back only on scroll
-        // status BOTTOM, onPanelResume or clearPanelState.
+        // status BOTTOM, onPanelResume or onClose.
         isLayoutEnabled = false;
         resetCurVisibleViews();
         startAlphaAnimation(false, hasAlphaAnimWhenSlideViews);
@@ -1467,7 +1459,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     @Override
-    RouteResultButton getNearbySearchClearButton() {
+    RouteResultButton getSecondaryButton() {
         return nearbySearchClearButton;
     }
 
@@ -1559,9 +1551,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         return rcPredictionView;
     }
 
-    @Override
     public void initLoadingView2() {
-        super.initLoadingView2();
         if (LogUtil2.LOGGABLE) {
             LogUtil2.print(TAG, "initLoadingView() --> mRootView = " + container);
         }
@@ -1587,7 +1577,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         return refreshButton;
     }
 
-    @Override
     public void initNormalView2() {
         // Only the alpha lists are cleared here. routePreferButton is added only to the full-state
         // list, so a slide leaves it alone. longDistanceLayout and rcPredictionIcon are in
@@ -1690,9 +1679,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         return findView(2130839971);
     }
 
-    @Override
     public void onScreenSizeChanged() {
-        super.onScreenSizeChanged();
 
         // After a screen size change, the operate button's bottom attach margin is recomputed from
         // the current slide position.
@@ -1750,9 +1737,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void onViewAttached() {
-        super.onViewAttached();
         // The root view must be a BNUIBoundRelativeLayout, which receives the layout listener.
         if (container != null) {
             ((BNUIBoundRelativeLayout) container).setOnGlobalLayoutListener(globalLayoutListener);
@@ -1773,7 +1758,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     @Override
-    protected void loadRootView() {
+    protected void initViews() {
         // If the cached center panel is not loaded, container keeps its value; later methods check
         // it for null.
         if (!RouteResultCacheView.isCenterPanelLoaded()) {
@@ -1819,7 +1804,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * padding.
      */
     @Override
-    public void clearPanelState() {
+    public void onClose() {
         onRequestComplete(RoutePreferType.NORMAL);
         if (container != null) {
             int rootH = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight);
@@ -1828,7 +1813,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             int right = container.getPaddingRight();
             container.setPadding(left, rootH, right, bottom);
         }
-        super.clearPanelState();
         isLayoutEnabled = true;
         if (refreshButton != null) {
             refreshButton.setOnClickListener(null);
@@ -1862,15 +1846,12 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         paddingAdjusted = true;
     }
 
-    @Override
     public void onPanelStop() {
-        super.onPanelStop();
         ViewBoundManager.getInstance().release();
     }
 
     @Override
     public void onPanelPause() {
-        super.onPanelPause();
         // A pause blocks operate-button layout until resume, and the next layout counts as the
         // first.
         isFirstLayout = true;
@@ -1879,14 +1860,11 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     public void onPanelResume() {
-        super.onPanelResume();
         isFirstLayout = true;
         isLayoutEnabled = true;
     }
 
-    @Override
     public void applyTopPadding() {
-        super.applyTopPadding();
         // Compact top padding is applied at most once while paddingAdjusted is false; left, right
         // and bottom padding are kept. Example: headerHeight 120 and minHeight 48 at density 2
         // give 240 − 96 = 144 px.
@@ -1936,7 +1914,6 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    @Override
     public void updateBottomMargins(boolean ignored) {
         if (container == null) {
             return;

@@ -576,7 +576,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
             return;
         }
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.e("showOnlineToOfflineDialog", "mViewContext.getFutureTripTime():" + host.getFutureTripTime());
+            LogUtil2.e("showOnlineToOfflineDialog", "mViewContext.getFutureTripTime():" + host.getRouteTime());
         }
         int routeType = BNRoutePlaner.getInstance().getRoutePlanRequest().getEntry();
         boolean isFutureTrip = (routeType == 43);

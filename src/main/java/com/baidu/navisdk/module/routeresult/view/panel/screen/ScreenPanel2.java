@@ -975,7 +975,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
                         // The ETA is logged only outside the long-distance view, with no route
                         // plan model, and for an online plan. The argument must be a String,
                         // otherwise it is skipped.
-                        if (!((RouteResultView2) page).isLongDistanceView()
+                        if (!((RouteResultView2) page).isLongDistanceShown()
                                 && !RouteResultUtils.hasRoutePlanModel()
                                 && !BNRoutePlaner.getInstance().isOfflineRoutePlan()) {
                             if (api.getParam() != null && api.getParam().args != null && api.getParam().args.length > 0) {

@@ -10,7 +10,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.config.apiconfig.Ba
 
 /**
  * Chooses which view class this config builds from the page-type bits of flags. The chosen class
- * is kept in viewClass.
+ * is kept in clazz.
  */
 public class RouteResultConfig extends BaseApiConfig {
 
@@ -32,29 +32,29 @@ public class RouteResultConfig extends BaseApiConfig {
 
     @Override
     protected void init() {
-        // The page type is flags divided by 65536, so only the high bits count. For example,
+        // The page type is apiType divided by 65536, so only the high bits count. For example,
         // 131077 / 65536 = 2 gives CenterPanel. Division truncates toward zero, so flags from -1
         // to -65535 still give 0.
-        int pageType = flags / 65536;
+        int pageType = apiType / 65536;
         switch (pageType) {
             case 0:
-                viewClass = RouteResultMainView.class;
+                clazz = RouteResultMainView.class;
                 break;
             case 1:
-                viewClass = HeadPanel.class;
+                clazz = HeadPanel.class;
                 break;
             case 2:
-                viewClass = CenterPanel.class;
+                clazz = CenterPanel.class;
                 break;
             case 3:
-                viewClass = BottomPanel.class;
+                clazz = BottomPanel.class;
                 break;
             case 4:
-                viewClass = ScreenPanel2.class;
+                clazz = ScreenPanel2.class;
                 break;
-            // Page types above 4, and flags of -65536 or below, leave viewClass null.
+            // Page types above 4, and flags of -65536 or below, leave clazz null.
             default:
-                viewClass = null;
+                clazz = null;
         }
     }
 

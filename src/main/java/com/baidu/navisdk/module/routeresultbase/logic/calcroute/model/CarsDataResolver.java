@@ -1582,32 +1582,32 @@ public class CarsDataResolver {
             logger.log(TAG, "RouteResult core log, createDynamicCardData --> routePlanId = "
                     + BNRoutePlaner.getInstance().getRoutePlanId() + ", cars md5Array is " + Arrays.toString(md5Array)
                     + ", templatesData md5Array is "
-                    + (templatesData == null ? "null" : Arrays.toString(templatesData.getMd5Array())));
+                    + (templatesData == null ? "null" : Arrays.toString(templatesData.getBucketKeys())));
         }
 
         for (int routeIndex = 0; routeIndex < routeCount; routeIndex++) {
             List cards = new ArrayList<>();
             RecyclerContainer firstContainer = null;
             if (templatesData != null) {
-                TemplateDataCache.RouteTemplate routeTemplate = templatesData.getRouteTemplate(
+                TemplateDataCache.CardBucket routeTemplate = templatesData.getBucket(
                         routeIndex < md5Count ? md5Array[routeIndex] : null);
-                if (routeTemplate != null && routeTemplate.getCardCount() > 0) {
+                if (routeTemplate != null && routeTemplate.size() > 0) {
                     cards.addAll(routeTemplate.getCards());
                 }
             }
             if (routeDetailModel != null) {
                 ArrayList<StepsPageData.StepsGroup> stepsGroups = routeDetailModel.getGroups();
                 if (stepsGroups != null && routeIndex < stepsGroups.size()) {
-                    CardModel cardModel = IdssParser.toCardModel(stepsGroups.get(routeIndex));
-                    cards.add(CardFactory.create(mRouteCalcContext.getContext(), cardModel));
+                    CardModel cardModel = IdssParser.createRouteDetailModel(stepsGroups.get(routeIndex));
+                    cards.add(CardFactory.createExtraCard(mRouteCalcContext.getRouteDataSource(), cardModel));
                 }
             }
             // 按优先级升序排列，无配置的排在最后
             Collections.sort(cards, new Comparator<DynamicCard>() {
                 @Override
                 public int compare(DynamicCard card1, DynamicCard card2) {
-                    return (card1 != null && card1.getConfig() != null ? card1.getConfig().getPriority() : Integer.MAX_VALUE)
-                            - (card2 != null && card2.getConfig() != null ? card2.getConfig().getPriority() : Integer.MAX_VALUE);
+                    return (card1 != null && card1.getCardModel() != null ? card1.getCardModel().getPriority() : Integer.MAX_VALUE)
+                            - (card2 != null && card2.getCardModel() != null ? card2.getCardModel().getPriority() : Integer.MAX_VALUE);
                 }
             });
 
@@ -1693,7 +1693,7 @@ public class CarsDataResolver {
         // Only the first card info of the response is turned into templates. An empty or
         // unparsable response clears them.
         if (response != null && response.getCardInfoCount() > 0) {
-            TemplateDataCache templatesData = IdssParser.parseTemplates(mRouteCalcContext.getContext(), response.getCardInfo(0));
+            TemplateDataCache templatesData = IdssParser.parseTemplatesData(mRouteCalcContext.getRouteDataSource(), response.getCardInfo(0));
             if (mCalcRouteResultModel != null) {
                 mCalcRouteResultModel.setTemplateData(templatesData);
             }

@@ -68,7 +68,7 @@ public class BubbleInfo {
         // Without a point the field stays null.
         if (data.hasPoint()) {
             IdssPoint idssPoint = data.getPoint();
-            BaseBundle bundle = CoordTransform.toMercator(idssPoint.getX(), idssPoint.getY());
+            BaseBundle bundle = CoordTransform.gcj02ToBd09mc(idssPoint.getX(), idssPoint.getY());
             int mcX = bundle.getInt("MCx");
             int mcY = bundle.getInt("MCy");
             info.point = new GeoPoint2();

@@ -113,7 +113,7 @@ public class HistogramCard extends DynamicCard {
             if (selector == null) {
                 return false;
             }
-            UserOpStatistics.getInstance().recordOp("2.13.3.2", getId(), selector.getStatId());
+            UserOpStatistics.getInstance().recordOp("2.13.3.2", getId(), selector.getKey());
             cardSelector.doAction(selector);
         }
         return false;

@@ -15,6 +15,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowTe
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.RouteListModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
+import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
@@ -233,7 +234,7 @@ public class ViaPointCard extends DynamicCard {
 				ViaPointFooterData trafficItem = (ViaPointFooterData) footerItem;
 				if (targetData.isButtonSelected()) {
 					// 取消选择该途经点
-					ToastUtils.show("已取消该途经点");
+					ToastUtils.show(FrameworkContext.getInstance().getContext(), "已取消该途经点");
 					targetData.setButtonSelected(false);
 					trafficItem.setAddedCount(trafficItem.getAddedCount() - 1);
 				} else {
@@ -243,10 +244,10 @@ public class ViaPointCard extends DynamicCard {
 					// nodes plus 1 added gives 3, so the add is refused and nothing is selected.
 					// With no context, no cap applies.
 					if (arrayList != null && (arrayList.size() + trafficItem.getAddedCount()) == 3) {
-						ToastUtils.show("途经点最多可添加3个");
+						ToastUtils.show(FrameworkContext.getInstance().getContext(), "途经点最多可添加3个");
 						return false;
 					}
-					ToastUtils.show("已添加途经点，点击规划新路线后刷新路线");
+					ToastUtils.show(FrameworkContext.getInstance().getContext(), "已添加途经点，点击规划新路线后刷新路线");
 					targetData.setButtonSelected(true);
 					trafficItem.setAddedCount(trafficItem.getAddedCount() + 1);
 				}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.card.CardFactory;
 import app.card.CardHost;
-import format.CardDataStore;
+import app.format.CarDataStore;
 
 import com.baidu.entity.pb.CardData;
 import com.baidu.entity.pb.CardDataInfo;
@@ -27,7 +27,7 @@ public class IdssParser {
      * treats two nulls as equal.
      */
     private static int indexOfTemplate(String templateId) {
-        String[] ids = CardDataStore.getRouteMd5s();
+        String[] ids = CarDataStore.getMd5Array();
         for (int i = 0; i < ids.length; i++) {
             if (TextUtils.equals(templateId, ids[i])) {
                 return i;
@@ -150,7 +150,7 @@ public class IdssParser {
     public static TemplateDataCache parseTemplatesData(CardHost cardHost, CardDataInfo cardDataInfo) {
         TemplateDataCache templateDataCache = new TemplateDataCache();
         if (cardDataInfo.getIdssRouteCount() == 0) {
-            String[] ids = CardDataStore.getRouteMd5s();
+            String[] ids = CarDataStore.getMd5Array();
             for (int i = 0; i < ids.length; i++) {
                 if (TextUtils.isEmpty(ids[i])) {
                     continue;

@@ -206,7 +206,4 @@ public class TemplateDataCache {
         if (TextUtils.isEmpty(key)) return;
         buckets.put(key, bucket);
     }
-
-    public static class RouteTemplate {
-    }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.navimageloader.NavImageLoader;
-import com.baidu.navisdk.util.navimageloader.NavImageOptions;
+import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
 import com.baidu.navisdk.util.worker.lite.LiteExecutor;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
 
@@ -100,7 +100,7 @@ public class IntelliDriveImageLoader {
                 }
             }
         } else {
-            final NavImageOptions options = new NavImageOptions.Builder().loadingImage(id).failImage(id).build();
+            final ImageLoadOptions options = new ImageLoadOptions.Builder().placeholder(id).error(id).build();
             NavImageLoader.getInstance().displayImage(name, view, options);
         }
     }

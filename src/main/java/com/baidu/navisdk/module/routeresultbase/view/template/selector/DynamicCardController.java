@@ -23,6 +23,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.card.OneColumnCard
 import com.baidu.navisdk.module.routeresultbase.view.template.card.ViaPointCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.booking.BookingTipDialog;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowData;
+import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
@@ -299,17 +300,17 @@ public class DynamicCardController {
         for (int k = 0; k < pointList.size(); k++) {
             GeoPoint2 pt = pointList.get(k);
             if (pt != null) {
-                if (minX > pt.getX()) {
-                    minX = pt.getX();
+                if (minX > pt.getMcX()) {
+                    minX = pt.getMcX();
                 }
-                if (maxX < pt.getX()) {
-                    maxX = pt.getX();
+                if (maxX < pt.getMcX()) {
+                    maxX = pt.getMcX();
                 }
-                if (maxY < pt.getY()) {
-                    maxY = pt.getY();
+                if (maxY < pt.getMcY()) {
+                    maxY = pt.getMcY();
                 }
-                if (minY > pt.getY()) {
-                    minY = pt.getY();
+                if (minY > pt.getMcY()) {
+                    minY = pt.getMcY();
                 }
             }
         }
@@ -374,7 +375,7 @@ public class DynamicCardController {
             // toast shows and nothing is added. Without a context the check is skipped, and
             // addRoutePlanNodes does nothing.
             if (existed != null && toAdd.size() + existed.size() > 3) {
-                ToastUtils.show("途经点最多可添加3个");
+                ToastUtils.show(FrameworkContext.getInstance().getContext(), "途经点最多可添加3个");
                 return;
             }
             if (toAdd.size() > 0) {
@@ -478,7 +479,7 @@ public class DynamicCardController {
                 int y = (int) (Double.parseDouble(yx[0]) * 1E5);
                 node.setGeoPoint(new GeoPoint(x, y));
             } catch (Exception e) {
-                LogUtil2.error(e.getMessage(), e);
+                LogUtil2.error(e.getMessage(), e.toString());
             }
             node.setFrom(1);
             node.setNodeType(1);
@@ -682,13 +683,13 @@ public class DynamicCardController {
                     NavLogger.ROUTE_RESULT.log("DynamicCard111", " add service remind id: " + srId);
                 }
                 SelectorRegistry.addEntry(srId);
-                ToastUtils.show("已添加，将在导航中进行提醒");
+                ToastUtils.show(FrameworkContext.getInstance().getContext(), "已添加，将在导航中进行提醒");
             } else {
                 if (NavLogger.ROUTE_RESULT.isEnabled()) {
                     NavLogger.ROUTE_RESULT.log("DynamicCard111", " remove service remind id: " + srId);
                 }
                 SelectorRegistry.removeEntry(srId);
-                ToastUtils.show("已取消添加");
+                ToastUtils.show(FrameworkContext.getInstance().getContext(), "已取消添加");
             }
         }
     }

@@ -326,7 +326,7 @@ public class BubbleController extends RouteResultModule {
 
         RouteCarYBannerModel yellowTipsModel = null;
         if (view != null) {
-            yellowTipsModel = ((RouteResultView2) view).getYellowTipsModel();
+            yellowTipsModel = ((RouteResultView2) view).getYellowBannerModel();
         }
 
         if (yellowTipsModel != null && yellowTipsModel.getRouteCarYBannerInfo() != null && isLocalGuideEnabled()) {
@@ -937,7 +937,7 @@ public class BubbleController extends RouteResultModule {
             @Override
             public boolean shouldShow() {
                 boolean isAvoidJam =
-                        view != null && ((RouteResultView2) view).isRouteEnabledInModel();
+                        view != null && ((RouteResultView2) view).isRouteModelEnabled();
                 boolean isShowedAvoidJamBubble = BNSettingManager.isShowRouteResultAvoidJamBubble();
                 boolean isFutureRoutePlan = isFutureRoutePlan();
                 boolean isWouldShowGuideView = isWouldShowGuideView();

@@ -59,6 +59,8 @@ public class CarEtaDataModel {
 
 	private int heightUnit = 43 * 3;
 	private int blankSpace = 0;
+	private long baseline; // 中位数高度，中间线位置
+	private boolean reportedFirst; // 首次有效 ETA 是否已上报
 	private long lastUpdateTime = 0;
 	private int pendingIndex = -1;
 	private int currentStep;
@@ -166,8 +168,7 @@ public class CarEtaDataModel {
 					return null;
 				}
 				CarHistoryEtaController.getInstance().refreshColumns();
-				CarHistoryEtaController.getInstance().showEtaData(
-						routeIndex, resolveStep());
+				CarHistoryEtaController.getInstance().onRouteStepShow(routeIndex);
 				CarHistoryEtaController.getInstance().jumpToStep(currentStep);
 
 				return null;
@@ -572,6 +573,22 @@ public class CarEtaDataModel {
 	}
 
 
+	public void setBaseline(long baseline) {
+		this.baseline = baseline;
+	}
+
+	public long getBaseline() {
+		return baseline;
+	}
+
+	public void setReportedFirst(boolean reportedFirst) {
+		this.reportedFirst = reportedFirst;
+	}
+
+	public boolean hasReportedFirst() {
+		return reportedFirst;
+	}
+
 	public void setBlankSpace(int blankSpace) {
 		this.blankSpace = blankSpace;
 	}
@@ -618,7 +635,7 @@ public class CarEtaDataModel {
 
 	public void resetView() {
 		CarHistoryEtaModel.getCurrentStep();
-		CarHistoryEtaController.getInstance().reset();
+		CarHistoryEtaController.getInstance().rebuild();
 	}
 
 	public boolean isReady() {

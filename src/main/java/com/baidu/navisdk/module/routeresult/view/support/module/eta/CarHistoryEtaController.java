@@ -345,7 +345,7 @@ public class CarHistoryEtaController {
 				public void onClick(View v) {
 					final int index = CarHistoryEtaModel.getPullIndex();
 					CarHistoryEtaController.getInstance().setState(0);
-					CarEtaDataModel.getInstance().applyPullIndex(index);
+					CarEtaDataModel.getInstance().handlePullEtaAction(index);
 				}
 			});
 		}
@@ -356,7 +356,7 @@ public class CarHistoryEtaController {
 		for (int i = 0; i < CarEtaDataModel.getInstance().getStepStatus().length; i++) {
 			int state = CarEtaDataModel.getInstance().getStepStatus()[i];
 			if (state == 0) {
-				int offset = CarEtaDataModel.getInstance().getSelectedStep();
+				int offset = CarEtaDataModel.getInstance().resolveStep();
 				// The selected step is reported times 0.5, so step 3 is sent as "1.5". Only the
 				// first route whose state is 0 triggers a report.
 				UserOpStatistics.getInstance().addOpWithArgs( "2.3.8.1",null , "" + offset * 0.5, null);
@@ -511,7 +511,7 @@ public class CarHistoryEtaController {
 	private void updateColumn(LinearLayout column, final int index) {
 
 		// 获取该索引对应的数据样本
-		final CarEtaDataModel.EtaSample data = CarEtaDataModel.getInstance().getSamples()[index];
+		final CarEtaDataModel.EtaSample data = CarEtaDataModel.getInstance().getEtaItems()[index];
 
 		// 隐藏中间的指示线
 		viewMidLine.setVisibility(View.INVISIBLE);
@@ -537,8 +537,8 @@ public class CarHistoryEtaController {
 					tx.setVisibility(View.VISIBLE);
 					
 					// 更新文本内容
-					if (CarEtaDataModel.getInstance().isStepValid(index)) {
-						tx.setText(CarHistoryEtaModel.formatDuration(data.duration));
+					if (CarEtaDataModel.getInstance().hasEtaAt(index)) {
+						tx.setText(CarHistoryEtaModel.formatDuration(data.time));
 						tx.setTextColor(Color.parseColor("#666666"));
 					} else {
 						tx.setText("无数据");
@@ -556,7 +556,7 @@ public class CarHistoryEtaController {
 					viewMidLine.setLayoutParams(mlp);
 
 					// 根据显示模式控制中间线的隐藏/显示
-					if (!CarEtaDataModel.getInstance().isMidLineHidden() ) {
+					if (!CarEtaDataModel.getInstance().isMaxZero() ) {
 						viewMidLine.setVisibility(View.VISIBLE);
 					}else {
 						viewMidLine.setVisibility(View.GONE);
@@ -587,8 +587,8 @@ public class CarHistoryEtaController {
 		
 		// 获取当前柱子的高度数据
 		LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) bar.getLayoutParams();
-		CarEtaDataModel.EtaSample data = CarEtaDataModel.getInstance().getSamples()[index];
-		double r = data.barHeight;
+		CarEtaDataModel.EtaSample data = CarEtaDataModel.getInstance().getEtaItems()[index];
+		double r = data.height;
 		// A bar height of exactly 10 is drawn as a fixed 10 dp bar with the normal background. Any
 		// other value is used directly as a pixel height with the tall background.
 		if (r == 10) {
@@ -602,7 +602,7 @@ public class CarHistoryEtaController {
 		
 		// 设置缩放中心点（底部中心，实现从底部向上生长的效果）
 		bar.setPivotX(bar.getWidth() / 2);
-		bar.setPivotY((float) data.barHeight);
+		bar.setPivotY((float) data.height);
 		if (LogUtil2.LOGGABLE) {
 			LogUtil2.log("doAnimation",
 					"doGrowAnimation data is " + bar.getY() + "," + bar.getHeight() + ",leftMargin:" + llp.bottomMargin+",topMargin:"
@@ -635,7 +635,7 @@ public class CarHistoryEtaController {
 		// ETA switch is on and the model reports data available.
 		boolean isIsEtaCloudConfig = CloudConfig.getInstance().routeResultConfig.historyEtaSwitch == 1;
 		boolean isIsEtaEnable = firstShow || !CarDataStore.isEtaSwitchOn();
-		boolean etaAvailable = CarEtaDataModel.getInstance().isEtaAvailable();
+		boolean etaAvailable = CarEtaDataModel.getInstance().isReady();
 		LogUtil2.log("CarHistoryEtaModel", "isIsEtaEnable " + isIsEtaCloudConfig + "," + isIsEtaEnable + ","+etaAvailable);
 		return !isIsEtaEnable && isIsEtaCloudConfig && etaAvailable;
 	}
@@ -675,7 +675,7 @@ public class CarHistoryEtaController {
 		if (state == -1) {
 			setState(0);
 
-			CarEtaDataModel.getInstance().markRouteSelected(pullIndex);
+			CarEtaDataModel.getInstance().handlePullEtaAction(pullIndex);
 		} else if (state == 2) {
 			setState(1);
 		} else if (state == 0) {
@@ -852,9 +852,9 @@ public class CarHistoryEtaController {
 		}
 		// The model's selected step becomes the selected index. Both rows then jump to it, and the
 		// first valid ETA is reported with that step.
-		int value = CarEtaDataModel.getInstance().getSelectedStep();
-		CarEtaDataModel.getInstance().setSelectedIndex(value);
-		CarEtaDataModel.getInstance().setSelectedRoute(pullIndex);
+		int value = CarEtaDataModel.getInstance().resolveStep();
+		CarEtaDataModel.getInstance().setCurrentStep(value);
+		CarEtaDataModel.getInstance().setPendingIndex(pullIndex);
 		updateColumnLabels();
 
 
@@ -863,14 +863,14 @@ public class CarHistoryEtaController {
 		reportFirstValid(pullIndex, value);
 	}
 	public void updateColumnLabels() {
-		if (CarEtaDataModel.getInstance().getRawData() == null) {
+		if (!CarEtaDataModel.getInstance().isReady()) {
 			return;
 		}
 		// This expects at least 7 duration labels once raw data is present.
 		for (int i = 0; i < 7; i++) {
 			LinearLayout column = getColumn(i);
 			android.widget.TextView textView = column.findViewById(R.id.hmi_eta_column_label);
-			textView.setText(CarEtaDataModel.getInstance().getDurationLabels()[i]);
+			textView.setText(CarEtaDataModel.getInstance().getDayLabels()[i]);
 		}
 	}
 	/**
@@ -982,7 +982,7 @@ public class CarHistoryEtaController {
 			// changes, but the current step is stored on every move.
 			int nextStep = CarHistoryEtaModel.toStepIndex(scrollX);
 			// 切换不同的柱子的时候马栏才更新时间
-			if (nextStep != CarEtaDataModel.getInstance().getLastStep()) {
+			if (nextStep != CarEtaDataModel.getInstance().getCurrentStep()) {
 
 				String departureTime = CarHistoryEtaModel.getDepartureText(scrollX);
 				setHintText(departureTime);
@@ -1126,8 +1126,8 @@ public class CarHistoryEtaController {
 		if (delta >= CarEtaDataModel.getInstance().getHeightUnit() / 2) {
 			freetype += 1;
 		}
-		CarEtaDataModel.getInstance().setSelectedIndex(freetype);
-		CarEtaDataModel.getInstance().setSelectedRoute(CarHistoryEtaModel.getPullIndex());
+		CarEtaDataModel.getInstance().setCurrentStep(freetype);
+		CarEtaDataModel.getInstance().setPendingIndex(CarHistoryEtaModel.getPullIndex());
 		updateColumnLabels();
 		finalScrollX = freetype * CarEtaDataModel.getInstance().getHeightUnit();
 		scrollViewTop.smoothScrollTo(finalScrollX, 0);

@@ -30,9 +30,9 @@ public class CarHistoryEtaModel {
         int m = 0;
         int n = 0;
         for (int i = 0; i < 7; i++) {
-            // Only the first 7 entries are read, and those whose b equals 0xa are skipped. m and n
+            // Only the first 7 entries are read, and those whose height equals 0xa are skipped. m and n
             // always move together.
-            if (CarEtaDataModel.getInstance().j()[i].b != 0xa) {
+            if (CarEtaDataModel.getInstance().getEtaItems()[i].height != 0xa) {
                 n++;
                 vailidIndex_a[m] = i;
                 m++;
@@ -41,14 +41,14 @@ public class CarHistoryEtaModel {
 
         // With no usable entry, the fallback value is stored instead of a median.
         if (n == 0) {
-            CarEtaDataModel.getInstance().U(ScreenUtils2.o().b(10));
+            CarEtaDataModel.getInstance().setBaseline(ScreenUtils2.o().b(10));
             return;
         }
 
         CarEtaDataModel.EtaSample[] point_array = new CarEtaDataModel.EtaSample[n];
         for (int i = 0; i < n; i++) {
             point_array[i] = new CarEtaDataModel.EtaSample();
-            point_array[i].b = CarEtaDataModel.getInstance().j()[vailidIndex_a[i]].b;
+            point_array[i].height = CarEtaDataModel.getInstance().getEtaItems()[vailidIndex_a[i]].height;
         }
         // Arrays.sort on objects needs EtaSample to be Comparable, or it throws
         // ClassCastException.
@@ -56,11 +56,11 @@ public class CarHistoryEtaModel {
         if (n % 2 == 0) {
             //偶数，中位数=[n/2]+[n/2 - 1]/2
             int ind = n / 2;
-            double s = (point_array[ind].b + point_array[ind - 1].b) / 2;
-            CarEtaDataModel.getInstance().U((long) s);
+            double s = (point_array[ind].height + point_array[ind - 1].height) / 2;
+            CarEtaDataModel.getInstance().setBaseline((long) s);
         } else {
             //奇数，中位数直接取。
-            CarEtaDataModel.getInstance().U((long) point_array[n / 2].b);
+            CarEtaDataModel.getInstance().setBaseline((long) point_array[n / 2].height);
         }
     }
 
@@ -110,7 +110,7 @@ public class CarHistoryEtaModel {
     }
 
     public static int getDefaultCount() {
-        CarDataStore.V();
+        CarDataStore.getRouteCount();
         return 40;
     }
 
@@ -146,7 +146,7 @@ public class CarHistoryEtaModel {
         String s = "";
         // Indexes outside 0..47 yield an empty string.
         if (stepIndex >= 0 && stepIndex <= 47) {
-            s = (CarEtaDataModel.getInstance().v()[stepIndex] + "出发");
+            s = (CarEtaDataModel.getInstance().getTimeLabels()[stepIndex] + "出发");
         }
         return s;
     }
@@ -196,22 +196,22 @@ public class CarHistoryEtaModel {
     }
 
     public static int toStepIndex(int time) {
-        int n = time / CarEtaDataModel.getInstance().t();
-        // This rounds to the nearest multiple, and an exact half rounds down. With t() at 30, 45
-        // gives 1 and 46 gives 2. If t() returns 0, this throws ArithmeticException.
-        if (time - n * CarEtaDataModel.getInstance().t() > CarEtaDataModel.getInstance().t() / 2) {
+        int n = time / CarEtaDataModel.getInstance().getHeightUnit();
+        // This rounds to the nearest multiple, and an exact half rounds down. With a step of 30, 45
+        // gives 1 and 46 gives 2. If the step is 0, this throws ArithmeticException.
+        if (time - n * CarEtaDataModel.getInstance().getHeightUnit() > CarEtaDataModel.getInstance().getHeightUnit() / 2) {
             n++;
         }
         return n;
     }
 
     public static boolean isAllRoutesSupported() {
-        int count = CarDataStore.V();
+        int count = CarDataStore.getRouteCount();
         int curDistance = CarEtaDataModel.getInstance().getHeightLimit();
         boolean isSupported = true;
         // One shorter route is enough to return false. A count of 0 returns true.
         for (int i = 0; i < count; i++) {
-            int distance = CarDataStore.d(CarDataStore.A(), i);
+            int distance = CarDataStore.getDistance(CarDataStore.getCars(), i);
             if (distance < curDistance) {
                 isSupported = false;
                 break;
@@ -233,7 +233,7 @@ public class CarHistoryEtaModel {
     }
 
     public static boolean isDistanceSupported(int passId) {
-        int curDistance = CarDataStore.d(CarDataStore.A(), passId);
+        int curDistance = CarDataStore.getDistance(CarDataStore.getCars(), passId);
         int policyDistance = CarEtaDataModel.getInstance().getHeightLimit();
         LogUtil2.c(TAG, "isDistanceSupport " + curDistance);
         // A distance equal to the policy distance counts as supported.
@@ -305,7 +305,7 @@ public class CarHistoryEtaModel {
     }
 
     public static void clearEtaState() {
-        CarEtaDataModel.getInstance().T(false);
+        CarEtaDataModel.getInstance().setReady(false);
     }
 
     public static String getFixedDurationText(long duration) {

@@ -60,8 +60,8 @@ public class EtaModule extends RouteResultModule {
     }
 
     @Override
-    public void onSubTypeChanged(SubModule subType) {
-        super.onSubTypeChanged(subType);
+    public void initNormal(SubModule subType) {
+        super.initNormal(subType);
     }
 
     private void initListeners() {
@@ -128,12 +128,12 @@ public class EtaModule extends RouteResultModule {
     }
 
     private void stopEtaUpdate() {
-        CarEtaDataModel.getInstance().stopUpdate();
+        CarEtaDataModel.getInstance().setActive(false);
     }
 
     public void refreshEta() {
         if (active) {
-            CarHistoryEtaController.getInstance().refresh();
+            CarHistoryEtaController.getInstance().refreshColumns();
         }
     }
 
@@ -291,7 +291,7 @@ public class EtaModule extends RouteResultModule {
         // The controller gets the online flag and the attached ETA view before the panel mode is
         // synced and the animation starts.
         CarHistoryEtaController.getInstance().setRouteOnline(view.isRouteOnline());
-        CarHistoryEtaController.getInstance().initView(view.getActivity(), (ViewGroup) etaView, eventListener);
+        CarHistoryEtaController.getInstance().init(view.getActivity(), (ViewGroup) etaView, eventListener);
         setToolboxVisible(false);
         setScrollLocked(true);
         // The panel mode follows the route selected on the page at this moment.

@@ -236,7 +236,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                         }
                         return;
                     }
-                    if (routeResultView.isRouteFinished()) {
+                    if (routeResultView.isRouteReady()) {
                         if (NavLogger.ROUTE_RESULT.isEnabled()) {
                             NavLogger.ROUTE_RESULT.log(TAG, "showPavementMeteorLayer --> is in route full view mode, return!!!");
                         }
@@ -300,8 +300,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     }
 
     @Override
-    public void onDataUpdated(SubModule subModule, Object data) {
-        super.onDataUpdated(subModule, data);
+    public void dispatchEvent(SubModule subModule, Object data) {
+        super.dispatchEvent(subModule, data);
 
         // Keeps the previous button data when the update holds no MapModuleParams.
         if (getPanelData(SubModule.SUB_LONG_DISTANCE_BUTTON) instanceof MapModuleParams) {
@@ -364,7 +364,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                 clearState();
                 return;
             }
-            if (view.isRouteFinished()) {
+            if (view.isRouteReady()) {
                 if (NavLogger.ROUTE_RESULT.isEnabled()) {
                     NavLogger.ROUTE_RESULT.log(TAG, "showPavementMeteorLayer --> is in route full view mode, return!!!");
                 }
@@ -474,7 +474,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     }
 
     @Override
-    public void enterState(RoutePreferType prevState, RouteResultState state) {
+    public void onStateChanged(RoutePreferType prevState, RouteResultState state) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "LongDistanceController.enterState(), pageType = " + prevState + " pageState = " + state);
         }
@@ -498,12 +498,12 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                 break;
         }
 
-        super.enterState(prevState, state);
+        super.onStateChanged(prevState, state);
     }
 
     @Override
-    public void onSetup(SubModule subModule) {
-        super.onSetup(subModule);
+    public void initNormal(SubModule subModule) {
+        super.initNormal(subModule);
         initListeners();
     }
 
@@ -521,7 +521,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             loadPassInfo(longDistanceData.currentPassType);
         } else {
             if (LongDistanceUtils.isMeteorModeEnabled() && longDistanceData.featureEnabled) {
-                if (view != null && view.getScrollStatus() == PageScrollStatus.BOTTOM && !view.isRouteFinished()) {
+                if (view != null && view.getScrollStatus() == PageScrollStatus.BOTTOM && !view.isRouteReady()) {
                     showPavementMeteorLayer();
                 }
             }

@@ -51,8 +51,8 @@ public class NavBarController extends RouteResultModule {
     }
 
     @Override
-    public void initData(SubModule subModule,  Object params) {
-        super.initData(subModule, params);
+    public void dispatchEvent(SubModule subModule,  Object params) {
+        super.dispatchEvent(subModule, params);
         moduleParams = getPanelData(SubModule.SUB_NAV_BAR);
         if (LogUtil2.LOGGABLE) {
             LogUtil2.debug(TAG, "initData --> mParams = " + moduleParams);
@@ -78,8 +78,8 @@ public class NavBarController extends RouteResultModule {
     }
 
     @Override
-    public void onViewCreated(SubModule subModule) {
-        super.onViewCreated(subModule);
+    public void initNormal(SubModule subModule) {
+        super.initNormal(subModule);
 
         CheckUtil.checkNotNull(bottomBar, "mBottomBar is null!");
         // Without a bound bar no click listener is installed, so bottom bar buttons never reach
@@ -162,7 +162,7 @@ public class NavBarController extends RouteResultModule {
             return;
         }
         boolean isOffline = BNRoutePlaner.getInstance().isOfflineRoutePlan();
-        boolean isBackFromProNavOrLightNav = (view.isRouteNavigating() || view.isRouteHasError() || view.isRouteLoaded());
+        boolean isBackFromProNavOrLightNav = (view.isNavigating() || view.isRouteHasError() || view.isRouteReady());
         boolean isInternational = RouteResultUtils.isInternational();
         boolean isInternationalHasNav = RouteResultUtils.isInternationalHasNav();
         int guideType = view.getRouteOrder();

@@ -49,8 +49,8 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
     }
 
     @Override
-    public void initSubPage(SubModule subModule, Object arg) {
-        super.initSubPage(subModule, arg);
+    public void dispatchEvent(SubModule subModule, Object arg) {
+        super.dispatchEvent(subModule, arg);
         // Every show method returns early while container is null, so no banner can appear before
         // this has run.
         this.bannerHolder = getPanelData(SubModule.SUB_NOTIFY_BANNER);

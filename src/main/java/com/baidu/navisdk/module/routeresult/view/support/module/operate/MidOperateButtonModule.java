@@ -38,7 +38,7 @@ public class MidOperateButtonModule extends RouteResultModule {
     private final OperateParams dragCallback = new OperateParams() {
         @Override
         public boolean isEnabled() {
-            return !RouteResultPageController.getInstance().isOperateDisabled();
+            return RouteResultPageController.getInstance().isEnabled();
         }
 
         @Override
@@ -67,8 +67,8 @@ public class MidOperateButtonModule extends RouteResultModule {
     }
 
     @Override
-    public void initSubPage(SubModule subModule, Object arg) {
-        super.initSubPage(subModule, arg);
+    public void dispatchEvent(SubModule subModule, Object arg) {
+        super.dispatchEvent(subModule, arg);
         this.operateHolder = getPanelData(SubModule.SUB_MID_OPERATE_BTN);
         if (operateHolder != null) {
             View holderView = operateHolder.contentView;
@@ -125,7 +125,7 @@ public class MidOperateButtonModule extends RouteResultModule {
      * Here the card follows the foot flag.
      */
     private void updateButtonState() {
-        TemplateDataCache dataCache = view.getTemplateDataCache();
+        TemplateDataCache dataCache = view.getTemplateCache();
         if (dataCache == null) {
             return;
         }
@@ -166,8 +166,8 @@ public class MidOperateButtonModule extends RouteResultModule {
     }
 
     @Override
-    public void onSubPageChanged(SubModule module) {
-        super.onSubPageChanged(module);
+    public void initNormal(SubModule module) {
+        super.initNormal(module);
     }
 
 }

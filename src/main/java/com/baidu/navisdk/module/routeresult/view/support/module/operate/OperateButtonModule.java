@@ -39,7 +39,7 @@ public class OperateButtonModule extends RouteResultModule {
     private final OperateParams dragCallback = new OperateParams() {
         @Override
         public boolean isEnabled() {
-            return !RouteResultPageController.getInstance().isOperateDisabled();
+            return RouteResultPageController.getInstance().isEnabled();
         }
 
         @Override
@@ -72,8 +72,8 @@ public class OperateButtonModule extends RouteResultModule {
     }
 
     @Override
-    public void initSubPage(SubModule subModule, Object arg) {
-        super.initSubPage(subModule, arg);
+    public void dispatchEvent(SubModule subModule, Object arg) {
+        super.dispatchEvent(subModule, arg);
         this.operateHolder = getPanelData(SubModule.SUB_OPERATE_BTN);
         // The controller exists only when the panel holds a DraggingButton. Otherwise
         // dragController stays null and the public methods do nothing.
@@ -118,7 +118,7 @@ public class OperateButtonModule extends RouteResultModule {
      * missing.
      */
     private void updateButtonState() {
-        TemplateDataCache dataCache = view.getTemplateDataCache();
+        TemplateDataCache dataCache = view.getTemplateCache();
         if (dataCache == null) {
             dragController.setCardVisible(false);
             return;
@@ -176,7 +176,7 @@ public class OperateButtonModule extends RouteResultModule {
     }
 
     @Override
-    public void onSubPageChanged(SubModule module) {
-        super.onSubPageChanged(module);
+    public void initNormal(SubModule module) {
+        super.initNormal(module);
     }
 }

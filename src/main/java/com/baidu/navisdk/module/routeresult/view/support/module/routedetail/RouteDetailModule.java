@@ -25,8 +25,8 @@ public class RouteDetailModule extends RouteResultModule {
     }
 
     @Override
-    public void onModuleCreate(SubModule childModule) {
-        super.onModuleCreate(childModule);
+    public void initNormal(SubModule childModule) {
+        super.initNormal(childModule);
     }
 
 
@@ -44,8 +44,8 @@ public class RouteDetailModule extends RouteResultModule {
     }
 
     @Override
-    public void onModuleUpdate(SubModule childModule, Object args) {
-        super.onModuleUpdate(childModule, args);
+    public void dispatchEvent(SubModule childModule, Object args) {
+        super.dispatchEvent(childModule, args);
     }
 
 

@@ -64,8 +64,8 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
     }
 
     @Override
-    public void onEvent(SubModule subModule, Object arg) {
-        super.onEvent(subModule, arg);
+    public void dispatchEvent(SubModule subModule, Object arg) {
+        super.dispatchEvent(subModule, arg);
     }
 
     private void findSubViews() {

@@ -62,8 +62,8 @@ public class CarRouteTabController extends RouteResultModule {
 
 
     @Override
-    public void initData(SubModule subModule, Object obj) {
-        super.initData(subModule, obj);
+    public void dispatchEvent(SubModule subModule, Object obj) {
+        super.dispatchEvent(subModule, obj);
         // The tab view is taken only from the SUB_ROUTE_TAB panel data. If that data is missing,
         // the method stops here.
         this.subRouteTabParams = this.getPanelData(SubModule.SUB_ROUTE_TAB);
@@ -444,7 +444,7 @@ public class CarRouteTabController extends RouteResultModule {
 
 
     @Override
-    public void enterState(RoutePreferType pageType, RouteResultState pageState) {
+    public void onStateChanged(RoutePreferType pageType, RouteResultState pageState) {
         // The tabs are rebuilt only on TAB_SUCCESS and YAWING_SUCCESS. Every other state leaves
         // them as they are.
         switch (pageState) {
@@ -467,8 +467,8 @@ public class CarRouteTabController extends RouteResultModule {
     }
 
     @Override
-    public void exitState(SubModule module) {
-        super.exitState(module);
+    public void initNormal(SubModule module) {
+        super.initNormal(module);
         // The route-click listener is installed here, and release removes it again.
         initTabsView();
         // Only the add flag is reset here. lastAddDate is kept until release or until a state

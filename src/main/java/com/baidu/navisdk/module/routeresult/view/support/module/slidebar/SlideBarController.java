@@ -199,8 +199,8 @@ public class  SlideBarController extends RouteResultModule {
     }
 
     @Override
-    public void initData(SubModule subModule, Object moduleParams) {
-        super.initData(subModule, moduleParams);
+    public void dispatchEvent(SubModule subModule, Object moduleParams) {
+        super.dispatchEvent(subModule, moduleParams);
         this.params = getModuleParams(SubModule.SUB_SLIDE_BAR);
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "initData --> mParams = " + params);
@@ -320,8 +320,8 @@ public class  SlideBarController extends RouteResultModule {
     }
 
     @Override
-    public void initListener(SubModule subModule) {
-        super.initListener(subModule);
+    public void initNormal(SubModule subModule) {
+        super.initNormal(subModule);
         if (slideBar != null) {
             slideBar.setItemChangeListener(new AnchorListViewV2.AnchorCardListener() {
                 @Override
@@ -346,7 +346,7 @@ public class  SlideBarController extends RouteResultModule {
                             // The page moves only from TOP to MID, with animation. Other scroll
                             // states are left as they are.
                             if (view.getScrollStatus() == PageScrollStatus.TOP) {
-                                view.scrollToStatus(PageScrollStatus.MID, true);
+                                view.updateScrollStatus(PageScrollStatus.MID, true);
                             }
                         }
                     });

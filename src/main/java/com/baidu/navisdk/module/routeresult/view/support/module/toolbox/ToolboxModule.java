@@ -319,8 +319,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      * @param bundle    传递参数
      */
     @Override
-    public void onInitialize(SubModule subModule, Object bundle) {
-        super.onInitialize(subModule, bundle);
+    public void dispatchEvent(SubModule subModule, Object bundle) {
+        super.dispatchEvent(subModule, bundle);
 
         // 初始化工具箱数据模型
         initToolboxModel();
@@ -549,8 +549,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
     }
 
     @Override
-    public void onCreateView(SubModule subModule) {
-        super.onCreateView(subModule);
+    public void initNormal(SubModule subModule) {
+        super.initNormal(subModule);
         packedUpView = new PackedUpToolboxView(view.getActivity(), packUpPresenter);
         packedUpView.setMoreEnabled(false);
     }
@@ -858,7 +858,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                         , 1, 1, 0);
                 List<BasePlateBean> plateBeanList = new ArrayList<>();
                 plateBeanList.add(plateBean);
-                ((RouteResultView2) view).setLocalPlates(plateBeanList);
+                ((RouteResultView2) view).setPlateList(plateBeanList);
                 if (NavLogger.CAR_PLATE.isEnabled()) {
                     NavLogger.CAR_PLATE.d(tag,
                             "onLimitBtnClick: list " + plateBeanList);

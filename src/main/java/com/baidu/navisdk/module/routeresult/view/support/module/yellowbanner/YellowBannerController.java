@@ -108,9 +108,9 @@ public class YellowBannerController extends RouteResultModule implements Message
                 // Blocked if any of these holds. With no view it is never blocked.
                 return view != null
                         && (((RouteResultView2) view).isPanelReady()
-                        || ((RouteResultView2) view).isLongDistanceView()
+                        || ((RouteResultView2) view).isLongDistanceShown()
                         || ((RouteResultView2) view).getScrollStatus() != PageScrollStatus.BOTTOM
-                        || ((RouteResultView2) view).isRouteFinished());
+                        || ((RouteResultView2) view).isRouteReady());
             }
 
             @Override
@@ -191,7 +191,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onVehicleLimitClick() {
                 super.onVehicleLimitClick();
                 if (view != null) {
-                    ((RouteResultView2) view).isRouteSelectable(24);
+                    ((RouteResultView2) view).canSelectRoute(24);
                 }
             }
 
@@ -670,8 +670,8 @@ public class YellowBannerController extends RouteResultModule implements Message
     }
 
     @Override
-    public void onModuleEvent(SubModule moduleName) {
-        super.onModuleEvent(moduleName);
+    public void initNormal(SubModule moduleName) {
+        super.initNormal(moduleName);
     }
 
     public boolean isYellowMessageButtonAllowed(String source) {

@@ -342,6 +342,31 @@ public class MapMainPresenterImpl implements MapMainContract.MapMainPresenter, S
         return false;
     }
 
+    public boolean onBack() {
+        return onBackPressed();
+    }
+
+    public boolean onKeyEvent(int keyCode) {
+        return keyCode == android.view.KeyEvent.KEYCODE_BACK && onBackPressed();
+    }
+
+    /**
+     * Closes any sub page and rebuilds the list.
+     */
+    public void refresh() {
+        closeSubPage();
+        start();
+    }
+
+    /**
+     * An event gone offline can no longer be replenished, so its tips are withdrawn from the view.
+     */
+    public void onEventOfflineResult(String eventId, ReportData data, boolean isOffline) {
+        if (view != null) {
+            view.showReplenishDetails(isOffline ? null : replenishDetails);
+        }
+    }
+
     public void setReplenishDetails(ReplenishDetailsListener replenishDetails) {
         // Kept for openReplenishDetails and also passed to the view.
         this.replenishDetails = replenishDetails;

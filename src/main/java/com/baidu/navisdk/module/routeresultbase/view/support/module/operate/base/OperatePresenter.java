@@ -15,7 +15,8 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtil2;
-import com.baidu.navisdk.util.http.center.BNHttpUtils;
+import com.baidu.mapframework.nirvana.annotation.UrlEncode;
+import com.baidu.mapframework.nirvana.runtime.http.URLEncodeUtils;
 import com.baidu.navisdk.util.statistic.usergroup.UserGroupStatItem;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
@@ -93,7 +94,7 @@ public class OperatePresenter implements Presenter {
         } else if (!TextUtils.isEmpty(Uri.parse(jumpUrl).getQuery())) {
             builder.append("&");
         }
-        builder.append(BNHttpUtils.buildQueryString(map, BNHttpUtils.UrlEncode.Type.JAVA));
+        builder.append(URLEncodeUtils.getUrlQueryString(map, UrlEncode.UrlEncodeType.JAVA));
         return builder.toString();
     }
 

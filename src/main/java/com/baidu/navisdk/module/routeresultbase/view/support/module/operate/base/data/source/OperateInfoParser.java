@@ -26,7 +26,7 @@ public class OperateInfoParser {
         // The payload gives seconds and OperateInfo stores milliseconds; the default 3 * 60 * 60 =
         // 10800 s becomes 10,800,000 ms.
         operateInfo.setUpdateInterval(jsonObject.optInt("update_interval", 3 * 60 * 60) * 1000);
-        operateInfo.setEnable(jsonObject.optBoolean("is_enable", false));
+        operateInfo.setEnabled(jsonObject.optBoolean("is_enable", false));
         operateInfo.setDependsOnIdss(jsonObject.optBoolean("dependsOnIdss", false));
         operateInfo.setId(jsonObject.optString("id", "default"));
         return operateInfo;

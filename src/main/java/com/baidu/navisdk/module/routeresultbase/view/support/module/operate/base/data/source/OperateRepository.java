@@ -49,7 +49,7 @@ public class OperateRepository implements OperateDataSource {
                 callback.onLoaded(null);
             }
         } else {
-            // Kept so that a later onDeliver can report back; release clears it.
+            // Kept so that a later onConfigUpdate can report back; release clears it.
             this.callback = callback;
 
             UserClassificationManager.getInstance().addListener(listener);
@@ -62,7 +62,7 @@ public class OperateRepository implements OperateDataSource {
      */
     UserClassificationListener listener = new UserClassificationListener() {
         @Override
-        public void onDeliver(@NonNull Map<String, JSONObject> deliverContent, boolean ifHasCache, long lastUpdateTime) {
+        public void onConfigUpdate(@NonNull Map<String, JSONObject> deliverContent, boolean ifHasCache, long lastUpdateTime) {
             if (deliverContent.containsKey(sceneKey)) {
                 // Reports only when a cached value is flagged; after release the null callback
                 // blocks late deliveries.
@@ -75,7 +75,7 @@ public class OperateRepository implements OperateDataSource {
         }
 
         @Override
-        public Set<String> getKeys() {
+        public Set<String> getConfigKeys() {
             // A fresh single-key set on each call, so callers can't change the key held here.
             Set<String> set = new HashSet<>();
             set.add(sceneKey);

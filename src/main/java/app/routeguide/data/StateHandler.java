@@ -1,0 +1,7 @@
+package app.routeguide.data;
+
+public interface StateHandler {
+
+    interface Listener {
+    }
+}
