@@ -15,4 +15,8 @@ public class MapStatus2 extends MapStatus {
     public float offsetY;
     public double left;
     public double top;
+
+    /** 节点视图的区域样式 */
+    public static class ZoneStyle {
+    }
 }

@@ -102,8 +102,8 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
     }
 
     private RouteInfo getRouteRequest() {
-        if (routePage != null && routePage.F1() != null) {
-            return routePage.F1().q();
+        if (routePage != null && routePage.getRouteDataModel() != null) {
+            return routePage.getRouteDataModel().getRouteInfo();
         }
         return null;
     }
@@ -114,7 +114,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
      */
     private int getCurrentPlanMode() {
         int preferPlanMode = 1;
-        int carPrefer = BNRoutePlaner.J0().p().i().m();
+        int carPrefer = RoutePreferenceManager.getInstance().getPreferValue();
         if (carPrefer == 1) {
             preferPlanMode = 2;
         }

@@ -54,7 +54,7 @@ import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.routeplan.RoutePlanPanel;
 import com.baidu.navisdk.ui.search.SearchHelper;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.statistic.core.StatisticManager;
+import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -863,7 +863,7 @@ public class BNRouteGuideFragment extends BasePage
     public MapViewController getMapLayerApi() {
         RoutePanel routeProtocol = RouteResultPageController.getInstance().getRoutePlanner();
         if(routeProtocol!=null){
-            return routeProtocol.getViewController();
+            return routeProtocol.getMapController();
         }else {
             return null;
         }

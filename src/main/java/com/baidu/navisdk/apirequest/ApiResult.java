@@ -178,7 +178,4 @@ public class ApiResult {
             return this;
         }
     }
-
-    public static class Builder {
-    }
 }

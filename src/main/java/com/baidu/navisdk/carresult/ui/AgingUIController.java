@@ -325,7 +325,7 @@ public class AgingUIController
                                 isChangeSuccess = AgingUIController.this.changeToRoute2(index, false);
                             }
                         }
-                        return new ApiResult.Builder().putBoolean("paramA", isChangeSuccess).build();
+                        return new ApiResult.ApiResultBuilder().put("paramA", isChangeSuccess).build();
                     }
                     // Sync API types other than 1 return null.
                     return null;

@@ -7,6 +7,8 @@ public class DistrictInfo {
     public int id;
     public String name;
     public int type;
+    /** 所属城市编码 */
+    public int cityCode;
 
     public int getDistrictID() {
         return id;

@@ -1,6 +1,8 @@
 package com.baidu.navisdk.model.modelfactory;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.baidu.entity.pb.Cars;
 import com.baidu.entity.pb.PoiResult;
@@ -51,6 +53,14 @@ public class RoutePlanModel {
 
     public String getName() {
         return endNode == null ? null : endNode.getName();
+    }
+
+    /** 终点的显示名：useName 时优先名称，否则为详细地址 */
+    public String getDestName(Context context, boolean useName) {
+        if (endNode == null) {
+            return null;
+        }
+        return useName && !TextUtils.isEmpty(endNode.mName) ? endNode.mName : endNode.mDescription;
     }
 
     public boolean isValidPlan() {

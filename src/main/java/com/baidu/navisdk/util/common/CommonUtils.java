@@ -5,10 +5,21 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import app.norromex.NaviDataManager;
 
 public class CommonUtils {
+    // 省电模式生效中
+    private static volatile boolean powerSaveActive;
 
     /** 应用运行在基础（受限）模式 */
     public static boolean isRestricted() {
         return GlobalConfig.getInstance().isAppBaseMode();
+    }
+
+    public static void setPowerSaveActive(boolean active) {
+        powerSaveActive = active;
+    }
+
+    /** 省电模式生效时隐藏诱导页按钮 */
+    public static boolean isHidingGuideButtons() {
+        return powerSaveActive;
     }
 
     /** 模拟导航 */

@@ -223,7 +223,7 @@ public class RouteDetailView extends BaseView {
                         return true;
                     }
                     // In test mode with logging disabled, the click is swallowed.
-                    if (CommonUtils.isTestMode() && !NavLogger.PRO_NAV.isEnabled()) {
+                    if (com.baidu.navisdk.comapi.setting.BNSettingManager.isMonkey() && !NavLogger.PRO_NAV.isEnabled()) {
                         return true;
                     }
                     if (v.getVisibility() != View.VISIBLE) {

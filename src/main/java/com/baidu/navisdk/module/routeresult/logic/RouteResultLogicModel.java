@@ -306,7 +306,7 @@ public class RouteResultLogicModel extends RouteResultState {
         this.needSearch = needSearch;
     }
 
-    private boolean isEnterPagePbTypeTwo() {
+    public boolean isEnterPagePbTypeTwo() {
         return getEnterPagePbType() == 2;
     }
 

@@ -47,7 +47,7 @@ import app.routeresult.RouteEventListener;
 import com.baidu.navisdk.module.routeresult.view.panel.center.CenterPanelPresenter;
 import event.PageEvent;
 import geo.GeoPoint2;
-import headpanel.HeadPanelPresenter;
+import head.BaseHeadPresenter;
 import pagestack.PageStack;
 import app.page.contract.PageObserver;
 import app.layout.Panel;
@@ -66,7 +66,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	protected ModuleCenter<C> supportModule;
 
-	protected HeadPanelPresenter<C> headPanel;
+	protected BaseHeadPresenter<C> headPanel;
 	protected CenterPanelPresenter centerPanel;
 	protected BottomPanelPresenter<C> bottomPanel;
 	protected BaseScreenPanelPresenter<C> screenPanel;
@@ -252,18 +252,18 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	@Override
 	public View getScreenPanelView() {
-		return screenPanel != null && screenPanel.getCallback() != null ? screenPanel.getCallback().getView() : null;
+		return screenPanel != null && screenPanel.getCallback() != null ? screenPanel.getCallback().getRootView() : null;
 	}
 
 	@Override
 	public View getHeadPanelView() {
-		return headPanel != null && headPanel.getCallback() != null ? headPanel.getCallback().getView() : null;
+		return headPanel != null && headPanel.getCallback() != null ? headPanel.getCallback().getRootView() : null;
 	}
 
 	@Override
 	public View getCenterPanelView() {
 		return centerPanel != null && centerPanel.getCallback() != null
-				? centerPanel.getCallback().getView() : null;
+				? centerPanel.getCallback().getRootView() : null;
 	}
 
 	/**
@@ -328,7 +328,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	@Override
 	public View getBottomPanelView() {
-		return bottomPanel != null && bottomPanel.getCallback() != null ? bottomPanel.getCallback().getView() : null;
+		return bottomPanel != null && bottomPanel.getCallback() != null ? bottomPanel.getCallback().getRootView() : null;
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 		if (panelScroller != null) {
 			// Carries the current scroll status under "paramA". Returns null when there is no
 			// scroller.
-			return new ApiResult.Builder().put("paramA", panelScroller.getScrollStatus()).build();
+			return new ApiResult.ApiResultBuilder().put("paramA", panelScroller.getScrollStatus()).build();
 		}
 		return null;
 	}
@@ -498,7 +498,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 			return null;
 		}
 		BaseBundle llStr = CoordTransform
-				.bd09mcToGcj02E6(geoPoint.getX(), geoPoint.getY());
+				.bd09mcToGcj02E6(geoPoint.getMcX(), geoPoint.getMcY());
 		GeoPoint momPoi = new GeoPoint();
 		// LLx holds the longitude and LLy holds the latitude.
 		momPoi.setLongitudeE6(llStr.getInt("LLx"));
@@ -587,8 +587,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 				int longSide = Math.max(newWidth, newHeight);
 				int shortSide = Math.min(newWidth, newHeight);
 				View view1 = null;
-				if (centerPanel != null && centerPanel.getCallback() != null && centerPanel.getCallback().getView() != null) {
-					view1 = centerPanel.getCallback().getView();
+				if (centerPanel != null && centerPanel.getCallback() != null && centerPanel.getCallback().getRootView() != null) {
+					view1 = centerPanel.getCallback().getRootView();
 				}
 				if (view1 == null) {
 					return;
@@ -649,8 +649,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	protected void addLayoutListener() {
-		if (centerPanel != null && centerPanel.getCallback() != null && centerPanel.getCallback().getView() != null) {
-			centerPanel.getCallback().getView().addOnLayoutChangeListener(layoutChangeListener);
+		if (centerPanel != null && centerPanel.getCallback() != null && centerPanel.getCallback().getRootView() != null) {
+			centerPanel.getCallback().getRootView().addOnLayoutChangeListener(layoutChangeListener);
 		}
 	}
 
@@ -1014,8 +1014,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 
 	protected void removeLayoutListener() {
-		if (centerPanel != null && centerPanel.getCallback() != null && centerPanel.getCallback().getView() != null) {
-			centerPanel.getCallback().getView().removeOnLayoutChangeListener(layoutChangeListener);
+		if (centerPanel != null && centerPanel.getCallback() != null && centerPanel.getCallback().getRootView() != null) {
+			centerPanel.getCallback().getRootView().removeOnLayoutChangeListener(layoutChangeListener);
 		}
 	}
 

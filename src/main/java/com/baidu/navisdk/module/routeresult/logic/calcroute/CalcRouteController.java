@@ -323,7 +323,7 @@ public class CalcRouteController extends CalcRouteBaseController {
                         // Returning from page A only clears the drawn routes and sets the refresh
                         // flag. The intelli-drive re-request below applies only when not returning
                         // from page A and the route came from pb data.
-                        if (mRouteResultController != null && mRouteResultController.isBackFromPageA()) {
+                        if (mRouteResultController != null && mRouteResultController.isEnterPagePbTypeTwo()) {
                             if (RouteResultPageController.getInstance().getMapLayer() != null) {
                                 // 首先清除旧的路线
                                 RouteResultPageController.getInstance().getMapLayer().clearRoutes();
@@ -331,8 +331,8 @@ public class CalcRouteController extends CalcRouteBaseController {
                             }
                         }
                         // 通过数据包绘制路线后，需要重新请求智能驾驶卡片数据
-                        if (mRouteResultController != null && !mRouteResultController.isBackFromPageA()) {
-                            if (mRouteResultController.isFromPbData()) {
+                        if (mRouteResultController != null && !mRouteResultController.isEnterPagePbTypeTwo()) {
+                            if (mRouteResultController.isEnterPagePbTypeOne()) {
                                 mRouteResultController.setIntelliDriveFlag(false);
                                 mRouteResultController.setReceiveIntelliDriveMsg(false);
                                 if (NavLogger.ROUTE_RESULT.isInfoEnabled()) {

@@ -70,7 +70,7 @@ public class TrajectoryRestorer implements RouteSelectionListener {
                 WorkerCenter.getInstance().postTask(new WorkerTask<Integer, String>("trajectoryCalcDebugToast", trajectoryRestoreResult) {
                     @Override
                     protected String doInBackground() {
-                        String msg = getRestoreMessage(value) + ":" + String.valueOf(value);
+                        String msg = getRestoreMessage(inData) + ":" + String.valueOf(inData);
                         ToastUtils.showDebugToast(FrameworkContext.getInstance().getContext(), msg);
                         return null;
                     }

@@ -888,13 +888,13 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
                     LogUtil2.log(TAG, getName() + ".executeApi --> api = " + api);
                 switch (api.getApiType()) {
                     case 262159:
-                        return new ApiResult.Builder().put("paramA", showNearbySearchPanel()).build();
+                        return new ApiResult.ApiResultBuilder().put("paramA", showNearbySearchPanel()).build();
                     case 262162:
-                        return new ApiResult.Builder().put("paramA", isUgcDetailPage()).build();
+                        return new ApiResult.ApiResultBuilder().put("paramA", isUgcDetailPage()).build();
                     case 262167:
-                        return new ApiResult.Builder().put("paramA", shouldShowPickUpLimitGuide()).build();
+                        return new ApiResult.ApiResultBuilder().put("paramA", shouldShowPickUpLimitGuide()).build();
                     case 262194:
-                        return new ApiResult.Builder().put("paramA", isRouteFullViewPage()).build();
+                        return new ApiResult.ApiResultBuilder().put("paramA", isRouteFullViewPage()).build();
                     case 262196:
                         // Returns null, not an empty result, when the nav bar controller is
                         // absent.
@@ -1223,7 +1223,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
 
     private ApiResult buildMossButtonResult() {
         if (navBarController != null) {
-            return new ApiResult.Builder().put("paramA", navBarController.getMossButtonView()).build();
+            return new ApiResult.ApiResultBuilder().put("paramA", navBarController.getMossButtonView()).build();
         }
         return null;
     }
@@ -1298,7 +1298,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
         if (navBarController != null) {
             b = navBarController.isMossBtnShowing();
         }
-        return new ApiResult.Builder().put("paramA", b).build();
+        return new ApiResult.ApiResultBuilder().put("paramA", b).build();
     }
 
     /**

@@ -27,6 +27,7 @@ import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
 import com.baidu.navisdk.util.common.CheckUtil;
+import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
@@ -462,7 +463,7 @@ public class NavBarController extends RouteResultModule {
 
         // Unlike pro navigation, light and commute navigation refuse to start while navigation is
         // running.
-        if (CommonUtils.isInNavi()) {
+        if (NavFrameworkUtils.isNavBegin()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.debug(TAG, "toLight --> quick click start light nav btn, in nav return!!!");
             }
@@ -495,7 +496,7 @@ public class NavBarController extends RouteResultModule {
             return;
         }
 
-        if (CommonUtils.isInNavi()) {
+        if (NavFrameworkUtils.isNavBegin()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.debug(TAG, "toCommuteNavi --> quick click start commute nav btn, in nav return!!!");
             }

@@ -24,6 +24,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.navisdk.ui.util.QuickClickChecker;
 import com.baidu.navisdk.ui.util.ToastUtils;
+import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
@@ -276,7 +277,7 @@ public class CarRouteTabController extends RouteResultModule {
             return;
         }
 
-        if (CommonUtils.isInNavigation()) {
+        if (NavFrameworkUtils.isNavBegin()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(tag, "toCommuteNavi --> quick click start light nav btn, in nav return!!!");
             }
@@ -345,7 +346,7 @@ public class CarRouteTabController extends RouteResultModule {
             return;
         }
 
-        if (CommonUtils.isInNavigation()) {
+        if (NavFrameworkUtils.isNavBegin()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(tag, "toLight --> quick click start light nav btn, in nav return!!!");
             }

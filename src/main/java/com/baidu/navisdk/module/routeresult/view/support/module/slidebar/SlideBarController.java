@@ -201,7 +201,7 @@ public class  SlideBarController extends RouteResultModule {
     @Override
     public void dispatchEvent(SubModule subModule, Object moduleParams) {
         super.dispatchEvent(subModule, moduleParams);
-        this.params = getModuleParams(SubModule.SUB_SLIDE_BAR);
+        this.params = getPanelData(SubModule.SUB_SLIDE_BAR);
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "initData --> mParams = " + params);
         }

@@ -327,7 +327,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // 注册事件监听
         registerEventListeners();
         // 初始化收起 panel
-        packUpNode = getModuleParams(SubModule.SUB_TOOLBOX_PACK_UP);
+        packUpNode = getPanelData(SubModule.SUB_TOOLBOX_PACK_UP);
         // Without pack-up params, packUpPresenter stays null and no click listeners are created
         // here.
         if (packUpNode == null) {
@@ -564,7 +564,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // null, so calling it again does not replace the ones already held by the packed-up
         // presenter.
         if (expandedPanel == null) {
-            toolboxContainer = (ViewModuleParams) getModuleParams(SubModule.SUB_TOOLBOX_EXPANSION);
+            toolboxContainer = (ViewModuleParams) getPanelData(SubModule.SUB_TOOLBOX_EXPANSION);
             initClickListeners();
             ExpandedToolboxHolder holder = new ExpandedToolboxHolder();
             holder.setContainer(toolboxContainer.containerView);

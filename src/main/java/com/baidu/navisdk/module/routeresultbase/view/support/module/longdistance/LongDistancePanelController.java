@@ -142,7 +142,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 		}
 
 		// Via nodes are compared in GCJ-02 E6, so the BD09 Mercator point is converted first.
-		BaseBundle bd = CoordTransform.bd09mcToGcj02E6(location.getX(), location.getY());
+		BaseBundle bd = CoordTransform.bd09mcToGcj02E6(location.getMcX(), location.getMcY());
 		GeoPoint point = new GeoPoint();
 		point.setLongitudeE6(bd.getInt("LLx"));
 		point.setLatitudeE6(bd.getInt("LLy"));

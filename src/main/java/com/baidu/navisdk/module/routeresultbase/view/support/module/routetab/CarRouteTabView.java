@@ -68,9 +68,9 @@ public class CarRouteTabView extends RouteTabView {
                 singleRouteTabHeight = (int) (CarRouteTabView.singleRouteTabHeight - (progress - 10) * ((CarRouteTabView.singleRouteTabHeight - CarRouteTabView.minRouteTabHeight) / (maxProgress - 10)));
                 singleRouteTabHeight = ScreenUtils2.getInstance().dipToPx(singleRouteTabHeight);
             } else if (progress < 10) {
-                singleRouteTabHeight = ScreenUtils2.getInstance().dipToPxFloat(CarRouteTabView.singleRouteTabHeight);
+                singleRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.singleRouteTabHeight);
             } else {
-                singleRouteTabHeight = ScreenUtils2.getInstance().dipToPxFloat(CarRouteTabView.minRouteTabHeight);
+                singleRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
                 dividerVisibility = VISIBLE;
             }
             if (LogUtil2.LOGGABLE) {
@@ -97,9 +97,9 @@ public class CarRouteTabView extends RouteTabView {
                 multiRouteTabHeight = (int) (CarRouteTabView.multiRouteTabHeight - (progress - 10) * ((CarRouteTabView.multiRouteTabHeight - CarRouteTabView.minRouteTabHeight) / (maxProgress - 10)));
                 multiRouteTabHeight = ScreenUtils2.getInstance().dipToPx(multiRouteTabHeight);
             } else if (progress < 10) {
-                multiRouteTabHeight = ScreenUtils2.getInstance().dipToPxFloat(CarRouteTabView.multiRouteTabHeight);
+                multiRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.multiRouteTabHeight);
             } else {
-                multiRouteTabHeight = ScreenUtils2.getInstance().dipToPxFloat(CarRouteTabView.minRouteTabHeight);
+                multiRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
                 dividerVisibility = VISIBLE;
             }
             if (LogUtil2.LOGGABLE) {

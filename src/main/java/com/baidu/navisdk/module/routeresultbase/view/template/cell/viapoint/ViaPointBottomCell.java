@@ -17,7 +17,7 @@ import cardmodule.BaseViewGroupModule;
 
 import cardcell.CardCell;
 
-import viapoint.ViaPointButtonViewData;
+import footer.ViaPointFooterData;
 
 /**
  * Bottom cell of a via-point card. It shows a title with an optional trailing icon and a remaining
@@ -95,28 +95,28 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
 
     @Override
     public void onBind(BaseViewGroupModule module) {
-        if (module.item instanceof ViaPointButtonViewData) {
+        if (module.item instanceof ViaPointFooterData) {
             SplitBubbleView.setup(this);
 
-            ViaPointButtonViewData viaPointButtonViewData = (ViaPointButtonViewData) module.item;
+            ViaPointFooterData viaPointButtonViewData = (ViaPointFooterData) module.item;
 
             // Types other than 21 and 22 leave the drawable null. This clears any icon left over
             // from an earlier update of the same cell.
             Drawable drawable = null;
-            if (viaPointButtonViewData.getType() == 21) {
+            if (viaPointButtonViewData.getButtonType() == 21) {
                 drawable = getResources().getDrawable(2131363617);
                 // setCompoundDrawables draws nothing unless bounds are set, so bounds are set to
                 // the drawable's own minimum size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            } else if (viaPointButtonViewData.getType() == 22) {
+            } else if (viaPointButtonViewData.getButtonType() == 22) {
                 drawable = getResources().getDrawable(2131363619);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             }
-            titleView.setText(viaPointButtonViewData.getTitle());
+            titleView.setText(viaPointButtonViewData.getText());
             titleView.setCompoundDrawables(null, null, drawable, null);
 
             // A zero count always uses the fixed grey look, whatever the highlighted style.
-            if (viaPointButtonViewData.getLeftCount() == 0) {
+            if (viaPointButtonViewData.getAddedCount() == 0) {
                 backgroundView.setBackgroundResource(2131362232);
                 valueView.setBackgroundResource(2131363633);
                 countView.setTextColor(Color.parseColor("#999999"));
@@ -131,7 +131,7 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
                 countView.setTextColor(textColor);
             }
             // The count text is set in both branches, so zero shows as "0".
-            valueView.setText(String.valueOf(viaPointButtonViewData.getLeftCount()));
+            valueView.setText(String.valueOf(viaPointButtonViewData.getAddedCount()));
         }
     }
 

@@ -79,7 +79,7 @@ public class DestNotifyBanner implements BannerFactory {
 
         return new NotifyItem.NotifyItemBuilder("dest_banner_tag")
                 .setContainer(container)
-                .setView(view)
+                .setCustomView(view)
                 .setPriority(100)
                 .setButtonClick(R.id.route_end_button_1, 0, yellowTipsModel, callback)
                 .setButtonClick(R.id.route_end_button_2, 1, yellowTipsModel, callback)

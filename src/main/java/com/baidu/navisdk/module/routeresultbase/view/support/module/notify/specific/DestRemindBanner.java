@@ -192,7 +192,7 @@ public class DestRemindBanner implements BannerFactory {
         // This is the same tag that a tap on the click area reports to bannerListener.
         return new NotifyItem.NotifyItemBuilder("des_remind_banner_tag")
                 .setContainer(container)
-                .setView(view)
+                .setCustomView(view)
                 .setPriority(51)
                 .setViewType(NotifyItem.ViewType.USER)
                 .build();

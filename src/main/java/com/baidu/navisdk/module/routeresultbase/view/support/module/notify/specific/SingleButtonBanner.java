@@ -156,7 +156,7 @@ public class SingleButtonBanner implements BannerFactory {
         // The item tag is fixed and equals DestRemindBanner's, whatever clickTag holds.
         return new NotifyItem.NotifyItemBuilder("des_remind_banner_tag")
                 .setContainer(container)
-                .setView(view)
+                .setCustomView(view)
                 .setPriority(51)
                 .setViewType(NotifyItem.ViewType.USER)
                 .build();

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.statistic.core;
-
-public class StatisticManager {
-}

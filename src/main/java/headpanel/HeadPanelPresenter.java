@@ -1,4 +1,0 @@
-package headpanel;
-
-public class HeadPanelPresenter<T> {
-}

@@ -1,0 +1,32 @@
+// Stand-in for the car navigation engine's search control (native side): the district table.
+package com.baidu.navisdk.jni.nativeif;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Districts the engine knows, each a Bundle with "id", "name", "type", "cityCode" and "parentId". The engine's
+ * offline district data is not here, so the table starts empty and a lookup of an unknown id
+ * fills nothing and returns false.
+ */
+public class JNISearchControl {
+    public static final JNISearchControl sInstance = new JNISearchControl();
+
+    private final Map<Integer, Bundle> districts = new HashMap<>();
+
+    public boolean getDistrictById(int id, Bundle out) {
+        Bundle d = districts.get(id);
+        if (d == null) {
+            return false;
+        }
+        out.putAll(d);
+        return true;
+    }
+
+    public boolean getParentDistrict(int id, Bundle out) {
+        Bundle d = districts.get(id);
+        return d != null && getDistrictById(d.getInt("parentId"), out);
+    }
+}
