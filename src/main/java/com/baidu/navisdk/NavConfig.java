@@ -26,4 +26,10 @@ public class NavConfig {
     public static boolean isMainApp() {
         return isInBaiduMap();
     }
+
+    /** 当前是否横屏 */
+    public static boolean isLandscape() {
+        return com.baidu.navisdk.framework.FrameworkContext.getInstance().getContext().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

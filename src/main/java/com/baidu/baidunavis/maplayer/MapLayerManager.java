@@ -39,6 +39,10 @@ public class MapLayerManager {
         getMapView().removeOverlay(overlay);
     }
 
+    public void onPause() {
+        getMapView().onPause();
+    }
+
     public void updateOverlay(Overlay overlay) {
         getMapView().refresh(overlay);
     }

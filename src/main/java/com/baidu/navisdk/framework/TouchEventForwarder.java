@@ -31,11 +31,11 @@ public class TouchEventForwarder implements TouchListener {
      */
     @Override
     public void onTouchDown(MotionEvent event) {
-        CarRouteViewFactory.getInstance().getCarRouteView().handleTouchDown(event);
+        CarRouteViewFactory.getInstance().getActivityDelegate().onTouchDown(event);
     }
 
     @Override
     public void onTouchUp(MotionEvent event) {
-        CarRouteViewFactory.getInstance().getCarRouteView().handleTouchUp(event);
+        CarRouteViewFactory.getInstance().getActivityDelegate().onTouchUp(event);
     }
 }

@@ -196,7 +196,7 @@ public class AgingCoreEngine implements CombinedPage {
     private void createPage(Activity bindActivity) {
         AppContext appContext = AppContext.createLite(bindActivity, pageConfig);
         BasePage2 standardPage = new BasePage2();
-        standardPage.bindWithApiCenter(appContext, bindActivity, viewModel, apiCenter, cache, null);
+        standardPage.bindWithRequestManager(appContext, bindActivity, viewModel, apiCenter, cache, null);
         page = new CarResultPage();
         // The result page takes over the state of the standard page bound above; the standard page
         // itself is not kept.

@@ -527,7 +527,7 @@ public class AgingUIController
     }
 
     @Override
-    public void onPreferenceChanged(boolean changed, int preferType) {
+    public void onClickItemAction(boolean changed, int preferType) {
         searchRouteIfNeeded(changed);
     }
 
@@ -542,7 +542,7 @@ public class AgingUIController
     }
 
     @Override
-    public void onDefaultPreferSet(boolean isDefault) {
+    public void onSmartRecommendToggle(boolean isDefault) {
         if (isDefault) {
             ToastUtils.show(this.page.getContext(), "已将智能推荐设置为默认偏好");
         }
@@ -887,7 +887,7 @@ public class AgingUIController
     }
 
     @Override
-    public void onRouteParamChanged(boolean changed, int preferType) {
+    public void onClickChangeDefaultPrefer(boolean changed, int preferType) {
         searchRouteIfNeeded(changed);
     }
 

@@ -209,18 +209,21 @@ public class BNRoutePlaner {
         return JNIGuidanceControl.getInstance().getSelectRouteIdx();
     }
 
-    public void selectRoute(int index) {
+    /** 选中第 index 条路线；没有算路结果时选不中 */
+    public boolean selectRoute(int index) {
         JNIGuidanceControl.getInstance().selectRoute(index);
         if (session != null) {
             session.setSelectedIndex(index);
         }
+        return hasRoutePlanResult();
     }
 
-    public void selectRoute(boolean notify, int index) {
-        selectRoute(index);
+    public boolean selectRoute(boolean notify, int index) {
+        boolean selected = selectRoute(index);
         if (notify) {
             dispatchRoutePlanResult(session, 2, 0);
         }
+        return selected;
     }
 
     public void reselectRoute(int index, int state, int arg) {

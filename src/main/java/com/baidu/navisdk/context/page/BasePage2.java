@@ -154,7 +154,7 @@ public class BasePage2 extends DelegatingContext {
         if (getServices() == null) {
             return null;
         }
-        return getServices().getService(serviceClass);
+        return getServices().get(serviceClass);
     }
 
     protected Cache getServices() {
@@ -176,7 +176,7 @@ public class BasePage2 extends DelegatingContext {
         if (getRequestManager() == null) {
             return;
         }
-        getRequestManager().registerCallback(requestClass, callback);
+        getRequestManager().register(requestClass, callback);
     }
 
     /**
@@ -186,7 +186,7 @@ public class BasePage2 extends DelegatingContext {
         if (getApiCenter() == null) {
             return;
         }
-        getApiCenter().registerCallback(apiKey, callback);
+        getApiCenter().register(apiKey, callback);
     }
 
     /**
@@ -196,7 +196,7 @@ public class BasePage2 extends DelegatingContext {
         if (getServices() == null) {
             return;
         }
-        getServices().putService(clazz, service);
+        getServices().put(clazz, service);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class BasePage2 extends DelegatingContext {
         if (getRequestManager() == null) {
             return;
         }
-        getRequestManager().sendRequest(request, retryList);
+        getRequestManager().request(request, retryList);
     }
 
     /**
@@ -228,7 +228,7 @@ public class BasePage2 extends DelegatingContext {
         if (getRequestManager() == null) {
             return null;
         }
-        return getRequestManager().executeRequest(request);
+        return getRequestManager().requestWithCallback(request);
     }
 
     /**
@@ -239,7 +239,7 @@ public class BasePage2 extends DelegatingContext {
         if (getRequestManager() == null) {
             return;
         }
-        getRequestManager().cancelRequest(requestClass);
+        getRequestManager().unregister(requestClass);
     }
 
     public Lifecycle getLifecycle() {
@@ -258,7 +258,7 @@ public class BasePage2 extends DelegatingContext {
         if (getServices() == null) {
             return;
         }
-        getServices().removeService(serviceClass);
+        getServices().remove(serviceClass);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.apicenter.ApiCallback;
 import com.baidu.navisdk.apicenter.ApiCenter;
-import com.baidu.navisdk.apicenter.ApiResult;
+import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.context.business.ActivityContext;
 
 /**

@@ -715,7 +715,7 @@ public class PerformMonitor {
                 return null;
             }
         };
-        WorkerCenter.getInstance().submitTask(this.reportTask, new WorkerConfig(202, 0), 10000L);
+        WorkerCenter.getInstance().submitDelayed(this.reportTask, new WorkerConfig(202, 0), 10000L);
     }
 
     /**

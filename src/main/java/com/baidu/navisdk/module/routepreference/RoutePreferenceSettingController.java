@@ -177,32 +177,17 @@ public class RoutePreferenceSettingController implements NaviViewController {
         return new RoutePreferView(activity, bottomContainer, null, topContainer, new RoutePreferListener() {
 
             @Override
-            public void onFavoriteStateChanged(boolean hasFav, int status) {
+            public void onClickItemAction(boolean changed, int preferType) {
 
             }
 
             @Override
-            public void onPanelHidden() {
+            public void onSmartRecommendToggle(boolean isOn) {
 
             }
 
             @Override
-            public void onSettingChanged() {
-
-            }
-
-            @Override
-            public void onFavoriteSaved(boolean isSave, int favStatus) {
-
-            }
-
-            @Override
-            public void onFavoriteToggled(boolean isAddFav) {
-
-            }
-
-            @Override
-            public void onPanelShown() {
+            public void onClickChangeDefaultPrefer(boolean changed, int preferType) {
 
             }
         }, 5) {

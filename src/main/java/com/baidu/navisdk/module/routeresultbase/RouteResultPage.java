@@ -122,7 +122,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
     private void initPageManager() {
         AppContext appContext = AppContext.create(activity, resourceManager);
         pageManager = new BasePage2();
-        pageManager.bindWithApiCenter(appContext, activity, modelStore, apiRequest, cache, null);
+        pageManager.bindWithRequestManager(appContext, activity, modelStore, apiRequest, cache, null);
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
         if (apiRequest == null) {
             ApiRequestCenter requestCenter = new ApiRequestCenter();
             apiRequest = requestCenter;
-            requestCenter.init();
+            requestCenter.reset();
         }
     }
 

@@ -152,7 +152,7 @@ public abstract class VoiceBaseFragment extends Fragment {
 
     public void sendCallbackResult(Bundle bundle) {
         if(callback != null) {
-            callback.onResult(bundle);
+            callback.handleBundle(bundle);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class VoiceBaseFragment extends Fragment {
 
     public void sendCallbackEvent(int what, Bundle bundle) {
         if(callback != null) {
-            callback.onEvent(what, bundle);
+            callback.handleEvent(what, bundle);
         }
     }
 

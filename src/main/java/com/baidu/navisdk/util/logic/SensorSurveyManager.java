@@ -98,7 +98,7 @@ public class SensorSurveyManager extends BaseComponent {
     }
 
     private boolean isNaviRunning() {
-        return com.baidu.navisdk.ApplicationProxy.getInstance().isNaviRunning();
+        return app.norromex.NaviDataManager.getInstance().isNaviActive();
     }
 
     /**

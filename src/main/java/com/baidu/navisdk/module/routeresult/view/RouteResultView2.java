@@ -1356,4 +1356,29 @@ public class RouteResultView2 extends RouteResultPage {
 	public void setDetailView(EnergyCarRouteResultView panelView) {
 		this.resultPanel = panelView;
 	}
+
+	private boolean jumpingToDetail;
+	private boolean routeShowDetail;
+	private boolean futureTravelMode;
+	private boolean routeSearchEnabled = true;
+
+	public void setJumpingToDetail(boolean jumpingToDetail) {
+		this.jumpingToDetail = jumpingToDetail;
+	}
+
+	public void setRouteShowDetail(boolean routeShowDetail) {
+		this.routeShowDetail = routeShowDetail;
+	}
+
+	public void setFutureTravelMode(boolean futureTravelMode) {
+		this.futureTravelMode = futureTravelMode;
+	}
+
+	public void setRouteSearchEnabled(boolean routeSearchEnabled) {
+		this.routeSearchEnabled = routeSearchEnabled;
+	}
+
+	public boolean isRouteHasError() {
+		return getCalcRouteState() == com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState.CALC_ROUTE_FAIL;
+	}
 }

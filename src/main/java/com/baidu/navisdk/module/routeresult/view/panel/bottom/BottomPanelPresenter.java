@@ -605,13 +605,13 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
 
     private void focusCardById(String cardId) {
         if (rootView != null && rootView.getRecyclerView() != null) {
-            rootView.getRecyclerView().focusCard(cardId);
+            rootView.getRecyclerView().scrollToCard(cardId);
         }
     }
 
     private void scrollToCardIndex(int cardIndex) {
         if (rootView != null && rootView.getRecyclerView() != null) {
-            rootView.getRecyclerView().scrollToCardIndex(cardIndex);
+            rootView.getRecyclerView().scrollToPosition(cardIndex);
         }
     }
 
@@ -765,7 +765,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (currentCardData instanceof DynamicCard) {
             DynamicCard card = (DynamicCard) currentCardData;
             UserOpStatistics.getInstance().addOpWithThreeArgs("2.13.4.1", "1", card.getId(),
-                    String.valueOf(card.getCardType()));
+                    String.valueOf(card.getCellType()));
         }
     }
 
@@ -775,7 +775,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (currentCardData instanceof DynamicCard) {
             DynamicCard card = (DynamicCard) currentCardData;
             UserOpStatistics.getInstance().addOpWithThreeArgs("2.13.4.1", "2", card.getId(),
-                    String.valueOf(card.getCardType()));
+                    String.valueOf(card.getCellType()));
         }
     }
 
@@ -946,10 +946,10 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 // forced or programmatic one ("1").
                 if (!hasScrollIdle) {
                     UserOpStatistics.getInstance().addOpWithThreeArgs("2.13.3.1", card.getId(), "1",
-                        String.valueOf(card.getCardType()));
+                        String.valueOf(card.getCellType()));
                 } else {
                     UserOpStatistics.getInstance().addOpWithThreeArgs("2.13.3.1", card.getId(), "2",
-                        String.valueOf(card.getCardType()));
+                        String.valueOf(card.getCellType()));
                 }
             }
         }
@@ -1081,9 +1081,9 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 return url;
             }
             BaseBundle startMCBundle =
-                    CoordTransform.toMercatorBundle(startNode.getLongitudeE6(), startNode.getLatitudeE6());
+                    CoordTransform.gcj02E6ToBd09mc(startNode.getLongitudeE6(), startNode.getLatitudeE6());
             BaseBundle endMCBundle =
-                    CoordTransform.toMercatorBundle(endNode.getLongitudeE6(), endNode.getLatitudeE6());
+                    CoordTransform.gcj02E6ToBd09mc(endNode.getLongitudeE6(), endNode.getLatitudeE6());
             if (startMCBundle == null) {
                 url = "error,startMCBundle null";
                 return url;
@@ -1140,8 +1140,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 name = names[index];
             }
             TemplateDataCache.CardGroup cardGroup = cache.getGroup(name);
-            if (cardGroup != null && cardGroup.getCardCount() > 0) {
-                OneColumnCard hitCard = cardGroup.getCard();
+            if (cardGroup != null && cardGroup.getCards().size() > 0) {
+                OneColumnCard hitCard = cardGroup.findOneColumnCard();
                 if (hitCard != null) {
                     list.add(hitCard);
                 }
@@ -1297,9 +1297,9 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     public void initSubModules() {
         BaseModuleParams routeTabParams = new BaseModuleParams();
         routeTabParams.data = rootView.getFooterView();
-        initSubModule(SubModule.SUB_ROUTE_TAB, routeTabParams);
+        notifySubModuleData(SubModule.SUB_ROUTE_TAB, routeTabParams);
         BaseModuleParams routeDetailParams = new BaseModuleParams();
-        initSubModule(SubModule.SUB_ROUTE_DETAIL, routeDetailParams);
+        notifySubModuleData(SubModule.SUB_ROUTE_DETAIL, routeDetailParams);
     }
 
     @Override
@@ -1616,21 +1616,21 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                     HistogramCard card = (HistogramCard)item;
                     UserOpStatistics.getInstance().addOpWithThreeArgs("2.13.3.7", card.getId(),
                             String.valueOf(position + 1),
-                            String.valueOf(card.getCardType()));
+                            String.valueOf(card.getCellType()));
                 }
             }
         });
-        // The top margin is fixed at 0. The slide percent is read live on each call rather than
+        // The min height is fixed at 0. The ratio (slide percent) is read live on each call rather than
         // captured.
         bottomPanelMetrics = new BottomPanelMetrics() {
 
             @Override
-            public int getTopMargin() {
+            public int getMinHeight() {
                 return 0;
             }
 
             @Override
-            public float getSlidePercent() {
+            public float getRatio() {
                 return RouteResultPageModelManager.slidePercent;
             }
         };
@@ -1803,7 +1803,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             case TOP:
                 if (cardSnapHelper != null) {
                     cardSnapHelper.setSnapEnabled(false);
-                    cardSnapHelper.setSnapHeight(-1);
+                    cardSnapHelper.setEndOffset(-1);
                 }
                 if (rootView != null && rootView.getRecyclerView() != null) {
                     rootView.getRecyclerView().setRecyclerVisibleHeight(-1);
@@ -1826,7 +1826,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             case BOTTOM:
                 if (cardSnapHelper != null) {
                     cardSnapHelper.setSnapEnabled(true);
-                    cardSnapHelper.setSnapHeight(-1);
+                    cardSnapHelper.setEndOffset(-1);
                 }
                 if (rootView != null && rootView.getRecyclerView() != null) {
                     rootView.getRecyclerView().setRecyclerVisibleHeight(-1);
@@ -1851,7 +1851,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                         RouteResultPageModelManager.bottomGap);
                 if (cardSnapHelper != null) {
                     cardSnapHelper.setSnapEnabled(true);
-                    cardSnapHelper.setSnapHeight(snapHeight);
+                    cardSnapHelper.setEndOffset(snapHeight);
                 }
                 if (rootView != null && rootView.getRecyclerView() != null) {
                     rootView.getRecyclerView().setRecyclerVisibleHeight(snapHeight);

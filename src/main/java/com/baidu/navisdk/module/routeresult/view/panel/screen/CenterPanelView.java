@@ -103,7 +103,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                                                       UserOpStatistics.getInstance()
                                                               .addOp("2.13.2.3", "2",
                                                                       String.valueOf(routeIndex + 1));
-                                                      ((RouteResultView2) host).scrollToStatus(PageScrollStatus.BOTTOM, true);
+                                                      ((RouteResultView2) host).updateScrollStatus(PageScrollStatus.BOTTOM, true);
                                                   }
                                               }
                                           }
@@ -142,7 +142,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
      */
     @Override
     public void refreshContent() {
-        ObjectAnimator objectAnimator = RouteResultUtils.createAnimator(true, bubbleView);
+        ObjectAnimator objectAnimator = RouteResultUtils.getAlphaAnimation(true, bubbleView);
         if (objectAnimator == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
 
     @Override
     public void updateLayout() {
-        ObjectAnimator objectAnimator = RouteResultUtils.createAnimator(false, bubbleView);
+        ObjectAnimator objectAnimator = RouteResultUtils.getAlphaAnimation(false, bubbleView);
         if (objectAnimator == null) {
             return;
         }
@@ -160,7 +160,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
 
     @Override
     public void onShowContent() {
-        ObjectAnimator objectAnimator = RouteResultUtils.createAnimator(false, bubbleView);
+        ObjectAnimator objectAnimator = RouteResultUtils.getAlphaAnimation(false, bubbleView);
         if (objectAnimator == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
 
     @Override
     public void onHideContent() {
-        ObjectAnimator objectAnimator = RouteResultUtils.createAnimator(true, bubbleView);
+        ObjectAnimator objectAnimator = RouteResultUtils.getAlphaAnimation(true, bubbleView);
         if (objectAnimator == null) {
             return;
         }

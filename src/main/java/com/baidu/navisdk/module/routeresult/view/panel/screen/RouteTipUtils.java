@@ -1,6 +1,7 @@
 package com.baidu.navisdk.module.routeresult.view.panel.screen;
 
 import com.baidu.entity.pb.TrafficPois;
+import com.baidu.mapframework.common.mapview.MapInfo;
 import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanData;
@@ -124,7 +125,7 @@ public class RouteTipUtils {
      * A missing map center counts as invalid.
      */
     public static boolean isMapCenterValid() {
-        MapInfoProvider provider = MapInfoProvider.getMapInfo();
+        MapInfo provider = MapInfoProvider.getMapInfo();
         GeoPoint geoPoint = provider.getMapCenter();
         if (geoPoint == null) {
             return false;

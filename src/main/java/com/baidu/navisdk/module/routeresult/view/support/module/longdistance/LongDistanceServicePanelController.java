@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance
 public class LongDistanceServicePanelController
         extends LongDistancePanelController<RouteResultView2,
         RouteResultConfig,
-        com.baidu.navisdk.module.routeresult.logic.support.RouteResultLogicConfig> {
+        com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> {
 
     public LongDistanceServicePanelController(RouteResultView2 view, NavModule module) {
         super(view, module);
@@ -57,8 +57,8 @@ public class LongDistanceServicePanelController
 
 
     @Override
-    protected com.baidu.navisdk.module.routeresult.logic.support.RouteResultLogicConfig buildApiConfig(int snap, ApiParam param) {
-        return new com.baidu.navisdk.module.routeresult.logic.support.RouteResultLogicConfig(snap, param);
+    protected com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig buildApiConfig(int snap, ApiParam param) {
+        return new com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig(snap, param);
     }
 
     @Override

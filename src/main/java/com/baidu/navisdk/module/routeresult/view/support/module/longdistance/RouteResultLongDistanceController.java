@@ -26,7 +26,6 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.LocationInfo;
 import com.baidu.navisdk.model.datastruct.MeteorInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.module.routeresult.logic.support.RouteResultSupportLogic;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
@@ -58,7 +57,7 @@ import geo.GeoPoint2;
 /**
  * @Description: 算路结果页长途功能控制类
  */
-public class RouteResultLongDistanceController extends LongDistanceBasePanel<RouteResultView2, RouteResultConfig, RouteResultSupportLogic> {
+public class RouteResultLongDistanceController extends LongDistanceBasePanel<RouteResultView2, RouteResultConfig, com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> {
 
     public static final String TAG = "BNRRLongDistanceController";
 
@@ -256,8 +255,13 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     }
 
     @Override
-    public LongDistancePanelController<RouteResultView2, RouteResultConfig, RouteResultSupportLogic> createPanelController() {
+    public LongDistancePanelController<RouteResultView2, RouteResultConfig, com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> createPanelController() {
         return new LongDistanceServicePanelController(view, panelType);
+    }
+
+    @Override
+    public String getLogTag() {
+        return TAG;
     }
 
     @Override
@@ -280,7 +284,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             return;
         } else {
             // The return value is not used here. Readiness decides the branch instead.
-            checkPassType(4);
+            isHighLightType(4);
             boolean longDisReady = canShowMeteorLayer();
             // Data not ready: start a type-4 wait. onMeteorDataReady or the timeout finishes it.
             if (!longDisReady) {
@@ -394,10 +398,10 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         }
         boolean isMeteorDataReady = longDistanceData.isMeteorDataReady();
         // 算路数据已全部返回
-        boolean isCarsDataResolved = view.getPageState() != RouteResultState.LOADING
-                && view.getPageState() != RouteResultState.TAB_SUCCESS
-                && view.getPageState() != RouteResultState.INVALID
-                && view.getPageState() != RouteResultState.FAILURE;
+        boolean isCarsDataResolved = view.getLoadState() != RouteResultState.LOADING
+                && view.getLoadState() != RouteResultState.TAB_SUCCESS
+                && view.getLoadState() != RouteResultState.INVALID
+                && view.getLoadState() != RouteResultState.FAILURE;
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "canShowMeteorLayer --> pageState = " + view.getPageState() + ", isMeteorDataReady = "
                     + isMeteorDataReady + " isCarsDataResolved = " + isCarsDataResolved);
@@ -408,7 +412,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     public void deselectLongDistanceAction() {
         // With none of pass types 1 to 4 matching, only the data is cleared. Otherwise the full
         // reset also dismisses and forgets the cached type.
-        if (!checkPassType(1) && !checkPassType(2) && !checkPassType(3) && !checkPassType(4)) {
+        if (!isHighLightType(1) && !isHighLightType(2) && !isHighLightType(3) && !isHighLightType(4)) {
             longDistanceData.clearData();
         } else {
             LogUtil2.log(TAG, "deselectLongDistanceAction --> ");

@@ -164,7 +164,7 @@ public class NavBarController extends RouteResultModule {
         }
         boolean isOffline = BNRoutePlaner.getInstance().isOfflineRoutePlan();
         boolean isBackFromProNavOrLightNav = (view.isNavigating() || view.isRouteHasError() || view.isRouteReady());
-        boolean isInternational = RouteResultUtils.isInternational();
+        boolean isInternational = BNRoutePlaner.getInstance().isInternationalRoutePlan();
         boolean isInternationalHasNav = RouteResultUtils.isInternationalHasNav();
         int guideType = view.getRouteOrder();
         if (LogUtil2.LOGGABLE) {
@@ -431,7 +431,7 @@ public class NavBarController extends RouteResultModule {
                 "1", route + 1 + "");
         //判断是否弹出权限页面
         boolean showDeclare = (!RouteResultPageController.getInstance().hasShownPhoneStateDeclare()) && !BNSettingManager.isPhoneStateDeclareShow();
-        view.setRouteSelection(4, showDeclare);
+        view.switchRoute(4, showDeclare);
     }
 
     private void startLightNavi() {

@@ -58,7 +58,7 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
      */
     private boolean checkBtnValid(BaseViewGroupModule holder) {
 
-        boolean isInternationalRoutePlan = RouteResultUtils.isInternational();
+        boolean isInternationalRoutePlan = BNRoutePlaner.getInstance().isInternationalRoutePlan();
         if (isInternationalRoutePlan) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.logDebug("checkBtnValid", "isInternational,will gone");
@@ -97,7 +97,7 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
 
             RouteResultView2 routeResultView2 = holder.registry.getComponent(RouteResultView2.class);
             if (routeResultView2 != null) {
-                return routeResultView2.isRouteSearchTabViewReady();
+                return routeResultView2.isRouteReady();
             } else {
                 return false;
             }

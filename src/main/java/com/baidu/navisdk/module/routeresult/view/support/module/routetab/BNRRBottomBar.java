@@ -215,7 +215,7 @@ public class BNRRBottomBar extends AbsRRBottomBar {
                 }
             } else if (isInternational) {
                 guideContainer.setVisibility(VISIBLE);
-                if (RouteResultUtils.getRouteMode() == 1) {
+                if (RouteResultUtils.isRouteModeOne()) {
                     hintText.setText(ViewInflater.getResources().getText(R.string.nsdk_string_rg_route_rent));
                 } else {
                     hintText.setText(ViewInflater.getResources().getText(R.string.nsdk_string_rg_route_rent));

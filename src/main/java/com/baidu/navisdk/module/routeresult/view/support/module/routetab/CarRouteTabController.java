@@ -405,9 +405,9 @@ public class CarRouteTabController extends RouteResultModule {
                     "update --> pageType = " + pageType
                             + ", pageState = " + pageState);
         }
-        final RouteTabData routeTabModel = this.view.getRouteTabData();
+        final RouteTabData routeTabModel = this.view.getRouteResult();
         // When no live tab data exists, the cached tab data is used instead.
-        RouteTabData routeTabModel2 = routeTabModel == null ? this.view.getCachedRouteTabData() : routeTabModel;
+        RouteTabData routeTabModel2 = routeTabModel == null ? this.view.getCalcRouteResult() : routeTabModel;
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag,
                     "update --> mTabView = " + tabView
@@ -430,11 +430,11 @@ public class CarRouteTabController extends RouteResultModule {
                     curRouteIndex, this.view.getLongDistanceModel().longDistanceInfo, routeTabModel2, RouteResultPageModelManager.slidePercent);
             if (showSuccess) {
                 if (LogUtil2.LOGGABLE) {
-                    RouteResultUtils.log(tag, "update", "route tab update success!!!");
+                    RouteResultUtils.logRoutePage(tag, "update", "route tab update success!!!");
                 }
             } else {
                 if (LogUtil2.LOGGABLE) {
-                    RouteResultUtils.log(tag, "update", "route tab update failed!!!");
+                    RouteResultUtils.logRoutePage(tag, "update", "route tab update failed!!!");
                 }
             }
         }

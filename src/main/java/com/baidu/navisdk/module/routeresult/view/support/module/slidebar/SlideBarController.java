@@ -301,8 +301,8 @@ public class  SlideBarController extends RouteResultModule {
         }
         // Refreshes if any one of these is true: all routes succeeded, yawing, or the route is not
         // restricted. The cardCount argument is not read.
-        if (view.getRouteState() == RouteResultState.ALL_SUCCESS ||
-                view.getRouteState() == RouteResultState.YAWING ||
+        if (view.getLoadState() == RouteResultState.ALL_SUCCESS ||
+                view.getLoadState() == RouteResultState.YAWING ||
                 !view.isRouteRestricted()) {
             refreshCards();
         }
@@ -338,7 +338,7 @@ public class  SlideBarController extends RouteResultModule {
                     // queued.
                     view.sendRequest(new RouteResultConfig(
                             196615,
-                            new ApiParam(card.getType())
+                            new ApiParam(card.getCellType())
                     ));
                     LiteWorker.execute(new LiteTask("BNRRSlideBarController-smoothScrollToCard") {
                         @Override

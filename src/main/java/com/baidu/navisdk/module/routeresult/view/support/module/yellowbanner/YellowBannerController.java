@@ -62,7 +62,7 @@ public class YellowBannerController extends RouteResultModule implements Message
     private YellowTipsController tipsController;
     private YellowTipsManager tipsModel;
     private View.OnClickListener clickListener;
-    private BannerEvents.Callback yellowBannerCallback;
+    private YellowTipsListener yellowBannerCallback;
     private YellowTipsController.BannerListener yellowBannerListener;
     /**
      * 单个小黄条
@@ -412,7 +412,7 @@ public class YellowBannerController extends RouteResultModule implements Message
     }
 
     @Override
-    public void onEnter(SubModule subModule, Object args) {
+    public void dispatchEvent(SubModule subModule, Object args) {
         // attachSingleBannerView fetches this holder again and takes its container from it.
         singleBannerHolder = getPanelData(SubModule.SUB_SINGLE_YELLOW_BANNER);
         tipsModel = view.getYellowTipsInfo();
@@ -651,7 +651,7 @@ public class YellowBannerController extends RouteResultModule implements Message
     }
 
     @Override
-    public void onRouteStateChanged(RoutePreferType type, RouteResultState state) {
+    public void onStateChanged(RoutePreferType type, RouteResultState state) {
         switch (state) {
             case LOADING:
                 // Loading is forwarded only when a controller exists.

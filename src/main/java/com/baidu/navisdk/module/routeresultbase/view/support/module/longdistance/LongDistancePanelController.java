@@ -28,7 +28,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import geo.GeoPoint2;
 import app.layout.NavModule;
 import app.map.MapEventListener;
-import app.map.MapOverlay;
+import map.IMapOverlay;
 import moduleparams.ViewModuleParams;
 import route.ViaNodeManager;
 import app.model2.StateItem;
@@ -43,7 +43,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	 * from PanelType.
 	 */
 	private int panelType2 = -1;
-	private MapOverlay panel;
+	private IMapOverlay panel;
 
 	public LongDistancePanelController(V view, NavModule module) {
 		super(view, module);
@@ -259,7 +259,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 
 				this.onPanelShown();
 
-				this.panel.removeItem(item);
+				this.panel.show(item);
 			}
 		}
 

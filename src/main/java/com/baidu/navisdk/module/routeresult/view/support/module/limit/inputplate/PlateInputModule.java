@@ -42,7 +42,7 @@ public class PlateInputModule extends RouteResultModule {
         };
         PlateMode mode = new PlateMode();
         // On cancel, only the overlay is hidden. plateInputView is kept.
-        mode.setCancelNotifier(new BindableHost.CancelNotifier() {
+        mode.setOnHideListener(new BindableHost.CancelNotifier() {
             @Override
             public void notifyCancel(BindableHost host) {
                 if (panelView != null) {
@@ -145,7 +145,7 @@ public class PlateInputModule extends RouteResultModule {
     }
 
     @Override
-    public void onRouteStateChanged(RoutePreferType type, RouteResultState state) {
+    public void onStateChanged(RoutePreferType type, RouteResultState state) {
 
     }
 }

@@ -582,12 +582,12 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
             // Counted on every accepted tap, even when no listener is set.
             UserOpStatistics.getInstance().add("2.a.b.1");
             // A service point is passed to onItemClick, while a detail point goes to
-            // onMapLongPress together with its extra data.
+            // onMapLongPress together with its uid.
             if (listener != null && serviceInfo != null) {
                 listener.onItemClick(serviceInfo.serviceName, serviceInfo.point, null);
             }
             if (listener != null && detailInfo != null) {
-                listener.onMapLongPress(detailInfo.name, detailInfo.point, detailInfo.extra);
+                listener.onMapLongPress(detailInfo.name, detailInfo.point, detailInfo.uid);
             }
         }
     }

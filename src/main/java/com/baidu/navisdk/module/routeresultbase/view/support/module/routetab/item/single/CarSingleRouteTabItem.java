@@ -147,7 +147,7 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
     }
 
     @Override
-    protected String getLightText(@NonNull RouteTabData.RouteTabInfo data) {
+    protected String getTrafficLightText(@NonNull RouteTabData.RouteTabInfo data) {
         return getContext().getResources().getString(2131821214, data.getTrafficLightNum());
     }
 }

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.apicenter;
-
-public class ApiResult {
-}
