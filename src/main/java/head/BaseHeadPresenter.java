@@ -18,4 +18,7 @@ public abstract class BaseHeadPresenter<T extends RouteResultPage> extends Panel
     public BaseHeadPresenter(PageContract.ContractView contractView, ConcurrentHashMap<NavModule, ViewModule> viewModules) {
         super(contractView, viewModules, Panel.HEAD_PANEL);
     }
+
+    protected void onReset() {
+    }
 }

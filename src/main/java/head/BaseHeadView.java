@@ -13,4 +13,28 @@ public abstract class BaseHeadView<T extends RouteResultPage> extends PanelView<
     public BaseHeadView(T page) {
         super(page, Panel.HEAD_PANEL);
     }
+
+    // A head view has no layout of its own.
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    public void onAttach() {
+    }
+
+    public void onDetach() {
+    }
+
+    protected abstract int getPanelHeight();
+
+    public abstract void clearView();
 }

@@ -1,4 +1,23 @@
 package level;
 
-public class LevelModule {
+import app.layout.NavModule;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
+
+public class LevelModule extends RouteResultModule {
+    private int levelType;
+
+    public LevelModule(RouteResultView2 view, NavModule module) {
+        super(view, module);
+    }
+
+    public void setLevelType(int levelType) {
+        this.levelType = levelType;
+    }
+
+    @Override
+    public void onStateChanged(RoutePreferType type, RouteResultState state) {
+    }
 }

@@ -1,4 +1,18 @@
 package setting;
 
-public class SettingModule {
+import app.layout.NavModule;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
+
+public class SettingModule extends RouteResultModule {
+
+    public SettingModule(RouteResultView2 view, NavModule module) {
+        super(view, module);
+    }
+
+    @Override
+    public void onStateChanged(RoutePreferType type, RouteResultState state) {
+    }
 }

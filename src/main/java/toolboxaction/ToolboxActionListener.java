@@ -15,5 +15,5 @@ public interface ToolboxActionListener {
 
     boolean isDragFavoriteButton();
 
-    boolean setClickedSettingItem(boolean isClickedSettingItem);
+    void setClickedSettingItem(boolean isClickedSettingItem);
 }

@@ -315,7 +315,7 @@ public class CarResultUiContext extends PageStateCopierAlt {
   public RouteInfo getCurrentRouteNode() {
     if (getCarResultPage() != null) {
       // Assumes a present model always has a search-params model.
-      return getCarResultPage().getSearchParamsModel().getRouteInfo();
+      return getCarResultPage().getSearchParamsModel().getSearchParams();
     }
 
     return null;

@@ -291,7 +291,11 @@ public class CarDataStore {
     }
 
     public static GeoPoint2 getEndPoint() {
-        Cars.Option.End end = getLastEnd(getCars());
+        return getEndPoint(getCars());
+    }
+
+    public static GeoPoint2 getEndPoint(Cars cars) {
+        Cars.Option.End end = getLastEnd(cars);
         return end == null ? new GeoPoint2() : toSptPoints(end.getSptList());
     }
 

@@ -8,7 +8,7 @@ import app.navigation.listener.RouteListener;
 import nearbysearch.NearbySearchData;
 import nearbysearch.NearbySearchFilterParams;
 import nearbysearch.NearbySearchPanelParams;
-import search.NearbySearchUtils;
+import com.baidu.navisdk.poisearch.PoiSearchControl;
 
 /**
  * Enum singleton holding nearby-search state for one activity at a time. Call init before
@@ -45,7 +45,7 @@ public enum NearbySearchController {
     }
 
     public void clearSearch() {
-        NearbySearchUtils.clear();
+        PoiSearchControl.closeAllSearchModules();
     }
 
     public void showFilterPanel() {

@@ -358,13 +358,13 @@ public class AgingUIController
                             AgingUIController.this.mapShown = true;
                             AgingUIController.this.detailContainer.setVisibility(View.GONE);
                             AgingUIController.this.mapContainer.setVisibility(View.VISIBLE);
-                            AgingUIController.this.mapPanel.onMapShown();
+                            AgingUIController.this.mapPanel.onShow();
                             AgingUIController.this.changeToRoute2(AgingUIController.this.page.getSelectedRouteIndex(), true);
                             break;
                         // The current route node is resubmitted only after the detail panel has
                         // prepared to refresh.
                         case 6:
-                            AgingUIController.this.detailPanel.prepareRefresh();
+                            AgingUIController.this.detailPanel.onPlateRefresh();
                             RouteInfo routeInfo = AgingUIController.this.page.getCurrentRouteNode();
                             if (routeInfo != null) {
                                 routeInfo.setRouteFlag(24);

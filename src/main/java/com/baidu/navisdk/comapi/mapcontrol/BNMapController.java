@@ -79,6 +79,11 @@ public class BNMapController {
         mapStatus.centerPtY = bound.exactCenterY();
     }
 
+    /** 地图可用于展示的屏幕区域 */
+    public void setMapShowScreenRect(int left, int top, int right, int bottom) {
+        showScreenRect.set(left, top, right, bottom);
+    }
+
     public Rect getShowScreenRect() {
         return showScreenRect;
     }

@@ -2,6 +2,11 @@ package com.baidu.navisdk.comapi.trajectory;
 
 public class TrajectoryPostInfo {
     private int postState;
+    private final TrajectoryModel trajectoryModel = new TrajectoryModel();
+
+    public TrajectoryModel getTrajectoryModel() {
+        return trajectoryModel;
+    }
 
     /** 轨迹上传状态，1 为导航中记录 */
     public void setPostState(int state) {

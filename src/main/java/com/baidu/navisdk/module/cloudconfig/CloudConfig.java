@@ -64,7 +64,7 @@ public class CloudConfig {
 
     public static class RouteResultConfig {
         public int historyEtaSwitch;
-        public boolean etaEnable = true;
+        public int etaEnable = 1;
     }
 
     public static class NavConfig {

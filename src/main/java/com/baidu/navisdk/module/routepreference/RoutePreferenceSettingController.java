@@ -162,7 +162,7 @@ public class RoutePreferenceSettingController implements NaviViewController {
         routePreferView = createPanel();
         // The same padding is used on all four sides.
         int spaceHor = ViewInflater.getResources().getDimensionPixelOffset(R.dimen.ui_15_dip);
-        routePreferView.setContentPadding(spaceHor, spaceHor, spaceHor, spaceHor);
+        routePreferView.setPadding(spaceHor, spaceHor, spaceHor, spaceHor);
         routePreferView.show();
     }
 

@@ -22,6 +22,11 @@ public class CommonUtils {
         return powerSaveActive;
     }
 
+    /** 设置入口上的红点：偏好设置有未看过的新内容 */
+    public static boolean hasSettingRedPoint() {
+        return com.baidu.navisdk.comapi.setting.BNSettingManager.getPreferenceLocalRedPoint();
+    }
+
     /** 模拟导航 */
     public static boolean isMockGuide() {
         return NaviDataManager.getInstance().isSimulateNav();

@@ -1,4 +1,18 @@
 package com.baidu.navisdk.module.plate.controller;
 
-public class TruckAxleSettingController {
+import app.layout.NavModule;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
+import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
+
+public class TruckAxleSettingController extends RouteResultModule {
+
+    public TruckAxleSettingController(RouteResultView2 view, NavModule module) {
+        super(view, module);
+    }
+
+    @Override
+    public void onStateChanged(RoutePreferType type, RouteResultState state) {
+    }
 }

@@ -41,10 +41,6 @@ public class PlateView<T extends BaseParams> extends BaseRouteResultView<T> {
         super.removePanel(animate);
     }
 
-    public void setAnimationEnabled(boolean enabled) {
-        params.setUseInnerAnimation(enabled);
-    }
-
     public void setLevel(int level) {
         this.level = level;
     }

@@ -72,6 +72,10 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
         onHide();
     }
 
+    public void setAnimationEnabled(boolean enabled) {
+        params.setUseInnerAnimation(enabled);
+    }
+
     public boolean isVisible() {
         return showing && rootView != null && rootView.getVisibility() == View.VISIBLE;
     }

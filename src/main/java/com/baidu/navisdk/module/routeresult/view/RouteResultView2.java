@@ -24,7 +24,7 @@ import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfi
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTypeInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
-import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateNetRequest;
+import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateResponse;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.LongDistanceModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.ScreenMode;
@@ -730,7 +730,7 @@ public class RouteResultView2 extends RouteResultPage {
 		return routeResultController.getRouteResult().isReceiveIntelliDriveMsg();
 	}
 
-	public void setRouteDetailList(List<CarPlateNetRequest.CarPlateInfo> plateInfoList) {
+	public void setRouteDetailList(List<CarPlateResponse.CarPlateInfo> plateInfoList) {
 		if(routeResultController != null && routeResultController.getRouteResult() != null) {
 			routeResultController.getRouteResult().setNetResults(plateInfoList);
 		}
@@ -763,7 +763,7 @@ public class RouteResultView2 extends RouteResultPage {
 		routeResultController.getRouteResult().setCarPlateModel(model);
 	}
 
-	public List<CarPlateNetRequest.CarPlateInfo> getRouteDetailList() {
+	public List<CarPlateResponse.CarPlateInfo> getRouteDetailList() {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return null;
 		}
@@ -1028,14 +1028,14 @@ public class RouteResultView2 extends RouteResultPage {
 
 	public boolean isEnergyStationAvailable() {
 		if(resultPanel != null) {
-			return resultPanel.isEnergyStationAvailable();
+			return resultPanel.isStationSelected();
 		}
 		return false;
 	}
 
 	public void setEnergyStationAvailable(boolean stationAvailable) {
 		if(resultPanel != null) {
-			resultPanel.setEnergyStationAvailable(stationAvailable);
+			resultPanel.setStationSelected(stationAvailable);
 		}
 	}
 
@@ -1140,7 +1140,7 @@ public class RouteResultView2 extends RouteResultPage {
 			return;
 		}
 		MapLayerManager mapHelper = getLayerManager();
-		mapHelper.addMapObserver(bnMapObserver);
+		mapHelper.addObserver(bnMapObserver);
 	}
 
 	public boolean isLightNavSelected() {
@@ -1210,7 +1210,7 @@ public class RouteResultView2 extends RouteResultPage {
 
 	public boolean isLongDistanceShown() {
 		if(resultPanel != null) {
-			return resultPanel.isLongDistanceShown();
+			return resultPanel.isSubPageShown();
 		}
 		return false;
 	}
@@ -1309,7 +1309,7 @@ public class RouteResultView2 extends RouteResultPage {
 			LogUtil2.logDebug("setShowLongDistanceView", "setShowLongDistanceView:" + visible);
 		}
 		if(resultPanel != null) {
-			resultPanel.setShowLongDistanceView(visible);
+			resultPanel.setSubPageShown(visible);
 		}
 	}
 
@@ -1350,7 +1350,7 @@ public class RouteResultView2 extends RouteResultPage {
 			return;
 		}
 		MapPanelActions panelActions = getPanelActions();
-		panelActions.setActive(true);
+		panelActions.onEnter();
 	}
 
 	public void setDetailView(EnergyCarRouteResultView panelView) {

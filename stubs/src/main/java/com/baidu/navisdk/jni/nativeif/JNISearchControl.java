@@ -2,6 +2,9 @@
 package com.baidu.navisdk.jni.nativeif;
 
 import android.os.Bundle;
+import android.os.Handler;
+
+import java.util.ArrayList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +25,21 @@ public class JNISearchControl {
             return false;
         }
         out.putAll(d);
+        return true;
+    }
+
+    /** Message the engine sends with nearby results: obj is an ArrayList of POI Bundles ("name", "address", "uid", "x", "y", "distance"). */
+    public static final int MSG_NEARBY_RESULT = 1005;
+
+    /**
+     * Nearby search by category around the current position. The engine's POI data is not here,
+     * so every search answers at once with an empty list. Returns false without a handler.
+     */
+    public boolean searchNearby(String category, int count, int scope, Handler handler) {
+        if (handler == null) {
+            return false;
+        }
+        handler.obtainMessage(MSG_NEARBY_RESULT, new ArrayList<Bundle>()).sendToTarget();
         return true;
     }
 

@@ -1268,7 +1268,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         lastCardId = null;
         currentCardData = null;
         if (routeTabController != null) {
-            routeTabController.onRouteIndexChanged(index);
+            routeTabController.setCurRouteIndex(index);
         }
         if (page != null && page.getScrollStatus() != PageScrollStatus.BOTTOM) {
             // Deferred so the snap check runs after the reload and the scroll to top have been
@@ -1492,13 +1492,13 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 // position 5 gives index 4, which becomes 5.
                 if (TextUtils.equals(model.type, "routeDetailContent") && model.item instanceof RouteDetailItem) {
                     int index = position - 1;
-                    StepDetailWrapper stepDetail = ((RouteDetailItem) model.item).getStepDetail();
-                    List<HashMap<String, Object>> items = ((RouteDetailItem) model.item).getItems();
-                    List<HashMap<String, Object>> stepDetailsItem = ((RouteDetailItem) model.item).getStepItems();
+                    StepDetailWrapper stepDetail = ((RouteDetailItem) model.item).getStep();
+                    List<HashMap<String, Object>> items = ((RouteDetailItem) model.item).getDetailList();
+                    List<HashMap<String, Object>> stepDetailsItem = ((RouteDetailItem) model.item).getExtraList();
                     if (stepDetail == null || items == null) {
                         return;
                     }
-                    int arrayIdx = stepDetail.getArrayIndex();
+                    int arrayIdx = stepDetail.getRealIndex();
                     if (LogUtil2.LOGGABLE) {
                         LogUtil2.log(TAG, "route detail item click!!! index:" + index);
                     }

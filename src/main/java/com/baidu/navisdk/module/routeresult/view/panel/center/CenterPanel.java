@@ -61,6 +61,12 @@ public class CenterPanel {
 
         abstract void setCollapsed(boolean isCollapsed);
 
+        abstract boolean isCollapsed();
+
+        abstract void setRouteAllowed(boolean routeAllowed);
+
+        abstract void setFocusView(View focusView);
+
         abstract View getHeaderView();
 
         abstract View getContentView();

@@ -1189,7 +1189,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     public void setOperateDragEnabled(boolean enabled) {
         if (panelListener != null && panelListener.getWidget() != null &&
                 page != null && !((RouteResultView2) page).isLongDistanceShown()) {
-            panelListener.getWidget().setEnabled(enabled);
+            panelListener.getWidget().setButtonEnabled(enabled);
         }
     }
 

@@ -140,6 +140,9 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     private UgcReportButtonHelper ugcWidget;
 
     private boolean isFirstLayout = true;
+    private boolean collapsed;
+    private boolean routeAllowed = true;
+    private View focusView;
 
     /**
      * Each button listener here checks in the same order: ignore during an alpha animation, ignore
@@ -1399,8 +1402,21 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         startAlphaAnimation(false, hasAlphaAnimWhenSlideViews);
     }
 
+    public boolean isCollapsed() {
+        return collapsed;
+    }
+
+    public void setRouteAllowed(boolean routeAllowed) {
+        this.routeAllowed = routeAllowed;
+    }
+
+    public void setFocusView(View focusView) {
+        this.focusView = focusView;
+    }
+
     @Override
     public void setCollapsed(boolean isCollapsed) {
+        collapsed = isCollapsed;
         if (ugcWidget == null) {
             return;
         }

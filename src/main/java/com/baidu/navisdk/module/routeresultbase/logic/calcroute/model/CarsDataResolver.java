@@ -1065,7 +1065,7 @@ public class CarsDataResolver {
         }
 
         // 沿途小tab
-        Bundle[] tabBundleList = mRoutePlanModel.getRouteTabBundles();
+        Bundle[] tabBundleList = mRoutePlanModel.getRouteTabBundles() == null ? null : mRoutePlanModel.getRouteTabBundles().toArray(new Bundle[0]);
         // Reset first, so a missing bundle array leaves it false.
         mCalcRouteResultModel.setHasLongDistance(false);
 

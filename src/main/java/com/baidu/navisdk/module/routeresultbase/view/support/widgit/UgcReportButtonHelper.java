@@ -91,6 +91,12 @@ public class UgcReportButtonHelper {
         }
     }
 
+    public void setButtonEnabled(boolean enabled) {
+        if (button != null) {
+            button.setEnabled(enabled);
+        }
+    }
+
     /**
      * Acts only when the route plan type is 0. Otherwise visibility is left unchanged.
      */

@@ -989,7 +989,7 @@ public class BubbleController extends RouteResultModule {
             bubbleManager.dismiss();
         }
         // Nulling the manager lets the next PART_SUCCESS build a new set, because
-        // onLoadStateChanged builds only when no bubble is current.
+        // onStateChanged builds only when no bubble is current.
         bubbleManager = null;
     }
 
@@ -1064,7 +1064,7 @@ public class BubbleController extends RouteResultModule {
     }
 
     @Override
-    public void onLoadStateChanged(RoutePreferType pageState, RouteResultState routeState) {
+    public void onStateChanged(RoutePreferType pageState, RouteResultState routeState) {
         // On a partial success with the route detail hidden, a new set is built only when no
         // bubble is current. A showing bubble is never replaced, and routePlanCount counts only
         // these builds.
@@ -1083,7 +1083,7 @@ public class BubbleController extends RouteResultModule {
     }
 
     @Override
-    public RouteResultData getDataModel() {
+    public RouteResultData getResultData() {
         // This module supplies no data model and always returns null.
         return null;
     }

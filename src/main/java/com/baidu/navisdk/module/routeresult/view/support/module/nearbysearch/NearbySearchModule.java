@@ -21,7 +21,7 @@ import com.baidu.navisdk.poisearch.PoiUtils;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.PreferenceUtils;
+import com.baidu.navisdk.util.common.PreferenceHelper;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import app.layout.NavModule;
@@ -104,7 +104,7 @@ public class NearbySearchModule extends RouteResultModule {
                         if (params.length > 2) {
                             String key = params[0] instanceof String ? (String) params[0] : null;
                             String value = params[1] instanceof String ? (String) params[1] : null;
-                            String select = PreferenceUtils.getInstance(((RouteResultView2) view).getContext()).getString(key, "");
+                            String select = PreferenceHelper.getInstance(((RouteResultView2) view).getContext()).getString(key, "");
                             if (select.equals(value)) {// 删除已选
                                 UserOpStatistics.getInstance().record("2.a.6", PoiUtils.toStatCategory(value), "2", null);
                             } else {// 增加筛选
@@ -265,7 +265,7 @@ public class NearbySearchModule extends RouteResultModule {
         if (null != view) {
             ((RouteResultView2) view).sendRequest(new RouteResultConfig(
                     131080,
-                    new ApiParam(filterView.isShowing())));
+                    new ApiParam(filterView.isShown())));
         }
     }
 
@@ -276,7 +276,7 @@ public class NearbySearchModule extends RouteResultModule {
     @Override
     public boolean onBackPressed() {
         // Back is consumed only while the result panel shows. An open filter does not consume it.
-        if (panelView != null && panelView.isShowing()) {
+        if (panelView != null && panelView.isPanelVisible()) {
             hidePanel();
             return true;
         }
@@ -303,7 +303,7 @@ public class NearbySearchModule extends RouteResultModule {
         if (null == filterView) {
             return;
         }
-        filterView.hide();
+        filterView.close();
         if (null != view) {
             ((RouteResultView2) view).sendRequest(new RouteResultConfig(
                     131080,
@@ -321,7 +321,7 @@ public class NearbySearchModule extends RouteResultModule {
             return;
         }
         setShadowVisible(false);
-        panelView.reset();
+        panelView.hide();
     }
 
     /**
@@ -382,7 +382,7 @@ public class NearbySearchModule extends RouteResultModule {
                     LogUtil2.log(tag, "handleNoResultPoi category , subKey empty");
                 }
                 text = ViewInflater.getContext().getString(2131821452);
-            } else if (results != null && PoiUtils.isFilterCategory(results.getCategory())) {
+            } else if (results != null && PoiUtils.hasBrandFilter(results.getCategory())) {
                 if (LogUtil2.isDebug) {
                     LogUtil2.log(tag, "handleNoResultPoi category ,select filter");
                 }

@@ -113,9 +113,9 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
 
         // onBannerClick compares against this tag to record the safeguard close statistic.
         SingleButtonBanner banner = new SingleButtonBanner();
-        NotifyItem item = banner.setTag("navi_safe_banner")
+        NotifyItem item = banner.setClickTag("navi_safe_banner")
                 .setTitle(leftTitle).setButtonText(rightButtonText)
-                .setClickListener(this) // 用户点击关闭按钮之后的回调，banner会自动消失
+                .setBannerListener(this) // 用户点击关闭按钮之后的回调，banner会自动消失
                 .setButtonListener(listener) // 用户点击按钮之后的回调，banner不会自动消失，需要你手动调用closeBanners()关闭banner
                 .createBanner(activity, container); // 底层创建banner
         // When createBanner yields nothing, nothing is queued, the show count is not bumped and no
@@ -150,7 +150,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         // Registering this module as the click listener makes the banner's close click go through
         // closeBanners().
         DestNotifyBanner notify = new DestNotifyBanner(data, listener);
-        notify.setClickListener(this);
+        notify.setBannerListener(this);
 
         NotifyItem item = notify.createBanner(activity, container);
         if (item == null) {
@@ -181,7 +181,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
             return;
         }
         DestRemindBanner notify = new DestRemindBanner(data, listener);
-        notify.setClickListener(this);
+        notify.setBannerListener(this);
         NotifyItem item = notify.createBanner(activity, container);
         if (item == null) {
             return;

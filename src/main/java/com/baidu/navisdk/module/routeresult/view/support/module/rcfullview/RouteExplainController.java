@@ -134,7 +134,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
             return;
         }
 
-        WorkerCenter.getInstance().post(new WorkerTask<String, String>("onRouteFullViewAnimEnd", null) {
+        WorkerCenter.getInstance().postTask(new WorkerTask<String, String>("onRouteFullViewAnimEnd", null) {
             @Override
             protected String doWork() {
                 // The field is checked again here because release can set it to null between the

@@ -366,7 +366,7 @@ public class  SlideBarController extends RouteResultModule {
     }
 
     @Override
-    public void onRouteStateChanged(RoutePreferType preferType, RouteResultState state) {
+    public void onStateChanged(RoutePreferType preferType, RouteResultState state) {
         switch (state) {
             // Cards are refreshed first, then the height is set, then onScroll(0). Progress 0 is
             // below 1, so the bar ends up hidden until the next scroll. This holds unless the

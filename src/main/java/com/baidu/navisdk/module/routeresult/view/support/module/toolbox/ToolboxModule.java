@@ -624,7 +624,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onSettingClick() {
         // The setting-opened flag is set on the shared listener before leaving the page.
-        dataListener.setSettingOpened(true);
+        dataListener.setClickedSettingItem(true);
 
         view.clearRouteDetail(true);
         view.dismissPopups();
@@ -637,10 +637,10 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // value is reported.
         String plantype = "online"; // 默认是在线
         if (routePlanModel != null) {
-            plantype = routePlanModel.getPlanType();
+            plantype = String.valueOf(routePlanModel.getPlanType());
         }
         StatisticsCore.getInstance().reportEvent(null, null, "settings", plantype, "map_set");
-        JumpManager.getInstance().jumpTo(10, null, view.getActivity());
+        JumpManager.getInstance().jumpToWithArgs(10, null, view.getActivity());
     }
 
     /**
@@ -772,7 +772,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     ResourceUtils.getString(2131821359));
             return;
         }
-        if (!NetworkUtil2.isNetworkConnected(view.getContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(view.getContext())) {
             ToastUtils.showToast(view.getContext(), 2131821227);
             return;
         }

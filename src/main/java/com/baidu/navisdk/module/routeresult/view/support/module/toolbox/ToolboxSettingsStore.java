@@ -43,8 +43,7 @@ public class ToolboxSettingsStore implements ToolboxActionListener {
     }
 
     @Override
-    public boolean setClickedSettingItem(boolean isClickedSettingItem) {
-        // The boolean returned is BNSettingManager's result, passed back unchanged.
-        return BNSettingManager.setIsClickedSettingItemInToolBox(isClickedSettingItem);
+    public void setClickedSettingItem(boolean isClickedSettingItem) {
+        BNSettingManager.setIsClickedSettingItemInToolBox(isClickedSettingItem);
     }
 }

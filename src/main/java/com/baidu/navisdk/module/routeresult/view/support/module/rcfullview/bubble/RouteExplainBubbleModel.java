@@ -53,7 +53,7 @@ public class RouteExplainBubbleModel {
 
             // The input point is converted to Mercator, and the bundle's "MCx" and "MCy" values
             // are read as ints for the overlay.
-            BaseBundle bundleMC = CoordTransform.toMercatorBundle(adapter.getPoint().getX(), adapter.getPoint().getY());
+            BaseBundle bundleMC = CoordTransform.gcj02ToBd09mc(adapter.getPoint().getX(), adapter.getPoint().getY());
             if (NavLogger.ROUTE_RESULT.isDebugEnabled()) {
                 NavLogger.ROUTE_RESULT.debug(TAG, "updateData" +
                         ",i:" + i +

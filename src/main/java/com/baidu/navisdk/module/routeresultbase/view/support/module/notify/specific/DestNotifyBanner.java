@@ -81,10 +81,10 @@ public class DestNotifyBanner implements BannerFactory {
                 .setContainer(container)
                 .setCustomView(view)
                 .setPriority(100)
-                .setButtonClick(R.id.route_end_button_1, 0, yellowTipsModel, callback)
-                .setButtonClick(R.id.route_end_button_2, 1, yellowTipsModel, callback)
-                .setButtonClick(R.id.route_end_button_3, 2, yellowTipsModel, callback)
-                .setCloseClick(R.id.yellow_tips_close, bannerListener)
+                .bindAction(R.id.route_end_button_1, 0, yellowTipsModel, callback)
+                .bindAction(R.id.route_end_button_2, 1, yellowTipsModel, callback)
+                .bindAction(R.id.route_end_button_3, 2, yellowTipsModel, callback)
+                .bindClick(R.id.yellow_tips_close, bannerListener)
                 .setViewType(NotifyItem.ViewType.USER)
                 .build();
     }
