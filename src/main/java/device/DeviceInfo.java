@@ -34,4 +34,14 @@ public class DeviceInfo {
     public static String getBasebandVersion(Context context) {
         return Build.getRadioVersion();
     }
+
+    /** The payload cipher is the security SDK's, which is not here: decrypting always fails. */
+    public static byte[] decrypt(byte[] data) {
+        throw new UnsupportedOperationException("no payload cipher");
+    }
+
+    /** As decrypt: the signature cipher is the security SDK's, so decoding always fails. */
+    public static byte[] decode(byte[] data) {
+        throw new UnsupportedOperationException("no signature cipher");
+    }
 }

@@ -1,4 +1,12 @@
 package groupnav;
 
-public class GroupNavInfo {
+/**
+ * 组队出行（位置共享）服务的状态，由该服务提供
+ */
+public interface GroupNavInfo {
+    boolean isServiceReady();
+
+    boolean isGroupActive();
+
+    String getMemberCount();
 }

@@ -88,7 +88,7 @@ public class BusLineRenderProvider implements RenderProvider {
             }
             if (index >= 0) {
                 this.jsonBuilder.object();
-                this.jsonBuilder.key("ud").value(this.lineInfo.getStations().get(index));
+                this.jsonBuilder.key("ud").value(((BusDetailResult.OneLineInfo.Station) this.lineInfo.getStations().get(index)).name);
                 this.jsonBuilder.key("ty").value(2);
                 this.jsonBuilder.key("nst").value(355);
                 this.jsonBuilder.key("fst").value(355);
@@ -173,7 +173,7 @@ public class BusLineRenderProvider implements RenderProvider {
         }
         if (this.lineInfo.getStations() != null && this.lineInfo.getStations().size() > 0) {
             this.jsonBuilder.object();
-            this.jsonBuilder.key("ud").value(this.lineInfo.getStations().get(index));
+            this.jsonBuilder.key("ud").value(((BusDetailResult.OneLineInfo.Station) this.lineInfo.getStations().get(index)).name);
             this.jsonBuilder.key("ty").value(1);
             this.jsonBuilder.key("nst").value(354);
             this.jsonBuilder.key("fst").value(354);

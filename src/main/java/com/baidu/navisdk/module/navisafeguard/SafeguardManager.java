@@ -6,6 +6,17 @@ public class SafeguardManager {
     public static SafeguardManager getInstance() {
         return INSTANCE;
     }
+
+    private int showCount;
+
+    public void updateShowCount(int count) {
+        showCount += count;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
     public interface SafeguardJoinListener {
+        void onResult(boolean alreadyJoinSafe);
     }
 }

@@ -221,7 +221,7 @@ public class CommuteGuideLicencePage {
     if (pageCallback != null) {
       Bundle data = new Bundle();
       data.putString("action", action);
-      pageCallback.onAction(data);
+      pageCallback.handleAction(data);
     }
   }
 
@@ -243,7 +243,7 @@ public class CommuteGuideLicencePage {
       if (pageCallback != null) {
         Bundle data = new Bundle();
         data.putString("action", "onUserGuideEnsureUseFunctionBtnClick_agree");
-        pageCallback.onAction(data);
+        pageCallback.handleAction(data);
       }
     } else {//未勾选，弹出提示，要求进行用户协议勾选
       // Without the tick, nothing is saved and the callback is not called.

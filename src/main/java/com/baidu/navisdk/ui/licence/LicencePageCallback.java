@@ -3,5 +3,7 @@ package com.baidu.navisdk.ui.licence;
 import android.os.Bundle;
 
 public interface LicencePageCallback {
-    void onAction(Bundle data);
+    Bundle handleAction(Bundle data, Object... args);
+
+    Object handleResult(Bundle data, Object... extras);
 }

@@ -23,7 +23,7 @@ import com.baidu.navisdk.util.statistic.core.KpiStatistics;
 import com.baidu.navisdk.vi.EngineMsgDispatcher;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import viapoint.ViaPointHolder;
+import routenode.RouteNodeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,7 +346,7 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
     }
 
     /**
-     * Via nodes come from ViaPointHolder, not the stored params, and are copied so the holder's
+     * Via nodes come from RouteNodeHelper, not the stored params, and are copied so the holder's
      * list is not changed. The first non-null node whose point approximates viaPoint is dropped.
      * With no match, remove(null) drops the first null entry, if there is one. Then entry 2 is
      * re-planned.
@@ -367,7 +367,7 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
             return false;
         }
 
-        List<RoutePlanNode> viaPoints = ViaPointHolder.INSTANCE.getViaNodes();
+        List<RoutePlanNode> viaPoints = RouteNodeHelper.INSTANCE.getViaNodes();
         final ArrayList<RoutePlanNode> newVias = new ArrayList<>(viaPoints);
         if (!newVias.isEmpty()) {
             RoutePlanNode nodeNeedRemove = null;

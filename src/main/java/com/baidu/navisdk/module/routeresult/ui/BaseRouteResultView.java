@@ -72,6 +72,10 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
         onHide();
     }
 
+    public void setData(T params) {
+        this.params = params;
+    }
+
     public void setAnimationEnabled(boolean enabled) {
         params.setUseInnerAnimation(enabled);
     }

@@ -15,8 +15,7 @@ import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogic;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;
-import com.baidu.navisdk.module.routeresult.logic.support.RR_Config;
-import com.baidu.navisdk.module.routeresult.view.support.config.RR2_Config;
+import com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
 import com.baidu.navisdk.ui.util.CountdownTimer;
 import com.baidu.navisdk.ui.util.ToastUtils;
@@ -407,7 +406,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         if (routeResultPage == null) {
             return false;
         }
-        ApiResult apiResult = routeResultPage.executeRequest(new RR2_Config(262197));
+        ApiResult apiResult = routeResultPage.executeRequest(new com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig(262197));
         return apiResult != null && apiResult.getBoolean("paramA");
     }
 
@@ -646,14 +645,14 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                     ControlLogStatistics.getInstance()
                             .addLog("CarRouteDMapPG.lightNaviAutoStart");
 
-                    // Order of requests: this one first, then exactly one RR_Config request,
+                    // Order of requests: this one first, then exactly one RouteResultConfig request,
                     // chosen by canAutoEnterCommuteGuide.
-                    routeResultPage.sendRequest(new RR2_Config(262187));
+                    routeResultPage.sendRequest(new com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig(262187));
 
                     if (canAutoEnterCommuteGuide()) {
-                        routeResultPage.sendRequest(new RR_Config(2));
+                        routeResultPage.sendRequest(new RouteResultConfig(2));
                     } else {
-                        routeResultPage.sendRequest(new RR_Config(1));
+                        routeResultPage.sendRequest(new RouteResultConfig(1));
                     }
 
                     return null;

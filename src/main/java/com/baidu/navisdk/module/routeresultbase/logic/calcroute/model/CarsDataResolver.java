@@ -166,7 +166,7 @@ public class CarsDataResolver {
                 // which sets the end entry's real_index.
                 if (steps1 != null) {
                     HashMap<String, Object> hashMap = new HashMap<>();
-                    int[] resIds = RouteResultUtils.TURN_ICON_IDS;
+                    int[] resIds = RouteResultUtils.viewIds;
                     // Turn values from 1 to length-1 pick their own icon. Zero, negative or
                     // out-of-range turns fall back to the icon at index 0.
                     if (steps1.getTurn() < resIds.length && steps1.getTurn() > 0) {

@@ -102,4 +102,13 @@ public abstract class BaseModule<V extends RouteResultPage> implements ViewModul
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
+
+    public void restoreCachedView() {
+    }
+
+    public void restoreTabView() {
+    }
+
+    public void bindBottomBarFromHost() {
+    }
 }

@@ -21,6 +21,7 @@ public abstract class DynamicCard extends RecyclerContainer implements BNDynamic
 
     protected final DynamicCardController cardSelector;
     protected CardHost context;
+    protected String extraInfo;
 
     DynamicCard(CardHost context, String style) {
         super(style);
@@ -44,6 +45,10 @@ public abstract class DynamicCard extends RecyclerContainer implements BNDynamic
      */
     public void setContext(CardHost context) {
         this.context = context;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     @Override

@@ -31,6 +31,7 @@ public class HistogramCardModel extends CardModel {
     CardButtonData buttonData; //  按钮
     SparseArray<BNActionSelector> selectors;
     List<BNMapGData> zoomDatas;
+    CardData cardData;
 
     /**
      * Parses card id 1. It returns null when there is no column-card payload, when there are no
@@ -41,6 +42,7 @@ public class HistogramCardModel extends CardModel {
         // base info
         HistogramCardModel histogramCardModel = new HistogramCardModel();
         CardModel.fillBasicInfo(card, histogramCardModel);
+        histogramCardModel.cardData = card;
 
         if (!card.hasColumnCards()) {
             if (LogUtil2.LOGGABLE) {
@@ -173,6 +175,10 @@ public class HistogramCardModel extends CardModel {
 
     public CardButtonData getButtonData() {
         return buttonData;
+    }
+
+    public CardData getCardData() {
+        return cardData;
     }
 
     public List<CardHistogramData> getHistograms() {

@@ -17,6 +17,8 @@ import ui.card.CardButtonData;
 public class OperationModel extends CardModel {
     RouteItem operationCell;
     SparseArray<BNActionSelector> selectors;
+    int returnStatus;
+    String extraInfo;
 
 
     /**
@@ -103,6 +105,14 @@ public class OperationModel extends CardModel {
 
     public RouteItem getOperationCell() {
         return operationCell;
+    }
+
+    public int getReturnStatus() {
+        return returnStatus;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
     }
 
 }

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresult.view.support.module.eta;
 import android.content.Context;
 import android.view.View;
 
-public class BubbleView extends com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator.ViewHolderCreator.ViewHolder {
+public class BubbleView extends com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator.ViewCreator.ViewHolder {
     public View view;
 
     public BubbleView(Context context) {
@@ -11,7 +11,7 @@ public class BubbleView extends com.baidu.navisdk.ui.widget.recyclerview.structu
     }
 
     @Override
-    protected void initView(View decorView) {
+    protected void onViewCreated(View decorView) {
         this.view = decorView;
     }
 }

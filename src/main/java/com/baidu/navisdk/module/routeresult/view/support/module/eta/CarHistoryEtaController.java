@@ -295,7 +295,7 @@ public class CarHistoryEtaController {
 				.setScrollViewListener(new TimeHorizontalScrollView.ScrollViewListener() {
 
 					@Override
-					public void onScrollChanged3(
+					public void onScrollChanged(
 							TimeHorizontalScrollView scrollView, int x, int y,
 							int oldx, int oldy) {
 
@@ -704,6 +704,22 @@ public class CarHistoryEtaController {
 		// reselection.
 		UserOpStatistics.getInstance().addOpWithArgs( "2.3.8.1","" + freetype * 0.5 , null, null);
 		LogUtil2.log(TAG, "reportOnFirstShowValidETA routeIndex=" + pullIndex + " step=" + freetype);
+	}
+
+	private boolean toolboxVisible;
+	private boolean mapTouchDisabled;
+	private boolean routeOnline;
+
+	public void setToolboxVisible(boolean toolboxVisible) {
+		this.toolboxVisible = toolboxVisible;
+	}
+
+	public void setMapTouchDisabled(boolean mapTouchDisabled) {
+		this.mapTouchDisabled = mapTouchDisabled;
+	}
+
+	public void setRouteOnline(boolean routeOnline) {
+		this.routeOnline = routeOnline;
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
      * data it returns early and leaves guideModel as it was.
      */
     private void setupGuideViewHolder(int guideType) {
-        ViewModuleParams viewModuleParams = getPanelData(SubModule.SUB_GUIDE);
+        ViewModuleParams viewModuleParams = (ViewModuleParams) getPanelData(SubModule.SUB_GUIDE);
         if (viewModuleParams == null) {
             return;
         }

@@ -11,7 +11,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModul
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.ui.licence.CommuteGuideLicencePage;
-import com.baidu.navisdk.page.PageCallback;
+import com.baidu.navisdk.ui.licence.LicencePageCallback;
 
 /**
  * Shows and hides the commute licence page in the SUB_COMMUTE_LICENCE panel and handles its button
@@ -43,7 +43,7 @@ public class CommuteLicenceController extends RouteResultModule {
     }
 
     public void showLicencePage(int routeIndex) {
-        ViewModuleParams viewModuleParams = getPanelData(SubModule.SUB_COMMUTE_LICENCE);
+        ViewModuleParams viewModuleParams = (ViewModuleParams) getPanelData(SubModule.SUB_COMMUTE_LICENCE);
         // Without panel data nothing is shown.
         if (viewModuleParams != null) {
             // The page is built, inflated and given its callback only on the first call. Later
@@ -52,7 +52,7 @@ public class CommuteLicenceController extends RouteResultModule {
                 licencePage = new CommuteGuideLicencePage(1);
                 licencePage.inflateView(viewModuleParams.containerView);
                 licencePage.onViewCreated();
-                licencePage.setPageCallback(new PageCallback() {
+                licencePage.setPageCallback(new LicencePageCallback() {
                     @Override
                     public Bundle handleAction(Bundle eventData, Object... args) {
                         // Null event data gets a bundle with an error message instead of any

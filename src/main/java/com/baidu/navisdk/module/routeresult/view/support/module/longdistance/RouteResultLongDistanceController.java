@@ -260,11 +260,6 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     }
 
     @Override
-    public String getLogTag() {
-        return TAG;
-    }
-
-    @Override
     protected boolean isHighLightEnabled() {
         return MapLayerManager2.getInstance().isHighLightEnabled();
     }
@@ -451,7 +446,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
 
     public void hideRefreshView() {
         if (refreshLayer != null) {
-            refreshLayer.setVisible(false);
+            refreshLayer.hide(false);
         }
     }
 
@@ -604,7 +599,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     }
 
     @Override
-    public String getControllerName() {
+    public String getLogTag() {
         return "BNRRLongDistanceController";
     }
 
@@ -654,7 +649,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             } else {
                 refreshLayer.setData(refreshInfo);
             }
-            refreshLayer.show(false);
+            refreshLayer.show(false, null);
         }
     }
 

@@ -53,12 +53,10 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
         super(view, navModule);
     }
 
-    @Override
     public void onEnter() {
 
     }
 
-    @Override
     public void onExit() {
 
     }
@@ -132,7 +130,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
                         RouteInfo curRouteInfo = ((RouteResultView2) view).getRouteInfo();
                         if (curRouteInfo != null) {
                             curRouteInfo.setEntryType(24);
-                            curRouteInfo.setPreferValue(RoutePreferenceManager.getInstance().getCurrentPreferValue());
+                            curRouteInfo.setPreference(RoutePreferenceManager.getInstance().getCurrentPreferValue());
                             curRouteInfo.setDrivingHabit(BNSettingManager.getRouteSortDrivingHabitValue());
                             ((RouteResultView2) view).isRouteStopValid(curRouteInfo);
                             StatisticManager.getInstance().setCalcRouteStartTime(System.currentTimeMillis());
@@ -164,7 +162,6 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
         return preferView != null && preferView.onBackPressed();
     }
 
-    @Override
     public void onDetach() {
         dismissPanel();
     }

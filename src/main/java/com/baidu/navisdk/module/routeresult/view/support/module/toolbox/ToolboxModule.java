@@ -353,7 +353,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
     @Override
     public boolean onBackPressed() {
         // Back is consumed only while the expanded panel is open; otherwise it is passed on.
-        if (expandedPanel != null && expandedPanel.isExpanded()) {
+        if (expandedPanel != null && expandedPanel.isShowing()) {
             expandedPanel.hide(true);
             setToolboxVisible(false);
             return true;
@@ -418,7 +418,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // info back to the view.
         RouteInfo routeInfo = view.getRouteInfo();
         routeInfo.setRouteType(24);
-        routeInfo.setRoutePreference(RoutePreferenceManager.getInstance().getRoutePreferType());
+        routeInfo.setPreference(RoutePreferenceManager.getInstance().getRoutePreferType());
         view.updateRouteInfo(routeInfo);
     }
 
@@ -459,7 +459,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                 // A new route calculation collapses an open expanded panel. PART_SUCCESS and
                 // YAWING_SUCCESS refresh every item; ALL_SUCCESS and other states do nothing here.
                 BaseRouteResultView tbPanel = expandedPanel;
-                if (tbPanel != null && tbPanel.isExpanded()) {
+                if (tbPanel != null && tbPanel.isShowing()) {
                     collapseExpandedPanel();
                 }
                 break;
@@ -552,7 +552,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
     public void initNormal(SubModule subModule) {
         super.initNormal(subModule);
         packedUpView = new PackedUpToolboxView(view.getActivity(), packUpPresenter);
-        packedUpView.setMoreEnabled(false);
+        packedUpView.setHidden(false);
     }
 
     /**
@@ -581,7 +581,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         if (expandedPanel.isAnimating()) {
             return;
         }
-        expandedPanel.open(true);
+        expandedPanel.show(true, null);
     }
 
     /**
@@ -1625,7 +1625,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // The reference is cleared even when no panel exists, so the next showExpandedPanel builds
         // a new one.
         if (expandedPanel != null) {
-            expandedPanel.setVisible(false);
+            expandedPanel.dismiss(false);
             setToolboxVisible(false);
         }
         expandedPanel = null;

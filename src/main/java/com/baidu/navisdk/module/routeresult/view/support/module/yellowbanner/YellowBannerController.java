@@ -432,7 +432,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             // Resets the hide time to 0 so a later show is not treated as a repeat of this hide.
             multiBannerHideTime = 0;
             updateMultiBannerVisibility(false);
-            multiBannerDialog.setVisible(false);
+            multiBannerDialog.hide(false);
             if (view != null) {
                 ((RouteResultView2) view).showRouteDetail();
             }
@@ -643,7 +643,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             tipsController.destroy();
         }
         if(multiBannerDialog != null){
-            multiBannerDialog.setVisible(false);
+            multiBannerDialog.hide(false);
         }
         multiBannerHideTime = 0;
         // Pairs with the registration in the constructor.

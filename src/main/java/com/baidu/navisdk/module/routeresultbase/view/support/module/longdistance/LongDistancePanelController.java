@@ -30,7 +30,7 @@ import app.layout.NavModule;
 import app.map.MapEventListener;
 import map.IMapOverlay;
 import moduleparams.ViewModuleParams;
-import route.ViaNodeManager;
+import routenode.RouteNodeHelper;
 import app.model2.StateItem;
 
 /**
@@ -147,7 +147,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 		point.setLongitudeE6(bd.getInt("LLx"));
 		point.setLatitudeE6(bd.getInt("LLy"));
 		// A point already among the via nodes only gets a toast; no request is sent.
-		if (ViaNodeManager.INSTANCE.contains(point)) {
+		if (RouteNodeHelper.INSTANCE.contains(point)) {
 			if (this.view != null) {
 				ToastUtils.showToast(this.view.getContext(), "已添加该途经点");
 			}

@@ -7,6 +7,7 @@ public class WeatherManager {
         return INSTANCE;
     }
     public interface WeatherCallback {
+        void onWeatherData(WeatherData weatherData);
     }
 
     public static class WeatherData {

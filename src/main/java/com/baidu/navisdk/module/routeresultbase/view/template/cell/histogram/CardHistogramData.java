@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.view.template.cell.histogram;
 
+import com.baidu.entity.pb.CardData;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 
 import java.util.List;
@@ -12,6 +13,8 @@ public class CardHistogramData extends RecyclerItem {
   private List<HistogramColumnData> columns;
   private String tag;
   private int style;
+  private String cardName;
+  private CardData cardData;
 
   public CardHistogramData(String type) {
     super(type);
@@ -35,6 +38,14 @@ public class CardHistogramData extends RecyclerItem {
 
   public void setStyle(int style) {
     this.style = style;
+  }
+
+  public void setCardName(String cardName) {
+    this.cardName = cardName;
+  }
+
+  public void setCardData(CardData cardData) {
+    this.cardData = cardData;
   }
 
   public void setTag(String tag) {

@@ -14,7 +14,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 
-import bind.BindHelper;
+import cardview.CardViewHelper;
 
 import cardcell.CardCell;
 
@@ -111,7 +111,7 @@ public class MeteorCell extends RelativeLayout implements CardCell {
 
     @Override
     public void onBind(BaseViewGroupModule module) {
-        BindHelper.beforeBind(this);
+        CardViewHelper.apply(this);
 
         // Data of any other type leaves the views as the previous bind left them.
         if(!(module.item instanceof MeteorData)) {

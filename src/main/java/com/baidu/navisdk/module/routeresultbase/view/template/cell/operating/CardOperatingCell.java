@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-import bind.BindHelper;
+import cardview.CardViewHelper;
 
 import cardcell.CardCell;
 
@@ -57,7 +57,7 @@ public class CardOperatingCell extends FrameLayout implements CardCell {
 
     @Override
     public void onBind(BaseViewGroupModule module) {
-        BindHelper.beforeBind(this);
+        CardViewHelper.apply(this);
 
         // Only RouteItem data is bound. Any other type leaves the previous image in place.
         if(module.item instanceof RouteItem) {

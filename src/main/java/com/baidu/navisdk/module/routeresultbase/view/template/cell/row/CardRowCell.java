@@ -332,7 +332,7 @@ public class CardRowCell extends LinearLayout implements CardCell {
     private void updateColors(BaseViewGroupModule module) {
         BottomPanelMetrics routePanelLevel =
                 module.registry.getComponent(BottomPanelMetrics.class);
-        if (routePanelLevel != null && routePanelLevel.getStyle() == 1) {
+        if (routePanelLevel != null && routePanelLevel.getMinHeight() == 1) {
             textColor = getContext().getResources().getColor(2131231504);
             highlightBackgroundRes = 2131362230;
             buttonBackgroundRes = 2131364317;

@@ -27,7 +27,7 @@ import com.baidu.navisdk.util.navimageloader.ImageLoader;
 import cardmodule.BaseViewGroupModule;
 import cardcell.CardCell;
 import ui.card.CardButtonData;
-import style.CellStyleHelper;
+import cardview.CardViewHelper;
 
 import java.util.List;
 
@@ -286,7 +286,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
 
     @Override
     public void onBind(BaseViewGroupModule module) {
-        CellStyleHelper.apply(this);
+        CardViewHelper.apply(this);
 
         // Needs existing layout params, meaning the view already has a parent. The height is
         // forced to 180dp on every refresh.

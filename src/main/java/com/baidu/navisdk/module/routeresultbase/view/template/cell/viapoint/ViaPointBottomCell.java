@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.module.routeresultbase.view.template.bubble.SplitBubbleView;
+import cardview.CardViewHelper;
 
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 
@@ -96,7 +96,7 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
     @Override
     public void onBind(BaseViewGroupModule module) {
         if (module.item instanceof ViaPointFooterData) {
-            SplitBubbleView.setup(this);
+            CardViewHelper.apply(this);
 
             ViaPointFooterData viaPointButtonViewData = (ViaPointFooterData) module.item;
 

@@ -292,6 +292,13 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
         }
     }
 
+    /**
+     * True while setHidden has hidden the buttons, leaving only "more".
+     */
+    public boolean isOnlyShowMoreBtn() {
+        return isHidden;
+    }
+
     public boolean isSingleButtonMode() {
         return maxBtnShowCount == 1;
     }

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.routeresult.view.support.config;
-
-public class RR2_Config {
-}
