@@ -32,7 +32,7 @@ public class NearbyResultController {
         if (panelView == null) {
             return;
         }
-        panelView.setShown(false);
+        panelView.hide(false);
     }
 
     public void pause() {
@@ -58,7 +58,7 @@ public class NearbyResultController {
             return false;
         }
         boolean isVisible = false;
-        if (panelView.isShown()) {
+        if (panelView.isShowing()) {
             if (panelParams != null && panelParams.getContainerView() != null) {
                 if (panelParams.getContainerView().getVisibility() == View.VISIBLE && panelParams.getContainerView().getParent() != null) {
                     if (((ViewGroup) (panelParams.getContainerView().getParent())).getVisibility() == View.VISIBLE) {
@@ -74,7 +74,7 @@ public class NearbyResultController {
         if (panelView == null) {
             return;
         }
-        panelView.updateItem(panelParams, source);
+        panelView.bindItem(panelParams, source);
     }
 
     /**
@@ -111,6 +111,6 @@ public class NearbyResultController {
         if (panelView == null) {
             return;
         }
-        panelView.hide();
+        panelView.hide(true);
     }
 }

@@ -28,7 +28,7 @@ public class NearbySearchFilterViewController {
         if (brandPanel == null) {
             return;
         }
-        brandPanel.setShown(true);
+        brandPanel.show(false, null);
     }
 
     public void pause() {
@@ -42,14 +42,14 @@ public class NearbySearchFilterViewController {
      * False while no panel has been built.
      */
     public boolean isShown() {
-        return brandPanel != null && brandPanel.isShown();
+        return brandPanel != null && brandPanel.isShowing();
     }
 
     public void updateItem(NearbySearchFilterParams filterParams, int source) {
         if (brandPanel == null) {
             return;
         }
-        brandPanel.updateItem(filterParams, source);
+        brandPanel.bindItem(filterParams, source);
     }
 
     /**
@@ -60,14 +60,15 @@ public class NearbySearchFilterViewController {
         if (brandPanel == null) {
             brandPanel = new BrandFilterPanelView(activity, filterParams, listener);
         }
-        return brandPanel.show(true);
+        brandPanel.show(true, null);
+        return brandPanel.isShowing();
     }
 
     public void close() {
         if (brandPanel == null) {
             return;
         }
-        brandPanel.hide();
+        brandPanel.hide(true);
     }
 
 }

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.baidu.navisdk.asr.AsrEngine;
 import com.baidu.navisdk.module.asr.AsrSceneUtil;
-import com.baidu.navisdk.ui.routeguide.control.c_2;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.fsm.GuideStateMachine;
 
@@ -46,12 +45,12 @@ public class CarRouteGuidePresenter extends BaseFragment {
     public View createContentView(Context context) {
         // Both content-view builders pass the same vehicle value; only createContentViewWithId
         // adds a layout id.
-        return new c_2().a(context, com.baidu.navisdk.module.vehiclemanager.VehicleManager.getInstance().getMode());
+        return RouteGuideControl.getInstance().createContentView(context, com.baidu.navisdk.module.vehiclemanager.VehicleManager.getInstance().getMode(), 0);
     }
 
     @Override
     public View createContentViewWithId(Context context, int layout) {
-        return new c_2().b(context, com.baidu.navisdk.module.vehiclemanager.VehicleManager.getInstance().getMode(), layout);
+        return RouteGuideControl.getInstance().createContentView(context, com.baidu.navisdk.module.vehiclemanager.VehicleManager.getInstance().getMode(), layout);
     }
 
     @Override

@@ -136,15 +136,21 @@ public class OperateController {
         }
     }
 
+    public void setCardVisible(boolean visible) {
+        if (controller != null) {
+            controller.setAllowShow(visible);
+        }
+    }
+
     public void setTouchEnabled(boolean enable) {
         if (controller != null) {
-            controller.f(enable);
+            controller.setTouchEnabled(enable);
         }
     }
 
     public void setDraggable(boolean draggable) {
         if (controller != null) {
-            controller.c(draggable);
+            controller.setDraggable(draggable);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.entity.pb.Cars;
 import com.baidu.navisdk.NavSettings;
-import com.baidu.navisdk.NavStartup;
+import com.baidu.navisdk.module.routeresult.view.support.config.ConfigInitializer;
 import com.baidu.navisdk.apirequest.ApiCenter;
 import com.baidu.navisdk.apirequest.ApiRequestCenter;
 import com.baidu.navisdk.asr.AsrEngine;
@@ -42,9 +42,8 @@ import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.asr.busi.VoiceAsrCarPreferHelper;
-import com.baidu.navisdk.module.init.InitState;
+import com.baidu.navisdk.module.init.InitManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
-import com.baidu.navisdk.module.routepreference.RoutePreferenceUtils;
 import com.baidu.navisdk.module.routeresult.logic.net.PlateLimitController;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.BuildRouteState;
 import com.baidu.navisdk.module.vehiclemanager.VehicleManager;
@@ -102,7 +101,7 @@ public class AgingCoreEngine implements CombinedPage {
     private void processFromXD() {
         // Only planner entry 34 sends anything; every other entry leaves this a no-op.
         if (BNRoutePlaner.getInstance().getEntry() == 34) {
-            VoiceAsrCarPreferHelper.setCarPrefer2(RoutePreferenceUtils.getPreferForVoice(1));
+            VoiceAsrCarPreferHelper.setCarPrefer2(RoutePreferenceManager.getInstance().getPreferValue());
             String json;
             // The "context" value is 0 for a single route and 1 otherwise. For example, three
             // routes give 1.
@@ -120,12 +119,12 @@ public class AgingCoreEngine implements CombinedPage {
                 NavLogger.ROUTE_RESULT.log(TAG, "processFromXD() ttsString = " + ttsString);
             }
             AsrRequest notifyRequest = new AsrRequest.AsrRequestBuilder()
-                    .setEnableTts(true)
-                    .setEnableRecognize(true)
-                    .setTtsText(ttsString)
-                    .setSceneData(json)
+                    .playTts(true)
+                    .followUp(true)
+                    .text(ttsString)
+                    .routeData(json)
                     .build();
-            AsrEngine.getInstance().sendRequest(notifyRequest);
+            AsrEngine.getInstance().speak(notifyRequest);
         }
     }
 
@@ -587,7 +586,7 @@ public class AgingCoreEngine implements CombinedPage {
         String curPlateNum = NavSettings.getPlateNumber();
         String lastPlateNum = model.getSource();
         // Bit 0x20 of preference 1 chooses between the two branches below. No other bit is read.
-        boolean isLastOpen = (RoutePreferenceUtils.getPreferValue(1) & 0x20) != 0;
+        boolean isLastOpen = (RoutePreferenceManager.getInstance().getPreferValue() & 0x20) != 0;
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "isPlatePreferChanged --> isLastOpen = " + isLastOpen
                     + ", curPlateNum = " + curPlateNum
@@ -796,7 +795,7 @@ public class AgingCoreEngine implements CombinedPage {
             LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onCreate() cost " + (stop - start) + "ms!!!");
         }
 
-        NavStartup.prepare();
+        ConfigInitializer.initConfig();
 
         // These trajectory flags are reversed in onDestroy. Recording starts in onStart and stops
         // only in onDestroy, not in onStop.
@@ -841,7 +840,7 @@ public class AgingCoreEngine implements CombinedPage {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "onDestroy() --> isSwitchToNav = " + isSwitchToNav);
         }
-        if (InitState.isReady() && !isSwitchToNav) {
+        if (InitManager.getInstance().isReady() && !isSwitchToNav) {
             NavMapManager.getInstance().removeNaviMapListener();
             NavMapManager.getInstance().handleRoadCondition(0);
             NavMapManager.getInstance().setNaviMapMode(0);
@@ -909,7 +908,7 @@ public class AgingCoreEngine implements CombinedPage {
             // The select-route-success event resumes binding only in this state.
             routePlanState.setBuildRouteState(BuildRouteState.BUILD_ROUTE_READY);
         }
-        RoutePlanUtils.updateEntry(null, 2);
+        RoutePlanUtils.parseCarsData(null, 2);
         // Voice scene data is sent only on a fresh entry, never when coming back to the page.
         if (!isBackMode) {
             processFromXD();

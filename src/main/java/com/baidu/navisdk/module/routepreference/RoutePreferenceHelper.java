@@ -9,7 +9,11 @@ public class RoutePreferenceHelper {
 
     /** 当前算路偏好的名称；多个偏好位时取最先匹配的一个 */
     public String getPreferenceName() {
-        int prefer = RoutePreferenceManager.getInstance().getPreference();
+        return getPreferName(RoutePreferenceManager.getInstance().getPreference());
+    }
+
+    /** 给定偏好位的名称；多个偏好位时取最先匹配的一个 */
+    public String getPreferName(int prefer) {
         if ((prefer & 256) != 0) {
             return "时间优先";
         } else if ((prefer & 128) != 0) {

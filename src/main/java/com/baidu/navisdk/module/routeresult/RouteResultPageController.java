@@ -27,7 +27,7 @@ import com.baidu.navisdk.module.routeresultbase.BaseRouteResultPageController;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemProvider2;
 import com.baidu.navisdk.module.ugc.interaction.UgcInteractionManager;
-import com.baidu.navisdk.module.init.ModuleInitializer;
+import com.baidu.navisdk.module.init.NaviInitializer;
 import com.baidu.navisdk.skyeye.SkyeyeManager;
 import com.baidu.navisdk.skyeye.event.SkyeyeDestroyEvent;
 import com.baidu.navisdk.skyeye.event.SkyeyeLoadEvent;
@@ -531,7 +531,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
         if (infoUploader == null) {
             infoUploader = new VoiceRouteHandler(routeResultPanel, viewController);
         }
-        infoUploader.attachListener(VoiceCommand.of(clicksrc));
+        infoUploader.attachListener(VoiceCommand.parse(clicksrc));
     }
 
     /**
@@ -557,7 +557,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
      * Dropped silently until the module initializer reports it is ready.
      */
     public void sendUgcInteraction(int type) {
-        if (ModuleInitializer.isInitialized()) {
+        if (NaviInitializer.isInitialized()) {
             UgcInteractionManager.getInstance().sendInteraction(type);
         }
     }

@@ -12,6 +12,16 @@ public class AgingMapViewport extends BaseModel {
     private int bottomPadding = 0;
     private int leftPadding = 0;
     private int rightPadding = 0;
+    private int type;
+    private int style;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
 
     public int getBottomPadding() {
         return bottomPadding;

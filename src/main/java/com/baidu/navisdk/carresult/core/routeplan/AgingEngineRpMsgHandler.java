@@ -146,7 +146,7 @@ public class AgingEngineRpMsgHandler extends LoopMsgHandler {
                     }
                     // The from-type and route plan state are updated for every result with arg2
                     // equal to 2, whatever subResult is.
-                    RoutePlanUtils.setFromType(null, 67);
+                    RoutePlanUtils.parseCarsData(null, 67);
                     BNRoutePlaner.getInstance().updateRoutePlanState(BNRoutePlaner.getInstance().getEntryType(), 67, 0);
                 }
                 break;

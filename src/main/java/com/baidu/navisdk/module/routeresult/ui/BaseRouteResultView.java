@@ -258,6 +258,14 @@ public class BaseRouteResultView<T extends BaseParams> implements BindableHost<T
         this.showing = showing;
     }
 
+    public void setPaused(boolean paused) {
+        if (paused) {
+            onPause();
+        } else {
+            onResume();
+        }
+    }
+
     public void setAutoDismiss(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
     }

@@ -37,6 +37,8 @@ import com.baidu.navisdk.module.routeresultbase.logic.trajectoryrestore.Trajecto
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
+import app.norromex.NaviDataManager;
+
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
@@ -116,7 +118,7 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
         // Does nothing once navigation has begun, or when either argument is null.
         BaseActivityDelegate carDelegate = CarRouteViewFactory.getInstance().getActivityDelegate();
 
-        boolean isNaviBegin = carDelegate != null && carDelegate.isNaviBegin();
+        boolean isNaviBegin = carDelegate != null && NaviDataManager.isNaviBegin();
         LogUtil2.log(TAG, "clearMapLayer-> isNaviBegin="+isNaviBegin);
         // 导航开了，就不管了
         if(isNaviBegin){

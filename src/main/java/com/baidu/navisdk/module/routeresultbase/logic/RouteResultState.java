@@ -13,6 +13,7 @@ import com.baidu.navisdk.util.common.NavLogger;
 public abstract class RouteResultState extends BaseModel implements RouteResultInfo {
     private String trajectoryRestoreId;
     private int trajectoryRestoreType = 0;
+    private boolean showRangeLocked;
     public abstract boolean isAlreadyPreCalcRoute();
 
     public abstract boolean isBack();
@@ -86,5 +87,10 @@ public abstract class RouteResultState extends BaseModel implements RouteResultI
 
     public int getTrajectoryRestoreType() {
         return trajectoryRestoreType;
+    }
+
+    /** 锁定时地图不再随面板调整显示范围 */
+    public boolean isShowRangeLocked() {
+        return showRangeLocked;
     }
 }

@@ -137,6 +137,8 @@ public abstract class RouteResultPage extends PageStateCopierAlt {
 
     public abstract LongDistanceData getLongDistanceModel();
 
+    public abstract boolean isRouteDetailShown();
+
     public void setPanelBounds(int i, int i2, int i3, int i4) {
         if (getPanelController() != null) {
             getPanelController().setMargins(i, i2, i3, i4);

@@ -3,9 +3,12 @@ package com.baidu.navisdk.ui.routeguide.control;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.baidu.navisdk.comapi.setting.BNCommSettingManager;
 
@@ -88,6 +91,15 @@ public class RouteGuideControl {
 
     public int getNavType() {
         return navType;
+    }
+
+    /** The guide screen's root for the vehicle mode; a layout id other than 0 is inflated into it. */
+    public View createContentView(Context context, int vehicle, int layoutId) {
+        FrameLayout root = new FrameLayout(context);
+        if (layoutId != 0 && layoutId != View.NO_ID) {
+            LayoutInflater.from(context).inflate(layoutId, root, true);
+        }
+        return root;
     }
 
     public int getGuideViewId() {

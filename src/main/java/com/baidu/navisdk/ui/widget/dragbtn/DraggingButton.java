@@ -20,6 +20,7 @@ public class DraggingButton extends FrameLayout {
     private int attachMarginTop;
     private int attachMarginBottom;
     private boolean dragged;
+    private boolean draggable = true;
     private boolean moving;
     private float downX;
     private float downY;
@@ -78,8 +79,15 @@ public class DraggingButton extends FrameLayout {
         return true;
     }
 
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
     /** 返回是否正在拖动 */
     private boolean handleDrag(MotionEvent event) {
+        if (!draggable) {
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();

@@ -23,6 +23,11 @@ public class JNITrajectoryControl {
     private String current;
     private String user;
 
+    /** The engine signs request parameters with its own key; there is no key here, so no sign. */
+    public String getUrlParamsSignRp(String params) {
+        return "";
+    }
+
     public String getCurrentUUID() {
         if (current == null) {
             current = UUID.randomUUID().toString();

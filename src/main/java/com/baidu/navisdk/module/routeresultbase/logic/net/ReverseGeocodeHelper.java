@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.logic.net;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.baidunavis.maplayer.MapPointConverter;
+import com.baidu.baidunavis.maplayer.GeoPointUtils;
 import com.baidu.mapframework.provider.search.controller.ReverseGeocodeSearchWrapper;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.SearchControl;
@@ -43,7 +43,7 @@ public class ReverseGeocodeHelper {
                     address = addrResult.address;
                 }
                 GeoPoint2 addressPoint =
-                        MapPointConverter.toGeoPoint(addrResult.getPoint());
+                        GeoPointUtils.toCoord(addrResult.getPoint());
                 // The listener is read when the reply arrives. With none set, the result is
                 // dropped.
                 if (listener != null) {
@@ -71,7 +71,7 @@ public class ReverseGeocodeHelper {
         // Returns the id from SearchControl, not the caller's requestId. Listeners receive the
         // caller's id.
         return SearchControl.searchRequest(new ReverseGeocodeSearchWrapper(
-                MapPointConverter.toMapPoint(geoPoint), bundle), response);
+                GeoPointUtils.toPoint(geoPoint), bundle), response);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
-import com.baidu.navisdk.module.init.InitStatus;
+import com.baidu.navisdk.module.init.NaviInitializer;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresult.view.RouteResultViewUtils;
@@ -1309,7 +1309,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         // is closed, the panel is open, and initialization is ready. The refresh is posted to run
         // after this start completes.
         if (page != null && page.isRouteSearching() && !page.isRouteDetailShown()
-            && page.getScrollStatus() != PageScrollStatus.BOTTOM && InitStatus.isReady()) {
+            && page.getScrollStatus() != PageScrollStatus.BOTTOM && NaviInitializer.isInitialized()) {
             page.setHeaderVisible(true);
             if (currentCardData != null) {
                 LiteWorker.post(new LiteTask(

@@ -418,7 +418,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (((RouteResultView2) page).getBottomPanel() == null) {
             return;
         }
-        View bottomView = page.getBottomPanel().getBottomView();
+        View bottomView = page.getBottomPanel().getView();
         if (bottomView == null || panelListener == null) {
             return;
         }
@@ -1190,6 +1190,26 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (panelListener != null && panelListener.getWidget() != null &&
                 page != null && !((RouteResultView2) page).isLongDistanceShown()) {
             panelListener.getWidget().setButtonEnabled(enabled);
+        }
+    }
+
+    /** 进入底图模式时收起拖动按钮，退出时恢复 */
+    public void onEnterBaseMap() {
+        if (operateModule != null) {
+            operateModule.hideDragButton();
+        }
+    }
+
+    public void onExitBaseMap() {
+        if (operateModule != null) {
+            operateModule.showDragButton();
+        }
+    }
+
+    /** 车辆类型变化后工具箱项随之刷新 */
+    public void onVehicleChanged() {
+        if (toolboxModule != null) {
+            toolboxModule.updateToolboxAfterShow();
         }
     }
 

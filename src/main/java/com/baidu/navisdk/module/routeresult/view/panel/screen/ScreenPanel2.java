@@ -1319,13 +1319,13 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
         if (tabData == null || tabData.getTabCount() <= 0) {
             minEtaMs = 0L;
         } else if (tabData.getTabCount() == 0) {
-            minEtaMs = ((RouteTabData.TabInfo) tabData.getTabInfos().get(0)).getTime() * 1000L;
+            minEtaMs = ((RouteTabData.RouteTabInfo) tabData.getTabInfos().get(0)).getTime() * 1000L;
         } else {
             // Starting from Long.MAX_VALUE means the first tab always replaces it. The 1000L
             // literal keeps the product in long arithmetic.
             minEtaMs = Long.MAX_VALUE;
             for (int i = 0; i < tabData.getTabCount(); i++) {
-                long eta2 = ((RouteTabData.TabInfo) tabData.getTabInfos().get(i)).getTime() * 1000L;
+                long eta2 = ((RouteTabData.RouteTabInfo) tabData.getTabInfos().get(i)).getTime() * 1000L;
                 if (LogUtil2.LOGGABLE) {
                     String reason = "onClickArriveTimeBubble,getMinEtaMs,route index:" + i + ",eta:" + eta2;
                     LogUtil2.log(TAG, reason);

@@ -113,9 +113,9 @@ public abstract class BaseRecyclerViewV2 extends RecyclerView {
         // are only logged, including the one thrown when no scroll callback has been set.
         try {
             if (scrollAccepted) {
-                scrollCallback.onNestedScrollAccepted(0);
+                scrollCallback.setHeight(0);
             } else {
-                scrollCallback.onNestedScrollAccepted(2);
+                scrollCallback.setHeight(2);
             }
         } catch (Exception ex) {
             LogUtil2.log(TAG, "onInterceptTouchEvent --> onNestedScrollAccepted exception = " + ex);

@@ -17,7 +17,7 @@ import com.baidu.navisdk.cmdrequest.CommandResponse;
 import com.baidu.navisdk.cmdrequest.commandparser.CommandParser;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
-import com.baidu.navisdk.module.cloudconfig.ParamSorter;
+import app.download.ParamMapBuilder;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.ScreenUtils2;
@@ -488,7 +488,7 @@ public class CarEtaDataModel {
 					// The signature covers the sorted parameters, including the common ones added
 					// just above. The sign entry is appended afterwards, so it is not part of its
 					// own input.
-					String signStr = ParamSorter.sortParams(nameValuePairs);
+					String signStr = ParamMapBuilder.toParamString(ParamMapBuilder.build(nameValuePairs));
 					String sign = JNITrajectoryControl.sInstance
 							.getUrlParamsSignRp(signStr);
 					// A missing signature is still sent, as an empty value.

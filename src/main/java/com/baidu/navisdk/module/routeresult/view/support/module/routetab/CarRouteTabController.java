@@ -427,7 +427,7 @@ public class CarRouteTabController extends RouteResultModule {
             // The shared slide percentage is passed so the new tabs match the panel's current
             // scroll position.
             boolean showSuccess = tabView.updateTabs(
-                    curRouteIndex, this.view.getLongDistanceModel().longDistanceInfo, routeTabModel2, RouteResultPageModelManager.slidePercent);
+                    curRouteIndex, this.view.getLongDistanceModel().isLongDistance, routeTabModel2, RouteResultPageModelManager.slidePercent);
             if (showSuccess) {
                 if (LogUtil2.LOGGABLE) {
                     RouteResultUtils.logRoutePage(tag, "update", "route tab update success!!!");

@@ -97,7 +97,7 @@ public class  SlideBarController extends RouteResultModule {
         // The height is computed in dp and converted once. For example, 800 - 24 - 200 = 576 dp,
         // which dip2px then turns into pixels.
         int height = ScreenUtils.dip2px(RouteResultPageModelManager.screenHeight
-                - RouteResultPageModelManager.handleHeight
+                - RouteResultPageModelManager.HANDLE_HEIGHT
                 - RouteResultPageModelManager.peekHeight);
 
         slidebarLayoutParams.height = height;
@@ -186,7 +186,7 @@ public class  SlideBarController extends RouteResultModule {
         // The slide bar is hidden when there are fewer than two cards.
         if (hasMultipleCards) {
             // 只有 2 个或者 2 个以上卡片才能显示
-            slideBar.setCards(cards);
+            slideBar.setAnchorItems(cards);
             // Even with enough cards, the bar stays hidden while the page is scrolled to BOTTOM.
             if (view.getScrollStatus() != PageScrollStatus.BOTTOM) {
                 slideBar.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class  SlideBarController extends RouteResultModule {
         int screenHeight = ScreenUtils.getViewScreenHeight(view.getActivity());
         // This is the lowest allowed margin: the real screen height in px, minus the configured
         // page height, plus the handle height, both converted from dp.
-        int min = screenHeight - ScreenUtils.dip2px(RouteResultPageModelManager.screenHeight) + ScreenUtils.dip2px(RouteResultPageModelManager.handleHeight);
+        int min = screenHeight - ScreenUtils.dip2px(RouteResultPageModelManager.screenHeight) + ScreenUtils.dip2px(RouteResultPageModelManager.HANDLE_HEIGHT);
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "onScroll --> progress = " + progress
                     + ", midProgress = " + midProgress
@@ -315,7 +315,7 @@ public class  SlideBarController extends RouteResultModule {
      */
     public void attachCard(RecyclerContainer container) {
         if (slideBar != null) {
-            slideBar.addCard(container);
+            slideBar.selectAnchorItem(container);
         }
     }
 

@@ -69,7 +69,7 @@ public class UgcModule extends BaseUgcController<RouteResultView2> {
     @Override
     protected void updatePageLayout() {
         if (view != null) {
-            view.updateLayout();
+            view.refreshPage();
         }
     }
 

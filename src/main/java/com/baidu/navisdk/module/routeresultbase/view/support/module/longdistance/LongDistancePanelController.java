@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.BaseModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.panels.ServicePanel;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.poisearch.PoiSearchHelper;
+import com.baidu.navisdk.poisearch.PoiSearchControl;
 import com.baidu.navisdk.poisearch.view.model.SearchSession;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CoordTransform;
@@ -184,7 +184,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 			}
 
 			if (this.panelType2 == LongDistancePanelController.PanelType.PANEL_DETAIL) {
-				PoiSearchHelper.reset();
+				PoiSearchControl.closeAllSearchModules();
 			}
 		}
 

@@ -124,7 +124,7 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
     private void setMapHighlight(boolean isNeedHighlight, int jamIndex, int jamVersion,
                                  String eventID, String routeMD5) {
         if (BNMapController.getInstance().getMapController() != null) {
-            BNMapController.getInstance().getMapController().setUgcEventHighlight
+            BNMapController.getInstance().getMapController().setJamHighlight
                     (isNeedHighlight, jamIndex, jamVersion, eventID, routeMD5);
         }
     }
@@ -255,10 +255,10 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
             if (isNavigating()) {
                 screenType = SCREEN_REPORT;
                 sendUiAction(262176);
-            } else if (!view.isInDetailState()) {
+            } else if (!view.isRouteDetailShown()) {
                 screenType = SCREEN_MAIN;
                 ApiParam apiParam = new ApiParam();
-                apiParam.params = new Object[]{Boolean.FALSE};
+                apiParam.args = new Object[]{Boolean.FALSE};
                 sendRequest(1, apiParam);
             } else {
                 screenType = SCREEN_DETAIL;

@@ -109,6 +109,15 @@ public class OperateView implements OperateContract.View {
     }
 
     @Override
+    public void setTouchEnabled(boolean enable) {
+        mButton.setEnabled(enable);
+    }
+
+    public void setDraggable(boolean draggable) {
+        mButton.setDraggable(draggable);
+    }
+
+    @Override
     public Context getContext() {
         return context;
     }

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.exp
 
 import android.app.Activity;
 
-import toolboxdata.ToolboxData;
+import toolboxholder.ToolboxHolder;
 import toolboxaction.ToolboxActionListener;
 
 /**
@@ -10,7 +10,7 @@ import toolboxaction.ToolboxActionListener;
  */
 public class TruckToolboxView extends ExpandedToolboxView {
 
-    public TruckToolboxView(Activity context, ToolboxData data, ToolboxActionListener listener) {
+    public TruckToolboxView(Activity context, ToolboxHolder data, ToolboxActionListener listener) {
         super(context, data, listener);
     }
 
