@@ -101,4 +101,10 @@ public interface BottomPanel {
     void setScrollStatus(PageScrollStatus status, boolean animate);
 
     void openSheet(int sheetType, boolean modifyStack, int flags, String tag, Bundle state);
+
+    boolean isDraggable();
+
+    void reset();
+
+    void setVisible(boolean visible);
 }

@@ -180,4 +180,17 @@ public class BottomPanelAdapter implements BottomPanel {
     @Override
     public void openSheet(int sheetType, boolean modifyStack, int flags, String tag, Bundle state) {
     }
+
+    @Override
+    public boolean isDraggable() {
+        return false;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+    }
 }

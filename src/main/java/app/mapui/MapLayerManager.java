@@ -25,4 +25,6 @@ public interface MapLayerManager {
     
     /** 停止图层 */
     void onStop();
+
+    void addMapClickListener(com.baidu.baidunavis.maplayer.MapClickListener listener);
 }

@@ -6,6 +6,7 @@ import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.map.MapSurfaceView;
 import com.baidu.platform.comapi.map.Overlay;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +17,12 @@ public class MapLayerManager {
 
     public static MapLayerManager getInstance() {
         return INSTANCE;
+    }
+
+    private final List<MapClickListener> clickListeners = new ArrayList<>();
+
+    public void removeClickListener(MapClickListener listener) {
+        clickListeners.remove(listener);
     }
 
     public BaiduMapSurfaceView getMapView() {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.statistics.ControlLogStatistics;
+import com.baidu.mapframework.nirvana.AnimController;
 import com.baidu.wnplatform.util.ScreenUtil;
 
 public class ViewAnimationUtils {
@@ -561,7 +561,7 @@ public class ViewAnimationUtils {
 
             @Override
             public void onAnimationStart(Animator animation) {
-                ControlLogStatistics.getInstance().startAnim();
+                AnimController.getInstance().startAnim();
             }
 
             @Override
@@ -572,7 +572,7 @@ public class ViewAnimationUtils {
             // This runs after a cancel as well, so every startAnim is matched by a stopAnim.
             @Override
             public void onAnimationEnd(Animator animation) {
-                ControlLogStatistics.getInstance().stopAnim();
+                AnimController.getInstance().stopAnim();
             }
 
             @Override

@@ -1,5 +1,10 @@
 package com.baidu.navisdk.poisearch;
 
+import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
+
+import inflater.ViewInflater;
+import nearbysearch.NearbyPoiCategories;
+
 public class PoiUtils {
     private static final String[] PROVINCES = {
             "北京", "天津", "上海", "重庆", "河北", "山西", "辽宁", "吉林", "黑龙江", "江苏", "浙江", "安徽",
@@ -28,5 +33,39 @@ public class PoiUtils {
             }
         }
         return false;
+    }
+
+    /** 周边检索分类名的统计值：分类的类型码，非分类原样返回 */
+    public static String toStatName(String name) {
+        NearbySearchInfo info = NearbyPoiCategories.createLightItem(name, ViewInflater.getContext());
+        return info == null ? name : info.getType();
+    }
+
+    /** 品牌筛选值的统计值：所属分类的类型码，不属于任何分类时原样返回 */
+    public static String toStatCategory(String brand) {
+        for (NearbySearchInfo info : brandCategories()) {
+            if (info.getBrandKeywordList().contains(brand)) {
+                return info.getType();
+            }
+        }
+        return brand;
+    }
+
+    /** 当前已选品牌筛选的分类序号（加油站、充电站、银行依次为 0、1、2），无筛选时为 -1 */
+    public static int getFilterIndex() {
+        NearbySearchInfo[] infos = brandCategories();
+        for (int i = 0; i < infos.length; i++) {
+            if (!android.text.TextUtils.isEmpty(infos[i].getCurBrandKeyword())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static NearbySearchInfo[] brandCategories() {
+        return new NearbySearchInfo[]{
+                NearbyPoiCategories.createLightItem("加油站", ViewInflater.getContext()),
+                NearbyPoiCategories.createLightItem("充电站", ViewInflater.getContext()),
+                NearbyPoiCategories.createLightItem("银行", ViewInflater.getContext())};
     }
 }

@@ -32,6 +32,7 @@ import com.baidu.navisdk.comapi.mapcontrol.NavMapManager;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.framework.statemachine.BaseState;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.asr.AsrSwitchManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
@@ -289,8 +290,8 @@ public class AgingUIController
                         RouteInfo routeInfo = AgingUIController.this.page.getCurrentRouteNode();
                         if (routeInfo != null) {
                             routeInfo.setRouteFlag(24);
-                            routeInfo.setPreferFlag(RoutePreferenceManager.getInstance().getSortType());
-                            routeInfo.setSortValue(BNSettingManager.getRouteSortDrivingHabitValue());
+                            routeInfo.setPreference(RoutePreferenceManager.getInstance().getSortType());
+                            routeInfo.setDrivingHabit(BNSettingManager.getRouteSortDrivingHabitValue());
                             AgingUIController.this.page.addRouteNode(routeInfo);
                             StatisticManager.getInstance().setLastSearchTime(System.currentTimeMillis());
                         } else if (LogUtil2.enabled) {
@@ -359,7 +360,7 @@ public class AgingUIController
                             AgingUIController.this.detailContainer.setVisibility(View.GONE);
                             AgingUIController.this.mapContainer.setVisibility(View.VISIBLE);
                             AgingUIController.this.mapPanel.onShow();
-                            AgingUIController.this.changeToRoute2(AgingUIController.this.page.getSelectedRouteIndex(), true);
+                            AgingUIController.this.changeToRoute2(BNRoutePlaner.getInstance().getSelectRouteIndex(), true);
                             break;
                         // The current route node is resubmitted only after the detail panel has
                         // prepared to refresh.
@@ -385,7 +386,7 @@ public class AgingUIController
         }
 
         if (this.page != null) {
-            this.page.registerApiExecutor(getClass(), this.apiListener);
+            this.page.registerCallback(getClass(), this.apiListener);
         }
     }
 
@@ -761,7 +762,7 @@ public class AgingUIController
 
     @Override
     public boolean onBackPressed() {
-        if (this.routePreferView != null && this.routePreferView.handleBackPressed()) {
+        if (this.routePreferView != null && this.routePreferView.onBackPressed()) {
             return true;
         } else if (this.voicePanel != null && this.voicePanel.handleBackPressed()) {
             return true;

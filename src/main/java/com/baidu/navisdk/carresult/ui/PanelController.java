@@ -51,7 +51,7 @@ public class PanelController {
         PlateMode plateMode = new PlateMode();
         // On cancel, only the backdrop is hidden and AsrSwitchManager is enabled again. The panel
         // reference is kept.
-        plateMode.setCancelNotifier(new BindableHost.CancelNotifier() {
+        plateMode.setOnHideListener(new BindableHost.CancelNotifier() {
             @Override
             public void notifyCancel(BindableHost host) {
                 if (panelView != null) {
@@ -62,27 +62,27 @@ public class PanelController {
         });
         plateMode.listener = new PlateView.PlateListener() {
             @Override
-            public void onCancel() {
+            public void onPlateInputHide() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onPlateInputDismiss() {
                 // apiType 6 divided by 0x00010000 gives group 0, so PanelApiConfig sends this
                 // request to AgingUIController.
                 AsrSwitchManager.getInstance().setEnabled(true);
-                uiContext.requestApi(new PanelApiConfig(6));
+                uiContext.sendRequest(new PanelApiConfig(6));
             }
 
             @Override
-            public void onResult(Bundle bundle) {
+            public void onPlateInputResult(Bundle bundle) {
 
             }
         };
         plateMode.setContainerView(routeResult.containerView);
         plateMode.setRootView(routeResult.rootView);
 
-        panel = new CarPlateInputView(uiContext.getContext(), plateMode);
+        panel = new CarPlateInputView(uiContext.getActivity(), plateMode);
     }
 
     /**
@@ -108,7 +108,7 @@ public class PanelController {
         updatePanelVisibility(false);
 
         panel.dismiss(false);
-        panel.recordAction("dismissPanelView");
+        panel.logAction("dismissPanelView");
     }
 
     /**
@@ -122,7 +122,7 @@ public class PanelController {
         updatePanelVisibility(false);
 
         panel.hide(true);
-        panel.recordAction("hidePanelView");
+        panel.logAction("hidePanelView");
         // Clearing the reference makes later hide or back calls no-ops and makes the next
         // showPanel rebuild the panel.
         panel = null;
@@ -161,8 +161,8 @@ public class PanelController {
 
         panel.show(true, null);
         // These settings are applied after every show, both for a new panel and for a reused one.
-        panel.setCancelable(false);
-        panel.setPanelMode(1);
+        panel.setAnimationEnabled(false);
+        panel.setLevel(1);
 
         return true;
     }

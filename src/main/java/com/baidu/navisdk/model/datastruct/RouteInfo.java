@@ -13,6 +13,7 @@ public class RouteInfo implements Cloneable {
     private ArrayList<RoutePlanNode> viaNodes = new ArrayList<>();
     private ArrayList<RoutePlanNode> allNodes;
     private int preference;
+    private int drivingHabit;
     private int entry;
     private int entryType;
     private int calcMode;
@@ -49,6 +50,7 @@ public class RouteInfo implements Cloneable {
 
     public int getPreference() { return preference; }
     public void setPreference(int preference) { this.preference = preference; }
+    public void setDrivingHabit(int drivingHabit) { this.drivingHabit = drivingHabit; }
     public int getEntry() { return entry; }
     public void setEntry(int entry) { this.entry = entry; }
     public void setEntryType(int entryType) { this.entryType = entryType; }

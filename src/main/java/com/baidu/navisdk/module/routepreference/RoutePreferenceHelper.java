@@ -7,6 +7,11 @@ public class RoutePreferenceHelper {
         return INSTANCE;
     }
 
+    /** 是否提供"驾驶习惯"排序的入口：本构建总是提供 */
+    public boolean isShowDrivingHabitEnter() {
+        return true;
+    }
+
     /** 当前算路偏好的名称；多个偏好位时取最先匹配的一个 */
     public String getPreferenceName() {
         return getPreferName(RoutePreferenceManager.getInstance().getPreference());

@@ -308,6 +308,11 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
         return modelStore.getLogicModel().isTriggerPreCalcRoute();
     }
 
+    /** 国际算路时页面逻辑标记的"无导航"；模型缺失时为 false */
+    public boolean isInternationalNoNav() {
+        return modelStore != null && modelStore.getLogicModel() != null && modelStore.getLogicModel().isInternationalNoNav();
+    }
+
     @Override
     public boolean isExpanded() {
         if (viewController != null && isVisible()) {

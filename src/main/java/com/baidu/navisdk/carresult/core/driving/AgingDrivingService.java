@@ -17,7 +17,7 @@ import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.logic.GpsLogic;
+import com.baidu.navisdk.util.logic.GpsUtils;
 
 /**
  * Binds the route to the current location ("driving mode") on the car result page. The driving
@@ -111,7 +111,7 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
         // Checks GPS but not the route detail view. With logging on, a toast is shown only when
         // the check fails.
         boolean carsNotNull = CarDataStore.getCars() != null;
-        boolean gpsNotNull = GpsLogic.getInstance().isGpsEnabled(coreContext.getContext());
+        boolean gpsNotNull = GpsUtils.getInstance().isGpsEnabled(coreContext.getContext());
         boolean arriveDest = model != null && model.getArrivedDest();
         boolean navBegin = NavFrameworkUtils.isNavBegin();
         boolean startNameMyLocation = TextUtils.equals(CarDataStore.getStartName(CarDataStore.getCars()), "我的位置");

@@ -14,6 +14,8 @@ import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.BuildRoute
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
+import app.format.CarDataStore;
+
 /**
  * Forwards planner results to a RoutePlanCallback as callback codes and keeps the shared
  * RoutePlanState in step. Result types that are only logged, or not listed, produce no callback
@@ -242,7 +244,7 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
                             }
                             drivingModel.setBound(false);
                             final BNRoutePlaner bnRoutePlaner = BNRoutePlaner.getInstance();
-                            if (bnRoutePlaner.checkSecondPieceData(false, model.getStartName())) {
+                            if (CarDataStore.hasRoutePieceData(CarDataStore.getCars())) {
                                 if (LogUtil2.LOGGABLE) {
                                     LogUtil2.log(TAG, ": onRoutePlan --> SYNC_OPERATION --> second piece data is ready!!!");
                                 }

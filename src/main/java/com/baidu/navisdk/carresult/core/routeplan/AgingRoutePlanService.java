@@ -19,7 +19,7 @@ import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.statistic.core.KpiStatistics;
+import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.vi.EngineMsgDispatcher;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -191,13 +191,13 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
         // The calcRoute result is the return value. KPI failures below are caught and only logged,
         // so they cannot change it.
         boolean ret = BNRoutePlaner.getInstance().calcRoute(routePlan, true);
-        TrajectoryManager.getInstance().getPostInfo().getUploadConfig().setEnabled(true);
+        TrajectoryManager.getInstance().getPostInfo().getTrajectoryModel().setUploading(true);
 
         try {
             RoutePlanModel mRoutePlanModel = (RoutePlanModel) ModelFactory
                     .getInstance().getModel("RoutePlanModel");
-            KpiStatistics.getInstance()
-                    .recordRoutePlan(routeInfo.getStartNode(), routeInfo.getEndNode(), "route_plan", mRoutePlanModel.getRequestSource(), "", 1, 0);
+            StatisticManager.getInstance()
+                    .logRouteNavi(routeInfo.getStartNode(), routeInfo.getEndNode(), "route_plan", mRoutePlanModel.getRequestSource(), "", 1, 0);
 
         } catch (Exception e) {
             if (LogUtil2.LOGGABLE) {

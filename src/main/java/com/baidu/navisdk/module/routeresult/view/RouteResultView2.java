@@ -1381,4 +1381,40 @@ public class RouteResultView2 extends RouteResultPage {
 	public boolean isRouteHasError() {
 		return getCalcRouteState() == com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState.CALC_ROUTE_FAIL;
 	}
+
+	/**
+	 * Calculates the route again with the entry and preference the request carries.
+	 */
+	public void recalculateRoute(RouteInfo routeInfo) {
+		if(getPresenter() != null) {
+			getPresenter().checkNode(routeInfo, routeInfo.getEntry(), routeInfo.getPreference());
+		}
+	}
+
+	/**
+	 * The special middle state: full screen with the panel at its middle position.
+	 */
+	public boolean isCompactHeader() {
+		return resultState == ScreenMode.FULL_SCREEN && getScrollStatus() == PageScrollStatus.MID;
+	}
+
+	public boolean isBottomPreviewMode() {
+		return getScrollStatus() == PageScrollStatus.BOTTOM;
+	}
+
+	public boolean isOverviewState() {
+		return !isLongDistanceShown();
+	}
+
+	public void switchToLocation() {
+		if(getPanelController() != null) {
+			getPanelController().setLocateVisible(true);
+		}
+	}
+
+	public void switchToRoute() {
+		if(getPanelController() != null) {
+			getPanelController().setLocateVisible(false);
+		}
+	}
 }

@@ -145,6 +145,18 @@ public class RouteYBannerContainerView extends BaseRouteResultView<YellowTipsPar
     }
 
 
+    /**
+     * 收起时只留第一条条幅，展开时显示全部
+     */
+    public void setCollapsed(boolean collapsed) {
+        if (bannerViews == null) {
+            return;
+        }
+        for (int i = 1; i < bannerViews.size(); i++) {
+            bannerContainers.get(i).setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        }
+    }
+
     @Override
     protected boolean isReady() {
         return super.isReady();

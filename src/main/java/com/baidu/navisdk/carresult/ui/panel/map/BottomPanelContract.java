@@ -23,7 +23,7 @@ public class BottomPanelContract {
      */
     public static abstract class BottomPanelPresenterBase extends BasePanel<BottomPanelViewBase>  {
         public BottomPanelPresenterBase(@NonNull BottomPanelViewBase view, @NonNull CarResultUiContext uiContext) {
-            super(uiContext.getTabUiData(), view, uiContext);
+            super(uiContext.getSecondaryData(), view, uiContext);
             panelView.bindTo(this);
         }
     }

@@ -10,7 +10,9 @@ import android.view.animation.AccelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
+import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -23,6 +25,11 @@ import geo.GeoPoint2;
 
 public class RouteResultUtils {
 	private static final String TAG = "RouteResultUtils";
+
+	/** 国际算路且可以导航 */
+	public static boolean isInternationalHasNav() {
+		return BNRoutePlaner.getInstance().isInternationalRoutePlan() && !RouteResultPageController.getInstance().isInternationalNoNav();
+	}
 
 	/**
 	 * View 资源 id 表

@@ -1,18 +1,24 @@
 package com.baidu.navisdk.module.routeresultbase.logic.longdistance;
 
+import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.SparseArray;
 
+import com.baidu.baidunavis.maplayer.MapLayerManager2;
 import com.baidu.navisdk.model.datastruct.MeteorInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.city.CityPassInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.route.MainRoadInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.service.CarPassServiceInfo;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.WeatherManager;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.map.OverlayItem;
 
 import java.util.ArrayList;
 
 import checkpoint.CheckPointInfo;
+import geo.GeoPoint2;
 
 /**
  * 长途路线的数据：每条路线途经的城市、主干道、服务区、检查站和天气，及长途面板的请求状态。
@@ -126,6 +132,21 @@ public class LongDistanceData {
             return cityNames.get(cityCode, "");
         }
 
+        /**
+         * 当前路线上位于该点的途经城市，没有则为 null
+         */
+        public CityPassInfo findByCity(GeoPoint2 point) {
+            if (point == null || cityData == null) {
+                return null;
+            }
+            for (CityPassInfo city : cityData.current()) {
+                if (city.point != null && city.point.getX() == point.getX() && city.point.getY() == point.getY()) {
+                    return city;
+                }
+            }
+            return null;
+        }
+
         void clear() {
             allMeteors.clear();
             seriousMeteors.clear();
@@ -141,7 +162,6 @@ public class LongDistanceData {
     public int currentIndex;
     public int routeCount;
     public int[] routeDistances = new int[3];
-    public int curHighLightType;
     public boolean needReload;
     public boolean fullScreen;
     public long timestamp;
@@ -156,6 +176,7 @@ public class LongDistanceData {
     public int preferType;
     public String brightTitle = "";
     public long lastRequestTime;
+    public GeoPoint2 selectedPoint;
 
     private final CityData cityData = new CityData();
     private final RoadsData roadsData = new RoadsData();
@@ -233,6 +254,78 @@ public class LongDistanceData {
         if (callback != null) {
             callback.onMeteorDataReady(true);
         }
+    }
+
+    /**
+     * 新一次算路开始：记下时间，长途数据到来时先清掉旧数据
+     */
+    public void startLoading() {
+        needReload = true;
+        lastRequestTime = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * 当前路线第一个途经城市的位置，没有城市时为 null
+     */
+    public GeoPoint2 getDefaultPoint() {
+        ArrayList<CityPassInfo> cities = getCityData().current();
+        return cities.isEmpty() ? null : cities.get(0).point;
+    }
+
+    public void setSelectedPoint(GeoPoint2 point) {
+        selectedPoint = point;
+    }
+
+    /**
+     * 在地图上显示当前路线途经城市的天气图层；point 为选中的城市，null 表示不选中
+     */
+    public void showMeteorLayer(Context context, GeoPoint2 point) {
+        selectedPoint = point;
+        ArrayList<GeoPoint2> points = new ArrayList<>();
+        for (CityPassInfo city : getCityData().current()) {
+            points.add(city.point);
+        }
+        showPoints(points);
+    }
+
+    /**
+     * 显示一类途经信息（1 城市，2 主干道，3 服务区，4 天气）的点，并记为当前类型
+     */
+    public void requestPass(int passType, Context context, boolean isYawing) {
+        currentPassType = passType;
+        ArrayList<GeoPoint2> points = new ArrayList<>();
+        if (passType == 2) {
+            for (MainRoadInfo road : getRoadsData().current()) {
+                points.add(road.point);
+            }
+        } else if (passType == 3) {
+            for (CarPassServiceInfo service : getServiceData().current()) {
+                points.add(service.point);
+            }
+        } else {
+            for (CityPassInfo city : getCityData().current()) {
+                points.add(city.point);
+            }
+        }
+        showPoints(points);
+    }
+
+    /**
+     * 偏好（preferType）已改：按新偏好重新显示当前类型
+     */
+    public void changePreferType(Context context, int type) {
+        requestPass(currentPassType, context, false);
+    }
+
+    private void showPoints(ArrayList<GeoPoint2> points) {
+        ArrayList<OverlayItem> items = new ArrayList<>();
+        for (GeoPoint2 point : points) {
+            if (point != null) {
+                GeoPoint2 mc = MapLayerManager2.getInstance().convertPoint(point);
+                items.add(new OverlayItem(new GeoPoint(mc.getY(), mc.getX()), "", ""));
+            }
+        }
+        MapLayerManager2.getInstance().showOverlayItems(items, null);
     }
 
     public void clearData() {

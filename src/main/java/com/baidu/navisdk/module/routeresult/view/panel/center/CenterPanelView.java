@@ -344,8 +344,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                                 return;
                             }
                             UserOpStatistics.getInstance().addOpWithArgs("2.x.1.1", "1", null, null);
-                            if (host.getRouteCalcModel() != null) {
-                                if (host.getRouteCalcModel().getCalcType() == 3) {
+                            if (host.getRouteTypeInfo() != null) {
+                                if (host.getRouteTypeInfo().getRouteType() == 3) {
                                     UserOpStatistics.getInstance().addOpWithArgs("2.x.1.2", "2", null, null);
                                 }
                             }
@@ -1372,9 +1372,9 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 nearbySearchButton.setVisibility(View.GONE);
             }
         }
-        if ((host != null) && (host.getRouteCalcModel() != null)) {
-            boolean needHide = (host.getRouteCalcModel().getCalcType() != 1)
-                    && (host.getRouteCalcModel().getCalcType() != 3);
+        if ((host != null) && (host.getRouteTypeInfo() != null)) {
+            boolean needHide = (host.getRouteTypeInfo().getRouteType() != 1)
+                    && (host.getRouteTypeInfo().getRouteType() != 3);
             if (needHide) {
                 if (curVisibleViews != null) {
                     curVisibleViews.remove(rcPredictionView);

@@ -119,7 +119,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
     private void updateTopMargin(View view) {
         if (view != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-            if (host != null && ((RouteResultView2) host).isSpecialMiddleState()) {
+            if (host != null && ((RouteResultView2) host).isCompactHeader()) {
                 //特殊的中间态
                 layoutParams.topMargin =
                         ScreenUtils2.getInstance()
@@ -624,7 +624,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                                     if (routeInfo != null) {
                                         routeInfo.setExtBundle(bundle);
                                         routeInfo.setEntry(24);
-                                        ((RouteResultView2) host).reCalcRoute(routeInfo);
+                                        ((RouteResultView2) host).recalculateRoute(routeInfo);
                                     }
                                 }
                             })
@@ -646,7 +646,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                             if (routeInfo != null) {
                                 routeInfo.setExtBundle(bundle);
                                 routeInfo.setEntry(24);
-                                ((RouteResultView2) host).reCalcRoute(routeInfo);
+                                ((RouteResultView2) host).recalculateRoute(routeInfo);
                             }
                         }
                     }).create();

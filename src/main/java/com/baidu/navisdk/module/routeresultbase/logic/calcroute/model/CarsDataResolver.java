@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.baidu.entity.pb.Cars;
 import com.baidu.entity.pb.IdssResponse;
-import com.baidu.navisdk.NaviSdkConfig;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.MeteorInfo;
 import com.baidu.navisdk.model.datastruct.MeteorsAllRoute;
@@ -19,7 +18,6 @@ import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.CarEtaDataModel;
-import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaDataHelper;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.city.CityPassInfo;
@@ -717,7 +715,7 @@ public class CarsDataResolver {
 
         // The recycler detail data is built only when the SDK enables route details and the caller
         // asks for it.
-        if (NaviSdkConfig.isRouteDetailEnabled() && isNeedRouteDetailData) {
+        if (mCalcRouteResultModel.isEnabled() && isNeedRouteDetailData) {
             createRouteDetailData2();
         }
     }
@@ -1656,7 +1654,7 @@ public class CarsDataResolver {
         // The && binds before ||. ret is true when the context marks ETA as disabled, or whenever
         // the cars data is invalid, even with a null context.
         boolean ret = mRouteCalcContext != null && mRouteCalcContext.isEtaDisabled() || !CarDataStore.isCarsValid();
-        boolean isCityEnable = CarEtaDataModel.getInstance().isCityEnable();
+        boolean isCityEnable = CarEtaDataModel.getInstance().isCityEnabled();
         if (LogUtil.LOGGABLE) {
             LogUtil.log(TAG, "isEtaEnable() --> cloudTag = " + cloudTag + ", cloudFalg = " + cloudFlag
                     + ", isBackFromNav = " + isBackFromNav + ", ret = " + ret + ", isCityEnable = " + isCityEnable);
@@ -1716,8 +1714,8 @@ public class CarsDataResolver {
             LogUtil.log(TAG, "parseEtaDta()");
         }
         // The helper is reset before the new md5s and ETA info are stored.
-        EtaDataHelper.reset();
-        CarEtaDataModel.getInstance().setRouteMd5Array(CarDataStore.getMd5Array());
+        CarEtaDataModel.getInstance().reset();
+        CarEtaDataModel.getInstance().setRouteIds(CarDataStore.getMd5Array());
         CarEtaDataModel.getInstance().setEtaData(CarDataStore.getEtaInfo());
     }
 

@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.statistic.userop.UserOPController;
+import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import base.RouteResultData;
 import app.layout.NavModule;
@@ -448,7 +448,7 @@ public class BubbleController extends RouteResultModule {
                 // this class.
                 BNSettingManager.setShowNoHighWayBubble(true);
                 // Records one statistic event for each show.
-                UserOPController.getInstance().add("2.i.1.3");
+                UserOpStatistics.getInstance().add("2.i.1.3");
             }
         });
         return noHighwayBubble;

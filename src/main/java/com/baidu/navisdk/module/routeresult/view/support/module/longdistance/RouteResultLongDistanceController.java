@@ -261,7 +261,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
 
     @Override
     protected boolean isHighLightEnabled() {
-        return MapLayerManager2.getInstance().isHighLightEnabled();
+        return MapLayerManager2.getInstance().isLayerShowing();
     }
 
     /**

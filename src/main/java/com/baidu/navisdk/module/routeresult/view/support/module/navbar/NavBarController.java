@@ -430,7 +430,7 @@ public class NavBarController extends RouteResultModule {
                 "" + BNRoutePlaner.getInstance().getEntry(),
                 "1", route + 1 + "");
         //判断是否弹出权限页面
-        boolean showDeclare = (!RouteResultPageController.getInstance().hasShownPhoneStateDeclare()) && !BNSettingManager.isPhoneStateDeclareShow();
+        boolean showDeclare = (!RouteResultPageController.getInstance().isEnabled()) && !BNSettingManager.isPhoneStateDeclareShow();
         view.switchRoute(4, showDeclare);
     }
 

@@ -367,7 +367,7 @@ public class NearbySearchModule extends RouteResultModule {
             LogUtil2.log(tag, "handleNoResultPoi");
 
             if (results != null) {
-                int errorCode = results.getErrorCode();
+                int errorCode = results.getType();
                 UserOpStatistics.getInstance().record("2.a.3", "" + errorCode, null, null);
             }
 
@@ -377,7 +377,7 @@ public class NearbySearchModule extends RouteResultModule {
             String text = "";
             // The toast is chosen in order: empty subKey first, then a filter category, then the
             // generic no-result text. A null result falls through to the generic text.
-            if (results != null && TextUtils.isEmpty(results.getSubKey())) {
+            if (results != null && TextUtils.isEmpty(results.getAddress())) {
                 if (LogUtil2.isDebug) {
                     LogUtil2.log(tag, "handleNoResultPoi category , subKey empty");
                 }
@@ -413,7 +413,7 @@ public class NearbySearchModule extends RouteResultModule {
             LogUtil2.log(tag, "handleFailurePoi");
 
             if (results != null) {
-                int errorCode = results.getErrorCode();
+                int errorCode = results.getType();
                 UserOpStatistics.getInstance().record("2.a.3", "" + errorCode, null, null);
             }
 

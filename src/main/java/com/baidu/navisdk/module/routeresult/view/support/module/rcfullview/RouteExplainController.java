@@ -804,7 +804,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
         }
     }
 
-    private void scrollToSelectedItem() {
+    public void scrollToSelectedItem() {
         // The minimum slide value is derived from the panel content height and published through a
         // static field before the page state changes.
         int dp = ScreenUtils2.getInstance().toMinSlideY(fullViewPanel.getContentHeight());

@@ -243,7 +243,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
                 }
             };
             int pixel = ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_dimens_12dp);
-            preferView.setPanelPadding(pixel, pixel, pixel, pixel);
+            preferView.setPadding(pixel, pixel, pixel, pixel);
         }
         if (preferView != null) {
             preferView.show();

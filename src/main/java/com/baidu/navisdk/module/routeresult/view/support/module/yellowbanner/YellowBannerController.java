@@ -596,7 +596,7 @@ public class YellowBannerController extends RouteResultModule implements Message
         yellowTipsParams.setContainer(multiBannerHolder.containerView);
         yellowTipsParams.setRouteModels(routeCarYBannerModels);
         yellowTipsParams.setListener(getYellowBannerListener());
-        yellowTipsParams.setLongDistanceInfo(this.view.getLongDistanceModel().distanceInfo);
+        yellowTipsParams.setLongDistanceInfo(this.view.getLongDistanceModel());
         // A new dialog is built on each show, replacing the previous reference.
         multiBannerDialog = new RouteYBannerContainerView(view.getActivity(),yellowTipsParams);
         multiBannerDialog.setAutoDismiss(true);

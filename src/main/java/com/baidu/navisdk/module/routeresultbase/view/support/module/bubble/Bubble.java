@@ -29,6 +29,13 @@ public class Bubble {
     public BubbleCallback getCallback() { return callback; }
     public void setCallback(BubbleCallback callback) { this.callback = callback; }
 
-    public static class BubbleAnchor {
+    private BubbleAnchor anchor;
+
+    public void setAnchor(BubbleAnchor anchor) { this.anchor = anchor; }
+
+    public class BubbleAnchor {
+        private int gravity;
+
+        public void setGravity(int gravity) { this.gravity = gravity; }
     }
 }

@@ -38,7 +38,7 @@ public abstract class LongDistanceBasePanel<V extends RouteResultPage, T extends
     }
 
     public int getHighLightType() {
-        return longDistanceData.curHighLightType;
+        return longDistanceData.currentPassType;
     }
 
     public void hideServicePanel() {
@@ -52,7 +52,7 @@ public abstract class LongDistanceBasePanel<V extends RouteResultPage, T extends
     }
 
     protected boolean isHighLightType(int type) {
-        int highType = longDistanceData.curHighLightType;
+        int highType = longDistanceData.currentPassType;
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, "isBtnHighLight mCurHighLightType: " + highType + ",type: " + type);
         }

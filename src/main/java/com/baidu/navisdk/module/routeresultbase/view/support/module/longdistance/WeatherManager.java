@@ -11,5 +11,18 @@ public class WeatherManager {
     }
 
     public static class WeatherData {
+        /**
+         * 0 成功，其余失败
+         */
+        public int status;
+    }
+
+    /**
+     * 查询城市在预计到达时刻的天气。The tree holds no weather source, so the callback gets a failed result.
+     */
+    public void requestWeather(String cityId, String cityEta, WeatherCallback callback) {
+        WeatherData data = new WeatherData();
+        data.status = 1;
+        callback.onWeatherData(data);
     }
 }

@@ -108,7 +108,6 @@ public class OperateView implements OperateContract.View {
         }
     }
 
-    @Override
     public void setTouchEnabled(boolean enable) {
         mButton.setEnabled(enable);
     }
