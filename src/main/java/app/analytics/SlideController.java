@@ -22,4 +22,6 @@ public interface SlideController {
     void setHeight(int height);
 
     void requestDisallowInterceptTouchEvent(boolean disallow);
+
+    void setMaskColor(int color);
 }

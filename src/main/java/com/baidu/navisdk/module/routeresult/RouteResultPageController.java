@@ -189,6 +189,13 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
         return activity != null && !isDestroyed();
     }
 
+    /**
+     * 在线转离线的弹框只在页面存在且没有子页面、详情面板时弹出
+     */
+    public boolean canShowOfflineDialog() {
+        return isPageExist() && !isSubPageShowing() && !isDetailPanelShown();
+    }
+
     public boolean isSubPageShowing() {
         return modelStore != null && modelStore.getViewModel().isSubPageShown();
     }

@@ -1,5 +1,8 @@
 package com.baidu.navisdk.util.worker;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * 一个有名字的后台任务；子类实现 execute（或其别名 doInBackground/doWork/runTask/call）
  */
@@ -41,10 +44,24 @@ public abstract class WorkerTask<K, R> implements Runnable {
         return null;
     }
 
+    /**
+     * 执行完后在主线程收到结果
+     */
+    protected void onPostExecute(R result) {
+    }
+
     @Override
     public void run() {
         if (!cancelled) {
-            call();
+            final R result = call();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!cancelled) {
+                        onPostExecute(result);
+                    }
+                }
+            });
         }
     }
 }

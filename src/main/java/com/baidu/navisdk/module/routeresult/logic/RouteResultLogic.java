@@ -251,7 +251,7 @@ public class RouteResultLogic extends RouteResultPageLogic{
 
     public void triggerAction() {
         if (actionHelper != null) {
-            actionHelper.execute();
+            actionHelper.hide();
         }
     }
 

@@ -1417,4 +1417,14 @@ public class RouteResultView2 extends RouteResultPage {
 			getPanelController().setLocateVisible(false);
 		}
 	}
+
+	/**
+	 * True when the current route is limited by the car plate restriction.
+	 */
+	public boolean isRouteRestricted() {
+		if(routeResultController == null || routeResultController.getRouteResult() == null) {
+			return false;
+		}
+		return routeResultController.getRouteResult().isLastLimitState();
+	}
 }

@@ -265,7 +265,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             mEngineMsgHandler.setCallback(this.mCallback);
         }
         if (this.mPersistentRPListener != null) {
-            mPersistentRPListener.setCallback(this.mCallback);
+            mPersistentRPListener.setMsgCallback(this.mCallback);
         }
 
         // One try block covers all three registrations, so if an earlier one throws, the later
@@ -311,6 +311,15 @@ public class CalcRouteController extends CalcRouteBaseController {
         JNIIdssControl.getInstance().request(0);
     }
 
+    /**
+     * 用上次的算路参数重新算路
+     */
+    public void refreshRoute() {
+        if (mLastSearchParam != null) {
+            checkNode(mLastSearchParam, mLastSearchParam.getEntry(), mLastSearchParam.getPreference());
+        }
+    }
+
     public void searchRouteWithPb() {
         if (mCallback == null) {
             return;
@@ -326,7 +335,7 @@ public class CalcRouteController extends CalcRouteBaseController {
                         if (mRouteResultController != null && mRouteResultController.isEnterPagePbTypeTwo()) {
                             if (RouteResultPageController.getInstance().getMapLayer() != null) {
                                 // 首先清除旧的路线
-                                RouteResultPageController.getInstance().getMapLayer().clearRoutes();
+                                RouteResultPageController.getInstance().getMapLayer().clearRouteLayer();
                                 LongDistanceUtils.setRefreshFlag(true);
                             }
                         }
@@ -364,7 +373,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         if (this.mEngineMsgHandler != null)
             this.mEngineMsgHandler.release();
         if (this.mPersistentRPListener != null)
-            this.mPersistentRPListener.release();
+            this.mPersistentRPListener.clearMsgCallback();
         if (this.mRoutePlanObserver != null)
             this.mRoutePlanObserver.setActivity(null);
 
@@ -404,7 +413,7 @@ public class CalcRouteController extends CalcRouteBaseController {
 
     public void setRouteSyncEnabled(boolean visible) {
         if (RouteResultPageController.getInstance().getMapLayer() != null) {
-            RouteResultPageController.getInstance().getMapLayer().setRouteSyncEnabled(visible);
+            RouteResultPageController.getInstance().getMapLayer().setNavRouteVisible(visible);
         }
     }
 
@@ -638,7 +647,7 @@ public class CalcRouteController extends CalcRouteBaseController {
                 // controller's restore data, so a pending restore ID does not survive a search
                 // with a different entry.
                 if (!TextUtils.isEmpty(mRouteResultController.getTrajectoryRestoreId())
-                        && needAddTrajectoryRestoreData(entry)) {
+                        && isNeedAddTrajectoryRestoreData(entry)) {
                     requestV2.extras.putString("trajectory_restore_id",
                             mRouteResultController.getTrajectoryRestoreId());
                     requestV2.extras.putInt("trajectory_restore_type",
@@ -801,7 +810,7 @@ public class CalcRouteController extends CalcRouteBaseController {
     }
 
     @Override
-    protected boolean needAddTrajectoryRestoreData(int entry) {
+    protected boolean isNeedAddTrajectoryRestoreData(int entry) {
         // Only entry 58 may carry trajectory restore data.
         return entry == 58;
     }

@@ -328,7 +328,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public int getLayerHeight(int i) {
-        return MapLayerManager.getInstance().getScaledValue(i);
+        return MapLayerManager.getInstance().getScaleWidthPixels(i);
     }
 
     public void restoreMapRouteLayer() {

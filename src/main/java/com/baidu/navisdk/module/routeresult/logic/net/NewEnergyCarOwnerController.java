@@ -8,6 +8,7 @@ import com.baidu.navisdk.network.NetWorkConnectChangeType;
 import com.baidu.navisdk.network.NetworkType;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.NetworkUtils;
+import inflater.ViewInflater;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.HttpParamUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
@@ -133,7 +134,7 @@ public class NewEnergyCarOwnerController {
         LogUtil2.log(TAG, "requestNewEnergyCarOwnerState");
         // With no network, the state is reset to -1 and nothing is posted. This lets the next
         // reconnect event retry.
-        if (NetworkUtils.networkState == 0) {
+        if (!NetworkUtils.isNetworkAvailable(ViewInflater.getContext())) {
             LogUtil2.log(TAG, "isNetworkAvailable = false!");
             dispatchNewEnergyCarOwnerState(-1);
             return;

@@ -177,6 +177,10 @@ public class LongDistanceData {
     public String brightTitle = "";
     public long lastRequestTime;
     public GeoPoint2 selectedPoint;
+    /**
+     * 服务区面板收起时服务区语音播报是否开着
+     */
+    public boolean serviceTtsOpened;
 
     private final CityData cityData = new CityData();
     private final RoadsData roadsData = new RoadsData();
@@ -315,6 +319,10 @@ public class LongDistanceData {
      */
     public void changePreferType(Context context, int type) {
         requestPass(currentPassType, context, false);
+    }
+
+    public void onPanelHidden(Context context, boolean ttsOpened) {
+        serviceTtsOpened = ttsOpened;
     }
 
     private void showPoints(ArrayList<GeoPoint2> points) {

@@ -1334,7 +1334,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             return;
         }
         if (cardData instanceof DynamicCard) {
-            if (((DynamicCard) cardData).handleShown(forceUpdate)) {
+            if (((DynamicCard) cardData).onEnter(forceUpdate)) {
                 return;
             }
         }

@@ -640,7 +640,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                         if (page != null) {
                             CarPlateModel model = CarPlateManager.getInstance().getCarPlateModel();
                             ((RouteResultView2) page).setCarPlateModel(model);
-                            ((RouteResultView2) page).setRouteName(model.getPlateNumber());
+                            ((RouteResultView2) page).setTitle(model.getPlateNumber());
                         }
                         if (toolboxModule != null) {
                             toolboxModule.handleRoutePreferenceChange();
@@ -785,7 +785,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (yellowBannerModule == null) {
             return false;
         }
-        return yellowBannerModule.dispatchYellowBannerAction(index, content, type, data,
+        return yellowBannerModule.showPermitYellowBanner(index, content, type, data,
                 permitInfo);
     }
 

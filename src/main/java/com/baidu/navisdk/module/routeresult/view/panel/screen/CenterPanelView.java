@@ -422,7 +422,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
         ((BNFrameLayout) touchFrameLayout).setTouchEventListener(new TouchListener() {
             @Override
             public void dispatchTouch(MotionEvent event) {
-                ((RouteResultView2) host).onScreenTouch();
+                ((RouteResultView2) host).showRouteDetail();
             }
         });
         setBottomClickListener();

@@ -1266,7 +1266,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
             LogUtil2.log(TAG, reason);
         }
         if (plateLimitController != null) {
-            plateLimitController.hidePanel();
+            plateLimitController.dismissPlateView();
         }
     }
 

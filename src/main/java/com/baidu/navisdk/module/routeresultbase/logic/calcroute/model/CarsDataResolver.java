@@ -1038,9 +1038,10 @@ public class CarsDataResolver {
         return c;
     }
 
-    private RouteDetailItem createRouteDetailTaxiItem() {
+    private RouteDetailItem createRouteDetailTaxiItem(int routeIndex) {
         RouteDetailItem item = new RouteDetailItem("routeDetailTaxi");
         item.setType(4);
+        item.setDistance(CarDataStore.getDistance(CarDataStore.getCars(), routeIndex));
         item.setDecor(new RecyclerItemDecor());
         return item;
     }
@@ -1491,7 +1492,7 @@ public class CarsDataResolver {
 
             // The taxi row is appended only below an expanded detail list.
             if (isExpanded) {
-                items.add(createRouteDetailTaxiItem());
+                items.add(createRouteDetailTaxiItem(routeIndex));
             }
 
         }

@@ -88,6 +88,11 @@ public class CardModel {
         return templateId;
     }
 
+    /** 有基本信息（标题由它填入）的卡片才有效 */
+    public boolean isValid() {
+        return titleData != null;
+    }
+
     public int getBackgroundImageId() {
         return backgroundImageId;
     }

@@ -477,7 +477,7 @@ public class BubbleController extends RouteResultModule {
                 boolean isFutureRoutePlan = isFutureRoutePlan();
                 boolean isWouldShowGuideView = isWouldShowGuideView();
                 boolean isShouldShowRcPredictionBubble =
-                    (((RouteResultView2) view).getRcPredictionInfo().getState() == 3);
+                    (((RouteResultView2) view).getRouteTypeInfo().getRouteType() == 3);
 
                 boolean result =
                     isShowedRcPredictionBubble && !isFutureRoutePlan && !isWouldShowGuideView &&

@@ -138,7 +138,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
         if (guideView == null) {
             return;
         }
-        guideView.setContentVisible(false);
+        guideView.hide(false);
         setShadowViewVisible(false);
         // Cancels the pending timeout so it does not fire after a dismissal by click, back, voice
         // or LOADING.

@@ -1126,11 +1126,10 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             }
 
             @Override
-            public void onPostExecute(Boolean bool) {
+            protected void onPostExecute(Boolean bool) {
                 refreshToolboxUi();
             }
 
-            @Override
             public boolean isCancelable() {
                 return true;
             }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.routeresult2.RouteResultPageModelManager;
 import app.analytics.SlideController;
 
-import com.baidu.navisdk.module.routeresult.RouteResultManager;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 
@@ -240,7 +239,7 @@ public class CardRecyclerVew extends RecyclerView {
         // For example, a 2000 px screen, currentSlideY 300 dp at density 3 (900 px) and a 60 px
         // status bar give 2000 - 900 - 60 = 1040 px.
         int viewHeight = screenHeight - ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.currentSlideY)
-                - ScreenUtils2.getInstance().getStatusBarHeight(RouteResultManager.getInstance().getActivity());
+                - ScreenUtils2.getInstance().getStatusBarHeight(getContext());
 
         int widthSize = getMeasuredWidth();
         setMeasuredDimension(widthSize, viewHeight);

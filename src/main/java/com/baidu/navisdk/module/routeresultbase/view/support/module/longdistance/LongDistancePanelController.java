@@ -180,7 +180,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 				ApiResult serviceResult = this.getPageResult(131129);
 				// A null result counts as TTS off.
 				boolean isTtsOpened = serviceResult != null && serviceResult.getBoolean("paramA");
-				this.view.getLongDistanceModel().getPanelHelper().onPanelHidden(this.view.getContext(), isTtsOpened);
+				this.view.getLongDistanceModel().onPanelHidden(this.view.getContext(), isTtsOpened);
 			}
 
 			if (this.panelType2 == LongDistancePanelController.PanelType.PANEL_DETAIL) {

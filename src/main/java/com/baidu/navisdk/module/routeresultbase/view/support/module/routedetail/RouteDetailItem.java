@@ -31,9 +31,19 @@ public class RouteDetailItem extends RecyclerItem {
     private StepDetailWrapper step;
     private List<HashMap<String, Object>> detailList;
     private List<HashMap<String, Object>> extraList;
+    /** 打车行：路线全长（米） */
+    private int distance;
 
     public RouteDetailItem(String id) {
         super(id);
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
     }
 
     public int getSubType() {
