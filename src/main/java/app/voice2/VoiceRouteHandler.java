@@ -127,16 +127,16 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
             showVoiceMessage("该页面不支持导航，请点击返回按钮，再重新发起导航");
             return;
         }
-        // When o1() is 0, the reply offers classic navigation instead, with the route list as
+        // When getRouteOrder() is 0, the reply offers classic navigation instead, with the route list as
         // context 0.
-        if (routePage.o1() == 0) {
+        if (routePage.getRouteOrder() == 0) {
             AsrRequest request = new AsrRequest.AsrRequestBuilder()
                     .followUp(true).playTts(true).text("小度发现您不在家/公司附近，无法进入通勤导航，" +
                             "是否进入经典导航模式?").routeData(buildRouteInfoJson(0)).build();
             AsrEngine.getInstance().speak(request);
         } else if (routePage.getLoadState() != RouteResultState.LOADING) {
             if (CarDataStore.isOnlineRoute()) {
-                routePage.L1();
+                routePage.clearSelectedRoute();
             } else {
                 TTSPlayerControl.playXDTTSText("离线算路不支持进入通勤导航", 0);
             }
@@ -155,7 +155,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
         if (routePage.getLoadState() != RouteResultState.LOADING) {
             String notice = "";
             if (CarDataStore.isOnlineRoute()) {
-                routePage.N1(false);
+                routePage.setRouteListEnabled(false);
                 notice = "已进入路线雷达";
             } else {
                 notice = "离线算路不支持进入路线雷达";
@@ -174,11 +174,11 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
         }
         if (routePage.getLoadState() != RouteResultState.LOADING) {
             statRouteOpenNavi(routePage.getCurrentRouteIndex());
-            // The GPS prompt is requested only when neither t() nor the phone-state declaration
+            // The GPS prompt is requested only when neither isEnabled() nor the phone-state declaration
             // flag is true.
-            boolean showGps = !(com.baidu.navisdk.module.routeresult.a_2.i0().t() ||
+            boolean showGps = !(com.baidu.navisdk.module.routeresult.RouteResultPageController.getInstance().isEnabled() ||
                     BNSettingManager.isPhoneStateDeclareShow());
-            routePage.O1(4, showGps);
+            routePage.switchRoute(4, showGps);
             AsrEngine.getInstance().stop();
         } else {
             showVoiceMessage("当前无法进行导航");
@@ -251,7 +251,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
             route.setEntryType(38);
         }
         pendingAction = PreferenceMode.PERSONALIZE;
-        routePage.S2(route);
+        routePage.recalculateRoute(route);
         MessageBus.getInstance().register(this, ModeItem.class);
     }
 
@@ -328,13 +328,13 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
     }
 
     private void requestPreferCalc(int requestPrefer) {
-        // Set before S2, so the ModeItem event raised by this recalculation is routed to the
+        // Set before recalculateRoute, so the ModeItem event raised by this recalculation is routed to the
         // preference reply.
         pendingAction = PreferenceMode.PREFER;
         RouteInfo routeInfo = routePage.getRouteInfo();
         routeInfo.setEntryType(24);
         routeInfo.setPreference(requestPrefer);
-        routePage.S2(routeInfo);
+        routePage.recalculateRoute(routeInfo);
         MessageBus.getInstance().register(this, ModeItem.class);
     }
 

@@ -15,4 +15,19 @@ public class NavModelManager {
     public DistrictInfo getCurrentDistrict() {
         return PoiSearcher.getDistrictById(NaviSdkFacade.getInstance().getCurrentLocalCityId2());
     }
+
+    private String statusText;
+    private final LevelInfo levelInfo = new LevelInfo();
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public LevelInfo getLevelInfo() {
+        return levelInfo;
+    }
+
+    public static class LevelInfo {
+        public int level;
+    }
 }

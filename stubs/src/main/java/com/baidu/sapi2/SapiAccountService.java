@@ -1,6 +1,7 @@
 // Stand-in for the account SDK's account requests: no account is signed in, so each ends in its failure callback.
 package com.baidu.sapi2;
 
+import com.baidu.sapi2.callback.VerifyUserFaceIDCallback;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
 import com.baidu.sapi2.callback.GetDynamicPwdCallback;
 import com.baidu.sapi2.callback.GetOpenBdussCallback;
@@ -62,6 +63,10 @@ public class SapiAccountService {
     public Map<String, String> getTplStoken(GetTplStokenCallback callback, String bduss, List<String> tplList) {
         fail(callback, new GetTplStokenResult());
         return new HashMap<String, String>();
+    }
+
+    public void verifyUserFaceId(VerifyUserFaceIDCallback callback) {
+        fail(callback, new SapiResult());
     }
 
     public void getOpenBduss(GetOpenBdussDTO dto, GetOpenBdussCallback callback) {

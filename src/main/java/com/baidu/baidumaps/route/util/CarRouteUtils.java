@@ -127,6 +127,19 @@ public class CarRouteUtils {
     return getRouteMrsl(carsResult, routeIndex);
   }
 
+  /**
+   * The label name of route routeIndex in the current car result; "" when there is none.
+   */
+  public static String getRouteName(int routeIndex) {
+    Cars carsResult = getCurrentCars();
+    if (carsResult != null && carsResult.hasContent()
+        && carsResult.getContent().getRoutesCount() > routeIndex && routeIndex >= 0
+        && carsResult.getContent().getRoutes(routeIndex) != null) {
+      return carsResult.getContent().getRoutes(routeIndex).getRouteLabelName();
+    }
+    return "";
+  }
+
   public static String getStartCityName(Cars carsResult) {
     if (carsResult == null || !carsResult.hasOption() || !carsResult.getOption().hasStart()
         || !carsResult.getOption().getStart().hasCityname()) {

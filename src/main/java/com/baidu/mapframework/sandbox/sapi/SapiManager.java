@@ -9,6 +9,7 @@ import android.webkit.CookieSyncManager;
 
 import com.baidu.BaiduMap.wxapi.WeixinBindActivity;
 import com.baidu.baidumaps.AppContextHolder;
+import com.baidu.mapframework.sandbox.ObjectCache;
 import com.baidu.mapframework.sandbox.utils.ProtocolConfig;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -24,6 +25,7 @@ import com.baidu.sapi2.callback.GetTplStokenCallback;
 import com.baidu.sapi2.callback.GetUserInfoCallback;
 import com.baidu.sapi2.callback.GlobalCallback;
 import com.baidu.sapi2.callback.SapiCallback;
+import com.baidu.sapi2.callback.VerifyUserFaceIDCallback;
 import com.baidu.sapi2.callback.Web2NativeLoginCallback;
 import com.baidu.sapi2.dto.AccountCenterDTO;
 import com.baidu.sapi2.dto.GetOpenBdussDTO;
@@ -236,6 +238,13 @@ public class SapiManager {
         WebAuthResult ret = new WebAuthResult();
         ret.setResultCode(-1);
         webAuthListener.onFailure(ret);
+    }
+
+    /** objId is the ObjectCache id of the caller's VerifyUserFaceIDCallback. */
+    public void verifyFaceId(long objId) {
+        VerifyUserFaceIDCallback callback = (VerifyUserFaceIDCallback) ObjectCache.getInstance().get(objId);
+        ObjectCache.getInstance().remove(objId);
+        SapiAccountManager.getInstance().getAccountService().verifyUserFaceId(callback);
     }
 
     public void dynamicPwdLoginWithCallback(DynamicPwdLoginCallback callback, String phone, String code) {

@@ -1,4 +1,4 @@
 package com.baidu.navisdk.comapi.base;
 
-public class BaseEventSource {
+public class BaseEventSource extends BNSubject {
 }

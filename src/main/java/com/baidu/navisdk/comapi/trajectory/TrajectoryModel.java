@@ -10,6 +10,7 @@ public class TrajectoryModel {
     private boolean uploading = false;
     private boolean paused = false;
     private boolean navigating = false;
+    private boolean routeSearched = false;
 
     public TrajectoryModel() {
     }
@@ -28,6 +29,11 @@ public class TrajectoryModel {
 
     public boolean isUploading() {
         return this.uploading;
+    }
+
+    public TrajectoryModel setRouteSearched(boolean flag) {
+        this.routeSearched = flag;
+        return this;
     }
 
     public TrajectoryModel setNavigating(boolean flag) {

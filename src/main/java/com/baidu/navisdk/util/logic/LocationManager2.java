@@ -1,10 +1,12 @@
 package com.baidu.navisdk.util.logic;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.model.datastruct.LocationData;
+import com.baidu.navisdk.util.statistic.LocationHolder;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
 
@@ -31,6 +33,7 @@ public class LocationManager2 implements CloudControlListener {
     public void startLocation(Context context) {
         LocationManager.getInstance().init(context);
         LocationManager.getInstance().startLoc();
+        LocationHolder.startTime = SystemClock.elapsedRealtime();
         locating = true;
     }
 

@@ -40,6 +40,7 @@ public class WorkerCenter {
 
     public void submitTask(WorkerTask<?, ?> task) { schedule(task, pool, 0); }
     public void submitTask(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, pool, 0); }
+    public void submitTask(WorkerTask<?, ?> task, boolean flag) { schedule(task, pool, 0); }
     public void submitNormalTask(WorkerTask<?, ?> task) { schedule(task, pool, 0); }
     public void submitNormalTask(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, pool, 0); }
     public void submit(WorkerTask<?, ?> task) { schedule(task, pool, 0); }

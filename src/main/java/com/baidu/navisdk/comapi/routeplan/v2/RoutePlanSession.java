@@ -7,6 +7,8 @@ public class RoutePlanSession {
     private final int id;
     private final RoutePlanRequest request;
     private int selectedIndex;
+    /** 途经节点离线数据状态 */
+    private int nodesOfflineDataStatus;
 
     public RoutePlanSession(int id, RoutePlanRequest request) {
         this.id = id;
@@ -39,5 +41,13 @@ public class RoutePlanSession {
 
     public int getSelectedRouteIndex() {
         return selectedIndex;
+    }
+
+    public void setNodesOfflineDataStatus(int status) {
+        nodesOfflineDataStatus = status;
+    }
+
+    public int getNodesOfflineDataStatus() {
+        return nodesOfflineDataStatus;
     }
 }

@@ -67,6 +67,7 @@ public class RouteResultView2 extends RouteResultPage {
 	// 线路结果展示管理
 	private EnergyCarRouteResultView resultPanel;
 	private RoutePanel<RouteResultLogicModel> routeResultController;
+	private int commuteHitType;
 	// 底部面板使用的线路Key
 	private String routeKey;
 	// 底部面板使用的线路Tag
@@ -144,6 +145,13 @@ public class RouteResultView2 extends RouteResultPage {
 	 * The footer is shown only when a bottom panel exists, so without one neither the panel nor
 	 * the footer changes.
 	 */
+	/**
+	 * A closed UGC panel brings the bottom panel and footer back, as restoreMapView does.
+	 */
+	public void onUgcPanelClosed() {
+		restoreMapView();
+	}
+
 	public void restoreMapView() {
 		BottomPanel bottom = getBottomPanel();
 		if(bottom != null) {
@@ -656,6 +664,15 @@ public class RouteResultView2 extends RouteResultPage {
 			return (RecyclerAdapter) getPresenter().getRecyclerItems().get(getCurrentRouteIndex());
 		}
 		return new RecyclerAdapter();
+	}
+
+	/** Commute hit type of the last route result: 1 and 2 are commute hits. */
+	public int getCommuteHitType() {
+		return commuteHitType;
+	}
+
+	public void setCommuteHitType(int commuteHitType) {
+		this.commuteHitType = commuteHitType;
 	}
 
 	public boolean isBackFromCommuteNav() {
@@ -1378,6 +1395,20 @@ public class RouteResultView2 extends RouteResultPage {
 		this.routeSearchEnabled = routeSearchEnabled;
 	}
 
+	private boolean routeCacheEnabled = true;
+	private int cityId;
+
+	public void setRouteCacheEnabled(boolean routeCacheEnabled) {
+		this.routeCacheEnabled = routeCacheEnabled;
+	}
+
+	/**
+	 * Records the city of the last location, the same code getCurrentCityCode reports.
+	 */
+	public void setCityId() {
+		cityId = DeviceInfo.getLastCityCode();
+	}
+
 	public boolean isRouteHasError() {
 		return getCalcRouteState() == com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState.CALC_ROUTE_FAIL;
 	}
@@ -1426,5 +1457,46 @@ public class RouteResultView2 extends RouteResultPage {
 			return false;
 		}
 		return routeResultController.getRouteResult().isLastLimitState();
+	}
+
+	private boolean favoriteRoute;
+
+	public void setFavorite(boolean favorite) {
+		favoriteRoute = favorite;
+	}
+
+	public boolean hasFavoriteRoute() {
+		return favoriteRoute;
+	}
+
+	public void setRouteStartVisible() {
+		if(getPanelController() != null) {
+			getPanelController().setRouteVisible(true);
+		}
+	}
+
+	public void clearRouteDetail(boolean clear) {
+		if(clear && getPanelActions() != null) {
+			getPanelActions().clear();
+		}
+	}
+
+	public void dismissPopups() {
+		if(getPanelActions() != null) {
+			getPanelActions().dismiss();
+		}
+	}
+
+	public void closeGuidePage(boolean close) {
+		if(close && getPanelActions() != null) {
+			getPanelActions().hide();
+		}
+	}
+
+	/**
+	 * Plans the route again from the current position, back onto a route after a yaw.
+	 */
+	public void returnToYawRoute() {
+		com.baidu.navisdk.module.routeresult.RouteResultPageController.getInstance().recalculate();
 	}
 }

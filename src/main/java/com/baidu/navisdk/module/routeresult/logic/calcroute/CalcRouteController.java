@@ -302,7 +302,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             mRouteResultController.setIntelliDriveFlag(false);
             mRouteResultController.setReceiveIntelliDriveMsg(false);
         }
-        RoutePlanUtils.notifyRouteResult(null, 2);
+        RoutePlanUtils.parseCarsData(null, 2);
         if (NavLogger.ROUTE_RESULT.isInfoEnabled()) {
             NavLogger.ROUTE_RESULT.info(TAG5, "RouteResult core log, back from nav and refresh route "
                     + "with pb data, client start request intelli drive card data!");
@@ -682,7 +682,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             // returns.
             boolean success = BNRoutePlaner.getInstance().calcRoute(requestV2, true);
             LongDistanceUtils.setRefreshFlag(false);
-            TrajectoryManager.getInstance().getPostInfo().getRouteRecord().setRouteSearched(true);
+            TrajectoryManager.getInstance().getPostInfo().getTrajectoryModel().setRouteSearched(true);
             if (mLogicContext != null && mLogicContext.isRouteViewReady()) {
                 StatisticManager.getInstance().setPageCacheFromType(3);
             }

@@ -2,7 +2,6 @@ package com.baidu.navisdk.module.routeresultbase.framework.utils;
 
 import android.os.Looper;
 
-import com.baidu.navisdk.util.worker.GeoPointConverter;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -12,7 +11,7 @@ public class ThreadUtils {
     /**
      * Passes the flag through to WorkerCenter unchanged.
      */
-    public static void submitTask(GeoPointConverter<String, String> task, boolean isCenterLongitude) {
+    public static void submitTask(WorkerTask<String, String> task, boolean isCenterLongitude) {
         WorkerCenter.getInstance().submitTask(task, isCenterLongitude);
     }
 

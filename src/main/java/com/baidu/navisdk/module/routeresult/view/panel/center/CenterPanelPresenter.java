@@ -572,7 +572,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                         setSingleBannerType(17);
                         break;
                     case 131078:
-                        longDistanceModule.dismissPanel();
+                        longDistanceModule.hideServicePanel();
                         break;
                     case 131080:
                         // The first arg is cast to Boolean, and any other type throws

@@ -209,9 +209,9 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
 
         // The back button is hidden only while the page sits at MID; at any other status its
         // visibility is left as it is. onLayoutChanged shows it under the same condition.
-        if (panelView != null && panelView.getMidBackButton() != null) {
+        if (panelView != null && panelView.getDragButton() != null) {
             if (page != null && ((RouteResultView2) page).getScrollStatus() == PageScrollStatus.MID) {
-                panelView.getMidBackButton().setVisibility(View.GONE);
+                panelView.getDragButton().setVisibility(View.GONE);
             }
         }
 
@@ -435,7 +435,11 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
         midBtnParams.contentView = panelView.getDragButton();
         notifySubModuleData(SubModule.SUB_MID_OPERATE_BTN, midBtnParams);
 
-        showServicePanel(panelView);
+        // The long distance service panel takes the root layout as container and the title bar as root.
+        BaseModuleParams serviceParams = new ViewModuleParams();
+        serviceParams.containerView = panelView.getRootLayout();
+        serviceParams.rootView = panelView.getTitleBar();
+        notifySubModuleData(SubModule.SUB_LONG_DISTANCE_SERVICE_PANEL, serviceParams);
     }
 
     @Override
@@ -622,7 +626,6 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
         }
     }
 
-    @Override
     public void onEvent(BaseEventSource sourceType, int eventType, int eventId,
             Object param) {
 
@@ -816,9 +819,9 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
         }
 
         // Shown only at MID, the counterpart of the hide in hideBottom.
-        if (panelView != null && panelView.getMidBackButton() != null) {
+        if (panelView != null && panelView.getDragButton() != null) {
             if (page != null && ((RouteResultView2) page).getScrollStatus() == PageScrollStatus.MID) {
-                panelView.getMidBackButton().setVisibility(View.VISIBLE);
+                panelView.getDragButton().setVisibility(View.VISIBLE);
             }
         }
 

@@ -39,6 +39,11 @@ public abstract class DynamicCard extends RecyclerContainer implements BNDynamic
 
     public abstract CardModel getCardModel();
 
+    /** A card whose data is not loaded yet has to be parsed again. */
+    public boolean needsRefresh() {
+        return !loaded;
+    }
+
     /**
      * The context can be replaced after construction. HistogramCard reads it while building its
      * cells.

@@ -277,7 +277,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
         if (newState == RouteResultState.PART_SUCCESS) {
             if (LogUtil2.DEBUG)
                 LogUtil2.d(tag, "enterState --> mViewContext = " + view + ", isBackFromNav = " + view.isRouteDetailShown() +
-                        ", isOfflineRoutePlan = " + BNRoutePlaner.getInstance().isOfflineRoutePlan() + ", isFutureTripCal = " + BNRoutePlaner.getInstance().isFutureTripCal() + ", rcPredictionModel = " + view.getRouteCalcModel().getValue());
+                        ", isOfflineRoutePlan = " + BNRoutePlaner.getInstance().isOfflineRoutePlan() + ", isFutureTripCal = " + BNRoutePlaner.getInstance().isFutureTripCal() + ", rcPredictionModel = " + view.getRouteTypeInfo().getRouteType());
             if (!BNRoutePlaner.getInstance().isOfflineRoutePlan()
                     && view != null
                     && !view.isRouteDetailShown()

@@ -450,6 +450,10 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         }
     }
 
+    /** Weather data alone changes nothing here; the meteor callbacks drive the layers. */
+    public void onNoOp() {
+    }
+
     public void sendDismissEvent() {
         if (view != null) {
             view.sendRequest(new RouteResultConfig(131077));

@@ -235,7 +235,7 @@ public class NearbySearchModule extends RouteResultModule {
         }
         setShadowVisible(true);
         // The toggle's enabled flag follows whether the route is currently animating.
-        boolean enableButton = view.isRouteAnimating();
+        boolean enableButton = view.isPanelAnimating();
         int paramA = 0;
         ApiResult result = view.executeRequest(new RouteResultConfig(131130));
         if (null != result) {

@@ -87,7 +87,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         if (manager.getCurrent().isRemovable()) {
             manager.removeCurrent();
         }
-        view.getNotifyController().setBannerShowing(false, true);
+        view.setRouteTipsVisible(false);
     }
 
     /**
@@ -130,7 +130,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         // 2.
         SafeguardManager.getInstance().updateShowCount(1);
         UserOpStatistics.getInstance().addOp("2.h.a");
-        view.getNotifyController().setBannerShowing(true, true);
+        view.setRouteTipsVisible(true);
     }
 
     /**
@@ -158,7 +158,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         }
         bannerManager.enqueue(item);
         bannerManager.showNext();
-        view.getNotifyController().setBannerShowing(true, true);
+        view.setRouteTipsVisible(true);
     }
 
     /**
@@ -188,7 +188,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         }
         bannerManager.enqueue(item);
         bannerManager.showNext();
-        view.getNotifyController().setBannerShowing(true, true);
+        view.setRouteTipsVisible(true);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         // Only PART_SUCCESS reacts. Other states leave any current banner as it is.
         switch (state) {
             case PART_SUCCESS:
-                RouteCarYBannerModel routeCarYBannerModel = view.getYBannerController().getRouteCarYBannerModel();
+                RouteCarYBannerModel routeCarYBannerModel = view.getYellowBannerModel();
                 if (LogUtil2.LOGGABLE) {
                     LogUtil2.log(this.tag, "enterState()"
                             + ", routeCarYBannerModel=" + routeCarYBannerModel);

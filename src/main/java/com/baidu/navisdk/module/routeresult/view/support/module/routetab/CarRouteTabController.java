@@ -289,7 +289,7 @@ public class CarRouteTabController extends RouteResultModule {
         }
 
         UserOpStatistics.getInstance().addOp("m.3.1.2");
-        this.view.startCommuteNavi();
+        this.view.clearSelectedRoute();
     }
 
     private void toFutureTrip() {
@@ -357,7 +357,7 @@ public class CarRouteTabController extends RouteResultModule {
             LogUtil2.log(tag, "toLight --> click start light nav btn!!!");
         }
 
-        this.view.startLightNavi(false);
+        this.view.setRouteListEnabled(false);
     }
 
     private void toProGuide() {
@@ -395,7 +395,7 @@ public class CarRouteTabController extends RouteResultModule {
             if (!RouteResultPageController.getInstance().isEnabled() && !BNSettingManager.isPhoneStateDeclareShow()) {
                 usePlatformVerify = true;
             }
-            this.view.startProNavi(4, usePlatformVerify);
+            this.view.switchRoute(4, usePlatformVerify);
         }
     }
 

@@ -175,10 +175,10 @@ public class  SlideBarController extends RouteResultModule {
     }
 
     private void refreshCards() {
-        if (slideBar == null || view == null || view.getCardAdapter() == null) {
+        if (slideBar == null || view == null || view.getCurrentRouteItem() == null) {
             return;
         }
-        ArrayList<RecyclerContainer> cardGroup = view.getCardAdapter().getItems();
+        ArrayList<RecyclerContainer> cardGroup = view.getCurrentRouteItem().getCardList();
         if (cardGroup == null) {
             return;
         }

@@ -419,7 +419,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         RouteInfo routeInfo = view.getRouteInfo();
         routeInfo.setRouteType(24);
         routeInfo.setPreference(RoutePreferenceManager.getInstance().getRoutePreferType());
-        view.updateRouteInfo(routeInfo);
+        view.recalculateRoute(routeInfo);
     }
 
     /**
@@ -535,7 +535,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         updateHistoryEtaItem(false);
         // The favorite route item is updated only while a route is shown and the page was not
         // reached by returning from navigation.
-        if (view != null && ((RouteResultView2) view).isRouteShown() && !view.isBackFromNav()) {
+        if (view != null && ((RouteResultView2) view).isRouteDetailShown() && !view.isBackFromNav()) {
             updateFavoriteRouteItem(false);
         }
         refreshToolboxUi();
@@ -657,7 +657,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onFutureTripClick(ItemInfo itemInfo) {
         // Nothing happens on an isolated island route, not even the clicked flag or a statistic.
-        if (view != null && ((RouteResultView2) view).isIsolatedIsland()) {
+        if (view != null && ((RouteResultView2) view).isRoutePlanerReady()) {
             if (LogUtil2.debug)
                 LogUtil2.d(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             return;
@@ -717,7 +717,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             if (LogUtil2.debug) LogUtil2.d(tag, "onRcPredictionClick --> is yawing, return!");
             return;
         }
-        if (this.view.getRouteCalcModel() != null && this.view.getRouteCalcModel().getSource() == 3) {
+        if (this.view.getRouteTypeInfo() != null && this.view.getRouteTypeInfo().getRouteType() == 3) {
             UserOpStatistics.getInstance().addDetail("2.x.1.2", "2", null, null);
         }
         this.view.sendRequest(new RouteResultConfig(262168));
@@ -825,7 +825,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     // and the page chosen depends on whether a local plate number exists.
                     if (success && result != null) {
                         ((RouteResultView2) view).setCarPlateCount(result.size());
-                        ((RouteResultView2) view).setCarPlateInfos(result);
+                        ((RouteResultView2) view).setRouteDetailList(result);
                         onVehicleLimitClick(itemInfo);
                     } else {
                         ((RouteResultView2) view).setCarPlateCount(-1);
@@ -1455,8 +1455,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             return;
         }
         // Shown only for route calculation sources 1 and 3.
-        boolean shown = view.getRouteCalcModel() != null && (view.getRouteCalcModel().getSource() == 1
-                || view.getRouteCalcModel().getSource() == 3);
+        boolean shown = view.getRouteTypeInfo() != null && (view.getRouteTypeInfo().getRouteType() == 1
+                || view.getRouteTypeInfo().getRouteType() == 3);
         itemInfo.setShown(shown);
         // Any success state, including TAB_SUCCESS, enables the item (status 1); loading and
         // yawing give status 0.
@@ -1655,7 +1655,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
     }
 
     private boolean isLongDistance() {
-        boolean isLongDistance = view.getRouteConfig().longDistance;
+        boolean isLongDistance = view.getLongDistanceModel().isLongDistance;
         if (LogUtil2.debug)
             LogUtil2.d(tag, "isLongDistance --> isLongDistance = " + isLongDistance);
         return isLongDistance;

@@ -170,12 +170,12 @@ public class YellowBannerController extends RouteResultModule implements Message
 
             @Override
             public void onOptionEnabledChanged(boolean z) {
-                ((RouteResultView2) view).getRouteRequest().setOptionEnabled(z,true);
+                ((RouteResultView2) view).setHasTraffic(z);
             }
 
             @Override
             public void onOptionSelectedChanged(boolean z) {
-                ((RouteResultView2) view).getRouteRequest().setOptionSelected(z,true);
+                ((RouteResultView2) view).setMapBubbleVisible(z);
             }
 
             @Override
