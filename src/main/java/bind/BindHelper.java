@@ -1,4 +1,0 @@
-package bind;
-
-public class BindHelper {
-}

@@ -1,4 +1,0 @@
-package city;
-
-public class CityProvider {
-}

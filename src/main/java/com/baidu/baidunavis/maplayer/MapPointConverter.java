@@ -1,4 +1,0 @@
-package com.baidu.baidunavis.maplayer;
-
-public class MapPointConverter {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk;
-
-public class NavStartup {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.carresult.core;
-
-public class CarResultCore {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.framework.statemachine;
-
-public class StateMessage {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.cloudconfig;
-
-public class ParamSorter {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.init;
-
-public class InitStatus {
-}

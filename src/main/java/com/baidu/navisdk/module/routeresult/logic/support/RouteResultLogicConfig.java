@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.routeresult.logic.support;
-
-public class RouteResultLogicConfig {
-}

@@ -1,4 +1,0 @@
-package extradata;
-
-public class ExtraData {
-}

@@ -1,4 +1,0 @@
-package operation;
-
-public class ReportOperation {
-}

@@ -1,4 +1,0 @@
-package panel;
-
-public class BasePanelPresenter<T> {
-}

@@ -1,4 +1,0 @@
-package route;
-
-public class ViaNodeManager {
-}

@@ -1,4 +1,0 @@
-package routepanel;
-
-public class RouteDataSource {
-}

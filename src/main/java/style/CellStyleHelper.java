@@ -1,4 +1,0 @@
-package style;
-
-public class CellStyleHelper {
-}

@@ -1,4 +1,0 @@
-package toolboxdata;
-
-public class ToolboxData {
-}

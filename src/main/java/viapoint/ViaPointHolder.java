@@ -1,4 +1,0 @@
-package viapoint;
-
-public class ViaPointHolder {
-}
