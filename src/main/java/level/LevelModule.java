@@ -17,6 +17,9 @@ public class LevelModule extends RouteResultModule {
         this.levelType = levelType;
     }
 
+    public void refreshLevel() {
+    }
+
     @Override
     public void onStateChanged(RoutePreferType type, RouteResultState state) {
     }

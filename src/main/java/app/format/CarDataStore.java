@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.baidu.entity.pb.Cars;
 import com.baidu.entity.pb.LastWeekEtaResponseMessage;
 import com.baidu.entity.pb.PackData;
+import com.baidu.entity.pb.WeatherCard;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
@@ -344,6 +345,21 @@ public class CarDataStore {
 
     public static boolean isFavoriteEnabled() {
         return isCarsValid() && isOnlineRoute();
+    }
+
+    /** 各路线的预计用时（秒），按路线顺序 */
+    public static int[] getEtaInfo() {
+        Cars cars = getCars();
+        int[] eta = new int[getRouteCount(cars)];
+        for (int i = 0; i < eta.length; i++) {
+            eta[i] = getTime(cars, i);
+        }
+        return eta;
+    }
+
+    /** 算路结果（Cars）不带天气卡片，没有天气数据 */
+    public static WeatherCard getWeatherData() {
+        return null;
     }
 
     public static boolean isEtaSwitchOn() {

@@ -218,6 +218,11 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
         return modelStore;
     }
 
+    /** 提供tab页、路线、detail信息等model的算路控制器 */
+    public app.routeresult.RouteResultPage getPageModel() {
+        return logicController.getPresenter();
+    }
+
     /**
      * 注册RouteListener
      * 

@@ -20,4 +20,12 @@ public class ViewBoundManager {
         bundle.putInt("bottom", rect.bottom);
         return bundle;
     }
+
+    /** 面板停靠变化后刷新占位区域；区域由各图层自己计算并交给地图，这里没有登记的区域 */
+    public void updateBound() {
+    }
+
+    /** 页面停止时释放占位区域，同上无可释放 */
+    public void release() {
+    }
 }

@@ -74,7 +74,7 @@ public class NaviGuidance {
         return bundle;
     }
 
-    public AbstractSearchResult getRouteResult() {
+    public AbstractSearchResult getRouteResult() throws com.baidu.platform.comapi.newsearch.exception.ProtobufResultException {
         return null;
     }
 

@@ -8,7 +8,7 @@ import com.baidu.navisdk.module.plate.base.BasePlateBean;
 import com.baidu.navisdk.module.routepreference.CarPlateModel;
 import com.baidu.navisdk.module.routeresultbase.logic.RouteResultState;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
-import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateResponse;
+import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateLimitController;
 import com.baidu.navisdk.module.routeresult.logic.driving.DrivingController2;
 import com.baidu.platform.comapi.util.LogUtil2;
 
@@ -62,7 +62,7 @@ public class RouteResultLogicModel extends RouteResultState {
     private boolean backPageLandscape;
 
     private int carPlateCount;
-    private List<CarPlateResponse.CarPlateInfo> netResults;
+    private List<CarPlateLimitController.CarPlateInfo> netResults;
 
     private boolean goToCarPlateChangePage;
     private boolean goToCarPlateSettingPage;
@@ -190,7 +190,7 @@ public class RouteResultLogicModel extends RouteResultState {
         this.basePlateList = basePlateList;
     }
 
-    public void setNetResults(List<CarPlateResponse.CarPlateInfo> netResults) {
+    public void setNetResults(List<CarPlateLimitController.CarPlateInfo> netResults) {
         this.netResults = netResults;
     }
 
@@ -210,7 +210,7 @@ public class RouteResultLogicModel extends RouteResultState {
         return basePlateList;
     }
 
-    public List<CarPlateResponse.CarPlateInfo> getNetResults() {
+    public List<CarPlateLimitController.CarPlateInfo> getNetResults() {
         return netResults;
     }
 

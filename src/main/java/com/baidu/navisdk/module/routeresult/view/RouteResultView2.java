@@ -24,7 +24,7 @@ import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfi
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTypeInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
-import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateResponse;
+import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateLimitController;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.LongDistanceModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.ScreenMode;
@@ -747,7 +747,7 @@ public class RouteResultView2 extends RouteResultPage {
 		return routeResultController.getRouteResult().isReceiveIntelliDriveMsg();
 	}
 
-	public void setRouteDetailList(List<CarPlateResponse.CarPlateInfo> plateInfoList) {
+	public void setRouteDetailList(List<CarPlateLimitController.CarPlateInfo> plateInfoList) {
 		if(routeResultController != null && routeResultController.getRouteResult() != null) {
 			routeResultController.getRouteResult().setNetResults(plateInfoList);
 		}
@@ -780,7 +780,7 @@ public class RouteResultView2 extends RouteResultPage {
 		routeResultController.getRouteResult().setCarPlateModel(model);
 	}
 
-	public List<CarPlateResponse.CarPlateInfo> getRouteDetailList() {
+	public List<CarPlateLimitController.CarPlateInfo> getRouteDetailList() {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return null;
 		}
@@ -1496,6 +1496,28 @@ public class RouteResultView2 extends RouteResultPage {
 	/**
 	 * Plans the route again from the current position, back onto a route after a yaw.
 	 */
+	/**
+	 * Starts navigation to the end node in simulation: the page comes back as from a fake nav.
+	 */
+	public void startSimulationNav() {
+		Bundle args = new Bundle();
+		args.putBoolean(com.baidu.navisdk.module.routeresultbase.interfaces.RouteResultConstants.RouteArgumentKey.BACK_FROM_FAKE_NAV, true);
+		startNavigationWithArgs(getEndNode(), 0, args);
+	}
+
+	/**
+	 * Hands the end point's name to the system share sheet.
+	 */
+	public void shareRoute() {
+		RoutePlanNode endNode = getEndNode();
+		if(getActivity() == null || endNode == null) {
+			return;
+		}
+		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND)
+				.setType("text/plain").putExtra(android.content.Intent.EXTRA_TEXT, endNode.getName());
+		getActivity().startActivity(android.content.Intent.createChooser(intent, null));
+	}
+
 	public void returnToYawRoute() {
 		com.baidu.navisdk.module.routeresult.RouteResultPageController.getInstance().recalculate();
 	}

@@ -20,6 +20,14 @@ public class UgcInteractionManager {
         listeners.put(page, listener);
     }
 
+    /** 交给该页面类型登记的处理者发出；未登记时丢弃 */
+    public void sendInteraction(int page) {
+        InteractionListener listener = listeners.get(page);
+        if (listener != null) {
+            listener.sendMessage(String.valueOf(page), new Bundle());
+        }
+    }
+
     public interface InteractionListener {
         boolean showNoticeTips(String tag, String content, int level, UgcInteractionCallback listener);
 

@@ -3,6 +3,8 @@ package com.baidu.navisdk.module.yellowtips.model;
 import android.util.SparseArray;
 
 import com.baidu.entity.pb.Cars;
+import com.baidu.entity.pb.ExtremeWeatherData;
+import com.baidu.entity.pb.WeatherCard;
 import com.baidu.navisdk.module.yellowtips.model.config.YBannerConfigs;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import java.util.Comparator;
 public class YellowTipsManager {
 
     /**
-     * 算路类型，由算路数据创建时给出
+     * 算路类型，由算路数据创建时给出；天气提示以它为提示类型
      */
     private final int routeType;
     private final SparseArray<ArrayList<RouteCarYBannerModel>> routeTips = new SparseArray<>();
@@ -63,13 +65,45 @@ public class YellowTipsManager {
             tips.add(model);
         }
         for (int i = 0; i < routeTips.size(); i++) {
-            Collections.sort(routeTips.valueAt(i), new Comparator<RouteCarYBannerModel>() {
-                @Override
-                public int compare(RouteCarYBannerModel a, RouteCarYBannerModel b) {
-                    return b.getPriority() - a.getPriority();
-                }
-            });
+            Collections.sort(routeTips.valueAt(i), BY_PRIORITY);
         }
+    }
+
+    private static final Comparator<RouteCarYBannerModel> BY_PRIORITY = new Comparator<RouteCarYBannerModel>() {
+        @Override
+        public int compare(RouteCarYBannerModel a, RouteCarYBannerModel b) {
+            return b.getPriority() - a.getPriority();
+        }
+    };
+
+    /**
+     * 天气提示：有路线且有极端天气时，当前路线的天气提示（类型为创建时给出的类型）换成首条极端天气，
+     * 标题为天气，副标题为城市与到达时间；没有天气数据时不更新，返回 false
+     */
+    public boolean updateWeather(WeatherCard weather, boolean isRouteEmpty) {
+        if (weather == null || isRouteEmpty || weather.getExtremeWeatherCount() == 0) {
+            return false;
+        }
+        ExtremeWeatherData extreme = weather.getExtremeWeather(0);
+        RouteCarYBannerModel model = new RouteCarYBannerModel();
+        model.setTipType(routeType);
+        model.setPriority(YellowTipManager.getInstance().getPriority(routeType));
+        model.setRouteCarYBannerInfo(new RouteCarYBannerInfo2(routeType, extreme.getImageId(),
+                extreme.getTitle().toStringUtf8(), extreme.getCity().toStringUtf8() + " " + extreme.getEta().toStringUtf8(),
+                null, null, YellowTipManager.getInstance().getBackgroundId(routeType), null));
+        ArrayList<RouteCarYBannerModel> tips = routeTips.get(yellowTipsIndex);
+        if (tips == null) {
+            tips = new ArrayList<>();
+            routeTips.put(yellowTipsIndex, tips);
+        }
+        for (int i = tips.size() - 1; i >= 0; i--) {
+            if (tips.get(i).getTipType() == routeType) {
+                tips.remove(i);
+            }
+        }
+        tips.add(model);
+        Collections.sort(tips, BY_PRIORITY);
+        return true;
     }
 
     public void clear() {

@@ -22,6 +22,7 @@ public class JNITrajectoryControl {
     private final Map<String, NaviTrajectory> tracks = new HashMap<>();
     private String current;
     private String user;
+    private int recordSource = -1; // source of the running record, -1 when none
 
     /** The engine signs request parameters with its own key; there is no key here, so no sign. */
     public String getUrlParamsSignRp(String params) {
@@ -40,6 +41,29 @@ public class JNITrajectoryControl {
 
     public String getCurrentGuid() {
         return getCurrentUUID();
+    }
+
+    /** Starts a new track for the source (a TrajectorySource value). */
+    public int startRecord(int source) {
+        current = null;
+        recordSource = source;
+        getCurrentUUID();
+        return 0;
+    }
+
+    /** Ends the running track of that source; the reason only matters to the engine's log. */
+    public int stopRecord(String reason, int source) {
+        if (source != recordSource) {
+            return -1;
+        }
+        recordSource = -1;
+        current = null;
+        return 0;
+    }
+
+    /** Page events only matter to the engine's own recorder; nothing is kept here. */
+    public int sendEvent(String event, int source) {
+        return source == recordSource ? 0 : -1;
     }
 
     public int updateUserInfo(String userName, String token, int loggedIn) {

@@ -1,11 +1,17 @@
 package com.baidu.navisdk.module.ugc.report.ui;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import com.baidu.navisdk.R;
+import com.baidu.navisdk.ui.widget.dialog.MessageDialog;
 
 /**
  * 上报面板视图的公共部分：按页面类型加载布局
@@ -17,6 +23,7 @@ public abstract class BaseReportView implements UgcReportPanelContract.UgcReport
     protected final Context context;
     protected View rootView;
     protected UgcReportPanelContract.UgcReportPresenter presenter;
+    private ProgressDialog progressDialog;
 
     public BaseReportView(Context context) {
         this(context, 0, false);
@@ -36,16 +43,23 @@ public abstract class BaseReportView implements UgcReportPanelContract.UgcReport
         return rootView;
     }
 
-    @Override
     public void setPresenter(UgcReportPanelContract.UgcReportPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onReady() {
+    public void onReportSelected(UgcReportPanelContract.UgcReportPresenter starter) {
+        setPresenter(starter);
     }
 
     @Override
+    public void onReportCleared() {
+        showContent();
+    }
+
+    public void onReady() {
+    }
+
     public void setHintText(String addr, String houseNumber) {
     }
 
@@ -53,6 +67,54 @@ public abstract class BaseReportView implements UgcReportPanelContract.UgcReport
     }
 
     public void showContent() {
+    }
+
+    @Override
+    public boolean isItemEnabled(int position) {
+        return presenter != null && !presenter.isLoading() && position < presenter.getItemCount();
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        if (visible && progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+        }
+        if (progressDialog != null) {
+            if (visible) {
+                progressDialog.show();
+            } else {
+                progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void showDialog(String title, String content) {
+        new MessageDialog((Activity) context).setTitle(title).setMessage(content).show();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfiguration) {
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public View getContentView() {
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void release() {

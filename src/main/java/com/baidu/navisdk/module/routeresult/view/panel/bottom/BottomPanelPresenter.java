@@ -1903,7 +1903,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         }
         // 变化结束
         if (nEW != old && slideController != null) {
-            slideController.dispatchStatusChange(
+            slideController.dispatchState(
                     old.getScrollStatus(), nEW.getScrollStatus());
         }
     }

@@ -47,6 +47,10 @@ public class CenterPanel {
         abstract void jumpToOfflineDownloadPage();
 
         abstract void jumpToRcPredictionPage();
+
+        /** 位置切换按钮点击后回调，视图已切换完毕，默认不再处理 */
+        void onLocationSwitcherClick() {
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import com.baidu.mapframework.common.mapview.MapInfo;
 import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanData;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
@@ -182,5 +183,9 @@ public class RouteTipUtils {
         return true;
     }
 
+    // 挂件发起的算路：请求附加参数带 hanging_widget 标记
+    public static boolean isHangingWidgetRequest(RoutePlanRequest request) {
+        return request.extras.getBoolean("hanging_widget");
+    }
 
 }

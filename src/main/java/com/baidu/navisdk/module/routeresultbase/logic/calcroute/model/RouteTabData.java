@@ -5,6 +5,8 @@ import java.util.ArrayList;
 public class RouteTabData {
 
     private ArrayList<RouteTabInfo> tabInfos = new ArrayList<>();
+    // 是否已从结果页进入过路线详情
+    private boolean detailEntered;
 
     /**
      * Null entries are skipped. This returns -1 for an empty list or all-null entries. It needs a
@@ -75,6 +77,10 @@ public class RouteTabData {
 
     public void setTabInfos(ArrayList<RouteTabInfo> tabInfos) {
         this.tabInfos = tabInfos;
+    }
+
+    public void setDetailEntered(boolean detailEntered) {
+        this.detailEntered = detailEntered;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class NaviResultPresenter extends NaviResultContracts.ReportPresenter {
         this.reportData = dataModel;
         fillReportData(reportParams);
 
-        view.setPresenter(this);
+        view.onReportSelected(this);
     }
 
     /**

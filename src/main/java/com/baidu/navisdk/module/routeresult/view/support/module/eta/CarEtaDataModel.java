@@ -638,6 +638,11 @@ public class CarEtaDataModel {
 		CarHistoryEtaController.getInstance().rebuild();
 	}
 
+	/** 云端是否为当前城市开启历史ETA */
+	public boolean isCityEnabled() {
+		return com.baidu.navisdk.module.cloudconfig.CloudConfig.getInstance().routeResultConfig.etaEnable == 1;
+	}
+
 	public boolean isReady() {
 		return dataReady;
 	}
@@ -666,6 +671,11 @@ public class CarEtaDataModel {
 
 	public void setRouteIds(String[] routeIds) {
 		this.routeIds = routeIds;
+	}
+
+	/** 算路结果的各路线用时：有路线时数据就绪 */
+	public void setEtaData(int[] etaData) {
+		dataReady = etaData.length > 0;
 	}
 
 	public void setHeightLimit(int heightLimit) {
