@@ -1,14 +1,11 @@
 package com.baidu.baidumaps;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +16,9 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,62 +33,62 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class LaunchApp {
+    private static final String PACKAGE = "com.baidu.maps.caring";
+
 
     @Test
     public void launch() throws Exception {
         String link = System.getProperty("launch.link", "");
         if (!link.isEmpty()) {
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            show("link", follow(Robolectric.buildActivity(MapsActivity.class, view).setup().get()));
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(PACKAGE, MapsActivity.class.getName());
+            show("link", AppHost.start(view));
             return;
         }
-        Activity first = show("fresh-install", follow(Robolectric.buildActivity(WelcomeScreen.class).setup().get()));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(PACKAGE, WelcomeScreen.class.getName());
+        Activity first = show("fresh-install", AppHost.start(launcher));
         Dialog terms = ShadowDialog.getLatestDialog();
         View yes = terms == null ? null : terms.findViewById(com.baidu.BaiduMap.R.id.yes);
         if (yes != null) {
-            yes.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            show("terms-accepted", follow(first));
+            AppHost.onMain(yes::performClick);
+            show("terms-accepted", AppHost.follow(first));
         }
-        show("later-launch", follow(Robolectric.buildActivity(WelcomeScreen.class).setup().get()));
-    }
-
-    /** Starts, in turn, each activity that the given one starts, as the system would; returns the last. */
-    private static Activity follow(Activity activity) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return activity;
+        show("later-launch", AppHost.start(launcher));
     }
 
     private static Activity show(String step, Activity activity) throws Exception {
+        return AppHost.onMain(() -> print(step, activity));
+    }
+
+    private static Activity print(String step, Activity activity) throws Exception {
         HistoryRecord top = TaskManagerFactory.getTaskManager().getLatestRecord();
         System.out.println("== " + step + ": " + activity.getClass().getName()
                 + (top != null && top.pageName != null ? ", page " + top.pageName : ""));
         View root = activity.getWindow().getDecorView();
         texts(root);
+        png(root, step);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog:");
             texts(dialog.getWindow().getDecorView());
+            png(dialog.getWindow().getDecorView(), step + "-dialog");
         }
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/launch/" + step + ".png");
+        return activity;
+    }
+
+    private static void png(View view, String name) throws Exception {
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            File png = new File("target/launch/" + name + ".png");
             png.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("  screenshot: " + png.getAbsolutePath());
         }
-        return activity;
     }
 
     private static void texts(View v) {
