@@ -10,6 +10,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -43,8 +44,9 @@ public final class AppHost {
         return value;
     }
 
+    /** Lets a second pass, as a user waits between steps, and runs what falls due. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Starts the activity for the intent as the system would, then each one that it starts in turn; the last. */
