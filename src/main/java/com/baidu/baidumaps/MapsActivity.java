@@ -91,6 +91,7 @@ import com.baidu.platform.comapi.map.FirstFrameDrawListener;
 import com.baidu.platform.comapi.util.AbiUtils;
 import com.baidu.platform.comapi.util.ActivityScene;
 import com.baidu.platform.comapi.util.BMEventBus;
+import event.LaunchReadyEvent;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import app.bluetooth.BluetoothPermissionHelper;
@@ -382,6 +383,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
             @Override
             public void run() {
                 handleIntent();
+                BMEventBus.getInstance().post(new LaunchReadyEvent());
             }
         });
 

@@ -28,7 +28,7 @@ import java.io.OutputStream;
 /**
  * Not a test (Surefire's default includes skip the name): the host's part of starting the app. It starts the
  * launcher activity as a fresh install, accepts the terms as a user would, then starts it again as a later
- * launch; with -Dlaunch.link=URL it opens that link instead, as a user opening a link does. For each screen it
+ * launch (with -Dlaunch.link=URL, opening that link instead, as a user opening a link does). For each screen it
  * prints the activity, the page on top and the visible texts, and saves a PNG under target/launch/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +40,6 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        String link = System.getProperty("launch.link", "");
-        if (!link.isEmpty()) {
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(PACKAGE, MapsActivity.class.getName());
-            show("link", AppHost.start(view));
-            return;
-        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(PACKAGE, WelcomeScreen.class.getName());
         Activity first = show("fresh-install", AppHost.start(launcher));
@@ -55,7 +49,13 @@ public class LaunchApp {
             AppHost.onMain(yes::performClick);
             show("terms-accepted", AppHost.follow(first));
         }
-        show("later-launch", AppHost.start(launcher));
+        String link = System.getProperty("launch.link", "");
+        if (link.isEmpty()) {
+            show("later-launch", AppHost.start(launcher));
+        } else {
+            show("link", AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                    .setClassName(PACKAGE, MapsActivity.class.getName())));
+        }
     }
 
     private static Activity show(String step, Activity activity) throws Exception {

@@ -34,12 +34,16 @@ public class EntryConstants {
     }
 
     /**
-     * The URL without its query, e.g. "baidumap://map/direction" for
-     * "baidumap://map/direction?origin=a".
+     * The link in the one form the commands are named by: "baidumap://map/" + command + its query,
+     * whichever prefix (bdapp://map/, http(s)://api.map.baidu.com/) it came with. A link without
+     * a command, e.g. "baidumap://map?src=a", is the command "?" (kept in the path as "%3F").
      */
     public static String getCommandName(String uri) {
-        int q = uri.indexOf('?');
-        return q < 0 ? uri : uri.substring(0, q);
+        Uri link = Uri.parse(uri);
+        String path = link.getPath();
+        String command = path == null || path.length() <= 1 ? "?" : path.substring(1);
+        String query = link.getEncodedQuery();
+        return "baidumap://map/" + Uri.encode(command, "/") + (query == null ? "" : "?" + query);
     }
 
     /**

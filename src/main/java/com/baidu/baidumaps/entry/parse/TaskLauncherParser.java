@@ -19,10 +19,12 @@ public class TaskLauncherParser extends BaseParser{
 		if(TextUtils.isEmpty(taskName)) {
 			taskName = EntryConstants.EntryMode.CLEAN_MODE.toString();
 		}
-		// -1 is the default when the extra is absent, and it is reported through onError.
+		// -1 is the default when the extra is absent; it is reported through onError, which opens
+		// the map.
 		int taskCode = data.getIntExtra("LAUNCH_TASK_CODE", -1);
 		if(taskCode == -1) {
 			host.onError("");
+			return;
 		}
 		new MapModeRedirect(host, EntryConstants.toMode(taskName))
 				.setOpenMode(taskCode);

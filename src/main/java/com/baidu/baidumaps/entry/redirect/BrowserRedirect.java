@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.entry.redirect;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.baidumaps.entry.EntryConstants.EntryMode;
@@ -10,6 +11,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
+import com.baidu.mapframework.webshell.WebShellPage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +27,7 @@ public class BrowserRedirect extends BaseRedirect{
 
     /**
      * A null or empty link does nothing. Otherwise a JSON object with type 1 and the link is
-     * built, and a JSONException is only printed.
+     * built, a JSONException is only printed, and the link opens in the web page.
      */
     private void openBrowserLink(String link_addr) {
         if (!TextUtils.isEmpty(link_addr)) {
@@ -36,6 +38,9 @@ public class BrowserRedirect extends BaseRedirect{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            Bundle bundle = new Bundle();
+            bundle.putString("webview_url", link_addr);
+            new PageRedirect(request, EntryMode.NORMAL_MAP_MODE).navigateToPageWithBundle(WebShellPage.class, bundle);
         }
     }
 

@@ -1,9 +1,18 @@
-// Stand-in for the native material/UDC ("aime") engine (not available here): every call does nothing and returns a neutral value.
+// Stand-in for the native material/UDC ("aime") engine (not available here): keeps the user-data sections set
+// through setUDCDataSync (home, company, ...) and gives them back by key; every other call does nothing and returns
+// a neutral value.
 package com.baidu.platform.comjni.map.aime;
 
 import com.baidu.platform.comapi.aime.AimeListener;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 public class NAAimeControl {
+    private final JSONObject udcData = new JSONObject();
+
     public void init(int dbUpdate) {
     }
 
@@ -64,12 +73,33 @@ public class NAAimeControl {
     public void setUDCDataAsync(String type, long data, int state) {
     }
 
-    public boolean setUDCDataSync(String data, int type) {
-        return false;
+    /** Each top-level section of data replaces the one stored under its key. */
+    public synchronized boolean setUDCDataSync(String data, int type) {
+        try {
+            JSONObject sections = new JSONObject(data);
+            for (Iterator<String> keys = sections.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                udcData.put(key, sections.get(key));
+            }
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
-    public String getUDCDataSync(String[] key) {
-        return "";
+    /** The stored sections of those keys, as one JSON object. */
+    public synchronized String getUDCDataSync(String[] key) {
+        JSONObject found = new JSONObject();
+        try {
+            for (String k : key) {
+                if (udcData.has(k)) {
+                    found.put(k, udcData.get(k));
+                }
+            }
+        } catch (JSONException e) {
+            return "";
+        }
+        return found.toString();
     }
 
     public String getUDCLinkData(String[] data) {

@@ -1,15 +1,25 @@
-// Stand-in for the native favourites store: keeps records (key -> JSON string) in memory, oldest dropped first past the limit.
+// Stand-in for the native favourites store: keeps records (key -> JSON string), oldest dropped first past the limit,
+// in the file that load names (written by saveCache).
 package com.baidu.platform.comjni.map.favorite;
 
 import android.os.Bundle;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NAFavorite {
     private final LinkedHashMap<String, String> records = new LinkedHashMap<>();
     private int maxCount = Integer.MAX_VALUE;
+    private File file;
 
     public long create() {
         return 1;
@@ -21,7 +31,20 @@ public class NAFavorite {
 
     public boolean load(String path, String fileName, String policy, int maxRelation, int maxCount, int version) {
         this.maxCount = maxCount;
-        return true;
+        file = new File(path, fileName);
+        records.clear();
+        if (!file.exists()) {
+            return true;
+        }
+        try {
+            JSONArray all = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            for (int i = 0; i < all.length(); i++) {
+                records.put(all.getJSONArray(i).getString(0), all.getJSONArray(i).getString(1));
+            }
+            return true;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
     }
 
     public boolean add(String key, String value) {
@@ -72,8 +95,21 @@ public class NAFavorite {
         return found.size();
     }
 
+    /** Writes the records, oldest first, as a JSON array of [key, value] pairs. */
     public boolean saveCache() {
-        return true;
+        if (file == null) {
+            return false;
+        }
+        JSONArray all = new JSONArray();
+        for (Map.Entry<String, String> e : records.entrySet()) {
+            all.put(new JSONArray().put(e.getKey()).put(e.getValue()));
+        }
+        try {
+            Files.write(file.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public boolean resumeCache() {
