@@ -209,7 +209,7 @@ class NewSearchNotifier {
     private MainLooperHandler resultHandler = new MainLooperHandler(Module.MAP_ENGINE, ScheduleConfig.forData()) {
         @Override
         public void onMessage(Message msg) {
-            dispatchMessage(msg);
+            NewSearchNotifier.this.dispatchMessage(msg);
         }
     };
 

@@ -1,25 +1,104 @@
-// Stand-in for the native search engine (not available here): takes requests and numbers them, but answers none.
+// Stand-in for the native search engine: answers each request from the local search server (SearchServer) and reports it as the engine does.
 package com.baidu.platform.comjni.map.searchengine;
 
-import com.baidu.platform.comapi.newsearch.exception.SearchResultException;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.baidu.platform.comapi.newsearch.exception.SearchResultException;
+import com.baidu.platform.comjni.engine.MessageProxy;
+import com.baidu.platform.comjni.tools.MagicMsg;
+import com.google.protobuf.micro.MessageMicro;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A request is answered at once and announced on the main looper: message 2008 (protobuf) or 2000
+ * (JSON), arg1 the result type, arg2 the error code (0, or 404 for a service the server lacks), obj
+ * the request id as a Long. Offline requests get negative ids. A request cancelled before its
+ * message goes out is never announced. The last "cachecnt" results stay readable.
+ */
 public class NASearchEngine {
     private final AtomicInteger lastId = new AtomicInteger();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Set<Integer> pending = Collections.synchronizedSet(new HashSet<Integer>());
+    private Map<Integer, byte[]> results = cache(100);
+
+    private static Map<Integer, byte[]> cache(final int size) {
+        return Collections.synchronizedMap(new LinkedHashMap<Integer, byte[]>() {
+            @Override
+            protected boolean removeEldestEntry(Map.Entry<Integer, byte[]> eldest) {
+                return size() > size;
+            }
+        });
+    }
 
     public void init(String config) {
+        try {
+            results = cache(new JSONObject(config).getInt("cachecnt"));
+        } catch (JSONException e) {
+            // the default cache stays
+        }
     }
 
     /** Returns the new request's id (never 0). */
     public int request(String json) throws SearchResultException {
-        return lastId.incrementAndGet();
+        try {
+            JSONObject req = new JSONObject(json);
+            JSONObject query = req.getJSONObject("uri_param");
+            String qt = query.optString("qt");
+            final int id = req.optBoolean("offline") ? -lastId.incrementAndGet() : lastId.incrementAndGet();
+            final int what = "JSON".equals(req.optString("data_format")) ? 2000 : 2008;
+            int type = req.optInt("result_type");
+            final int resultType = type != 0 ? type : "bus".equals(qt) ? 14 : "walkplan".equals(qt) ? 31
+                    : "cycleplan".equals(qt) ? 926 : 0;
+            MessageMicro answer = what == 2008 ? SearchServer.get().answer(qt, query) : null;
+            if (answer != null) {
+                results.put(id, encode(answer));
+            }
+            final int error = answer != null ? 0 : 404;
+            pending.add(id);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (pending.remove(id)) {
+                        MessageProxy.dispatchMessage(what, resultType, error, Long.valueOf(id));
+                    }
+                }
+            });
+            return id;
+        } catch (JSONException | IOException e) {
+            throw new SearchResultException(e);
+        }
+    }
+
+    /** The ProtobufUtils message list: simple class name, length, bytes. */
+    private static byte[] encode(MessageMicro message) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        byte[] body = message.toByteArray();
+        out.writeUTF(message instanceof MagicMsg ? "MagicMsg" : message.getClass().getSimpleName());
+        out.writeInt(body.length);
+        out.write(body);
+        return bytes.toByteArray();
     }
 
     public void requestData(byte[] data) {
     }
 
     public void cancelRequest(int requestId) {
+        pending.remove(requestId);
+        results.remove(requestId);
     }
 
     public void updateOfflineSearchPath(String path) {
@@ -30,6 +109,10 @@ public class NASearchEngine {
     }
 
     public byte[] getByteArrayResult(int requestId) throws SearchResultException {
-        return null;
+        byte[] result = results.get(requestId);
+        if (result == null) {
+            throw new SearchResultException("no result for request " + requestId);
+        }
+        return result;
     }
 }
