@@ -13,7 +13,7 @@ import app.navigation.listener.RouteListener;
 import app.nearby.NearbySearchModel;
 
 /**
- * 跟踪当前的附近搜索：只处理最近一次发起的搜索的结果，交给 NearbySearchModel 的回调
+ * 跟踪当前的附近搜索：只处理最近一次发起的搜索的结果，交给 NearbySearchModel 的回调——有结果为 onSelected，没有为 onChecked
  */
 public class SearchTracker {
     private static boolean searching;
@@ -31,6 +31,7 @@ public class SearchTracker {
         NearbySearchModel model = NearbySearchModel.getInstance();
         SearchResult result = new SearchResult();
         result.category = model.getCategory();
+        result.name = model.getCategory();
         if (msg.obj instanceof ArrayList) {
             for (Object o : (ArrayList<?>) msg.obj) {
                 Bundle b = (Bundle) o;
@@ -45,8 +46,10 @@ public class SearchTracker {
         }
         model.result = result;
         RouteListener callback = model.getSearchParams();
-        if (callback != null) {
-            callback.onExpanded(result, false);
+        if (callback != null && result.poiList.isEmpty()) {
+            callback.onChecked(result, false);
+        } else if (callback != null) {
+            callback.onSelected(result, false);
         }
     }
 }

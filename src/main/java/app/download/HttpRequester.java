@@ -3,20 +3,20 @@ package app.download;
 import java.io.IOException;
 import java.util.Map;
 
+import com.baidu.mapframework.commonlib.network.OkHttpManager;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 异步 HTTP 请求：request 以 GET 发送参数，sendRequest 以 POST 表单发送
+ * 异步 HTTP 请求，经应用共用的 OkHttp 客户端：request 以 GET 发送参数，sendRequest 以 POST 表单发送
  */
 public class HttpRequester {
     private static final HttpRequester INSTANCE = new HttpRequester();
-    private final OkHttpClient client = new OkHttpClient();
 
     public static HttpRequester getInstance() {
         return INSTANCE;
@@ -51,7 +51,7 @@ public class HttpRequester {
     }
 
     private void enqueue(Request request, final StringCallback text, final BytesCallback bytes) {
-        client.newCall(request).enqueue(new Callback() {
+        OkHttpManager.INSTANCE.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (text != null) {

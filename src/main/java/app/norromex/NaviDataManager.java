@@ -7,14 +7,29 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import com.baidu.baidunavis.NavigationManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.framework.interfaces.impl.InNaviReportInterfaceImpl;
+import com.baidu.navisdk.framework.interfaces.impl.NaviFeedbackProviderImpl;
+import com.baidu.navisdk.model.datastruct.ViewContainerParams;
+import com.baidu.navisdk.module.newguide.subviews.RGBottomEtaBarView;
 import com.baidu.navisdk.module.newguide.viewmodels.EtaViewModel;
+import com.baidu.navisdk.module.routepreference.RoutePreferenceSettingController;
+import com.baidu.navisdk.module.vehiclemanager.VehicleManager;
+import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
+import com.baidu.navisdk.ui.routeguide.module.nearbysearch.NearbySearchHandler;
+
+import app.navi.ui.CarRouteViewFactory;
+import app.nearby2.NearbySearchController;
+import nearbysearch.NearbySearchData;
+import nearbysearch.NearbySearchPanelParams;
 
 import app.base.NavController;
 import app.base.NavProvider;
@@ -34,7 +49,13 @@ public class NaviDataManager {
     private boolean started;
     private boolean resumed;
     private boolean touchEnabled = true;
-    private NavController navigator;
+    private final NaviGuideModule navigator = new NaviGuideModule();
+    private final NaviFeedbackProviderImpl feedback = new NaviFeedbackProviderImpl();
+    private ViewModelStore viewModelStore;
+    private LifecycleOwner lifecycleOwner;
+    private ViewGroup guideView;
+    private RGBottomEtaBarView etaBar;
+    private InNaviReportInterfaceImpl report;
     private NavProvider mapController;
     private PanelController panelManager;
     private ViewModels viewModels;
@@ -150,14 +171,83 @@ public class NaviDataManager {
         touchEnabled = true;
     }
 
+    /** 导航页视图：底部 ETA 条与退出按钮，到达后换成导航结果 */
     public View onCreateView(Activity activity, Bundle savedInstanceState, View view) {
         this.activity = activity;
         landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        return view;
+        guideView = (ViewGroup) RouteGuideControl.getInstance().createContentView(activity,
+                VehicleManager.getInstance().getMode(), R.layout.nsdk_layout_rg_main);
+        etaBar = new RGBottomEtaBarView(activity, guideView, null, lifecycleOwner, viewModelStore, guideView);
+        guideView.findViewById(R.id.bnav_rg_btn_quit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishNavi();
+            }
+        });
+        guideView.findViewById(R.id.bnav_rg_btn_nearby).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openNearbySearch();
+            }
+        });
+        guideView.findViewById(R.id.bnav_rg_btn_prefer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CarRouteViewFactory.getInstance().openNaviPage(new RoutePreferenceSettingController());
+            }
+        });
+        guideView.findViewById(R.id.bnav_rg_btn_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openReport();
+            }
+        });
+        return guideView;
+    }
+
+    /** 导航中上报路况：在面板区打开上报的一级列表 */
+    private void openReport() {
+        final ViewGroup container = guideView.findViewById(R.id.bnav_rg_panel_container);
+        if (report == null) {
+            report = new InNaviReportInterfaceImpl(activity, new InNaviReportInterfaceImpl.InNaviReportCallback() {
+                @Override
+                public void onVisibilityChanged(boolean visibility) {
+                    container.setVisibility(visibility ? View.VISIBLE : View.GONE);
+                }
+            }, activity.getResources().getConfiguration().orientation, 1, container, null, true);
+        }
+        report.hide();
+    }
+
+    /** 附近搜：选一个类别，搜车附近的地点（来源 1：导航中的类别面板），结果交给引导的附近搜索处理 */
+    private void openNearbySearch() {
+        NearbySearchPanelParams panel = new NearbySearchPanelParams();
+        panel.setSource(1);
+        panel.setContainerView((ViewGroup) guideView.findViewById(R.id.bnav_rg_panel_container));
+        panel.setVerticalLayoutId(R.layout.nsdk_layout_rg_nearby_search_panel);
+        panel.setVerticalRecyclerItemLayoutId(R.layout.nsdk_layout_rg_nearby_search_item);
+        NearbySearchData data = new NearbySearchData();
+        data.setPanelParams(panel);
+        data.setSceneListener(new NearbySearchHandler());
+        NearbySearchController.INSTANCE.release();
+        NearbySearchController.INSTANCE.init(activity, data);
+        NearbySearchController.INSTANCE.showResult();
     }
 
     public void bindViewModel(ViewModelStore viewModelStore, LifecycleOwner lifeCycle) {
+        this.viewModelStore = viewModelStore;
+        lifecycleOwner = lifeCycle;
         viewModels = new ViewModels();
+    }
+
+    /** 到达终点：ETA 条换成导航结果（反馈入口） */
+    public void showNaviResult() {
+        guideView.findViewById(R.id.rg_bottom_eta_bar_container_port).setVisibility(View.GONE);
+        ViewContainerParams params = new ViewContainerParams();
+        params.context = activity;
+        params.containerView = guideView.findViewById(R.id.bnav_rg_result_container);
+        params.containerView.setVisibility(View.VISIBLE);
+        feedback.getHandler().handle(params);
     }
 
     public ViewModels getViewModels() {
@@ -193,6 +283,18 @@ public class NaviDataManager {
     }
 
     public void onDestroy() {
+        navigator.stop();
+        if (report != null) {
+            report.onDestroy();
+            report = null;
+        }
+        NearbySearchController.INSTANCE.release();
+        feedback.getHandler().destroy();
+        if (etaBar != null) {
+            etaBar.dispose();
+            etaBar = null;
+        }
+        guideView = null;
         fullScreen = false;
         viewModels = null;
         activity = null;

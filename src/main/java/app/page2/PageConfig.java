@@ -16,8 +16,7 @@ public class PageConfig {
     private volatile boolean initialized;
 
     /**
-     * Initializes lazily on first use. Returns null unless a panel with this name was added to the
-     * page, and a freshly built page has none.
+     * Initializes lazily on first use.
      */
     public Panel getAgingDetailPanel() {
         if (!initialized) {
@@ -53,6 +52,8 @@ public class PageConfig {
         }
 
         page = new Page2("AgingPage");
+        addPanel(new Panel("AgingDetailPanel"));
+        addPanel(new Panel("AgingMapPanel"));
 
         // Set only after page is assigned, so a reader that sees true also sees the page.
         initialized = true;
@@ -62,6 +63,11 @@ public class PageConfig {
             long endTS = System.currentTimeMillis();
             LogUtil2.debug(TAG, "initConfig --> init config cost " + (endTS - startTS) + "ms!!!");
         }
+    }
+
+    private void addPanel(Panel panel) {
+        panel.page = page;
+        page.addPanel(panel);
     }
 
     public synchronized void resetConfig() {

@@ -1,11 +1,13 @@
 package com.baidu.baidunavis;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 
+import com.baidu.baidunavis.model.NavEnvironment;
 import com.baidu.baidunavis.model.NodeConverter;
 import com.baidu.baidunavis.model.PoiInfo;
 import com.baidu.baidunavis.page.BNRouteGuideFragment;
@@ -101,7 +103,7 @@ public class NavigationManager {
         return request;
     }
 
-    /** 算路；结果经 setRouteResultHandler 给的 Handler 通知（what 为算路成功与否） */
+    /** 算路；结果经 setRouteResultHandler 给的 Handler 通知：成功为 1002，obj 的 pb_data 为路线 pb；失败为 1003 */
     public boolean calcRoute(PoiInfo start, PoiInfo end, List<PoiInfo> vias, int prefer, int timeout, int maxTime,
                              int calcMode, int driveType, String extraId, int entry, Bundle extras) {
         RoutePlanRequest request = toRequest(start, end, vias, prefer, entry, extras);
@@ -112,7 +114,9 @@ public class NavigationManager {
         request.extraId = extraId;
         boolean ok = BNRoutePlaner.getInstance().calcRoute(request, true);
         if (routeResultHandler != null) {
-            routeResultHandler.obtainMessage(ok ? 1 : 0).sendToTarget();
+            Bundle data = new Bundle();
+            data.putByteArray("pb_data", BNRoutePlaner.getInstance().getPbData());
+            routeResultHandler.obtainMessage(ok ? 1002 : 1003, data).sendToTarget();
         }
         return ok;
     }
@@ -154,6 +158,10 @@ public class NavigationManager {
             return false;
         }
         Context context = NaviSdkFacade.getInstance().getContext4();
+        if (context instanceof Activity) {
+            // 导航中的页面由 FrameworkContext 取到承载它的 activity
+            NavEnvironment.getInstance().initNavi((Activity) context);
+        }
         TaskManagerFactory.getTaskManager().navigateTo(context, BNRouteGuideFragment.class.getName(), args);
         return true;
     }

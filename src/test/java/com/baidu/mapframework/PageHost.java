@@ -1,55 +1,55 @@
 package com.baidu.mapframework;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.AppHost;
-import com.baidu.baidumaps.process.ProcessManager;
-import com.baidu.baidumaps.process.SafeModeAppProcess;
+import com.baidu.baidumaps.WelcomeScreen;
+import com.baidu.baidumaps.guide.TermsActivity;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.common.config.GlobalConfig;
 
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 /**
- * The tests' stand-in for the home activity while it can't be started: a task activity with the home activity's
- * page containers, so pages open through the project's own TaskManager and PageNavigator. Tests using it run in
- * LooperMode INSTRUMENTATION_TEST.
+ * The app as a user starts it, for tests of pages reached from it (LooperMode INSTRUMENTATION_TEST): the launcher
+ * icon, the terms accepted on a fresh install, then the home activity, whose pages open through the project's own
+ * TaskManager.
  */
-public class PageHost extends BaseTask {
-    @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        setContentView(R.layout.base_content_view);
-        mNavigator.setContainerIds(R.id.main_content, R.id.main_content_bottom);
+public final class PageHost {
+
+    private PageHost() {
     }
 
-    /** The app as after the user accepted the terms (the main process), with a host activity in front. */
-    public static PageHost start() throws Exception {
-        return AppHost.onMain(() -> {
-            if (ProcessManager.getProcess() instanceof SafeModeAppProcess) {
-                GlobalConfig.getInstance().setServiceTermsShwon(true);
-                ((SafeModeAppProcess) ProcessManager.getProcess()).switchToMainProcess();
-            }
-            return Robolectric.buildActivity(PageHost.class).setup().get();
-        });
+    /** Starts the app from its launcher icon; the home activity. */
+    public static BaseTask start() throws Exception {
+        Activity activity = AppHost.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.baidu.maps.caring", WelcomeScreen.class.getName()));
+        if (activity instanceof TermsActivity) {
+            Dialog terms = ShadowDialog.getLatestDialog();
+            AppHost.onMain(() -> terms.findViewById(R.id.yes).performClick());
+            activity = AppHost.follow(activity);
+        }
+        return (BaseTask) activity;
     }
 
-    /** Opens the page as the app does (TaskManager.navigateTo) and returns the page on top. */
-    public BasePage open(String page, Bundle args) throws Exception {
+    /** Opens the page as the app does (TaskManager.navigateTo); the page on top. */
+    public static BasePage open(BaseTask home, String page, Bundle args) throws Exception {
         AppHost.onMain(() -> {
-            TaskManagerFactory.getTaskManager().navigateTo(this, page, args);
+            TaskManagerFactory.getTaskManager().navigateTo(home, page, args);
             return null;
         });
-        return top();
+        return top(home);
     }
 
-    public BasePage top() throws Exception {
-        return AppHost.onMain(() -> (BasePage) getPageStack().peek());
+    public static BasePage top(BaseTask home) throws Exception {
+        return AppHost.onMain(() -> (BasePage) home.getPageStack().peek());
     }
 
     /** Waits up to five seconds for work the app does on its own threads, checking on the main thread. */

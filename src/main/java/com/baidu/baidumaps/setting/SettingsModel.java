@@ -2,9 +2,9 @@ package com.baidu.baidumaps.setting;
 
 import androidx.databinding.ObservableBoolean;
 
-import com.baidu.mapframework.uicomponent.mvvm.MvvmModel;
+import com.baidu.mapframework.uicomponent.mvvm.BindableViewModel;
 
-public class SettingsModel extends MvvmModel<SettingsBinder> {
+public class SettingsModel extends BindableViewModel<SettingsBinder> {
     /**
      * Starts false until SettingsBinder.onResume reads the account state.
      */

@@ -237,7 +237,7 @@ public class BNRouteGuideFragment extends BasePage
         if (args != null) {
             pageFromVehicle = args.getInt("page_from_vehicle", pageFromVehicle);
         }
-        BaseActivityDelegate currentPage = (BaseFragment) CarRouteViewFactory.getInstance().getCurrentPage();
+        BaseActivityDelegate currentPage = CarRouteViewFactory.getInstance().getFragment();
         if (currentPage != null) {
             return currentPage.getNavigator().getOrientation(pageFromVehicle);
         }
@@ -269,7 +269,7 @@ public class BNRouteGuideFragment extends BasePage
         if (LogUtil2.DEBUG) LogUtil2.log(TAG,"onCreate");
 
         // Fetched once here; later callbacks, except onStart, null-check it.
-        guidePage = (BaseFragment) CarRouteViewFactory.getInstance().getCurrentPage();
+        guidePage = CarRouteViewFactory.getInstance().getFragment();
 
         if(guidePage!=null){
             guidePage.onCreate(getContext());

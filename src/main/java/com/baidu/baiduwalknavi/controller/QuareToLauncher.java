@@ -147,6 +147,7 @@ public class QuareToLauncher {
         }
         routeParams.setMultiPoints(pointX, pointY, cityCodes, floors, buildings, buildingNames, uids, wds);
         routeParams.setFrom(fromParam);
+        routeParams.setString("from_tag", fromTag);
         if (count >= 2) {
             new Point(pointX[1], pointY[1]);
         }

@@ -160,17 +160,19 @@ public class QuareToStarter {
         // 步导信息传入导航引擎
         int mFrom = params.getInt("launched_from", 0);
 
+        // Launched from the bike route result: bike mode (1), else walk mode (0).
+        int workMode = TextUtils.equals(params.getString("from_tag", ""), "BikeRouteResPG") ? 1 : 0;
         // Launch sources 3 to 6 pass through unchanged. Any other value maps to 0.
         if (mFrom == 3) {
-            WNavigator.getInstance().initWorkMode(0, 3);
+            WNavigator.getInstance().initWorkMode(workMode, 3);
         } else if (mFrom == 4) {
-            WNavigator.getInstance().initWorkMode(0, 4);
+            WNavigator.getInstance().initWorkMode(workMode, 4);
         } else if (mFrom == 5) {
-            WNavigator.getInstance().initWorkMode(0, 5);
+            WNavigator.getInstance().initWorkMode(workMode, 5);
         } else if (mFrom == 6) {
-            WNavigator.getInstance().initWorkMode(0, 6);
+            WNavigator.getInstance().initWorkMode(workMode, 6);
         } else {
-            WNavigator.getInstance().initWorkMode(0, 0);
+            WNavigator.getInstance().initWorkMode(workMode, 0);
         }
 
         // 初始化云控标记

@@ -1,56 +1,61 @@
 package com.baidu.bikenavi.ui;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
+import com.baidu.bikenavi.widget.TopGuidanceInfoView;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
 import com.baidu.walknavi.WNavigator;
+import com.baidu.walknavi.segmentbrowse.widget.GuideUtility;
 import com.baidu.walknavi.ui.subui.ISubUiListener;
 import com.baidu.wnplatform.routeguider.RouteGuideConstants;
 import com.baidu.wnplatform.ui.NaviUiModule;
-import com.baidu.wnplatform.util.RouteDataHolder;
 import com.baidu.wnplatform.util.ScreenUtil;
 
 import org.json.JSONArray;
 
 /**
- * UI of bike navigation: the guide text on top and the remaining distance and time at the bottom.
+ * UI of bike navigation: the top guidance panel (guide text, remaining distance, speed panel and carbon figure)
+ * fed by the route guider.
  */
 public class BikeUiController extends NaviUiModule {
     private static final int TOP_GUIDANCE_DP = 120;
 
     private final Activity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final FrameLayout root;
-    private final TextView guideText;
-    private final TextView remainText;
+    private final View root;
+    private final TopGuidanceInfoView topGuidance;
     private ISubUiListener subUiListener;
     private float curSpeed;
     private boolean voiceOn = true;
 
     public BikeUiController(Activity activity) {
         this.activity = activity;
-        root = new FrameLayout(activity);
-        guideText = new TextView(activity);
-        guideText.setBackgroundColor(0xff232830);
-        guideText.setTextColor(Color.WHITE);
-        guideText.setTextSize(24);
-        guideText.setGravity(Gravity.CENTER);
-        root.addView(guideText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                getTopGuidanceHeight(), Gravity.TOP));
-        remainText = new TextView(activity);
-        remainText.setBackgroundColor(Color.WHITE);
-        remainText.setTextSize(18);
-        remainText.setGravity(Gravity.CENTER);
-        root.addView(remainText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                ScreenUtil.dip2px(activity, 60), Gravity.BOTTOM));
+        root = activity.getLayoutInflater().inflate(R.layout.wnavi_bike_navi, null);
+        topGuidance = new TopGuidanceInfoView(activity, this, root);
+    }
+
+    @Override
+    public boolean ready() {
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(this);
+        WNavigator.getInstance().getRouteGuider().addGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().addRouteListener(this);
+        WNavigator.getInstance().getLocationManager().addGpsListener(this);
+        return true;
+    }
+
+    @Override
+    public void release() {
+        WNavigator.getInstance().getRoutePlaner().setRouteListener(null);
+        WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().removeRouteListener(this);
+        WNavigator.getInstance().getLocationManager().removeGpsListener(this);
     }
 
     public int getTopGuidanceHeight() {
@@ -62,30 +67,28 @@ public class BikeUiController extends NaviUiModule {
     @Override
     public void onSimpleGuideInfoUpdate(Bundle bundle) {
         if (bundle.containsKey(RouteGuideConstants.RouteInfoKeys.GUIDE_TEXT)) {
-            guideText.setText(bundle.getString(RouteGuideConstants.RouteInfoKeys.GUIDE_TEXT));
+            WRouteMessageModel model = new WRouteMessageModel();
+            model.setGuideText(bundle.getString(RouteGuideConstants.RouteInfoKeys.GUIDE_TEXT));
+            model.setGuideTexts(GuideUtility.getGuideText(bundle, "bike"));
+            model.setGuideType(bundle.getInt(RouteGuideConstants.RouteInfoKeys.MANEUVER_KIND));
+            topGuidance.updateGuide(model);
         }
     }
 
     @Override
     public void onRemainInfoUpdate(Bundle bundle) {
         if (bundle.getInt("updatetype") == RouteGuideConstants.CompassState.UPDATE_TYPE_REMAIN) {
-            StringBuffer text = new StringBuffer("剩余");
-            RouteDataHolder.formatDistance(bundle.getInt("totaldist"), RouteDataHolder.Language.ZH, text);
-            text.append("  ");
-            RouteDataHolder.formatTime(bundle.getInt("totaltime"), RouteDataHolder.Language.ZH, text);
-            remainText.setText(text);
+            Point at = WNavigator.getInstance().getNaviGuidance().getCurLocation();
+            topGuidance.updateInfo(bundle.getInt("totaldist"), at.getDoubleX(), at.getDoubleY(), curSpeed, 0);
         }
     }
 
     @Override
     public void onSpeedUpdate(Bundle bundle) {
-        curSpeed = bundle.getFloat("speed", curSpeed);
+        curSpeed = bundle.getFloat("curSpeed", curSpeed);
+        topGuidance.updateCarbon(bundle.getInt("AddDist"));
     }
 
-    @Override
-    public void onArriveDest(Message message) {
-        guideText.setText("已到达目的地");
-    }
 
     @Override
     public void onFinalEnd(Message message) {
@@ -158,7 +161,7 @@ public class BikeUiController extends NaviUiModule {
 
     @Override
     public void destoryView() {
-        root.removeAllViews();
+        topGuidance.destory();
     }
 
     // nothing of these shows in bike navigation
@@ -251,11 +254,16 @@ public class BikeUiController extends NaviUiModule {
     }
 
     @Override
+    public void onArriveDest(Message message) {
+    }
+
+    @Override
     public void onArriveDestNear(Message message) {
     }
 
     @Override
     public void onRouteFarAway(Message message) {
+        topGuidance.showHint(3);
     }
 
     @Override
@@ -272,6 +280,9 @@ public class BikeUiController extends NaviUiModule {
 
     @Override
     public void onGpsStatusChange(Message msg) {
+        if (msg.arg1 == 0) {
+            topGuidance.showWeakSignal();
+        }
     }
 
     @Override

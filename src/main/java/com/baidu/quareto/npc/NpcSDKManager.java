@@ -165,7 +165,10 @@ public class NpcSDKManager {
         imp.onPause();
     }
 
+    /** Releases the AR controller, when one was made (only AR mode makes it). */
     public void onDestroy() {
-        imp.onDestroy();
+        if (imp.hasArController()) {
+            imp.onDestroy();
+        }
     }
 }

@@ -1380,14 +1380,14 @@ public class WalkUIController extends BaseWalkUIController {
         // each call.
         WNavigator.getInstance().getRoutePlaner().setRouteListener(this);
         WNavigator.getInstance().getRouteGuider().addGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().addGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().addRouteListener(this);
         WNavigator.getInstance().getLocationManager().addGpsListener(this);
     }
 
     private void unRegisterGuiderInfo() {
         WNavigator.getInstance().getRoutePlaner().setRouteListener(null);
         WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().removeRouteListener(this);
         WNavigator.getInstance().getLocationManager().removeGpsListener(this);
     }
 

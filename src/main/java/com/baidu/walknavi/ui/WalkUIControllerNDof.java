@@ -981,7 +981,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     private void registerGuiderInfo() {
         WNavigator.getInstance().getRoutePlaner().setRouteListener(this);
         WNavigator.getInstance().getRouteGuider().addGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().addGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().addRouteListener(this);
         WNavigator.getInstance().getLocationManager().addGpsListener(this);
     }
 
@@ -992,7 +992,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     private void unRegisterGuiderInfo() {
         WNavigator.getInstance().getRoutePlaner().setRouteListener(null);
         WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
-        WNavigator.getInstance().getRouteGuider().removeGuideListener(this);
+        WNavigator.getInstance().getRouteGuider().removeRouteListener(this);
         WNavigator.getInstance().getLocationManager().removeGpsListener(this);
     }
 

@@ -59,7 +59,7 @@ public class RouteRemainInfo {
         return this.distanceText;
     }
 
-    public void update(int remainDistance, int remainTime) {
+    public void update(int remainTime, int remainDistance) {
         // A 0/0 update is ignored, so the previous values and texts remain.
         if (remainDistance == 0 && remainTime == 0) {
             return;

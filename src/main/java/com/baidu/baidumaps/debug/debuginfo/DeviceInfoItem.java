@@ -372,7 +372,7 @@ public class DeviceInfoItem extends DebugPreferenceItem {
         // copy_apk only creates the backup folder.
         try {
             ApplicationInfo apkInfo = preferenceScreen.getContext()
-                    .getPackageManager().getPackageInfo("com.baidu.maps/caring", 0).applicationInfo;
+                    .getPackageManager().getPackageInfo("com.baidu.maps.caring", 0).applicationInfo;
             sourceDir = apkInfo.publicSourceDir;
         } catch (PackageManager.NameNotFoundException e) {
 

@@ -325,7 +325,7 @@ public class PoiHistoryUtils {
         }
 
         if (FavoriteHistory.getSearchHistoryInstance() != null) {
-            LocalPoiHistoryApi.remove(info);
+            LocalPoiHistoryApi.add(info);
         }
     }
 

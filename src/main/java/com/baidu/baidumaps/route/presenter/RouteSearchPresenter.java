@@ -194,6 +194,12 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        onPageShow();
+    }
+
+    @Override
     public void update(Observable observable, final Object object) {
         if (object instanceof SearchResult) {
             RouteSearchModel.getInstance().removeModelObserver(this);

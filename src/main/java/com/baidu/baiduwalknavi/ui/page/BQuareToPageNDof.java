@@ -80,6 +80,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.walknavi.IWNavigatorListener;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.NpcSDKManager;
+import com.baidu.quareto.npc.page.NpcDownloadNewPage;
 import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
 import com.baidu.walknavi.ui.util.FootPDRParamUtil;
 import com.baidu.wnplatform.eta.PointCollector;
@@ -663,7 +664,12 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
 
         @Override
         public void onPageJump(int id, Object param) {
-            pageRef.get();
+            BasePage page = pageRef.get();
+            // 4: the AR guide skin list
+            if (page != null && id == 4) {
+                TaskManagerFactory.getTaskManager().navigateTo(page.getActivity(),
+                        NpcDownloadNewPage.class.getName());
+            }
         }
 
         @Override

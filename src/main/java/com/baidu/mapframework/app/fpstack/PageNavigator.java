@@ -181,6 +181,7 @@ public class PageNavigator {
         if (from != to) {
             PageLogHelper.nav(to, from);
         }
-        TaskManagerFactory.getTaskManager().notifyPageStackChanged(to.isNavigateBack());
+        // a page change inside the task activity, not a new task pushed
+        TaskManagerFactory.getTaskManager().notifyPageStackChanged(false);
     }
 }

@@ -17,7 +17,8 @@ import java.util.List;
  */
 public class TaskManager {
     public interface IPageStackChangedListener {
-        void onPageStackChanged(boolean isBack);
+        /** isPush: a new task activity was pushed (MapOpenService then finishes the one it covers). */
+        void onPageStackChanged(boolean isPush);
     }
 
     private final ReorderStack<HistoryRecord> historyRecords = new ReorderStack<>();
@@ -224,9 +225,9 @@ public class TaskManager {
         listeners.remove(listener);
     }
 
-    void notifyPageStackChanged(boolean isBack) {
+    void notifyPageStackChanged(boolean isPush) {
         for (IPageStackChangedListener listener : new ArrayList<>(listeners)) {
-            listener.onPageStackChanged(isBack);
+            listener.onPageStackChanged(isPush);
         }
     }
 

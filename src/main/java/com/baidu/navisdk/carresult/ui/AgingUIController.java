@@ -238,6 +238,10 @@ public class AgingUIController
                     LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> 解析pb数据完成，MSG_NAVI_PARSE_RP_NORMAL_PB_SUCCESS!!!");
 
                 if (this.stateMachine != null) this.stateMachine.setMode(4145);
+                // The parsed routes are shown in every panel.
+                for (BasePanel panel : this.panels) {
+                    panel.updateRouteTabsInfo();
+                }
                 if (this.detailPanel != null && this.page != null) {
                     this.detailPanel.onPlateClick();
                 }

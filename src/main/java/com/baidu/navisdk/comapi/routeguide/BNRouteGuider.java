@@ -16,7 +16,6 @@ public class BNRouteGuider {
     private boolean browsing;
     private boolean fullView;
     private boolean hudEnabled;
-    private final Bundle feedback = new Bundle();
 
     public static BNRouteGuider getInstance() {
         return INSTANCE;
@@ -84,23 +83,13 @@ public class BNRouteGuider {
         return true;
     }
 
-    /** type 5：导航结束后的反馈，留给 getNaviResultFeedbackData 读取 */
+    /** type 5：把用户对本次导航的反馈交给引擎 */
     public boolean setInfoInUniform(int type, int value, Bundle data) {
-        if (type != 5) {
-            return false;
-        }
-        feedback.putInt("feedbackType", value);
-        if (data != null) {
-            feedback.putAll(data);
-        }
-        return true;
+        return type == 5 && JNIGuidanceControl.getInstance().submitNaviResultFeedback(value, data);
     }
 
+    /** 导航结束后引擎给出的反馈页（iFeedbackType、sFeedbackContent） */
     public boolean getNaviResultFeedbackData(Bundle out) {
-        if (feedback.isEmpty()) {
-            return false;
-        }
-        out.putAll(feedback);
-        return true;
+        return JNIGuidanceControl.getInstance().getNaviResultFeedbackData(out);
     }
 }

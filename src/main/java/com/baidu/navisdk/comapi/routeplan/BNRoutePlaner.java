@@ -11,6 +11,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.msgreceiver.RoutePlanObserver;
+import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 
@@ -91,7 +92,7 @@ public class BNRoutePlaner {
         sessionId = UUID.randomUUID().toString();
     }
 
-    /** 起点、途经点、终点依次交给引擎；每个点按 1e5 倍经纬度换成墨卡托坐标 */
+    /** 起点、途经点、终点依次交给引擎；每个点由 1e5 倍的 GCJ-02 经纬度换成地图的墨卡托坐标 */
     public boolean calcRoute(RoutePlanRequest request, boolean async) {
         prepareRoutePlan();
         session = new RoutePlanSession(++sessionCount, request);
@@ -105,34 +106,44 @@ public class BNRoutePlaner {
             prepareStatistics();
         }
         List<double[]> points = new ArrayList<>();
-        addPoint(points, request.startNode);
+        List<String> names = new ArrayList<>();
+        addPoint(points, names, request.startNode);
         if (request.getViaNodes() != null) {
             for (RoutePlanNode via : request.getViaNodes()) {
-                addPoint(points, via);
+                addPoint(points, names, via);
             }
         }
-        addPoint(points, request.endNode);
-        ((RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel"))
-                .setNodes(request.startNode, request.endNode, points.size());
+        addPoint(points, names, request.endNode);
+        RoutePlanModel model = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
+        model.setNodes(request.startNode, request.endNode, points.size());
         calculating = true;
         dispatchRoutePlanResult(session, 1, 0);
         long start = System.currentTimeMillis();
-        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points);
+        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points, names);
         calcTime = System.currentTimeMillis() - start;
         calculating = false;
         hasResult = ok;
         planResult.errorCode = ok ? 0 : 4;
+        if (ok) {
+            // 路线 pb 与各路线的 tab 数据存入 RoutePlanModel
+            model.getRouteTabBundles().clear();
+            getRouteResultData(model.getRouteTabBundles(), new Bundle());
+            RoutePlanUtils.parseCarsData(session, 4097);
+        }
         dispatchRoutePlanResult(session, ok ? 2 : 4, ok ? 0 : -1);
-        if (!ok && observer != null) {
+        if (ok) {
+            dispatchRoutePlanResult(session, 4097, 0);
+        } else if (observer != null) {
             observer.onRoutePlanFailed(isOfflineRoutePlan());
         }
         return ok;
     }
 
-    private static void addPoint(List<double[]> points, RoutePlanNode node) {
+    private static void addPoint(List<double[]> points, List<String> names, RoutePlanNode node) {
         if (node != null && node.mGeoPoint != null) {
-            Point mc = CoordinateUtil.llToMc(node.mGeoPoint.getLongitude() / 1e5, node.mGeoPoint.getLatitude() / 1e5);
-            points.add(new double[]{mc.x, mc.y});
+            Bundle mc = CoordTransform.gcj02ToBd09mc(node.mGeoPoint.getLongitude() / 1e5, node.mGeoPoint.getLatitude() / 1e5);
+            points.add(new double[]{mc.getInt("MCx"), mc.getInt("MCy")});
+            names.add(node.getName() == null ? "" : node.getName());
         }
     }
 
@@ -235,14 +246,14 @@ public class BNRoutePlaner {
         dispatchRoutePlanResult(session, 68, 0);
     }
 
-    /** 路线汇总：每条路线一个 tab（距离、时间），guideBundle 写引导类型 */
+    /** 路线汇总：每条路线一个 tab（长度米、用时秒），guideBundle 写引导类型 */
     public int getRouteResultData(ArrayList<Bundle> tabBundleList, Bundle guideBundle) {
         if (!hasResult) {
             return -1;
         }
         Bundle tab = new Bundle();
-        tab.putInt("distance", JNIGuidanceControl.getInstance().getRouteDistance());
-        tab.putInt("time", JNIGuidanceControl.getInstance().getRouteTime());
+        tab.putInt("unLength", JNIGuidanceControl.getInstance().getRouteDistance());
+        tab.putInt("unPassTime", JNIGuidanceControl.getInstance().getRouteTime());
         tabBundleList.add(tab);
         guideBundle.putInt("enGuideType", 0);
         return 0;
@@ -252,9 +263,9 @@ public class BNRoutePlaner {
         return hasResult ? 0 : -1;
     }
 
-    /** 引擎在此不产生 pb 数据 */
+    /** 引擎给出的路线 pb（消息列表）；没有算路结果时为 null */
     public byte[] getPbData() {
-        return null;
+        return hasResult ? JNIGuidanceControl.getInstance().getRoutePbData() : null;
     }
 
     /** 当前位置相对算路起点的偏移（米） */

@@ -20,13 +20,16 @@ public class FastClickUtil {
         return false;
     }
 
-    /** Per-instance gate: false while the previous allowed call is less than the interval ago. */
+    /**
+     * Per-instance gate, as its callers read it: true for a call that follows the previous passed one too closely
+     * (to be dropped), false otherwise.
+     */
     public synchronized boolean isAllowed() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastAllowedTime < MIN_INTERVAL_MS) {
-            return false;
+            return true;
         }
         lastAllowedTime = now;
-        return true;
+        return false;
     }
 }

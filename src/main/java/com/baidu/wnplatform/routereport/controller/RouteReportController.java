@@ -131,6 +131,11 @@ public class RouteReportController implements ReportCallback {
         HashMap<String, File> files = new HashMap<>();
         addPhoto(files, "pic1", manager.getPrimaryListener());
         addPhoto(files, "pic2", manager.getSecondaryListener());
+        // the recorded voice note (its path is kept as the start name)
+        if (manager.getStartName() != null) {
+            files.put("voice", new File(manager.getStartName()));
+            params.put("voice_time", String.valueOf(summary.voiceDuration));
+        }
         HttpProxy.getDefault().create(RouteReportRequest.class).post(UrlProviderFactory.getUrlProvider().getUGCRoadReportUrl(),
                 params, files, new TextHttpResponseHandler(Module.ROUTE_BIKE_WALK_MODULE, ScheduleConfig.forData()) {
                     @Override

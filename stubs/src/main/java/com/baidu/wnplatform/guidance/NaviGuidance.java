@@ -1,24 +1,48 @@
-// Stand-in for the walk/bike navigation engine's guidance interface: keeps the planned route nodes and the
-// positions given to it, and posts the engine messages for route plan (4099), start (4100), remain info (4101)
-// and arrival (4098 arg1 5, then 7).
+// Stand-in for the walk/bike navigation engine's guidance interface: keeps the planned route nodes, the route
+// given as walk plan bytes and the positions given to it (BD09 lon/lat), and posts the engine messages for route
+// plan (4099), guide info (4100), remain info (4101), travel data (4107) and arrival (4098 arg1 5, then 7).
 package com.baidu.wnplatform.guidance;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 
+import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
+import com.baidu.platform.comapi.newsearch.result.ProtobufListResult;
 import com.baidu.platform.comjni.engine.MessageProxy;
+import com.google.protobuf.micro.MessageMicro;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class NaviGuidance {
     private static final double ARRIVE_DIST = 10;
     private static final double WALK_SPEED = 1.2;
+    private static final double KCAL_PER_METRE = 0.05;
 
     private int[] nodeX = new int[0];
     private int[] nodeY = new int[0];
-    private String[] nodeNames = new String[0];
+    private String[] nodeFloors = new String[0];
     private String[] nodeBuildings = new String[0];
+    private boolean[] nodePassed = new boolean[0];
     private byte[] routeData;
+    private WalkPlan walkPlan;
+    /** The route's shape: each step's start (or each node, without steps), then the end. */
+    private final List<Point> shape = new ArrayList<>();
+    private final List<WalkPlan.Routes.Legs.Steps> steps = new ArrayList<>();
+    private int curStep;
+    private double travelled;
+    private float fastest;
+    private float curSpeed;
+    private long startTime;
+    private final JSONArray track = new JSONArray();
     private Point curPoint;
     private float curDirection;
     private String buildingId = "";
@@ -30,6 +54,11 @@ public class NaviGuidance {
     public void checkInit() {
     }
 
+    /** Engine messages carry a request id; guidance ones have none (0). */
+    private static void post(int what, int arg1, int arg2) {
+        MessageProxy.dispatchMessage(what, arg1, arg2, 0L);
+    }
+
     public void release() {
         guiding = false;
         curPoint = null;
@@ -39,16 +68,15 @@ public class NaviGuidance {
 
     public boolean planRoute(int[] x, int[] y, int[] cityCode, int[] index, String[] name, String[] building,
                              String[] uid, String[] radius) {
-        setRouteNodes(x, y, cityCode, index, name, building);
-        MessageProxy.dispatchMessage(4099, 0, 0, null);
-        return true;
+        return setRouteNodes(x, y, cityCode, index, name, building);
     }
 
     public boolean setRouteNodes(int[] x, int[] y, int[] cityCode, int[] index, String[] name, String[] building) {
         nodeX = x;
         nodeY = y;
-        nodeNames = name;
+        nodeFloors = name;
         nodeBuildings = building;
+        nodePassed = new boolean[x.length];
         return true;
     }
 
@@ -56,9 +84,30 @@ public class NaviGuidance {
         return setRouteBytes(sourceColor, routeColor, data);
     }
 
+    /** Takes the route as walk plan bytes (none: the straight line through the planned nodes) and reports the plan. */
     public int setRouteBytes(int sourceColor, int routeColor, byte[] data) {
         routeData = data;
-        MessageProxy.dispatchMessage(4099, 0, 0, null);
+        walkPlan = null;
+        steps.clear();
+        shape.clear();
+        try {
+            if (data != null) {
+                walkPlan = WalkPlan.parseFrom(data);
+                for (WalkPlan.Routes.Legs leg : walkPlan.getRoutes(0).getLegsList()) {
+                    for (WalkPlan.Routes.Legs.Steps step : leg.getStepsList()) {
+                        steps.add(step);
+                        shape.add(new Point(step.getSstartLocation(0), step.getSstartLocation(1)));
+                    }
+                }
+            }
+            for (int i = steps.isEmpty() ? 0 : nodeX.length - 1; i < nodeX.length; i++) {
+                shape.add(new Point(nodeX[i], nodeY[i]));
+            }
+        } catch (Exception e) {
+            post(4099, 1, 0);
+            return -1;
+        }
+        post(4099, 0, 0);
         return 0;
     }
 
@@ -69,21 +118,24 @@ public class NaviGuidance {
         Bundle bundle = new Bundle();
         bundle.putIntArray("x", nodeX);
         bundle.putIntArray("y", nodeY);
-        bundle.putStringArray("name", nodeNames);
+        bundle.putStringArray("name", nodeFloors);
         bundle.putByteArray("data", routeData);
         return bundle;
     }
 
+    /** The route it was given, as the search result it came in. */
     public AbstractSearchResult getRouteResult() throws com.baidu.platform.comapi.newsearch.exception.ProtobufResultException {
-        return null;
+        return walkPlan == null ? null
+                : new ProtobufListResult(0, 9, Collections.<MessageMicro>singletonList(walkPlan));
     }
 
     public Bundle getRouteBound() {
-        return bound(0, nodeX.length);
+        return bound(0, shape.size());
     }
 
+    /** The bound of the route's step (segment) index. */
     public Bundle getParagraphBound(int index) {
-        return bound(index, Math.min(index + 2, nodeX.length));
+        return bound(index, Math.min(index + 2, shape.size()));
     }
 
     private Bundle bound(int from, int to) {
@@ -93,10 +145,11 @@ public class NaviGuidance {
         }
         int left = Integer.MAX_VALUE, bottom = Integer.MAX_VALUE, right = Integer.MIN_VALUE, top = Integer.MIN_VALUE;
         for (int i = from; i < to; i++) {
-            left = Math.min(left, nodeX[i]);
-            right = Math.max(right, nodeX[i]);
-            bottom = Math.min(bottom, nodeY[i]);
-            top = Math.max(top, nodeY[i]);
+            Point p = shape.get(i);
+            left = Math.min(left, p.getIntX());
+            right = Math.max(right, p.getIntX());
+            bottom = Math.min(bottom, p.getIntY());
+            top = Math.max(top, p.getIntY());
         }
         bundle.putInt("left", left);
         bundle.putInt("bottom", bottom);
@@ -138,7 +191,7 @@ public class NaviGuidance {
     }
 
     public void applyReRoute() {
-        MessageProxy.dispatchMessage(4098, 4, 0, null);
+        post(4098, 4, 0);
     }
 
     // guidance
@@ -152,7 +205,14 @@ public class NaviGuidance {
     public void startRouteGuide() {
         guiding = true;
         paused = false;
-        MessageProxy.dispatchMessage(4100, 0, 0, null);
+        curStep = 0;
+        travelled = 0;
+        fastest = 0;
+        startTime = SystemClock.elapsedRealtime();
+        for (int i = track.length() - 1; i >= 0; i--) {
+            track.remove(i);
+        }
+        post(4100, 0, 0);
     }
 
     public void startGuidance() {
@@ -197,15 +257,11 @@ public class NaviGuidance {
     }
 
     public void setRouteGuideActive(boolean active) {
-        if (active) {
-            startRouteGuide();
-        } else {
-            stopRouteGuide();
-        }
+        guiding = active;
     }
 
     public void refreshGuidance() {
-        MessageProxy.dispatchMessage(4100, 0, 0, null);
+        post(4100, 0, 0);
     }
 
     public void refreshGuideInfo() {
@@ -216,29 +272,86 @@ public class NaviGuidance {
         refreshGuidance();
     }
 
+    /** The current step of the route: its index as uid, road name, turn and the distance left to its end. */
     public void getSimpleGuideInfo(Bundle bundle) {
+        bundle.putInt("simpleUpdateType", 1);
         bundle.putInt("remainDist", remainDist);
         bundle.putInt("remainTime", (int) (remainDist / WALK_SPEED));
+        if (shape.size() < 2) {
+            return;
+        }
+        Point at = where();
+        int left = (int) distance(at, shape.get(curStep + 1));
+        boolean named = curStep < steps.size();
+        boolean last = curStep + 2 == shape.size();
+        bundle.putInt("uid", curStep);
+        bundle.putInt("nRemainDist", left);
+        bundle.putInt("nStartDist", (int) distance(shape.get(curStep), at));
+        // a route without steps (planned through its nodes) has no road names: straight on for the distance left
+        bundle.putString("usGuideText", remainDist <= ARRIVE_DIST ? "到达目的地"
+                : named ? steps.get(curStep).getName() : "直行" + left + "米");
+        bundle.putInt("maneuverKind", last || !named ? 0 : steps.get(curStep + 1).getTurnType());
     }
 
-    /** A position along the route: reports the remaining distance, and arrival within ARRIVE_DIST of the end. */
+    private static double distance(Point a, Point b) {
+        return CoordinateUtil.getDistanceByMc(a.x, a.y, b.x, b.y);
+    }
+
+    /** Distance from p to segment k of the shape (metres). */
+    private double toSegment(Point p, int k) {
+        Point a = shape.get(k), b = shape.get(k + 1);
+        double dx = b.x - a.x, dy = b.y - a.y, len2 = dx * dx + dy * dy;
+        double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((p.x - a.x) * dx + (p.y - a.y) * dy) / len2));
+        return distance(p, new Point(a.x + t * dx, a.y + t * dy));
+    }
+
+    /**
+     * A position along the route (BD09 lon/lat): moves on to the step it has reached, counts the distance
+     * walked, reports guide info, remain info and travel data, and arrival within ARRIVE_DIST of the end.
+     */
     public void updateLocation(double x, double y, float speed, float direction, float accuracy, float altitude,
                                String building, String floor, int locType, int coordType, int nmeaCount,
                                int radius, String address, int satellites, float confidence) {
-        curPoint = new Point(x, y);
+        Point at = CoordinateUtil.llToMc(x, y);
         curDirection = direction;
         buildingId = building;
         floorId = floor;
         if (!isRouteGuideRunning() || nodeX.length == 0) {
+            curPoint = at;
             return;
         }
-        int end = nodeX.length - 1;
-        remainDist = (int) Math.hypot(nodeX[end] - x, nodeY[end] - y);
-        MessageProxy.dispatchMessage(4101, remainDist, (int) (remainDist / WALK_SPEED), null);
+        if (curPoint != null) {
+            travelled += distance(curPoint, at);
+        }
+        curPoint = at;
+        curSpeed = speed;
+        fastest = Math.max(fastest, speed);
+        try {
+            Point gcj = CoordinateUtil.bd09mcTogcj02ll(at.x, at.y);
+            track.put(new JSONObject().put("x", gcj.x).put("y", gcj.y).put("dAccuracy", accuracy)
+                    .put("fSpeed", speed).put("fAngle", direction).put("dTime", System.currentTimeMillis() / 1000));
+        } catch (Exception e) {
+            // a point that JSON refuses (NaN) is left out of the track
+        }
+        for (int i = 0; i < nodeX.length; i++) {
+            nodePassed[i] |= distance(at, new Point(nodeX[i], nodeY[i])) <= ARRIVE_DIST;
+        }
+        // on to the next segment once it is at least as near as the current one; the rest is measured along the route
+        while (curStep + 2 < shape.size() && toSegment(at, curStep + 1) <= toSegment(at, curStep)) {
+            curStep++;
+        }
+        double rest = distance(at, shape.get(curStep + 1));
+        for (int k = curStep + 1; k + 1 < shape.size(); k++) {
+            rest += distance(shape.get(k), shape.get(k + 1));
+        }
+        remainDist = (int) rest;
+        post(4100, 0, 0);
+        post(4101, remainDist, (int) (remainDist / WALK_SPEED));
+        post(4107, 0, 0);
         if (remainDist <= ARRIVE_DIST) {
             guiding = false;
-            MessageProxy.dispatchMessage(4098, 5, 0, null);
-            MessageProxy.dispatchMessage(4098, 7, 0, null);
+            post(4098, 5, 0);
+            post(4098, 7, 0);
         }
     }
 
@@ -259,8 +372,7 @@ public class NaviGuidance {
     public void triggerPDRDataChange(double x, double y, float direction, float speed, float pitch, float roll,
                                      String building, String floor, int locType, int coordType, int nmeaCount,
                                      int radius, String address, int satellites, float confidence) {
-        updateLocation(x, y, speed, direction, 0, 0, building, floor, locType, coordType, nmeaCount, radius,
-                address, satellites, confidence);
+        // dead-reckoning data: this stand-in guides by the positions given to updateLocation alone
     }
 
     public void setLocDataAll(double[] x, double[] y, float[] speed, float[] direction, float[] accuracy,
@@ -295,8 +407,14 @@ public class NaviGuidance {
         return nodeX.length == 0 ? null : new Point(nodeX[0], nodeY[0]);
     }
 
+    /** Where the walker is: the last position given, else the route's start. */
+    private Point where() {
+        return curPoint != null ? curPoint : getStartPoint();
+    }
+
     public GeoPoint getCurPosition() {
-        return curPoint == null ? null : new GeoPoint(curPoint.getDoubleY(), curPoint.getDoubleX());
+        Point at = where();
+        return at == null ? null : new GeoPoint(at.getDoubleY(), at.getDoubleX());
     }
 
     public GeoPoint getCurrentLocation() {
@@ -380,8 +498,16 @@ public class NaviGuidance {
         return 0;
     }
 
+    /** The trip so far: distance walked, time, calories, speeds and the points passed (GCJ-02). */
     public String getWalkCountData() {
-        return "";
+        double seconds = Math.max(1, (SystemClock.elapsedRealtime() - startTime) / 1000.0);
+        try {
+            return new JSONObject().put("dDistance", travelled).put("dTime", (int) seconds)
+                    .put("fCalorie", travelled * KCAL_PER_METRE).put("fAverageSpeed", travelled / seconds)
+                    .put("fFastestSpeed", fastest).put("arrPoints", track).toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public boolean canAutoLocate() {
@@ -415,7 +541,29 @@ public class NaviGuidance {
     public void fillBuildingInfo(Bundle bundle) {
     }
 
+    /** The route's connected POIs (doors, stairs) as the route gives them. */
     public void getConnectInfo(Bundle bundle) {
+        List<WalkPlan.Routes.Legs.ConnectedPois> pois = new ArrayList<>();
+        if (walkPlan != null) {
+            for (WalkPlan.Routes.Legs leg : walkPlan.getRoutes(0).getLegsList()) {
+                pois.addAll(leg.getConnectedPoisList());
+            }
+        }
+        int n = pois.size();
+        int[] type = new int[n], x = new int[n], y = new int[n];
+        String[] building = new String[n], floor = new String[n];
+        for (int i = 0; i < n; i++) {
+            type[i] = pois.get(i).getType();
+            x[i] = pois.get(i).getLocation(0);
+            y[i] = pois.get(i).getLocation(1);
+            building[i] = pois.get(i).getBuilding();
+            floor[i] = pois.get(i).getFloor();
+        }
+        bundle.putIntArray("type", type);
+        bundle.putIntArray("x", x);
+        bundle.putIntArray("y", y);
+        bundle.putStringArray("buildingId", building);
+        bundle.putStringArray("floorId", floor);
     }
 
     public void getConnectPointInfo(Bundle bundle) {
@@ -427,7 +575,14 @@ public class NaviGuidance {
     public void getIndoorConnectInfo(Bundle bundle) {
     }
 
+    /** Indoor POIs along the route: none on the routes this stand-in is given. */
     public void getIndoorPoiInfo(Bundle bundle) {
+        bundle.putIntArray("type", new int[0]);
+        bundle.putIntArray("x", new int[0]);
+        bundle.putIntArray("y", new int[0]);
+        bundle.putStringArray("buildingId", new String[0]);
+        bundle.putStringArray("floorId", new String[0]);
+        bundle.putStringArray("detail", new String[0]);
     }
 
     public void getMatchRouteInfo(Bundle bundle) {
@@ -442,13 +597,54 @@ public class NaviGuidance {
     public void getPoiGuideStatus(Bundle bundle) {
     }
 
+    /** The planned nodes (start, via points, end), each shown where it lies, and whether it is passed yet. */
     public void getRouteNodeInfo(Bundle bundle) {
+        int n = nodeX.length;
+        int[] serial = new int[n], pass = new int[n];
+        for (int i = 0; i < n; i++) {
+            serial[i] = i;
+            pass[i] = nodePassed[i] ? 1 : 0;
+        }
+        bundle.putIntArray("x", nodeX);
+        bundle.putIntArray("y", nodeY);
+        bundle.putIntArray("serial", serial);
+        bundle.putIntArray("pass", pass);
+        bundle.putStringArray("building", nodeBuildings);
+        bundle.putStringArray("floor", nodeFloors);
+        for (String key : new String[]{"disptX", "routeStartPosX", "routeEndPosX"}) {
+            bundle.putIntArray(key, nodeX);
+        }
+        for (String key : new String[]{"disptY", "routeStartPosY", "routeEndPosY"}) {
+            bundle.putIntArray(key, nodeY);
+        }
     }
 
+    /** Traffic facilities (crossings, lights) marked on the route's steps. */
     public void getTrafficFacilityInfo(Bundle bundle) {
+        List<WalkPlan.Routes.Legs.Steps> marked = new ArrayList<>();
+        for (WalkPlan.Routes.Legs.Steps step : steps) {
+            if (step.getStrafficmarkLocCount() >= 2) {
+                marked.add(step);
+            }
+        }
+        int n = marked.size();
+        int[] type = new int[n], x = new int[n], y = new int[n];
+        for (int i = 0; i < n; i++) {
+            type[i] = marked.get(i).getTrafficType();
+            x[i] = marked.get(i).getStrafficmarkLoc(0);
+            y[i] = marked.get(i).getStrafficmarkLoc(1);
+        }
+        bundle.putIntArray("type", type);
+        bundle.putIntArray("x", x);
+        bundle.putIntArray("y", y);
     }
 
     public void getTravelData(Bundle bundle) {
+        bundle.putFloat("curSpeed", curSpeed);
+        bundle.putInt("AddDist", (int) travelled);
+        bundle.putInt("RouteDist", (int) travelled + remainDist);
+        bundle.putFloat("realDistance", (float) travelled);
+        bundle.putFloat("calorie", (float) (travelled * KCAL_PER_METRE));
     }
 
     public void getViaPoiPanoImage(Bundle bundle) {

@@ -26,10 +26,10 @@ public class EtaViewModel extends ViewModel {
         return via != null && via.isValid();
     }
 
-    /** Sends the current estimates to the observers again. */
+    /** Sends the current estimates to the observers again, from any thread. */
     public void refreshEta() {
-        destShowLiveData.setValue(destShowLiveData.getValue());
-        closetViaLiveData.setValue(closetViaLiveData.getValue());
+        destShowLiveData.postValue(destShowLiveData.getValue());
+        closetViaLiveData.postValue(closetViaLiveData.getValue());
     }
 
     public static class DestEtaInfo {

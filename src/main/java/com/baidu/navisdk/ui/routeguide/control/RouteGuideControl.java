@@ -93,9 +93,14 @@ public class RouteGuideControl {
         return navType;
     }
 
-    /** The guide screen's root for the vehicle mode; a layout id other than 0 is inflated into it. */
+    /**
+     * The guide screen's root for the vehicle mode; a layout id other than 0 is inflated into it. The root is the
+     * guide view: pages opened during guidance are placed in it.
+     */
     public View createContentView(Context context, int vehicle, int layoutId) {
         FrameLayout root = new FrameLayout(context);
+        guideViewId = View.generateViewId();
+        root.setId(guideViewId);
         if (layoutId != 0 && layoutId != View.NO_ID) {
             LayoutInflater.from(context).inflate(layoutId, root, true);
         }

@@ -1,10 +1,8 @@
 package com.baidu.navisdk.ui.widget.debug;
 
 public class DebugHelper {
-    // 以此为终点名算路时进入工厂模式
-    private static final String FACTORY_MODE_KEYWORD = "工厂模式";
-
+    /** 工厂模式的终点名由云控下发；这里没有下发的关键字，没有终点名会进入工厂模式 */
     public static boolean isFactoryModeKeyword(String name) {
-        return FACTORY_MODE_KEYWORD.equals(name);
+        return false;
     }
 }

@@ -150,8 +150,8 @@ public class BSDLEndNodeItem extends BSDLItemBase {
         // 显示连接线
         mConnectLine.setVisibility(View.VISIBLE);
 
-        // 修改ImageView的容器的位置（LinearLayout）
-        LinearLayout.LayoutParams containerLlp = (LinearLayout.LayoutParams) mIconContainer.getLayoutParams();
+        // 修改ImageView的容器的位置（RelativeLayout）
+        RelativeLayout.LayoutParams containerLlp = (RelativeLayout.LayoutParams) mIconContainer.getLayoutParams();
         containerLlp.leftMargin = ScreenUtils.dip2px(26);
         mIconContainer.setLayoutParams(containerLlp);
 

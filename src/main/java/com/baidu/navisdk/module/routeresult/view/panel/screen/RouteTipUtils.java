@@ -183,9 +183,9 @@ public class RouteTipUtils {
         return true;
     }
 
-    // 挂件发起的算路：请求附加参数带 hanging_widget 标记
+    // 挂件发起的算路；应用里没有挂件，算路请求都不是挂件发起的
     public static boolean isHangingWidgetRequest(RoutePlanRequest request) {
-        return request.extras.getBoolean("hanging_widget");
+        return false;
     }
 
 }

@@ -1,0 +1,152 @@
+package com.baidu.baidumaps.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.common.upgrade.UpdateController;
+import com.baidu.baidumaps.common.upgrade.UpgradeCloudControlListener;
+import com.baidu.baidumaps.ugc.usercenter.UserCenterPage;
+import com.baidu.mapframework.PageHost;
+import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.common.customize.util.UpdatePrefs;
+import com.baidu.mapframework.common.util.StorageSettings;
+import com.baidu.mapframework.webshell.WebShellPage;
+import com.baidu.maps.caring.R;
+import com.baidu.platform.comapi.util.SysOSAPIv2;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings from the user centre, About with its update check, and the upgrade flow. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class SettingsPageTest {
+
+    /** The view that shows the text, or the row holding it: what a user taps. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.isClickable() || !(root.getParent() instanceof View) ? root : (View) root.getParent();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(BaseTask host, String text) throws Exception {
+        AppHost.onMain(() -> find(PageHost.top(host).getView(), text).performClick());
+    }
+
+    @Test
+    public void settingsFromTheUserCentre() throws Exception {
+        BaseTask host = PageHost.start();
+        AppHost.onMain(() -> host.findViewById(R.id.left_drawer).performClick());
+        assertTrue(PageHost.top(host) instanceof UserCenterPage);
+        tap(host, "设置");
+        assertTrue(PageHost.top(host) instanceof SettingsPage);
+
+        // nobody is signed in (the account stand-in), so the log-out button is hidden; its path still works
+        View logout = find(PageHost.top(host).getView(), "退出登录");
+        assertEquals(View.GONE, logout.getVisibility());
+        AppHost.onMain(logout::performClick);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppHost.onMain(() -> confirm.findViewById(R.id.dialog2_ok_btn).performClick());
+        PageHost.await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+
+        tap(host, "系统设置");
+        Intent system = shadowOf(host).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+        assertEquals("package:com.baidu.maps.caring", system.getDataString());
+
+        tap(host, "个人信息收集清单");
+        String privacy = shadowOf(((WebShellPage) PageHost.top(host)).mWebView).getLastLoadedUrl();
+        assertTrue(privacy, privacy.startsWith("https://maps.example/zt/client/privacySelf/index.html?"));
+
+        // the settings page brought to the front again (going back would close the home activity: see the notes)
+        PageHost.open(host, SettingsPage.class.getName(), null);
+        tap(host, "语音设置");
+        assertTrue(PageHost.top(host) instanceof VoiceSettingPage);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheCheckFindsNoUpdate() throws Exception {
+        BaseTask host = PageHost.start();
+        PageHost.open(host, AboutPage.class.getName(), null);
+        TextView version = PageHost.top(host).getView().findViewById(R.id.version_txt);
+        assertTrue(version.getText().toString().endsWith("\n" + SysOSAPIv2.getInstance().getVersionName() + "."
+                + SysOSAPIv2.getInstance().getVersionCode()));
+
+        // the home activity runs the check on the event the button posts; the update service stand-in answers "no update"
+        tap(host, "检查更新");
+        PageHost.await(() -> "您目前的版本已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您目前的版本已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void versionTitleOpensTheDebugScreenOnlyOnAQuickTripleTap() throws Exception {
+        BaseTask host = PageHost.start();
+        PageHost.open(host, SettingsPage.class.getName(), null);
+        View title = find(PageHost.top(host).getView(), "设置");
+        AppHost.onMain(() -> title.performClick() && title.performClick());
+        // each step on the main thread lets the app's clock move on by seconds: this tap comes too late
+        AppHost.onMain(title::performClick);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        AppHost.onMain(() -> title.performClick() && title.performClick() && title.performClick());
+        assertEquals("com.baidu.baidumaps.debug.MapDebugActivity",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedUpdateFromTheCloudDownloadsWithProgress() throws Exception {
+        BaseTask host = PageHost.start();
+        // room on the storage the app chose for the download
+        String storage = AppHost.onMain(() -> StorageSettings.getInstance().getCurrentStorage().getRootPath());
+        ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
+        AppHost.onMain(() -> {
+            // what the home activity and page do when they come up
+            UpdatePrefs.getInstance().init(host);
+            UpdateController.getInstance().init();
+            UpdateController.getInstance().setForceShow(true);
+            UpgradeCloudControlListener.getInstance().onCloudControlResult("lcupgrade", new JSONObject(
+                    "{\"status\":1,\"rule\":{\"force\":\"1\",\"network\":\"0\"},"
+                            + "\"clientupdate\":{\"size\":2097152,\"apkmd5\":\"x\",\"changelog\":\"fixes\"}}"));
+            return null;
+        });
+        PageHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog force = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("版本升级", force.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        AppHost.onMain(() -> force.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress != force && progress.isShowing());
+        AppHost.onMain(() -> {
+            host.sendBroadcast(new Intent("com.baidu.clientupdate.download.PROGRESS_CHANGE").setPackage(host.getPackageName())
+                    .putExtra("progress", 50));
+            return null;
+        });
+        PageHost.await(() -> "50%".equals(((TextView) progress.findViewById(R.id.progressRate)).getText().toString()));
+        assertEquals("已完成：1.00M/2.00M", ((TextView) progress.findViewById(R.id.progressSize)).getText().toString());
+    }
+}

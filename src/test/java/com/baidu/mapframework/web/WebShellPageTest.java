@@ -1,0 +1,120 @@
+package com.baidu.mapframework.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.setting.SettingsPage;
+import com.baidu.baidumaps.util.WebShellLauncher;
+import com.baidu.mapframework.PageHost;
+import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.webshell.WebShellPage;
+import com.baidu.mapframework.webview.core.websdk.WebSDKMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** In-app web pages: WebShellPage opened by WebShellLauncher, and what its pages ask through bdapi:// links. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class WebShellPageTest {
+    private BaseTask host;
+    private WebShellPage page;
+
+    private void open(String url) throws Exception {
+        host = PageHost.start();
+        PageHost.open(host, SettingsPage.class.getName(), null);
+        AppHost.onMain(() -> {
+            WebShellLauncher.openWebShell(url, null, host);
+            return null;
+        });
+        page = (WebShellPage) PageHost.top(host);
+    }
+
+    /** The page's script opening a link, as the WebView hands it to the page's client. */
+    private boolean click(String link) throws Exception {
+        WebView view = page.mWebView;
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        return AppHost.onMain(() -> client.shouldOverrideUrlLoading(view, link));
+    }
+
+    private String lastScript() {
+        return shadowOf(page.mWebView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void baiduPageUsesTheBridgeAndGoesBack() throws Exception {
+        open("https://map.baidu.com/zt/act.html");
+        String loaded = shadowOf(page.mWebView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://map.baidu.com/zt/act.html?stbar_height=") && loaded.contains("&cuid="));
+
+        assertTrue(click("bdapi://toast?msg=hello"));
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+
+        // the sign-in stand-in refuses, and the page hears so through its callback
+        assertTrue(click("bdapi://login?callback=onLogin"));
+        assertEquals("(function(){onLogin(0)})();", lastScript());
+
+        assertTrue(click("bdapi://STTstartRecording?callback=onVoice"));
+        assertTrue(lastScript(), lastScript().startsWith("(function(){onVoice(\"{\\\"type\\\":"));
+
+        // the home activity runs the check; the update service stand-in answers "no update"
+        assertTrue(click("bdapi://versionUpgrade"));
+        PageHost.await(() -> "您目前的版本已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您目前的版本已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(click("bdapi://goback"));
+        assertTrue(PageHost.top(host) instanceof SettingsPage);
+    }
+
+    @Test
+    public void otherSitesAndUnsafeCallbacksGetNoAnswer() throws Exception {
+        open("https://example.com/a.html");
+        assertFalse(click("bdapi://login?callback=onLogin"));
+        assertNull(lastScript());
+
+        open("https://map.baidu.com/zt/act.html");
+        assertTrue(click("bdapi://login?callback=alert(document.cookie)//"));
+        assertNull(lastScript());
+    }
+
+    @Test
+    public void webSdkMessagesAreAnsweredOnlyForBaiduPages() throws Exception {
+        open("https://map.baidu.com/zt/act.html");
+        List<String> handled = new ArrayList<>();
+        page.mWebView.setWebSDKMessageHandler((message, callback) -> {
+            handled.add(message.invokeEvent);
+            callback.onResponse("{\"ok\":1}");
+        });
+        page.mWebView.getWebSDKController().postMessage("{\"invokeEvent\":\"share\",\"param\":\"{}\",\"callbackId\":\"7\"}");
+        AppHost.idle();
+        assertEquals("[share]", handled.toString());
+        assertEquals("window.BMWebSDK&&BMWebSDK.onResponse(\"7\",\"{\\\"ok\\\":1}\")", lastScript());
+
+        List<String> replies = new ArrayList<>();
+        page.mWebView.sendWebSDKMessage(new WebSDKMessage("locate", "{}"), replies::add);
+        assertTrue(lastScript(), lastScript().contains("BMWebSDK.onMessage({\"invokeEvent\":\"locate\""));
+        String id = lastScript().replaceAll(".*\"callbackId\":\"(\\d+)\".*", "$1");
+        page.mWebView.getWebSDKController().respond(id, "done");
+        AppHost.idle();
+        assertEquals("[done]", replies.toString());
+
+        open("https://example.com/a.html");
+        page.mWebView.setWebSDKMessageHandler((message, callback) -> handled.add("other " + message.invokeEvent));
+        page.mWebView.getWebSDKController().postMessage("{\"invokeEvent\":\"share\",\"callbackId\":\"8\"}");
+        AppHost.idle();
+        assertEquals("[share]", handled.toString());
+    }
+}

@@ -1,0 +1,60 @@
+package com.baidu.navisdk.module.navifeedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.baidu.baidunavis.CarHost;
+import com.baidu.navisdk.R;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class NaviResultFeedbackTest {
+
+    @Test
+    public void feedbackGivenOnArrivalReachesEngine() throws Exception {
+        Activity maps = CarHost.startMaps();
+        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
+        CarHost.click(maps, R.id.btn_route_select);
+        CarHost.drive(150);
+
+        // The trip's feedback page offers "满意" as its first answer.
+        CarHost.click(maps, R.id.button);
+
+        Bundle sent = JNIGuidanceControl.getInstance().getSubmittedFeedback();
+        assertEquals("[\"good\"]", sent.getString("feedbackContent"));
+        assertEquals(BNRoutePlaner.getInstance().getSessionId("", ""), sent.getString("sessionId"));
+        List<String> texts = CarHost.texts(CarHost.topView(maps));
+        assertTrue(texts.toString(), texts.contains("感谢您的反馈"));
+    }
+
+    @Test
+    public void problemsChosenOnDetailPageAreSentTogether() throws Exception {
+        Activity maps = CarHost.startMaps();
+        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
+        CarHost.click(maps, R.id.btn_route_select);
+        CarHost.drive(150);
+
+        CarHost.click(maps, R.id.button1);
+        CarHost.settle();
+        android.view.View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CarHost.clickText(page, "路线不合理");
+        CarHost.clickText(page, "终点位置不准");
+        CarHost.clickText(page, "提交");
+        CarHost.settle();
+
+        assertEquals("[\"1\",\"3\"]", JNIGuidanceControl.getInstance().getSubmittedFeedback().getString("feedbackContent"));
+    }
+}

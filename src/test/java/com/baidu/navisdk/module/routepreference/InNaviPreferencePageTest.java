@@ -1,0 +1,46 @@
+package com.baidu.navisdk.module.routepreference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.baidu.baidumaps.AppHost;
+import com.baidu.baidunavis.CarHost;
+import com.baidu.baidunavis.NavigationManager;
+import com.baidu.baidunavis.control.NavPageNavigator;
+import com.baidu.baidunavis.page.BNRouteGuideFragment;
+import com.baidu.navisdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class InNaviPreferencePageTest {
+
+    @Test
+    public void preferencePageOpensOverGuidanceAndBackKeepsNavigating() throws Exception {
+        Activity maps = CarHost.startMaps();
+        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
+        CarHost.click(maps, R.id.btn_route_select);
+        CarHost.settle();
+
+        CarHost.clickText(maps, "路线偏好");
+        CarHost.settle();
+        assertFalse(NavPageNavigator.getInstance().isEmpty());
+        System.out.println("PREFER " + CarHost.texts(CarHost.topView(maps)));
+
+        AppHost.onMain(() -> {
+            maps.onBackPressed();
+            return null;
+        });
+        CarHost.settle();
+        assertTrue(NavPageNavigator.getInstance().isEmpty());
+        assertEquals(BNRouteGuideFragment.class.getName(), CarHost.topPage());
+        assertTrue(NavigationManager.getInstance().isNavigating());
+    }
+}
