@@ -1,13 +1,14 @@
 package com.baidu.mapframework.nirvana.concurrent;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 
 /**
  * 在线程池中执行后台任务（守护线程，不阻止进程退出）
@@ -22,25 +23,24 @@ public final class ConcurrentManager {
         }
     };
     private static final ExecutorService POOL = Executors.newCachedThreadPool(DAEMON);
-    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(DAEMON);
 
     private ConcurrentManager() {
     }
 
     /**
-     * 带延时的任务先等待延时，再交给线程池或其队列
+     * 带延时的任务先在主线程的消息队列里等待延时（随应用的时钟），再交给线程池或其队列
      */
     public static void executeTask(Module module, final ConcurrentTask task, ScheduleConfig config) {
         if (task.delay <= 0) {
             run(task);
             return;
         }
-        SCHEDULER.schedule(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 ConcurrentManager.run(task);
             }
-        }, task.delay, TimeUnit.MILLISECONDS);
+        }, task.delay);
     }
 
     private static void run(ConcurrentTask task) {
