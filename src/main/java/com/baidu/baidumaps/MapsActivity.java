@@ -851,6 +851,17 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         }
     };
 
+    /**
+     * Hands a result to the page on top, which may have started the activity for it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (!getPageStack().isEmpty()) {
+            ((BasePage) getPageStack().peek()).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,

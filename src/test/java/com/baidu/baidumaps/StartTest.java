@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.base.MainMapPage;
 import com.baidu.baidumaps.guide.TermsActivity;
 import com.baidu.baidumaps.route.page.RouteHomePage;
+import com.baidu.baidumaps.route.page.RouteInputPage;
+import com.baidu.mapframework.PageHost;
+import com.baidu.mapframework.app.fpstack.BasePage;
+import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,5 +79,47 @@ public class StartTest {
             return null;
         });
         assertTrue(home.isFinishing());
+    }
+
+    /** A page covered by another is paused; back resumes it as navigated back, with what the top page passed. */
+    @Test
+    public void backResumesThePageBelow() throws Exception {
+        BaseTask home = (BaseTask) home();
+        AppHost.onMain(() -> home.findViewById(R.id.navBtn).performClick());
+        BasePage route = PageHost.top(home);
+        BasePage input = PageHost.open(home, RouteInputPage.class.getName(), new Bundle());
+        assertTrue(AppHost.onMain(() -> input.isResumed() && !route.isResumed()));
+        Bundle back = new Bundle();
+        AppHost.onMain(() -> {
+            input.goBack(back);
+            return null;
+        });
+        assertTrue(AppHost.onMain(() -> route.isResumed() && route.isNavigateBack()));
+        assertEquals(back, route.getBackwardArguments());
+        // the task's history outlives the test: leave the home map on top for the next one
+        AppHost.onMain(home::goBack);
+    }
+
+    /** A page that takes the activity results it is handed. */
+    public static class ResultPage extends BasePage {
+        Intent result;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            result = data;
+        }
+    }
+
+    @Test
+    public void activityResultGoesToTopPage() throws Exception {
+        BaseTask home = (BaseTask) home();
+        ResultPage page = (ResultPage) PageHost.open(home, ResultPage.class.getName(), null);
+        Intent data = new Intent();
+        AppHost.onMain(() -> {
+            Shadows.shadowOf(home).callOnActivityResult(7, Activity.RESULT_OK, data);
+            return null;
+        });
+        assertEquals(data, page.result);
+        AppHost.onMain(home::goBack);
     }
 }

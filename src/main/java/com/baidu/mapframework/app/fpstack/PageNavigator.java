@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.baidu.mapframework.app.map.LayerInterface;
 import com.baidu.mapframework.common.util.DeviceHelper;
@@ -15,7 +16,8 @@ import java.util.Set;
 import java.util.Stack;
 
 /**
- * Shows a task's pages as fragments: the top page of the stack is shown, the others are hidden.
+ * Shows a task's pages as fragments: the top page of the stack is shown and resumed, the others are
+ * hidden and paused.
  * Full-screen pages go in the main container, the others in the bottom one.
  */
 public class PageNavigator {
@@ -102,10 +104,11 @@ public class PageNavigator {
                 page.setArguments(args);
             }
             setAnimations(ft, page);
+            ft.setMaxLifecycle(page, Lifecycle.State.RESUMED);
         }
         page.setNavigateBack(false);
         if (from != null && from != page) {
-            ft.hide(from);
+            ft.hide(from).setMaxLifecycle(from, Lifecycle.State.STARTED);
         }
         ft.show(page);
         ft.commitAllowingStateLoss();
@@ -129,7 +132,7 @@ public class PageNavigator {
         to.setBackwardArguments(bundle);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         setAnimations(ft, from);
-        ft.remove(from).show(to).commitAllowingStateLoss();
+        ft.remove(from).show(to).setMaxLifecycle(to, Lifecycle.State.RESUMED).commitAllowingStateLoss();
         onTransition(from, to);
         to.onBackFromOtherPage(bundle);
         return true;

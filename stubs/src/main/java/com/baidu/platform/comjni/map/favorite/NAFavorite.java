@@ -21,15 +21,15 @@ public class NAFavorite {
     private int maxCount = Integer.MAX_VALUE;
     private File file;
 
-    public long create() {
+    public synchronized long create() {
         return 1;
     }
 
-    public void release() {
+    public synchronized void release() {
         records.clear();
     }
 
-    public boolean load(String path, String fileName, String policy, int maxRelation, int maxCount, int version) {
+    public synchronized boolean load(String path, String fileName, String policy, int maxRelation, int maxCount, int version) {
         this.maxCount = maxCount;
         file = new File(path, fileName);
         records.clear();
@@ -47,7 +47,7 @@ public class NAFavorite {
         }
     }
 
-    public boolean add(String key, String value) {
+    public synchronized boolean add(String key, String value) {
         records.remove(key);
         records.put(key, value);
         while (records.size() > maxCount) {
@@ -56,34 +56,34 @@ public class NAFavorite {
         return true;
     }
 
-    public boolean update(String key, String value) {
+    public synchronized boolean update(String key, String value) {
         return add(key, value);
     }
 
-    public boolean remove(String key) {
+    public synchronized boolean remove(String key) {
         return records.remove(key) != null;
     }
 
-    public boolean clear() {
+    public synchronized boolean clear() {
         records.clear();
         return true;
     }
 
-    public String getValue(String key) {
+    public synchronized String getValue(String key) {
         return records.get(key);
     }
 
-    public boolean isExist(String key) {
+    public synchronized boolean isExist(String key) {
         return records.containsKey(key);
     }
 
     /** Puts every key, newest first, under "rstString" and returns their count. */
-    public int getAll(Bundle result) {
+    public synchronized int getAll(Bundle result) {
         return getRelations("", result, Integer.MAX_VALUE);
     }
 
     /** Puts up to count keys containing condition, newest first, under "rstString" and returns their count. */
-    public int getRelations(String condition, Bundle result, int count) {
+    public synchronized int getRelations(String condition, Bundle result, int count) {
         List<String> keys = new ArrayList<>(records.keySet());
         List<String> found = new ArrayList<>();
         for (int i = keys.size() - 1; i >= 0 && found.size() < count; i--) {
@@ -96,7 +96,7 @@ public class NAFavorite {
     }
 
     /** Writes the records, oldest first, as a JSON array of [key, value] pairs. */
-    public boolean saveCache() {
+    public synchronized boolean saveCache() {
         if (file == null) {
             return false;
         }
@@ -112,11 +112,11 @@ public class NAFavorite {
         }
     }
 
-    public boolean resumeCache() {
+    public synchronized boolean resumeCache() {
         return true;
     }
 
-    public boolean closeCache() {
+    public synchronized boolean closeCache() {
         return true;
     }
 }
