@@ -21,11 +21,13 @@ import com.baidu.maps.caring.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /** Job 2 from "go home" on the home panel: transit plans to the home address, and a plan's detail with its walking legs. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(qualifiers = "h900dp")
 public class GoHomeBusJobTest {
     @Test
     public void goHomeListsTransitPlansAndOpensPlanDetail() throws Exception {
@@ -43,6 +45,6 @@ public class GoHomeBusJobTest {
         assertEquals(BusSolutionDetailPage.class, top(home).getClass());
         String detail = texts(home);
         assertTrue(detail, detail.contains("方案详情\n") && detail.matches("(?s).*\n步行\\d+米 \\(\\d+分钟\\)\n.*")
-                && detail.contains("\n(国贸商城)\n"));
+                && detail.contains("\n1路\n国贸方向\n") && detail.contains("\n(国贸商城)\n"));
     }
 }

@@ -4,6 +4,8 @@ package com.baidu.platform.comjni.map.searchengine;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.entity.pb.TrafficCitys;
+import com.baidu.entity.pb.TrafficPois;
 import com.baidu.platform.comapi.newsearch.exception.SearchResultException;
 import com.baidu.platform.comjni.engine.MessageProxy;
 import com.baidu.platform.comjni.tools.MagicMsg;
@@ -24,9 +26,10 @@ import org.json.JSONObject;
 
 /**
  * A request is answered at once and announced on the main looper: message 2008 (protobuf) or 2000
- * (JSON), arg1 the result type, arg2 the error code (0, or 404 for a service the server lacks), obj
- * the request id as a Long. Offline requests get negative ids. A request cancelled before its
- * message goes out is never announced. The last "cachecnt" results stay readable.
+ * (JSON), arg1 the result type (7 for a city list, 23 for an address list), arg2 the error code
+ * (0, or 404 for a service the server lacks), obj the request id as a Long. Offline requests get
+ * negative ids. A request cancelled before its message goes out is never announced. The last
+ * "cachecnt" results stay readable.
  */
 public class NASearchEngine {
     private final AtomicInteger lastId = new AtomicInteger();
@@ -60,9 +63,9 @@ public class NASearchEngine {
             final int id = req.optBoolean("offline") ? -lastId.incrementAndGet() : lastId.incrementAndGet();
             final int what = "JSON".equals(req.optString("data_format")) ? 2000 : 2008;
             int type = req.optInt("result_type");
-            final int resultType = type != 0 ? type : "bus".equals(qt) ? 14 : "walkplan".equals(qt) ? 31
-                    : "cycleplan".equals(qt) ? 926 : 0;
             MessageMicro answer = what == 2008 ? SearchServer.get().answer(qt, query) : null;
+            final int resultType = answer instanceof TrafficCitys ? 7 : answer instanceof TrafficPois ? 23 : type != 0 ? type
+                    : "bus".equals(qt) ? 14 : "walkplan".equals(qt) ? 31 : "cycleplan".equals(qt) ? 926 : 0;
             if (answer != null) {
                 results.put(id, encode(answer));
             }

@@ -3,11 +3,14 @@ package com.baidu.platform.comjni.map.searchengine;
 
 import com.baidu.entity.pb.Bsl;
 import com.baidu.entity.pb.Bus;
+import com.baidu.entity.pb.Cen;
 import com.baidu.entity.pb.CurrentCity;
 import com.baidu.entity.pb.Inf;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.SusvrResponse;
 import com.baidu.entity.pb.Template;
+import com.baidu.entity.pb.TrafficCitys;
+import com.baidu.entity.pb.TrafficPois;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comjni.tools.MagicMsg;
 import com.google.protobuf.micro.ByteStringMicro;
@@ -83,6 +86,8 @@ final class SearchServer {
                 return poiSearch(q);
             case "sug":
                 return suggest(q);
+            case "cen":
+                return centerCity(numbers(q.optString("b")));
             case "infp":
                 return detail(q.optString("uid"));
             case "rgc":
@@ -100,8 +105,11 @@ final class SearchServer {
         }
     }
 
-    /** Every word of the query in the name, tag or address; an empty query matches nothing. */
-    private PoiResult poiSearch(JSONObject q) throws JSONException {
+    /**
+     * Every word of the query in the name, tag or address; an empty query matches nothing. A lone
+     * match opens its detail (dispAttr 4); no match in the city but some in others gives those cities.
+     */
+    private MessageMicro poiSearch(JSONObject q) throws JSONException {
         String words = decode(q.optString("wd"));
         JSONObject city = city(q.optInt("c"));
         int[] area = numbers(q.optString("ar"));
@@ -118,7 +126,19 @@ final class SearchServer {
         if (loc != null) {
             found.sort(Comparator.comparingInt(p -> meters(p.optInt("x"), p.optInt("y"), loc[0], loc[1])));
         }
-        PoiResult result = new PoiResult().setOption(new PoiResult.Option().setTotal(found.size()));
+        if (found.isEmpty() && city != null) {
+            TrafficCitys others = new TrafficCitys();
+            for (JSONObject other : cities) {
+                if (other != city && count(words, other.getInt("code")) > 0) {
+                    others.addCitys(new TrafficCitys.City().setCode(other.getInt("code")).setViewName(other.getString("name")));
+                }
+            }
+            if (others.getCitysCount() > 0) {
+                return others;
+            }
+        }
+        PoiResult result = new PoiResult().setOption(new PoiResult.Option().setTotal(found.size())
+                .setDispAttr(found.size() == 1 ? 4 : 0));
         if (city != null) {
             result.setCurrentCity(cityMessage(city));
         }
@@ -130,6 +150,13 @@ final class SearchServer {
                     .setGeo("(" + poi.getInt("x") + "," + poi.getInt("y") + ")"));
         }
         return result;
+    }
+
+    /** The city of the map's centre (the middle of bound "b"). */
+    private Cen centerCity(int[] b) throws JSONException {
+        int[] center = {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2};
+        CurrentCity city = cityAt(center);
+        return new Cen().setCode(city.getCode()).setName(city.getName()).setGeo("(" + center[0] + "," + center[1] + ")");
     }
 
     /** Names holding the typed text, those that start with it first; ten at most. */
@@ -217,7 +244,11 @@ final class SearchServer {
     }
 
     /** One plan per line with a station within walking reach of both ends, quickest first. */
-    private Bus busRoute(JSONObject q) throws JSONException {
+    private MessageMicro busRoute(JSONObject q) throws JSONException {
+        TrafficPois choices = choices(q, "c", "c");
+        if (choices != null) {
+            return choices;
+        }
         Bus bus = new Bus();
         JSONObject start = node(q, "sn", "c");
         JSONObject end = node(q, "en", "c");
@@ -253,11 +284,13 @@ final class SearchServer {
                 }
             }
             boolean subway = line.getInt("subway") == 1;
+            String direct = line.getString("name") + "(" + stations.get(on < off ? stations.size() - 1 : 0).getString("name") + "方向)";
             Bus.Routes.Legs.Steps.Step rideStep = new Bus.Routes.Legs.Steps.Step().setType(3)
                     .setVehicle(new Bus.Routes.Legs.Steps.Step.Vehicle().setName(line.getString("name"))
                             .setUid(line.getString("uid")).setType(subway ? 0 : 1).setLineColor(line.getString("color"))
                             .setStartName(stations.get(on).getString("name")).setEndName(stations.get(off).getString("name"))
-                            .setStopNum(Math.abs(off - on)))
+                            .setStopNum(Math.abs(off - on)).setDirectText(direct))
+                    .setDictInstruction(new Bus.Routes.Legs.Steps.Step.DictInstruction().setDirectText(direct))
                     .setDistance(rideDistance).setDuration((int) (rideDistance / (subway ? SUBWAY_SPEED : BUS_SPEED)));
             for (int v : spath(ride)) {
                 rideStep.addSpath(v);
@@ -289,7 +322,11 @@ final class SearchServer {
     }
 
     /** Walk or bike: east-west first, then north-south, each step named after the street it runs on. */
-    private WalkPlan footRoute(JSONObject q, double speed) throws JSONException {
+    private MessageMicro footRoute(JSONObject q, double speed) throws JSONException {
+        TrafficPois choices = choices(q, "sc", "ec");
+        if (choices != null) {
+            return choices;
+        }
         WalkPlan plan = new WalkPlan();
         JSONObject start = node(q, "sn", "sc");
         JSONObject end = node(q, "en", "ec");
@@ -337,13 +374,72 @@ final class SearchServer {
             return new JSONObject().put("x", xy[0]).put("y", xy[1]).put("name", keyword).put("uid", node.optString("uid"));
         }
         JSONObject poi = byUid(pois, node.optString("uid"));
-        JSONObject city = city(q.optInt(cityKey, q.optInt("c")));
+        JSONObject city = nodeCity(q, cityKey);
         for (int i = 0; poi == null && i < pois.size(); i++) {
             if (matches(pois.get(i), keyword) && (city == null || pois.get(i).getInt("city") == city.getInt("code"))) {
                 poi = pois.get(i);
             }
         }
         return poi;
+    }
+
+    /**
+     * The address list when a node given as words (no point, no uid) names several POIs in its city
+     * and none by its exact name (its places), or none there but some elsewhere (its cities); null
+     * when each node names at most one.
+     */
+    private TrafficPois choices(JSONObject q, String startCityKey, String endCityKey) throws JSONException {
+        TrafficPois list = new TrafficPois();
+        boolean ambiguous = false;
+        for (int end = 0; end < 2; end++) {
+            JSONObject node = new JSONObject(q.optString(end == 0 ? "sn" : "en", "{}"));
+            String keyword = decode(node.optString("keyword"));
+            JSONObject city = nodeCity(q, end == 0 ? startCityKey : endCityKey);
+            TrafficPois.Node choice = new TrafficPois.Node().setKeyword(keyword).setCityCode(city == null ? 0 : city.getInt("code"));
+            if (numbers(node.optString("xy")) == null && byUid(pois, node.optString("uid")) == null) {
+                boolean exact = false;
+                for (JSONObject poi : pois) {
+                    if ((city == null || poi.getInt("city") == city.getInt("code")) && matches(poi, keyword)) {
+                        exact |= poi.getString("name").equals(keyword);
+                        choice.addPois(new TrafficPois.Node.Poi().setName(poi.getString("name")).setAddr(poi.getString("addr"))
+                                .setUid(poi.getString("uid")).setGeo("(" + poi.getInt("x") + "," + poi.getInt("y") + ")"));
+                    }
+                }
+                for (JSONObject other : cities) {
+                    int n = count(keyword, other.getInt("code"));
+                    if (choice.getPoisCount() == 0 && n > 0) {
+                        choice.addCitys(new TrafficPois.Node.City().setCode(other.getInt("code")).setName(other.getString("name")).setNum(n));
+                    }
+                }
+                if (choice.getPoisCount() < 2 || exact) {
+                    choice.clearPois();
+                }
+                ambiguous |= choice.getPoisCount() > 0 || choice.getCitysCount() > 0;
+            }
+            if (end == 0) {
+                list.setStart(choice);
+            } else {
+                list.setEnd(choice);
+            }
+        }
+        return ambiguous ? list : null;
+    }
+
+    /** How many POIs of the city match the words. */
+    private int count(String words, int code) throws JSONException {
+        int n = 0;
+        for (JSONObject poi : pois) {
+            if (poi.getInt("city") == code && matches(poi, words)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The city of a route node: its own city key, else the current city "c"; null when neither is known. */
+    private JSONObject nodeCity(JSONObject q, String cityKey) throws JSONException {
+        int code = q.optInt(cityKey);
+        return city(code != 0 ? code : q.optInt("c"));
     }
 
     private static boolean matches(JSONObject poi, String words) {
