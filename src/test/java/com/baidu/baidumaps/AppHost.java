@@ -1,14 +1,20 @@
 package com.baidu.baidumaps;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.baidu.BaiduMap.R;
+import com.baidu.baidumaps.guide.TermsActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,6 +53,19 @@ public final class AppHost {
     /** Lets a second pass, as a user waits between steps, and runs what falls due. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The app from its launcher icon, as a user starts it: on a fresh install the terms are accepted on the way. */
+    public static Activity home() throws Exception {
+        Activity activity = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.baidu.maps.caring", WelcomeScreen.class.getName()));
+        if (activity instanceof TermsActivity) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            onMain(() -> dialog.findViewById(R.id.yes).performClick());
+            activity = follow(activity);
+        }
+        return activity;
     }
 
     /** Starts the activity for the intent as the system would, then each one that it starts in turn; the last. */

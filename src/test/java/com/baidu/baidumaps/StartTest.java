@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.base.MainMapPage;
-import com.baidu.baidumaps.guide.TermsActivity;
 import com.baidu.baidumaps.route.page.RouteHomePage;
 import com.baidu.baidumaps.route.page.RouteInputPage;
 import com.baidu.mapframework.PageHost;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start as a user makes it: the launcher icon, the terms, the home map and its page stack. */
@@ -41,21 +38,9 @@ public class StartTest {
         return TaskManagerFactory.getTaskManager().getLatestRecord().pageName;
     }
 
-    /** The home map: on a fresh install (the first test of the class) the terms are accepted on the way. */
-    static Activity home() throws Exception {
-        Activity activity = launch();
-        if (activity instanceof TermsActivity) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            AppHost.onMain(() -> dialog.findViewById(R.id.yes).performClick());
-            activity = AppHost.follow(activity);
-        }
-        return activity;
-    }
-
     @Test
     public void routeButtonThenBackReturnsToHomeMap() throws Exception {
-        Activity home = home();
+        Activity home = AppHost.home();
         AppHost.onMain(() -> home.findViewById(R.id.navBtn).performClick());
         assertEquals(RouteHomePage.class.getName(), topPage());
         AppHost.onMain(() -> {
@@ -67,7 +52,7 @@ public class StartTest {
 
     @Test
     public void backTwiceOnHomeMapExits() throws Exception {
-        Activity home = home();
+        Activity home = AppHost.home();
         AppHost.onMain(() -> {
             home.onBackPressed();
             return null;
@@ -84,7 +69,7 @@ public class StartTest {
     /** A page covered by another is paused; back resumes it as navigated back, with what the top page passed. */
     @Test
     public void backResumesThePageBelow() throws Exception {
-        BaseTask home = (BaseTask) home();
+        BaseTask home = (BaseTask) AppHost.home();
         AppHost.onMain(() -> home.findViewById(R.id.navBtn).performClick());
         BasePage route = PageHost.top(home);
         BasePage input = PageHost.open(home, RouteInputPage.class.getName(), new Bundle());
@@ -112,7 +97,7 @@ public class StartTest {
 
     @Test
     public void activityResultGoesToTopPage() throws Exception {
-        BaseTask home = (BaseTask) home();
+        BaseTask home = (BaseTask) AppHost.home();
         ResultPage page = (ResultPage) PageHost.open(home, ResultPage.class.getName(), null);
         Intent data = new Intent();
         AppHost.onMain(() -> {

@@ -4,14 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.baidumaps.AppHost;
-import com.baidu.baidumaps.WelcomeScreen;
 import com.baidu.baidumaps.route.page.RouteHomePage;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
@@ -22,7 +19,6 @@ import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.platform.comapi.basestruct.Point;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,16 +43,7 @@ public final class CarHost {
         lastClick.setLong(null, 0L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.baidu.maps.caring", WelcomeScreen.class.getName());
-        Activity first = AppHost.start(launcher);
-        Dialog terms = ShadowDialog.getLatestDialog();
-        View yes = terms == null ? null : terms.findViewById(com.baidu.BaiduMap.R.id.yes);
-        if (yes != null) {
-            AppHost.onMain(yes::performClick);
-            first = AppHost.follow(first);
-        }
-        return first;
+        return AppHost.home();
     }
 
     /** Opens the route page with the given start and end, as chosen on its input page, and plans by car. */

@@ -1,19 +1,13 @@
 package com.baidu.mapframework;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.AppHost;
-import com.baidu.baidumaps.WelcomeScreen;
-import com.baidu.baidumaps.guide.TermsActivity;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -29,14 +23,7 @@ public final class PageHost {
 
     /** Starts the app from its launcher icon; the home activity. */
     public static BaseTask start() throws Exception {
-        Activity activity = AppHost.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.baidu.maps.caring", WelcomeScreen.class.getName()));
-        if (activity instanceof TermsActivity) {
-            Dialog terms = ShadowDialog.getLatestDialog();
-            AppHost.onMain(() -> terms.findViewById(R.id.yes).performClick());
-            activity = AppHost.follow(activity);
-        }
-        return (BaseTask) activity;
+        return (BaseTask) AppHost.home();
     }
 
     /** Opens the page as the app does (TaskManager.navigateTo); the page on top. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.baidumaps.AppHost;
-import com.baidu.baidumaps.WelcomeScreen;
-import com.baidu.baidumaps.guide.TermsActivity;
 import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baiduwalknavi.controller.NavigationCallback;
 import com.baidu.baiduwalknavi.controller.QuareToLauncher;
@@ -49,15 +46,7 @@ final class WalkHost {
 
     /** The app from its launcher icon: on a fresh install the terms are accepted and location allowed when asked. */
     static Activity startMaps() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.baidu.maps.caring", WelcomeScreen.class.getName());
-        Activity maps = AppHost.start(launcher);
-        if (maps instanceof TermsActivity) {
-            Dialog terms = ShadowDialog.getLatestDialog();
-            AppHost.onMain(() -> terms.findViewById(com.baidu.BaiduMap.R.id.yes).performClick());
-            maps = AppHost.follow(maps);
-        }
-        Activity host = maps;
+        Activity host = AppHost.home();
         ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
         if (asked != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
