@@ -128,15 +128,15 @@ public class OpenApiDispatchTest {
     @Test
     public void unknownPathFallsBackToMapWithHint() throws Exception {
         assertEquals(MainMapPage.class.getName(), last(open("baidumap://map/nosuchpage?x=1")));
-        assertEquals("Fallback api command", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂不支持该链接，已为您打开地图", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void missingParameterEndsOnMapWithDefaultHint() throws Exception {
         assertEquals(MainMapPage.class.getName(), last(open("baidumap://map/gopage?src=a")));
-        assertEquals("Tab dest hint", ShadowToast.getTextOfLatestToast());
+        assertEquals("链接参数不完整，已为您打开地图", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         assertEquals(MainMapPage.class.getName(), last(open("baidumap://map/direction?mode=driving")));
-        assertEquals("Tab dest hint", ShadowToast.getTextOfLatestToast());
+        assertEquals("链接参数不完整，已为您打开地图", ShadowToast.getTextOfLatestToast());
     }
 }
