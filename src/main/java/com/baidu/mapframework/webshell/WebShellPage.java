@@ -665,7 +665,7 @@ public class WebShellPage extends MapWebViewPage
             ControlLogStatistics.getInstance().addArg("url", mUrl);
             ControlLogStatistics.getInstance().addLog("web_shell_illegal");
             mUrl = null;
-            goBack();
+            getTask().handleBack(null);
             return;
         }
 

@@ -6,10 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.setting.SettingsPage;
 import com.baidu.baidumaps.util.WebShellLauncher;
 import com.baidu.mapframework.PageHost;
@@ -52,6 +61,40 @@ public class WebShellPageTest {
 
     private String lastScript() {
         return shadowOf(page.mWebView).getLastEvaluatedJavascript();
+    }
+
+    /** A link from another app, opened by the home activity once the app has been started. */
+    private static Activity link(String url) throws Exception {
+        PageHost.start();
+        Activity shown = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                .setClassName("com.baidu.maps.caring", MapsActivity.class.getName()));
+        PageSteps.waitForPage(shown, WebShellPage.class);
+        return shown;
+    }
+
+    @Test
+    public void anEncodedLinkOpensItsPageWhoseTitleBarCanHide() throws Exception {
+        Activity shown = link("baidumap://map/cost_share?url=https%3A%2F%2Fmap.baidu.com%2Fzt%2Fact.html%3Fa%3D1%26b%3D2");
+        page = (WebShellPage) PageSteps.top(shown);
+        String loaded = shadowOf(page.mWebView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://map.baidu.com/zt/act.html?a=1&b=2&stbar_height="));
+        assertEquals("分享", ((TextView) shown.findViewById(R.id.nativemap_webview_titlebar_share_button)).getText().toString());
+        View floatingBack = shown.findViewById(R.id.nativemap_titlebar_back_button);
+        assertEquals(View.GONE, floatingBack.getVisibility());
+
+        // the page hides the title bar; its back button then floats over the page, below the status bar
+        assertTrue(click("bdapi://updatetitle?hidetitle=1"));
+        assertEquals(View.GONE, shown.findViewById(R.id.nativemap_webview_title_bar_left).getVisibility());
+        assertEquals(View.VISIBLE, floatingBack.getVisibility());
+        assertTrue(((FrameLayout.LayoutParams) floatingBack.getLayoutParams()).topMargin > 0);
+    }
+
+    @Test
+    public void aRejectedAddressClosesItsPage() throws Exception {
+        Activity shown = link("baidumap://map/cost_share?url=ftp%3A%2F%2Fmaps.example%2Fa.html");
+        assertEquals("非法地址", ShadowToast.getTextOfLatestToast());
+        // the page was the only one the link left, so the activity closes with it
+        assertTrue(shown.isFinishing());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class CostShareApiCommand extends ApiCommand {
     private static String PAGE_FLAG_WEBSHELL = new String("4");
 
     public CostShareApiCommand(String openApiUrl) {
-        apiModel = new OpenApiModel(openApiUrl, true, false);
+        apiModel = new OpenApiModel(openApiUrl, true, true);
     }
 
     @Override
