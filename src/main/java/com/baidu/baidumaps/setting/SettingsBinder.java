@@ -29,6 +29,7 @@ public class SettingsBinder extends BaseComponent {
     public void bindViewModel() {
         binding.setModel(model);
         binding.setPresenter(presenter);
+        presenter.bindEvents();
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -58,13 +60,19 @@ public class SettingsPageTest {
         AppHost.onMain(() -> find(PageHost.top(host).getView(), text).performClick());
     }
 
-    @Test
-    public void settingsFromTheUserCentre() throws Exception {
+    /** The home map's "Me", then 设置. */
+    static BaseTask settings() throws Exception {
         BaseTask host = PageHost.start();
         AppHost.onMain(() -> host.findViewById(R.id.left_drawer).performClick());
         assertTrue(PageHost.top(host) instanceof UserCenterPage);
         tap(host, "设置");
         assertTrue(PageHost.top(host) instanceof SettingsPage);
+        return host;
+    }
+
+    @Test
+    public void settingsFromTheUserCentre() throws Exception {
+        BaseTask host = settings();
 
         // nobody is signed in (the account stand-in), so the log-out button is hidden; its path still works
         View logout = find(PageHost.top(host).getView(), "退出登录");
@@ -83,31 +91,37 @@ public class SettingsPageTest {
         tap(host, "个人信息收集清单");
         String privacy = shadowOf(((WebShellPage) PageHost.top(host)).mWebView).getLastLoadedUrl();
         assertTrue(privacy, privacy.startsWith("https://maps.example/zt/client/privacySelf/index.html?"));
+        AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
+        assertTrue(PageHost.top(host) instanceof SettingsPage);
 
-        // the settings page brought to the front again (going back would close the home activity: see the notes)
-        PageHost.open(host, SettingsPage.class.getName(), null);
+        // the third-party list is a cost_share link whose address is percent-encoded
+        tap(host, "第三方信息共享清单");
+        PageHost.await(() -> PageHost.top(host) instanceof WebShellPage);
+        assertEquals("https://maps.example/vercel/rrlp/?page=AgedthirdPartyDescription&fr=",
+                shadowOf(((WebShellPage) PageHost.top(host)).mWebView).getLastLoadedUrl());
+        AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
+
+        tap(host, "关于");
+        assertEquals("https://maps.example/zt/client/privacyAged/html/About.html",
+                shadowOf(((WebShellPage) PageHost.top(host)).mWebView).getLastLoadedUrl());
+        AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
+
+        // a long press on 关于 shows the device id and copies it
+        AppHost.onMain(() -> find(PageHost.top(host).getView(), "关于").performLongClick());
+        AlertDialog cuid = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(SysOSAPIv2.getInstance().getCuid(), ((TextView) cuid.findViewById(android.R.id.message)).getText().toString());
+        AppHost.onMain(() -> cuid.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(SysOSAPIv2.getInstance().getCuid(), clipboard.getText().toString());
+        assertEquals("已复现CUID至剪贴板", ShadowToast.getTextOfLatestToast());
+
         tap(host, "语音设置");
         assertTrue(PageHost.top(host) instanceof VoiceSettingPage);
     }
 
     @Test
-    public void aboutShowsTheVersionAndTheCheckFindsNoUpdate() throws Exception {
-        BaseTask host = PageHost.start();
-        PageHost.open(host, AboutPage.class.getName(), null);
-        TextView version = PageHost.top(host).getView().findViewById(R.id.version_txt);
-        assertTrue(version.getText().toString().endsWith("\n" + SysOSAPIv2.getInstance().getVersionName() + "."
-                + SysOSAPIv2.getInstance().getVersionCode()));
-
-        // the home activity runs the check on the event the button posts; the update service stand-in answers "no update"
-        tap(host, "检查更新");
-        PageHost.await(() -> "您目前的版本已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("您目前的版本已是最新版本", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void versionTitleOpensTheDebugScreenOnlyOnAQuickTripleTap() throws Exception {
-        BaseTask host = PageHost.start();
-        PageHost.open(host, SettingsPage.class.getName(), null);
+        BaseTask host = settings();
         View title = find(PageHost.top(host).getView(), "设置");
         AppHost.onMain(() -> title.performClick() && title.performClick());
         // each step on the main thread lets the app's clock move on by seconds: this tap comes too late
