@@ -1,4 +1,4 @@
-// Stand-in for the positioning SDK's client: GPS fixes from Android's LocationManager, and the service's dispatched results, reach the listeners as BDLocation in GCJ-02.
+// Stand-in for the positioning SDK's client: starting it starts the service stand-in (f_2); GPS fixes from Android's LocationManager, handed to that service too, and the service's dispatched results reach the listeners as BDLocation in GCJ-02.
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,7 +21,9 @@ public class LocationClient {
     private final LocationListener gpsListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            deliver(toBDLocation(location));
+            BDLocation loc = toBDLocation(location);
+            f_2.onFix(location, loc);
+            deliver(loc);
         }
     };
 
@@ -55,6 +57,7 @@ public class LocationClient {
     }
 
     public void start() {
+        f_2.start(LocationService.serviceContext);
         LocationDispatcher.getInstance().addClient(serviceClient);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, gpsListener, Looper.getMainLooper());
     }
