@@ -2,11 +2,13 @@ package com.baidu.baidumaps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.base.MainMapPage;
@@ -16,6 +18,7 @@ import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,21 @@ public class StartTest {
             return null;
         });
         assertTrue(home.isFinishing());
+    }
+
+    /** The full-map toggle brings up the zoom buttons; each zoom changes the map level and the scale follows it. */
+    @Test
+    public void zoomButtonsChangeLevelAndScale() throws Exception {
+        Activity home = AppHost.home();
+        AppHost.onMain(() -> home.findViewById(R.id.show_map_action_layout).performClick());
+        TextView scale = home.findViewById(R.id.scale_text);
+        float level = AppHost.onMain(() -> MapViewFactory.getInstance().getMapView().getZoomLevel());
+        AppHost.onMain(() -> home.findViewById(R.id.zoom_out_btn).performClick());
+        String out = AppHost.onMain(() -> scale.getText().toString());
+        AppHost.onMain(() -> home.findViewById(R.id.zoom_in_btn).performClick());
+        AppHost.onMain(() -> home.findViewById(R.id.zoom_in_btn).performClick());
+        assertEquals(level + 1, AppHost.onMain(() -> MapViewFactory.getInstance().getMapView().getZoomLevel()), 0f);
+        assertNotEquals(out, AppHost.onMain(() -> scale.getText().toString()));
     }
 
     /** A page covered by another is paused; back resumes it as navigated back, with what the top page passed. */

@@ -3,6 +3,8 @@ package com.baidu.platform.comapi.map;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 
+import com.baidu.mapframework.common.beans.map.MapZoomUpdateEvent;
+import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comjni.map.basemap.AppBaseMap;
 
 import java.util.HashMap;
@@ -99,7 +101,11 @@ public class MapController implements SurfaceRenderer {
         return status;
     }
 
+    /**
+     * 级别改变时在事件总线上发出 MapZoomUpdateEvent（比例尺随之更新）
+     */
     public synchronized void setMapStatus(MapStatus status) {
+        boolean zoomed = status.level != mMapStatus.level;
         MapStatus.WinRound win = mMapStatus.winRound;
         mMapStatus = status.copy();
         mMapStatus.winRound = win;
@@ -112,6 +118,9 @@ public class MapController implements SurfaceRenderer {
         bundle.putFloat("xoffset", status.xOffset);
         bundle.putFloat("yoffset", status.yOffset);
         mBaseMap.SetMapStatus(bundle);
+        if (zoomed) {
+            BMEventBus.getInstance().post(new MapZoomUpdateEvent());
+        }
     }
 
     /**
