@@ -640,6 +640,12 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // singleTask: a link given to the running app arrives here and opens its page; a launcher
+        // start only brings the app to the front.
+        if (!Intent.ACTION_MAIN.equals(intent.getAction())) {
+            setIntent(intent);
+            handleIntent();
+        }
     }
 
     @Override

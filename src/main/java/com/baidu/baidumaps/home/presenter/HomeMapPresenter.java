@@ -21,6 +21,7 @@ import com.baidu.baidunavis.NavigationManager;
 import com.baidu.mapframework.common.beans.FirstLocatedEvent;
 import com.baidu.mapframework.common.beans.LocatedEvent;
 import com.baidu.mapframework.common.mapview.BaiduMapItemizedOverlay;
+import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.mapview.action.ShowMapAction;
 import com.baidu.mapframework.common.util.ScreenUtils;
@@ -34,6 +35,7 @@ import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
 import com.baidu.maps.caring.R;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
 import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
@@ -49,6 +51,9 @@ import com.baidu.platform.comapi.util.BMEventBus;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.event.MapBoundEvent;
+import app.event.MapStatusEvent;
+
 /**
  * Shows a reverse-geocoded address bubble at the user's location while locationFollowing is true.
  * Events are received only between onResume and onPause.
@@ -58,6 +63,7 @@ public class HomeMapPresenter extends MvvmPresenter<HomePageViewModel> implement
      * Minimum gap between reverse-geocode requests.
      */
     private static final int LOCATE_INTERVAL_MS = 3000;
+    private static final int ARGUMENTS_DELAY_MS = 300;
     private long lastSearchTime;
     private HomeMapLayout mapLayout;
     private OverlayItem locationItem;
@@ -337,7 +343,30 @@ public class HomeMapPresenter extends MvvmPresenter<HomePageViewModel> implement
     }
 
 
+    /**
+     * The map range ("bound") or centre and level ("ptx", "pty", "level") that the page was opened
+     * with, as by an open-API show link, go to the map container once the map layout has made its
+     * own first move to the location.
+     */
+    private void showArgumentsOnMap() {
+        Bundle args = viewModel.navigator.getPageArguments();
+        Object event = null;
+        if (args != null && args.containsKey("bound")) {
+            event = new MapBoundEvent((MapBound) args.getSerializable("bound"));
+        } else if (args != null && args.containsKey("ptx") && args.containsKey("pty")) {
+            MapStatus status = MapInfoProvider.getMapInfo().getMapStatus();
+            status.centerPtX = args.getInt("ptx");
+            status.centerPtY = args.getInt("pty");
+            status.level = args.getInt("level", (int) status.level);
+            event = new MapStatusEvent(status);
+        }
+        if (event != null) {
+            BMEventBus.getInstance().postDelay(event, ARGUMENTS_DELAY_MS);
+        }
+    }
+
     public void initMapLayoutAndOffset() {
+        showArgumentsOnMap();
         // initMapLayout must run first: it assigns mapLayout, which attachMapListener reads
         // through getMapLayout.
         initMapLayout();
