@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,20 @@ public final class PageSteps {
         AppHost.onMain(() -> activity.findViewById(id).performClick());
     }
 
+    /** Taps the shown text (not a field's) on the page on top: the view that answers, the text or the row holding it. */
+    public static void tap(Activity activity, String text) throws Exception {
+        AppHost.onMain(() -> {
+            View v = find(((BasePage) ((Task) activity).getPageStack().peek()).getView(), text);
+            while (v != null && !v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            if (v == null) {
+                throw new AssertionError("no \"" + text + "\" to tap");
+            }
+            return v.performClick();
+        });
+    }
+
     public static void type(Activity activity, int id, String text) throws Exception {
         AppHost.onMain(() -> {
             ((TextView) activity.findViewById(id)).setText(text);
@@ -99,6 +114,22 @@ public final class PageSteps {
             shown = top(activity);
         }
         return shown;
+    }
+
+    private static View find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, StringBuilder out) {

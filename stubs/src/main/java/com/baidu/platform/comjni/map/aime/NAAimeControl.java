@@ -1,10 +1,11 @@
 // Stand-in for the native material/UDC ("aime") engine (not available here): keeps the user-data sections set
-// through setUDCDataSync (home, company, ...) and gives them back by key; every other call does nothing and returns
-// a neutral value.
+// through setUDCDataSync (home, company, ...) and the frequent addresses changed through setLinkUserAddr, and gives them
+// back by key; every other call does nothing and returns a neutral value.
 package com.baidu.platform.comjni.map.aime;
 
 import com.baidu.platform.comapi.aime.AimeListener;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,6 +13,8 @@ import java.util.Iterator;
 
 public class NAAimeControl {
     private final JSONObject udcData = new JSONObject();
+    /** The frequent addresses, oldest first, each as {name: {name, locx, locy, poi_id}}. */
+    private final JSONArray freqAddrs = new JSONArray();
 
     public void init(int dbUpdate) {
     }
@@ -56,8 +59,28 @@ public class NAAimeControl {
     public void delDebugDomain() {
     }
 
-    public boolean setLinkUserAddr(String addr) {
-        return false;
+    /** A change of the frequent addresses ({"freqaddrs": {"DEL": [...], "ADD": [...]}}): deletions by name, then additions. */
+    public synchronized boolean setLinkUserAddr(String addr) {
+        try {
+            JSONObject change = new JSONObject(addr).getJSONObject("freqaddrs");
+            for (String op : new String[] {"DEL", "ADD"}) {
+                JSONArray entries = change.optJSONArray(op);
+                for (int i = 0; entries != null && i < entries.length(); i++) {
+                    String name = entries.getJSONObject(i).keys().next();
+                    for (int j = freqAddrs.length() - 1; j >= 0; j--) {
+                        if (freqAddrs.getJSONObject(j).has(name)) {
+                            freqAddrs.remove(j);
+                        }
+                    }
+                    if (op.equals("ADD")) {
+                        freqAddrs.put(entries.getJSONObject(i));
+                    }
+                }
+            }
+            return true;
+        } catch (JSONException | RuntimeException e) {
+            return false;
+        }
     }
 
     public boolean setMaterialDisabled(String[] disabled) {
@@ -102,8 +125,19 @@ public class NAAimeControl {
         return found.toString();
     }
 
-    public String getUDCLinkData(String[] data) {
-        return "";
+    /** The frequent addresses, when asked for ("freqaddrs"). */
+    public synchronized String getUDCLinkData(String[] data) {
+        JSONObject found = new JSONObject();
+        try {
+            for (String k : data) {
+                if (k.equals("freqaddrs")) {
+                    found.put(k, freqAddrs);
+                }
+            }
+        } catch (JSONException e) {
+            return "";
+        }
+        return found.toString();
     }
 
     public boolean startUDCSync(long key) {
