@@ -33,8 +33,13 @@ public class RouteListAdapter extends BaseAdapter {
         this.itemClickListener = listener;
     }
 
+    /**
+     * The list as BusRouteData keeps it for paging between plans: the last plan first and the first
+     * again at the end. Each plan is shown once, in order.
+     */
     public void setDataList(List<BusRouteItem> list) {
-        dataList = list != null ? list : new ArrayList<BusRouteItem>();
+        dataList = list != null && list.size() > 2 ? new ArrayList<BusRouteItem>(list.subList(1, list.size() - 1))
+                : new ArrayList<BusRouteItem>();
     }
 
     public void release() {
