@@ -4,6 +4,7 @@ import static com.baidu.baidumaps.poi.PageSteps.click;
 import static com.baidu.baidumaps.poi.PageSteps.enter;
 import static com.baidu.baidumaps.poi.PageSteps.home;
 import static com.baidu.baidumaps.poi.PageSteps.texts;
+import static com.baidu.baidumaps.poi.PageSteps.top;
 import static com.baidu.baidumaps.poi.PageSteps.type;
 import static com.baidu.baidumaps.poi.PageSteps.waitForPage;
 import static org.junit.Assert.assertEquals;
@@ -11,19 +12,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.route.page.RouteHomePage;
 import com.baidu.baidumaps.route.page.RouteSearchResultListPage;
 import com.baidu.maps.caring.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** An end typed as a name that several places carry gives the list of those places to choose from. */
+/**
+ * A walk end typed as a name that several places carry gives the list of those places, each with its distance
+ * from the start, to choose from; a name that no place carries plans nothing and says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RouteAddressListTest {
     @Test
-    public void typedEndNamingSeveralPlacesListsThem() throws Exception {
+    public void typedEndNamingSeveralPlacesListsThemAndAnUnknownOneFindsNothing() throws Exception {
         Activity home = home();
         click(home, R.id.navBtn);
         click(home, R.id.foot_tab);
@@ -32,7 +39,19 @@ public class RouteAddressListTest {
         enter(home, R.id.et_input);
         assertEquals(RouteSearchResultListPage.class, waitForPage(home, RouteSearchResultListPage.class).getClass());
         String places = texts(home);
-        assertTrue(places, places.contains("星巴克(王府井店)") && places.contains("星巴克(国贸店)")
-                && !places.contains("南京东路"));
+        assertTrue(places, places.contains("星巴克(王府井店)\n1.1km • 王府井大街138号\n")
+                && places.contains("星巴克(国贸店)\n5.3km • ") && !places.contains("南京东路"));
+
+        click(home, R.id.route_result_list_back);
+        click(home, 0x7f020d09);
+        type(home, R.id.et_input, "火星基地");
+        enter(home, R.id.et_input);
+        assertEquals(RouteHomePage.class, waitForPage(home, RouteHomePage.class).getClass());
+        for (int i = 0; i < 20 && !"未搜索到结果".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            AppHost.idle();
+        }
+        assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
+        assertEquals(RouteHomePage.class, top(home).getClass());
     }
 }

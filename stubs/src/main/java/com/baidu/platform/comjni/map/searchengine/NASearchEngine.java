@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * A request is answered at once and announced on the main looper: message 2008 (protobuf) or 2000
  * (JSON), arg1 the result type (7 for a city list, 23 for an address list), arg2 the error code
- * (0, or 404 for a service the server lacks), obj the request id as a Long. Offline requests get
+ * (0, 11 for the server's "no result", or 404 for a service the server lacks), obj the request id as a Long. Offline requests get
  * negative ids. A request cancelled before its message goes out is never announced. The last
  * "cachecnt" results stay readable.
  */
@@ -63,13 +63,19 @@ public class NASearchEngine {
             final int id = req.optBoolean("offline") ? -lastId.incrementAndGet() : lastId.incrementAndGet();
             final int what = "JSON".equals(req.optString("data_format")) ? 2000 : 2008;
             int type = req.optInt("result_type");
-            MessageMicro answer = what == 2008 ? SearchServer.get().answer(qt, query) : null;
+            MessageMicro answer = null;
+            boolean noResult = false;
+            try {
+                answer = what == 2008 ? SearchServer.get().answer(qt, query) : null;
+            } catch (SearchServer.NoResult e) {
+                noResult = true;
+            }
             final int resultType = answer instanceof TrafficCitys ? 7 : answer instanceof TrafficPois ? 23 : type != 0 ? type
                     : "bus".equals(qt) ? 14 : "walkplan".equals(qt) ? 31 : "cycleplan".equals(qt) ? 926 : 0;
             if (answer != null) {
                 results.put(id, encode(answer));
             }
-            final int error = answer != null ? 0 : 404;
+            final int error = answer != null ? 0 : noResult ? 11 : 404;
             pending.add(id);
             handler.post(new Runnable() {
                 @Override

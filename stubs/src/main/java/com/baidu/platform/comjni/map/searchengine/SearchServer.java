@@ -33,9 +33,13 @@ import org.json.JSONObject;
 /**
  * Cities, POIs, streets (polylines) and bus lines (station lists) in map coordinates (spherical
  * Mercator, the app's own). Distances are metres; a query that matches nothing gets the empty
- * message of its kind.
+ * message of its kind, and a walk or bike route to or from a place it can't find the answer "no result".
  */
 final class SearchServer {
+    /** The server's answer "no result" (the engine's error 11). */
+    static final class NoResult extends Exception {
+    }
+
     private static final double R = 6378137;
     private static final double WALK_SPEED = 1.2;
     private static final double BIKE_SPEED = 4.2;
@@ -79,7 +83,7 @@ final class SearchServer {
     }
 
     /** The answer to a query ("uri_param" of the request), or null for a service not held here. */
-    MessageMicro answer(String qt, JSONObject q) throws JSONException {
+    MessageMicro answer(String qt, JSONObject q) throws JSONException, NoResult {
         switch (qt) {
             case "s":
             case "bd2":
@@ -322,7 +326,7 @@ final class SearchServer {
     }
 
     /** Walk or bike: east-west first, then north-south, each step named after the street it runs on. */
-    private MessageMicro footRoute(JSONObject q, double speed) throws JSONException {
+    private MessageMicro footRoute(JSONObject q, double speed) throws JSONException, NoResult {
         TrafficPois choices = choices(q, "sc", "ec");
         if (choices != null) {
             return choices;
@@ -331,7 +335,7 @@ final class SearchServer {
         JSONObject start = node(q, "sn", "sc");
         JSONObject end = node(q, "en", "ec");
         if (start == null || end == null) {
-            return plan;
+            throw new NoResult();
         }
         int[] from = point(start);
         int[] to = point(end);
@@ -385,8 +389,9 @@ final class SearchServer {
 
     /**
      * The address list when a node given as words (no point, no uid) names several POIs in its city
-     * and none by its exact name (its places), or none there but some elsewhere (its cities); null
-     * when each node names at most one.
+     * and none by its exact name (its places, each with its distance from the other node when that
+     * is given as a point), or none there but some elsewhere (its cities); null when each node names
+     * at most one.
      */
     private TrafficPois choices(JSONObject q, String startCityKey, String endCityKey) throws JSONException {
         TrafficPois list = new TrafficPois();
@@ -398,11 +403,13 @@ final class SearchServer {
             TrafficPois.Node choice = new TrafficPois.Node().setKeyword(keyword).setCityCode(city == null ? 0 : city.getInt("code"));
             if (numbers(node.optString("xy")) == null && byUid(pois, node.optString("uid")) == null) {
                 boolean exact = false;
+                int[] from = numbers(new JSONObject(q.optString(end == 0 ? "en" : "sn", "{}")).optString("xy"));
                 for (JSONObject poi : pois) {
                     if ((city == null || poi.getInt("city") == city.getInt("code")) && matches(poi, keyword)) {
                         exact |= poi.getString("name").equals(keyword);
-                        choice.addPois(new TrafficPois.Node.Poi().setName(poi.getString("name")).setAddr(poi.getString("addr"))
-                                .setUid(poi.getString("uid")).setGeo("(" + poi.getInt("x") + "," + poi.getInt("y") + ")"));
+                        TrafficPois.Node.Poi place = new TrafficPois.Node.Poi().setName(poi.getString("name")).setAddr(poi.getString("addr"))
+                                .setUid(poi.getString("uid")).setGeo("(" + poi.getInt("x") + "," + poi.getInt("y") + ")");
+                        choice.addPois(from == null ? place : place.setDist(meters(from, point(poi))));
                     }
                 }
                 for (JSONObject other : cities) {
