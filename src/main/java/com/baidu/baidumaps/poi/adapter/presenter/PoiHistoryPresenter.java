@@ -166,6 +166,16 @@ public class PoiHistoryPresenter extends MvvmPresenter<PoiSearchViewModel> {
         viewModel.binding.poiHistoryList.setAdapter(adapter);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back on this page (from a search or a common address set meanwhile), history and the
+        // common-address row are shown again as they now stand.
+        if (viewModel.adapter.isNavigateBack()) {
+            loadHistory();
+        }
+    }
+
     /**
      * For example, pageIndex 1 gives 5 and pageIndex 2 gives 10; there is no upper bound.
      */
