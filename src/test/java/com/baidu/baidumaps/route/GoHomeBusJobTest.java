@@ -46,7 +46,8 @@ public class GoHomeBusJobTest {
         waitForText(home, "国贸商城\n");
         tap(home, "国贸商城");
         assertEquals(CommonAddrListPage.class, waitForPage(home, CommonAddrListPage.class).getClass());
-        assertTrue(waitForText(home, "\n国贸商城\n"), texts(home).contains("\n国贸商城\n"));
+        String listed = waitForText(home, "\n国贸商城\n");
+        assertTrue(listed, listed.contains("\n国贸商城\n" + home.getString(R.string.common_addr_delete) + "\n"));
 
         click(home, R.id.pinned_7f0205b9);
         click(home, R.id.go_home);

@@ -70,10 +70,12 @@ public class EditableAddressViewHolder extends BaseCommonplaceViewHolder {
         addressText.setText(name);
 
         // An empty home name shows the placeholder text and hides delete, because there is nothing
-        // to remove.
+        // to remove. Every other row shows it, also a home row bound again once home is set.
         if (isHome && TextUtils.isEmpty(name)) {
             addressText.setText(R.string.home_empty);
             deleteButton.setVisibility(View.GONE);
+        } else {
+            deleteButton.setVisibility(View.VISIBLE);
         }
 
         addressText.setOnClickListener(new View.OnClickListener() {
