@@ -1,17 +1,24 @@
 package com.baidu.walknavi;
 
+import static com.baidu.baidumaps.poi.PageSteps.click;
+import static com.baidu.baidumaps.poi.PageSteps.texts;
+import static com.baidu.baidumaps.poi.PageSteps.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.route.bus.bean.BusRouteData;
+import com.baidu.baidumaps.route.busscene.solution.BusSolutionDetailPage;
 import com.baidu.baidumaps.route.footbike.scene.QuareToEndPage;
-import com.baidu.baidumaps.route.busscene.solution.BusSolutionNavigator;
+import com.baidu.baidumaps.route.util.BusRouteUtil;
+import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baiduwalknavi.ui.page.BQuareToPageNDof;
-import com.baidu.entity.pb.Bus;
-import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.maps.caring.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,37 +26,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Walk navigation for a bus plan's walking leg: no walk route given, guided from here to the leg's end. */
+import java.util.ArrayList;
+
+/** A bus plan's first walking leg, navigated from the plan's detail page to the station where the bus is boarded. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class BusLegWalkNaviTest {
 
     @Test
-    public void walkingLegIsGuidedFromHereToItsEnd() throws Exception {
-        Activity maps = WalkHost.startMaps();
-        WalkHost.fix(WalkHost.LNG, WalkHost.LAT);
-        // the bus plan: walk from here to the station of line 4, its first step
-        Bus bus = new Bus().addRoutes(new Bus.Routes().addLegs(new Bus.Routes.Legs().addSteps(new Bus.Routes.Legs.Steps()
-                .addStep(new Bus.Routes.Legs.Steps.Step().setVehicle(new Bus.Routes.Legs.Steps.Step.Vehicle()
-                        .setName("地铁4号线"))))));
-        Point station = WalkHost.mc(WalkHost.LNG, WalkHost.END_LAT);
+    public void walkingLegOfABusPlanIsGuidedToTheStation() throws Exception {
+        Activity home = WalkHost.routeToTheatre();
+        click(home, R.id.bus_tab);
+        click(home, R.id.route_home_search_btn);
+        waitForText(home, "天安门东上车");
+        AppHost.onMain(() -> ((ViewGroup) home.findViewById(android.R.id.list)).getChildAt(0).performClick());
+        assertEquals(BusSolutionDetailPage.class.getName(), WalkHost.topPage());
+        assertTrue(texts(home), texts(home).contains("\n步行724米 (10分钟)\n导航\n天安门东\n1路\n"));
+
         AppHost.onMain(() -> {
-            new BusSolutionNavigator().setContext(maps).setBus(bus).setSegmentIndex(0).setPositionIndex(1)
-                    .setEndUid("station-uid").setStartX(station.getIntX()).setStartY(station.getIntY())
-                    .launchNavigation();
-            return null;
+            ArrayList<View> go = new ArrayList<>();
+            home.findViewById(0x7f020537).findViewsWithText(go, "导航", View.FIND_VIEWS_WITH_TEXT);
+            return go.get(0).performClick();
         });
         Dialog firstUse = ShadowDialog.getLatestDialog();
-        AppHost.onMain(() -> firstUse.findViewById(R.id.tv_confirm).performClick());
+        AppHost.onMain(() -> firstUse.findViewById(com.baidu.walknavi.R.id.tv_confirm).performClick());
         assertEquals(BQuareToPageNDof.class.getName(), WalkHost.topPage());
 
-        WalkHost.walkTo(0, 2);
-        assertTrue(WalkHost.shown(maps), WalkHost.shown(maps).contains("还需258米"));
-        WalkHost.walkTo(3, 9);
-        for (int i = 0; i < 3; i++) {
-            AppHost.idle();
-        }
+        // on foot from here to the station of the plan's first ride
+        WalkHost.walk(RouteUtil.getMyLocation(), BusRouteUtil.getBusStepPoint(BusRouteData.getInstance().bus,
+                BusRouteData.getInstance().selectedRouteIndex, 1));
         assertEquals(QuareToEndPage.class.getName(), WalkHost.topPage());
-        assertTrue(WalkHost.shown(maps).contains("全程0.3公里"));
+        assertTrue(texts(home), texts(home).contains("全程0.7公里"));
     }
 }

@@ -1,153 +1,152 @@
 package com.baidu.walknavi;
 
+import static com.baidu.baidumaps.poi.PageSteps.click;
+import static com.baidu.baidumaps.poi.PageSteps.enter;
+import static com.baidu.baidumaps.poi.PageSteps.type;
+import static com.baidu.baidumaps.poi.PageSteps.waitForPage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.baidumaps.AppHost;
-import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baiduwalknavi.controller.NavigationCallback;
-import com.baidu.baiduwalknavi.controller.QuareToLauncher;
+import com.baidu.baidumaps.poi.PageSteps;
+import com.baidu.baidumaps.poi.detail.PoiDetailMapPage;
+import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
+import com.baidu.baidumaps.route.util.WalkPlanUtil2;
 import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
-import com.baidu.entity.pb.CurrentCity;
 import com.baidu.entity.pb.WalkPlan;
-import com.baidu.mapframework.app.fpstack.BasePage;
-import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The host's part of the walk/bike tests: starts the app to its map page, answers a walk route search with a
- * plan built from its messages, and moves the device (GPS fixes in WGS-84, as a phone reports them).
+ * The user's steps to and along a walk route: from the home map, 国家大剧院 searched, "go there", the walk tab and
+ * its search to the walk result page; its navigation button; and GPS fixes (WGS-84, as a phone reports them) along
+ * the route that the app planned.
  */
 final class WalkHost {
-    /** Start and end of the test route (WGS-84), about 330 m apart along a street running north. */
-    static final double LNG = 116.3900, LAT = 39.9100, END_LAT = 39.9130;
+    /** The walk result page's navigation button (开始导航). */
+    static final int NAVI_BUTTON = 2130839379;
 
     private WalkHost() {
     }
 
-    /** The app from its launcher icon: on a fresh install the terms are accepted and location allowed when asked. */
-    static Activity startMaps() throws Exception {
-        Activity host = AppHost.home();
-        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
-        if (asked != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            AppHost.onMain(() -> {
-                host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                        new int[]{PackageManager.PERMISSION_GRANTED});
-                return null;
-            });
-        }
-        return host;
+    /** The home map (the user near Tiananmen), 国家大剧院 searched and "go there" on its detail: the route page. */
+    static Activity routeToTheatre() throws Exception {
+        Activity home = PageSteps.home();
+        click(home, com.baidu.maps.caring.R.id.search_box);
+        type(home, com.baidu.maps.caring.R.id.poi_search_editor, "国家大剧院");
+        enter(home, com.baidu.maps.caring.R.id.poi_search_editor);
+        waitForPage(home, PoiDetailMapPage.class);
+        click(home, 0x7f020c1b);
+        return home;
     }
 
-    static Point mc(double lng, double lat) {
-        return CoordinateUtil.wgs84Tobd09mc(lng, lat);
+    /** The route page to 国家大剧院, its walk tab and search: the walk result. */
+    static Activity walkResult() throws Exception {
+        Activity home = routeToTheatre();
+        click(home, com.baidu.maps.caring.R.id.foot_tab);
+        click(home, com.baidu.maps.caring.R.id.route_home_search_btn);
+        waitForPage(home, RouteWalkResultPage.class);
+        return home;
     }
 
-    /** A walk plan from (LNG, LAT) to (LNG, END_LAT): two steps, as the route search answers it. */
-    static WalkPlan plan() {
-        return plan(END_LAT);
-    }
-
-    /** A walk plan north from (LNG, LAT) to (LNG, endLat) in two steps. */
-    static WalkPlan plan(double endLat) {
-        Point s = mc(LNG, LAT), m = mc(LNG, (LAT + endLat) / 2), e = mc(LNG, endLat);
-        int half = (int) CoordinateUtil.getDistanceByMc(s.x, s.y, m.x, m.y);
-        WalkPlan.Option option = new WalkPlan.Option()
-                .setStart(new WalkPlan.Option.Start().addSpt(s.getIntX()).addSpt(s.getIntY()).setWd("起点"))
-                .addEnd(new WalkPlan.Option.End().addSpt(e.getIntX()).addSpt(e.getIntY()).setWd("公园南门"))
-                .setStartCity(new CurrentCity().setCode(131)).addEndCity(new CurrentCity().setCode(131));
-        WalkPlan.Routes.Legs leg = new WalkPlan.Routes.Legs().setDistance(2 * half).setDuration(2 * half)
-                .addSteps(step(s, m, "南长街", 0)).addSteps(step(m, e, "北长街", 3));
-        return new WalkPlan().setOption(option).addRoutes(new WalkPlan.Routes().addLegs(leg));
-    }
-
-    private static WalkPlan.Routes.Legs.Steps step(Point from, Point to, String name, int turn) {
-        return new WalkPlan.Routes.Legs.Steps().setName(name).setTurnType(turn)
-                .addSstartLocation(from.getIntX()).addSstartLocation(from.getIntY())
-                .addSpath(1).addSpath(Math.min(from.getIntX(), to.getIntX())).addSpath(Math.min(from.getIntY(), to.getIntY()))
-                .addSpath(Math.max(from.getIntX(), to.getIntX())).addSpath(Math.max(from.getIntY(), to.getIntY()))
-                .addSpath(from.getIntX()).addSpath(from.getIntY())
-                .addSpath(to.getIntX() - from.getIntX()).addSpath(to.getIntY() - from.getIntY());
-    }
-
-    /**
-     * From the map with the user at the start: the route search answers with the test plan and the route result's
-     * navigation button is pressed (the launcher with the result page's tag); the first-use dialog is confirmed.
-     */
-    static void startNavi(Activity maps, String tag) throws Exception {
-        fix(LNG, LAT);
-        launch(maps, plan(), tag, null);
-    }
-
-    /** The route result's navigation button for the given plan; the first-use dialog is confirmed when shown. */
-    static void launch(Activity maps, WalkPlan plan, String tag, NavigationCallback callback) throws Exception {
-        AppHost.onMain(() -> {
-            answerRoute(plan);
-            new QuareToLauncher(maps, plan).startQuareTo(1, 0, tag, new Bundle(), callback);
-            return null;
-        });
+    /** The result page's navigation button (开始导航); the first-use mode dialog is confirmed when it shows. */
+    static void startNavi(Activity home) throws Exception {
+        click(home, NAVI_BUTTON);
         Dialog firstUse = ShadowDialog.getLatestDialog();
         if (firstUse instanceof NavModeDialog && firstUse.isShowing()) {
             AppHost.onMain(() -> firstUse.findViewById(R.id.tv_confirm).performClick());
         }
+        AppHost.idle();
     }
 
-    /** Walks from point from to point to of the test route's ten (0 the start, 9 the end), about 37 m apart. */
-    static void walkTo(int from, int to) throws Exception {
-        for (int i = from; i <= to; i++) {
-            fix(LNG, LAT + (END_LAT - LAT) * i / 9);
+    /** Walks the planned route from fraction from to fraction to of its length, a fix about every 30 m. */
+    static void walk(double from, double to) throws Exception {
+        walk(shape(WalkPlanUtil2.getWalkPlan()), from, to);
+    }
+
+    /** Walks straight from one map point to another (BD09 Mercator). */
+    static void walk(Point a, Point b) throws Exception {
+        List<Point> line = new ArrayList<>();
+        line.add(a);
+        line.add(b);
+        walk(line, 0, 1);
+    }
+
+    private static void walk(List<Point> shape, double from, double to) throws Exception {
+        double length = 0;
+        for (int i = 0; i + 1 < shape.size(); i++) {
+            length += dist(shape.get(i), shape.get(i + 1));
+        }
+        int n = (int) Math.ceil((to - from) * length / 30);
+        for (int i = 0; i <= n; i++) {
+            Point at = along(shape, (from + (to - from) * i / Math.max(1, n)) * length);
+            fix(at);
+        }
+        for (int i = 0; i < 3; i++) {
+            AppHost.idle();
         }
     }
 
-    /** The visible texts of the page on top. */
-    static String shown(Activity maps) throws Exception {
-        return AppHost.onMain(() -> {
-            StringBuilder out = new StringBuilder();
-            texts(((BasePage) ((BaseTask) maps).getPageStack().peek()).getView(), out);
-            return out.toString();
-        });
-    }
-
-    private static void texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
+    /** The route's points (BD09 Mercator): each step's path, as the plan gives it. */
+    private static List<Point> shape(WalkPlan plan) {
+        List<Point> points = new ArrayList<>();
+        for (WalkPlan.Routes.Legs leg : plan.getRoutes(0).getLegsList()) {
+            for (WalkPlan.Routes.Legs.Steps step : leg.getStepsList()) {
+                int x = 0, y = 0;
+                for (int i = 5; i + 1 < step.getSpathCount(); i += 2) {
+                    x += step.getSpath(i);
+                    y += step.getSpath(i + 1);
+                    points.add(new Point(x, y));
+                }
             }
         }
+        return points;
     }
 
-    /** Stores the plan as the route search's walk result (result key 9). */
-    static void answerRoute(WalkPlan plan) {
-        SearchResolver.getInstance().insertSearchResultByType(9, RouteUtil.addToResultCache(plan, null), 0);
+    private static double dist(Point a, Point b) {
+        return CoordinateUtil.getDistanceByMc(a.x, a.y, b.x, b.y);
     }
 
-    /** A GPS fix a second after the last one (the location client takes one a second). */
+    private static Point along(List<Point> shape, double metres) {
+        for (int i = 0; i + 1 < shape.size(); i++) {
+            double d = dist(shape.get(i), shape.get(i + 1));
+            if (metres <= d || i + 2 == shape.size()) {
+                double t = d == 0 ? 1 : Math.min(1, metres / d);
+                Point a = shape.get(i), b = shape.get(i + 1);
+                return new Point(a.x + t * (b.x - a.x), a.y + t * (b.y - a.y));
+            }
+            metres -= d;
+        }
+        return shape.get(shape.size() - 1);
+    }
+
+    /** A GPS fix where the map point lies (the WGS-84 point whose BD09 Mercator is at), a second after the last. */
+    static void fix(Point at) throws Exception {
+        double lng = 116.39, lat = 39.9;
+        for (int i = 0; i < 8; i++) {
+            Point p = CoordinateUtil.wgs84Tobd09mc(lng, lat);
+            Point px = CoordinateUtil.wgs84Tobd09mc(lng + 1e-4, lat);
+            Point py = CoordinateUtil.wgs84Tobd09mc(lng, lat + 1e-4);
+            lng += (at.x - p.x) / (px.x - p.x) * 1e-4;
+            lat += (at.y - p.y) / (py.y - p.y) * 1e-4;
+        }
+        fix(lng, lat);
+    }
+
     static void fix(double lng, double lat) throws Exception {
         AppHost.idle();
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -104,6 +104,11 @@ public class PageNavigator {
                 page.setArguments(args);
             }
             setAnimations(ft, page);
+            // the page on top, opened again with new arguments: it pauses and resumes to take them
+            if (page == from) {
+                activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED)
+                        .commitNowAllowingStateLoss();
+            }
             ft.setMaxLifecycle(page, Lifecycle.State.RESUMED);
         }
         page.setNavigateBack(false);

@@ -96,7 +96,10 @@ public class NaviGuidance {
                 for (WalkPlan.Routes.Legs leg : walkPlan.getRoutes(0).getLegsList()) {
                     for (WalkPlan.Routes.Legs.Steps step : leg.getStepsList()) {
                         steps.add(step);
-                        shape.add(new Point(step.getSstartLocation(0), step.getSstartLocation(1)));
+                        // the step's start, else the first point of its path (after the path's type and bound)
+                        shape.add(step.getSstartLocationCount() == 2
+                                ? new Point(step.getSstartLocation(0), step.getSstartLocation(1))
+                                : new Point(step.getSpath(5), step.getSpath(6)));
                     }
                 }
             }
@@ -209,6 +212,12 @@ public class NaviGuidance {
         travelled = 0;
         fastest = 0;
         startTime = SystemClock.elapsedRealtime();
+        // the whole route is left until a position is given
+        double rest = 0;
+        for (int k = 0; k + 1 < shape.size(); k++) {
+            rest += distance(shape.get(k), shape.get(k + 1));
+        }
+        remainDist = (int) rest;
         for (int i = track.length() - 1; i >= 0; i--) {
             track.remove(i);
         }

@@ -44,7 +44,9 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.map.MapSurfaceView;
 import com.baidu.platform.comapi.map.OverlayItem;
+import com.baidu.platform.comapi.map.event.FootRouteRenderFinishEvent;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
+import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.wnplatform.statistics.BikeStatistics;
 import com.baidu.wnplatform.statistics.FootStatistics;
@@ -812,10 +814,12 @@ public class FootBikeRouteController extends NavigationParams {
     }
 
     /**
-     * Redraws the walk routes with routeIndex as the focused one.
+     * Redraws the walk routes with routeIndex as the focused one, then tells the result page that
+     * they are drawn (the map marks no banned or retrograde points on them).
      */
     public void focusRoute(int routeIndex) {
         RouteDrawUtil.getInstance().refreshWalkRoutes(routeIndex, false);
+        BMEventBus.getInstance().post(new FootRouteRenderFinishEvent());
     }
 
     public com.baidu.baidumaps.route.RoutePlace getRouteNode() {

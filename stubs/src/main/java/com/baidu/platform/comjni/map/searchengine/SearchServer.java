@@ -314,6 +314,7 @@ final class SearchServer {
         int distance = meters(a, b);
         Bus.Routes.Legs.Steps.Step step = new Bus.Routes.Legs.Steps.Step().setType(5).setDistance(distance)
                 .setDuration((int) (distance / WALK_SPEED))
+                .addSstartLocation(a[0]).addSstartLocation(a[1]).addSendLocation(b[0]).addSendLocation(b[1])
                 .setDictInstruction(new Bus.Routes.Legs.Steps.Step.DictInstruction().setWalkText("步行" + distance + "米"));
         for (int v : spath(Arrays.asList(a, b))) {
             step.addSpath(v);
