@@ -41,7 +41,7 @@ public class BusLegWalkNaviTest {
         waitForText(home, "天安门东上车");
         AppHost.onMain(() -> ((ViewGroup) home.findViewById(android.R.id.list)).getChildAt(0).performClick());
         assertEquals(BusSolutionDetailPage.class.getName(), WalkHost.topPage());
-        assertTrue(texts(home), texts(home).contains("\n步行724米 (10分钟)\n导航\n天安门东\n1路\n"));
+        assertTrue(texts(home), texts(home).contains("\n步行664米 (9分钟)\n导航\n天安门东\n地铁1号线\n"));
 
         AppHost.onMain(() -> {
             ArrayList<View> go = new ArrayList<>();
