@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 
+import app.format.CarDataStore;
+
 import com.baidu.baidunavis.model.NavEnvironment;
 import com.baidu.baidunavis.model.NodeConverter;
 import com.baidu.baidunavis.model.PoiInfo;
@@ -134,7 +136,7 @@ public class NavigationManager {
     }
 
     /**
-     * 用当前算路结果进入导航页。
+     * 用当前算路结果进入导航页；给了路线的 md5（各路线的 mrsl）时导航这条路线，否则导航已选中的路线。
      *
      * @return 没有算路结果时为 false
      */
@@ -143,6 +145,10 @@ public class NavigationManager {
         if (!BNRoutePlaner.getInstance().hasRoutePlanResult()) {
             LogUtil2.log(TAG, "launchNavigator --> no route plan result");
             return false;
+        }
+        int route = java.util.Arrays.asList(CarDataStore.getTags()).indexOf(routeMd5);
+        if (route >= 0) {
+            BNRoutePlaner.getInstance().selectRoute(route);
         }
         Bundle args = bundle != null ? bundle : new Bundle();
         args.putString("mrsl", mrsl);

@@ -356,15 +356,15 @@ public class AgingUIController
                         case 4:
                             AgingUIController.this.setPanelExpanded((Boolean) request.getParam().args[0]);
                             break;
-                        // This swaps the detail container for the map container, then reselects
-                        // the current route as an automatic change so the panels see it. The back
-                        // press later reverses the swap through mapShown.
+                        // This swaps the detail container for the map container, then selects
+                        // the route the user picked as an automatic change so the panels see it.
+                        // The back press later reverses the swap through mapShown.
                         case 5:
                             AgingUIController.this.mapShown = true;
                             AgingUIController.this.detailContainer.setVisibility(View.GONE);
                             AgingUIController.this.mapContainer.setVisibility(View.VISIBLE);
                             AgingUIController.this.mapPanel.onShow();
-                            AgingUIController.this.changeToRoute2(BNRoutePlaner.getInstance().getSelectRouteIndex(), true);
+                            AgingUIController.this.changeToRoute2(AgingUIController.this.page.getCarResultCount(), true);
                             break;
                         // The current route node is resubmitted only after the detail panel has
                         // prepared to refresh.

@@ -92,7 +92,7 @@ public class BNRoutePlaner {
         sessionId = UUID.randomUUID().toString();
     }
 
-    /** 起点、途经点、终点依次交给引擎；每个点由 1e5 倍的 GCJ-02 经纬度换成地图的墨卡托坐标 */
+    /** 起点、途经点、终点依次交给引擎，连同请求的偏好；每个点由 1e5 倍的 GCJ-02 经纬度换成地图的墨卡托坐标 */
     public boolean calcRoute(RoutePlanRequest request, boolean async) {
         prepareRoutePlan();
         session = new RoutePlanSession(++sessionCount, request);
@@ -119,7 +119,7 @@ public class BNRoutePlaner {
         calculating = true;
         dispatchRoutePlanResult(session, 1, 0);
         long start = System.currentTimeMillis();
-        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points, names);
+        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points, names, request.preference);
         calcTime = System.currentTimeMillis() - start;
         calculating = false;
         hasResult = ok;
@@ -220,13 +220,15 @@ public class BNRoutePlaner {
         return JNIGuidanceControl.getInstance().getSelectRouteIdx();
     }
 
-    /** 选中第 index 条路线；没有算路结果时选不中 */
+    /** 选中第 index 条路线；没有算路结果或没有这条路线时选不中 */
     public boolean selectRoute(int index) {
-        JNIGuidanceControl.getInstance().selectRoute(index);
+        if (!hasRoutePlanResult() || !JNIGuidanceControl.getInstance().selectRoute(index)) {
+            return false;
+        }
         if (session != null) {
             session.setSelectedIndex(index);
         }
-        return hasRoutePlanResult();
+        return true;
     }
 
     public boolean selectRoute(boolean notify, int index) {
@@ -251,10 +253,13 @@ public class BNRoutePlaner {
         if (!hasResult) {
             return -1;
         }
-        Bundle tab = new Bundle();
-        tab.putInt("unLength", JNIGuidanceControl.getInstance().getRouteDistance());
-        tab.putInt("unPassTime", JNIGuidanceControl.getInstance().getRouteTime());
-        tabBundleList.add(tab);
+        JNIGuidanceControl engine = JNIGuidanceControl.getInstance();
+        for (int i = 0; i < engine.getRouteCnt(); i++) {
+            Bundle tab = new Bundle();
+            tab.putInt("unLength", engine.getRouteDistance(i));
+            tab.putInt("unPassTime", engine.getRouteTime(i));
+            tabBundleList.add(tab);
+        }
         guideBundle.putInt("enGuideType", 0);
         return 0;
     }

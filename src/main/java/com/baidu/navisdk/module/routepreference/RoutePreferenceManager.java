@@ -1,6 +1,5 @@
 package com.baidu.navisdk.module.routepreference;
 
-import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 
 /**
@@ -37,13 +36,13 @@ public class RoutePreferenceManager {
     public int getCurrentPreferValue() { return getPreferValue(); }
     public int getRoutePreferType() { return getPreferValue(); }
 
-    /** 排序方式即默认排序 */
+    /** 算路所用的排序方式即当前偏好；离开结果页时由默认排序还原 */
     public int getSortType() {
-        return BNSettingManager.getDefaultRouteSort();
+        return getPreferValue();
     }
 
     public void setRouteSort(int sort) {
-        BNSettingManager.setDefaultRouteSort(sort);
+        setPreferValue(sort);
     }
 
     /** 1：按偏好；0：不使用偏好 */

@@ -45,8 +45,6 @@ public class WorkerCenter {
     public void submitNormalTask(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, pool, 0); }
     public void submit(WorkerTask<?, ?> task) { schedule(task, pool, 0); }
     public void submit(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, pool, 0); }
-    public void enqueue(WorkerTask<?, ?> task) { schedule(task, pool, 0); }
-    public void enqueue(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, pool, 0); }
     public void enqueueTask(WorkerTask<?, ?> task) { schedule(task, pool, 0); }
     public void enqueueTask(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, pool, 0); }
     public void execute(WorkerTask<?, ?> task) { schedule(task, pool, 0); }
@@ -74,6 +72,9 @@ public class WorkerCenter {
     public void submitNormalTaskDelay(WorkerTask<?, ?> task, WorkerConfig config, long delay) { schedule(task, pool, delay); }
 
     public void submitMainThreadTask(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, null, 0); }
+    /** 排进主线程的消息队列 */
+    public void enqueue(WorkerTask<?, ?> task) { schedule(task, null, 0); }
+    public void enqueue(WorkerTask<?, ?> task, WorkerConfig config) { schedule(task, null, 0); }
     public void submitMainThreadTaskDelay(WorkerTask<?, ?> task, WorkerConfig config, long delay) { schedule(task, null, delay); }
 
     public boolean cancelTask(WorkerTask<?, ?> task, boolean mayInterrupt) {

@@ -14,9 +14,13 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         super(view, uiContext);
     }
 
+    /**
+     * The summary follows the route changed to.
+     */
     @Override
     public void logChangeToRoute(int i, boolean flag) {
         super.logChangeToRoute(i, flag);
+        panelView.refreshInfo();
     }
 
     @Override
