@@ -41,7 +41,7 @@ public class NavigationManager {
     private boolean navigating;
     private int mode;
 
-    /** 到达或退出时导航结束 */
+    /** 到达或退出时导航结束；结果页绑路停下时的退出消息晚于随后开始的导航到达，这时引擎仍在引导，导航不结束 */
     private final MessageHandler endHandler = new MessageHandler() {
         @Override
         public void careAbout() {
@@ -51,6 +51,9 @@ public class NavigationManager {
 
         @Override
         public void handleMessage(Message msg) {
+            if (JNIGuidanceControl.getInstance().isGuiding()) {
+                return;
+            }
             navigating = false;
             mode = 0;
         }

@@ -2,71 +2,63 @@ package com.baidu.baidunavis;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.baidumaps.AppHost;
-import com.baidu.baidumaps.route.page.RouteHomePage;
+import com.baidu.baidumaps.poi.PageSteps;
+import com.baidu.baidumaps.poi.list.PoiListPage;
+import com.baidu.maps.caring.R;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.common.search.CommonSearchNode;
-import com.baidu.mapframework.common.search.CommonSearchParam;
-import com.baidu.platform.comapi.basestruct.Point;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mapcontrol.RouteSearchManager;
-
 /**
- * The host's part of the car tests: starts the app to its map page as a user does, plans a car route from the
- * route page's car tab, and reads what the pages show.
+ * The host's part of the car tests: starts the app to its map page as a user does, plans a car route through the
+ * search, "Go there" and the route page's car tab, and reads what the pages show.
  */
 public final class CarHost {
-    /** Start and end of the test route (Mercator metres): Tian'anmen to Wangfujing, about 1.5 km east. */
-    public static final Point START = new Point(12958023, 4853613), END = new Point(12959492, 4853482);
+    /** The POI search's result list and the detail page's "Go there". */
+    private static final int RESULT_LIST = 0x7f020c34, GO_THERE = 0x7f020c1b;
 
     private CarHost() {
     }
 
+    /** The home map with a location fix near Tian'anmen, as {@link PageSteps#home()} gives it. */
     public static Activity startMaps() throws Exception {
         // Robolectric restarts the clock for each test while statics live on: forget an earlier test's last click.
         java.lang.reflect.Field lastClick = com.baidu.navisdk.ui.util.FastClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        return AppHost.home();
+        return PageSteps.home();
     }
 
-    /** Opens the route page with the given start and end, as chosen on its input page, and plans by car. */
-    public static void planByCar(Activity maps, String from, Point start, String to, Point end) throws Exception {
-        AppHost.onMain(() -> {
-            CommonSearchParam param = new CommonSearchParam();
-            param.mStartNode = node(from, start);
-            param.mEndNode = node(to, end);
-            RouteSearchManager.getInstance().replaceParamQuiet(param);
-            TaskManagerFactory.getTaskManager().navigateTo(maps, RouteHomePage.class.getName(), null);
-            return null;
-        });
-        click(maps, com.baidu.maps.caring.R.id.car_tab);
-        click(maps, com.baidu.maps.caring.R.id.route_home_search_btn);
+    /**
+     * As a user plans a drive from the home map: searches the words in the search box, opens the first result, taps
+     * "Go there" (from my location), then the route page's car tab and its search button.
+     */
+    public static void planByCar(Activity maps, String words) throws Exception {
+        PageSteps.click(maps, R.id.search_box);
+        PageSteps.type(maps, R.id.poi_search_editor, words);
+        PageSteps.enter(maps, R.id.poi_search_editor);
+        PageSteps.waitForPage(maps, PoiListPage.class);
+        AppHost.onMain(() -> ((ViewGroup) maps.findViewById(RESULT_LIST)).getChildAt(0).performClick());
+        PageSteps.click(maps, GO_THERE);
+        PageSteps.click(maps, R.id.car_tab);
+        PageSteps.click(maps, R.id.route_home_search_btn);
         settle();
     }
 
-    private static CommonSearchNode node(String name, Point pt) {
-        CommonSearchNode node = new CommonSearchNode();
-        node.keyword = name;
-        node.pt = pt;
-        node.type = 1;
-        return node;
+    /** From the car route result: taps the first route's start button. */
+    public static void startGuide(Activity maps) throws Exception {
+        click(maps, com.baidu.navisdk.R.id.btn_route_select);
+        settle();
     }
 
     public static void click(Activity activity, int id) throws Exception {

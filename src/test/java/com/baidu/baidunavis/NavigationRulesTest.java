@@ -22,8 +22,8 @@ public class NavigationRulesTest {
     @Test
     public void backKeyDuringGuidanceEndsNavigation() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
         CarHost.drive(20);
 
         AppHost.onMain(() -> {

@@ -24,10 +24,9 @@ public class BNRouteGuideFragmentTest {
     @Test
     public void navigationFromRouteResultGuidesToArrivalAndLeaves() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
+        CarHost.planByCar(maps, "王府井");
 
-        CarHost.click(maps, R.id.btn_route_select);
-        CarHost.settle();
+        CarHost.startGuide(maps);
         assertEquals(BNRouteGuideFragment.class.getName(), CarHost.topPage());
         assertTrue(NavigationManager.getInstance().isNavigating());
         List<String> guide = CarHost.texts(CarHost.topView(maps));

@@ -6,33 +6,68 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.MapsActivity;
-
 import com.baidu.baidunavis.CarHost;
+import com.baidu.baidunavis.NavigationManager;
+import com.baidu.navisdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class CarRouteResultPageTest {
+    /** The result page's map panel (the picked route over the map). */
+    private static final int MAP_PANEL = 0x7f0208cf;
 
     @Test
-    public void carTabPlansRouteAndShowsItOnResultPage() throws Exception {
+    public void carTabPlansRoutesThatCanBePickedAndGuided() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
+        CarHost.planByCar(maps, "王府井");
 
         assertEquals(CarRouteResultPage.class.getName(), CarHost.topPage());
-        // The route the engine planned between the two points: its label, time and length.
+        // Smart recommend asks for three routes between the two points, each with its time and length.
         List<String> texts = CarHost.texts(CarHost.topView(maps));
-        assertTrue(texts.toString(), texts.contains("方案一"));
-        assertTrue(texts.toString(), texts.contains("2分钟  1.5公里"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("方案一", "2分钟  1.5公里", "方案二", "2分钟  1.6公里",
+                "方案三", "2分钟  1.9公里")));
+
+        // The third route on the map: its panel shows it, and its start button guides along it.
+        View row = AppHost.onMain(() -> ((ViewGroup) CarHost.topView(maps).findViewById(R.id.recycler_view)).getChildAt(2));
+        AppHost.onMain(() -> row.findViewById(R.id.btn_route_detail).performClick());
+        CarHost.settle();
+        List<String> panel = CarHost.texts(CarHost.topView(maps).findViewById(MAP_PANEL));
+        assertTrue(panel.toString(), panel.containsAll(Arrays.asList("方案三", "2分钟  1.9公里", "开始导航")));
+
+        AppHost.onMain(() -> CarHost.topView(maps).findViewById(MAP_PANEL).findViewById(R.id.btn_route_select).performClick());
+        CarHost.settle();
+        assertEquals(BNRouteGuideFragment.class.getName(), CarHost.topPage());
+        assertTrue(NavigationManager.getInstance().isNavigating());
+        // Some way along it, more is left than the whole first route.
+        String left = CarHost.texts(CarHost.topView(maps)).get(1);
+        assertTrue(left, Float.parseFloat(left.replace("公里", "")) > 1.5f);
+    }
+
+    @Test
+    public void eachPreferencePlansAgain() throws Exception {
+        Activity maps = CarHost.startMaps();
+        CarHost.planByCar(maps, "王府井");
+
+        // One option bit asks for one route.
+        CarHost.clickText(maps, "路线偏好");
+        CarHost.settle();
+        CarHost.clickText(maps, "躲避拥堵");
+        CarHost.settle();
+        List<String> texts = CarHost.texts(CarHost.topView(maps));
+        assertTrue(texts.toString(), texts.contains("方案一") && !texts.contains("方案二"));
     }
 
     @Test

@@ -26,8 +26,8 @@ public class NaviResultFeedbackTest {
     @Test
     public void feedbackGivenOnArrivalReachesEngine() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
         CarHost.drive(150);
 
         // The trip's feedback page offers "满意" as its first answer.
@@ -43,8 +43,8 @@ public class NaviResultFeedbackTest {
     @Test
     public void problemsChosenOnDetailPageAreSentTogether() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
         CarHost.drive(150);
 
         CarHost.click(maps, R.id.button1);

@@ -25,9 +25,8 @@ public class InNaviPreferencePageTest {
     @Test
     public void preferencePageOpensOverGuidanceAndBackKeepsNavigating() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
-        CarHost.settle();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
 
         CarHost.clickText(maps, "路线偏好");
         CarHost.settle();

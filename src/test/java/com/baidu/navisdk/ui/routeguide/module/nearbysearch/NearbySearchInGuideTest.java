@@ -26,9 +26,8 @@ public class NearbySearchInGuideTest {
     @Test
     public void searchNearbyDuringGuidanceFindsStationsAroundCar() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
-        CarHost.settle();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
 
         CarHost.clickText(maps, "附近搜");
         CarHost.settle();
@@ -47,9 +46,8 @@ public class NearbySearchInGuideTest {
     @Test
     public void searchWithNothingAroundSaysSo() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
-        CarHost.settle();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
 
         CarHost.clickText(maps, "附近搜");
         CarHost.settle();
