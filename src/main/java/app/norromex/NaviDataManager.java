@@ -223,7 +223,10 @@ public class NaviDataManager {
     private void openNearbySearch() {
         NearbySearchPanelParams panel = new NearbySearchPanelParams();
         panel.setSource(1);
-        panel.setContainerView((ViewGroup) guideView.findViewById(R.id.bnav_rg_panel_container));
+        // 面板区每次只放一个面板（上报面板同样先清空）
+        ViewGroup container = guideView.findViewById(R.id.bnav_rg_panel_container);
+        container.removeAllViews();
+        panel.setContainerView(container);
         panel.setVerticalLayoutId(R.layout.nsdk_layout_rg_nearby_search_panel);
         panel.setVerticalRecyclerItemLayoutId(R.layout.nsdk_layout_rg_nearby_search_item);
         NearbySearchData data = new NearbySearchData();

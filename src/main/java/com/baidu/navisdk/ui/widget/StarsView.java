@@ -3,11 +3,12 @@ package com.baidu.navisdk.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * A row of five stars; tapping the n-th star rates n.
+ * A row of five stars, each labelled with its rating ("1星" to "5星"); tapping the n-th star rates n.
  */
 public class StarsView extends LinearLayout {
 
@@ -17,7 +18,7 @@ public class StarsView extends LinearLayout {
         void onSelect(int count);
     }
 
-    private final ImageView[] stars = new ImageView[STAR_COUNT];
+    private final TextView[] stars = new TextView[STAR_COUNT];
     private int selectCount = -1;
     private OnSelectListener listener;
 
@@ -30,8 +31,11 @@ public class StarsView extends LinearLayout {
         setOrientation(HORIZONTAL);
         for (int i = 0; i < STAR_COUNT; i++) {
             final int index = i;
-            ImageView star = new ImageView(context);
-            star.setImageResource(android.R.drawable.btn_star_big_off);
+            TextView star = new TextView(context);
+            star.setGravity(Gravity.CENTER_HORIZONTAL);
+            star.setTextColor(0xFF666666);
+            star.setText((i + 1) + "星");
+            star.setCompoundDrawablesWithIntrinsicBounds(0, android.R.drawable.btn_star_big_off, 0, 0);
             star.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -63,7 +67,8 @@ public class StarsView extends LinearLayout {
     public void setSelectCount(int count) {
         selectCount = count;
         for (int i = 0; i < STAR_COUNT; i++) {
-            stars[i].setImageResource(i < count ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
+            stars[i].setCompoundDrawablesWithIntrinsicBounds(0,
+                    i < count ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off, 0, 0);
         }
     }
 }

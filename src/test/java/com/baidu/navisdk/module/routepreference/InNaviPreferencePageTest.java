@@ -31,7 +31,9 @@ public class InNaviPreferencePageTest {
         CarHost.clickText(maps, "路线偏好");
         CarHost.settle();
         assertFalse(NavPageNavigator.getInstance().isEmpty());
-        System.out.println("PREFER " + CarHost.texts(CarHost.topView(maps)));
+        // The options over the guidance (the page is opened on top of the guide page's views).
+        java.util.List<String> options = CarHost.texts(CarHost.topView(maps));
+        assertTrue(options.toString(), options.containsAll(java.util.Arrays.asList("时间优先", "躲避拥堵", "不走高速", "关闭")));
 
         AppHost.onMain(() -> {
             maps.onBackPressed();

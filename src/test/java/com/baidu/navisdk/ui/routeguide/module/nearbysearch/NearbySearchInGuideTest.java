@@ -3,7 +3,9 @@ package com.baidu.navisdk.ui.routeguide.module.nearbysearch;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
+import com.baidu.baidumaps.AppHost;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.model.datastruct.DetailInfo;
@@ -49,8 +51,12 @@ public class NearbySearchInGuideTest {
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
 
+        // Opened twice: the panel area holds one panel.
         CarHost.clickText(maps, "附近搜");
         CarHost.settle();
+        CarHost.clickText(maps, "附近搜");
+        CarHost.settle();
+        assertEquals(1, AppHost.onMain(() -> ((ViewGroup) CarHost.topView(maps).findViewById(R.id.bnav_rg_panel_container)).getChildCount()).intValue());
         CarHost.clickText(maps, "银行");
         CarHost.settle();
 
