@@ -17,6 +17,8 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.interfaces.impl.InNaviReportInterfaceImpl;
+import com.baidu.navisdk.module.ugc.UgcHelper;
+import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.framework.interfaces.impl.NaviFeedbackProviderImpl;
 import com.baidu.navisdk.model.datastruct.ViewContainerParams;
 import com.baidu.navisdk.module.newguide.subviews.RGBottomEtaBarView;
@@ -205,7 +207,7 @@ public class NaviDataManager {
         return guideView;
     }
 
-    /** 导航中上报路况：在面板区打开上报的一级列表 */
+    /** 导航中上报路况：向上报服务取上报类型，可上报时在面板区打开上报的一级列表 */
     private void openReport() {
         final ViewGroup container = guideView.findViewById(R.id.bnav_rg_panel_container);
         if (report == null) {
@@ -216,7 +218,16 @@ public class NaviDataManager {
                 }
             }, activity.getResources().getConfiguration().orientation, 1, container, null, true);
         }
-        report.hide();
+        new UgcHelper(new UgcHelper.UgcHelperListener() {
+            @Override
+            public void onConfigCallback(boolean hasUgcPower) {
+                if (hasUgcPower) {
+                    report.hide();
+                } else {
+                    ToastUtils.showToast(activity, "暂时无法上报，请稍后重试");
+                }
+            }
+        }).requestConfig(2);
     }
 
     /** 附近搜：选一个类别，搜车附近的地点（来源 1：导航中的类别面板），结果交给引导的附近搜索处理 */

@@ -2,11 +2,12 @@ package com.baidu.navisdk.module.ugc;
 
 import com.baidu.navisdk.module.ugc.https.UgcHttpCallbacks;
 import com.baidu.navisdk.module.ugc.https.UgcHttpClient;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcDataSource;
 
 import org.json.JSONObject;
 
 /**
- * 向服务端查询当前用户能否上报，结果回调给 listener
+ * 向服务端查询当前用户能否上报及上报类型（存入 UgcDataSource），结果回调给 listener
  */
 public class UgcHelper {
 
@@ -20,6 +21,9 @@ public class UgcHelper {
         UgcHttpClient.queryConfig(source, new UgcHttpCallbacks.ReportResultListener() {
             @Override
             public void onSuccess(JSONObject responseData) {
+                if (responseData != null) {
+                    UgcDataSource.getInstance().update(responseData);
+                }
                 if (listener != null) {
                     listener.onConfigCallback(responseData != null && responseData.optInt("ugc_power") == 1);
                 }

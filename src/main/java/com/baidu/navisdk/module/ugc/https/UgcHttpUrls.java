@@ -3,28 +3,33 @@ package com.baidu.navisdk.module.ugc.https;
 import com.baidu.navisdk.util.http.HttpUrlConfig;
 
 /**
- * 上报相关的服务地址
+ * 上报相关的服务地址：设置 ugc.server（如 http://127.0.0.1:8080/）给出服务的根地址，没有设置时用默认主机
  */
 public class UgcHttpUrls {
     private static final String HOST = "ugc.example/api/";
 
+    private static String base() {
+        String server = System.getProperty("ugc.server");
+        return server != null && !server.isEmpty() ? server : HttpUrlConfig.getInstance().getScheme() + HOST;
+    }
+
     public static String getReportH5Url() {
-        return HttpUrlConfig.getInstance().getScheme() + HOST + "page/report";
+        return base() + "page/report";
     }
 
     static String getUploadUrl() {
-        return HttpUrlConfig.getInstance().getScheme() + HOST + "report/upload";
+        return base() + "report/upload";
     }
 
     static String getEventOfflineUrl() {
-        return HttpUrlConfig.getInstance().getScheme() + HOST + "event/isoffline";
+        return base() + "event/isoffline";
     }
 
     static String getConfigUrl() {
-        return HttpUrlConfig.getInstance().getScheme() + HOST + "config";
+        return base() + "config";
     }
 
     static String getEventDetailsUrl() {
-        return HttpUrlConfig.getInstance().getScheme() + HOST + "event/details";
+        return base() + "event/details";
     }
 }

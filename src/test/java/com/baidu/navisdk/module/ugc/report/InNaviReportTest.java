@@ -1,0 +1,63 @@
+package com.baidu.navisdk.module.ugc.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.baidu.baidunavis.CarHost;
+import com.baidu.ugcserver.UgcReportServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** A road event reported during guidance reaches the report server, with the types that server gave. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class InNaviReportTest {
+
+    @Test
+    public void roadEventReportedDuringGuidanceReachesServer() throws Exception {
+        System.setProperty("ugc.server", UgcReportServer.start());
+        Activity maps = CarHost.startMaps();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
+
+        CarHost.clickText(maps, "上报");
+        CarHost.settle();
+        List<String> types = CarHost.texts(CarHost.topView(maps));
+        assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("施工", "封路", "事故", "拥堵")));
+        CarHost.clickText(maps, "施工");
+        CarHost.settle();
+        CarHost.clickText(maps, "封路");
+        CarHost.clickText(maps, "提交");
+        CarHost.settle();
+
+        assertTrue(CarHost.texts(CarHost.topView(maps)).contains("上报成功，感谢您的反馈"));
+        List<Map<String, String>> reports = UgcReportServer.getReports();
+        Map<String, String> report = reports.get(reports.size() - 1);
+        assertEquals("4", report.get("parent_type"));
+        assertEquals("封路", report.get("content"));
+    }
+
+    @Test
+    public void withoutReportServerNothingOpens() throws Exception {
+        System.setProperty("ugc.server", "http://127.0.0.1:9/");
+        Activity maps = CarHost.startMaps();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
+
+        CarHost.clickText(maps, "上报");
+        CarHost.settle();
+
+        assertEquals("暂时无法上报，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(CarHost.texts(CarHost.topView(maps)).contains("施工"));
+    }
+}
