@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 
+import app.format.CarDataStore;
+
 import com.baidu.baidunavis.model.NavEnvironment;
 import com.baidu.baidunavis.model.NodeConverter;
 import com.baidu.baidunavis.model.PoiInfo;
@@ -39,7 +41,7 @@ public class NavigationManager {
     private boolean navigating;
     private int mode;
 
-    /** 到达或退出时导航结束 */
+    /** 到达或退出时导航结束；结果页绑路停下时的退出消息晚于随后开始的导航到达，这时引擎仍在引导，导航不结束 */
     private final MessageHandler endHandler = new MessageHandler() {
         @Override
         public void careAbout() {
@@ -49,6 +51,9 @@ public class NavigationManager {
 
         @Override
         public void handleMessage(Message msg) {
+            if (JNIGuidanceControl.getInstance().isGuiding()) {
+                return;
+            }
             navigating = false;
             mode = 0;
         }
@@ -134,7 +139,7 @@ public class NavigationManager {
     }
 
     /**
-     * 用当前算路结果进入导航页。
+     * 用当前算路结果进入导航页；给了路线的 md5（各路线的 mrsl）时导航这条路线，否则导航已选中的路线。
      *
      * @return 没有算路结果时为 false
      */
@@ -143,6 +148,10 @@ public class NavigationManager {
         if (!BNRoutePlaner.getInstance().hasRoutePlanResult()) {
             LogUtil2.log(TAG, "launchNavigator --> no route plan result");
             return false;
+        }
+        int route = java.util.Arrays.asList(CarDataStore.getTags()).indexOf(routeMd5);
+        if (route >= 0) {
+            BNRoutePlaner.getInstance().selectRoute(route);
         }
         Bundle args = bundle != null ? bundle : new Bundle();
         args.putString("mrsl", mrsl);

@@ -25,14 +25,15 @@ public class InNaviPreferencePageTest {
     @Test
     public void preferencePageOpensOverGuidanceAndBackKeepsNavigating() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
-        CarHost.settle();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
 
         CarHost.clickText(maps, "路线偏好");
         CarHost.settle();
         assertFalse(NavPageNavigator.getInstance().isEmpty());
-        System.out.println("PREFER " + CarHost.texts(CarHost.topView(maps)));
+        // The options over the guidance (the page is opened on top of the guide page's views).
+        java.util.List<String> options = CarHost.texts(CarHost.topView(maps));
+        assertTrue(options.toString(), options.containsAll(java.util.Arrays.asList("时间优先", "躲避拥堵", "不走高速", "关闭")));
 
         AppHost.onMain(() -> {
             maps.onBackPressed();

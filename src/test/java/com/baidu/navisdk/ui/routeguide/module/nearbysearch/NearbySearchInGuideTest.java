@@ -3,7 +3,9 @@ package com.baidu.navisdk.ui.routeguide.module.nearbysearch;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
+import com.baidu.baidumaps.AppHost;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.model.datastruct.DetailInfo;
@@ -26,9 +28,8 @@ public class NearbySearchInGuideTest {
     @Test
     public void searchNearbyDuringGuidanceFindsStationsAroundCar() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
-        CarHost.settle();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
 
         CarHost.clickText(maps, "附近搜");
         CarHost.settle();
@@ -47,12 +48,15 @@ public class NearbySearchInGuideTest {
     @Test
     public void searchWithNothingAroundSaysSo() throws Exception {
         Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "天安门", CarHost.START, "王府井", CarHost.END);
-        CarHost.click(maps, R.id.btn_route_select);
-        CarHost.settle();
+        CarHost.planByCar(maps, "王府井");
+        CarHost.startGuide(maps);
 
+        // Opened twice: the panel area holds one panel.
         CarHost.clickText(maps, "附近搜");
         CarHost.settle();
+        CarHost.clickText(maps, "附近搜");
+        CarHost.settle();
+        assertEquals(1, AppHost.onMain(() -> ((ViewGroup) CarHost.topView(maps).findViewById(R.id.bnav_rg_panel_container)).getChildCount()).intValue());
         CarHost.clickText(maps, "银行");
         CarHost.settle();
 
