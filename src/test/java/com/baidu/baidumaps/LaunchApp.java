@@ -40,6 +40,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        // the road-event report server's stand-in, on this machine; its address is the setting the report client reads
+        System.setProperty("ugc.server", com.baidu.ugcserver.UgcReportServer.start());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(PACKAGE, WelcomeScreen.class.getName());
         Activity first = show("fresh-install", AppHost.start(launcher));

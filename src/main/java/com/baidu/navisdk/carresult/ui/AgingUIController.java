@@ -34,10 +34,7 @@ import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
-import com.baidu.navisdk.framework.interfaces.impl.InNaviReportInterfaceImpl;
 import com.baidu.navisdk.module.asr.AsrSwitchManager;
-import com.baidu.navisdk.module.ugc.UgcHelper;
-import com.baidu.navisdk.module.ugc.external.UgcReportPanel;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routepreference.views.RoutePreferView;
 import com.baidu.navisdk.ui.util.ResourceUtils;
@@ -506,24 +503,6 @@ public class AgingUIController
         AsrSwitchManager.getInstance().setEnabled(false);
     }
 
-    private void showReportPanel() {
-        new UgcHelper(new UgcHelper.UgcHelperListener() {
-            @Override
-            public void onConfigCallback(boolean hasUgcPower) {
-                if (!hasUgcPower) {
-                    ToastUtils.show(activity, "暂时无法上报，请稍后重试");
-                    return;
-                }
-                // 面板由上报流程自己收起（选类型时也暂时隐去），这里不再回收
-                new UgcReportPanel(activity, contentContainer, null, 1, 4, new InNaviReportInterfaceImpl.Callback() {
-                    @Override
-                    public void onVisibilityChanged(boolean isShown) {
-                    }
-                }).show();
-            }
-        }).requestConfig(3);
-    }
-
     private void showRoutePreference() {
         // The view and its padding are set up only on first use. Later calls just show it again.
         if (this.routePreferView == null) {
@@ -585,14 +564,6 @@ public class AgingUIController
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
-                }
-            });
-
-            // 路况上报：取到上报服务的类型后，上报面板放在页面的内容容器里
-            rootView.findViewById(com.baidu.navisdk.R.id.car_result_report).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showReportPanel();
                 }
             });
 

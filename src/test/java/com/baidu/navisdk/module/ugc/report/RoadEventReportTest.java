@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** A road event reported during guidance or from the route result reaches the report server, with the types it gave. */
+/** A road event reported during guidance reaches the report server, with the types it gave; without the server the report does not open. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RoadEventReportTest {
@@ -48,28 +48,8 @@ public class RoadEventReportTest {
     }
 
     @Test
-    public void roadEventReportedFromRouteResultReachesServer() throws Exception {
-        System.setProperty("ugc.server", UgcReportServer.start());
-        Activity maps = CarHost.startMaps();
-        CarHost.planByCar(maps, "王府井");
-
-        CarHost.clickText(maps, "上报");
-        CarHost.settle();
-        CarHost.clickText(maps, "积水");
-        CarHost.settle();
-        CarHost.clickText(maps, "事故");
-        CarHost.clickText(maps, "提交");
-        CarHost.settle();
-
-        assertTrue(CarHost.texts(CarHost.topView(maps)).contains("上报成功，感谢您的反馈"));
-        List<Map<String, String>> reports = UgcReportServer.getReports();
-        assertEquals("10", reports.get(reports.size() - 1).get("parent_type"));
-        assertEquals("事故", reports.get(reports.size() - 1).get("content"));
-    }
-
-    @Test
     public void withoutReportServerNothingOpens() throws Exception {
-        System.setProperty("ugc.server", "http://127.0.0.1:9/");
+        System.clearProperty("ugc.server");
         Activity maps = CarHost.startMaps();
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
