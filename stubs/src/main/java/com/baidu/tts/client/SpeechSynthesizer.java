@@ -1,7 +1,9 @@
-// Stand-in for the TTS SDK's synthesizer: "speaks" each text on a worker thread, reporting start, per-character progress and end to its listener.
+// Stand-in for the TTS SDK's synthesizer: "speaks" each text on a worker thread, reporting start, per-character progress and end to its listener (on the main looper).
 package com.baidu.tts.client;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.tts.flyweight.persistent.PersistentPool;
 
@@ -28,6 +30,7 @@ public class SpeechSynthesizer {
 
     private final Map<String, String> mParams = new HashMap<String, String>();
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+    private final Handler mMain = new Handler(Looper.getMainLooper());
     private SpeechSynthesizerListener mListener;
     private boolean mReady;
     private boolean mPaused;
@@ -129,22 +132,36 @@ public class SpeechSynthesizer {
         return 0;
     }
 
-    private void play(String text, String id, int generation) {
-        SpeechSynthesizerListener l = mListener;
+    /** Reports to the listener on the main looper, in order, as the app's players take the engine's reports. */
+    private void play(final String text, final String id, int generation) {
+        final SpeechSynthesizerListener l = mListener;
         if (l == null || !proceed(generation)) {
             return;
         }
-        l.onSynthesizeStart(id);
-        l.onSynthesizeDataArrived(id, new byte[0], text.length(), 0);
-        l.onSynthesizeFinish(id);
-        l.onSpeechStart(id);
+        mMain.post(new Runnable() {
+            public void run() {
+                l.onSynthesizeStart(id);
+                l.onSynthesizeDataArrived(id, new byte[0], text.length(), 0);
+                l.onSynthesizeFinish(id);
+                l.onSpeechStart(id);
+            }
+        });
         for (int i = 1; i <= text.length(); i++) {
             if (!proceed(generation)) {
                 return;
             }
-            l.onSpeechProgressChanged(id, i);
+            final int progress = i;
+            mMain.post(new Runnable() {
+                public void run() {
+                    l.onSpeechProgressChanged(id, progress);
+                }
+            });
         }
-        l.onSpeechFinish(id);
+        mMain.post(new Runnable() {
+            public void run() {
+                l.onSpeechFinish(id);
+            }
+        });
     }
 
     /** Waits out a pause; false once stop() has dropped this text. */

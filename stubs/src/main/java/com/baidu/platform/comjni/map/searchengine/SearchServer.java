@@ -352,7 +352,8 @@ final class SearchServer {
             }
             JSONObject street = nearestStreet((a[0] + b[0]) / 2.0, (a[1] + b[1]) / 2.0, MAX_WALK);
             WalkPlan.Routes.Legs.Steps step = new WalkPlan.Routes.Legs.Steps()
-                    .setName(street == null ? "无名路" : street.getString("name"));
+                    .setName(street == null ? "无名路" : street.getString("name"))
+                    .addSstartLocation(a[0]).addSstartLocation(a[1]);
             for (int v : spath(Arrays.asList(a, b))) {
                 step.addSpath(v);
             }
