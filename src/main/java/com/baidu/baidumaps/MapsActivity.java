@@ -915,6 +915,11 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
                     showVoiceHint();
                 }
                 break;
+            // The contacts and phone-call permissions a voice call asks for go back to its domain.
+            case 13:
+            case 14:
+                VoiceController.getInstance().onPermissionResult(requestCode, grantResults);
+                break;
             case 29:
                 LocationPermissionHelper.showLocationPermissionTip(PermissionsUtil.isPermissionRequestFailedImmediate(requestCode, permissions, grantResults));
                 break;

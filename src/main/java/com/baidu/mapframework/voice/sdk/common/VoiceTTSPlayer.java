@@ -221,8 +221,10 @@ public class VoiceTTSPlayer {
 		// player.
 		this.speechid = speechid;
 
-		// Recognition is exited before the text is handed to the player.
+		// Recognition is exited before the text is handed to the player. Speech paused while the
+		// panel listened is resumed, so that the reply is spoken.
 		VoiceAsrExecutor.getInstance().exitAsr();
+		MapTTSPlayer.getInstance().resumeTTS();
         MapTTSPlayer.getInstance().playXDTTSTextForResult(text, speechid, needAbandon);
 	}
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.baidumaps.route.util.RouteUtil;
+import com.baidu.baidunavis.control.NavSearchController;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
@@ -13,10 +15,17 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.voice.sdk.common.VoiceLogger;
 import com.baidu.mapframework.voice.sdk.common.VoiceTTSPlayer;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
+import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
+import com.baidu.navisdk.ui.search.SearchCallback;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import java.util.function.BiConsumer;
+
+import app.poi.PoiResult2;
 
 /**
  * Subclasses do their work in onPrepare, which this constructor calls. Subclass field initializers
@@ -155,6 +164,33 @@ public abstract class BaseDomainController {
     }
 
     public void onPrepare() {
+    }
+
+    /**
+     * A car route needs its end as a point: a place given only by name is looked up with the
+     * navigation's voice search (in the map's city, nearest first) and its point and uid handed
+     * on. With nothing found the user hears "未搜索到结果" and the panel closes.
+     */
+    protected void findPlace(String name, final BiConsumer<Point, String> found) {
+        NavSearchController.getInstance().searchByVoice(name, voiceResult.rawText, voiceResult.speechid,
+                RouteUtil.getBackMapCityId(), new SearchCallback() {
+                    @Override
+                    public void onResult(List<PoiResult2> results) {
+                        if (results == null || results.isEmpty() || results.get(0).location == null) {
+                            onError(0, null);
+                            return;
+                        }
+                        PoiResult2 place = results.get(0);
+                        found.accept(CoordinateUtil.gcj02Tobd09mc(place.location.getLongitudeE6() / 1e5,
+                                place.location.getLatitudeE6() / 1e5), place.uid);
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String resultType) {
+                        VoiceTTSPlayer.getInstance().playText("未搜索到结果");
+                        VoiceUIController.getInstance().finish();
+                    }
+                });
     }
 
     public void restoreState(Bundle savedInstanceState) {

@@ -287,12 +287,16 @@ public class NavigateDomainController extends BaseDomainController {
         }
         // The city comes from the map's current city, not from the location fix.
         cityId = RouteUtil.getBackMapCityId();
-        // A valid end point routes by point and uid. Otherwise the route falls back to a name-only
-        // search. With neither a point nor a name, nothing starts.
+        // A valid end point routes by point and uid. Otherwise the named place is searched first
+        // and the navigation starts to its point. With neither a point nor a name, nothing starts.
         if (OpenApiUtils.isPointValid(endNodePoint)) {
             RouteNaviHelper.getInstance().startNavi(startNode, endNodePoint, passNodes, destination, destinationUid, ""+cityId, strategy, 39, voiceArgs);
         } else if (!TextUtils.isEmpty(destination)) {
-            RouteNaviHelper.getInstance().startNavi(startNode, null, passNodes, destination, null, ""+cityId, strategy, 39, voiceArgs);
+            findPlace(destination, (point, uid) -> {
+                destinationPoint = point;
+                destinationUid = uid;
+                navigateToDestination();
+            });
         }
     }
 

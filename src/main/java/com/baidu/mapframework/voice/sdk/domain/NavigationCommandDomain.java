@@ -99,7 +99,7 @@ public NavigationCommandDomain(VoiceResult voiceResult) {
     /**
      * Only "open" and "close" act. Without a walking UI controller or panel, nothing is spoken.
      */
-    private void set3dView(String url) {
+    static void set3dView(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -288,7 +288,7 @@ public NavigationCommandDomain(VoiceResult voiceResult) {
         startRouteSearch(voiceResult.origin, startUid, departurePoint,
                 voiceResult.destination, endUid, startPoiFirst);
     }
-    private void setVolume(String order) {
+    static void setVolume(String order) {
         if (TextUtils.isEmpty(order)) {
             return;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.baidu.baidumaps.component.RouteSearchResultHandler;
 import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressManager;
+import com.baidu.baidumaps.ugc.commonplace.CommonAddressPage;
 import com.baidu.baidumaps.voice2.utils.HomeCompanyUtils;
 import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.location.LocationManager;
@@ -21,6 +22,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import mapcontrol.RouteSearchManager;
 
 /**
  * 负责处理一次导航意图
@@ -94,11 +97,19 @@ public class PlaceNavigation extends BaseDomainController {
 
     private void startRoute() {
         Point mylocation = RouteUtil.getMyLocation();
-        Point endPoint = null;
         // Result coordinates are read only when no saved point exists. Point takes lng first, then
         // lat. Non-numeric text throws NumberFormatException.
         if (destinationPoint == null && !TextUtils.isEmpty(voiceResult.lng) && !TextUtils.isEmpty(voiceResult.lat)) {
-            endPoint = new Point(Double.parseDouble(voiceResult.lng), Double.parseDouble(voiceResult.lat));
+            destinationPoint = new Point(Double.parseDouble(voiceResult.lng), Double.parseDouble(voiceResult.lat));
+        }
+        // A place given only by name is found first, as the car planner routes between points.
+        if (!RouteUtil.validPoint(destinationPoint)) {
+            findPlace(destinationName, (point, uid) -> {
+                destinationPoint = point;
+                destinationUid = uid;
+                startRoute();
+            });
+            return;
         }
 
         List<String> roads;
@@ -139,10 +150,26 @@ public class PlaceNavigation extends BaseDomainController {
         }
 
         cityId = RouteUtil.getBackMapCityId();
-
+        // Planned as a spoken car route is, with this request's road and preference.
+        args.putInt("route_type", 1);
+        args.putInt("entryType", 34);
+        args.putInt("car_type", prefer);
+        args.putBoolean("return_voice_intent_response", true);
+        com.baidu.baidumaps.route.RouteSearchManager.getInstance().startRouteSearch(1, args);
     }
 
+    /**
+     * The home or company address is being set: once the address page reports it, the request is
+     * read again from the session and planned.
+     */
     private void skipRoute() {
+        CommonAddressPage.setVoiceListener(new CommonAddressPage.VoiceResultListener() {
+            @Override
+            public void onVoiceResult(VoiceResult result) {
+                CommonAddressPage.setVoiceListener(null);
+                restoreResult();
+            }
+        });
     }
 
     private void restoreResult() {
@@ -188,6 +215,7 @@ public class PlaceNavigation extends BaseDomainController {
         // location. The two can differ.
         commonSearchParam.mEndNode.cityId = RouteUtil.getBackMapCityId();
         commonSearchParam.mCurrentCityId = cityId;
+        RouteSearchManager.getInstance().replaceParam(commonSearchParam);
     }
 
 }

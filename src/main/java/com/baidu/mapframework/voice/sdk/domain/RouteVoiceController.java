@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.sdk.domain;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.baidumaps.route.util.RouteUtil;
@@ -14,6 +15,8 @@ import com.baidu.mapframework.voice.sdk.utils.VoiceSessionState;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
+
+import mapcontrol.RouteSearchManager;
 
 /**
  * Handles route-domain results; all the work starts in onPrepare, which the base constructor
@@ -92,13 +95,21 @@ public class RouteVoiceController extends BaseDomainController {
 
 
         param.mCurrentCityId = currentCityId;
+        // As a spoken route does: the parameter goes to the route search, which plans the ride on
+        // the walk and bike route page.
+        RouteSearchManager.getInstance().replaceParam(param);
+        Bundle bundle = new Bundle();
+        bundle.putInt("route_type", 2);
+        bundle.putInt("entryType", 34);
+        bundle.putBoolean("return_voice_intent_response", true);
+        com.baidu.baidumaps.route.RouteSearchManager.getInstance().startRouteSearch(2, bundle);
     }
 
     private void validateKeyword(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-
+        NavigationCommandDomain.set3dView(keyword);
     }
 
     /**
@@ -237,7 +248,7 @@ public class RouteVoiceController extends BaseDomainController {
         if (TextUtils.isEmpty(order)) {
             return;
         }
-
+        NavigationCommandDomain.setVolume(order);
     }
 
 

@@ -3,6 +3,7 @@ package com.baidu.mapframework.voice.sdk.domain;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.baidu.baidumaps.route.RouteSearchManager;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressPage;
 import com.baidu.baidumaps.voice2.utils.HomeCompanyUtils;
 import com.baidu.baidumaps.voice2.utils.ShortcutAddressHelper;
@@ -39,7 +40,7 @@ public class TrafficDomain extends BaseDomainController {
 
     /**
      * Both ends are keyword-only nodes in the current-location city, with an empty start meaning
-     * "我的位置". Bus strategy is always LESS_TIME.
+     * "我的位置". Bus strategy is always LESS_TIME. The route search starts with these.
      */
     private static Bundle buildRouteBundle(String start, String end) {
         CommonSearchParam searchParam = new CommonSearchParam();
@@ -65,6 +66,8 @@ public class TrafficDomain extends BaseDomainController {
         bundle.putInt("entryType", 34);
         bundle.putInt("busStrategy", RoutePlanByBusStrategy.LESS_TIME.getNativeValue());
 
+        mapcontrol.RouteSearchManager.getInstance().replaceParam(searchParam);
+        RouteSearchManager.getInstance().startRouteSearch(bundle.getInt("route_type"), bundle);
         return bundle;
     }
 

@@ -40,8 +40,10 @@ public class TtsIntentHandler extends BaseDomainController {
 
                 }
             });
-            // The panel is switched to its playing state before the text is spoken.
+            // The panel is switched to its playing state before the text is spoken; speech paused
+            // while the panel listened is resumed.
             VoiceUIController.getInstance().play();
+            MapTTSPlayer.getInstance().resumeTTS();
             MapTTSPlayer.getInstance().xdPlayTTSText(this.voiceResult.ttsTips, true);
         } else {
             handleIntent();
