@@ -1,63 +1,95 @@
 package com.baidu.mapframework.voice.sdk.core;
 
-import static com.baidu.mapframework.voice.sdk.core.Speak.reading;
-import static com.baidu.mapframework.voice.sdk.core.Speak.say;
+import static com.baidu.baidumaps.poi.PageSteps.top;
+import static com.baidu.baidumaps.poi.PageSteps.waitForPage;
+import static com.baidu.baidumaps.poi.PageSteps.waitForText;
+import static com.baidu.mapframework.voice.VoiceSteps.says;
+import static com.baidu.mapframework.voice.VoiceSteps.shown;
+import static com.baidu.mapframework.voice.VoiceSteps.tapVoice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.base.MainMapPage;
 import com.baidu.baidumaps.route.busscene.BusRoutePage;
-import com.baidu.baidumaps.voice2.view.VoiceImageView;
+import com.baidu.mapframework.voice.VoiceSteps;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
+import com.baidu.mapframework.voice.widget.VoiceView;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface.Status;
+import com.baidu.maps.caring.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
-
+/** A voice session from the home map's Voice button: the microphone, the words heard and their domain. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class VoiceSessionTest {
 
-    @Test
-    public void homeVoiceButtonListensAndAnswersSilenceWithTheErrorTip() throws Exception {
-        Activity host = Speak.open();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-
-        AppHost.onMain(() -> new VoiceImageView(host).performClick());
-        Speak.idle(500);
-
-        assertTrue(Speak.asrEvents.containsAll(Arrays.asList("asr.begin", "asr.finish")));
-        assertEquals(1, VoiceController.getInstance().errorCount);
-        assertEquals(Status.PLAY, VoiceUIController.getInstance().getCurrentStatus());
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
-    public void recognisedTextShowsInThePanelAndGoesToItsDomain() throws Exception {
-        Speak.open();
+    public void firstTapAsksForTheMicrophoneThenSilenceGetsTheTipLaidOutInThePanel() throws Exception {
+        Activity home = VoiceSteps.home();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        tapVoice(home);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        assertTrue(shown(home.getWindow().getDecorView()).contains("麦克风权限使用说明"));
 
-        say("去天安门的公交", reading("lbs_route", "search", "destination", "天安门", "mode", "public"));
+        // the user allows it in the system's dialog: the explanation goes and the panel listens, hearing nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppHost.onMain(() -> {
+            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+            return null;
+        });
+        assertFalse(shown(home.getWindow().getDecorView()).contains("麦克风权限使用说明"));
+        assertEquals(1, VoiceController.getInstance().errorCount);
+        assertEquals(Status.PLAY, VoiceUIController.getInstance().getCurrentStatus());
 
-        assertEquals("去天安门的公交", Speak.panel.recognizeText.getText().toString());
-        assertEquals(Arrays.asList(BusRoutePage.class.getName()), Speak.Host.pages);
-        assertEquals(0, Speak.Host.args.get(0).getInt("route_type"));
+        VoiceView panel = home.findViewById(R.id.main_activity_voicestatuview);
+        Rect head = AppHost.onMain(() -> onScreen(panel.headText));
+        Rect title = AppHost.onMain(() -> onScreen(panel.titleText));
+        Rect tip = AppHost.onMain(() -> onScreen(panel.suggestSwitcher));
+        assertTrue(panel.titleText.getText().length() > 0 && title.height() > 0 && tip.height() > 0);
+        assertFalse(Rect.intersects(head, title) || Rect.intersects(title, tip));
+    }
+
+    @Test
+    public void theWordsShowInThePanelAndGoToTheirDomain() throws Exception {
+        Activity home = VoiceSteps.home();
+        says("坐公交去国贸", "lbs_route", "search", "destination", "国贸商城", "mode", "public");
+        tapVoice(home);
+
+        VoiceView panel = home.findViewById(R.id.main_activity_voicestatuview);
+        assertEquals("坐公交去国贸", panel.recognizeText.getText().toString());
+        assertEquals(BusRoutePage.class, waitForPage(home, BusRoutePage.class).getClass());
+        String plans = waitForText(home, "\n1路\n");
+        assertTrue(plans, plans.contains("\n1路\n"));
     }
 
     @Test
     public void aDomainTheAppDoesNotServeClosesThePanel() throws Exception {
-        Speak.open();
-
-        say("唱首歌", reading("lbs_chat", "ask"));
+        Activity home = VoiceSteps.home();
+        says("唱首歌", "lbs_chat", "ask");
+        tapVoice(home);
 
         assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
-        assertTrue(Speak.Host.pages.isEmpty());
+        assertTrue(top(home) instanceof MainMapPage);
     }
 }

@@ -1,0 +1,112 @@
+package com.baidu.mapframework.voice.sdk.domain;
+
+import static com.baidu.baidumaps.poi.PageSteps.texts;
+import static com.baidu.baidumaps.poi.PageSteps.waitForPage;
+import static com.baidu.baidumaps.poi.PageSteps.waitForText;
+import static com.baidu.mapframework.voice.VoiceSteps.says;
+import static com.baidu.mapframework.voice.VoiceSteps.tapVoice;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.base.MainMapPage;
+import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
+import com.baidu.baidunavis.NavigationManager;
+import com.baidu.baidunavis.page.BNRouteGuideFragment;
+import com.baidu.baidunavis.page.CarRouteResultPage;
+import com.baidu.baiduwalknavi.ui.page.BQuareToPageNDof;
+import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
+import com.baidu.mapframework.voice.VoiceSteps;
+import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
+import com.baidu.mapframework.voice.widget.VoiceViewInterface.Status;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.walknavi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Spoken routes from the home map's Voice button, the device near Tiananmen: each plans to the place it names and
+ * opens the route or navigation page that the domain starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class VoiceRouteTest {
+
+    @Test
+    public void rideAndMotorbikeRoutesArePlannedToThePlaceNamed() throws Exception {
+        Activity home = VoiceSteps.home();
+        says("骑车去北海公园", "lbs_cycle_navi", "search", "destination", "北海公园");
+        tapVoice(home);
+        assertEquals(RouteWalkResultPage.class, waitForPage(home, RouteWalkResultPage.class).getClass());
+        assertTrue(texts(home), waitForText(home, "2.6公里").contains("2.6公里"));
+
+        VoiceSteps.backToMap(home);
+        says("骑摩托去国贸商城", "lbs_motor_navi", "search", "destination", "国贸商城");
+        tapVoice(home);
+        assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
+        String route = waitForText(home, "公里");
+        assertTrue(route, route.contains("6.9公里"));
+    }
+
+    @Test
+    public void aCarRouteToAPlaceGivenByNameGoesThereAndAnUnknownPlaceIsNotFound() throws Exception {
+        Activity home = VoiceSteps.home();
+        says("开车去清华大学", "lbs_route", "search", "destination", "清华大学", "mode", "drive");
+        tapVoice(home);
+        assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
+        String route = waitForText(home, "公里");
+        assertTrue(route, route.contains("15.8公里"));
+
+        VoiceSteps.backToMap(home);
+        says("开车去火星基地", "lbs_route", "search", "destination", "火星基地", "mode", "drive");
+        tapVoice(home);
+        assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
+        assertEquals(MainMapPage.class, waitForPage(home, MainMapPage.class).getClass());
+    }
+
+    @Test
+    public void walkRouteAndWalkNavigation() throws Exception {
+        Activity home = VoiceSteps.home();
+        says("步行去天安门", "lbs_route", "search", "destination", "天安门", "mode", "walk");
+        tapVoice(home);
+        assertEquals(RouteWalkResultPage.class, waitForPage(home, RouteWalkResultPage.class).getClass());
+
+        VoiceSteps.backToMap(home);
+        says("步行导航去北海公园", "lbs_walk_navi", "search", "destination", "北海公园");
+        tapVoice(home);
+        Dialog firstUse = ShadowDialog.getLatestDialog();
+        assertTrue(firstUse instanceof NavModeDialog);
+        AppHost.onMain(() -> firstUse.findViewById(R.id.tv_confirm).performClick());
+        assertEquals(BQuareToPageNDof.class, waitForPage(home, BQuareToPageNDof.class).getClass());
+        assertTrue(texts(home), texts(home).contains("还需2.6公里"));
+    }
+
+    @Test
+    public void navigationStartsToThePlaceNamedAndWithoutOneCloses() throws Exception {
+        Activity home = VoiceSteps.home();
+        try {
+            says("导航", "lbs_navigate", "search");
+            tapVoice(home);
+            assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
+            assertEquals(MainMapPage.class, waitForPage(home, MainMapPage.class).getClass());
+
+            says("导航去国贸商城", "lbs_navigate", "search", "destination", "国贸商城");
+            tapVoice(home);
+            BNRouteGuideFragment guide = (BNRouteGuideFragment) waitForPage(home, BNRouteGuideFragment.class);
+            assertEquals("国贸商城", ((RoutePlanNode) guide.getArguments().getSerializable("end_node")).mName);
+            assertTrue(texts(home), texts(home).contains("6.9公里"));
+        } finally {
+            AppHost.onMain(() -> {
+                NavigationManager.getInstance().release();
+                return null;
+            });
+        }
+    }
+}
