@@ -17,7 +17,9 @@ import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.base.MainMapPage;
 import com.baidu.baidumaps.poi.list.PoiListPage;
 import com.baidu.baidumaps.route.busscene.BusRoutePage;
-import com.baidu.baidumaps.ugc.commonplace.CommonAddressManager;
+import com.baidu.baidumaps.poi.PageSteps;
+import com.baidu.baidumaps.ugc.commonplace.CommonAddrListPage;
+import com.baidu.baidumaps.ugc.commonplace.CommonAddressPage;
 import com.baidu.baidumaps.voice2.view.weatherview.VoiceListCardView;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
@@ -53,7 +55,7 @@ public class VoiceDomainTest {
         tapVoice(home);
         assertEquals(PoiListPage.class, waitForPage(home, PoiListPage.class).getClass());
         String places = waitForText(home, "星巴克(王府井店)");
-        assertTrue(places, places.contains("1.1km • 王府井大街138号\n星巴克(王府井店)"));
+        assertTrue(places, places.contains("星巴克(王府井店)\n1.1km • 王府井大街138号"));
 
         VoiceSteps.backToMap(home);
         says("附近的火星基地", "lbs_poi", "search", "search_key", "火星基地", "keywords", "火星基地");
@@ -63,12 +65,22 @@ public class VoiceDomainTest {
     }
 
     @Test
-    public void trafficHomeIsPlannedToTheHomeSet() throws Exception {
+    public void trafficHomeAsksForAHomeThenPlansToTheHomeSet() throws Exception {
         Activity home = VoiceSteps.home();
-        AppHost.onMain(() -> {
-            CommonAddressManager.getInstance().saveHomeAddress("国贸商城", "(12965047,4853598)", "cc290241f08c622b6f89fa85");
-            return null;
-        });
+        says("回家路况", "lbs_traffic", "search", "title", "home");
+        tapVoice(home);
+        assertEquals(CommonAddressPage.class, waitForPage(home, CommonAddressPage.class).getClass());
+        VoiceSteps.backToMap(home);
+
+        // home set as a user sets it: Go home, the home row, a place picked
+        PageSteps.click(home, R.id.go_home);
+        PageSteps.tap(home, home.getString(R.string.home_empty));
+        PageSteps.type(home, R.id.mySearchInput, "国贸商城");
+        waitForText(home, "国贸商城\n");
+        PageSteps.tap(home, "国贸商城");
+        waitForPage(home, CommonAddrListPage.class);
+        VoiceSteps.backToMap(home);
+
         says("回家路况", "lbs_traffic", "search", "title", "home");
         tapVoice(home);
         assertEquals(BusRoutePage.class, waitForPage(home, BusRoutePage.class).getClass());
