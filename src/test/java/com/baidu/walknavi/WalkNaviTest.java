@@ -28,7 +28,8 @@ public class WalkNaviTest {
     @Test
     public void startFromTheWalkResultAndWalkTheRouteToTheTripSummary() throws Exception {
         Activity home = WalkHost.walkResult();
-        assertTrue(texts(home), texts(home).contains("步行方案\n17分钟\n1.3公里\n开始导航\n"));
+        // the title bar's voice button shows its word between the title and the plan
+        assertTrue(texts(home), texts(home).contains("步行方案\n语音\n17分钟\n1.3公里\n开始导航\n"));
 
         click(home, WalkHost.NAVI_BUTTON);
         Dialog firstUse = ShadowDialog.getLatestDialog();
