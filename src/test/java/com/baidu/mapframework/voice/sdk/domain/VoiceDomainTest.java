@@ -65,18 +65,24 @@ public class VoiceDomainTest {
     }
 
     @Test
-    public void trafficHomeAsksForAHomeThenPlansToTheHomeSet() throws Exception {
+    public void homeTrafficOrSearchNearHomeAsksForAHomeThenPlansToTheHomeSet() throws Exception {
         Activity home = VoiceSteps.home();
         says("回家路况", "lbs_traffic", "search", "title", "home");
+        tapVoice(home);
+        assertEquals(CommonAddressPage.class, waitForPage(home, CommonAddressPage.class).getClass());
+        VoiceSteps.backToMap(home);
+        says("家附近的咖啡厅", "lbs_poi", "search", "centre", "home", "keywords", "咖啡厅", "search_key", "咖啡厅");
         tapVoice(home);
         assertEquals(CommonAddressPage.class, waitForPage(home, CommonAddressPage.class).getClass());
         VoiceSteps.backToMap(home);
 
         // home set as a user sets it: Go home, the home row, a place picked
         PageSteps.click(home, R.id.go_home);
+        waitForPage(home, CommonAddrListPage.class);
         PageSteps.tap(home, home.getString(R.string.home_empty));
+        waitForPage(home, CommonAddressPage.class);
         PageSteps.type(home, R.id.mySearchInput, "国贸商城");
-        waitForText(home, "国贸商城\n");
+        waitForText(home, "建国门外大街1号");
         PageSteps.tap(home, "国贸商城");
         waitForPage(home, CommonAddrListPage.class);
         VoiceSteps.backToMap(home);
