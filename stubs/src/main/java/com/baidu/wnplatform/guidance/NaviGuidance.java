@@ -96,10 +96,7 @@ public class NaviGuidance {
                 for (WalkPlan.Routes.Legs leg : walkPlan.getRoutes(0).getLegsList()) {
                     for (WalkPlan.Routes.Legs.Steps step : leg.getStepsList()) {
                         steps.add(step);
-                        // the step's start, else the first point of its path (after the path's type and bound)
-                        shape.add(step.getSstartLocationCount() == 2
-                                ? new Point(step.getSstartLocation(0), step.getSstartLocation(1))
-                                : new Point(step.getSpath(5), step.getSpath(6)));
+                        shape.add(new Point(step.getSstartLocation(0), step.getSstartLocation(1)));
                     }
                 }
             }
