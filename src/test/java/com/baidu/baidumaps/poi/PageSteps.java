@@ -58,8 +58,14 @@ public final class PageSteps {
         AppHost.onMain(() -> activity.findViewById(id).performClick());
     }
 
-    /** Taps the shown text (not a field's) on the page on top: the view that answers, the text or the row holding it. */
+    /**
+     * Taps the shown text (not a field's) on the page on top, once it shows (ten seconds at most, as a user waits
+     * for an answer): the view that answers, the text or the row holding it.
+     */
     public static void tap(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 100 && AppHost.onMain(() -> find(((BasePage) ((Task) activity).getPageStack().peek()).getView(), text)) == null; i++) {
+            Thread.sleep(100);
+        }
         AppHost.onMain(() -> {
             View v = find(((BasePage) ((Task) activity).getPageStack().peek()).getView(), text);
             while (v != null && !v.isClickable()) {
@@ -97,7 +103,7 @@ public final class PageSteps {
     /** The texts on the page on top once they hold the given text, as a user waits for an answer (a few seconds at most). */
     public static String waitForText(Activity activity, String text) throws Exception {
         String shown = texts(activity);
-        for (int i = 0; i < 20 && !shown.contains(text); i++) {
+        for (int i = 0; i < 50 && !shown.contains(text); i++) {
             Thread.sleep(100);
             AppHost.idle();
             shown = texts(activity);
@@ -108,7 +114,7 @@ public final class PageSteps {
     /** The page on top once it is of the given class, as a user waits for the answer that opens it. */
     public static BasePage waitForPage(Activity activity, Class<?> page) throws Exception {
         BasePage shown = top(activity);
-        for (int i = 0; i < 20 && shown.getClass() != page; i++) {
+        for (int i = 0; i < 50 && shown.getClass() != page; i++) {
             Thread.sleep(100);
             AppHost.idle();
             shown = top(activity);

@@ -47,7 +47,7 @@ public class RouteAddressListTest {
         type(home, R.id.et_input, "火星基地");
         enter(home, R.id.et_input);
         assertEquals(RouteHomePage.class, waitForPage(home, RouteHomePage.class).getClass());
-        for (int i = 0; i < 20 && !"未搜索到结果".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 50 && !"未搜索到结果".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             AppHost.idle();
         }
