@@ -24,6 +24,7 @@ import com.baidu.navisdk.vi.MessageDispatcher;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -120,7 +121,7 @@ public class NavigationManager {
         boolean ok = BNRoutePlaner.getInstance().calcRoute(request, true);
         if (routeResultHandler != null) {
             Bundle data = new Bundle();
-            data.putByteArray("pb_data", BNRoutePlaner.getInstance().getPbData());
+            data.putByteArray(NavConstants.PB_DATA_KEY, BNRoutePlaner.getInstance().getPbData());
             routeResultHandler.obtainMessage(ok ? 1002 : 1003, data).sendToTarget();
         }
         return ok;
@@ -149,7 +150,7 @@ public class NavigationManager {
             LogUtil2.log(TAG, "launchNavigator --> no route plan result");
             return false;
         }
-        int route = java.util.Arrays.asList(CarDataStore.getTags()).indexOf(routeMd5);
+        int route = Arrays.asList(CarDataStore.getTags()).indexOf(routeMd5);
         if (route >= 0) {
             BNRoutePlaner.getInstance().selectRoute(route);
         }
