@@ -1,10 +1,12 @@
-// Stand-in for the native engine's protobuf helpers: decodes messages named by type.
+// Stand-in for the native engine's protobuf helpers: decodes messages named by type, and writes a message as a one-entry list.
 package com.baidu.platform.comjni.tools;
 
 import com.google.protobuf.micro.MessageMicro;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -25,6 +27,17 @@ public class ProtobufUtils {
             list.add(getMessageLite(name, bytes));
         }
         return list;
+    }
+
+    /** The message as a list of one entry, as the engine stand-ins hand their results on. */
+    public static byte[] toMessageList(MessageMicro message) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        byte[] body = message.toByteArray();
+        out.writeUTF(message.getClass().getSimpleName());
+        out.writeInt(body.length);
+        out.write(body);
+        return bytes.toByteArray();
     }
 
     public static MessageMicro getMessageLite(String name, byte[] data) throws IOException {

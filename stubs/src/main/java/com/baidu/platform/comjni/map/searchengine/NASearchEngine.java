@@ -8,11 +8,9 @@ import com.baidu.entity.pb.TrafficCitys;
 import com.baidu.entity.pb.TrafficPois;
 import com.baidu.platform.comapi.newsearch.exception.SearchResultException;
 import com.baidu.platform.comjni.engine.MessageProxy;
-import com.baidu.platform.comjni.tools.MagicMsg;
+import com.baidu.platform.comjni.tools.ProtobufUtils;
 import com.google.protobuf.micro.MessageMicro;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
@@ -73,7 +71,7 @@ public class NASearchEngine {
             final int resultType = answer instanceof TrafficCitys ? 7 : answer instanceof TrafficPois ? 23 : type != 0 ? type
                     : "bus".equals(qt) ? 14 : "walkplan".equals(qt) ? 31 : "cycleplan".equals(qt) ? 926 : 0;
             if (answer != null) {
-                results.put(id, encode(answer));
+                results.put(id, ProtobufUtils.toMessageList(answer));
             }
             final int error = answer != null ? 0 : noResult ? 11 : 404;
             pending.add(id);
@@ -89,17 +87,6 @@ public class NASearchEngine {
         } catch (JSONException | IOException e) {
             throw new SearchResultException(e);
         }
-    }
-
-    /** The ProtobufUtils message list: simple class name, length, bytes. */
-    private static byte[] encode(MessageMicro message) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        byte[] body = message.toByteArray();
-        out.writeUTF(message instanceof MagicMsg ? "MagicMsg" : message.getClass().getSimpleName());
-        out.writeInt(body.length);
-        out.write(body);
-        return bytes.toByteArray();
     }
 
     public void requestData(byte[] data) {
