@@ -42,7 +42,7 @@ public class NaviGuidance {
     private float fastest;
     private float curSpeed;
     private long startTime;
-    private final JSONArray track = new JSONArray();
+    private JSONArray track = new JSONArray();
     private Point curPoint;
     private float curDirection;
     private String buildingId = "";
@@ -215,9 +215,7 @@ public class NaviGuidance {
             rest += distance(shape.get(k), shape.get(k + 1));
         }
         remainDist = (int) rest;
-        for (int i = track.length() - 1; i >= 0; i--) {
-            track.remove(i);
-        }
+        track = new JSONArray();
         post(4100, 0, 0);
     }
 
