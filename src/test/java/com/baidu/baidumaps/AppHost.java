@@ -12,6 +12,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.guide.TermsActivity;
+import com.baidu.mapframework.app.fpstack.HistoryRecord;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +68,12 @@ public final class AppHost {
             activity = follow(activity);
         }
         return activity;
+    }
+
+    /** The name of the page on top of the app's page history, if any. */
+    public static String topPage() {
+        HistoryRecord top = TaskManagerFactory.getTaskManager().getLatestRecord();
+        return top == null ? null : top.pageName;
     }
 
     /** Starts the activity for the intent as the system would, then each one that it starts in turn; the last. */

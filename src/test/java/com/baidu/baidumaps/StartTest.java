@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.base.MainMapPage;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.route.page.RouteHomePage;
 import com.baidu.baidumaps.route.page.RouteInputPage;
 import com.baidu.mapframework.PageHost;
@@ -89,7 +90,7 @@ public class StartTest {
     public void backResumesThePageBelow() throws Exception {
         BaseTask home = (BaseTask) AppHost.home();
         AppHost.onMain(() -> home.findViewById(R.id.navBtn).performClick());
-        BasePage route = PageHost.top(home);
+        BasePage route = PageSteps.top(home);
         BasePage input = PageHost.open(home, RouteInputPage.class.getName(), new Bundle());
         assertTrue(AppHost.onMain(() -> input.isResumed() && !route.isResumed()));
         Bundle back = new Bundle();

@@ -11,10 +11,6 @@ import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.poi.list.PoiListPage;
 import com.baidu.maps.caring.R;
-import com.baidu.mapframework.app.fpstack.BasePage;
-import com.baidu.mapframework.app.fpstack.BaseTask;
-import com.baidu.mapframework.app.fpstack.HistoryRecord;
-import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,38 +61,6 @@ public final class CarHost {
         AppHost.onMain(() -> topView(activity).findViewById(id).performClick());
     }
 
-    /** Taps the shown text (its nearest clickable view) on the top page. */
-    public static void clickText(Activity activity, String text) throws Exception {
-        clickText(topView(activity), text);
-    }
-
-    /** Taps the shown text (its nearest clickable view) under the view. */
-    public static void clickText(View root, String text) throws Exception {
-        View view = find(root, text);
-        AppHost.onMain(() -> {
-            View v = view;
-            while (!v.isClickable()) {
-                v = (View) v.getParent();
-            }
-            return v.performClick();
-        });
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets posted work, worker threads and the engine's timers run. */
     public static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -117,12 +81,7 @@ public final class CarHost {
     }
 
     public static View topView(Activity activity) throws Exception {
-        return AppHost.onMain(() -> ((BasePage) ((BaseTask) activity).getPageStack().peek()).getView());
-    }
-
-    public static String topPage() {
-        HistoryRecord top = TaskManagerFactory.getTaskManager().getLatestRecord();
-        return top == null ? null : top.pageName;
+        return PageSteps.top(activity).getView();
     }
 
     /** The visible texts under the view, in layout order. */

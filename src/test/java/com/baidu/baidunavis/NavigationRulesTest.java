@@ -32,7 +32,7 @@ public class NavigationRulesTest {
         });
         CarHost.settle();
 
-        assertEquals(CarRouteResultPage.class.getName(), CarHost.topPage());
+        assertEquals(CarRouteResultPage.class.getName(), AppHost.topPage());
         assertFalse(NavigationManager.getInstance().isNavigating());
         assertFalse(JNIGuidanceControl.getInstance().isGuiding());
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -32,11 +33,7 @@ public final class PageHost {
             TaskManagerFactory.getTaskManager().navigateTo(home, page, args);
             return null;
         });
-        return top(home);
-    }
-
-    public static BasePage top(BaseTask home) throws Exception {
-        return AppHost.onMain(() -> (BasePage) home.getPageStack().peek());
+        return PageSteps.top(home);
     }
 
     /** Waits up to five seconds for work the app does on its own threads, checking on the main thread. */

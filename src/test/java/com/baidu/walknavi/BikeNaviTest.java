@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.route.footbike.scene.QuareToEndPage;
 import com.baidu.baiduwalknavi.ui.page.BQuareToPageNDof;
 import com.baidu.bikenavi.ui.BikeUiController;
@@ -38,7 +39,7 @@ public class BikeNaviTest {
         WalkHost.walk(0, 0.5);
         assertTrue(texts(home), texts(home).matches("(?s)[34]\\d\\d\\.0\n.*"));
         WalkHost.walk(0.5, 1);
-        assertEquals(QuareToEndPage.class.getName(), WalkHost.topPage());
+        assertEquals(QuareToEndPage.class.getName(), AppHost.topPage());
         assertTrue(texts(home), texts(home).contains("全程0.8公里"));
     }
 }

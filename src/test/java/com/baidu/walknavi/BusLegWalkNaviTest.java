@@ -40,7 +40,7 @@ public class BusLegWalkNaviTest {
         click(home, R.id.route_home_search_btn);
         waitForText(home, "天安门东上车");
         AppHost.onMain(() -> ((ViewGroup) home.findViewById(android.R.id.list)).getChildAt(0).performClick());
-        assertEquals(BusSolutionDetailPage.class.getName(), WalkHost.topPage());
+        assertEquals(BusSolutionDetailPage.class.getName(), AppHost.topPage());
         assertTrue(texts(home), texts(home).contains("\n步行664米 (9分钟)\n导航\n天安门东\n地铁1号线\n"));
 
         AppHost.onMain(() -> {
@@ -50,12 +50,12 @@ public class BusLegWalkNaviTest {
         });
         Dialog firstUse = ShadowDialog.getLatestDialog();
         AppHost.onMain(() -> firstUse.findViewById(com.baidu.walknavi.R.id.tv_confirm).performClick());
-        assertEquals(BQuareToPageNDof.class.getName(), WalkHost.topPage());
+        assertEquals(BQuareToPageNDof.class.getName(), AppHost.topPage());
 
         // on foot from here to the station of the plan's first ride
         WalkHost.walk(RouteUtil.getMyLocation(), BusRouteUtil.getBusStepPoint(BusRouteData.getInstance().bus,
                 BusRouteData.getInstance().selectedRouteIndex, 1));
-        assertEquals(QuareToEndPage.class.getName(), WalkHost.topPage());
+        assertEquals(QuareToEndPage.class.getName(), AppHost.topPage());
         assertTrue(texts(home), texts(home).contains("全程0.7公里"));
     }
 }

@@ -20,8 +20,6 @@ import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
 import com.baidu.baidumaps.route.util.WalkPlanUtil2;
 import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
 import com.baidu.entity.pb.WalkPlan;
-import com.baidu.mapframework.app.fpstack.HistoryRecord;
-import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 
@@ -162,10 +160,5 @@ final class WalkHost {
             shadowOf(lm).simulateLocation(fix);
             return null;
         });
-    }
-
-    static String topPage() {
-        HistoryRecord top = TaskManagerFactory.getTaskManager().getLatestRecord();
-        return top == null ? null : top.pageName;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
 import com.baidu.baidumaps.route.util.WalkPlanUtil2;
 
@@ -26,12 +27,12 @@ public class WalkNaviRefusedTest {
         WalkHost.fix(WalkPlanUtil2.getEndPoint(WalkPlanUtil2.getWalkPlan()));
         click(home, WalkHost.NAVI_BUTTON);
         assertTrue(ShadowToast.showedToast("您已在终点附近，无需导航"));
-        assertEquals(RouteWalkResultPage.class.getName(), WalkHost.topPage());
+        assertEquals(RouteWalkResultPage.class.getName(), AppHost.topPage());
 
         // 110 km south of the route
         WalkHost.fix(116.3912, 38.9067);
         WalkHost.startNavi(home);
         assertTrue(ShadowToast.showedToast("您距离路线起点太远，无法导航"));
-        assertEquals(RouteWalkResultPage.class.getName(), WalkHost.topPage());
+        assertEquals(RouteWalkResultPage.class.getName(), AppHost.topPage());
     }
 }

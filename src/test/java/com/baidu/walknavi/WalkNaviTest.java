@@ -37,13 +37,13 @@ public class WalkNaviTest {
         assertEquals("取消", ((TextView) firstUse.findViewById(R.id.tv_cancel)).getText().toString());
         assertEquals("开始导航", ((TextView) firstUse.findViewById(R.id.tv_confirm)).getText().toString());
         AppHost.onMain(() -> firstUse.findViewById(R.id.tv_confirm).performClick());
-        assertEquals(BQuareToPageNDof.class.getName(), WalkHost.topPage());
+        assertEquals(BQuareToPageNDof.class.getName(), AppHost.topPage());
         assertTrue(texts(home), texts(home).contains("还需1.3公里"));
 
         WalkHost.walk(0, 0.5);
         assertTrue(texts(home), texts(home).matches("(?s).*\n还需[56]\\d\\d米\n.*"));
         WalkHost.walk(0.5, 1);
-        assertEquals(QuareToEndPage.class.getName(), WalkHost.topPage());
+        assertEquals(QuareToEndPage.class.getName(), AppHost.topPage());
         assertTrue(texts(home), texts(home).contains("导航结束\n全程1.2公里"));
     }
 }

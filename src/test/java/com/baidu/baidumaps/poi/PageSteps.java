@@ -66,8 +66,13 @@ public final class PageSteps {
         for (int i = 0; i < 100 && AppHost.onMain(() -> find(((BasePage) ((Task) activity).getPageStack().peek()).getView(), text)) == null; i++) {
             Thread.sleep(100);
         }
+        tap(top(activity).getView(), text);
+    }
+
+    /** Taps the shown text (not a field's) under the view, a dialog's say: the text or the row holding it. */
+    public static void tap(View root, String text) throws Exception {
         AppHost.onMain(() -> {
-            View v = find(((BasePage) ((Task) activity).getPageStack().peek()).getView(), text);
+            View v = find(root, text);
             while (v != null && !v.isClickable()) {
                 v = (View) v.getParent();
             }

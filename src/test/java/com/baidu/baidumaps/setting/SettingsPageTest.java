@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.common.upgrade.UpdateController;
 import com.baidu.baidumaps.common.upgrade.UpgradeCloudControlListener;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.ugc.usercenter.UserCenterPage;
 import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.app.fpstack.BaseTask;
@@ -56,17 +57,13 @@ public class SettingsPageTest {
         return null;
     }
 
-    static void tap(BaseTask host, String text) throws Exception {
-        AppHost.onMain(() -> find(PageHost.top(host).getView(), text).performClick());
-    }
-
     /** The home map's "Me", then 设置. */
     static BaseTask settings() throws Exception {
         BaseTask host = PageHost.start();
         AppHost.onMain(() -> host.findViewById(R.id.left_drawer).performClick());
-        assertTrue(PageHost.top(host) instanceof UserCenterPage);
-        tap(host, "设置");
-        assertTrue(PageHost.top(host) instanceof SettingsPage);
+        assertTrue(PageSteps.top(host) instanceof UserCenterPage);
+        PageSteps.tap(host, "设置");
+        assertTrue(PageSteps.top(host) instanceof SettingsPage);
         return host;
     }
 
@@ -75,7 +72,7 @@ public class SettingsPageTest {
         BaseTask host = settings();
 
         // nobody is signed in (the account stand-in), so the log-out button is hidden; its path still works
-        View logout = find(PageHost.top(host).getView(), "退出登录");
+        View logout = find(PageSteps.top(host).getView(), "退出登录");
         assertEquals(View.GONE, logout.getVisibility());
         AppHost.onMain(logout::performClick);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -83,31 +80,31 @@ public class SettingsPageTest {
         PageHost.await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
 
-        tap(host, "系统设置");
+        PageSteps.tap(host, "系统设置");
         Intent system = shadowOf(host).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
         assertEquals("package:com.baidu.maps.caring", system.getDataString());
 
-        tap(host, "个人信息收集清单");
-        String privacy = shadowOf(((WebShellPage) PageHost.top(host)).mWebView).getLastLoadedUrl();
+        PageSteps.tap(host, "个人信息收集清单");
+        String privacy = shadowOf(((WebShellPage) PageSteps.top(host)).mWebView).getLastLoadedUrl();
         assertTrue(privacy, privacy.startsWith("https://maps.example/zt/client/privacySelf/index.html?"));
         AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
-        assertTrue(PageHost.top(host) instanceof SettingsPage);
+        assertTrue(PageSteps.top(host) instanceof SettingsPage);
 
         // the third-party list is a cost_share link whose address is percent-encoded
-        tap(host, "第三方信息共享清单");
-        PageHost.await(() -> PageHost.top(host) instanceof WebShellPage);
+        PageSteps.tap(host, "第三方信息共享清单");
+        PageHost.await(() -> PageSteps.top(host) instanceof WebShellPage);
         assertEquals("https://maps.example/vercel/rrlp/?page=AgedthirdPartyDescription&fr=",
-                shadowOf(((WebShellPage) PageHost.top(host)).mWebView).getLastLoadedUrl());
+                shadowOf(((WebShellPage) PageSteps.top(host)).mWebView).getLastLoadedUrl());
         AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
 
-        tap(host, "关于");
+        PageSteps.tap(host, "关于");
         assertEquals("https://maps.example/zt/client/privacyAged/html/About.html",
-                shadowOf(((WebShellPage) PageHost.top(host)).mWebView).getLastLoadedUrl());
+                shadowOf(((WebShellPage) PageSteps.top(host)).mWebView).getLastLoadedUrl());
         AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
 
         // a long press on 关于 shows the device id and copies it
-        AppHost.onMain(() -> find(PageHost.top(host).getView(), "关于").performLongClick());
+        AppHost.onMain(() -> find(PageSteps.top(host).getView(), "关于").performLongClick());
         AlertDialog cuid = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SysOSAPIv2.getInstance().getCuid(), ((TextView) cuid.findViewById(android.R.id.message)).getText().toString());
         AppHost.onMain(() -> cuid.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
@@ -115,14 +112,14 @@ public class SettingsPageTest {
         assertEquals(SysOSAPIv2.getInstance().getCuid(), clipboard.getText().toString());
         assertEquals("已复现CUID至剪贴板", ShadowToast.getTextOfLatestToast());
 
-        tap(host, "语音设置");
-        assertTrue(PageHost.top(host) instanceof VoiceSettingPage);
+        PageSteps.tap(host, "语音设置");
+        assertTrue(PageSteps.top(host) instanceof VoiceSettingPage);
     }
 
     @Test
     public void versionTitleOpensTheDebugScreenOnlyOnAQuickTripleTap() throws Exception {
         BaseTask host = settings();
-        View title = find(PageHost.top(host).getView(), "设置");
+        View title = find(PageSteps.top(host).getView(), "设置");
         AppHost.onMain(() -> title.performClick() && title.performClick());
         // each step on the main thread lets the app's clock move on by seconds: this tap comes too late
         AppHost.onMain(title::performClick);

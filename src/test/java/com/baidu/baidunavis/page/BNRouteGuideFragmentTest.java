@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.baidu.baidumaps.AppHost;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.baidunavis.NavigationManager;
 import com.baidu.navisdk.R;
@@ -27,7 +28,7 @@ public class BNRouteGuideFragmentTest {
         CarHost.planByCar(maps, "王府井");
 
         CarHost.startGuide(maps);
-        assertEquals(BNRouteGuideFragment.class.getName(), CarHost.topPage());
+        assertEquals(BNRouteGuideFragment.class.getName(), AppHost.topPage());
         assertTrue(NavigationManager.getInstance().isNavigating());
         List<String> guide = CarHost.texts(CarHost.topView(maps));
         assertTrue(guide.toString(), guide.get(1).endsWith("公里"));
@@ -39,6 +40,6 @@ public class BNRouteGuideFragmentTest {
 
         CarHost.click(maps, R.id.bnav_rg_btn_quit);
         CarHost.settle();
-        assertEquals(CarRouteResultPage.class.getName(), CarHost.topPage());
+        assertEquals(CarRouteResultPage.class.getName(), AppHost.topPage());
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.baidunavis.NavigationManager;
 import com.baidu.navisdk.R;
@@ -34,7 +35,7 @@ public class CarRouteResultPageTest {
         Activity maps = CarHost.startMaps();
         CarHost.planByCar(maps, "王府井");
 
-        assertEquals(CarRouteResultPage.class.getName(), CarHost.topPage());
+        assertEquals(CarRouteResultPage.class.getName(), AppHost.topPage());
         // Smart recommend asks for three routes between the two points, each with its time and length.
         List<String> texts = CarHost.texts(CarHost.topView(maps));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("方案一", "2分钟  1.5公里", "方案二", "2分钟  1.6公里",
@@ -49,7 +50,7 @@ public class CarRouteResultPageTest {
 
         AppHost.onMain(() -> CarHost.topView(maps).findViewById(MAP_PANEL).findViewById(R.id.btn_route_select).performClick());
         CarHost.settle();
-        assertEquals(BNRouteGuideFragment.class.getName(), CarHost.topPage());
+        assertEquals(BNRouteGuideFragment.class.getName(), AppHost.topPage());
         assertTrue(NavigationManager.getInstance().isNavigating());
         // Some way along it, more is left than the whole first route.
         String left = CarHost.texts(CarHost.topView(maps)).get(1);
@@ -62,9 +63,9 @@ public class CarRouteResultPageTest {
         CarHost.planByCar(maps, "王府井");
 
         // One option bit asks for one route.
-        CarHost.clickText(maps, "路线偏好");
+        PageSteps.tap(maps, "路线偏好");
         CarHost.settle();
-        CarHost.clickText(maps, "躲避拥堵");
+        PageSteps.tap(maps, "躲避拥堵");
         CarHost.settle();
         List<String> texts = CarHost.texts(CarHost.topView(maps));
         assertTrue(texts.toString(), texts.contains("方案一") && !texts.contains("方案二"));
@@ -79,7 +80,7 @@ public class CarRouteResultPageTest {
         Activity maps = AppHost.start(link);
         CarHost.settle();
 
-        assertEquals(CarRouteResultPage.class.getName(), CarHost.topPage());
+        assertEquals(CarRouteResultPage.class.getName(), AppHost.topPage());
         assertTrue(CarHost.texts(CarHost.topView(maps)).contains("方案一"));
     }
 }

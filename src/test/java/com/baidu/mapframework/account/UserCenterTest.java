@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.ugc.usercenter.UserCenterPage;
 import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.app.fpstack.BaseTask;
@@ -38,8 +39,8 @@ public class UserCenterTest {
         BaseTask host = PageHost.start();
         // the drawer button on the home map
         AppHost.onMain(() -> host.findViewById(com.baidu.maps.caring.R.id.left_drawer).performClick());
-        View page = PageHost.top(host).getView();
-        assertTrue(PageHost.top(host) instanceof UserCenterPage);
+        View page = PageSteps.top(host).getView();
+        assertTrue(PageSteps.top(host) instanceof UserCenterPage);
         assertEquals("未登录", ((TextView) page.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.login).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.avatar).getVisibility());

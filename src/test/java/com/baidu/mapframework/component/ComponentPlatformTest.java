@@ -13,6 +13,7 @@ import android.preference.PreferenceActivity;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.debug.MapDebugActivity;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.setting.SettingsPage;
 import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.app.fpstack.BaseTask;
@@ -66,7 +67,7 @@ public class ComponentPlatformTest {
         request.getParams().putBaseParameter("url", "baidumap://map/gopage?page=settingPage");
         assertTrue(AppHost.onMain(() -> components.dispatch(request)));
         PageHost.await(() -> host.getPageStack().peek() instanceof SettingsPage);
-        assertTrue(PageHost.top(host) instanceof SettingsPage);
+        assertTrue(PageSteps.top(host) instanceof SettingsPage);
     }
 
     @Test

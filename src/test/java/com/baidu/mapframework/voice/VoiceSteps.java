@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -126,29 +125,6 @@ public final class VoiceSteps {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
-    }
-
-    /** Taps the view on the page on top that shows the text (or the row holding it). */
-    public static void tap(Activity home, String text) throws Exception {
-        AppHost.onMain(() -> find(PageSteps.top(home).getView(), text).performClick());
-    }
-
-    /** Taps the view of the dialog on top that shows the text. */
-    public static void tapDialog(String text) throws Exception {
-        AppHost.onMain(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick());
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.isClickable() || !(root.getParent() instanceof View) ? root : (View) root.getParent();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The visible texts under the view, in order, each followed by "|". */

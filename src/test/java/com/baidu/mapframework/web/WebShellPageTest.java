@@ -49,7 +49,7 @@ public class WebShellPageTest {
             WebShellLauncher.openWebShell(url, null, host);
             return null;
         });
-        page = (WebShellPage) PageHost.top(host);
+        page = (WebShellPage) PageSteps.top(host);
     }
 
     /** The page's script opening a link, as the WebView hands it to the page's client. */
@@ -119,7 +119,7 @@ public class WebShellPageTest {
         assertEquals("您目前的版本已是最新版本", ShadowToast.getTextOfLatestToast());
 
         assertTrue(click("bdapi://goback"));
-        assertTrue(PageHost.top(host) instanceof SettingsPage);
+        assertTrue(PageSteps.top(host) instanceof SettingsPage);
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.baidu.mapframework.voice.wakeup;
 
+import static com.baidu.baidumaps.poi.PageSteps.tap;
 import static com.baidu.baidumaps.poi.PageSteps.top;
 import static com.baidu.baidumaps.poi.PageSteps.waitForPage;
 import static com.baidu.mapframework.voice.VoiceSteps.says;
-import static com.baidu.mapframework.voice.VoiceSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
@@ -50,9 +51,9 @@ public class NaviResultFeedbackTest {
         CarHost.click(maps, R.id.button1);
         CarHost.settle();
         android.view.View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        CarHost.clickText(page, "路线不合理");
-        CarHost.clickText(page, "终点位置不准");
-        CarHost.clickText(page, "提交");
+        PageSteps.tap(page, "路线不合理");
+        PageSteps.tap(page, "终点位置不准");
+        PageSteps.tap(page, "提交");
         CarHost.settle();
 
         assertEquals("[\"1\",\"3\"]", JNIGuidanceControl.getInstance().getSubmittedFeedback().getString("feedbackContent"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.baidunavis.NavigationManager;
 import com.baidu.baidunavis.control.NavPageNavigator;
@@ -28,7 +29,7 @@ public class InNaviPreferencePageTest {
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
 
-        CarHost.clickText(maps, "路线偏好");
+        PageSteps.tap(maps, "路线偏好");
         CarHost.settle();
         assertFalse(NavPageNavigator.getInstance().isEmpty());
         // The options over the guidance (the page is opened on top of the guide page's views).
@@ -41,7 +42,7 @@ public class InNaviPreferencePageTest {
         });
         CarHost.settle();
         assertTrue(NavPageNavigator.getInstance().isEmpty());
-        assertEquals(BNRouteGuideFragment.class.getName(), CarHost.topPage());
+        assertEquals(BNRouteGuideFragment.class.getName(), AppHost.topPage());
         assertTrue(NavigationManager.getInstance().isNavigating());
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The other domains the voice server names, each from the home map's Voice button to its page or answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +116,7 @@ public class VoiceDomainTest {
         says("打电话给张三", "lbs_call", "call", "call_book",
                 new JSONObject().put("name", new JSONArray().put("张三")));
         tapVoice(home);
-        VoiceSteps.tapDialog("不允许");
+        PageSteps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不允许");
 
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);

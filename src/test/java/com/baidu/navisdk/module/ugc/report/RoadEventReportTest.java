@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.ugcserver.UgcReportServer;
 
@@ -30,14 +31,14 @@ public class RoadEventReportTest {
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
 
-        CarHost.clickText(maps, "上报");
+        PageSteps.tap(maps, "上报");
         CarHost.settle();
         List<String> types = CarHost.texts(CarHost.topView(maps));
         assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("施工", "封路", "事故", "拥堵")));
-        CarHost.clickText(maps, "施工");
+        PageSteps.tap(maps, "施工");
         CarHost.settle();
-        CarHost.clickText(maps, "封路");
-        CarHost.clickText(maps, "提交");
+        PageSteps.tap(maps, "封路");
+        PageSteps.tap(maps, "提交");
         CarHost.settle();
 
         assertTrue(CarHost.texts(CarHost.topView(maps)).contains("上报成功，感谢您的反馈"));
@@ -54,7 +55,7 @@ public class RoadEventReportTest {
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
 
-        CarHost.clickText(maps, "上报");
+        PageSteps.tap(maps, "上报");
         CarHost.settle();
 
         assertEquals("暂时无法上报，请稍后重试", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.baidu.baidumaps.AppHost;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.model.datastruct.DetailInfo;
@@ -31,9 +32,9 @@ public class NearbySearchInGuideTest {
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
 
-        CarHost.clickText(maps, "附近搜");
+        PageSteps.tap(maps, "附近搜");
         CarHost.settle();
-        CarHost.clickText(maps, "加油站");
+        PageSteps.tap(maps, "加油站");
         CarHost.settle();
 
         // The stations within reach of the car, nearest first; the one 3.5 km away is left out.
@@ -52,12 +53,12 @@ public class NearbySearchInGuideTest {
         CarHost.startGuide(maps);
 
         // Opened twice: the panel area holds one panel.
-        CarHost.clickText(maps, "附近搜");
+        PageSteps.tap(maps, "附近搜");
         CarHost.settle();
-        CarHost.clickText(maps, "附近搜");
+        PageSteps.tap(maps, "附近搜");
         CarHost.settle();
         assertEquals(1, AppHost.onMain(() -> ((ViewGroup) CarHost.topView(maps).findViewById(R.id.bnav_rg_panel_container)).getChildCount()).intValue());
-        CarHost.clickText(maps, "银行");
+        PageSteps.tap(maps, "银行");
         CarHost.settle();
 
         assertEquals(0, NearbySearchModel.getInstance().result.getPoiList().size());
