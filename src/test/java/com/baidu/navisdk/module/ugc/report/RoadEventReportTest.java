@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
+import com.baidu.mapframework.PageHost;
 import com.baidu.ugcserver.UgcReportServer;
 
 import org.junit.Test;
@@ -32,14 +33,15 @@ public class RoadEventReportTest {
         CarHost.startGuide(maps);
 
         PageSteps.tap(maps, "上报");
-        CarHost.settle();
+        // the panel opens on the server's answer, which comes on the HTTP client's thread
+        PageSteps.waitForText(maps, "拥堵");
         List<String> types = CarHost.texts(CarHost.topView(maps));
         assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("施工", "封路", "事故", "拥堵")));
         PageSteps.tap(maps, "施工");
         CarHost.settle();
         PageSteps.tap(maps, "封路");
         PageSteps.tap(maps, "提交");
-        CarHost.settle();
+        PageSteps.waitForText(maps, "上报成功，感谢您的反馈");
 
         assertTrue(CarHost.texts(CarHost.topView(maps)).contains("上报成功，感谢您的反馈"));
         List<Map<String, String>> reports = UgcReportServer.getReports();
@@ -56,7 +58,7 @@ public class RoadEventReportTest {
         CarHost.startGuide(maps);
 
         PageSteps.tap(maps, "上报");
-        CarHost.settle();
+        PageHost.await(() -> "暂时无法上报，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("暂时无法上报，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(CarHost.texts(CarHost.topView(maps)).contains("施工"));
