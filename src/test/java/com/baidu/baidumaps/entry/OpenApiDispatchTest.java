@@ -11,6 +11,7 @@ import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.R;
 import com.baidu.baidumaps.base.MainMapPage;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.poi.home.PoiSearchPage;
 import com.baidu.baidumaps.route.busscene.BusRoutePage;
 import com.baidu.baidumaps.route.page.RouteHomePage;
@@ -19,7 +20,6 @@ import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.setting.VoiceSettingPage;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddrListPage;
 import com.baidu.mapframework.app.fpstack.BasePage;
-import com.baidu.mapframework.app.fpstack.Task;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.search.CommonSearchParam;
@@ -55,14 +55,8 @@ public class OpenApiDispatchTest {
     /** The app started with the intent; the page it shows once it is of the given class (a few seconds at most). */
     private static BasePage open(Intent intent, Class<? extends BasePage> page) throws Exception {
         Activity maps = AppHost.start(intent.setClassName("com.baidu.maps.caring", MapsActivity.class.getName()));
-        BasePage top = null;
-        for (int i = 0; i < 30 && (top == null || top.getClass() != page); i++) {
-            Thread.sleep(100);
-            AppHost.idle();
-            top = AppHost.onMain(() -> ((Task) maps).getPageStack().isEmpty() ? null
-                    : (BasePage) ((Task) maps).getPageStack().peek());
-        }
-        assertEquals(page, top == null ? null : top.getClass());
+        BasePage top = PageSteps.waitForPage(maps, page);
+        assertEquals(page, top.getClass());
         return top;
     }
 

@@ -12,9 +12,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.route.page.RouteHomePage;
 import com.baidu.baidumaps.route.page.RouteSearchResultListPage;
+import com.baidu.mapframework.PageHost;
 import com.baidu.maps.caring.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +47,7 @@ public class RouteAddressListTest {
         type(home, R.id.et_input, "火星基地");
         enter(home, R.id.et_input);
         assertEquals(RouteHomePage.class, waitForPage(home, RouteHomePage.class).getClass());
-        for (int i = 0; i < 50 && !"未搜索到结果".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            AppHost.idle();
-        }
+        PageHost.await(() -> "未搜索到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
         assertEquals(RouteHomePage.class, top(home).getClass());
     }
