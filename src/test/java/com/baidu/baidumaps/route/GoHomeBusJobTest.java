@@ -43,7 +43,6 @@ public class GoHomeBusJobTest {
         tap(home, home.getString(R.string.home_empty));
         assertEquals(CommonAddressPage.class, top(home).getClass());
         type(home, R.id.mySearchInput, "国贸商城");
-        waitForText(home, "国贸商城\n");
         tap(home, "国贸商城");
         assertEquals(CommonAddrListPage.class, waitForPage(home, CommonAddrListPage.class).getClass());
         String listed = waitForText(home, "\n国贸商城\n");

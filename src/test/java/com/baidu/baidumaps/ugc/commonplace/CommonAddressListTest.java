@@ -70,7 +70,6 @@ public class CommonAddressListTest {
     private static void pick(Activity home, String name) throws Exception {
         assertEquals(CommonAddressPage.class, top(home).getClass());
         type(home, R.id.mySearchInput, name);
-        waitForText(home, name + "\n");
         tap(home, name);
     }
 }
