@@ -89,9 +89,9 @@ public final class VoiceSteps {
     /**
      * Speech as far as the licence check lets it start: the TTS engine's two model files (plain test data; no
      * licence is made) are placed where the player reads them, and the player's own init that follows the
-     * resource copy runs.
+     * resource copy runs; whether it started.
      */
-    public static void speechReady() throws Exception {
+    public static boolean speechReady() throws Exception {
         BdTTSPlayer player = field(NavTtsManager.getInstance(), "player");
         File ttsDir = RuntimeEnvironment.getApplication().getDir("tts", 0);
         for (String model : new String[]{"bd_etts_ch_speech.dat", "bd_etts_ch_text_default.dat"}) {
@@ -100,20 +100,20 @@ public final class VoiceSteps {
         Method init = BdTTSPlayer.class.getDeclaredMethod("initPlayerInner2", String.class, String.class,
                 boolean.class, boolean.class, boolean.class);
         init.setAccessible(true);
-        init.invoke(player, null, null, true, true, false);
+        return (Boolean) init.invoke(player, null, null, true, true, false);
     }
 
-    /** Waits for the app's own start of the TTS player to end (in a plain run, refused at the licence). */
+    /** Waits for the app's own start of the TTS player (a background task) to end (in a plain run, refused at the licence). */
     public static void untilSpeechInitEnds() throws Exception {
-        for (int i = 0; i < 30 && NavTtsManager.getInstance().getInitState() == BdTTSPlayer.STATE_INITING; i++) {
+        for (int i = 0; i < 100 && NavTtsManager.getInstance().getInitState() == BdTTSPlayer.STATE_INITING; i++) {
             Thread.sleep(100);
             AppHost.idle();
         }
     }
 
-    /** Waits, as a user listens, for the speech under way to end (a few seconds at most). */
+    /** Waits, as a user listens, for the speech under way to end (ten seconds at most). */
     public static void untilSpoken() throws Exception {
-        for (int i = 0; i < 30 && NavTtsManager.getInstance().getTtsState() == 2; i++) {
+        for (int i = 0; i < 100 && NavTtsManager.getInstance().getTtsState() == 2; i++) {
             Thread.sleep(100);
             AppHost.idle();
         }
