@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,9 +89,9 @@ public final class VoiceSteps {
     /**
      * Speech as far as the licence check lets it start: the TTS engine's two model files (plain test data; no
      * licence is made) are placed where the player reads them, and the player's own init that follows the
-     * resource copy runs.
+     * resource copy runs; whether it started.
      */
-    public static void speechReady() throws Exception {
+    public static boolean speechReady() throws Exception {
         BdTTSPlayer player = field(NavTtsManager.getInstance(), "player");
         File ttsDir = RuntimeEnvironment.getApplication().getDir("tts", 0);
         for (String model : new String[]{"bd_etts_ch_speech.dat", "bd_etts_ch_text_default.dat"}) {
@@ -101,20 +100,20 @@ public final class VoiceSteps {
         Method init = BdTTSPlayer.class.getDeclaredMethod("initPlayerInner2", String.class, String.class,
                 boolean.class, boolean.class, boolean.class);
         init.setAccessible(true);
-        init.invoke(player, null, null, true, true, false);
+        return (Boolean) init.invoke(player, null, null, true, true, false);
     }
 
-    /** Waits for the app's own start of the TTS player to end (in a plain run, refused at the licence). */
+    /** Waits for the app's own start of the TTS player (a background task) to end (in a plain run, refused at the licence). */
     public static void untilSpeechInitEnds() throws Exception {
-        for (int i = 0; i < 30 && NavTtsManager.getInstance().getInitState() == BdTTSPlayer.STATE_INITING; i++) {
+        for (int i = 0; i < 100 && NavTtsManager.getInstance().getInitState() == BdTTSPlayer.STATE_INITING; i++) {
             Thread.sleep(100);
             AppHost.idle();
         }
     }
 
-    /** Waits, as a user listens, for the speech under way to end (a few seconds at most). */
+    /** Waits, as a user listens, for the speech under way to end (ten seconds at most). */
     public static void untilSpoken() throws Exception {
-        for (int i = 0; i < 30 && NavTtsManager.getInstance().getTtsState() == 2; i++) {
+        for (int i = 0; i < 100 && NavTtsManager.getInstance().getTtsState() == 2; i++) {
             Thread.sleep(100);
             AppHost.idle();
         }
@@ -126,29 +125,6 @@ public final class VoiceSteps {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
-    }
-
-    /** Taps the view on the page on top that shows the text (or the row holding it). */
-    public static void tap(Activity home, String text) throws Exception {
-        AppHost.onMain(() -> find(PageSteps.top(home).getView(), text).performClick());
-    }
-
-    /** Taps the view of the dialog on top that shows the text. */
-    public static void tapDialog(String text) throws Exception {
-        AppHost.onMain(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick());
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.isClickable() || !(root.getParent() instanceof View) ? root : (View) root.getParent();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The visible texts under the view, in order, each followed by "|". */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
+import com.baidu.mapframework.PageHost;
 import com.baidu.ugcserver.UgcReportServer;
 
 import org.junit.Test;
@@ -30,15 +32,16 @@ public class RoadEventReportTest {
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
 
-        CarHost.clickText(maps, "上报");
-        CarHost.settle();
+        PageSteps.tap(maps, "上报");
+        // the panel opens on the server's answer, which comes on the HTTP client's thread
+        PageSteps.waitForText(maps, "拥堵");
         List<String> types = CarHost.texts(CarHost.topView(maps));
         assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("施工", "封路", "事故", "拥堵")));
-        CarHost.clickText(maps, "施工");
+        PageSteps.tap(maps, "施工");
         CarHost.settle();
-        CarHost.clickText(maps, "封路");
-        CarHost.clickText(maps, "提交");
-        CarHost.settle();
+        PageSteps.tap(maps, "封路");
+        PageSteps.tap(maps, "提交");
+        PageSteps.waitForText(maps, "上报成功，感谢您的反馈");
 
         assertTrue(CarHost.texts(CarHost.topView(maps)).contains("上报成功，感谢您的反馈"));
         List<Map<String, String>> reports = UgcReportServer.getReports();
@@ -54,8 +57,8 @@ public class RoadEventReportTest {
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
 
-        CarHost.clickText(maps, "上报");
-        CarHost.settle();
+        PageSteps.tap(maps, "上报");
+        PageHost.await(() -> "暂时无法上报，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("暂时无法上报，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(CarHost.texts(CarHost.topView(maps)).contains("施工"));
