@@ -51,7 +51,8 @@ public final class PageSteps {
     }
 
     public static BasePage top(Activity activity) throws Exception {
-        return AppHost.onMain(() -> (BasePage) ((Task) activity).getPageStack().peek());
+        return AppHost.onMain(() -> ((Task) activity).getPageStack().isEmpty() ? null
+                : (BasePage) ((Task) activity).getPageStack().peek());
     }
 
     public static void click(Activity activity, int id) throws Exception {
@@ -119,7 +120,7 @@ public final class PageSteps {
     /** The page on top once it is of the given class, as a user waits for the answer that opens it. */
     public static BasePage waitForPage(Activity activity, Class<?> page) throws Exception {
         BasePage shown = top(activity);
-        for (int i = 0; i < 50 && shown.getClass() != page; i++) {
+        for (int i = 0; i < 50 && (shown == null || shown.getClass() != page); i++) {
             Thread.sleep(100);
             AppHost.idle();
             shown = top(activity);
