@@ -45,10 +45,8 @@ final class SearchServer {
     private static final double BIKE_SPEED = 4.2;
     private static final double BUS_SPEED = 6;
     private static final double SUBWAY_SPEED = 10;
-    /** Farthest walk to or from a bus station, and the reach of reverse geocoding. */
+    /** Farthest walk to or from a bus station. */
     private static final int MAX_WALK = 1500;
-    private static final int RGC_STREET_REACH = 1000;
-    private static final int RGC_POI_REACH = 500;
     private static SearchServer instance;
 
     private final List<JSONObject> cities;
@@ -203,10 +201,10 @@ final class SearchServer {
         return inf;
     }
 
-    /** The JSON that ResultHelper.parseStringToAddrResult reads; "{}" when no street is near. */
+    /** The JSON that ResultHelper.parseStringToAddrResult reads: the nearest street and place, however far. */
     private MagicMsg reverseGeocode(double x, double y) throws JSONException {
         JSONObject addr = new JSONObject();
-        JSONObject street = nearestStreet(x, y, RGC_STREET_REACH);
+        JSONObject street = nearestStreet(x, y, Integer.MAX_VALUE);
         if (street != null) {
             JSONObject city = city(street.getInt("city"));
             String province = city.getString("province");
@@ -215,10 +213,7 @@ final class SearchServer {
                     .put("x", (int) x).put("y", (int) y).put("city_code", city.getInt("code"))
                     .put("city_name", city.getString("name")).put("district", street.getString("district"))
                     .put("province", province);
-            JSONObject poi = nearestPoi(x, y);
-            if (meters(x, y, poi.getInt("x"), poi.getInt("y")) <= RGC_POI_REACH) {
-                addr.put("nearby", poi.getString("name"));
-            }
+            addr.put("nearby", nearestPoi(x, y).getString("name"));
         }
         MagicMsg msg = new MagicMsg();
         msg.buffer = addr.toString().getBytes(StandardCharsets.UTF_8);
