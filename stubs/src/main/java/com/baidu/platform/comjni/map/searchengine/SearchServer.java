@@ -294,6 +294,9 @@ final class SearchServer {
             for (int v : spath(ride)) {
                 rideStep.addSpath(v);
             }
+            for (int i = on + (on < off ? 1 : -1); i != off; i += on < off ? 1 : -1) {
+                rideStep.addLineStops(stations.get(i).getString("name"));
+            }
             Bus.Routes.Legs.Steps.Step walkOn = walkStep(from, onPt);
             Bus.Routes.Legs.Steps.Step walkOff = walkStep(offPt, to);
             legs.add(new Bus.Routes.Legs().addSteps(new Bus.Routes.Legs.Steps().addStep(walkOn))
