@@ -390,8 +390,8 @@ final class SearchServer {
     /**
      * The address list when a node given as words (no point, no uid) names several POIs in its city
      * and none by its exact name (its places, each with its distance from the other node when that
-     * is given as a point), or none there but some elsewhere (its cities); null when each node names
-     * at most one.
+     * is given as a point, else from the user's position "loc"), or none there but some elsewhere
+     * (its cities); null when each node names at most one.
      */
     private TrafficPois choices(JSONObject q, String startCityKey, String endCityKey) throws JSONException {
         TrafficPois list = new TrafficPois();
@@ -404,6 +404,7 @@ final class SearchServer {
             if (numbers(node.optString("xy")) == null && byUid(pois, node.optString("uid")) == null) {
                 boolean exact = false;
                 int[] from = numbers(new JSONObject(q.optString(end == 0 ? "en" : "sn", "{}")).optString("xy"));
+                from = from != null ? from : numbers(q.optString("loc"));
                 for (JSONObject poi : pois) {
                     if ((city == null || poi.getInt("city") == city.getInt("code")) && matches(poi, keyword)) {
                         exact |= poi.getString("name").equals(keyword);
