@@ -29,6 +29,11 @@ public final class PageSteps {
 
     /** The home map, the device placed near Tiananmen in Beijing. */
     public static Activity home() throws Exception {
+        return home(116.3912, 39.9067);
+    }
+
+    /** The home map, the device's first fix at the given point. */
+    public static Activity home(double longitude, double latitude) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppHost.onMain(() -> {
@@ -40,8 +45,8 @@ public final class PageSteps {
                 .setClassName("com.baidu.maps.caring", WelcomeScreen.class.getName()));
         AppHost.onMain(() -> {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLongitude(116.3912);
-            fix.setLatitude(39.9067);
+            fix.setLongitude(longitude);
+            fix.setLatitude(latitude);
             fix.setAccuracy(10);
             fix.setTime(System.currentTimeMillis());
             shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);

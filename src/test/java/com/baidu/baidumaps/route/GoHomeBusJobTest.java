@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * Job 2 from "go home" on the home panel: with no home yet it asks for one (set on the common-address pages), then
- * plans transit to it; each plan is listed once, and a plan opens its detail with its walking legs.
+ * plans transit to it; each plan is listed once with its stop count, and a plan opens its detail with its walking legs.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -52,7 +52,7 @@ public class GoHomeBusJobTest {
         click(home, R.id.go_home);
         assertEquals(BusRoutePage.class, waitForPage(home, BusRoutePage.class).getClass());
         String plans = waitForText(home, "\n1路\n");
-        assertTrue(plans, plans.split("\n地铁1号线\n", -1).length == 2 && plans.split("\n1路\n", -1).length == 2);
+        assertTrue(plans, plans.split("\n地铁1号线\n5站\n", -1).length == 2 && plans.split("\n1路\n5站\n", -1).length == 2);
 
         AppHost.onMain(() -> ((ViewGroup) home.findViewById(android.R.id.list)).getChildAt(1).performClick());
         assertEquals(BusSolutionDetailPage.class, top(home).getClass());

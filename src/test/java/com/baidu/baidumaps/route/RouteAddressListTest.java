@@ -7,6 +7,7 @@ import static com.baidu.baidumaps.poi.PageSteps.texts;
 import static com.baidu.baidumaps.poi.PageSteps.top;
 import static com.baidu.baidumaps.poi.PageSteps.type;
 import static com.baidu.baidumaps.poi.PageSteps.waitForPage;
+import static com.baidu.baidumaps.poi.PageSteps.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A walk end typed as a name that several places carry gives the list of those places, each with its distance
- * from the start, to choose from; a name that no place carries plans nothing and says so.
+ * from the start, to choose from; a name that no place carries plans nothing and says so. With both transit ends
+ * named so, the start's places carry their distance from the user's position.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -50,5 +52,17 @@ public class RouteAddressListTest {
         PageHost.await(() -> "未搜索到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
         assertEquals(RouteHomePage.class, top(home).getClass());
+
+        click(home, R.id.bus_tab);
+        click(home, 0x7f020d09);
+        type(home, R.id.et_input, "星巴克");
+        enter(home, R.id.et_input);
+        waitForText(home, "选择终点");
+        click(home, R.id.route_result_list_back);
+        click(home, 0x7f020d0b);
+        type(home, R.id.et_input, "公园");
+        enter(home, R.id.et_input);
+        places = waitForText(home, "选择起点");
+        assertTrue(places, places.contains("选择起点\n天坛公园\n3.3km • 天坛东里甲1号\n北海公园\n2.0km • 文津街1号\n"));
     }
 }
