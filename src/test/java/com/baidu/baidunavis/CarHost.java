@@ -10,7 +10,13 @@ import android.widget.TextView;
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.poi.list.PoiListPage;
+import com.baidu.entity.pb.Cars;
 import com.baidu.maps.caring.R;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.walknavi.WalkHost;
+
+import app.format.CarDataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +75,29 @@ public final class CarHost {
         }
     }
 
-    /** Lets the given seconds of driving pass (the engine reports a position each second). */
-    public static void drive(int seconds) throws Exception {
+    /** Drives the selected route from fraction from to fraction to of its length: GPS fixes along it, as WalkHost walks. */
+    public static void drive(double from, double to) throws Exception {
+        WalkHost.walk(route(), from, to);
+    }
+
+    /** The selected route's points (BD09 Mercator): its legs' steps' paths, as the plan gives them. */
+    public static List<Point> route() {
+        Cars.Content content = CarDataStore.getCars().getContent();
+        List<Point> points = new ArrayList<>();
+        for (Cars.Content.Routes.Legs leg : content.getRoutes(BNRoutePlaner.getInstance().getSelectRouteIndex()).getLegsList()) {
+            for (Cars.Content.Routes.Legs.Stepis is : leg.getStepisList()) {
+                for (int k = is.getS(); k < is.getS() + is.getN(); k++) {
+                    for (int i = 0; i + 1 < content.getSteps(k).getSpathCount(); i += 2) {
+                        points.add(new Point(content.getSteps(k).getSpath(i), content.getSteps(k).getSpath(i + 1)));
+                    }
+                }
+            }
+        }
+        return points;
+    }
+
+    /** Lets the given seconds pass on the main looper's clock. */
+    public static void pass(int seconds) throws Exception {
         for (int i = 0; i < seconds; i++) {
             AppHost.onMain(() -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

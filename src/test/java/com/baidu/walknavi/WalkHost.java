@@ -34,7 +34,7 @@ import java.util.List;
  * its search to the walk result page; its navigation button; and GPS fixes (WGS-84, as a phone reports them) along
  * the route that the app planned.
  */
-final class WalkHost {
+public final class WalkHost {
     /** The walk result page's navigation button (开始导航). */
     static final int NAVI_BUTTON = 2130839379;
 
@@ -84,7 +84,7 @@ final class WalkHost {
         walk(line, 0, 1);
     }
 
-    private static void walk(List<Point> shape, double from, double to) throws Exception {
+    public static void walk(List<Point> shape, double from, double to) throws Exception {
         double length = 0;
         for (int i = 0; i + 1 < shape.size(); i++) {
             length += dist(shape.get(i), shape.get(i + 1));
@@ -133,7 +133,7 @@ final class WalkHost {
     }
 
     /** A GPS fix where the map point lies (the WGS-84 point whose BD09 Mercator is at), a second after the last. */
-    static void fix(Point at) throws Exception {
+    public static void fix(Point at) throws Exception {
         double lng = 116.39, lat = 39.9;
         for (int i = 0; i < 8; i++) {
             Point p = CoordinateUtil.wgs84Tobd09mc(lng, lat);

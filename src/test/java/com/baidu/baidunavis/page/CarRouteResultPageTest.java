@@ -52,7 +52,7 @@ public class CarRouteResultPageTest {
         CarHost.settle();
         assertEquals(BNRouteGuideFragment.class.getName(), AppHost.topPage());
         assertTrue(NavigationManager.getInstance().isNavigating());
-        // Some way along it, more is left than the whole first route.
+        // At its start, more is left than the whole first route.
         String left = CarHost.texts(CarHost.topView(maps)).get(1);
         assertTrue(left, Float.parseFloat(left.replace("公里", "")) > 1.5f);
     }

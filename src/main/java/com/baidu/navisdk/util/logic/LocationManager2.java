@@ -5,14 +5,15 @@ import android.os.SystemClock;
 
 import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
+import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.util.statistic.LocationHolder;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
 
 /**
- * Location for navigation, read from the map's location service. It also listens to the
- * navigation cloud-control item.
+ * Location for navigation, read from the map's location service; while started it hands each fix
+ * to the guidance engine. It also listens to the navigation cloud-control item.
  */
 public class LocationManager2 implements CloudControlListener {
     private static final LocationManager2 INSTANCE = new LocationManager2();
@@ -20,6 +21,17 @@ public class LocationManager2 implements CloudControlListener {
     private static Context appContext;
     private boolean locating;
     private GeoPoint lastValidPoint;
+    private final LocationChangeListener guidanceFeed = new LocationChangeListener() {
+        @Override
+        public void onLocationChange(LocationManager.LocData locData) {
+            JNIGuidanceControl.getInstance().triggerGPSDataChange(locData.longitude, locData.latitude);
+        }
+
+        @Override
+        public CoordType onGetCoordType() {
+            return CoordType.CoordType_BD09;
+        }
+    };
 
     public static LocationManager2 getInstance() {
         return INSTANCE;
@@ -33,11 +45,13 @@ public class LocationManager2 implements CloudControlListener {
     public void startLocation(Context context) {
         LocationManager.getInstance().init(context);
         LocationManager.getInstance().startLoc();
+        LocationManager.getInstance().addLocationChangeLister(guidanceFeed);
         LocationHolder.startTime = SystemClock.elapsedRealtime();
         locating = true;
     }
 
     public void stopLocation(Context context) {
+        LocationManager.getInstance().removeLocationChangeLister(guidanceFeed);
         locating = false;
     }
 
