@@ -67,6 +67,22 @@ public final class CarHost {
         AppHost.onMain(() -> topView(activity).findViewById(id).performClick());
     }
 
+    /** A finger's touch (down, then up) at the centre of the shown text, sent to the window, not to the view. */
+    public static void touch(Activity activity, String text) throws Exception {
+        View root = topView(activity);
+        AppHost.onMain(() -> {
+            View v = PageSteps.find(root, text);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            View window = activity.getWindow().getDecorView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            return window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        });
+        settle();
+    }
+
     /** Lets posted work, worker threads and the engine's timers run. */
     public static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {

@@ -127,7 +127,7 @@ public final class PageSteps {
         return shown;
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -171,10 +171,16 @@ public class RoutePreferenceSettingController implements NaviViewController {
     }
 
     private RoutePreferPanel buildPanel() {
-        // All listener callbacks are empty, so panel events are not acted on here. The overrides
-        // below fix the look for this page: setting scene, closeable, day style, rounded corners,
-        // no vehicle selector, no animation.
+        // Item callbacks are empty, so choices are not acted on here; the panel's own close
+        // closes the page as the close button does. The overrides below fix the look for this
+        // page: setting scene, closeable, day style, rounded corners, no vehicle selector, no
+        // animation.
         return new RoutePreferView(activity, bottomContainer, null, topContainer, new RoutePreferListener() {
+
+            @Override
+            public void onPreferenceDismissed() {
+                postCloseEvent();
+            }
 
             @Override
             public void onClickItemAction(boolean changed, int preferType) {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 public class InNaviPreferencePageTest {
 
     @Test
-    public void preferencePageOpensOverGuidanceAndBackKeepsNavigating() throws Exception {
+    public void preferencePageOpensOverGuidanceAndBackOrCloseLeavesGuidance() throws Exception {
         Activity maps = CarHost.startMaps();
         CarHost.planByCar(maps, "王府井");
         CarHost.startGuide(maps);
@@ -44,5 +44,15 @@ public class InNaviPreferencePageTest {
         assertTrue(NavPageNavigator.getInstance().isEmpty());
         assertEquals(BNRouteGuideFragment.class.getName(), AppHost.topPage());
         assertTrue(NavigationManager.getInstance().isNavigating());
+
+        // 关闭 closes the page too: a finger's touch on 附近搜 reaches the guidance and opens its panel
+        PageSteps.tap(maps, "路线偏好");
+        CarHost.settle();
+        PageSteps.tap(maps, "关闭");
+        CarHost.settle();
+        assertTrue(NavPageNavigator.getInstance().isEmpty());
+        CarHost.touch(maps, "附近搜");
+        assertEquals(1, AppHost.onMain(() -> ((android.view.ViewGroup) CarHost.topView(maps)
+                .findViewById(R.id.bnav_rg_panel_container)).getChildCount()).intValue());
     }
 }
