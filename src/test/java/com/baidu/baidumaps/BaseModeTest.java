@@ -14,6 +14,7 @@ import com.baidu.baidumaps.base.MainMapPage;
 import com.baidu.baidumaps.basemode.BaseModeActivity;
 import com.baidu.baidumaps.guide.TermsActivity;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.navisdk.util.common.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class BaseModeTest {
         AppHost.onMain(() -> dialog.findViewById(R.id.no).performClick());
         Activity base = AppHost.follow(terms);
         assertTrue(base instanceof BaseModeActivity);
+        assertTrue(CommonUtils.isRestricted());
         for (int entry : new int[]{R.id.base_model_scan_first, R.id.first_guide_rl, R.id.first_nearby_rl,
                 R.id.first_discovery_rl, R.id.base_model_all_screen}) {
             TextView view = base.findViewById(entry);
@@ -71,5 +73,7 @@ public class BaseModeTest {
         AppHost.onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick());
         assertTrue(AppHost.follow(again) instanceof MapsActivity);
         assertEquals(MainMapPage.class.getName(), StartTest.topPage());
+        // the terms accepted, the app is no longer restricted (guidance shows its route-plan panel again)
+        assertFalse(CommonUtils.isRestricted());
     }
 }

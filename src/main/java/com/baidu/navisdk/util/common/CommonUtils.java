@@ -1,5 +1,7 @@
 package com.baidu.navisdk.util.common;
 
+import com.baidu.baidumaps.process.MainAppProcess;
+import com.baidu.baidumaps.process.ProcessManager;
 import com.baidu.mapframework.common.config.GlobalConfig;
 
 import app.norromex.NaviDataManager;
@@ -8,9 +10,9 @@ public class CommonUtils {
     // 省电模式生效中
     private static volatile boolean powerSaveActive;
 
-    /** 应用运行在基础（受限）模式 */
+    /** 应用运行在基础（受限）模式：选了基础模式且还未同意条款进入完整应用 */
     public static boolean isRestricted() {
-        return GlobalConfig.getInstance().isAppBaseMode();
+        return GlobalConfig.getInstance().isAppBaseMode() && !(ProcessManager.getProcess() instanceof MainAppProcess);
     }
 
     public static void setPowerSaveActive(boolean active) {
