@@ -10,7 +10,13 @@ import android.widget.TextView;
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.poi.list.PoiListPage;
+import com.baidu.entity.pb.Cars;
 import com.baidu.maps.caring.R;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.walknavi.WalkHost;
+
+import app.format.CarDataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +67,22 @@ public final class CarHost {
         AppHost.onMain(() -> topView(activity).findViewById(id).performClick());
     }
 
+    /** A finger's touch (down, then up) at the centre of the shown text, sent to the window, not to the view. */
+    public static void touch(Activity activity, String text) throws Exception {
+        View root = topView(activity);
+        AppHost.onMain(() -> {
+            View v = PageSteps.find(root, text);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            View window = activity.getWindow().getDecorView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            return window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        });
+        settle();
+    }
+
     /** Lets posted work, worker threads and the engine's timers run. */
     public static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -69,8 +91,29 @@ public final class CarHost {
         }
     }
 
-    /** Lets the given seconds of driving pass (the engine reports a position each second). */
-    public static void drive(int seconds) throws Exception {
+    /** Drives the selected route from fraction from to fraction to of its length: GPS fixes along it, as WalkHost walks. */
+    public static void drive(double from, double to) throws Exception {
+        WalkHost.walk(route(), from, to);
+    }
+
+    /** The selected route's points (BD09 Mercator): its legs' steps' paths, as the plan gives them. */
+    public static List<Point> route() {
+        Cars.Content content = CarDataStore.getCars().getContent();
+        List<Point> points = new ArrayList<>();
+        for (Cars.Content.Routes.Legs leg : content.getRoutes(BNRoutePlaner.getInstance().getSelectRouteIndex()).getLegsList()) {
+            for (Cars.Content.Routes.Legs.Stepis is : leg.getStepisList()) {
+                for (int k = is.getS(); k < is.getS() + is.getN(); k++) {
+                    for (int i = 0; i + 1 < content.getSteps(k).getSpathCount(); i += 2) {
+                        points.add(new Point(content.getSteps(k).getSpath(i), content.getSteps(k).getSpath(i + 1)));
+                    }
+                }
+            }
+        }
+        return points;
+    }
+
+    /** Lets the given seconds pass on the main looper's clock. */
+    public static void pass(int seconds) throws Exception {
         for (int i = 0; i < seconds; i++) {
             AppHost.onMain(() -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
