@@ -1187,6 +1187,7 @@ public class WebShellPage extends MapWebViewPage
 
         jsBridge.pruneHandlers();
 
+        EventBus.getDefault().register(this);
         BMEventBus.getInstance().regist(this, Module.VOICE_MODULE, VoiceProgressEvent.class);
         return rootView;
     }
@@ -1317,7 +1318,6 @@ public class WebShellPage extends MapWebViewPage
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
         if (mWebPageType != null) {
             PerformanceMonitor.getInstance().addArg("type", "WebPG");
             PerformanceMonitor.getInstance().addEndTime(mWebPageType, System.currentTimeMillis());

@@ -89,6 +89,37 @@ public class WebShellPageTest {
         assertTrue(((FrameLayout.LayoutParams) floatingBack.getLayoutParams()).topMargin > 0);
     }
 
+    /** Settings' third-party list, whose wallet link opens a second web page; back twice, each without a crash. */
+    @Test
+    public void twoStackedWebPagesGoBack() throws Exception {
+        host = PageHost.start();
+        AppHost.onMain(() -> host.findViewById(R.id.left_drawer).performClick());
+        PageSteps.tap(host, "设置");
+        PageSteps.tap(host, "第三方信息共享清单");
+        PageHost.await(() -> PageSteps.top(host) instanceof WebShellPage);
+        WebShellPage first = page = (WebShellPage) PageSteps.top(host);
+        assertTrue(click("baidumap://map/wallet?action=browser&url=https%3A%2F%2Fmaps.example%2Fzt%2Fpay.html"));
+        PageHost.await(() -> PageSteps.top(host) != first);
+        AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
+        assertEquals(first, PageSteps.top(host));
+        AppHost.onMain(() -> host.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
+        assertTrue(PageSteps.top(host) instanceof SettingsPage);
+    }
+
+    /** A link's web page is the only page: its back arrow and the back key leave the activity. */
+    @Test
+    public void backOnALoneWebPageLeavesIt() throws Exception {
+        Activity shown = link("baidumap://map/cost_share?url=https%3A%2F%2Fmap.baidu.com%2Fzt%2Fact.html");
+        AppHost.onMain(() -> shown.findViewById(R.id.nativemap_webview_titlebar_back_button).performClick());
+        assertTrue(shown.isFinishing());
+        Activity again = link("baidumap://map/cost_share?url=https%3A%2F%2Fmap.baidu.com%2Fzt%2Fact.html");
+        AppHost.onMain(() -> {
+            again.onBackPressed();
+            return null;
+        });
+        assertTrue(again.isFinishing());
+    }
+
     @Test
     public void aRejectedAddressClosesItsPage() throws Exception {
         Activity shown = link("baidumap://map/cost_share?url=ftp%3A%2F%2Fmaps.example%2Fa.html");
