@@ -1,5 +1,6 @@
 package com.baidu.mapframework.app.fpstack;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
@@ -109,8 +110,10 @@ public class BasePage extends Fragment implements Page, LayerInterface.Switcher 
     }
 
     public void goBack(Bundle bundle) {
-        if (task != null) {
-            task.goBack(bundle);
+        // with no page below, the task activity leaves, as its back does
+        if (task != null && !task.goBack(bundle) && task instanceof Activity) {
+            task.getTaskManager().onTaskExit((Activity) task);
+            task.finish();
         }
     }
 
