@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,13 +57,31 @@ public class LaunchApp {
         if (link.isEmpty()) {
             show("later-launch", AppHost.start(launcher));
         } else {
-            show("link", AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            Activity shown = allow(AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                     .setClassName(PACKAGE, MapsActivity.class.getName())));
+            // a route link's page searches first: its plans show their distance
+            com.baidu.baidumaps.poi.PageSteps.waitForText(shown, "公里");
+            AppHost.onMain(() -> print("link", shown));
         }
     }
 
     private static Activity show(String step, Activity activity) throws Exception {
+        allow(activity);
         return AppHost.onMain(() -> print(step, activity));
+    }
+
+    /** Answers the activity's permission request, if any, as a user allowing it in the system dialog. */
+    private static Activity allow(Activity activity) throws Exception {
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            AppHost.onMain(() -> {
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                return null;
+            });
+        }
+        return activity;
     }
 
     private static Activity print(String step, Activity activity) throws Exception {
