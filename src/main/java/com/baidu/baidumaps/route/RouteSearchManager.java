@@ -257,8 +257,9 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                         break;
                 }
             } else {
-                // Failure shows the result's error text; no page is opened.
+                // Failure shows the result's error text and cancels the voice panel; no page is opened.
                 MToast.show(searchResult.errorInfo);
+                VoiceUIController.getInstance().cancel();
             }
         }
     }

@@ -70,7 +70,7 @@ public class SearchParamConverter {
      * city id.
      */
     public static RoutePlanNode buildEndNode(CommonSearchParam searchParam) {
-        PoiInfo userNode = NaviSdkFacade.getInstance().createRouteModel(searchParam.mEndNode.pt == null ? null : NaviSdkFacade.getInstance().buildNaviPoint(searchParam.mEndNode.pt, false), searchParam.mEndNode.keyword, searchParam.mEndNode.uid);
+        PoiInfo userNode = NaviSdkFacade.getInstance().createRouteModel(!RouteUtil.validPoint(searchParam.mEndNode.pt) ? null : NaviSdkFacade.getInstance().buildNaviPoint(searchParam.mEndNode.pt, false), searchParam.mEndNode.keyword, searchParam.mEndNode.uid);
         userNode.mAddr = searchParam.mEndNode.extra;
         userNode.subType = searchParam.mEndNode.cityId;
         if (userNode.subType <= 0) {
@@ -124,7 +124,7 @@ public class SearchParamConverter {
      * Unlike the end node, a cityId of 0 or less is kept as is.
      */
     public static RoutePlanNode buildStartNode(CommonSearchParam searchParam) {
-        PoiInfo userNode = NaviSdkFacade.getInstance().createRouteModel(searchParam.mStartNode.pt == null ? null : NaviSdkFacade.getInstance().buildNaviPoint(searchParam.mStartNode.pt, false), searchParam.mStartNode.keyword, searchParam.mStartNode.uid);
+        PoiInfo userNode = NaviSdkFacade.getInstance().createRouteModel(!RouteUtil.validPoint(searchParam.mStartNode.pt) ? null : NaviSdkFacade.getInstance().buildNaviPoint(searchParam.mStartNode.pt, false), searchParam.mStartNode.keyword, searchParam.mStartNode.uid);
         userNode.mAddr = searchParam.mStartNode.extra;
         userNode.subType = searchParam.mStartNode.cityId;
         userNode.fromType = searchParam.mStartNode.type;
@@ -180,7 +180,7 @@ public class SearchParamConverter {
             while(searchNodeIterator.hasNext()) {
                 CommonSearchNode item = (CommonSearchNode)searchNodeIterator.next();
                 if (item != null) {
-                    PoiInfo poi = NaviSdkFacade.getInstance().createRouteModel(item.pt == null ? null : NaviSdkFacade.getInstance().buildNaviPoint(item.pt, false), item.keyword, item.uid);
+                    PoiInfo poi = NaviSdkFacade.getInstance().createRouteModel(!RouteUtil.validPoint(item.pt) ? null : NaviSdkFacade.getInstance().buildNaviPoint(item.pt, false), item.keyword, item.uid);
                     poi.mAddr = item.extra;
                     // An empty or non-numeric cityID gives 0.
                     poi.subType = TextUtils.isEmpty(item.cityID) ? 0 : parseIntOrDefault(item.cityID, 0);

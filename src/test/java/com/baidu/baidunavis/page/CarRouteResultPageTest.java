@@ -8,18 +8,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidumaps.route.page.RouteHomePage;
+import com.baidu.baidumaps.route.page.RouteSearchResultListPage;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.baidunavis.NavigationManager;
+import com.baidu.mapframework.PageHost;
 import com.baidu.navisdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -82,5 +87,47 @@ public class CarRouteResultPageTest {
 
         assertEquals(CarRouteResultPage.class.getName(), AppHost.topPage());
         assertTrue(CarHost.texts(CarHost.topView(maps)).contains("方案一"));
+    }
+
+    /** An end typed as a name: several places list them to pick from, an unknown one finds nothing. */
+    @Test
+    public void carTabEndGivenByNameIsPickedFromItsPlacesAndAnUnknownOneFindsNothing() throws Exception {
+        Activity maps = CarHost.startMaps();
+        PageSteps.click(maps, com.baidu.maps.caring.R.id.navBtn);
+        PageSteps.click(maps, com.baidu.maps.caring.R.id.car_tab);
+        PageSteps.click(maps, 0x7f020d09);
+        PageSteps.type(maps, com.baidu.maps.caring.R.id.et_input, "星巴克");
+        PageSteps.enter(maps, com.baidu.maps.caring.R.id.et_input);
+        assertEquals(RouteSearchResultListPage.class, PageSteps.waitForPage(maps, RouteSearchResultListPage.class).getClass());
+        AppHost.onMain(() -> {
+            ListView list = maps.findViewById(com.baidu.maps.caring.R.id.route_result_lv);
+            View row = list.getChildAt(list.getHeaderViewsCount() + 1);
+            return list.performItemClick(row, list.getPositionForView(row), 0);
+        });
+        assertEquals(CarRouteResultPage.class, PageSteps.waitForPage(maps, CarRouteResultPage.class).getClass());
+        assertTrue(PageSteps.waitForText(maps, "6.9公里"), PageSteps.texts(maps).contains("10分钟  6.9公里"));
+
+        AppHost.onMain(() -> {
+            maps.onBackPressed();
+            return null;
+        });
+        PageSteps.waitForPage(maps, RouteHomePage.class);
+        PageSteps.click(maps, 0x7f020d09);
+        PageSteps.type(maps, com.baidu.maps.caring.R.id.et_input, "火星基地");
+        PageSteps.enter(maps, com.baidu.maps.caring.R.id.et_input);
+        PageHost.await(() -> "未搜索到结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
+        assertEquals(RouteHomePage.class, PageSteps.top(maps).getClass());
+    }
+
+    @Test
+    public void directionLinkByCarWithNamesOnlyPlansBetweenThosePlaces() throws Exception {
+        CarHost.startMaps();
+        Activity maps = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "baidumap://map/direction?origin=北京站&destination=天坛公园&mode=driving"))
+                .setClassName("com.baidu.maps.caring", MapsActivity.class.getName()));
+
+        assertEquals(CarRouteResultPage.class, PageSteps.waitForPage(maps, CarRouteResultPage.class).getClass());
+        assertTrue(PageSteps.waitForText(maps, "3.8公里"), PageSteps.texts(maps).contains("5分钟  3.8公里"));
     }
 }

@@ -429,7 +429,7 @@ public class RouteSearchManager {
 			);
 		}
 
-		PoiInfo startNode = NaviSdkFacade.getInstance().createRouteModel( param.mStartNode.pt == null ? null : NaviSdkFacade.getInstance().buildNaviPoint( param.mStartNode.pt, false ),
+		PoiInfo startNode = NaviSdkFacade.getInstance().createRouteModel( !RouteUtil.validPoint( param.mStartNode.pt ) ? null : NaviSdkFacade.getInstance().buildNaviPoint( param.mStartNode.pt, false ),
 				param.mStartNode.keyword, param.mStartNode.uid );
 		startNode.mAddr = param.mStartNode.extra;
 		startNode.subType = param.mStartNode.cityId;
@@ -454,7 +454,7 @@ public class RouteSearchManager {
 			startNode.mNodeType = 3;
 		}
 
-		PoiInfo endNode = NaviSdkFacade.getInstance().createRouteModel( param.mEndNode.pt == null ? null : NaviSdkFacade.getInstance().buildNaviPoint( param.mEndNode.pt, false ),
+		PoiInfo endNode = NaviSdkFacade.getInstance().createRouteModel( !RouteUtil.validPoint( param.mEndNode.pt ) ? null : NaviSdkFacade.getInstance().buildNaviPoint( param.mEndNode.pt, false ),
 				param.mEndNode.keyword, param.mEndNode.uid );
 		endNode.mAddr = param.mEndNode.extra;
 		endNode.subType = param.mEndNode.cityId;

@@ -107,19 +107,20 @@ public class BNRoutePlaner {
         }
         List<double[]> points = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        addPoint(points, names, request.startNode);
+        List<Integer> cities = new ArrayList<>();
+        addPoint(points, names, cities, request.startNode);
         if (request.getViaNodes() != null) {
             for (RoutePlanNode via : request.getViaNodes()) {
-                addPoint(points, names, via);
+                addPoint(points, names, cities, via);
             }
         }
-        addPoint(points, names, request.endNode);
+        addPoint(points, names, cities, request.endNode);
         RoutePlanModel model = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
         model.setNodes(request.startNode, request.endNode, points.size());
         calculating = true;
         dispatchRoutePlanResult(session, 1, 0);
         long start = System.currentTimeMillis();
-        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points, names, request.preference);
+        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points, names, cities, request.preference);
         calcTime = System.currentTimeMillis() - start;
         calculating = false;
         hasResult = ok;
@@ -139,11 +140,14 @@ public class BNRoutePlaner {
         return ok;
     }
 
-    private static void addPoint(List<double[]> points, List<String> names, RoutePlanNode node) {
-        if (node != null && node.mGeoPoint != null) {
-            Bundle mc = CoordTransform.gcj02ToBd09mc(node.mGeoPoint.getLongitude() / 1e5, node.mGeoPoint.getLatitude() / 1e5);
-            points.add(new double[]{mc.getInt("MCx"), mc.getInt("MCy")});
+    /** 只有名称的节点（点未设置）交给引擎时不带点，由引擎按名称和城市找 */
+    private static void addPoint(List<double[]> points, List<String> names, List<Integer> cities, RoutePlanNode node) {
+        if (node != null) {
+            Bundle mc = node.mGeoPoint == null || !node.mGeoPoint.isValid() ? null
+                    : CoordTransform.gcj02ToBd09mc(node.mGeoPoint.getLongitude() / 1e5, node.mGeoPoint.getLatitude() / 1e5);
+            points.add(mc == null ? null : new double[]{mc.getInt("MCx"), mc.getInt("MCy")});
             names.add(node.getName() == null ? "" : node.getName());
+            cities.add(node.getDistrictID());
         }
     }
 

@@ -301,22 +301,6 @@ public class RouteSearchDomain extends BaseDomainController {
             if (!TextUtils.isEmpty(voiceResult.destinationUid))
                 uid2 = voiceResult.destinationUid;
 
-            // The car planner routes between points: a place given only by name is found first.
-            int selectType = RouteConfig.getInstance().getRouteSelectType();
-            boolean byCar = ROAD_CONDITION.equals(voiceResult.focus) || "drive".equals(voiceResult.mode)
-                    || (!"walk".equals(voiceResult.mode) && !"public".equals(voiceResult.mode)
-                    && selectType != 0 && selectType != 2);
-            if (byCar && !TextUtils.isEmpty(voiceResult.destination) && !HOME.equals(voiceResult.destination)
-                    && !COMPANY.equals(voiceResult.destination) && !RouteUtil.validPoint(p2)) {
-                findPlace(voiceResult.destination, (point, uid) -> {
-                    voiceResult.destinationLng = String.valueOf(point.getDoubleX());
-                    voiceResult.destinationLat = String.valueOf(point.getDoubleY());
-                    voiceResult.destinationUid = uid;
-                    onPrepare();
-                });
-                return;
-            }
-
             // 公司到家
             if (voiceResult.origin.equals("company") &&
                 voiceResult.destination.equals("home")) {

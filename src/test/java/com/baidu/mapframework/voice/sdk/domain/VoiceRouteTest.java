@@ -19,6 +19,7 @@ import com.baidu.baidunavis.page.BNRouteGuideFragment;
 import com.baidu.baidunavis.page.CarRouteResultPage;
 import com.baidu.baiduwalknavi.ui.page.BQuareToPageNDof;
 import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
+import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.voice.VoiceSteps;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface.Status;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Spoken routes from the home map's Voice button, the device near Tiananmen: each plans to the place it names and
@@ -56,18 +58,20 @@ public class VoiceRouteTest {
     }
 
     @Test
-    public void aCarRouteToAPlaceGivenByNameGoesThereAndAnUnknownPlaceIsNotFound() throws Exception {
+    public void aCarRouteBetweenPlacesGivenByNameGoesThereAndAnUnknownPlaceIsNotFound() throws Exception {
         Activity home = VoiceSteps.home();
-        says("开车去清华大学", "lbs_route", "search", "destination", "清华大学", "mode", "drive");
+        says("从北京站开车去西单大悦城", "lbs_route", "search", "origin", "北京站", "destination", "西单大悦城", "mode", "drive");
         tapVoice(home);
         assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
         String route = waitForText(home, "公里");
-        assertTrue(route, route.contains("15.8公里"));
+        assertTrue(route, route.contains("6.1公里"));
 
         VoiceSteps.backToMap(home);
         says("开车去火星基地", "lbs_route", "search", "destination", "火星基地", "mode", "drive");
         tapVoice(home);
-        assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
+        PageHost.await(() -> VoiceUIController.getInstance().getCurrentStatus() == Status.CANCEL);
+        assertEquals(Status.CANCEL, VoiceUIController.getInstance().getCurrentStatus());
+        assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
         assertEquals(MainMapPage.class, waitForPage(home, MainMapPage.class).getClass());
     }
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Mercator, the app's own). Distances are metres; a query that matches nothing gets the empty
  * message of its kind, and a walk or bike route to or from a place it can't find the answer "no result".
  */
-final class SearchServer {
+public final class SearchServer {
     /** The server's answer "no result" (the engine's error 11). */
     static final class NoResult extends Exception {
     }
@@ -432,6 +432,19 @@ final class SearchServer {
             }
         }
         return ambiguous ? list : null;
+    }
+
+    /**
+     * For the car engine's route server, a drive's ends given as a walk route gives them ("sn", "en", their cities
+     * "sc", "ec"): the address list when one given as words is ambiguous, as for a walk route; else null.
+     */
+    public static TrafficPois driveChoices(JSONObject q) throws IOException, JSONException {
+        return get().choices(q, "sc", "ec");
+    }
+
+    /** For the car engine's route server: the drive's end "sn" or "en" as {x, y, name, uid}; null when not found. */
+    public static JSONObject driveEnd(JSONObject q, String key) throws IOException, JSONException {
+        return get().node(q, key, key.charAt(0) + "c");
     }
 
     /** How many POIs of the city match the words. */
