@@ -73,7 +73,7 @@ public class BaseModeTest {
         AppHost.onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick());
         assertTrue(AppHost.follow(again) instanceof MapsActivity);
         assertEquals(MainMapPage.class.getName(), StartTest.topPage());
-        // the terms accepted, the app is no longer restricted (guidance shows its route-plan panel again)
+        // the terms accepted, the app is no longer restricted
         assertFalse(CommonUtils.isRestricted());
     }
 }
