@@ -24,6 +24,13 @@ public class CommonAddressPage extends UIComponentPage {
         voiceListener = listener;
     }
 
+    /** Hands the spoken request to the listener waiting for the address this page sets. */
+    public static void notifyVoiceResult(VoiceResult result) {
+        if (voiceListener != null) {
+            voiceListener.onVoiceResult(result);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -166,11 +166,11 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
             createRouteController();
         }
         setPageArguments(component.resultPage.getPageArguments());
-        refreshPage();
-        // Paired with the unregist call in onStop.
+        // Paired with the unregist call in onStop; before refreshPage, whose drawn routes it hears.
         BMEventBus.getInstance().regist(this, Module.ROUTE_BIKE_WALK_MODULE,
                 CurrentIndex.class, ValueHolder.class, FootRouteRenderFinishEvent.class,
                 RouteSelection.class, MapAnimationFinishEvent.class);
+        refreshPage();
     }
 
     public void clearOverlays() {
@@ -279,6 +279,11 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
     public void setPageArguments(Bundle arguments) {
         if (routeController != null) {
             routeController.initFromBundle(arguments);
+        }
+        // A spoken ride goes on, as the bike re-plan does, to the bike route once the plan is drawn.
+        if (arguments != null && arguments.getBoolean("bike_route")) {
+            arguments.remove("bike_route");
+            isSwitchMode = true;
         }
     }
 

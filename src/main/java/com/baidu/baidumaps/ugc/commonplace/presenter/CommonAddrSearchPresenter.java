@@ -23,6 +23,7 @@ import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddrSearchComponent;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddrSelectPage;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressManager;
+import com.baidu.baidumaps.ugc.commonplace.CommonAddressPage;
 import com.baidu.entity.pb.SusvrResponse;
 import com.baidu.maps.caring.R;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -40,6 +41,7 @@ import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
+import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
@@ -85,10 +87,13 @@ public class CommonAddrSearchPresenter extends MvvmPresenter<CommonAddrSearchCom
     private Bundle backParams;
 
     /**
-     * Stays -1 unless backParams supplies a value. Only 0 saves the pick as the home address;
-     * every other value goes to saveAddress.
+     * Stays -1 unless backParams or a voice page's comeFrom supplies a value. 0 saves the pick as
+     * the home address, 1 as the company; every other value goes to saveAddress.
      */
     private int searchType = -1;
+    /** Set when voice opened this page to set home or company: which, and the spoken request. */
+    private String comeFrom;
+    private VoiceResult voiceResult;
 
     public static final int SEARCH_LIMIT = 30;
 
@@ -234,6 +239,12 @@ public class CommonAddrSearchPresenter extends MvvmPresenter<CommonAddrSearchCom
             searchType = backParams.getInt("searchType", -1);
             backTitle = backParams.getString("addrTitle", "");
         }
+        // Voice opens this page with comeFrom set_home/homeSet or set_company/companySet.
+        comeFrom = args.getString("comeFrom");
+        voiceResult = (VoiceResult) args.getSerializable("desVoiceResult");
+        if (comeFrom != null) {
+            searchType = comeFrom.toLowerCase().contains("home") ? 0 : 1;
+        }
     }
 
     /**
@@ -247,8 +258,14 @@ public class CommonAddrSearchPresenter extends MvvmPresenter<CommonAddrSearchCom
     private void onAddressPicked(String name, String geo) {
         if (searchType == 0) {
             CommonAddressManager.getInstance().setHomeAddress(name, geo);
+        } else if (searchType == 1) {
+            CommonAddressManager.getInstance().setCompanyAddress(name, geo);
         } else {
             saveAddress(backTitle, name, geo);
+        }
+        // The spoken request goes on to its route once its home or company is set.
+        if (comeFrom != null) {
+            CommonAddressPage.notifyVoiceResult(voiceResult);
         }
     }
 

@@ -96,12 +96,13 @@ public class RouteVoiceController extends BaseDomainController {
 
         param.mCurrentCityId = currentCityId;
         // As a spoken route does: the parameter goes to the route search, which plans the ride on
-        // the walk and bike route page.
+        // the walk and bike route page; that page goes on to the bike route.
         RouteSearchManager.getInstance().replaceParam(param);
         Bundle bundle = new Bundle();
         bundle.putInt("route_type", 2);
         bundle.putInt("entryType", 34);
         bundle.putBoolean("return_voice_intent_response", true);
+        bundle.putBoolean("bike_route", true);
         com.baidu.baidumaps.route.RouteSearchManager.getInstance().startRouteSearch(2, bundle);
     }
 

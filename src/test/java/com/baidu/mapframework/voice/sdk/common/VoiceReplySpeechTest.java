@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.baidu.baidumaps.poi.PageSteps;
+import com.baidu.baidumaps.poi.detail.PoiDetailMapPage;
 import com.baidu.baidunavis.tts.BdTTSPlayer;
 import com.baidu.baidunavis.tts.NavTtsManager;
 import com.baidu.mapframework.voice.VoiceSteps;
@@ -40,6 +42,21 @@ public class VoiceReplySpeechTest {
         VoiceSteps.untilSpoken();
 
         assertEquals("{\"song\":1}", VoiceSdkHelper.lastRecognizedText);
+        assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
+    }
+
+    @Test
+    public void aPlaceAskedForOpensItsDetailAndThePanelSpeaksTheAnswerAndCloses() throws Exception {
+        Activity home = VoiceSteps.home();
+        VoiceSteps.untilSpeechInitEnds();
+        VoiceSteps.speechReady();
+        says("故宫博物院在哪", "lbs_poi", "search", "search_key", "故宫博物院", "keywords", "故宫博物院");
+        tapVoice(home);
+        assertEquals(PoiDetailMapPage.class, PageSteps.waitForPage(home, PoiDetailMapPage.class).getClass());
+        for (int i = 0; i < 100 && VoiceUIController.getInstance().getCurrentStatus() != Status.FINISH; i++) {
+            VoiceSteps.untilSpoken();
+            Thread.sleep(100);
+        }
         assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
     }
 }

@@ -13,7 +13,10 @@ import android.app.Dialog;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.base.MainMapPage;
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
+import com.baidu.baidumaps.ugc.commonplace.CommonAddressPage;
+import com.baidu.baidumaps.voice2.utils.ShortcutAddressHelper;
 import com.baidu.baidunavis.NavigationManager;
 import com.baidu.baidunavis.page.BNRouteGuideFragment;
 import com.baidu.baidunavis.page.CarRouteResultPage;
@@ -24,6 +27,7 @@ import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface.Status;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.walknavi.R;
+import com.baidu.wnplatform.settting.NaviSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +48,14 @@ public class VoiceRouteTest {
         Activity home = VoiceSteps.home();
         says("骑车去北海公园", "lbs_cycle_navi", "search", "destination", "北海公园");
         tapVoice(home);
-        assertEquals(RouteWalkResultPage.class, waitForPage(home, RouteWalkResultPage.class).getClass());
-        assertTrue(texts(home), waitForText(home, "2.6公里").contains("2.6公里"));
+        waitForPage(home, RouteWalkResultPage.class);
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof NavModeDialog); i++) {
+            Thread.sleep(100);
+        }
+        Dialog firstUse = ShadowDialog.getLatestDialog();
+        AppHost.onMain(() -> firstUse.findViewById(R.id.tv_confirm).performClick());
+        assertEquals(BQuareToPageNDof.class, waitForPage(home, BQuareToPageNDof.class).getClass());
+        assertTrue("bike guidance", NaviSettings.getInstance().isSpecialMode());
 
         VoiceSteps.backToMap(home);
         says("骑摩托去国贸商城", "lbs_motor_navi", "search", "destination", "国贸商城");
@@ -69,6 +79,35 @@ public class VoiceRouteTest {
         tapVoice(home);
         assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
         assertEquals(MainMapPage.class, waitForPage(home, MainMapPage.class).getClass());
+    }
+
+    @Test
+    public void homeAndCompanySetOnThePagesVoiceOpensAreSavedAndTheSpokenRoutesGoThere() throws Exception {
+        Activity home = VoiceSteps.home();
+        says("开车回家", "lbs_route", "search", "destination", "home", "mode", "drive");
+        tapVoice(home);
+        pick(home, "北海公园");
+        assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
+        assertTrue(texts(home), waitForText(home, "2.6公里").contains("2.6公里"));
+        assertEquals("北海公园", ShortcutAddressHelper.getHomeAddress());
+
+        VoiceSteps.backToMap(home);
+        says("走路去公司", "lbs_route", "search", "destination", "company", "mode", "walk");
+        tapVoice(home);
+        pick(home, "天坛公园");
+        assertEquals(RouteWalkResultPage.class, waitForPage(home, RouteWalkResultPage.class).getClass());
+        assertTrue(texts(home), waitForText(home, "4.3公里").contains("4.3公里"));
+        assertEquals("天坛公园", ShortcutAddressHelper.getCompanyAddress());
+    }
+
+    /** On the common-address page voice opened, the place typed is picked from the suggestions. */
+    private static void pick(Activity home, String place) throws Exception {
+        waitForPage(home, CommonAddressPage.class);
+        for (int i = 0; i < 100 && home.findViewById(com.baidu.maps.caring.R.id.mySearchInput) == null; i++) {
+            Thread.sleep(100);
+        }
+        PageSteps.type(home, com.baidu.maps.caring.R.id.mySearchInput, place);
+        PageSteps.tap(home, place);
     }
 
     @Test

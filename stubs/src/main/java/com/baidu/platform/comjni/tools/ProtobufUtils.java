@@ -1,4 +1,4 @@
-// Stand-in for the native engine's protobuf helpers: decodes messages named by type, and writes a message as a one-entry list.
+// Stand-in for the native engine's protobuf helpers: decodes messages named by type, and writes messages as a list.
 package com.baidu.platform.comjni.tools;
 
 import com.google.protobuf.micro.MessageMicro;
@@ -29,14 +29,16 @@ public class ProtobufUtils {
         return list;
     }
 
-    /** The message as a list of one entry, as the engine stand-ins hand their results on. */
-    public static byte[] toMessageList(MessageMicro message) throws IOException {
+    /** The messages as a list, one entry each, as the engine stand-ins hand their results on. */
+    public static byte[] toMessageList(MessageMicro... messages) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        byte[] body = message.toByteArray();
-        out.writeUTF(message.getClass().getSimpleName());
-        out.writeInt(body.length);
-        out.write(body);
+        for (MessageMicro message : messages) {
+            byte[] body = message.toByteArray();
+            out.writeUTF(message.getClass().getSimpleName());
+            out.writeInt(body.length);
+            out.write(body);
+        }
         return bytes.toByteArray();
     }
 

@@ -71,7 +71,8 @@ public class NASearchEngine {
             final int resultType = answer instanceof TrafficCitys ? 7 : answer instanceof TrafficPois ? 23 : type != 0 ? type
                     : "bus".equals(qt) ? 14 : "walkplan".equals(qt) ? 31 : "cycleplan".equals(qt) ? 926 : 0;
             if (answer != null) {
-                results.put(id, ProtobufUtils.toMessageList(answer));
+                MessageMicro voice = SearchServer.get().voice(query, answer);
+                results.put(id, voice == null ? ProtobufUtils.toMessageList(answer) : ProtobufUtils.toMessageList(answer, voice));
             }
             final int error = answer != null ? 0 : noResult ? 11 : 404;
             pending.add(id);

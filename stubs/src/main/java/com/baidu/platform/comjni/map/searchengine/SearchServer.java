@@ -11,6 +11,7 @@ import com.baidu.entity.pb.SusvrResponse;
 import com.baidu.entity.pb.Template;
 import com.baidu.entity.pb.TrafficCitys;
 import com.baidu.entity.pb.TrafficPois;
+import com.baidu.entity.pb.Voice;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comjni.tools.MagicMsg;
 import com.google.protobuf.micro.ByteStringMicro;
@@ -154,6 +155,22 @@ final class SearchServer {
                     .setGeo("(" + poi.getInt("x") + "," + poi.getInt("y") + ")"));
         }
         return result;
+    }
+
+    /**
+     * What a spoken query (mapvoice 1) hears beside the places found: the lone place and its address,
+     * or how many were found; null for other queries and when nothing was found.
+     */
+    Voice voice(JSONObject q, MessageMicro answer) {
+        if (!"1".equals(q.optString("mapvoice")) || !(answer instanceof PoiResult)
+                || ((PoiResult) answer).getContentsCount() == 0) {
+            return null;
+        }
+        PoiResult result = (PoiResult) answer;
+        PoiResult.Contents first = result.getContents(0);
+        return new Voice().setContentText(result.getOption().getTotal() == 1
+                ? "为你找到" + first.getName() + "，地址" + first.getAddr()
+                : "为你找到" + result.getOption().getTotal() + "个地点");
     }
 
     /** The city of the map's centre (the middle of bound "b"). */
