@@ -451,14 +451,14 @@ public final class SearchServer {
     }
 
     /**
-     * For the car engine's route server, a drive's ends given as a walk route gives them ("sn", "en", their cities
-     * "sc", "ec"): the address list when one given as words is ambiguous, as for a walk route; else null.
+     * For the car engine stand-in (JNIGuidanceControl), a drive's ends given as a walk route gives them ("sn", "en",
+     * their cities "sc", "ec"): the address list when one given as words is ambiguous, as for a walk route; else null.
      */
     public static TrafficPois driveChoices(JSONObject q) throws IOException, JSONException {
         return get().choices(q, "sc", "ec");
     }
 
-    /** For the car engine's route server: the drive's end "sn" or "en" as {x, y, name, uid}; null when not found. */
+    /** For the car engine stand-in: the drive's end "sn" or "en" as {x, y, name, uid}; null when not found. */
     public static JSONObject driveEnd(JSONObject q, String key) throws IOException, JSONException {
         return get().node(q, key, key.charAt(0) + "c");
     }
