@@ -236,8 +236,9 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
                         if (mapView.isStreetRoad()) {
                             mapView.setStreetRoad(false);
                         }
-                        // Set only by the CurrentIndex branch above, so navigation restarts just
-                        // once per re-search; startBikeRoute clears the flag again.
+                        // Set by the CurrentIndex branch above or a spoken ride's bike_route
+                        // argument, so navigation starts just once per search; startBikeRoute
+                        // clears the flag again.
                         if (isSwitchMode) {
                             startBikeRoute();
                         }

@@ -61,8 +61,8 @@ import java.util.List;
 
 /**
  * Search page for choosing a common address. An empty input shows local history, and typed text
- * shows suggestions. The chosen place is saved as home or as a frequent address depending on
- * searchType.
+ * shows suggestions. The chosen place is saved as home, as company or as a frequent address
+ * depending on searchType.
  */
 public class CommonAddrSearchPresenter extends MvvmPresenter<CommonAddrSearchComponent> {
 
