@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,5 +39,19 @@ public class NaviResultFeedbackTest {
         assertEquals(BNRoutePlaner.getInstance().getSessionId("", ""), sent.getString("sessionId"));
         List<String> texts = CarHost.texts(CarHost.topView(maps));
         assertTrue(texts.toString(), texts.contains("感谢您的反馈"));
+
+        // A second trip: the problems chosen on the detail page are sent together.
+        CarHost.click(maps, R.id.bnav_rg_btn_quit);
+        CarHost.settle();
+        CarHost.startGuide(maps);
+        CarHost.drive(0, 1);
+        CarHost.click(maps, R.id.button1);
+        CarHost.settle();
+        android.view.View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PageSteps.tap(page, "路线不合理");
+        PageSteps.tap(page, "终点位置不准");
+        PageSteps.tap(page, "提交");
+        CarHost.settle();
+        assertEquals("[\"1\",\"3\"]", JNIGuidanceControl.getInstance().getSubmittedFeedback().getString("feedbackContent"));
     }
 }
