@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.poi.list.PoiListPage;
+import com.baidu.baidunavis.page.BNRouteGuideFragment;
+import com.baidu.baidunavis.page.CarRouteResultPage;
 import com.baidu.entity.pb.Cars;
+import com.baidu.mapframework.PageHost;
 import com.baidu.maps.caring.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -54,12 +57,14 @@ public final class CarHost {
         PageSteps.click(maps, GO_THERE);
         PageSteps.click(maps, R.id.car_tab);
         PageSteps.click(maps, R.id.route_home_search_btn);
+        PageHost.await(() -> CarRouteResultPage.class.getName().equals(AppHost.topPage()));
         settle();
     }
 
     /** From the car route result: taps the first route's start button. */
     public static void startGuide(Activity maps) throws Exception {
         click(maps, com.baidu.navisdk.R.id.btn_route_select);
+        PageHost.await(() -> BNRouteGuideFragment.class.getName().equals(AppHost.topPage()));
         settle();
     }
 
