@@ -37,7 +37,7 @@ public class BikeNaviTest {
         assertTrue(WNavigator.getInstance().getUiController() instanceof BikeUiController);
 
         WalkHost.walk(0, 0.5);
-        assertTrue(texts(home), texts(home).matches("(?s)[34]\\d\\d\\.0\n.*"));
+        assertTrue(texts(home), texts(home).matches("(?s)[34]\\d\\d米\n.*"));
         WalkHost.walk(0.5, 1);
         assertEquals(QuareToEndPage.class.getName(), AppHost.topPage());
         assertTrue(texts(home), texts(home).contains("全程0.8公里"));

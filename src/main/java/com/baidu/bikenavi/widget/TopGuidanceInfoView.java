@@ -18,6 +18,7 @@ import com.baidu.quareto.segmentbrowse.WRouteMessageModel;
 import com.baidu.quareto.segmentbrowse.WSegmentBrowseUtil;
 import com.baidu.walknavi.ui.subui.UIBaseView;
 import com.baidu.wnplatform.statistics.BikeStatistics;
+import com.baidu.wnplatform.util.RouteDataHolder;
 import com.baidu.wnplatform.util.ScreenUtil;
 import com.baidu.wnplatform.util.StatusBarUtil;
 import com.baidu.wnplatform.widget.AutoTextView;
@@ -221,11 +222,7 @@ public class TopGuidanceInfoView extends UIBaseView {
     }
 
     public void updateInfo(double navLeftDistance, double x, double y, double speed, float speedYPosition) {
-        if (navLeftDistance == 0.0) {
-            distanceText.setText("0");
-        } else {
-            distanceText.setText("" + navLeftDistance);
-        }
+        distanceText.setText(RouteDataHolder.formatDistance((int) navLeftDistance, 2));
         speedView.setLocation(x, y);
         speedView.setSpeed((float) speed, speedYPosition);
     }
