@@ -22,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,13 +32,16 @@ import java.io.OutputStream;
  * Not a test (Surefire's default includes skip the name): the host's part of starting the app. It starts the
  * launcher activity as a fresh install, accepts the terms as a user would, then starts it again as a later
  * launch (with -Dlaunch.link=URL, opening that link instead, as a user opening a link does). For each screen it
- * prints the activity, the page on top and the visible texts, and saves a PNG under target/launch/.
+ * prints the activity, the page on top, the visible texts and a new toast, and saves a PNG under target/launch/. The phone has a
+ * position: after each start the app gets a GPS fix there (-Dlaunch.position=lng,lat, WGS-84; near Tiananmen unless given).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class LaunchApp {
     private static final String PACKAGE = "com.baidu.maps.caring";
+    /** Toasts shown by the last print, which printed the latest of them. */
+    private static int toasts;
 
 
     @Test
@@ -57,8 +61,8 @@ public class LaunchApp {
         if (link.isEmpty()) {
             show("later-launch", AppHost.start(launcher));
         } else {
-            Activity shown = allow(AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                    .setClassName(PACKAGE, MapsActivity.class.getName())));
+            Activity shown = locate(allow(AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                    .setClassName(PACKAGE, MapsActivity.class.getName()))));
             // a route link's page searches first: its plans show their distance
             com.baidu.baidumaps.poi.PageSteps.waitForText(shown, "公里");
             AppHost.onMain(() -> print("link", shown));
@@ -66,8 +70,15 @@ public class LaunchApp {
     }
 
     private static Activity show(String step, Activity activity) throws Exception {
-        allow(activity);
+        locate(allow(activity));
         return AppHost.onMain(() -> print(step, activity));
+    }
+
+    /** Gives the app a GPS fix at the phone's position, as the device's location does. */
+    private static Activity locate(Activity activity) throws Exception {
+        String[] at = System.getProperty("launch.position", "116.3975,39.9087").split(",");
+        com.baidu.baidumaps.poi.PageSteps.fix(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
+        return activity;
     }
 
     /** Answers the activity's permission request, if any, as a user allowing it in the system dialog. */
@@ -90,6 +101,10 @@ public class LaunchApp {
                 + (top != null && top.pageName != null ? ", page " + top.pageName : ""));
         View root = activity.getWindow().getDecorView();
         texts(root);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         png(root, step);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

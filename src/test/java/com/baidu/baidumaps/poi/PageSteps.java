@@ -43,16 +43,21 @@ public final class PageSteps {
         });
         Activity home = AppHost.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.baidu.maps.caring", WelcomeScreen.class.getName()));
+        fix(longitude, latitude);
+        return home;
+    }
+
+    /** A GPS fix at the given point (WGS-84, as the device reports it). */
+    public static void fix(double longitude, double latitude) throws Exception {
         AppHost.onMain(() -> {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLongitude(longitude);
             fix.setLatitude(latitude);
             fix.setAccuracy(10);
             fix.setTime(System.currentTimeMillis());
-            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
             return null;
         });
-        return home;
     }
 
     public static BasePage top(Activity activity) throws Exception {
@@ -102,11 +107,13 @@ public final class PageSteps {
         AppHost.idle();
     }
 
-    /** The texts shown on the page on top, in order. */
+    /** The texts shown on the page on top, in order (none while no page is open). */
     public static String texts(Activity activity) throws Exception {
         return AppHost.onMain(() -> {
             StringBuilder out = new StringBuilder();
-            collect(((BasePage) ((Task) activity).getPageStack().peek()).getView(), out);
+            if (!((Task) activity).getPageStack().isEmpty()) {
+                collect(((BasePage) ((Task) activity).getPageStack().peek()).getView(), out);
+            }
             return out.toString();
         });
     }
