@@ -3,6 +3,7 @@ package com.baidu.navisdk.carresult.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.carresult.ui.api.PanelApiConfig;
 import com.baidu.navisdk.module.asr.AsrSwitchManager;
 import com.baidu.navisdk.module.plate.view.PlateMode;
@@ -76,7 +77,9 @@ public class PanelController {
 
             @Override
             public void onPlateInputResult(Bundle bundle) {
-
+                // The typed plate is kept where the app reads it; the dismiss then refreshes the row.
+                NavSettings.savePlate(bundle);
+                dismissPanel();
             }
         };
         plateMode.setContainerView(routeResult.containerView);

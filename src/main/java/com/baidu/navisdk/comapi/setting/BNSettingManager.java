@@ -2,6 +2,7 @@ package com.baidu.navisdk.comapi.setting;
 
 import android.content.Context;
 
+import com.baidu.navisdk.NavSettings;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 
@@ -63,8 +64,9 @@ public class BNSettingManager {
     public static int getMapMode() {
         return PreferenceHelper.getInt("MapMode", 1);
     }
+    /** The plate is kept under NavSettings' name, which the limit check and settings read and write */
     public static String getPlateFromLocal() {
-        return PreferenceHelper.getString("PlateFromLocal", "");
+        return NavSettings.getPlateNumber();
     }
     public static int getPrefRoutPlanMode() {
         return PreferenceHelper.getInt("PrefRoutPlanMode", 2);

@@ -2,7 +2,11 @@ package com.baidu.navisdk.module.routeresult.view.support.module.limit.inputplat
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
+import com.baidu.navisdk.NavSettings;
+import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.plate.view.PlateMode;
 import com.baidu.navisdk.module.plate.view.PlateView;
 
@@ -18,9 +22,35 @@ public class CarPlateInputView extends PlateView<PlateMode> {
         super(activity, mode, 1);
     }
 
+    /**
+     * Inflates the plate field and its confirm button into the params' container. The field starts
+     * with the stored plate; a confirmed non-empty plate goes out through onInputResult as "plate".
+     */
     @Override
     protected void onCreate(Bundle arguments) {
         super.onCreate(arguments);
+        setContentLayout(R.layout.nsdk_layout_car_plate_input);
+        final EditText input = findViewById(R.id.et_plate_input);
+        input.setText(NavSettings.getPlateNumber());
+        findViewById(R.id.btn_plate_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String plate = input.getText().toString().trim().toUpperCase();
+                if (plate.length() > 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("plate", plate);
+                    onInputResult(bundle);
+                }
+            }
+        });
+    }
+
+    /**
+     * dismiss removed the view from its container: the next show builds it again.
+     */
+    @Override
+    protected void onReleaseContent() {
+        rootView = null;
     }
 
     @Override
