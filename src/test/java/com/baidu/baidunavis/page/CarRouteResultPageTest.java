@@ -107,10 +107,13 @@ public class CarRouteResultPageTest {
         assertEquals(CarRouteResultPage.class, PageSteps.waitForPage(maps, CarRouteResultPage.class).getClass());
         assertTrue(PageSteps.waitForText(maps, "6.9公里"), PageSteps.texts(maps).contains("10分钟  6.9公里"));
 
-        AppHost.onMain(() -> {
-            maps.onBackPressed();
-            return null;
-        });
+        // The first back closes the plate panel the plan opened, the second leaves the result.
+        for (int i = 0; i < 2; i++) {
+            AppHost.onMain(() -> {
+                maps.onBackPressed();
+                return null;
+            });
+        }
         PageSteps.waitForPage(maps, RouteHomePage.class);
         PageSteps.click(maps, 0x7f020d09);
         PageSteps.type(maps, com.baidu.maps.caring.R.id.et_input, "火星基地");
