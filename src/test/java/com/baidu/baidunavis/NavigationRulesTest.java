@@ -31,7 +31,7 @@ public class NavigationRulesTest {
         CarHost.startGuide(maps);
         CarHost.drive(0, 0.2);
 
-        // a fix 1 km to the side of the route's start: the rest is planned again from there, and guidance goes on
+        // a fix about 770 m (1000 map units) to the side of the route's start: the rest is planned again from there, and guidance goes on
         List<Point> route = CarHost.route();
         Point a = route.get(0), b = route.get(route.size() - 1);
         double len = Math.hypot(b.x - a.x, b.y - a.y);
@@ -39,7 +39,7 @@ public class NavigationRulesTest {
         CarHost.settle();
         assertTrue(NavigationManager.getInstance().isNavigating());
         String left = CarHost.texts(CarHost.topView(maps)).get(1);
-        assertTrue(left, Float.parseFloat(left.replace("公里", "")) > 1.5f);
+        assertTrue(left, Float.parseFloat(left.replace("公里", "")) > 1.1f);
 
         AppHost.onMain(() -> {
             maps.onBackPressed();

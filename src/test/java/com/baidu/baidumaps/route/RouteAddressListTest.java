@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A walk end typed as a name that several places carry gives the list of those places, each with its distance
  * from the start, to choose from; a name that no place carries plans nothing and says so. With both transit ends
- * named so, the start's places carry their distance from the user's position.
+ * named so, the start's places carry their distance from the user's position. With one start typed by its name,
+ * the end's places carry their distance from that start, by car as by transit.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -64,5 +65,23 @@ public class RouteAddressListTest {
         enter(home, R.id.et_input);
         places = waitForText(home, "选择起点");
         assertTrue(places, places.contains("选择起点\n天坛公园\n3.3km • 天坛东里甲1号\n北海公园\n2.0km • 文津街1号\n"));
+    }
+
+    @Test
+    public void endPlacesAreMeasuredFromTheStartTypedByName() throws Exception {
+        Activity home = home();
+        click(home, R.id.navBtn);
+        for (int tab : new int[] {R.id.car_tab, R.id.bus_tab}) {
+            click(home, tab);
+            click(home, 0x7f020d0b);
+            type(home, R.id.et_input, "北京站");
+            enter(home, R.id.et_input);
+            click(home, 0x7f020d09);
+            type(home, R.id.et_input, "星巴克");
+            enter(home, R.id.et_input);
+            String places = waitForText(home, "选择终点");
+            assertTrue(places, places.contains("星巴克(王府井店)\n1.5km • ") && places.contains("星巴克(国贸店)\n2.9km • "));
+            click(home, R.id.route_result_list_back);
+        }
     }
 }

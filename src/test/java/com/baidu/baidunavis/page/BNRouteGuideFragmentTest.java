@@ -32,13 +32,13 @@ public class BNRouteGuideFragmentTest {
         CarHost.startGuide(maps);
         assertEquals(BNRouteGuideFragment.class.getName(), AppHost.topPage());
         assertTrue(NavigationManager.getInstance().isNavigating());
-        assertEquals("1.5公里", left(maps));
+        assertEquals("1.1公里", left(maps));
 
         // halfway along, then held still while time passes: the rest stays and nothing arrives
         CarHost.drive(0, 0.5);
         String half = left(maps);
         int halfMetres = Integer.parseInt(half.replace("米", ""));
-        assertTrue(half, halfMetres > 650 && halfMetres < 850);
+        assertTrue(half, halfMetres > 450 && halfMetres < 650);
         CarHost.drive(0.5, 0.5);
         CarHost.pass(300);
         CarHost.drive(0.5, 0.5);
@@ -60,7 +60,7 @@ public class BNRouteGuideFragmentTest {
         CarHost.settle();
         AppHost.onMain(() -> CarHost.topView(maps).findViewById(0x7f0208cf).findViewById(R.id.btn_route_select).performClick());
         CarHost.settle();
-        assertEquals("1.9公里", left(maps));
+        assertEquals("1.4公里", left(maps));
         CarHost.drive(0, 0.9);
         assertTrue(NavigationManager.getInstance().isNavigating());
         CarHost.drive(0.9, 1);

@@ -43,15 +43,15 @@ public class CarRouteResultPageTest {
         assertEquals(CarRouteResultPage.class.getName(), AppHost.topPage());
         // Smart recommend asks for three routes between the two points, each with its time and length.
         List<String> texts = CarHost.texts(CarHost.topView(maps));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("方案一", "2分钟  1.5公里", "方案二", "2分钟  1.6公里",
-                "方案三", "2分钟  1.9公里")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("方案一", "1分钟  1.1公里", "方案二", "1分钟  1.2公里",
+                "方案三", "2分钟  1.4公里")));
 
         // The third route on the map: its panel shows it, and its start button guides along it.
         View row = AppHost.onMain(() -> ((ViewGroup) CarHost.topView(maps).findViewById(R.id.recycler_view)).getChildAt(2));
         AppHost.onMain(() -> row.findViewById(R.id.btn_route_detail).performClick());
         CarHost.settle();
         List<String> panel = CarHost.texts(CarHost.topView(maps).findViewById(MAP_PANEL));
-        assertTrue(panel.toString(), panel.containsAll(Arrays.asList("方案三", "2分钟  1.9公里", "开始导航")));
+        assertTrue(panel.toString(), panel.containsAll(Arrays.asList("方案三", "2分钟  1.4公里", "开始导航")));
 
         AppHost.onMain(() -> CarHost.topView(maps).findViewById(MAP_PANEL).findViewById(R.id.btn_route_select).performClick());
         CarHost.settle();
@@ -59,7 +59,7 @@ public class CarRouteResultPageTest {
         assertTrue(NavigationManager.getInstance().isNavigating());
         // At its start, more is left than the whole first route.
         String left = CarHost.texts(CarHost.topView(maps)).get(1);
-        assertTrue(left, Float.parseFloat(left.replace("公里", "")) > 1.5f);
+        assertTrue(left, Float.parseFloat(left.replace("公里", "")) > 1.1f);
     }
 
     @Test
@@ -99,13 +99,15 @@ public class CarRouteResultPageTest {
         PageSteps.type(maps, com.baidu.maps.caring.R.id.et_input, "星巴克");
         PageSteps.enter(maps, com.baidu.maps.caring.R.id.et_input);
         assertEquals(RouteSearchResultListPage.class, PageSteps.waitForPage(maps, RouteSearchResultListPage.class).getClass());
+        // the list and the route measure alike: 5.3 km to the second place
+        assertTrue(PageSteps.texts(maps), PageSteps.texts(maps).contains("星巴克(国贸店)\n5.3km • "));
         AppHost.onMain(() -> {
             ListView list = maps.findViewById(com.baidu.maps.caring.R.id.route_result_lv);
             View row = list.getChildAt(list.getHeaderViewsCount() + 1);
             return list.performItemClick(row, list.getPositionForView(row), 0);
         });
         assertEquals(CarRouteResultPage.class, PageSteps.waitForPage(maps, CarRouteResultPage.class).getClass());
-        assertTrue(PageSteps.waitForText(maps, "6.9公里"), PageSteps.texts(maps).contains("10分钟  6.9公里"));
+        assertTrue(PageSteps.waitForText(maps, "5.3公里"), PageSteps.texts(maps).contains("7分钟  5.3公里"));
 
         AppHost.onMain(() -> {
             maps.onBackPressed();
@@ -128,6 +130,6 @@ public class CarRouteResultPageTest {
                 .setClassName("com.baidu.maps.caring", MapsActivity.class.getName()));
 
         assertEquals(CarRouteResultPage.class, PageSteps.waitForPage(maps, CarRouteResultPage.class).getClass());
-        assertTrue(PageSteps.waitForText(maps, "3.8公里"), PageSteps.texts(maps).contains("5分钟  3.8公里"));
+        assertTrue(PageSteps.waitForText(maps, "2.9公里"), PageSteps.texts(maps).contains("4分钟  2.9公里"));
     }
 }

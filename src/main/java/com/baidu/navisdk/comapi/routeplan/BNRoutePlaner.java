@@ -2,6 +2,7 @@ package com.baidu.navisdk.comapi.routeplan;
 
 import android.os.Bundle;
 
+import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.routeplan.v2.BNRoutePlanListenerV2;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
@@ -120,7 +121,11 @@ public class BNRoutePlaner {
         calculating = true;
         dispatchRoutePlanResult(session, 1, 0);
         long start = System.currentTimeMillis();
-        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points, names, cities, request.preference);
+        // 用户位置（墨卡托）随请求交给引擎，名称有多处时地址列表据此量距离
+        LocationManager.LocData loc = LocationManager.getInstance().isLocationValid()
+                ? LocationManager.getInstance().getCurLocation(null) : null;
+        boolean ok = JNIGuidanceControl.getInstance().calcRoute(points, names, cities, request.preference,
+                loc == null ? null : new double[]{loc.longitude, loc.latitude});
         calcTime = System.currentTimeMillis() - start;
         calculating = false;
         hasResult = ok;

@@ -64,7 +64,7 @@ public class VoiceRouteTest {
         tapVoice(home);
         assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
         String route = waitForText(home, "公里");
-        assertTrue(route, route.contains("6.9公里"));
+        assertTrue(route, route.contains("5.3公里"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class VoiceRouteTest {
         tapVoice(home);
         assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
         String route = waitForText(home, "公里");
-        assertTrue(route, route.contains("6.1公里"));
+        assertTrue(route, route.contains("4.7公里"));
 
         VoiceSteps.backToMap(home);
         says("开车去火星基地", "lbs_route", "search", "destination", "火星基地", "mode", "drive");
@@ -92,7 +92,7 @@ public class VoiceRouteTest {
         tapVoice(home);
         pick(home, "北海公园");
         assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
-        assertTrue(texts(home), waitForText(home, "2.6公里").contains("2.6公里"));
+        assertTrue(texts(home), waitForText(home, "2.0公里").contains("2.0公里"));
         assertEquals("北海公园", ShortcutAddressHelper.getHomeAddress());
 
         VoiceSteps.backToMap(home);
@@ -144,7 +144,7 @@ public class VoiceRouteTest {
             tapVoice(home);
             BNRouteGuideFragment guide = (BNRouteGuideFragment) waitForPage(home, BNRouteGuideFragment.class);
             assertEquals("国贸商城", ((RoutePlanNode) guide.getArguments().getSerializable("end_node")).mName);
-            assertTrue(texts(home), texts(home).contains("6.9公里"));
+            assertTrue(texts(home), texts(home).contains("5.3公里"));
         } finally {
             AppHost.onMain(() -> {
                 NavigationManager.getInstance().release();

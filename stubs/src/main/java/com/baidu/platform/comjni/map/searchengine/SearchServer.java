@@ -395,7 +395,8 @@ public final class SearchServer {
             return new JSONObject().put("x", xy[0]).put("y", xy[1]).put("name", keyword).put("uid", node.optString("uid"));
         }
         JSONObject poi = byUid(pois, node.optString("uid"));
-        JSONObject city = nodeCity(q, cityKey);
+        JSONObject city = nodeCity(q, cityKey, keyword);
+        keyword = named(keyword, city);
         for (int i = 0; poi == null && i < pois.size(); i++) {
             if (matches(pois.get(i), keyword) && (city == null || pois.get(i).getInt("city") == city.getInt("code"))) {
                 poi = pois.get(i);
@@ -407,7 +408,7 @@ public final class SearchServer {
     /**
      * The address list when a node given as words (no point, no uid) names several POIs in its city
      * and none by its exact name (its places, each with its distance from the other node when that
-     * is given as a point, else from the user's position "loc"), or none there but some elsewhere
+     * one is settled, else from the user's position "loc"), or none there but some elsewhere
      * (its cities); null when each node names at most one.
      */
     private TrafficPois choices(JSONObject q, String startCityKey, String endCityKey) throws JSONException {
@@ -416,18 +417,16 @@ public final class SearchServer {
         for (int end = 0; end < 2; end++) {
             JSONObject node = new JSONObject(q.optString(end == 0 ? "sn" : "en", "{}"));
             String keyword = decode(node.optString("keyword"));
-            JSONObject city = nodeCity(q, end == 0 ? startCityKey : endCityKey);
+            JSONObject city = nodeCity(q, end == 0 ? startCityKey : endCityKey, keyword);
+            keyword = named(keyword, city);
             TrafficPois.Node choice = new TrafficPois.Node().setKeyword(keyword).setCityCode(city == null ? 0 : city.getInt("code"));
             if (numbers(node.optString("xy")) == null && byUid(pois, node.optString("uid")) == null) {
                 boolean exact = false;
-                int[] from = numbers(new JSONObject(q.optString(end == 0 ? "en" : "sn", "{}")).optString("xy"));
-                from = from != null ? from : numbers(q.optString("loc"));
                 for (JSONObject poi : pois) {
                     if ((city == null || poi.getInt("city") == city.getInt("code")) && matches(poi, keyword)) {
                         exact |= poi.getString("name").equals(keyword);
-                        TrafficPois.Node.Poi place = new TrafficPois.Node.Poi().setName(poi.getString("name")).setAddr(poi.getString("addr"))
-                                .setUid(poi.getString("uid")).setGeo("(" + poi.getInt("x") + "," + poi.getInt("y") + ")");
-                        choice.addPois(from == null ? place : place.setDist(meters(from, point(poi))));
+                        choice.addPois(new TrafficPois.Node.Poi().setName(poi.getString("name")).setAddr(poi.getString("addr"))
+                                .setUid(poi.getString("uid")).setGeo("(" + poi.getInt("x") + "," + poi.getInt("y") + ")"));
                     }
                 }
                 for (JSONObject other : cities) {
@@ -445,6 +444,17 @@ public final class SearchServer {
                 list.setStart(choice);
             } else {
                 list.setEnd(choice);
+            }
+        }
+        for (int end = 0; end < 2; end++) {
+            TrafficPois.Node other = end == 0 ? list.getEnd() : list.getStart();
+            JSONObject settled = other.getPoisCount() > 0 || other.getCitysCount() > 0 ? null
+                    : node(q, end == 0 ? "en" : "sn", end == 0 ? endCityKey : startCityKey);
+            int[] from = settled != null ? point(settled) : numbers(q.optString("loc"));
+            for (TrafficPois.Node.Poi place : (end == 0 ? list.getStart() : list.getEnd()).getPoisList()) {
+                if (from != null) {
+                    place.setDist(meters(from, numbers(place.getGeo())));
+                }
             }
         }
         return ambiguous ? list : null;
@@ -474,10 +484,24 @@ public final class SearchServer {
         return n;
     }
 
-    /** The city of a route node: its own city key, else the current city "c"; null when neither is known. */
-    private JSONObject nodeCity(JSONObject q, String cityKey) throws JSONException {
+    /**
+     * The city of a route node: the city its keyword "城市,名称" names (a pick from the city list), else its own
+     * city key, else the current city "c"; null when none is known.
+     */
+    private JSONObject nodeCity(JSONObject q, String cityKey, String keyword) throws JSONException {
+        for (JSONObject city : cities) {
+            if (keyword.startsWith(city.getString("name") + ",")) {
+                return city;
+            }
+        }
         int code = q.optInt(cityKey);
         return city(code != 0 ? code : q.optInt("c"));
+    }
+
+    /** The name after the city in a keyword "城市,名称"; any other keyword as it is. */
+    private static String named(String keyword, JSONObject city) {
+        String prefix = city == null ? "" : city.optString("name") + ",";
+        return keyword.startsWith(prefix) ? keyword.substring(prefix.length()) : keyword;
     }
 
     private static boolean matches(JSONObject poi, String words) {
