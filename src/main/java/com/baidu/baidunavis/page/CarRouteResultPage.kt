@@ -22,7 +22,9 @@ import com.baidu.mapframework.common.beans.map.PhoneDeclareEvent
 import com.baidu.mapframework.common.beans.map.RoadConditionVoiceEvent
 import com.baidu.mapframework.common.mapview.MapViewFactory
 import com.baidu.mapframework.nirvana.module.Module
+import com.baidu.mapframework.voice.sdk.common.VoiceTTSPlayer
 import com.baidu.mapframework.voice.sdk.model.VoiceResult
+import com.baidu.mapframework.voice.voicepanel.VoiceUIController
 import com.baidu.mapframework.widget.MProgressDialog
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController
 import com.baidu.navisdk.ui.util.FastClickUtil
@@ -61,9 +63,16 @@ class CarRouteResultPage : BasePage(), BMEventBus.OnEvent {
                 MProgressDialog.dismiss()
             }
 
+            // The plans have shown: a route asked for by voice is answered once, as the walk and
+            // bus results answer theirs.
             override fun onExpand() {
                 active = true
                 MProgressDialog.dismiss()
+                if (arguments?.getBoolean("return_voice_intent_response") == true) {
+                    arguments?.putBoolean("return_voice_intent_response", false)
+                    VoiceTTSPlayer.getInstance().playText("路线规划成功")
+                    VoiceUIController.getInstance().play()
+                }
             }
 
             // Navigation starts only when the route plan state is 0. The latest record is kept so

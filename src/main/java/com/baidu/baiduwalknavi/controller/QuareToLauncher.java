@@ -16,6 +16,7 @@ import com.baidu.entity.pb.WalkPlan;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
+import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.AppContextProvider;
@@ -68,7 +69,8 @@ public class QuareToLauncher {
     }
 
     /**
-     * True means navigation must not start. Every too-close case also shows a toast. Indoor-only
+     * True means navigation must not start. Every too-close case also shows a toast, and the callers
+     * end the voice session that may have asked for it, as a failed route plan does. Indoor-only
      * plans and an enabled VPS flag skip the distance checks. The checks run in order: start to
      * end, user to end, then total route distance.
      */
@@ -158,6 +160,7 @@ public class QuareToLauncher {
         FootprintInfo.getInstance().setExtraInfo(null);
         // Repeats the check from startWithRemainInfo, this time with the live user location.
         if (isRouteBlocked(userPoint)) {
+            VoiceUIController.getInstance().cancel();
             return;
         }
         // Passes the serialized plan with data mode 2. The bus path instead uses mode 0 with no
@@ -175,6 +178,7 @@ public class QuareToLauncher {
         LocationInfo currentLoc = WalkPlanUtil2.getCurrentLocationModel();
         WNavigator.getInstance().setLocPoint(currentLoc);
         if (isRouteBlocked(currentLoc.getPoint())) {
+            VoiceUIController.getInstance().cancel();
             return;
         }
         Bundle remainInfoBundle = new Bundle();

@@ -40,13 +40,18 @@ public final class VoiceSteps {
 
     /** The home map, as PageSteps gives it, with the microphone allowed, the volume up and nothing said yet. */
     public static Activity home() throws Exception {
+        return home(116.3912, 39.9067);
+    }
+
+    /** The same, the device's first fix at the given point. */
+    public static Activity home(double longitude, double latitude) throws Exception {
         File microphone = File.createTempFile("microphone", ".txt");
         microphone.deleteOnExit();
         System.setProperty("speech.microphone", microphone.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
-        return PageSteps.home();
+        return PageSteps.home(longitude, latitude);
     }
 
     /** Back, as often as it takes, to the home map (its Voice button). */

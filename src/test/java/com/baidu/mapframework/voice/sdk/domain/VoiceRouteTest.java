@@ -75,6 +75,8 @@ public class VoiceRouteTest {
         assertEquals(CarRouteResultPage.class, waitForPage(home, CarRouteResultPage.class).getClass());
         String route = waitForText(home, "公里");
         assertTrue(route, route.contains("6.1公里"));
+        PageHost.await(() -> VoiceUIController.getInstance().getCurrentStatus() == Status.PLAY);
+        assertEquals("answered once the plans show", Status.PLAY, VoiceUIController.getInstance().getCurrentStatus());
 
         VoiceSteps.backToMap(home);
         says("开车去火星基地", "lbs_route", "search", "destination", "火星基地", "mode", "drive");
