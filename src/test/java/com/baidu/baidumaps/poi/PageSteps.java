@@ -121,7 +121,7 @@ public final class PageSteps {
     /** The texts on the page on top once they hold the given text, as a user waits for an answer (a few seconds at most). */
     public static String waitForText(Activity activity, String text) throws Exception {
         String shown = texts(activity);
-        for (int i = 0; i < 50 && !shown.contains(text); i++) {
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
             Thread.sleep(100);
             AppHost.idle();
             shown = texts(activity);

@@ -76,6 +76,7 @@ public class RouteAddressListTest {
             click(home, 0x7f020d0b);
             type(home, R.id.et_input, "北京站");
             enter(home, R.id.et_input);
+            waitForPage(home, RouteHomePage.class);
             click(home, 0x7f020d09);
             type(home, R.id.et_input, "星巴克");
             enter(home, R.id.et_input);

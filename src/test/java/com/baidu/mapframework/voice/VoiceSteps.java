@@ -108,9 +108,14 @@ public final class VoiceSteps {
         return (Boolean) init.invoke(player, null, null, true, true, false);
     }
 
-    /** Waits for the app's own start of the TTS player (a background task) to end (in a plain run, refused at the licence). */
+    /**
+     * Waits for the app's own start of the TTS player (a background task) to begin (it keeps the context) and end
+     * (in a plain run, refused at the licence), so that it can't undo a later speechReady.
+     */
     public static void untilSpeechInitEnds() throws Exception {
-        for (int i = 0; i < 100 && NavTtsManager.getInstance().getInitState() == BdTTSPlayer.STATE_INITING; i++) {
+        BdTTSPlayer player = field(NavTtsManager.getInstance(), "player");
+        for (int i = 0; i < 300 && (field(player, "context") == null
+                || NavTtsManager.getInstance().getInitState() == BdTTSPlayer.STATE_INITING); i++) {
             Thread.sleep(100);
             AppHost.idle();
         }
