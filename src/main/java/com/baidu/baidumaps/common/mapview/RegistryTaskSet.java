@@ -4,7 +4,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Process-wide set of tasks. Equal tasks are stored once, and HashSet gives runAll no fixed order.
+ * Process-wide set of tasks. Equal tasks are stored once, and HashSet gives runAll no fixed order. runAll runs on a
+ * worker while a new MapsActivity clears and adds on the main thread: the methods share one lock.
  */
 public final class RegistryTaskSet {
   private static final int INITIAL_CAPACITY = 3;
@@ -19,15 +20,15 @@ public final class RegistryTaskSet {
     static final RegistryTaskSet INSTANCE  = new RegistryTaskSet();
   }
 
-  public void addTask(RegistryTask task) {
+  public synchronized void addTask(RegistryTask task) {
     if (!this.tasks.contains(task)) this.tasks.add(task);
   }
 
-  public void clear() {
+  public synchronized void clear() {
     this.tasks.clear();
   }
 
-  public void removeTask(RegistryTask task) {
+  public synchronized void removeTask(RegistryTask task) {
     this.tasks.remove(task);
   }
 
@@ -35,7 +36,7 @@ public final class RegistryTaskSet {
    * Tasks stay in the set after running. A task must not add or remove tasks while runAll
    * iterates.
    */
-  public void runAll() {
+  public synchronized void runAll() {
     Iterator<RegistryTask> taskIter = this.tasks.iterator();
     while (taskIter.hasNext()) taskIter.next().run();
   }
