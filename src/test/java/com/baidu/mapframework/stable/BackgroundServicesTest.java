@@ -49,14 +49,20 @@ public class BackgroundServicesTest {
         Files.write(crash.toPath(), "pid: 1, tid: 1, name: main\n".getBytes());
 
         MapStableService.startCrashService(app);
-        Intent start = shadowOf(app).getNextStartedService();
+        // the services the app starts meanwhile (location, RTK) come before it
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !MapStableService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Intent start = started;
         assertEquals(MapStableService.class.getName(), start.getComponent().getClassName());
         AppHost.onMain(() -> Robolectric.buildService(MapStableService.class, start).create().startCommand(0, 1));
         PageHost.await(() -> !crash.exists());
         assertFalse(crash.exists());
         File dumps = new File(app.getCacheDir(), "dump");
         String[] taken = dumps.list((dir, name) -> name.contains("_otherprocess_com.baidu.maps.caring_"));
-        assertEquals(1, taken.length);
+        // one dump, which the service goes on to zip and log beside it (a.dmp, a.dmp.zip, a.log)
+        assertEquals(1, java.util.Arrays.stream(taken).map(name -> name.replaceAll("\\.(dmp|dmp\\.zip|log)$", "")).distinct().count());
     }
 
     @Test
