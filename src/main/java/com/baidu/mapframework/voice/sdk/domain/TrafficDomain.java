@@ -64,6 +64,7 @@ public class TrafficDomain extends BaseDomainController {
         // Any non-positive routeType gives 0.
         bundle.putInt("route_type", routeType > 0 ? routeType : 0);
         bundle.putInt("entryType", 34);
+        bundle.putBoolean("return_voice_intent_response", true);
         bundle.putInt("busStrategy", RoutePlanByBusStrategy.LESS_TIME.getNativeValue());
 
         mapcontrol.RouteSearchManager.getInstance().replaceParam(searchParam);

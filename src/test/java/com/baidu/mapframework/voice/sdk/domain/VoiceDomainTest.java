@@ -21,6 +21,7 @@ import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddrListPage;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressPage;
 import com.baidu.baidumaps.voice2.view.weatherview.VoiceListCardView;
+import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.voice.VoiceSteps;
@@ -67,7 +68,7 @@ public class VoiceDomainTest {
 
     @Test
     public void homeTrafficOrSearchNearHomeAsksForAHomeThenPlansToTheHomeSet() throws Exception {
-        Activity home = VoiceSteps.home();
+        Activity home = VoiceSteps.home(116.4600, 39.9090);
         says("回家路况", "lbs_traffic", "search", "title", "home");
         tapVoice(home);
         assertEquals(CommonAddressPage.class, waitForPage(home, CommonAddressPage.class).getClass());
@@ -82,9 +83,9 @@ public class VoiceDomainTest {
         waitForPage(home, CommonAddrListPage.class);
         PageSteps.tap(home, home.getString(R.string.home_empty));
         waitForPage(home, CommonAddressPage.class);
-        PageSteps.type(home, R.id.mySearchInput, "国贸商城");
-        waitForText(home, "建国门外大街1号");
-        PageSteps.tap(home, "国贸商城");
+        PageSteps.type(home, R.id.mySearchInput, "西单大悦城");
+        waitForText(home, "西单北大街131号");
+        PageSteps.tap(home, "西单大悦城");
         waitForPage(home, CommonAddrListPage.class);
         VoiceSteps.backToMap(home);
 
@@ -92,7 +93,9 @@ public class VoiceDomainTest {
         tapVoice(home);
         assertEquals(BusRoutePage.class, waitForPage(home, BusRoutePage.class).getClass());
         String plans = waitForText(home, "\n地铁1号线\n");
-        assertTrue(plans, plans.contains("\n地铁1号线\n"));
+        assertTrue(plans, plans.contains("\n地铁1号线\n") && plans.contains("国贸上车"));
+        PageHost.await(() -> panel() == Status.PLAY);
+        assertEquals("answered once the plans show", Status.PLAY, panel());
     }
 
     @Test

@@ -384,13 +384,14 @@ public final class SearchServer {
     }
 
     /**
-     * A route node (JSON of RouteNodeInfo.toQuery) as {x, y, name, uid}: its "xy", else the POI of
-     * its uid, else the first POI matching its keyword in the city named by cityKey (or "c").
+     * A route node (JSON of RouteNodeInfo.toQuery) as {x, y, name, uid}: its "xy" (for the keyword 我的位置, the
+     * user's position "loc"), else the POI of its uid, else the first POI matching its keyword in the city named
+     * by cityKey (or "c").
      */
     private JSONObject node(JSONObject q, String key, String cityKey) throws JSONException {
         JSONObject node = new JSONObject(q.optString(key, "{}"));
         String keyword = decode(node.optString("keyword"));
-        int[] xy = numbers(node.optString("xy"));
+        int[] xy = numbers(node.has("xy") || !"我的位置".equals(keyword) ? node.optString("xy") : q.optString("loc"));
         if (xy != null) {
             return new JSONObject().put("x", xy[0]).put("y", xy[1]).put("name", keyword).put("uid", node.optString("uid"));
         }
