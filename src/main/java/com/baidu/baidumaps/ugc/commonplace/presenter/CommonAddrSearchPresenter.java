@@ -263,8 +263,9 @@ public class CommonAddrSearchPresenter extends MvvmPresenter<CommonAddrSearchCom
         } else {
             saveAddress(backTitle, name, geo);
         }
-        // The spoken request goes on to its route once its home or company is set.
-        if (comeFrom != null) {
+        // The spoken request the page was opened for (desVoiceResult) goes on to its route once its home or company
+        // is set; a page opened without one (traffic) leaves any earlier request's listener alone.
+        if (comeFrom != null && voiceResult != null) {
             CommonAddressPage.notifyVoiceResult(voiceResult);
         }
     }

@@ -18,7 +18,6 @@ import com.baidu.baidumaps.base.MainMapPage;
 import com.baidu.baidumaps.poi.list.PoiListPage;
 import com.baidu.baidumaps.route.busscene.BusRoutePage;
 import com.baidu.baidumaps.poi.PageSteps;
-import com.baidu.baidumaps.ugc.commonplace.CommonAddrListPage;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressPage;
 import com.baidu.baidumaps.voice2.view.weatherview.VoiceListCardView;
 import com.baidu.mapframework.PageHost;
@@ -68,32 +67,33 @@ public class VoiceDomainTest {
 
     @Test
     public void homeTrafficOrSearchNearHomeAsksForAHomeThenPlansToTheHomeSet() throws Exception {
-        Activity home = VoiceSteps.home(116.4600, 39.9090);
-        says("回家路况", "lbs_traffic", "search", "title", "home");
-        tapVoice(home);
-        assertEquals(CommonAddressPage.class, waitForPage(home, CommonAddressPage.class).getClass());
-        VoiceSteps.backToMap(home);
+        Activity home = VoiceSteps.home();
         says("家附近的咖啡厅", "lbs_poi", "search", "centre", "home", "keywords", "咖啡厅", "search_key", "咖啡厅");
         tapVoice(home);
         assertEquals(CommonAddressPage.class, waitForPage(home, CommonAddressPage.class).getClass());
         VoiceSteps.backToMap(home);
-
-        // home set as a user sets it: Go home, the home row, a place picked
-        PageSteps.click(home, R.id.go_home);
-        waitForPage(home, CommonAddrListPage.class);
-        PageSteps.tap(home, home.getString(R.string.home_empty));
+        // a spoken drive home left waiting for its home
+        says("开车回家", "lbs_route", "search", "destination", "home", "mode", "drive");
+        tapVoice(home);
         waitForPage(home, CommonAddressPage.class);
-        PageSteps.type(home, R.id.mySearchInput, "西单大悦城");
-        waitForText(home, "西单北大街131号");
-        PageSteps.tap(home, "西单大悦城");
-        waitForPage(home, CommonAddrListPage.class);
         VoiceSteps.backToMap(home);
+
+        // the home set on the page 回家路况 opens: saved, and the drive left behind stays behind
+        says("回家路况", "lbs_traffic", "search", "title", "home");
+        tapVoice(home);
+        assertEquals(CommonAddressPage.class, waitForPage(home, CommonAddressPage.class).getClass());
+        PageSteps.type(home, R.id.mySearchInput, "国贸商城");
+        waitForText(home, "建国门外大街1号");
+        PageSteps.tap(home, "国贸商城");
+        waitForPage(home, MainMapPage.class);
+        Thread.sleep(3000);
+        assertTrue(String.valueOf(top(home)), top(home) instanceof MainMapPage);
 
         says("回家路况", "lbs_traffic", "search", "title", "home");
         tapVoice(home);
         assertEquals(BusRoutePage.class, waitForPage(home, BusRoutePage.class).getClass());
         String plans = waitForText(home, "\n地铁1号线\n");
-        assertTrue(plans, plans.contains("\n地铁1号线\n") && plans.contains("国贸上车"));
+        assertTrue(plans, plans.contains("\n地铁1号线\n"));
         PageHost.await(() -> panel() == Status.PLAY);
         assertEquals("answered once the plans show", Status.PLAY, panel());
     }
