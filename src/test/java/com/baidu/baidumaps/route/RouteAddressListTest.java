@@ -79,6 +79,7 @@ public class RouteAddressListTest {
             waitForPage(home, RouteHomePage.class);
             click(home, 0x7f020d09);
             type(home, R.id.et_input, "星巴克");
+            waitForText(home, "建国门外大街1号国贸商城");
             enter(home, R.id.et_input);
             String places = waitForText(home, "选择终点");
             assertTrue(places, places.contains("星巴克(王府井店)\n1.5km • ") && places.contains("星巴克(国贸店)\n2.9km • "));
