@@ -264,8 +264,8 @@ public class CommonAddrSearchPresenter extends MvvmPresenter<CommonAddrSearchCom
             saveAddress(backTitle, name, geo);
         }
         // The spoken request the page was opened for (desVoiceResult) goes on to its route once its home or company
-        // is set; a page opened without one (traffic) leaves any earlier request's listener alone.
-        if (comeFrom != null && voiceResult != null) {
+        // is set; a page opened without one (traffic) replays no earlier request.
+        if (voiceResult != null) {
             CommonAddressPage.notifyVoiceResult(voiceResult);
         }
     }
