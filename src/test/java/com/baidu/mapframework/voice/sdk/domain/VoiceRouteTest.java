@@ -51,10 +51,7 @@ public class VoiceRouteTest {
         says("骑车去北海公园", "lbs_cycle_navi", "search", "destination", "北海公园");
         tapVoice(home);
         waitForPage(home, RouteWalkResultPage.class);
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof NavModeDialog); i++) {
-            Thread.sleep(100);
-        }
-        Dialog firstUse = ShadowDialog.getLatestDialog();
+        Dialog firstUse = firstUse();
         AppHost.onMain(() -> firstUse.findViewById(R.id.tv_confirm).performClick());
         assertEquals(BQuareToPageNDof.class, waitForPage(home, BQuareToPageNDof.class).getClass());
         assertTrue("bike guidance", NaviSettings.getInstance().isSpecialMode());
@@ -106,6 +103,14 @@ public class VoiceRouteTest {
         assertEquals("天坛公园", ShortcutAddressHelper.getCompanyAddress());
     }
 
+    /** The walk-navigation first-use dialog, once the spoken request's route plan has shown it (ten seconds at most). */
+    private static Dialog firstUse() throws InterruptedException {
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof NavModeDialog); i++) {
+            Thread.sleep(100);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** On the common-address page voice opened, the place typed is picked from the suggestions. */
     private static void pick(Activity home, String place) throws Exception {
         waitForPage(home, CommonAddressPage.class);
@@ -126,7 +131,7 @@ public class VoiceRouteTest {
         VoiceSteps.backToMap(home);
         says("步行导航去北海公园", "lbs_walk_navi", "search", "destination", "北海公园");
         tapVoice(home);
-        Dialog firstUse = ShadowDialog.getLatestDialog();
+        Dialog firstUse = firstUse();
         assertTrue(firstUse instanceof NavModeDialog);
         AppHost.onMain(() -> firstUse.findViewById(R.id.tv_confirm).performClick());
         assertEquals(BQuareToPageNDof.class, waitForPage(home, BQuareToPageNDof.class).getClass());
