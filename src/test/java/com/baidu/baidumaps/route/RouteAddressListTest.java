@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * A walk end typed as a name that several places carry gives the list of those places, each with its distance
  * from the start, to choose from; a name that no place carries plans nothing and says so. With both transit ends
  * named so, the start's places carry their distance from the user's position. With one start typed by its name,
- * the end's places carry their distance from that start, by car as by transit.
+ * the end's places carry their distance from that start, by car as by transit (where the end typed for the car is kept).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -76,11 +76,13 @@ public class RouteAddressListTest {
             click(home, 0x7f020d0b);
             type(home, R.id.et_input, "北京站");
             enter(home, R.id.et_input);
-            waitForPage(home, RouteHomePage.class);
-            click(home, 0x7f020d09);
-            type(home, R.id.et_input, "星巴克");
-            waitForText(home, "建国门外大街1号国贸商城");
-            enter(home, R.id.et_input);
+            if (tab == R.id.car_tab) { // the bus pass keeps the end, so the start alone opens its places
+                waitForPage(home, RouteHomePage.class);
+                click(home, 0x7f020d09);
+                type(home, R.id.et_input, "星巴克");
+                waitForText(home, "建国门外大街1号国贸商城");
+                enter(home, R.id.et_input);
+            }
             String places = waitForText(home, "选择终点");
             assertTrue(places, places.contains("星巴克(王府井店)\n1.5km • ") && places.contains("星巴克(国贸店)\n2.9km • "));
             click(home, R.id.route_result_list_back);
