@@ -59,21 +59,24 @@ public class BluetoothPermissionHelper implements LocationPermissionRequestListe
 
     /**
      * Only the first result counts: granted maps to 2 and anything else to 1. An empty array
-     * throws.
+     * maps to 1.
      */
     private int toPermissionStatus(int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             return 2;
         }
         return 1;
     }
 
     /**
-     * Each of the three Bluetooth permissions maps to type "1". Any other first permission leaves
-     * the type empty.
+     * Each of the three Bluetooth permissions maps to type "1". Any other first permission, or an
+     * empty array, leaves the type empty.
      */
     private String toPermissionType(String[] permissions) {
         String permissionStr = "";
+        if (permissions.length == 0) {
+            return permissionStr;
+        }
         if (("android.permission.BLUETOOTH_CONNECT").equals(permissions[0])) {
             permissionStr = String.valueOf(1);
         } else if (("android.permission.BLUETOOTH_SCAN").equals(permissions[0])) {
