@@ -40,9 +40,9 @@ public class PoiTextStyler {
             index = Integer.parseInt(m.group(1));
             // An index with no style drops the tags and keeps the inner text.
             if (index >= response.getDisplayStylesCount() || index < 0) {
-                m.appendReplacement(sb, m.group(2));
+                m.appendReplacement(sb, Matcher.quoteReplacement(m.group(2)));
             } else {
-                m.appendReplacement(sb, response.getDisplayStyles(index).replace("TODO", m.group(2)));
+                m.appendReplacement(sb, Matcher.quoteReplacement(response.getDisplayStyles(index).replace("TODO", m.group(2))));
             }
             result = m.find();
 
