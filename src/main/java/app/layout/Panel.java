@@ -8,7 +8,7 @@ public enum Panel {
     HEAD_PANEL(0x1),
     CENTER_PANEL(0x4),
     BOTTOM_PANEL(0x8),
-    SCREEN_PANEL(0x16);
+    SCREEN_PANEL(0x10);
 
     /**
      * Null until setSubModules runs; the array is kept as passed, not copied, and shared by every
