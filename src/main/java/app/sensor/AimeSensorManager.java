@@ -158,8 +158,9 @@ public class AimeSensorManager implements SensorEventListener {
                 SensorUtil.getRotationMatrixFromVector(rotationMatrix, event.values);
                 SensorManager.getOrientation(rotationMatrix, orientation);
                 // getOrientation fills azimuth, pitch and roll in radians; here they are passed as
-                // pitch, roll, azimuth.
-                AimeReporter.recordOrientation(orientation[1], orientation[2], orientation[0]);
+                // azimuth, pitch, roll in degrees.
+                AimeReporter.recordOrientation((float) Math.toDegrees(orientation[0]),
+                        (float) Math.toDegrees(orientation[1]), (float) Math.toDegrees(orientation[2]));
             }
         }
     }
