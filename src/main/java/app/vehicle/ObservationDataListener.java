@@ -126,8 +126,6 @@ public abstract class ObservationDataListener {
             frame.buffer[frame.byteCount] = b;
             frame.byteCount++;
             switch (frame.parseState) {
-                case kGnssRawParseStateNull:
-                    break;
                 case kGnssRawParseStateHeadCheck:
                     if (2 == frame.byteCount) {
                         if (d_2.kGnssRawFrameTypeRawData == frame.frameType) {
@@ -161,7 +159,7 @@ public abstract class ObservationDataListener {
                 case kGnssRawParseStateGetLength:
                     if (d_2.kGnssRawFrameTypeRawData == frame.frameType) {
                         if (3 == frame.byteCount) {
-                            frame.frameLength = (frame.prevByte << 8) + b + 6;
+                            frame.frameLength = (frame.prevByte << 8) + (b & 0xff) + 6;
                             if (frame.frameLength < RAW_MAX_LEN) {
                                 frame.parseState = e_2.kGnssRawParseStateBody;
                             } else {
@@ -172,7 +170,7 @@ public abstract class ObservationDataListener {
                         }
                     } else {
                         if (6 == frame.byteCount) {
-                            frame.frameLength = (b << 8) + frame.prevByte + 0x08;
+                            frame.frameLength = ((b & 0xff) << 8) + (frame.prevByte & 0xff) + 0x08;
                             if (frame.frameLength <= SIMU_MAX_LEN) {
                                 frame.parseState = e_2.kGnssRawParseStateBody;
                             } else {
@@ -200,6 +198,9 @@ public abstract class ObservationDataListener {
                             }
                             break;
                         case kGnssRawFrameTypeMessageInReal:
+                            if (frame.byteCount >= frame.frameLength) {
+                                frame.parseState = e_2.kGnssRawParseStateFinish;
+                            }
                             break;
                         case kGnssRawFrameTypeMessageInSimu:
                             if (frame.byteCount >= frame.frameLength) {
@@ -221,6 +222,7 @@ public abstract class ObservationDataListener {
                 case kGnssRawParseStateFinish:
                     isError = true;
                     break;
+                case kGnssRawParseStateNull:
                 default:
                     // 检测帧头
                     if (b == FRAME_HEAD_F1 // real-time gnss-msg
