@@ -261,7 +261,7 @@ public class BusRouteItemBuilder {
         return title;
     }
     public boolean getFlag() {
-        return flag;
+        return Boolean.TRUE.equals(flag);
     }
     private String resolvePageName(int mode) {
         String pageName = "plandetail";
