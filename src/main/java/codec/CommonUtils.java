@@ -89,7 +89,7 @@ public final class CommonUtils {
         List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(100);
         for (ActivityManager.RunningServiceInfo info : services) {
             if (info.pid == Process.myPid()) {
-                if (!TextUtils.equals(info.service.getClassName(), className)) {
+                if (TextUtils.equals(info.service.getClassName(), className)) {
                     return true;
                 }
             }
