@@ -79,7 +79,9 @@ public class LocalNotificationBuilder extends NotificationCompat.Builder
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(config == null) {
-            config = defaultChannel;
+            config = new ChannelConfig(channelId, defaultChannel.channelName,
+                    defaultChannel.channelDescription, defaultChannel.vibrationEnabled,
+                    defaultChannel.lightsEnabled, defaultChannel.importance);
         }
         if (skipTagHandling){
             config = new ChannelConfig(channelId, DEFAULT_NAME,
