@@ -202,9 +202,9 @@ public class ViewAnimHelper {
     marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override public void onAnimationUpdate(ValueAnimator arg0) {
         int value = (Integer) arg0.getAnimatedValue();
-        // Each frame adds value to the current bottom, not the original one, so offsets build up
-        // across frames until the clamp applies.
-        if (bottom <= view.getBottom() + value) {
+        // Each frame moves the original bottom up by endHeight - value, so the edge goes from the
+        // original bottom to endHeight above it.
+        if (bottom <= bottom - endHeight + value) {
           view.layout(
                   view.getLeft(),
                   view.getTop(),
@@ -215,7 +215,7 @@ public class ViewAnimHelper {
                   view.getLeft(),
                   view.getTop(),
                   view.getRight(),
-                  view.getBottom() + value);
+                  bottom - endHeight + value);
         }
       }
     });
@@ -671,6 +671,7 @@ public class ViewAnimHelper {
     view.setVisibility(View.VISIBLE);
     anim.setDuration(300);
     view.startAnimation(anim);
+    view.setVisibility(View.GONE);
   }
 
   public static void slideDownOut(View view, Animation.AnimationListener listener, int duration) {
