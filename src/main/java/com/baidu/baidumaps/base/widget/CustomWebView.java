@@ -109,12 +109,13 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
         if (scrollView != null) {
             if (scrollView.getStatus() == PageScrollStatus.TOP
                     || scrollView.getStatus() == PageScrollStatus.NULL) {
-                if (getScrollY() == 0 && gestureDetector.onTouchEvent(event) && !keepScrollDisabled) {
+                boolean downward = gestureDetector.onTouchEvent(event);
+                if (getScrollY() == 0 && downward && !keepScrollDisabled) {
                     return false;
                 }
 
                 int i = scrollView.getScrollY();
-                return (isDefaultScrollMode?topValue + btnHeight:fixedScrollThreshold) <= i || gestureDetector.onTouchEvent(event);
+                return (isDefaultScrollMode?topValue + btnHeight:fixedScrollThreshold) <= i || downward;
             } else if (scrollView.getStatus() == PageScrollStatus.MID) {
                 if (scrollView.getScrollY() >= (topValue + btnHeight)) {
                     if (getScrollY() > 0 || !gestureDetector.onTouchEvent(event))
