@@ -143,12 +143,14 @@ public class StartupPrivacyDialog {
         builder.setPositiveButton(R.string.alert_dialog_confirm, confirmListener);
         builder.setNegativeButton(R.string.gps_ignore_whitelist_cancel, cancelListener);
 
-        // Any key event reaching the dialog reports a negative click; returning false leaves the
+        // Releasing the back key reports a negative click; returning false leaves the
         // key to the dialog's default handling.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                }
                 return false;
             }
         });
