@@ -218,8 +218,8 @@ public class BMUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 	@Override
 	public void uncaughtException(Thread currentThread, Throwable currentException)
 	{
-		// Only the first crash is handled in this process. A throwable raised during handling
-		// returns here at once.
+		// Only the first reported crash is handled in this process. A throwable raised during
+		// handling returns here at once.
 		if (handlingCrash)
 			return;
 
@@ -254,7 +254,10 @@ public class BMUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 
 			// The finally block still runs, but with shouldReport false the process keeps running.
 			if (!shouldReport)
+			{
+				handlingCrash = false;
 				return;
+			}
 		}
 		catch (Throwable e)
 		{
