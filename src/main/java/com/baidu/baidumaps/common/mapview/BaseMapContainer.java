@@ -204,6 +204,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
             if (mapView.getController() == null) {
                 MapViewFactory.getInstance().waitforMapViewInit();
             }
+            mapView.getController().setCaptureMapListener(BaseMapContainer.this);
             if (BMEventBus.getInstance().getStickyEvent(MapInitEvent.class) == null) {
                 LogUtil2.info("MapAppBoot", "BaseMapContainer::postEvent MapInitEvent & AppInitOkEvent");
                 // MapInitEvent arrives 500 ms later, while AppInitOkEvent is posted at once.
