@@ -46,7 +46,7 @@ final class BaseMapViewModel implements BMEventBus.OnEvent {
         // Exact-class lookup, so subclasses of a mapped event do not match.
         MapSurfaceCallback handler = overlayHandlers.get(event.getClass());
         BaiduMapSurfaceView mapView = MapViewFactory.getInstance().getMapView();
-        if (mapView != null) {
+        if (mapView != null && handler != null) {
             handler.onSurfaceReady(mapView, event);
         }
     }
