@@ -217,7 +217,7 @@ public class UpgradeDialog {
      */
     public void refreshViews() {
         if (dialog == null) {
-            if (state == DialogState.DIALOG_SHOW) {
+            if (titleView == null) {
                 return;
             }
         }
