@@ -18,7 +18,9 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.offlineEngine.OfflineCityResolver;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,7 +144,7 @@ public class PoiComponentRouter {
             // Coordinates are written only when both are nonzero, as strings with at most three
             // decimals: 12.34567 gives "12.346", 0.5 gives ".5".
             if (rec_x != 0 && rec_y != 0) {
-                NumberFormat df = new DecimalFormat(".###");
+                NumberFormat df = new DecimalFormat(".###", DecimalFormatSymbols.getInstance(Locale.US));
                 jsonObject.put("rec_x", df.format(rec_x));
                 jsonObject.put("rec_y", df.format(rec_y));
             }
