@@ -102,7 +102,7 @@ public class RouteSearchResultHandler implements Observer, BMEventBus.OnEvent {
         // cityId stays 0.
         if (BNRoutePlaner.getInstance().getEntry() != 39)
             return;
-        CommonSearchParam searchParam = new CommonSearchParam();
+        CommonSearchParam searchParam = this.searchParam;
         String cityCode = LocationManager.getInstance().getCurLocation(null).cityCode;
         int cityId = 0;
         if (!TextUtils.isEmpty(cityCode)) {
