@@ -135,6 +135,7 @@ public class UrlReplaceActivity extends Activity implements View.OnClickListener
                     // killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission and
                     // only affects this package's processes that the system treats as background.
                     activityManager.killBackgroundProcesses(getPackageName());
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });
             b.show();
