@@ -44,7 +44,7 @@ public class LocationWaitHelper {
                 @Override
                 public void onLocationChange(LocationManager.LocData locData) {
                     // Removing the listener first makes the action run on the first change only.
-                    manager.removeLocationChangeLister(locationListener);
+                    manager.removeLocationChangeLister(this);
                     action.run();
                 }
             };
