@@ -167,9 +167,10 @@ public class MapEntryController extends BaseEntryController implements BMEventBu
             locationHelper.unregisterAll();
             locationHelper = null;
         }
-        // Also drops the greenrobot registration; the BMEventBus one is removed in
-        // onEventMainThread.
+        // Also drops the greenrobot and BMEventBus registrations, so a released controller
+        // no longer receives AppInitOkEvent.
         EventBus.getDefault().unregister(this);
+        BMEventBus.getInstance().unregist(this);
         sInstance = null;
     }
 
