@@ -110,11 +110,14 @@ public class OpenApiModel {
                 break;
         }
 
-        // Only reached when mode is non-empty. A non-numeric remove_mode throws
-        // NumberFormatException out of the constructor.
+        // Only reached when mode is non-empty. A non-numeric remove_mode is ignored.
         String removeModeValue = getParam("remove_mode");
         if (!TextUtils.isEmpty(removeModeValue)) {
-            removeMode = Integer.parseInt(removeModeValue);
+            try {
+                removeMode = Integer.parseInt(removeModeValue);
+            } catch (NumberFormatException ignored) {
+                // keep the current removeMode
+            }
         }
     }
 
