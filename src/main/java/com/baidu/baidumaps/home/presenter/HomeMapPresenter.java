@@ -170,12 +170,11 @@ public class HomeMapPresenter extends MvvmPresenter<HomePageViewModel> implement
 
     private void onLocated(LocatedEvent event) {
         // Skips when not following, when the move since the last shown location is under 5, or
-        // when no address is known yet. The marker moves but keeps the last address, and no new
-        // lookup is made.
+        // when no address is known yet. Otherwise a new lookup is made, and the marker moves
+        // when its address arrives.
         if (!locationFollowing || isNearLastLocation(event.getLocData()) || TextUtils.isEmpty(lastAddress))
             return;
-        lastLocation = event.getLocData();
-        showLocationMarker(event.getLocData(), lastAddress);
+        requestReverseGeocode(event.getLocData());
     }
 
     @NotNull
