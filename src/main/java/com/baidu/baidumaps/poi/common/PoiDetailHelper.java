@@ -602,7 +602,7 @@ public class PoiDetailHelper {
 							Iterator<String> it = paramPoiState.keywordHistory.iterator();
 							while (it.hasNext()) {
 								String keyword = it.next();
-								result = PoiResult.parseFrom(keyword.getBytes("UTF-8"));
+								result = PoiResult.parseFrom(keyword.getBytes("ISO-8859-1"));
 								paramPoiState.poiResultList.add(result);
 							}
 						} catch (Exception e) {
@@ -939,9 +939,9 @@ public class PoiDetailHelper {
 				&& paramPoiResult.getAddrsCount() > paramPoiState.scrollPosition
 				&& paramPoiState.isAutoLoad == true) {
 			paramPoiState.isEditable = false;
-			// Reached only when scrollPosition is negative and there are no addresses, for example
-			// -1 < 0. Any other case already passed the count test.
-			if (paramPoiResult.getAddrsCount() <= 0)
+			// Reached only when scrollPosition is negative, for example -1, with or without
+			// addresses. Any other case already passed the count test.
+			if (paramPoiResult.getAddrsCount() <= 0 || paramPoiState.scrollPosition < 0)
 				return;
 
 			PoiResult.Addrs addrs = paramPoiResult
