@@ -117,8 +117,10 @@ public class PoiCommonController implements PoiResultListener{
             case 26:
             case 28:
                 // Types 26 and 28 both read cache slot 4 and are shown the same way.
-                SpecialResult specialResult = (SpecialResult) SearchResolver
-                        .getInstance().querySearchResultCache(4).messageLite;
+                ResultCache.Item specialItem = SearchResolver.getInstance()
+                        .querySearchResultCache(4);
+                SpecialResult specialResult = specialItem != null
+                        ? (SpecialResult) specialItem.messageLite : null;
                 showSpecialResult(specialResult);
                 break;
 
@@ -189,11 +191,13 @@ public class PoiCommonController implements PoiResultListener{
                 // from ResultCache by that key. The Inf is serialized into resultBytes before
                 // showInfo runs.
                 String hash = (String)SearchResolver.getInstance().querySearchResult(6, 0);
-                ResultCache.Item contentItem = ResultCache.getInstance().get(hash);
-                this.resultType = contentItem.resultType;
-                Inf inf = (Inf) contentItem.messageLite;
-                this.resultBytes = inf.toByteArray();
-                showInfo(inf);
+                ResultCache.Item contentItem = hash != null ? ResultCache.getInstance().get(hash) : null;
+                if (contentItem != null && contentItem.messageLite != null) {
+                    this.resultType = contentItem.resultType;
+                    Inf inf = (Inf) contentItem.messageLite;
+                    this.resultBytes = inf.toByteArray();
+                    showInfo(inf);
+                }
                 break;
 
             case 23:
