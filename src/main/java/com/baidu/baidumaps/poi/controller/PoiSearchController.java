@@ -294,7 +294,7 @@ public class PoiSearchController extends PoiCommonController {
 				searchParams.locY = (int) locData.latitude;
 			}
 			sp2 = searchParams;
-			sp2.searchKey = sp2.searchKey.trim();
+			sp2.searchKey = sp2.searchKey == null ? "" : sp2.searchKey.trim();
 			sp2 = searchParams;
 			if (sp2.searchKey.length() == 0 || sp2.searchKey.length() > MAX_KEYWORD_LENGTH) {
 				MProgressDialog.dismiss();
@@ -910,6 +910,9 @@ public class PoiSearchController extends PoiCommonController {
 
 	public void openPoiDetailPage(PoiResult response, int searchType, final Context context, String voiceDomain) {
 		Bundle args = buildSearchBundle(response, searchType, context);
+		if (args == null) {
+			return;
+		}
 		args.putString("poidmpstatus", "panel");
 		args.putInt("searchdispattr", 4);
 		if(!TextUtils.isEmpty(voiceDomain))
