@@ -192,16 +192,18 @@ public class PoiDetailVoiceHelper {
         int index = result.index;
         Point point = null;
         PoiDetailInfo detailInfo;
-        // An index of 0 or more picks a child button when there are any, and the POI itself when
-        // there are none. An index of -1 picks the POI. An index below -1 dispatches with empty
+        // An index of 0 or more picks a child button when it exists, and the POI itself when it
+        // does not. An index of -1 picks the POI. An index below -1 dispatches with empty
         // name and uid and a null point.
         if (index > -1) {
             List<Template.ChildrenBtn> btnList = getChildrenBtns();
-            if (btnList == null || btnList.isEmpty()) {
+            if (btnList == null || result.index >= btnList.size()) {
                 detailInfo = component.dataPresenter.state.detailInfo;
-                point = detailInfo.geo;
-                name = detailInfo.name;
-                poiUid = detailInfo.uid;
+                if (detailInfo != null) {
+                    point = detailInfo.geo;
+                    name = detailInfo.name;
+                    poiUid = detailInfo.uid;
+                }
             } else {
                 // result.index is used directly as the button position.
                 Template.ChildrenBtn childrenBtn = btnList.get(result.index);
