@@ -47,13 +47,15 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
     }
 
     /**
-     * Each call creates a new overlay and adds it to the cached map view. poiOverlay keeps only
-     * the latest one.
+     * The first call creates the overlay and adds it to the cached map view. Later calls reuse
+     * it.
      */
     private void addPoiOverlay() {
-        poiOverlay = new PoiDetailOverlay();
+        if (poiOverlay == null) {
+            poiOverlay = new PoiDetailOverlay();
 
-        MapViewFactory.getInstance().getCachedMapView().addOverlay(poiOverlay);
+            MapViewFactory.getInstance().getCachedMapView().addOverlay(poiOverlay);
+        }
 
         // Prefers the matching Contents entry. Otherwise it uses detailInfo, which must then be
         // non-null.
@@ -104,7 +106,7 @@ public class PoiDetailMapPresenter extends MvvmPresenter<PoiDetailViewModel> {
             int w = PoiDimens.getScreenWidth(component.getContext())
                     - ScreenUtils.dip2px(100);
             int h = PoiDimens.getContentHeight(component.getContext()) -
-                    ScreenUtils.dip2px(getBottomPadding());
+                    getBottomPadding();
 
             z = SearchUtil.getServerBoundLevel(
                     getCurrentPoiResult(),
