@@ -180,8 +180,8 @@ public class FavGroup implements Parcelable {
         skey = in.readString();
         tid = in.readString();
         iconId = in.readInt();
-        items = in.readArrayList(String.class.getClassLoader());
-        itemIds = in.readArrayList(String.class.getClassLoader());
+        items = in.createStringArrayList();
+        itemIds = in.createStringArrayList();
     }
 
     @Override
