@@ -186,6 +186,7 @@ public class PoiVoiceHandler {
                 loginBundle.putString("fav_type", "poi_fav");
                 PassSDKLoginUtil loginUtil = new PassSDKLoginUtil(loginBundle);
                 loginUtil.startLogin(activity, "extra_login_with_sms", new LoginResultListener());
+                return;
             }
         }
         ArrayList<PoiItem> poiItems = getFilteredPoiItems();
@@ -423,7 +424,7 @@ public class PoiVoiceHandler {
         if (this.poiItems != null) {
             for(int i = 0; i < this.poiItems.size() && i <= 100; ++i) {
                 PoiItem item = (PoiItem)this.poiItems.get(i);
-                if (item.type != 51 && item.type != 52 && item.type != 12 && item.type != 50 && !(item instanceof PoiListItem) && item.type != 60) {
+                if (item.type != 51 && item.type != 52 && item.type != 12 && item.type != 50 && !(item instanceof PoiListItem) && item.type != 60 && item.type != 61) {
 
 
                     accPoiList.add(item);
