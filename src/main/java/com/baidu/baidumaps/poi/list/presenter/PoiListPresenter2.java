@@ -65,11 +65,11 @@ public class PoiListPresenter2 extends MvvmPresenter<PoiListViewModel> {
     }
 
     /**
-     * True when dip2px(300) plus dip2px(60% of screen height) exceeds the screen height. The 60%
-     * share is taken from a pixel height and also passed through dip2px.
+     * True when dip2px(300) plus 60% of screen height exceeds the screen height. The 60%
+     * share is taken from a pixel height and used as pixels.
      */
     private boolean isListOverflowing() {
         return ScreenUtils.getViewScreenHeight(component.getContext())
-                - (ScreenUtils.dip2px(300) + ScreenUtils.dip2px((int)(ScreenUtils.getViewScreenHeight(component.getContext()) * 0.6))) < 0;
+                - (ScreenUtils.dip2px(300) + (int)(ScreenUtils.getViewScreenHeight(component.getContext()) * 0.6)) < 0;
     }
 }
