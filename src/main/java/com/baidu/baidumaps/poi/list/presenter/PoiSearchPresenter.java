@@ -32,8 +32,8 @@ import com.baidu.baidumaps.poi.model.SearchParams2;
 public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
 
     /**
-     * Blocks new next-page requests while one is pending. It is cleared only by a successful
-     * type-1 response, so after an error, scrolling sends no further page requests.
+     * Blocks new next-page requests while one is pending. It is cleared by any search response
+     * or error, so scrolling can request the page again afterwards.
      */
     private boolean loading = false;
     public enum SearchType2 {
@@ -138,10 +138,12 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
         @Override
         public void onSearchComplete(final SearchResponseResult response) {
             MProgressDialog.dismiss();
+            loading = false;
             viewModel.dataPresenter.getFirstResult().getCurrentCity().getCode();
             viewModel. searchInfo.fromPb = false;
             int resultKey = SearchControl.typeToResultKey(response.getResultType());
-            // Only result key 1 is handled; other result types only dismiss the progress dialog.
+            // Only result key 1 is handled; other result types only dismiss the progress dialog
+            // and clear the loading flag.
             if (resultKey == 1) {
                 if (!viewModel.dataPresenter.restoreFromCache()) {
                     viewModel.page.goBack(new Bundle());
@@ -150,7 +152,6 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
                 // Clearing runs after the restore and before applyArguments, so on a fresh search
                 // the new page becomes entry 0.
                 clearResultsIfNeeded();
-                loading = false;
                 // Uses the snapshot made in executeSearch, so search_key and page_index match the
                 // request that was sent.
                 viewModel.dataPresenter.applyArguments(viewModel.searchInfo.searchArguments);
@@ -161,6 +162,8 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
 
         @Override
         public void onSearchError(SearchError error) {
+            MProgressDialog.dismiss();
+            loading = false;
             MToast.show("检索出错"+error.getErrorCode());
         }
 
