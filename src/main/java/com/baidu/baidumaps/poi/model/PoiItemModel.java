@@ -259,7 +259,7 @@ public class PoiItemModel extends ListItem {
     public boolean equals(Object object) {
         // A null argument gives false. When both ids are non-empty and match, the items are equal.
         // Otherwise title and poiUid must both match.
-        PoiItemModel model = (PoiItemModel) object;
+        PoiItemModel model = object instanceof PoiItemModel ? (PoiItemModel) object : null;
         if (model == null) {
             return false;
         }
