@@ -83,6 +83,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
 
     public boolean startRouteSearch(int type, Bundle extras) {
         // The default naviMode of 34 is passed on only to the car search.
+        responseCallback = null;
         return startRouteSearchWithMode(type, extras, 34);
     }
 
@@ -143,10 +144,10 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
     }
 
     public boolean startRouteSearchWithCallback(int type, @NotNull SearchResponse callback,Bundle bundle){
-        // Once set, this is never reset here. From then on, SearchCallback and update() forward to
+        // Kept until the next startRouteSearch. Until then, SearchCallback and update() forward to
         // it and skip their own handling.
         responseCallback = callback;
-        return startRouteSearch(type,bundle);
+        return startRouteSearchWithMode(type, bundle, 34);
     };
 
     /**
@@ -215,6 +216,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
         // With an external callback, a result of business type 801 is reported instead, and
         // nothing below runs.
         if (responseCallback != null){
+            RouteSearchModel.getInstance().removeModelObserver(this);
             SearchResponseResult result = new SearchResponseResult();
             result.resultBussinessType = 801;
             responseCallback.onSearchComplete(result);
