@@ -52,7 +52,7 @@ public class RouteAddrListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * RecyclerView, so the caller must do that after updating.
      */
     public void updateItems(List<PoiInfo> list) {
-        if (list != null) {
+        if (list != null && list != items) {
             items.clear();
             items.addAll(list);
         }
