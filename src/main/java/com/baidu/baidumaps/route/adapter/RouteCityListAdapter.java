@@ -101,7 +101,7 @@ public class RouteCityListAdapter extends BaseAdapter {
                 holder.subtitle.setVisibility(View.GONE);
             }
         }
-        if(citys != null){
+        else if(citys != null){
             AddrListResult.Citys mCity = citys.get(position);
             // For example, name "A" with num 3 shows as "A(3)".
             String title = mCity.name + "(" + mCity.num + ")";
