@@ -62,6 +62,7 @@ public class BusSolutionDetailAdapter extends BaseAdapter {
         this.redisKey = r3TypeRespItem;
         this.assistant = assistant;
         this.items = data;
+        this.screenshot = screenshot;
         itemGenerator = new BSDLItemGenerator();
     }
 
