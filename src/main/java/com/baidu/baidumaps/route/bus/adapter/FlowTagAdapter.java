@@ -196,7 +196,7 @@ public class FlowTagAdapter extends FlowAdapter<RouteLineItem> {
         int bg_color = Color.parseColor(t.getBgColor());
         int border_color = Color.parseColor(t.getBorderColor());
         // 设置背景色和边框色
-        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
         gradientDrawable.setColor(bg_color);
         gradientDrawable.setStroke(ScreenUtils.dip2px(1.0f), border_color);
         textView.setBackgroundDrawable(gradientDrawable);
