@@ -148,12 +148,17 @@ public class BusRouteData {
      * the old routes are cleared before the new bus is stored.
      */
     public synchronized boolean updateBus(Bus bus) {
+        return updateBus(bus, false);
+    }
+
+    private synchronized boolean updateBus(Bus bus, boolean started) {
         if (!BusRouteValidator.isValidBus(bus)) {
            return false;
         }
 
         updating.set(true);
         resetFlags();
+        isStarted = started;
         clearRoutes();
         this.bus = bus;
         BusRoutesCache.getInstance().clearAllCache();
@@ -200,7 +205,7 @@ public class BusRouteData {
         isWalkBetter = false;
         isFirstLoad = false;
         defaultTypeName = title;
-        return updateBus(bus);
+        return updateBus(bus, true);
     }
 
     public boolean isCityLine() {
