@@ -582,7 +582,7 @@ public class BusRouteItem {
 
     /**
      * Joins the step groups with the "right" token. legs must be non-null. If every group is
-     * skipped, sb stays empty, the end index below is -5, and subSequence throws.
+     * skipped, sb stays empty and the empty text is returned.
      */
     private CharSequence buildLineText(boolean addMark, boolean isSearching) {
         StringBuilder sb = new StringBuilder();
@@ -677,7 +677,7 @@ public class BusRouteItem {
         }
 
         // drop the trailing "right" separator
-        return sb.subSequence(0, sb.length() - 5);
+        return sb.length() == 0 ? "" : sb.subSequence(0, sb.length() - 5);
     }
 
     /**
