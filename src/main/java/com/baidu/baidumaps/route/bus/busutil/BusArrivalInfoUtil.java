@@ -214,6 +214,8 @@ public class BusArrivalInfoUtil {
                     // A fixed single space is used as the separator, unlike buildStationInfo,
                     // which takes it from the caller.
                     fillStatusFields(busStationInfo, busStationInfo.getRealTimeBuses().get(0), " ");
+                } else if (isRtbus) {
+                    fillStatusFields(busStationInfo, null, " ");
                 }
                 busStationInfo.setCrowded(true);
             } else if (isRtbus) {
