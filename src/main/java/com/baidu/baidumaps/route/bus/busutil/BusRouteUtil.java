@@ -373,7 +373,8 @@ public class BusRouteUtil {
                 if (cityId <= 0) {
                     if (BusRouteData.getInstance().bus != null && BusRouteData.getInstance().bus.hasOption()
                             && BusRouteData.getInstance().bus.getOption().hasCityInfo()
-                            && BusRouteData.getInstance().bus.getOption().getCityInfo().getCityId() > 0) {
+                            && BusRouteData.getInstance().bus.getOption().getCityInfo().getCityId() > 0
+                            && bus.getOption().getCityInfo() != null) {
                         int code = BusRouteData.getInstance().bus.getOption().getCityInfo().getCityId();
                         bus.getOption().getCityInfo().setCityId(code);
                     } else if (BusRouteData.getInstance().bus != null && BusRouteData.getInstance().bus.hasCurrentCity()
