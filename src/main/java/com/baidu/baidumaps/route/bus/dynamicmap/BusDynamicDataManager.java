@@ -307,7 +307,9 @@ public class BusDynamicDataManager {
             byte[] data = routePoiRec.getRecommdata(index).getRecomdata().toByteArray();
             return showRouteData(data, index);
         } else {
-            busOverlay.clear();
+            if (busOverlay != null) {
+                busOverlay.clear();
+            }
             return false;
         }
     }
@@ -343,6 +345,10 @@ public class BusDynamicDataManager {
             new BinaryHttpResponseHandler(Module.ROUTE_BUS_MODULE, ScheduleConfig.forData()) {
                 @Override
                 public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
+                    if (responseBody == null || responseBody.length < 4) {
+                        onFailure(statusCode, headers, responseBody, null);
+                        return;
+                    }
                     ByteBuffer bb = ByteBuffer.wrap(responseBody, 0, 4);
                     bb.order(ByteOrder.BIG_ENDIAN);
                     int messageSize = bb.getInt();
