@@ -44,6 +44,7 @@ public class BusPositionStrategy extends PositionStrategy {
     private static final int MIN_STAY_DISTANCE = 1000;
     private int lastStepIndex;
     private ConcurrentHashMap<Integer, Integer> stayCounts;
+    private ConcurrentHashMap<Integer, Integer> lastStepIndices = new ConcurrentHashMap<>();
     private ConcurrentHashMap<Integer, MatchCounter> matchCounters;
     private CopyOnWriteArrayList<LocationManager.LocData> recentLocations;
     private long lastUpdateTime = -1;
@@ -426,6 +427,7 @@ public class BusPositionStrategy extends PositionStrategy {
         if (concurrentHashMap2 != null) {
             concurrentHashMap2.clear();
         }
+        this.lastStepIndices.clear();
     }
 
     /**
@@ -553,7 +555,7 @@ public class BusPositionStrategy extends PositionStrategy {
         filterByNextStep(historyList, transfers, kdTreeNodes, listNextTransStations, routes, routeIndex);
         if (listNextTransStations.size() > 1) {
             ArrayList listCurrentTransStations = new ArrayList();
-            filterByPosture(historyList, transfers, kdTreeNodes, listCurrentTransStations, routeIndex);
+            filterByPosture(historyList, transfers, listNextTransStations, listCurrentTransStations, routeIndex);
             if (listCurrentTransStations.size() > 0) {
                 listNextTransStations = listCurrentTransStations;
             }
@@ -669,11 +671,12 @@ public class BusPositionStrategy extends PositionStrategy {
                 }
             }
         }
-        // lastStepIndex is one field shared by every route, while the counts are kept per route. A
-        // change of step restarts this route's count at 1, so only repeated fixes in the same step
-        // add up.
-        if (curIndex != this.lastStepIndex) {
+        // Each route keeps its own last step alongside its count. A change of step restarts this
+        // route's count at 1, so only repeated fixes in the same step add up.
+        Integer lastStay = this.lastStepIndices.get(Integer.valueOf(routeIndex));
+        if (lastStay == null || curIndex != lastStay.intValue()) {
             this.lastStepIndex = curIndex;
+            this.lastStepIndices.put(Integer.valueOf(routeIndex), Integer.valueOf(curIndex));
             this.stayCounts.put(Integer.valueOf(routeIndex), 1);
         } else {
             Integer count = this.stayCounts.get(Integer.valueOf(routeIndex));
@@ -801,6 +804,7 @@ public class BusPositionStrategy extends PositionStrategy {
         } else {
             this.stayCounts.clear();
         }
+        this.lastStepIndices.clear();
         if (this.matchCounters == null) {
             this.matchCounters = new ConcurrentHashMap();
         } else {
