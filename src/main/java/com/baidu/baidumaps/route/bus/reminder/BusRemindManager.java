@@ -221,6 +221,9 @@ public class BusRemindManager implements BMEventBus.OnEvent {
 
         mRouteSegment = null;
         mState = ReminderConstants.STATE_IDLE;
+        mArrived = false;
+        mEventFlag = false;
+        mRemainingCount.set(0);
 
         unregisterEventBus();
         // After a reset mFinished is false, the same value a fresh instance has.
