@@ -62,7 +62,9 @@ public class RouteProgressUtils {
             nextPointIndex = mRoutePoints.get(matchIndex).getDistanceToEnd() / 1000;
         }
 
-        seconds += (int) com.baidu.platform.comapi.location.CoordinateUtilEx.getDistanceByMc(mRoutePoints.get(matchIndex), point);
+        if (matchIndex >= 0 && mRoutePoints != null && mRoutePoints.size() > matchIndex) {
+            seconds += (int) com.baidu.platform.comapi.location.CoordinateUtilEx.getDistanceByMc(mRoutePoints.get(matchIndex), point);
+        }
         return nextPointIndex + seconds;
     }
 
@@ -74,7 +76,8 @@ public class RouteProgressUtils {
             int attachIndex;
             // The next key point is searched for only when neither the matched point nor its
             // successor is a key point. If none follows, nextPointIndex stays matchIndex.
-            if (!mRoutePoints.get(matchIndex).isStepEnd() && !mRoutePoints.get(matchIndex + 1).isStepEnd()) {
+            if (!mRoutePoints.get(matchIndex).isStepEnd() && matchIndex + 1 < mRoutePoints.size()
+                    && !mRoutePoints.get(matchIndex + 1).isStepEnd()) {
                 // 未找到后续关键点时沿用当前点
                 nextPointIndex = matchIndex;
                 for (attachIndex = matchIndex + 1; attachIndex < mRoutePoints.size(); ++attachIndex) {
@@ -89,9 +92,10 @@ public class RouteProgressUtils {
                 seconds = (int) (mRoutePoints.get(matchIndex + 1).getDistanceToEnd() - mRoutePoints.get(nextPointIndex).getDistanceToEnd()) / 1000;
             }
 
-            // The distance is measured to the matched point if it is a key point, otherwise to its
-            // successor.
-            attachIndex = mRoutePoints.get(matchIndex).isStepEnd() ? matchIndex : matchIndex + 1;
+            // The distance is measured to the matched point if it is a key point or the last point,
+            // otherwise to its successor.
+            attachIndex = mRoutePoints.get(matchIndex).isStepEnd() || matchIndex == mRoutePoints.size() - 1
+                    ? matchIndex : matchIndex + 1;
             seconds += (int) com.baidu.platform.comapi.location.CoordinateUtilEx.getDistanceByMc(point, mRoutePoints.get(attachIndex));
         }
 
