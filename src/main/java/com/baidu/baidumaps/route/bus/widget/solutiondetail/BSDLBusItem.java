@@ -463,6 +463,7 @@ public class BSDLBusItem extends BSDLItemBase {
         // Expanding is only offered when there is stop text. Otherwise the trigger is hidden and
         // has no listener.
         if (!TextUtils.isEmpty(bean.lineStop)) {
+            expandTriggerLayout.setVisibility(View.VISIBLE);
             expandTriggerLayout.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -565,7 +566,7 @@ public class BSDLBusItem extends BSDLItemBase {
                         // If the cached station view is not tied to this item's list, the stations
                         // are added again and the cache is repointed, the same way the click
                         // handler does it.
-                        if (propertyView.getParent() != stationListView) {
+                        if (propertyView != stationListView) {
                             stationListView.addPassingStationViews(bean.lineStationList);
                             property.mBusStationExpandView = stationListView;
                         }
