@@ -151,8 +151,8 @@ public class BusCrowdingWidget extends LinearLayout {
     }
 
     /**
-     * Null info, or an icon type of 0 or less, hides only the icon and returns false. This method
-     * never sets the icon back to VISIBLE, so once hidden it stays hidden until a caller shows it.
+     * Null info, or an icon type of 0 or less, hides only the icon and returns false. A valid icon
+     * type shows the icon again.
      */
     public boolean bindIcon(BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo) {
         if (crowdInfo == null) {
@@ -181,6 +181,7 @@ public class BusCrowdingWidget extends LinearLayout {
                         asyncIvIcon.setPlaceHolderImage(R.drawable.ic_crowd_default);
                         break;
                 }
+                asyncIvIcon.setVisibility(VISIBLE);
                 asyncIvIcon.setImageUrl(crowdInfo.getIconUrl2());
                 return true;
             } else {
