@@ -129,12 +129,12 @@ public class BusNaviTrackLogManager {
             currentLog.setStartTimestamps(preLog.getStartTimestamps());
             currentLog.setStartType(preLog.getStartType());
             currentLog.setRouteIndex(preLog.getRouteIndex());
-            if (currentLog.getCommonInfo() != null) {
+            if (preLog.getCommonInfo() != null) {
                 BusNaviTrackLog.CommonInfo commonInfo;
                 try {
                     // The common info is copied through a serialize/parse round trip. If parsing
                     // fails, it is rebuilt from the device fields held by this manager.
-                    commonInfo = BusNaviTrackLog.CommonInfo.parseFrom(currentLog.getCommonInfo().toByteArray());
+                    commonInfo = BusNaviTrackLog.CommonInfo.parseFrom(preLog.getCommonInfo().toByteArray());
                 } catch (InvalidProtocolBufferMicroException e) {
                     commonInfo = new BusNaviTrackLog.CommonInfo();
                     commonInfo.setOsType(osType);
