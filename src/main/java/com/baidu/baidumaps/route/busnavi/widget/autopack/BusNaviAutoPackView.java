@@ -244,15 +244,22 @@ public class BusNaviAutoPackView extends ConstraintLayout {
                         needEllipsis = true;
 
                         // 剔除本行最后一个item，为省略号留出位置
-                        itemIndex--;
-                        if (itemInfos.get(itemIndex).viewType == ItemKind.NARROW) {
-                            thisRowNarrowCount--;
-                        } else if (itemInfos.get(itemIndex).viewType == ItemKind.WIDE) {
-                            thisRowWideCount--;
+                        if (itemIndex > startItemIndex) {
+                            itemIndex--;
+                            if (itemInfos.get(itemIndex).viewType == ItemKind.NARROW) {
+                                thisRowNarrowCount--;
+                            } else if (itemInfos.get(itemIndex).viewType == ItemKind.WIDE) {
+                                thisRowWideCount--;
+                            }
                         }
                     }
                     break;
                 }
+            }
+
+            if (itemIndex == startItemIndex && !needEllipsis) {
+                // 本行无法放下任何item，停止排布
+                break;
             }
 
             ItemRowInfo rowItemInfo = new ItemRowInfo();
