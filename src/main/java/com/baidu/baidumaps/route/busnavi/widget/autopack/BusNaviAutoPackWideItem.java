@@ -103,7 +103,7 @@ public class BusNaviAutoPackWideItem extends BusNaviAutoPackItemBase {
         int fillColor = Color.parseColor(info.fillColor);
         int strokenColor = Color.parseColor(info.borderColor);
         // The cast fails if the layout gives the background another drawable type.
-        GradientDrawable drawable = (GradientDrawable) backgroundLayout.getBackground();
+        GradientDrawable drawable = (GradientDrawable) backgroundLayout.getBackground().mutate();
         drawable.setColor(fillColor);
         drawable.setStroke(ScreenUtils.dip2px(1), strokenColor);
         backgroundLayout.setBackground(drawable);
