@@ -287,7 +287,17 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
 
         @Override
         public void onSearchError(SearchError error) {
-            // The loading view state is left unchanged here; only the list is hidden.
+            // The loading view shows the error state with a retry, and the list is hidden.
+            loadingView.setStatues(1);
+            loadingView.setRepeatListener(new BusRetryCallback() {
+                @Override
+                public void onRetry() {
+                    loadRoutes(true);
+                }
+            });
+            loadingView.getErrorView().setRetryStyle();
+            loadingView.getErrorView().showTryAgainButton();
+            loadingView.getErrorView().setPromptText("搜索失败");
             refreshLayout.setVisibility(View.GONE);
             MProgressDialog.dismiss();
             refreshLayout.onRefreshComplete();
