@@ -29,7 +29,7 @@ import com.baidu.mapframework.common.mapview.BaiduMapItemizedOverlay;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.overlay.PointDescOverlay;
 import com.baidu.mapframework.common.search.CommonSearchParam;
-import com.baidu.mapframework.common.search.RouteSearchNode;
+import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
@@ -684,22 +684,26 @@ public class FootBikeRouteController extends NavigationParams {
     }
 
     /**
-     * For route type 9 this records whether through nodes existed before clearing them.
+     * For route type 9 this records whether through nodes existed before replacing them with the
+     * via point.
      * hasThroughNodes is only ever set to true here.
      */
     public void addViaPoint(Point point, String keyword, String uid) {
-        RouteSearchNode to = new RouteSearchNode();
+        CommonSearchNode to = new CommonSearchNode();
         to.type = 1;
         to.pt = point;
         to.keyword = keyword;
         to.uid = uid;
-        to.mThroughType = "through_type_viapoint";
 
         if (getRouteType() == 9) {
             if (searchParam.mThroughNodes != null && searchParam.mThroughNodes.size() >= 1) {
                 hasThroughNodes = true;
             }
+            if (searchParam.mThroughNodes == null) {
+                searchParam.mThroughNodes = new ArrayList<>();
+            }
             searchParam.mThroughNodes.clear();
+            searchParam.mThroughNodes.add(to);
         }
 
     }
