@@ -70,6 +70,7 @@ import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.platform.comapi.map.event.FootRouteRenderFinishEvent;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
+import com.baidu.mapframework.common.search.RouteSearchNode;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.wnplatform.overlay.WnOverlayManager;
@@ -163,8 +164,8 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
         // still keeps a single controller.
         if (!isFirstLoaded) {
             initViews();
-            createRouteController();
         }
+        createRouteController();
         setPageArguments(component.resultPage.getPageArguments());
         // Paired with the unregist call in onStop; before refreshPage, whose drawn routes it hears.
         BMEventBus.getInstance().regist(this, Module.ROUTE_BIKE_WALK_MODULE,
@@ -465,7 +466,8 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
 
         @Override
         public void onSearchError(SearchError searchError) {
-
+            MProgressDialog.dismiss();
+            MToast.show(component.resultPage.getActivity(), "搜索失败");
         }
     };
 
@@ -891,13 +893,13 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
     }
 
     /**
-     * The scene is registered as observer only when the controller is created.
+     * The controller is created once; the scene is registered as observer on every resume.
      */
     private void createRouteController() {
         if (routeController == null) {
             routeController = new FootBikeRouteController(9, component.getContext());
-            routeController.registerObserver(this);
         }
+        routeController.registerObserver(this);
     }
 
     private void resetRouteFlag() {
@@ -969,12 +971,12 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
 
             switch (type) {
                 case 0:
-                    MProgressDialog.show(BMLifecycleManager.getTopActivity(), null,
-                            "正在检索", cancelListener);
                     Bundle bundle = new Bundle();
                     routeNode = routeController.getRouteNode();
                     // The detail search runs only when the node has a non-empty name.
                     if (!TextUtils.isEmpty(routeNode.name)) {
+                        MProgressDialog.show(BMLifecycleManager.getTopActivity(), null,
+                                "正在检索", cancelListener);
                         FootStatistics.getInstance().sendFootEvent("FootRouteResPG.toDetail");
                         routeController.onSearchFinished(routeNode.name, bundle, searchResponse);
                     }
@@ -1008,7 +1010,8 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
                         FootStatistics.getInstance().sendFootEvent("FootRouteResPG.setPointOnWay");
                     } else {
                         FootStatistics.getInstance().sendFootEvent("FootRouteResPG.deleteWayPoint");
-                        String throughType = WalkRouteUtil.buildSearchNode(nodeIndex).mThroughType;
+                        RouteSearchNode throughNode = WalkRouteUtil.buildSearchNode(nodeIndex);
+                        String throughType = throughNode == null ? null : throughNode.mThroughType;
                         if (throughType == "through_type_through") {
                             // 操作自定义途径点
                             routeController.onLeave();
