@@ -77,14 +77,16 @@ public class RouteHomePresenter extends MvvmPresenter<RouteHomeComponent> {
         if (!TextUtils.isEmpty(param.mStartNode.keyword)) {
             startText.setText(param.mStartNode.keyword);
         } else {
-            // setHint does not clear text set earlier, so the hint shows only if the field is
-            // still empty.
+            // setHint does not clear text set earlier, so the text is cleared first for the
+            // hint to show.
+            startText.setText("");
             startText.setHint(2131822164);
             startText.setHintTextColor(0xFF505773);
         }
         if (!TextUtils.isEmpty(param.mEndNode.keyword)) {
             endText.setText(param.mEndNode.keyword);
         } else {
+            endText.setText("");
             endText.setHint(2131822163);
             endText.setHintTextColor(0xFF505773);
         }
