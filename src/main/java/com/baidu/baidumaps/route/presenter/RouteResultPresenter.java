@@ -336,7 +336,8 @@ public class RouteResultPresenter extends MvvmPresenter<RouteResultListComponent
             if (WalkRouteSearchController.getInstance().isSearching()) {
                 setWalkEndNode(routeModel, result.index, inputStartEnd);
             } else {
-                applySelectedNode(result.index);
+                selectedIndex = result.index;
+                applySelectedNode(selectedIndex);
                 // finishSelection handles navigation here, so the method returns before the
                 // generic goBack below.
                 if (fromTaskStack) {
