@@ -60,6 +60,7 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
             @Override
             public void onCancel(DialogInterface dialog) {
                 SearchControl.cancelRequest(searchResponse);
+                RouteSearchModel.getInstance().removeModelObserver(RouteSearchPresenter.this);
             }
         });
 
@@ -164,7 +165,7 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
     private boolean hasOfflineData(CommonSearchParam param) {
         try {
             return OfflineEngine.getInstance().isOfflineAvailable(param.mStartNode.pt.getDoubleX(), param.mStartNode.pt.getDoubleY(), param.mStartNode.cityId)
-                    || OfflineEngine.getInstance().isOfflineAvailable(param.mStartNode.pt.getDoubleX(), param.mStartNode.pt.getDoubleY(), param.mStartNode.cityId);
+                    || OfflineEngine.getInstance().isOfflineAvailable(param.mEndNode.pt.getDoubleX(), param.mEndNode.pt.getDoubleY(), param.mEndNode.cityId);
         } catch (Exception e) {
         }
         return false;
@@ -187,6 +188,7 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
                 // true.
                 int routeRequestFrom = bn.getInt("from_type", 4);
                 if (search) {
+                    bn.remove("do_search");
                     startSearch(routeRequestFrom);
                 }
             }
