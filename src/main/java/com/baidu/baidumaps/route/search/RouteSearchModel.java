@@ -52,6 +52,7 @@ public class RouteSearchModel extends Observable implements Observer {
      */
     private RouteSearchModel() {
         com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().addObserver(this);
+        SearchResolver.getInstance().regSearchModel(this);
     }
 
     public String formatCode(int code) {
