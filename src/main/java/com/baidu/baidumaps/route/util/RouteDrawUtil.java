@@ -123,8 +123,8 @@ public class RouteDrawUtil {
         // moves by (1000 * 1.25 - 400) / 2 = 425. A bound of zero width makes centerY / centerX
         // infinite or NaN.
         if (centerY / centerX <= screenRatio) {
-            mapBound.leftBottomPt.setDoubleY(mapBound.leftBottomPt.getDoubleY() + (centerX * screenRatio - centerY) / 2.0);
-            mapBound.rightTopPt.setDoubleY(mapBound.rightTopPt.getDoubleY() - (centerX * screenRatio - centerY) / 2.0);
+            mapBound.leftBottomPt.setDoubleY(mapBound.leftBottomPt.getDoubleY() - (centerX * screenRatio - centerY) / 2.0);
+            mapBound.rightTopPt.setDoubleY(mapBound.rightTopPt.getDoubleY() + (centerX * screenRatio - centerY) / 2.0);
         } else {
             mapBound.leftBottomPt.setDoubleX(mapBound.leftBottomPt.getDoubleX() - (centerY / screenRatio - centerX) / 2.0);
             mapBound.rightTopPt.setDoubleX(mapBound.rightTopPt.getDoubleX() + (centerY / screenRatio - centerX) / 2.0);
@@ -133,7 +133,7 @@ public class RouteDrawUtil {
         // Calculate final Y-axis adjustment based on remaining space
         double targetRatio = 1.0 * screenWidth / screenHeight;
         double newCenterX = mapBound.rightTopPt.getDoubleX() - mapBound.leftBottomPt.getDoubleX();
-        double newCenterY = mapBound.leftBottomPt.getDoubleY() - mapBound.rightTopPt.getDoubleY();
+        double newCenterY = mapBound.rightTopPt.getDoubleY() - mapBound.leftBottomPt.getDoubleY();
         // The remaining gap to the full-screen width/height ratio is split unevenly between the
         // two Y edges, using the marginOffset and marginRatio weights.
         double finalOffset = (newCenterX / targetRatio) - newCenterY;
