@@ -233,7 +233,7 @@ public class RouteHistoryHelper {
             // The time is stored as a millisecond epoch in string form.
             String utcstr = String.valueOf(System.currentTimeMillis());
             historyInfo.addTimesec = utcstr;
-            RouteHistoryApi.remove(historyInfo);
+            RouteHistoryApi.add(historyInfo);
         }
     }
 }
