@@ -346,6 +346,7 @@ public class RouteUtil {
         bundle.putInt("from_page_type", RouteConfig.getInstance()
                 .getRouteSelectType());
         bundle.putInt("input_start_end", prio);
+        bundle.putBoolean("go_route_scene", isgo);
         bundle.putInt("result_list_type", 2);
         TaskManagerFactory.getTaskManager().navigateTo(context, RouteSearchResultListPage.class.getName(), bundle);
         return true;
