@@ -507,19 +507,21 @@ public class WalkPlanUtil2 {
                         plan.getOption().getStart().setSpt(1, y);
                         plan.getOption().getStart().setWd(wd);
                     }
-                    int size = plan.getOption().getEndCount();
-                    WalkPlan.Option.End end = plan.getOption().getEnd(size - 1);
-                    WalkPlan.Routes.PolicyInfo.Point_Info info = policyInfo.getEnd(policyInfo.getEndCount() - 1);
-                    end.setUid(info.getUid());
-                    end.setBuilding(info.getBuilding());
-                    end.setFloor(info.getFloor());
-                    if (info.getDisptList().size() >= 2) {
-                        int x2 = info.getDisptList().get(0).intValue();
-                        int y2 = info.getDisptList().get(1).intValue();
-                        String wd2 = info.getName();
-                        end.setSpt(0, x2);
-                        end.setSpt(1, y2);
-                        end.setWd(wd2);
+                    if (policyInfo.getEndCount() > 0) {
+                        int size = plan.getOption().getEndCount();
+                        WalkPlan.Option.End end = plan.getOption().getEnd(size - 1);
+                        WalkPlan.Routes.PolicyInfo.Point_Info info = policyInfo.getEnd(policyInfo.getEndCount() - 1);
+                        end.setUid(info.getUid());
+                        end.setBuilding(info.getBuilding());
+                        end.setFloor(info.getFloor());
+                        if (info.getDisptList().size() >= 2) {
+                            int x2 = info.getDisptList().get(0).intValue();
+                            int y2 = info.getDisptList().get(1).intValue();
+                            String wd2 = info.getName();
+                            end.setSpt(0, x2);
+                            end.setSpt(1, y2);
+                            end.setWd(wd2);
+                        }
                     }
                 }
             }
