@@ -97,7 +97,7 @@ public class FreeFlowService implements BMEventBus.OnEvent {
                             params.put("localip", localip);
                             params.put("track", Integer.toString(trackType));
                             HttpProxy.getDefault().create(FreeFlowRequest.class)
-                                    .sendRefreshData(buildRequestUrl() + USER_IDENT_FIND_PATH, params,
+                                    .sendRefreshData(buildRequestUrl(), params,
                                             new RefreshResponseHandler(Module.LOCAL_MAP_MODULE,
                                                     ScheduleConfig.forSetupData()));
                         } catch (JSONException e) {
