@@ -291,7 +291,8 @@ public class CommonAddressManager {
                     ArrayList<UserProfile.FrequentAddrs> frequentAddrsList = new ArrayList<UserProfile.FrequentAddrs>();
                     ArrayList<UserProfile.PoiAddress> poiAddressList = new ArrayList<UserProfile.PoiAddress>();
                     Point point1 = CoordinateUtil.geoStringToPoint(geoString);
-                    poiAddressList.add(new UserProfile.PoiAddress(poiName, point1.getIntX(), point1.getIntY(), uid));
+                    poiAddressList.add(new UserProfile.PoiAddress(poiName, point1 == null ? 0 : point1.getIntX(),
+                            point1 == null ? 0 : point1.getIntY(), uid));
                     frequentAddrsList.add(new UserProfile.FrequentAddrs("ADD", 3, poiAddressList));
 
                     syncAddressList(frequentAddrsList);
