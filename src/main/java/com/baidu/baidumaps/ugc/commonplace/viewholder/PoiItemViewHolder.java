@@ -57,6 +57,9 @@ public class PoiItemViewHolder extends RecyclerView.ViewHolder {
         //“我的位置”不显示副标题
         if ("我的位置".equals(poiRecord.getName())) {
             subtitleView.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
+            titleView.setVisibility(View.VISIBLE);
+            iconView.setVisibility(View.VISIBLE);
             return;
         }
 
