@@ -209,7 +209,10 @@ public class PhoneNumberAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String phoneNumber = ((TextView) v.findViewById(R.id.subtitle)).getText().toString();
+                @SuppressWarnings("unchecked")
+                HashMap<String, String> numberEx = (HashMap<String, String>) (items.size() == 1
+                        ? items.get(0).getItems().get(position) : items.get(position).getItems().get(0));
+                String phoneNumber = numberEx.get("number");
 
                 String name;
                 if (items.size() == 1) {
