@@ -35,17 +35,15 @@ public class VoiceFilteredLogRecorder {
     public void startLogging() {
         if (writerThread == null) {
             writerThread = new FilteredLogWriterThread(String.valueOf(pid));
+            writerThread.start();
         }
-
-        writerThread.start();
     }
 
     public void startFiltered(String packageName) {
         if (writerThread == null) {
             writerThread = new FilteredLogWriterThread(String.valueOf(pid));
+            writerThread.start();
         }
-
-        writerThread.start();
     }
 
     public void stopLogging() {
@@ -102,7 +100,7 @@ public class VoiceFilteredLogRecorder {
         public void run() {
             while (running) {
                 try {
-                    logcatProcess = Runtime.getRuntime().exec(logcatCommand);
+                    logcatProcess = Runtime.getRuntime().exec(new String[] {"sh", "-c", logcatCommand});
 
                     reader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()), 1024);
 
