@@ -377,7 +377,7 @@ public class VoiceMaterialParser {
             for (int i = 0; i < tipsArray.length(); i++) {
                 list.add(tipsArray.getJSONObject(i).optString("title"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
 
         }
         return list;
