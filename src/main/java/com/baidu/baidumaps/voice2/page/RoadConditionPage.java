@@ -90,7 +90,7 @@ public class RoadConditionPage extends BasePage implements View.OnClickListener 
 
         // Removes only an overlay this page added, so overlays owned by other pages stay on the
         // shared map view.
-        if (mapView.getOverlays().contains(roadConditionOverlay)) {
+        if (mapView != null && mapView.getOverlays().contains(roadConditionOverlay)) {
             mapView.removeOverlay(roadConditionOverlay);
         }
 
@@ -156,7 +156,7 @@ public class RoadConditionPage extends BasePage implements View.OnClickListener 
             VoiceController.getInstance().onIntentResponse(voiceIntentResponse);
         }
 
-        if (!TextUtils.isEmpty(roadTitle)) {
+        if (titleTextView != null && !TextUtils.isEmpty(roadTitle)) {
             // A fixed suffix is appended to the road name; the title keeps its old text when no
             // name was passed.
             titleTextView.setText(roadTitle + "的路况");
