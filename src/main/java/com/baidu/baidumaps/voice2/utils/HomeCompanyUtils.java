@@ -111,9 +111,9 @@ public class HomeCompanyUtils {
     public static boolean handleRouteBetweenHomeCompany(VoiceResult voiceResult) {
         String homeAddress = ShortcutAddressHelper.getHomeAddress();
         String companyAddress = ShortcutAddressHelper.getCompanyAddress();
-        // origin and destination must both be non-null here, or equals throws.
-        if ((voiceResult.origin.equals(COMPANY_TYPE) && voiceResult.destination.equals(HOME_TYPE))
-                || (voiceResult.origin.equals(HOME_TYPE) && voiceResult.destination.equals(COMPANY_TYPE))) {
+        // origin and destination may be null here; a null one matches neither type.
+        if ((COMPANY_TYPE.equals(voiceResult.origin) && HOME_TYPE.equals(voiceResult.destination))
+                || (HOME_TYPE.equals(voiceResult.origin) && COMPANY_TYPE.equals(voiceResult.destination))) {
             // When both addresses are missing, the company is asked for first; true is returned
             // only when both are set.
             if (TextUtils.isEmpty(companyAddress) && TextUtils.isEmpty(homeAddress)) {
