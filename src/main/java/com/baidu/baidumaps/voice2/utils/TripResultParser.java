@@ -32,11 +32,11 @@ public class TripResultParser implements VoiceResultConverter {
                 tripModel.queryType = triggerType;
                 // trip_query maps to 12, trip_create_add_time to 11 and trip_create_done to 10.
                 // Any other trigger keeps queryType but leaves resultType as the parser set it.
-                if (triggerType == "trip_query") {
+                if ("trip_query".equals(triggerType)) {
                     tripModel.resultType = 12;
-                } else if (triggerType == "trip_create_add_time") {
+                } else if ("trip_create_add_time".equals(triggerType)) {
                     tripModel.resultType = 11;
-                } else if (triggerType == "trip_create_done") {
+                } else if ("trip_create_done".equals(triggerType)) {
                     tripModel.resultType = 10;
                 }
             } else {
@@ -66,11 +66,11 @@ public class TripResultParser implements VoiceResultConverter {
 
             if(tripModel != null){
                 tripModel.queryType = triggerType;
-                if (triggerType == "trip_query") {
+                if ("trip_query".equals(triggerType)) {
                     tripModel.resultType = 12;
-                } else if (triggerType == "trip_create_add_time") {
+                } else if ("trip_create_add_time".equals(triggerType)) {
                     tripModel.resultType = 11;
-                } else if (triggerType == "trip_create_done") {
+                } else if ("trip_create_done".equals(triggerType)) {
                     tripModel.resultType = 10;
                 }
             } else {
