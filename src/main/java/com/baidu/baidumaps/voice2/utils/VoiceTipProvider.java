@@ -313,7 +313,7 @@ public class VoiceTipProvider {
                     String title1 = mArray.getJSONObject(i).optString("title");
                     String subtitle1 = mArray.getJSONObject(i).optString("subtitle");
                     String shell1 = mArray.getJSONObject(i).optString("shell");
-                    String shellSuffix1 = mArray.getJSONObject(i).optString("shellSuffix");
+                    String shellSuffix1 = mArray.getJSONObject(i).optString("shell_suffix");
                     String recinfo1 = mArray.getJSONObject(i).optString("recinfo");
                     String openurl1 = mArray.getJSONObject(i).optString("openurl");
                     String action1 = mArray.getJSONObject(i).optString("action");
