@@ -235,6 +235,10 @@ public class VoiceTripParser {
 
             // Only the first result is examined; any others are ignored.
             JSONObject itemObj = resultsArray.optJSONObject(0);
+            if (itemObj == null) {
+                VoiceLogger.log("wyz", "itemObj is null !!! ");
+                return null;
+            }
             String domain = itemObj.optString("domain","");
             int isMultiple = itemObj.optInt("is_multiple",0);
             // Only a domain of exactly "lbs_trip" is accepted. is_multiple is read before this
