@@ -86,10 +86,14 @@ public class VoiceABTestImageView extends ImageView {
                         //跟随动画
                         followDrawable = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.follow_frame_anim);
                         // This delayed switch is never cancelled. If another plan is shown before
-                        // it fires, it still replaces that image with followDrawable.
+                        // it fires, it leaves that image as it is.
+                        final AnimationDrawable shownDrawable = wakeDrawable;
                         LooperManager.executeTask(Module.VOICE_MODULE, new LooperTask(time + extraDelay) {
                             @Override
                             public void run() {
+                                if (VoiceABTestImageView.this.getDrawable() != shownDrawable) {
+                                    return;
+                                }
                                 VoiceABTestImageView.this.setImageDrawable(followDrawable);
                                 followDrawable.start();
                                 wakeDrawable = null;
@@ -136,9 +140,13 @@ public class VoiceABTestImageView extends ImageView {
 
                         //跟随动画
                         followDrawable = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.wake_frame_anim);
+                        final AnimationDrawable shownDrawable = wakeDrawable;
                         LooperManager.executeTask(Module.VOICE_MODULE, new LooperTask(time + extraDelay) {
                             @Override
                             public void run() {
+                                if (VoiceABTestImageView.this.getDrawable() != shownDrawable) {
+                                    return;
+                                }
                                 VoiceABTestImageView.this.setImageDrawable(followDrawable);
                                 followDrawable.start();
                                 wakeDrawable = null;
