@@ -713,6 +713,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements VoiceTaskPage, 
         if (AppState.getCurrent() == AppState.BACKGROUND) {
             finishTask();
             VoiceTTSPlayer.getInstance().stopTTS();
+            return;
         }
         // 语音播报
         if (NavTtsManager.getInstance().getTtsState() == 2) {
