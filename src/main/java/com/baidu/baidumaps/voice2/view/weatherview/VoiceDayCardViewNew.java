@@ -91,9 +91,11 @@ public class VoiceDayCardViewNew extends VoiceBaseCardView{
         infoText = (TextView) rootView.findViewById(R.id.weather_info_text);
         detailText = (TextView) rootView.findViewById(R.id.weather_detail_text);
         tipText = (TextView) rootView.findViewById(R.id.day_weather_tip);
-        // Binding runs as soon as the views are found and reads the data field, so the constructor
+        // Binding runs as soon as the views are found when the data field is set, so the constructor
         // that takes data assigns it before calling initView.
-        bindData(data);
+        if (data != null) {
+            bindData(data);
+        }
     }
 
     @Override
