@@ -17,6 +17,7 @@ import com.baidu.mapframework.voice.sdk.utils.ContactUtils;
 import com.baidu.mapframework.voice.sdk.utils.PinyinHelper;
 import com.baidu.platform.comapi.AppContextProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import voice.model.VoiceCardModel;
@@ -46,6 +47,7 @@ public class VoiceHourCardView extends VoiceBaseCardView{
 
     public VoiceHourCardView(Context context) {
         super(context);
+        this.hours = new ArrayList<VoiceCardModel>();
         initView(context);
     }
 
@@ -139,7 +141,7 @@ public class VoiceHourCardView extends VoiceBaseCardView{
             public void onClick(View view) {
                 int currentY = getListScrollY();
                 if((currentY+pageHeight)<(adapter.getCount()/3)*pageHeight){
-                    listView.smoothScrollToPosition(currentY+pageHeight);
+                    listView.smoothScrollToPositionFromTop(listView.getFirstVisiblePosition()+3, 0);
                 }else{
                     listView.setSelection(adapter.getCount());
                 }
