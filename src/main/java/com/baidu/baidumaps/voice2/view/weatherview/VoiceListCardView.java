@@ -90,7 +90,7 @@ public class VoiceListCardView extends VoiceBaseCardView{
             public void onClick(View view) {
                 int currentY = getListScrollY();
                 if((currentY+pageHeight)<(adapter.getCount()/3)*pageHeight){
-                    listView.smoothScrollToPosition(currentY+pageHeight);
+                    listView.smoothScrollToPositionFromTop(listView.getFirstVisiblePosition()+3, 0);
                 }else{
                     listView.setSelection(adapter.getCount());
                 }
