@@ -75,7 +75,9 @@ public class VoiceWeekCardViewNew extends VoiceBaseCardView {
         iconImage = (AsyncImageView) rootView.findViewById(R.id.week_weather_icon);
         forecastGrid = (GridView) rootView.findViewById(R.id.forecast_grid);
         // Binding reads the data field, so the data constructor assigns it before initView runs.
-        bindData(data);
+        if (data != null) {
+            bindData(data);
+        }
     }
 
     @Override
