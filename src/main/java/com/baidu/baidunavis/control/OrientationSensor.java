@@ -293,10 +293,16 @@ public class OrientationSensor implements SensorEventListener {
                 }
                 // The copy-on-write list lets listeners be added or removed from other threads
                 // while this loop runs over a snapshot.
+                float[] angles = orientationAngles.clone();
+                if (Sensor.TYPE_ORIENTATION == sensorType) {
+                    for (int i = 0; i < angles.length; i++) {
+                        angles[i] = (float) Math.toRadians(event.values[i]);
+                    }
+                }
                 for (OrientationListener listener : listeners) {
                     if (listener instanceof OrientationListener) {
                         OrientationListener orientationListener = listener;
-                        orientationListener.onOrientationChanged(result, event.values);
+                        orientationListener.onOrientationChanged(result, angles);
                     }
                 }
             }
