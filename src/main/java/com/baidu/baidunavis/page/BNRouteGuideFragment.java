@@ -399,8 +399,10 @@ public class BNRouteGuideFragment extends BasePage
         // Paired with ProNaviLifeEvent(2) in onNaviEnd. The registrations below are undone in
         // onDestroy.
         BMEventBus.getInstance().post(new ProNaviLifeEvent(1));
-        EventBus.getDefault().register(this);
-        MessageBus.getInstance().subscribe(trajectoryEventListener, ConstCodeItem.class);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            MessageBus.getInstance().subscribe(trajectoryEventListener, ConstCodeItem.class);
+        }
 
         onNaviBegin();
 
