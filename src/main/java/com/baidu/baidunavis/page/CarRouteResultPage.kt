@@ -290,6 +290,7 @@ class CarRouteResultPage : BasePage(), BMEventBus.OnEvent {
         CarControlHelper.onPageViewDestroyed()
         // Registered on every onResume, unregistered only here.
         BMEventBus.getInstance().unregist(RoadConditionVoiceEvent::class.java, this);
+        BMEventBus.getInstance().unregist(PhoneDeclareEvent::class.java, this);
     }
 
     override fun onEvent(`object`: Any?) {
@@ -317,7 +318,7 @@ class CarRouteResultPage : BasePage(), BMEventBus.OnEvent {
         super.onResume()
         routeView?.onResume()
         NavigationManager.getInstance().onPageResume()
-        BMEventBus.getInstance().regist(this, Module.MAP_FRAME_MODULE, RoadConditionVoiceEvent::class.java)
+        BMEventBus.getInstance().regist(this, Module.MAP_FRAME_MODULE, RoadConditionVoiceEvent::class.java, PhoneDeclareEvent::class.java)
     }
 
     override fun supportFullScreen(): Boolean {
