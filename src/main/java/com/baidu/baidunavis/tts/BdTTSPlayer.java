@@ -2197,6 +2197,8 @@ public class BdTTSPlayer {
             // completes.
             if (null == mediaPlayer) {
                 mediaPlayer = new MediaPlayer();
+            } else {
+                mediaPlayer.reset();
             }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
