@@ -45,6 +45,7 @@ public class WalkRouteSearchController {
      */
     private void notifyFailure(String extra) {
         searching = false;
+        searchState = STATE_IDLE;
         if (!TextUtils.isEmpty(extra)) {
             VoiceTTSPlayer.getInstance().playText(extra);
         } else {
@@ -82,6 +83,7 @@ public class WalkRouteSearchController {
                         RouteUtil.onAddressList(TaskManagerFactory.getTaskManager().getContext(), true);
                     } else if (9 == type) {
                         searching = false;
+                        searchState = STATE_IDLE;
                         WalkPlan plan = (WalkPlan) SearchResolver.getInstance().queryMessageLiteResult(9);
                         new QuareToLauncher(TaskManagerFactory.getTaskManager().getContainerActivity(), plan).startQuareTo(1, 1, "FootRouteResPG", null, null);
                     } else {
