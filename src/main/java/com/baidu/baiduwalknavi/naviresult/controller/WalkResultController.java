@@ -96,7 +96,7 @@ public class WalkResultController {
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            routeSummary.distance = (int)(jsonObject.getDouble("dDistance") / (double) generateRandomFactor());
+            routeSummary.distance = (int)jsonObject.getDouble("dDistance");
             // seconds per kilometre from the average speed in m/s
             int paceSeconds = (int)(1.0D / (jsonObject.getDouble("fAverageSpeed") * 3.6D) * 3600.0D);
             routeSummary.time = formatTime("" + paceSeconds);
