@@ -64,8 +64,8 @@ public class NaviResultProcessor {
 
 		try {
 
-			String startUid = FootprintInfo.getInstance().getEndName();
-			String endUid = FootprintInfo.getInstance().getStartName();
+			String startUid = FootprintInfo.getInstance().getStartName();
+			String endUid = FootprintInfo.getInstance().getEndName();
 
 
 			JSONObject oJson = new JSONObject(parseString);
