@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
@@ -54,8 +56,8 @@ public class QuareToStarter {
     private static final String TAG = "a";
 
     /**
-     * Set by launch and read in the engine-init success callback and checkRouteAndNavi, so launch
-     * must pass a non-null controller for that path.
+     * Set by launch and read in the engine-init success callback and checkRouteAndNavi. A null
+     * controller means no cached plan, so checkRouteAndNavi is reached only when it is non-null.
      */
     private static QuareToLauncher walkController;
 
@@ -80,7 +82,7 @@ public class QuareToStarter {
                 MapViewFactory.getInstance().getMapView().getController().setMapThemeScene(1, 4, new Bundle());
                 WNavigator.getInstance().setOperateStatus(WNavigator.OFF);
                 Point startPoint = RouteUtil.getMyLocation();
-                WalkPlan walkPlan = walkController.getWalkPlan();
+                WalkPlan walkPlan = walkController != null ? walkController.getWalkPlan() : null;
                 //extraMode
                 int extraMode = 1;
                 // With null params or no key, extraMode stays 1.
@@ -193,6 +195,7 @@ public class QuareToStarter {
         String[] floor = new String[endNum + 1];
         String[] due = new String[endNum + 1];
         String[] building = new String[endNum + 1];
+        Arrays.fill(building, "");
         String[] uid = new String[endNum + 1];
         String[] keyword = new String[endNum + 1];
         posx[0] = params.getInt("start_x", 0);
@@ -307,6 +310,10 @@ public class QuareToStarter {
 
                 @Override
                 public int init() {
+                    // Listeners are added here and removed in release. Keep the two in step so
+                    // they are not registered twice or leaked.
+                    MapTTSPlayer.getInstance().addOnTTSPlayerStateListener(ttsStateListener);
+                    TTSPlayerControl.addTTSPlayStateListener(ttsPlayStateListener);
                     return 0;
                 }
 
@@ -336,10 +343,6 @@ public class QuareToStarter {
 
                 @Override
                 public void pause() {
-                    // Listeners are added here and removed in release. Keep the two in step so
-                    // they are not registered twice or leaked.
-                    MapTTSPlayer.getInstance().addOnTTSPlayerStateListener(ttsStateListener);
-                    TTSPlayerControl.addTTSPlayStateListener(ttsPlayStateListener);
                 }
 
                 @Override
