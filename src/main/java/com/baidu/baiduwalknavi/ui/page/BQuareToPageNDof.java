@@ -346,6 +346,8 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
         WbServiceHelper.stopForegroundService(getActivity().getApplicationContext());
         restoreMapView();
         NpcSDKManager.getInstance().onDestroy();
+        LocationManager.getInstance().removeLocationChangeLister(locationListener);
+        LocationManager.getInstance().removePDRLocationChangeLister(pdrListener);
         EventBus.getDefault().unregister(this);
         WNavigator.getInstance().detachMapView();
         // This removes every child of the parent, not only containerView.
