@@ -158,12 +158,17 @@ public class RoutePoiOverlayManager {
                     LogUtil2.log(TAG, "query success, bytes length = " + responseBody.length);
                     byte[] unpackData = unpackPayload(responseBody);
                     RoutePoiRec poiRec = RoutePoiRec.parseFrom(unpackData);
-                    currentUid = uid;
+                    if (!TextUtils.equals(uid, currentUid)) {
+                        return;
+                    }
                     // Only the first recommendation entry is used.
                     routeData = poiRec.getRecommdata(0).getRecomdata().toByteArray();
                     updateLayer(routeData);
                 } catch (Exception e) {
                     LogUtil2.log(TAG, "aoi info parsing error, not a RoutePoiRec");
+                    if (TextUtils.equals(uid, currentUid)) {
+                        currentUid = null;
+                    }
                 }
             }
 
