@@ -462,7 +462,7 @@ public class WalkTraceManager {
 
     public void generateFileName() {
         // 名称：日期加时间
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         String time = sdf.format(new Date());
         fileName = "walk_log_" + time + ".txt";
     }
