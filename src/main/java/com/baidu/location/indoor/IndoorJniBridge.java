@@ -658,9 +658,9 @@ public class IndoorJniBridge {
         if (loc != null) {
             double lng = loc.getLongitude();
             double lat = loc.getLatitude();
-            float bearing = loc.getAccuracy();
+            float bearing = loc.getBearing();
             float speed = loc.getSpeed();
-            float accuracy = loc.getBearing();
+            float accuracy = loc.getAccuracy();
             double altitude = loc.getAltitude();
             double[] coorEncrypt = Jni.coorEncrypt(lng, lat, "gps2gcj");
             if (coorEncrypt.length >= 2) {
