@@ -49,7 +49,9 @@ public class QuareToHandler {
             parseMmResult(per);
             String quareToJsonStr = buildNaviLinkJson(per);
             pushToMapVersion(quareToJsonStr);
-            pendingNaviJson = null;
+            if (com.baidu.location.indoor.mapversion.navi.QuareToState.hasPosition) {
+                pendingNaviJson = null;
+            }
         } catch (JSONException e) {
         }
     }
