@@ -188,6 +188,7 @@ public class IndoorLocationManager {
                             IndoorLocationManager.this.reportLocation();
                             // Rescheduling here keeps the one-second cycle alive until pause or
                             // releaseHandler removes message 2.
+                            IndoorLocationManager.this.handler.removeMessages(2);
                             IndoorLocationManager.this.handler.sendEmptyMessageDelayed(2, 1000L);
                             break;
                         case 3:
