@@ -795,19 +795,19 @@ public class IndoorLocator implements SensorEventListener {
                         points.add(loc);
                         link.setLinkPoints(points);
                     }
-                    // The last segment has no later floor change to flush it, so it is added here.
-                    if (i == jsonArray.length() - 1 && link != null) {
-                        segments.add(link);
-                        IndoorLink finalLink = new IndoorLink();
-                        finalLink.setFloor(link.getFloor());
-                        finalLink.setLinkPoints(new ArrayList(link.getLinkPoints()));
-                        cached.add(finalLink);
-                    }
                     prevLabel = current.toString();
                     // Keeps the last parsed point; reportFloorChange passes it to
                     // setLastRoadPoint.
                     lastVdrLocation = new Location(loc);
                 }
+            }
+            // The last segment has no later floor change to flush it, so it is added here.
+            if (link != null) {
+                segments.add(link);
+                IndoorLink finalLink = new IndoorLink();
+                finalLink.setFloor(link.getFloor());
+                finalLink.setLinkPoints(new ArrayList(link.getLinkPoints()));
+                cached.add(finalLink);
             }
             // An existing cachedSegments list is refilled, not replaced, so holders of it see the
             // new contents.
@@ -857,19 +857,27 @@ public class IndoorLocator implements SensorEventListener {
 
     /**
      * Removes every message kind this class posts before dropping the handler, so no queued loop
-     * or network result runs after stop.
+     * or network result runs after stop. A REQUEST still queued here was posted by a startLocating
+     * after the stop; it is kept with a new loop, and the handler stays.
      */
     private void removeHandlerMessages() {
         if (handler != null) {
+            boolean restart = handler.hasMessages(REQUEST);
             handler.removeMessages(LOCATION);
-            handler.removeMessages(REQUEST);
+            if (!restart) {
+                handler.removeMessages(REQUEST);
+            }
             handler.removeMessages(UPDATE_GPS_NO_FLOOR);
             handler.removeMessages(PROCESSLOOP);
             handler.removeMessages(BLEDISCONNECT);
             handler.removeMessages(STOPIND);
             handler.removeMessages(BLECONNECT);
             handler.removeMessages(PROCESS_VDR);
-            handler = null;
+            if (restart) {
+                handler.sendEmptyMessageDelayed(PROCESSLOOP, 1000L);
+            } else {
+                handler = null;
+            }
         }
     }
 
