@@ -53,12 +53,13 @@ public class IndoorPoiDataManager {
          this.indoorVersion = buildingId;
          IndoorJniBridge.setParklotDataDir(this.buildIndoorKey(this.currentIndoorLoc));
       } else {
+         final PoiDownloadTask task = this.indoorTask;
          DownloadStatusManager.getInstance().download(this.indoorTask, new DownloadCallback() {
             @Override
             public void onSuccess() {
                // The field may have been cleared by reset(), or replaced by a newer task, while
-               // the download ran. The callback acts on whatever task is current.
-               if (IndoorPoiDataManager.this.indoorTask != null) {
+               // the download ran. The callback acts only if its own task is still current.
+               if (IndoorPoiDataManager.this.indoorTask == task) {
                   IndoorPoiDataManager.this.indoorTask.setStatus(0);
                   DownloadStatusManager.getInstance().updateStatus(IndoorPoiDataManager.this.indoorTask);
                   IndoorPoiDataManager.this.indoorVersion = buildingId;
@@ -90,10 +91,11 @@ public class IndoorPoiDataManager {
          this.outdoorVersion = cityId;
          IndoorJniBridge.parkManagerSetParkDataDir(this.buildOutdoorKey(this.outdoorLocation));
       } else {
+         final PoiDownloadTask task = this.outdoorTask;
          DownloadStatusManager.getInstance().download(this.outdoorTask, new DownloadCallback() {
             @Override
             public void onSuccess() {
-               if (IndoorPoiDataManager.this.outdoorTask != null) {
+               if (IndoorPoiDataManager.this.outdoorTask == task) {
                   IndoorPoiDataManager.this.outdoorTask.setStatus(0);
                   DownloadStatusManager.getInstance().updateStatus(IndoorPoiDataManager.this.outdoorTask);
                   IndoorPoiDataManager.this.outdoorVersion = cityId;
@@ -304,10 +306,10 @@ public class IndoorPoiDataManager {
                      String version = data.optString("version");
                      int type = this.requestType;
                      if (type != 1) {
-                        if (type == 2) {
+                        if (type == 2 && IndoorPoiDataManager.this.cityRequest == this) {
                            IndoorPoiDataManager.this.downloadOutdoorPoi(this.cityId, version, fileUrl, fileMd5);
                         }
-                     } else {
+                     } else if (IndoorPoiDataManager.this.buildingRequest == this) {
                         IndoorPoiDataManager.this.downloadIndoorPoi(this.buildingId, version, fileUrl, fileMd5);
                      }
                   }
