@@ -218,7 +218,7 @@ public class LocationRequest extends BaseRequest {
         }
 
         if (LocationConfig.getInstance().encryptSwitch == 1) {
-            this.pendingRequest += "&enc=3";
+            base += "&enc=3";
         }
 
         this.startRequest(base);
