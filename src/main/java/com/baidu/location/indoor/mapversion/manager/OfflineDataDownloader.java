@@ -138,11 +138,15 @@ public class OfflineDataDownloader extends BaseRequest {
                 verifyAndApply(zipPath);
             } else {
                 zipFile.delete();
+                this.downloading = false;
+                this.callback.onFailure();
             }
         } else {
             if (tempFile.exists()) {
                 tempFile.delete();
             }
+            this.downloading = false;
+            this.callback.onFailure();
         }
     }
 
