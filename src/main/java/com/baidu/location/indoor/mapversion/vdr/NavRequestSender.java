@@ -22,6 +22,7 @@ public class NavRequestSender extends BaseRequest {
     private final StringBuilder pending = new StringBuilder();
     private int entries;
     private boolean busy;
+    private boolean flushPending;
     private String sending;
     private String hpInfo;
     private int hdProvider = -1;
@@ -110,6 +111,7 @@ public class NavRequestSender extends BaseRequest {
     private void flush() {
         synchronized (this) {
             if (busy || pending.length() == 0) {
+                flushPending |= busy;
                 return;
             }
             busy = true;
@@ -130,9 +132,15 @@ public class NavRequestSender extends BaseRequest {
 
     @Override
     public void onResult(boolean success) {
+        boolean again;
         synchronized (this) {
             busy = false;
             sending = null;
+            again = flushPending;
+            flushPending = false;
+        }
+        if (again) {
+            flush();
         }
     }
 }
