@@ -122,6 +122,7 @@ public class PressureTrendDetector implements SensorEventListener {
         lastTrend = 0.0F;
         filteredValue = 0.0F;
         lastSampleTime = 0;
+        history.clear();
         registerSensor();
     }
 
