@@ -343,7 +343,8 @@ public class RouteGuideManager {
                             }, 5000L);
                         }
 
-                        if (LocationConfig.getInstance().navMode == 2) {
+                        if (LocationConfig.getInstance().navMode == 2
+                            || LocationConfig.getInstance().navMode == 1) {
                             if (LocationConfig.getInstance().rtkEnabled) {
                                 HdLocationManager.getInstance().stopRtkAsync();
                             } else if (LocationConfig.getInstance().rtkServiceEnabled) {
