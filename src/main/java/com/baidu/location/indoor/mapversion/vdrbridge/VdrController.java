@@ -462,16 +462,16 @@ public class VdrController {
     private void removeHandlerMessages() {
         try {
             if (handler != null) {
-                handler.removeCallbacksAndMessages(VDR_PATH_INIT);
-                handler.removeCallbacksAndMessages(VDR_STOP);
-                handler.removeCallbacksAndMessages(VDR_EXTRA_DATA);
-                handler.removeCallbacksAndMessages(VDR_REPORT_CELL_LOC);
-                handler.removeCallbacksAndMessages(VDR_REPORT_NETWORK_LOC);
-                handler.removeCallbacksAndMessages(VDR_REPORT_WF_FP);
-                handler.removeCallbacksAndMessages(VDR_UPDATE_SHAPE_POINTS);
-                handler.removeCallbacksAndMessages(VDR_REPROT_GPS_LOC);
-                handler.removeCallbacksAndMessages(VDR_LOCATION_BROADCAST);
-                handler.removeCallbacksAndMessages(VDR_SEND_LINK);
+                handler.removeMessages(VDR_PATH_INIT);
+                handler.removeMessages(VDR_STOP);
+                handler.removeMessages(VDR_EXTRA_DATA);
+                handler.removeMessages(VDR_REPORT_CELL_LOC);
+                handler.removeMessages(VDR_REPORT_NETWORK_LOC);
+                handler.removeMessages(VDR_REPORT_WF_FP);
+                handler.removeMessages(VDR_UPDATE_SHAPE_POINTS);
+                handler.removeMessages(VDR_REPROT_GPS_LOC);
+                handler.removeMessages(VDR_LOCATION_BROADCAST);
+                handler.removeMessages(VDR_SEND_LINK);
                 // With the handler nulled, sendExtraData, sendExtraObject, sendLinkTable,
                 // requestStop and the cell relay return early until startVdr builds a new one.
                 handler = null;
@@ -746,6 +746,9 @@ public class VdrController {
         // stop variant uses 1004. Only the bundle is dispatched, with no post to the service
         // handler.
         BDLocation vdrLoc = VdrLocator.getInstance().getLocation();
+        if (vdrLoc == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vdr_source", 7);
@@ -776,6 +779,9 @@ public class VdrController {
 
     private void reportYawAttemptStop(String data) {
         BDLocation vdrLoc = VdrLocator.getInstance().getLocation();
+        if (vdrLoc == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vdr_source", 7);
