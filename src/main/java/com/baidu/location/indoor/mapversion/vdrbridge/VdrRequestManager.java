@@ -73,6 +73,8 @@ public class VdrRequestManager {
         @Override
         public void onResult(boolean bl) {
             if (callback == null) {
+                requested = false;
+                requestData = null;
                 return;
             }
             if (bl && response != null) {
@@ -125,6 +127,7 @@ public class VdrRequestManager {
         @Override
         public void onResult(boolean bl) {
             if (callback == null) {
+                requested = false;
                 return;
             }
             if (bl && response != null) {
