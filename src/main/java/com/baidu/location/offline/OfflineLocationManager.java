@@ -376,9 +376,9 @@ public class OfflineLocationManager {
                     // Takes up to 9 of the most visited grids of this type. Wifi grids need fre
                     // above freqThreshold (1200) and cell grids need fre above freshThreshold
                     // (200).
-                    sql = String.format("SELECT * FROM %s WHERE (fre>%d AND ver=%d) ORDER BY fre DESC LIMIT %d;", "UPAP", this.freqThreshold, t, 9);
+                    sql = String.format(Locale.US, "SELECT * FROM %s WHERE (fre>%d AND ver=%d) ORDER BY fre DESC LIMIT %d;", "UPAP", this.freqThreshold, t, 9);
                 } else {
-                    sql = String.format("SELECT * FROM %s WHERE (fre>%d AND ver=%d) ORDER BY fre DESC LIMIT %d;", "UPAP", this.freshThreshold, t, 9);
+                    sql = String.format(Locale.US, "SELECT * FROM %s WHERE (fre>%d AND ver=%d) ORDER BY fre DESC LIMIT %d;", "UPAP", this.freshThreshold, t, 9);
                 }
 
                 Cursor cursor = null;
