@@ -85,7 +85,7 @@ public class RTKClient {
     public void onServiceConnected(ComponentName componentName, IBinder service) {
       Util.log(LOG_PREFIX + "onServiceConnected");
       RtkService.RtkServiceBinder rtkServiceBinder = (RtkService.RtkServiceBinder)service;
-      rtkService = rtkServiceBinder.getService();
+      rtkService = rtkServiceBinder != null ? rtkServiceBinder.getService() : null;
       connected = true;
     }
 
@@ -389,6 +389,9 @@ public class RTKClient {
       this.context.startService(intent);
       // Set only if startService did not throw, which lets a later conf callback try again.
       serviceStarted = true;
+      if (!connected) {
+        this.context.bindService(intent, serviceConnection, 0);
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -581,6 +584,7 @@ public class RTKClient {
           if (result) {
             try {
               if (is == null || !started) {
+                navDownloading = false;
                 return;
               }
 
