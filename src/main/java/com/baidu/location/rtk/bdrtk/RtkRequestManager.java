@@ -79,6 +79,7 @@ public class RtkRequestManager {
             handler = new Handler(looper) {
                 @Override
                 public void handleMessage(Message msg) {
+                    RtkResultListener listener = RtkRequestManager.this.listener;
                     int what = msg.what;
                     switch (what) {
                         case MSG_POSITION:
@@ -145,9 +146,9 @@ public class RtkRequestManager {
 
     public void incrementLocCount(boolean success) {
         if (success) {
-            ++locFailNum;
-        } else {
             ++locSuccessNum;
+        } else {
+            ++locFailNum;
         }
     }
 
