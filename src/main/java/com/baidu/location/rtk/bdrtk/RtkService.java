@@ -1273,6 +1273,7 @@ public class RtkService extends Service implements RtkServer.Listener {
 
             if (baseStationClient != null) {
                 baseStationClient.stopRequest();
+                baseStationClient = null;
             }
             stopGnss();
         }
