@@ -111,7 +111,7 @@ public class Util {
         double radLat1 = angle2Arc(lat1);
         double radLon2 = angle2Arc(lon2);
         double radLat2 = angle2Arc(lat2);
-        return Math.acos((Math.sin(radLat1) * Math.sin(radLat2)) + (Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLon1 - radLon2))) * 6371004.0d;
+        return Math.acos(Math.max(-1.0d, Math.min(1.0d, (Math.sin(radLat1) * Math.sin(radLat2)) + (Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLon1 - radLon2))))) * 6371004.0d;
     }
 
     private static final double angle2Arc(double angle) {
