@@ -97,10 +97,11 @@ public class ScanManager {
             return;
         }
         listener.onStart();
+        final ScanCallback callback = beaconCallback;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (beaconCallback == null) {
+                if (beaconCallback != callback) {
                     return;
                 }
                 for (String key : new ArrayList<>(heard)) {
@@ -140,6 +141,13 @@ public class ScanManager {
         if (scanner == null) {
             return NO_SCANNER;
         }
+        if (recordCallback != null) {
+            try {
+                scanner.stopScan(recordCallback);
+            } catch (SecurityException e) {
+            }
+            scanning = false;
+        }
         final List<String> records = new ArrayList<>();
         recordCallback = new ScanCallback() {
             @Override
@@ -163,10 +171,11 @@ public class ScanManager {
         if (scanListener != null) {
             scanListener.onStart();
         }
+        final ScanCallback callback = recordCallback;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!scanning) {
+                if (!scanning || recordCallback != callback) {
                     return;
                 }
                 if (scanListener != null) {
