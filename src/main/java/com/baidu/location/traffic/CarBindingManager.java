@@ -176,6 +176,9 @@ public class CarBindingManager extends BaseRequest {
             @Override
             public void onScanFinished() {
                 beacon = "";
+                if (carRecords == null) {
+                    return;
+                }
                 // Concatenates every entry in HashMap order, which is unspecified. If nothing was
                 // found, no request is sent.
                 for (Map.Entry<String, String> entry : carRecords.entrySet()) {
