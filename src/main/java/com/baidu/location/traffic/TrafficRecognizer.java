@@ -208,6 +208,9 @@ public class TrafficRecognizer {
             }
         });
 
+        if (trafficRecords != null) {
+            trafficRecords.clear();
+        }
         Context context = LocationService.getServiceContext();
         int ret = ScanManager.getInstance().startScan(context);
         // Zero means the scan started. The first round is delayed by one interval so some records
@@ -241,9 +244,10 @@ public class TrafficRecognizer {
         // An authorized record is saved with state 0 at once. Otherwise the async result saves
         // state 0 on success or 1 on failure. On success the engine is re-initialized only if a
         // session is running.
-        currentRequest = new AuthRecord(
+        final AuthRecord request = new AuthRecord(
                 AuthManager.Feature.TRAFFIC_STATUS, key,
                 AuthConfig.Defaults.TYPE, bssid, ssid, -1);
+        currentRequest = request;
         if (AuthManager.getInstance().isAuthorized(currentRequest)) {
             currentRequest.setState(0);
             AuthManager.getInstance().saveRecord(currentRequest);
@@ -252,8 +256,8 @@ public class TrafficRecognizer {
             AuthManager.getInstance().requestAuth(currentRequest, new AuthCallback() {
                 @Override
                 public void onSuccess() {
-                    currentRequest.setState(0);
-                    AuthManager.getInstance().saveRecord(currentRequest);
+                    request.setState(0);
+                    AuthManager.getInstance().saveRecord(request);
                     if (isRunning()) {
                         sendTrafficRequest();
                     }
@@ -261,8 +265,8 @@ public class TrafficRecognizer {
 
                 @Override
                 public void onFailure(int errorCode) {
-                    currentRequest.setState(1);
-                    AuthManager.getInstance().saveRecord(currentRequest);
+                    request.setState(1);
+                    AuthManager.getInstance().saveRecord(request);
                 }
             });
         }
