@@ -50,9 +50,10 @@ public abstract class CountdownTimer {
      * Start the countdown.
      */
     public synchronized final CountdownTimer start() {
-        // Restarting resets endTime. Tick messages already queued stay queued and will read the
-        // new endTime.
+        // Restarting resets endTime. Tick messages already queued are removed, so only one tick
+        // chain runs.
         cancelled = false;
+        handler.removeMessages(MSG_TICK);
         // A non-positive duration calls onFinish() at once on the caller's thread, without the
         // handler.
         if (millisInFuture <= 0) {
