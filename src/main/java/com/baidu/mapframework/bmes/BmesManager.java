@@ -59,7 +59,7 @@ public final class BmesManager {
     public static final String TAG_NAME = "BMES";
     
     // 调度线程
-    private static final ScheduledExecutorService executor =
+    private static ScheduledExecutorService executor =
             NirvanaExecutors.newScheduledExecutor(TAG_NAME, THREAD_POOL_SIZE);
     
     // 记录补偿标志位
@@ -292,8 +292,8 @@ public final class BmesManager {
             // BMES数据处理
             if ("nlp".equals(ccType) && null != sr) {
                 // 只对有广告的nlp包做处理
-                if (sr instanceof ByteArrayResult) {
-                    byte[] data = ((ByteArrayResult) sr).getResult();
+                if (result.getSearchResult() instanceof ByteArrayResult) {
+                    byte[] data = ((ByteArrayResult) result.getSearchResult()).getResult();
                     if (ResponseParser.hasAds(sr)) {
                         ConcurrentManager.executeTask(Module.BMES_MODULE,
                                 new NotifyPbTask(ccType, data, sr), ScheduleConfig.forData());
@@ -333,6 +333,9 @@ public final class BmesManager {
         }
 
         // 补偿请求
+        if (executor.isShutdown()) {
+            executor = NirvanaExecutors.newScheduledExecutor(TAG_NAME, THREAD_POOL_SIZE);
+        }
         pullTask = executor.schedule(new ManualPullRunnable(), 2, TimeUnit.SECONDS);
 
         // A second start() returns early, so listeners are registered once.
