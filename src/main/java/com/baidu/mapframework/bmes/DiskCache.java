@@ -147,7 +147,7 @@ public final class DiskCache {
     private void trimCache() {
         // Evicts at most 4 files per call, while there are more than 64 entries or totalSize
         // exceeds maxSize. Any remaining excess waits for the next call.
-        for (int numEvictions = 0; numEvictions < MAX_EVICT_BATCH && (this.entryCount > 64 ||
+        for (int numEvictions = 0; numEvictions < MAX_EVICT_BATCH && !entries.isEmpty() && (this.entryCount > 64 ||
                 this.totalSize > maxSize); ++numEvictions) {
 
             // Evict the head of the LinkedHashMap
@@ -204,12 +204,17 @@ public final class DiskCache {
     }
 
     public void clear() {
-        deleteFiles(cacheDir);
+        synchronized (entries) {
+            deleteFiles(cacheDir);
+            entries.clear();
+            entryCount = 0;
+            totalSize = 0;
+        }
     }
 
     public boolean hasKey(String key) {
-        // Keys written by putBytes are not tracked until first seen here or in readString; a file
-        // found on disk is added to entries.
+        // Keys not yet tracked are added to entries when their file is found on disk here or in
+        // readString.
         if (entries.containsKey(key)) {
             return true;
         } else {
@@ -317,11 +322,18 @@ public final class DiskCache {
     }
 
     public void putBytes(String key, byte[] data) {
-        // The write result is dropped and the key is not added to entries.
+        // A successful write adds the key to entries and then trims the cache.
         String filename = buildCachePath(cacheDir, key);
         if (!TextUtils.isEmpty(filename)) {
-            File file = new File(filename);
-            saveBytes(file, data);
+            synchronized (entries) {
+                File file = new File(filename);
+                long oldSize = entries.containsKey(key) ? file.length() : 0;
+                if (saveBytes(file, data)) {
+                    totalSize = (int) (totalSize - oldSize);
+                    trackEntry(key, filename);
+                    trimCache();
+                }
+            }
         }
     }
 
