@@ -116,11 +116,12 @@ public class EventBus2 {
                 if (messageType.equals(String.class)) {
                     messageObj.payload = new String(buffer, Charset.forName("UTF-8"));
                     dispatch(messageObj);
+                    return;
                 } else if (messageType.equals(JSONObject.class)) {
                     Logger2.log("messageObj type:JSONObject");
                 }
 
-                // Repeats the replay on a worker thread. Here the value type comes from the
+                // When the replay above did not dispatch, retries it on a worker thread. Here the value type comes from the
                 // class's first generic argument rather than from getValueType.
                 ConcurrentManager.executeTask(Module.BMES_MODULE, new ConcurrentTask() {
                     @Override
