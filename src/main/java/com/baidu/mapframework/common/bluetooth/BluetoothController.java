@@ -64,7 +64,7 @@ public class BluetoothController {
     
     public void disableBluetooth() {
         // Acts only when the state would change, and returns silently without permission.
-        if (bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             if (!hasBluetoothPermission()) {
                 return;
             }
@@ -73,7 +73,7 @@ public class BluetoothController {
     }
     
     public void enableBluetooth() {
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             if (!hasBluetoothPermission()) {
                 return;
             }
@@ -89,7 +89,7 @@ public class BluetoothController {
     }
     
     public boolean isEnabled() {
-        return bluetoothAdapter.isEnabled();
+        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
     }
     
     public boolean isBleSupported(Context context) {
@@ -103,6 +103,9 @@ public class BluetoothController {
         // The first connected profile wins, checked in the order A2DP, headset, health. If the
         // result stays -1, nothing is reported at all.
         final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return;
+        }
         int a2dp = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
         int headset = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
         int health = adapter.getProfileConnectionState(BluetoothProfile.HEALTH);
