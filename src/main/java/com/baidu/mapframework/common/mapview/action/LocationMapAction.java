@@ -305,6 +305,10 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
     }
 
     private void updateLocationOverlay(LocationManager.LocData getCurrentLocation, final MapViewConfig.PositionStatus getCurrentPositionStatus) {
+        updateLocationOverlay(getCurrentLocation, getCurrentPositionStatus, false);
+    }
+
+    private void updateLocationOverlay(LocationManager.LocData getCurrentLocation, final MapViewConfig.PositionStatus getCurrentPositionStatus, boolean keepDirection) {
         // (-1, -1) means no fix. TRACKING mode leaves the overlay untouched.
         if (getCurrentLocation.latitude == -1 && getCurrentLocation.longitude == -1) {
             return;
@@ -315,9 +319,11 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
 
         final float direction = getCurrentLocation.direction;
 
-        // This overwrites the direction of the passed object. The GPS heading is kept only above
-        // speed 10 with a positive value; otherwise the sensor angle is used.
-        if (getCurrentLocation.speed > 10) {
+        // Unless keepDirection is set, this overwrites the direction of the passed object. The GPS
+        // heading is kept only above speed 10 with a positive value; otherwise the sensor angle is used.
+        if (keepDirection) {
+            // The caller has already chosen the direction.
+        } else if (getCurrentLocation.speed > 10) {
             if (direction > 0) {
                 getCurrentLocation.direction = direction;
             } else {
@@ -421,7 +427,7 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
                     locData.direction = (speed > 10) ? (int) direction : angle;
                 }
 
-                updateLocationOverlay(locData, mapViewConfig.getPositionStatus());
+                updateLocationOverlay(locData, mapViewConfig.getPositionStatus(), true);
             }
         } else {//路导方式锁定
             LocationManager.LocData locData = LocationManager.getInstance().getCurLocation(null);
@@ -452,7 +458,7 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
             } else {
                 locData.direction = angle;
             }
-            updateLocationOverlay(locData, mapViewConfig.getPositionStatus());
+            updateLocationOverlay(locData, mapViewConfig.getPositionStatus(), true);
         }
 
     }
@@ -513,6 +519,10 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
             onEventMainThread((LocatedEvent) object);
         } else if (object instanceof ShowLocationCenterEvent) {
             centerOnLocation();
+        } else if (object instanceof RouteAngleEvent) {
+            onEventMainThread((RouteAngleEvent) object);
+        } else if (object instanceof MapAnimationFinishEvent) {
+            onEventMainThread((MapAnimationFinishEvent) object);
         }
     }
 
