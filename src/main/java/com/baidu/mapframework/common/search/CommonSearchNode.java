@@ -52,6 +52,7 @@ public class CommonSearchNode extends PlanNodeInfo implements Parcelable{
         bWanda = in.readInt();
         treasureIconUrl = in.readString();
         mImageUrl = in.readString();
+        in.readInt();
         subNodeType = 4;
     }
 
