@@ -92,6 +92,9 @@ public class CommonSearchParam implements Parcelable{
 
         if (param.mStartNode != null) {
             mStartNode.copy(param.mStartNode);
+            if (mStartNode.sugInfo == null) {
+                mStartNode.sugInfo = new SuggestionHistoryInfo();
+            }
             // If the copied start node has no title, fbid or uid in its suggestion info, a
             // suggestion is built from keyword, extra, uid and cityId. It is stored on the source
             // param's node, which modifies the argument.
@@ -129,6 +132,9 @@ public class CommonSearchParam implements Parcelable{
 
         if (param.mEndNode != null) {
             mEndNode.copy(param.mEndNode);
+            if (mEndNode.sugInfo == null) {
+                mEndNode.sugInfo = new SuggestionHistoryInfo();
+            }
             if(TextUtils.isEmpty(mEndNode.sugInfo.getTitle())
                     && TextUtils.isEmpty(mEndNode.sugInfo.getFbid())
                     && TextUtils.isEmpty(mEndNode.sugInfo.getUid())){
