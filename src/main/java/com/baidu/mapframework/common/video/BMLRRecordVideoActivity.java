@@ -153,7 +153,7 @@ public class BMLRRecordVideoActivity extends Activity
         return src.toString();
     }
 
-    int steamSystem;
+    int steamSystem = -1;
 
     /**
      * Saves the music stream volume so that enableSystemAlarm can restore it; the two calls are
@@ -166,11 +166,15 @@ public class BMLRRecordVideoActivity extends Activity
     }
 
     private void enableSystemAlarm() {
+        if (steamSystem < 0) {
+            return;
+        }
         AudioManager audioManager =(AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         // 恢复之前保存的音量
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, steamSystem,
                 AudioManager.ADJUST_SAME);
+        steamSystem = -1;
     }
 
     public void initView() {
