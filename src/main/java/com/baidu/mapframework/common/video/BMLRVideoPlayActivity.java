@@ -121,11 +121,13 @@ public class BMLRVideoPlayActivity extends Activity implements MediaPlayer.OnCom
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Scales the surface to the full screen width and keeps the video's aspect ratio, e.g.
         // 1280x720 on a 1080 px wide screen gives 1080 * 720 / 1280 = 607 px (integer division).
-        int height = screenWidth * videoHeight / videoWidth;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSurfaceView.getLayoutParams();
-        layoutParams.width = screenWidth;
-        layoutParams.height = height;
-        mSurfaceView.setLayoutParams(layoutParams);
+        if (videoWidth > 0) {
+            int height = screenWidth * videoHeight / videoWidth;
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSurfaceView.getLayoutParams();
+            layoutParams.width = screenWidth;
+            layoutParams.height = height;
+            mSurfaceView.setLayoutParams(layoutParams);
+        }
         // Success is reported only once playback is ready. If the activity closes before this, the
         // result stays the Activity default unless onExit sets it to failed.
         this.setResult(RESULT_CODE_SUCCESS);
