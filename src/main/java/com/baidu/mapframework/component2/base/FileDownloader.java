@@ -74,8 +74,16 @@ public class FileDownloader {
         // Any status other than 200 throws, and nothing is written to the file.
         if (code == HttpStatus.SC_OK) {
             InputStream inputStream = response.getEntity().getContent();
-            FileOutputStream outputStream = new FileOutputStream(file);
-            IO.copyStream(inputStream, outputStream);
+            try {
+                FileOutputStream outputStream = new FileOutputStream(file);
+                try {
+                    IO.copyStream(inputStream, outputStream);
+                } finally {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
         } else {
             throw new IOException("request failed, code is " + code);
         }
