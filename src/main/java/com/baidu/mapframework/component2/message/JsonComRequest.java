@@ -73,8 +73,8 @@ public class JsonComRequest implements IComRequest {
 
     @Override
     public Object handle(IComEntity entity, Method method) {
-        LogUtil2.debug(TAG, "handle request " + category + " " + this.method.toString() + " ");
-        if (entity != null && json != null) {
+        LogUtil2.debug(TAG, "handle request " + category + " " + this.method + " ");
+        if (entity != null && json != null && this.method != null) {
             try {
                 // The method argument is not used; the method parsed from the message decides.
                 return new BundleComRequest(category, buildParams(json), handler).handle(entity, this.method);
