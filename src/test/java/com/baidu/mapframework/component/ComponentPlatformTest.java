@@ -131,7 +131,7 @@ public class ComponentPlatformTest {
         AppHost.onMain(() -> debug.getPreferenceScreen().findPreference("com_debug_install").getOnPreferenceClickListener()
                 .onPreferenceClick(debug.getPreferenceScreen().findPreference("com_debug_install")));
         PageHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("没有找到需要debug的组件zip包, 请检查/sdcard/BaiduMap/debug目录", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有找到需要debug的组件zip包, 请检查应用内部存储debug目录", ShadowToast.getTextOfLatestToast());
         AppHost.onMain(() -> debug.getPreferenceScreen().findPreference("com_debug_dispatch").getOnPreferenceClickListener()
                 .onPreferenceClick(debug.getPreferenceScreen().findPreference("com_debug_dispatch")));
         PageHost.await(() -> ShadowToast.getTextOfLatestToast().startsWith("当前未安装"));

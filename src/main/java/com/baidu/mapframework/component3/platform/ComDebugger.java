@@ -36,7 +36,7 @@ import exception.ComSandboxException;
 /**
  * debug模块
  *
- * 从 /sdcard/BaiduMap/debug/ 目录加载最新的debug组件包，
+ * 从应用内部存储的 debug/ 目录加载最新的debug组件包，
  * 并支持dispatch和替换当前组件。
  */
 public class ComDebugger {
@@ -47,7 +47,7 @@ public class ComDebugger {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static final String DEBUG_VERSION = "99.99.99";//debug只安装一个版本
-    private static final String DEBUG_DIR = "/sdcard/BaiduMap/debug";//debug路径
+    private static final String DEBUG_DIR = "debug";//debug路径(应用内部存储下)
 
     private static Component debugComponent;
     private static ComRuntimeManager.RuntimeHolder debugRuntime;
@@ -67,7 +67,7 @@ public class ComDebugger {
     }
 
     private static File findDebugPackage() {
-        File dir = new File(DEBUG_DIR);
+        File dir = new File(AppContextProvider.getContext().getFilesDir(), DEBUG_DIR);
         if (!dir.exists() || !dir.isDirectory()) {
             return null;
         }
@@ -186,7 +186,7 @@ public class ComDebugger {
 
                     debugComponent = buildDebugComponent();
                     if (debugComponent == null) {
-                        showToast("没有找到需要debug的组件zip包, 请检查/sdcard/BaiduMap/debug目录");
+                        showToast("没有找到需要debug的组件zip包, 请检查应用内部存储debug目录");
                         return;
                     }
                     debugRuntime = engine.runCom(debugComponent);
