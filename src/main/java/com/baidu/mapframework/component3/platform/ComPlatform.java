@@ -548,7 +548,7 @@ public class ComPlatform {
      * Registers the component as the current instance for its id. This must happen before its
      * runtime is used.
      */
-    final void putComponent(Component component) {
+    final synchronized void putComponent(Component component) {
         Component findComponent = componentMap.get(component.getId()); // 查找当前组件是否已被添加
         // LayoutInflater caches view constructors by class name in a static map. When an id
         // switches to another instance, later inflation would otherwise reuse classes from the
