@@ -80,6 +80,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener2 {
                         successDownloaded.add(component);
                         // The runtime learns about the component only after install returns.
                         ComponentPlatform.getInstance().getRuntime().updateRunningCom(successDownloaded);
+                        boolean wasCancelled = cancelled;
                         if (dialog != null) {
                             dialog.dismiss();
                             setDialog(null);
@@ -92,7 +93,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener2 {
                         // com_redispatch marker stops ComDownloader from downloading again for
                         // this request.
                         boolean needRedispatch = params.getBooleanParameter("com_need_redispatch", true);
-                        if (needRedispatch && !cancelled) {
+                        if (needRedispatch && !wasCancelled) {
                             params.setBooleanParameter("com_redispatch", true);
                             request.setParams(params);
                             LogUtil2.info("UIDownload", "success redispatch");
