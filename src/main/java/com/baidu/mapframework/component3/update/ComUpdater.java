@@ -328,7 +328,7 @@ public class ComUpdater {
 
     private void notifyComLoaded(Component com) {
         synchronized (loadListeners) {
-            for (ComLoadListener listener : loadListeners) {
+            for (ComLoadListener listener : new LinkedList<>(loadListeners)) {
                 listener.onComLoaded(com);
             }
         }
