@@ -137,7 +137,7 @@ public class UpdateProgressDialog extends AlertDialog {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                int progress = UpdateProgressDialog.this.progressValue;
+                int progress = UpdateProgressDialog.this.progressBar.getProgress();
                 int max = UpdateProgressDialog.this.progressBar.getMax();
                 if (UpdateProgressDialog.this.progressFormat != null) {
                     String format = UpdateProgressDialog.this.progressFormat;
