@@ -225,6 +225,11 @@ public class LocationManager {
         for (PdrLocationChangeListener l : pdrListeners) {
             l.onReceivePdrLocation(location);
         }
+        int locType = location.getLocType();
+        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                && locType != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         LocData data = new LocData();
         Point ll = CoordinateUtil.gcj02Tobd09ll(location.getLongitude(), location.getLatitude());
         data.gcjLongitude = location.getLongitude();
