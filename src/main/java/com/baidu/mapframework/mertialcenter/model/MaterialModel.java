@@ -116,9 +116,9 @@ public class MaterialModel {
      */
     public boolean isTimeInvalid() {
         long curTime = System.currentTimeMillis() / 1000;
-        // The window only applies when both ends are nonzero. Example: start 100, end 200 is valid
-        // at 150 and invalid at 250. With only one end set, any time counts as valid.
-        return startTime != 0 && endTIme != 0 && (startTime > curTime || endTIme < curTime);
+        // An end set to 0 is unbounded. Example: start 100, end 200 is valid
+        // at 150 and invalid at 250. With only one end set, only that end is checked.
+        return (startTime != 0 && startTime > curTime) || (endTIme != 0 && endTIme < curTime);
     }
 
     @Override
