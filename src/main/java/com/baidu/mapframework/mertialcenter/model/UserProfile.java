@@ -598,7 +598,9 @@ public class UserProfile {
                                 poiObject.put(poiAddress.name, poiObject2);
                                 arrays.put(poiObject);
                             }
-                            freqAddressObj.put(addrs.key, arrays);
+                            if (addrs.key != null) {
+                                freqAddressObj.put(addrs.key, arrays);
+                            }
                         }
                     }
 
@@ -1114,8 +1116,10 @@ public class UserProfile {
                     String[] elems = value.split("&");
                     for (String elem : elems) {
                         if (elem.contains("MAP_SE_AR_WALK_NAVIGATION_TWO")) {
-                            String[] subElems = elem.split("=");
-                            result.walkNavigationTest = subElems[1];
+                            String[] subElems = elem.split("=", -1);
+                            if (subElems.length > 1) {
+                                result.walkNavigationTest = subElems[1];
+                            }
                         }
                     }
                 } catch (JSONException e) {
