@@ -266,6 +266,7 @@ public class NaDumpUploader {
         try {
             Call call = client.newCall(builder.build());
             Response execute = call.execute();
+            execute.close();
             if(execute.isSuccessful()){
                 String response = execute.toString();
                 uploaderResHandler.success(response);
