@@ -131,6 +131,7 @@ public final class EngineTraceCollector extends NaCrashBase implements
 
     @Override
     public void onUploadSuccess(String path, String message) {
+        new File(path).delete();
     }
 
     @Override
