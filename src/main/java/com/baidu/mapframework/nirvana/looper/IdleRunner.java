@@ -29,8 +29,13 @@ class IdleRunner {
         @Override
         public boolean queueIdle () {
             try {
-                if(!pendingTasks.isEmpty()) {
-                    Runnable task = pendingTasks.removeFirst();
+                Runnable task = null;
+                synchronized (IdleRunner.this) {
+                    if(!pendingTasks.isEmpty()) {
+                        task = pendingTasks.removeFirst();
+                    }
+                }
+                if(task != null) {
                     task.run();
                 }
             } catch (Exception e) {
