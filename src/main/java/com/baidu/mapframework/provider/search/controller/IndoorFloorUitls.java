@@ -55,7 +55,7 @@ public class IndoorFloorUitls {
                 floor = LocationManager.getInstance().getCurLocation(null).floorId;
             } else {
                 buildId = MapViewFactory.getInstance().getMapView().getController().getFocusedBaseIndoorMapInfo().getBuildingId();
-                floor = "";
+                floor = MapViewFactory.getInstance().getMapView().getController().getFocusedBaseIndoorMapInfo().getFloorId();
             }
             if (!TextUtils.isEmpty(floor) && !TextUtils.isEmpty(buildId)) {
                 extraParams = addIndoorParams(extraParams, floor, buildId);
