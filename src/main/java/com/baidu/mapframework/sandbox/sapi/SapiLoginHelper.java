@@ -47,11 +47,7 @@ public class SapiLoginHelper {
         webBindWidgetDTO.bindWidgetAction = bindWidgetAction;
         // Reads bduss from the current session, so a session must exist before this is called.
         webBindWidgetDTO.bduss = SapiAccountManager.getInstance().getSession().bduss;
-        PassportSDK.getInstance().loadBindWidget(new WebBindWidgetCallback() {
-            @Override // com.baidu.sapi2.callback.WebBindWidgetCallback
-            public void onFinish(WebBindWidgetResult webBindWidgetResult) {
-            }
-        }, webBindWidgetDTO);
+        PassportSDK.getInstance().loadBindWidget(webBindWidgetCallback, webBindWidgetDTO);
     }
 
     public static void loginWithSms(WebAuthListener webAuthListener) {
