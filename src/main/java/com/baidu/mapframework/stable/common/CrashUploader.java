@@ -129,11 +129,15 @@ public class CrashUploader {
             // execute() blocks until the server answers or the call throws; a thrown call is
             // reported as failure.
             Response response = call.execute();
-            if (response.isSuccessful()) {
-                // The listener receives response.toString() as its response argument.
-                uploadResHandler.onSuccess(response.toString(), response.body().toString());
-            } else {
-                uploadResHandler.onFailure();
+            try {
+                if (response.isSuccessful()) {
+                    // The listener receives response.toString() as its response argument.
+                    uploadResHandler.onSuccess(response.toString(), response.body().toString());
+                } else {
+                    uploadResHandler.onFailure();
+                }
+            } finally {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
