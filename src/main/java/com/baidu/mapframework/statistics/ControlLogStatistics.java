@@ -74,8 +74,8 @@ public class ControlLogStatistics {
     }
 
     /**
-     * This path never clears mLog, so arguments added here are sent again with later logs from
-     * this process. A true result only means the send was queued. Offline, missing phone info or
+     * The buffer is emptied once the send is queued, so arguments do not carry into later logs
+     * from this process. A true result only means the send was queued. Offline, missing phone info or
      * any exception gives false.
      */
     private synchronized boolean addLogMultiProcess(final int eventType, final String sid) {
@@ -87,6 +87,7 @@ public class ControlLogStatistics {
                 JSONObject logContent = getLogContent(eventType, sid, mLog);
                 if (logContent != null) {
                     sendLog(LOG_SERVER + URLEncoder.encode(logContent.toString(), "UTF-8"));
+                    resetJsonObject();
                     return true;
                 }
             }
