@@ -5,7 +5,18 @@ import android.widget.ListView;
 import androidx.databinding.BindingAdapter;
 import androidx.databinding.ObservableArrayList;
 
+import java.util.WeakHashMap;
+
 public class ListBindingAdapters {
+
+    private static final WeakHashMap<ListView, Object[]> BOUND_LISTS = new WeakHashMap<>();
+
+    private static boolean sameLists(Object[] a, Object[] b) {
+        for (int i = 0; i < a.length; i++) {
+            if (a[i] != b[i]) return false;
+        }
+        return true;
+    }
 
     /**
      * A null list is skipped. Indices count within each list: headers, items and footers each
@@ -72,9 +83,11 @@ public class ListBindingAdapters {
         reindex(headers);
         reindex(footers);
         // Any existing adapter is assumed to be an ObservableListAdapter. When one exists it is
-        // kept, and lists passed on later calls are only reindexed.
+        // kept while later calls pass the same lists; other lists get a new adapter.
         ObservableListAdapter<T> adapter = (ObservableListAdapter<T>) listView.getAdapter();
-        if (adapter == null) {
+        Object[] lists = {items, headers, footers};
+        Object[] previous = BOUND_LISTS.get(listView);
+        if (adapter == null || (previous != null && !sameLists(previous, lists))) {
             adapter = new ObservableListAdapter<>(
                     listView.getContext(),
                     items,
@@ -82,6 +95,7 @@ public class ListBindingAdapters {
                     footers
             );
             listView.setAdapter(adapter);
+            BOUND_LISTS.put(listView, lists);
         }
     }
 }
