@@ -112,7 +112,7 @@ public class ObservableListAdapter<T extends ListItem> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return getEntry(position).layoutId;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
