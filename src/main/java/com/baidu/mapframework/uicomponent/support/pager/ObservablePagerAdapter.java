@@ -28,8 +28,8 @@ public class ObservablePagerAdapter extends ManagedPagerAdapter {
         items.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<LifecycleObserver>>() {
             @Override
             public void onChanged(ObservableList<LifecycleObserver> observableList) {
-                // PagerAdapter's default getItemPosition keeps pages that are already
-                // instantiated, so this updates the count but does not rebuild those pages.
+                // getItemPosition moves instantiated pages to their new index and
+                // drops those no longer in the list.
                 ObservablePagerAdapter.this.notifyDataSetChanged();
             }
 
@@ -64,5 +64,11 @@ public class ObservablePagerAdapter extends ManagedPagerAdapter {
     @Override
     public int getCount() {
         return items.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = items.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
     }
 }
