@@ -97,9 +97,9 @@ public class BusSolutionNavigator {
         RouteNaviHelper.getInstance().setPassThrough(true);
         QuareToUi.getNavigator().setNaviMode(1);
         Point startPoint = RouteUtil.getMyLocation();
-        FootprintInfo.getInstance().setEndName("我的位置");
-        String startName = BusRouteUtil.getBusStepVehicleName(busRoute, segmentIndex, positionIndex);
-        FootprintInfo.getInstance().setStartName(startName);
+        FootprintInfo.getInstance().setStartName("我的位置");
+        String endName = BusRouteUtil.getBusStepVehicleName(busRoute, segmentIndex, positionIndex);
+        FootprintInfo.getInstance().setEndName(endName);
         Point endPoint;
         // The end point is chosen in this order. First, a non-empty uid with positive coordinates
         // from the caller. Next, the route's own end when fromHistory is set. Last, the step point
