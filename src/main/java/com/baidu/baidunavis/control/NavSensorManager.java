@@ -114,7 +114,12 @@ public class NavSensorManager {
                 if (LogUtil2.LOGGABLE) {
                     countSensorEvent();
                 }
-                handleAngleChange(value, v, SOURCE_SENSOR_LISTENER);
+                // BMSensorManager gives degrees; handleAngleChange reads radians.
+                float[] radians = new float[v.length];
+                for (int i = 0; i < v.length; i++) {
+                    radians[i] = (float) Math.toRadians(v[i]);
+                }
+                handleAngleChange(value, radians, SOURCE_SENSOR_LISTENER);
             }
 
             @Override
