@@ -316,7 +316,7 @@ public class ControlLogStatistics {
                         .url(this.url)
                         .get()
                         .build();
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (Throwable e) {
             }
         }
