@@ -5,7 +5,11 @@ import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.WeakHashMap;
+
 public class RecyclerBindings {
+
+    private static final WeakHashMap<RecyclerView, Object[]> BOUND_LISTS = new WeakHashMap<>();
 
     /**
      * Numbers each element with its index in its own list, starting at 0.
@@ -39,10 +43,13 @@ public class RecyclerBindings {
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             }
         }
-        // The adapter is created once, after the layout manager, so onAttachedToRecyclerView can
-        // find the manager. Lists bound later do not replace the ones it holds.
-        if(((ObservableRecyclerAdapter)recyclerView.getAdapter()) == null) {
+        // The adapter is created after the layout manager, so onAttachedToRecyclerView can
+        // find the manager. It is created again when later calls pass other lists.
+        Object[] bound = BOUND_LISTS.get(recyclerView);
+        if(((ObservableRecyclerAdapter)recyclerView.getAdapter()) == null
+                || (bound != null && (bound[0] != items || bound[1] != headers || bound[2] != footers))) {
             recyclerView.setAdapter(new ObservableRecyclerAdapter<>(recyclerView.getContext(), items, headers, footers));
+            BOUND_LISTS.put(recyclerView, new Object[]{items, headers, footers});
         }
     }
 
