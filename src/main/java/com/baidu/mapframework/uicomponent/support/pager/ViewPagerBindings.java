@@ -15,9 +15,10 @@ public class ViewPagerBindings {
      */
     @BindingAdapter({"android:manager", "android:pages"})
     public static void bindPagerAdapter(ViewPager viewPager, ObservableField<ComponentManager2> manager, ObservableArrayList<LifecycleObserver> pages) {
-        // The adapter is created only once. A manager or page list supplied after that is ignored.
-        // A null manager or list leaves the pager without an adapter until a later pass.
-        if(viewPager.getAdapter() == null && manager.get() != null && pages != null) {
+        // The adapter is created again when another page list is supplied; a later manager alone
+        // is ignored. A null manager or list leaves the pager without an adapter until a later pass.
+        if((viewPager.getAdapter() == null || ((ObservablePagerAdapter) viewPager.getAdapter()).items != pages)
+                && manager.get() != null && pages != null) {
             viewPager.setAdapter(new ObservablePagerAdapter(manager.get(), pages));
         }
     }
