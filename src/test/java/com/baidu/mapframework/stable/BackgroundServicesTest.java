@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 
 import com.baidu.BaiduMap.R;
@@ -118,5 +119,18 @@ public class BackgroundServicesTest {
         Intent toPlayer = shadowOf(host).getNextStartedActivityForResult().intent;
         AppHost.onMain(() -> Robolectric.buildActivity(BMLRVideoPlayActivity.class, toPlayer).setup().get());
         assertEquals("播放错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheRecorderKeepsTheMusicVolume() throws Exception {
+        BaseTask host = PageHost.start();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        Bundle record = new Bundle();
+        record.putInt("requestCode", 5);
+        assertTrue(AppHost.onMain(() -> VideoActivityLauncher.recordVideoForResult(host, record)));
+        Intent toRecorder = shadowOf(host).getNextStartedActivityForResult().intent;
+        AppHost.onMain(() -> Robolectric.buildActivity(BMLRRecordVideoActivity.class, toRecorder).setup().pause().get());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
