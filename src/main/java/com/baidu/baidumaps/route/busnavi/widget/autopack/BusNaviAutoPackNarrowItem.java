@@ -40,7 +40,7 @@ public class BusNaviAutoPackNarrowItem extends BusNaviAutoPackItemBase {
         int bgColor = Color.parseColor(info.fillColor);
         int borderColor = Color.parseColor(info.borderColor);
         // The layout's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable background = (GradientDrawable) backgroundLayout.getBackground();
+        GradientDrawable background = (GradientDrawable) backgroundLayout.getBackground().mutate();
         background.setColor(bgColor);
         background.setStroke(ScreenUtils.dip2px(1), borderColor);
         backgroundLayout.setBackground(background);
