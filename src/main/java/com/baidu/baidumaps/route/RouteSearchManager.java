@@ -102,6 +102,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         SearchControl.cancelRequest(searchCallback);
+                        RouteSearchModel.getInstance().removeModelObserver(RouteSearchManager.this);
                     }
                 });
 
@@ -151,15 +152,15 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
     };
 
     /**
-     * True when OfflineEngine covers the start node's point and city. Any exception, such as a
-     * null node, yields false, and the search goes ahead.
+     * True when OfflineEngine covers the start or end node's point and city. Any exception, such
+     * as a null node, yields false, and the search goes ahead.
      */
     private boolean isOfflineRoute(CommonSearchParam param) {
         boolean ret;
         try {
             OfflineEngine engine = OfflineEngine.getInstance();
             ret = engine.isCovered(param.mStartNode.pt.getDoubleX(), param.mStartNode.pt.getDoubleY(), param.mStartNode.cityId);
-            ret = ret || engine.isCovered(param.mStartNode.pt.getDoubleX(), param.mStartNode.pt.getDoubleY(), param.mStartNode.cityId);
+            ret = ret || engine.isCovered(param.mEndNode.pt.getDoubleX(), param.mEndNode.pt.getDoubleY(), param.mEndNode.cityId);
         } catch (Exception e) {
             ret = false;
         }
