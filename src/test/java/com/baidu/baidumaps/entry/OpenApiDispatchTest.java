@@ -94,6 +94,12 @@ public class OpenApiDispatchTest {
                 .getArguments().getBoolean(RouteHomePage.DO_ROUTE_SEARCH));
     }
 
+    /** A page link whose remove_mode is not a number still opens its page. */
+    @Test
+    public void pageLinkWithWordRemoveModeOpensItsPage() throws Exception {
+        open("baidumap://map/gopage?page=commonaddr&mode=MAP_MODE&remove_mode=all", CommonAddrListPage.class);
+    }
+
     @Test
     public void taskLauncherOpensMap() throws Exception {
         open(new Intent("com.baidu.map.action.TASK_LAUNCHER")
