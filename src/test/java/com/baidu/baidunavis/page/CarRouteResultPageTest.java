@@ -117,6 +117,8 @@ public class CarRouteResultPageTest {
             });
         }
         PageSteps.waitForPage(maps, RouteHomePage.class);
+        // The planned route is kept: the route page's history lists it.
+        assertTrue(PageSteps.texts(maps), PageSteps.texts(maps).contains("我的位置 [->] 星巴克(国贸店)\n"));
         PageSteps.click(maps, 0x7f020d09);
         PageSteps.type(maps, com.baidu.maps.caring.R.id.et_input, "火星基地");
         PageSteps.enter(maps, com.baidu.maps.caring.R.id.et_input);
