@@ -168,8 +168,8 @@ public class PoiDetailVoiceHelper {
 
     /**
      * For an lbs_favorite collect, a logged-in user only finishes the voice session and returns. A
-     * user who is not logged in gets a prompt and an SMS login, and the method then continues to
-     * the route dispatch below, as every other result does.
+     * user who is not logged in gets a prompt and an SMS login, and the method returns too. Every
+     * other result goes to the route dispatch below.
      */
     public void handleFavoriteVoice(VoiceResult result) {
         if (result.domain.equals("lbs_favorite")
@@ -185,6 +185,7 @@ public class PoiDetailVoiceHelper {
                 PassSDKLoginUtil mLoginUtil = new PassSDKLoginUtil(bundle);
                 // LoginListener finishes the voice session once login succeeds.
                 mLoginUtil.startLogin(parentFragmentHostActivity, "extra_login_with_sms", new LoginListener());
+                return;
             }
         }
         String poiUid = "";
