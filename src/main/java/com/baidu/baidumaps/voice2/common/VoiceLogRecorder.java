@@ -36,8 +36,8 @@ public class VoiceLogRecorder {
     public void startLogging() {
         if (writerThread == null) {
             writerThread = new LogcatWriterThread(String.valueOf(pid));
+            writerThread.start();
         }
-        writerThread.start();
     }
 
     public void stopLogging() {
