@@ -302,14 +302,14 @@ public class RouteSearchDomain extends BaseDomainController {
                 uid2 = voiceResult.destinationUid;
 
             // 公司到家
-            if (voiceResult.origin.equals("company") &&
-                voiceResult.destination.equals("home")) {
+            if ("company".equals(voiceResult.origin) &&
+                "home".equals(voiceResult.destination)) {
                 companyToHome = true;
             }
 
             // 家到公司
-            if (voiceResult.origin.equals("home") &&
-                    voiceResult.destination.equals("company")) {
+            if ("home".equals(voiceResult.origin) &&
+                    "company".equals(voiceResult.destination)) {
                 homeToCompany = true;
             }
 
