@@ -13,13 +13,11 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.map.PolyLine;
-import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.wnplatform.statistics.FootStatistics;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -29,7 +27,6 @@ import org.json.JSONObject;
  */
 public class WalkResultController {
     private static final String TAG = "a";
-    private static final int RANDOM_FACTOR_BASE = 50;
     private static final int ROUTE_TIME_MAX = 60;
     private static final int SPEED_LIMIT = 60;
     private final int defaultMode;
@@ -62,16 +59,6 @@ public class WalkResultController {
         this.endInfos = "";
         this.bitmap = null;
         this.cancelled = false;
-    }
-
-    // random factor between 0.50 and 0.60
-    private float generateRandomFactor() {
-        // nextInt(11) yields 0 to 10, so the factor runs from 0.50 to 0.60 inclusive in steps of
-        // 0.01.
-        float percent = (float)(new Random()).nextInt(11) + RANDOM_FACTOR_BASE;
-        float factor = percent / 100.0F;
-        LogUtil2.log("tag", "random:" + String.valueOf(factor));
-        return factor;
     }
 
     private void parseCalorieSummary(String json) {
