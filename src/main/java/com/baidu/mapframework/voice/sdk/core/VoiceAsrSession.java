@@ -444,7 +444,7 @@ public class VoiceAsrSession implements AsrCallback {
     // 跳过每段数据的前12字节，拼接分段返回的结果JSON
     private String accumulateResult(byte[] data, String partialResult) {
         String result = partialResult;
-        if (accumulating == false) {
+        if (accumulating == false && data.length > 12) {
             String thirdJsonString = new String(data);
             result = thirdJsonString.substring(12, thirdJsonString.length());
             pendingResultBuffer.append(result);
@@ -507,13 +507,13 @@ public class VoiceAsrSession implements AsrCallback {
                     result = VoiceResult.getInstance();
                 }
 
-                this.result.error = errorNo;
-                this.result.subError = subError;
-                this.result.errorDesc = errorDesc;
                 if (!useNlp) {
                     VoiceResult.getInstance().reset();
                     this.result.rawText = this.partialResult;
                 }
+                this.result.error = errorNo;
+                this.result.subError = subError;
+                this.result.errorDesc = errorDesc;
 
                 // Returning here skips both listener.onFinish and the onAsrFinish statistics
                 // below, so agent results never reach the listener from this method.
@@ -610,7 +610,7 @@ public class VoiceAsrSession implements AsrCallback {
 
     /**
      * Plays the reply text first and starts recognition only after that playback ends. If the TTS
-     * state is not 2, nothing is played and recognition is not started at all.
+     * state is not 2, nothing is played and recognition starts at once.
      */
     private void startAfterReplay(final HashMap<String, Object> paramMap, String inputText) {
         if (NavTtsManager.getInstance().getTtsState() == 2) {
@@ -656,6 +656,9 @@ public class VoiceAsrSession implements AsrCallback {
             // overlap.
             VoiceAsrExecutor.getInstance().exitAsr();
             VoiceTTSPlayer.getInstance().playVoiceReplayText(inputText);
+        } else {
+            paramMap.put("sound_start", 2131951618);
+            VoiceAsrExecutor.getInstance().startAsr2(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
         }
     }
 
