@@ -293,6 +293,10 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
                 String name = TextUtils.isEmpty(phoneItems.get(0).getName()) ? "" : phoneItems.get(0).getName();
                 callNumber(number, name, true);
                 return;
+            } else if (phoneItems.get(0).getNumbers() == null) {
+                VoiceTTSPlayer.getInstance().playText("暂未获取到电话数据");
+                VoiceController.getInstance().finishVoice();
+                return;
             } else {
                 callContacts = new ArrayList<>();
                 VoiceCardModel contactItem = new VoiceCardModel();
@@ -317,7 +321,7 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
             for (int i = 0; i < phoneItems.size(); i++) {
                 VoiceCardModel contactItem = new VoiceCardModel();
                 PhoneItem item = phoneItems.get(i);
-                if (item == null) {
+                if (item == null || item.getNumbers() == null) {
                     continue;
                 }
                 contactItem.setText(item.getName());
