@@ -236,7 +236,6 @@ public class LbsInstructionHandler extends BaseDomainController {
             } else {
                 List<String> list = CarRouteViewFactory.getInstance().getVoicePackageService().getList();
                 if (list != null && !list.isEmpty() && list.contains(currentPkId)) {
-                    CarRouteViewFactory.getInstance().getVoicePackageService().remove(currentPkId);
                     CarRouteViewFactory.getInstance().getVoicePackageService().bindCallback(currentPkId, ttsCallback);
                     VoiceUIController.getInstance().finish();
                 } else {
