@@ -411,7 +411,7 @@ public class RouteSearchDomain extends BaseDomainController {
             } else {
 
                 // Mode maps to vehicle type: walk → 2, public → 0, drive → 1. Anything else uses
-                // the configured selection.
+                // the pending session selection, or else the configured selection.
                 if ("walk".equals(voiceResult.mode)) {
 
                     pathVehicleType = 2;
@@ -426,7 +426,9 @@ public class RouteSearchDomain extends BaseDomainController {
                     pathVehicleType = 1;
                     strBuilder.append("的驾车路线");
                 } else {
-                    pathVehicleType = RouteConfig.getInstance().getRouteSelectType();
+                    if (VoiceSessionState.getInstance().selectedIndex == -1) {
+                        pathVehicleType = RouteConfig.getInstance().getRouteSelectType();
+                    }
                     strBuilder.append("的路线");
                 }
 
