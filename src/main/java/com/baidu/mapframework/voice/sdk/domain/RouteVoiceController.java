@@ -155,14 +155,14 @@ public class RouteVoiceController extends BaseDomainController {
         String endUid = "";
         //对起点和终点进行特殊处理
 
-        //家和公司互搜时，路线按公司到家处理
+        //家和公司互搜时，路线按所说的起终点处理
         if (TextUtils.equals(voiceResult.origin, COMPANY) && TextUtils
                 .equals(voiceResult.destination, HOME)) {
             companyFirst = true;
         }
         if (TextUtils.equals(voiceResult.origin, HOME) && TextUtils
                 .equals(voiceResult.destination, COMPANY)) {
-            companyFirst = true;
+            homeFirst = true;
         }
 
         if (!TextUtils.isEmpty(voiceResult.origin)) {
@@ -207,8 +207,8 @@ public class RouteVoiceController extends BaseDomainController {
 
 
         // These run after the lookups above and change only the names. The points and uids keep
-        // their earlier values, so home to company keeps the home point as start while the origin
-        // name becomes the company.
+        // their earlier values, so home to company keeps the home point and the home name as
+        // start.
         if (homeFirst) {
             voiceResult.origin = CommonAddressManager.getInstance().getHomeAddress().name;
             voiceResult.destination = CommonAddressManager.getInstance().getCompanyAddress().name;
