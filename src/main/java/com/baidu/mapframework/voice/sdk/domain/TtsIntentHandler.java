@@ -37,7 +37,8 @@ public class TtsIntentHandler extends BaseDomainController {
                 }
 
                 @Override public void onPlayError(int errorCode, String s) {
-
+                    MapTTSPlayer.getInstance().removeOnTTSPlayerStateListener(this);
+                    handleIntent();
                 }
             });
             // The panel is switched to its playing state before the text is spoken; speech paused
