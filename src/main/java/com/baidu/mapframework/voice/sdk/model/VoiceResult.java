@@ -414,9 +414,9 @@ public class VoiceResult extends BaseResult implements Serializable {
                     instance.searchKey = object.optString("search_key");
                     instance.order = object.optString("order");
                     instance.confirm = object.optString("confirm");
-                    // packageInfo and packageInfoList are not cleared by reset() and are replaced
-                    // only when present. A response without "package_info", or without a non-empty
-                    // "package_list", keeps the previous values.
+                    // packageInfo and packageInfoList are cleared by reset() and are set only when
+                    // present. A response without "package_info", or without a non-empty
+                    // "package_list", leaves them null.
                     JSONObject packageObj = object.optJSONObject("package_info");
                     if (packageObj != null) {
                         instance.packageInfo = parsePackageInfo(packageObj);
@@ -622,8 +622,8 @@ public class VoiceResult extends BaseResult implements Serializable {
     /**
      * Sets the defaults a parse starts from: "" for strings, 0 for numbers, null for lists and
      * JSON objects, "lbs_none" for domain, -1 for index and 1 for emotionMood. The particle
-     * fields, confirm, poiUid, prefer, filter, poiType, voiceTag, trafficDataset, entrySource,
-     * packageInfo, packageInfoList and the through-node data are not cleared here.
+     * fields, confirm, poiUid, prefer, filter, poiType, voiceTag, trafficDataset, entrySource
+     * and the through-node data are not cleared here.
      */
     public void reset() {
         rawText = "";
@@ -723,6 +723,8 @@ public class VoiceResult extends BaseResult implements Serializable {
         poiResultList = null;
 
         dmObject = null;
+        packageInfo = null;
+        packageInfoList = null;
 
         searchKey = "";
         // Cleared before being dropped, so a caller holding the old list also sees it empty.
