@@ -166,6 +166,12 @@ public class VoiceGifController implements BMEventBus.OnEvent {
                         // layout.
                         gifLayoutCast.removeGifViews();
                         gifLayoutCast.addGifView(imageView, layoutParams);
+                        File gifFile = new File(GifDownloader.getCachePath(voiceResult.gifUrl));
+                        if (gifFile.exists()) {
+                            loadGifFile(imageView, gifFile, gifLayoutCast);
+                        } else {
+                            loadGifUrl(imageView, voiceResult.gifUrl, gifLayoutCast);
+                        }
                     }
                 }, ScheduleConfig.forData());
             }
