@@ -96,7 +96,7 @@ public class VoiceSdkHelper {
     public static boolean hasContainerPage() {
         Activity containerActivity = TaskManagerFactory.getTaskManager().getContainerActivity();
         BasePage currentPage = null;
-        if (containerActivity != null && !containerActivity.isFinishing()) {
+        if (containerActivity != null && !containerActivity.isFinishing() && !((BaseTask) containerActivity).getPageStack().isEmpty()) {
             currentPage = (BasePage) ((BaseTask) containerActivity).getPageStack().peek();
         }
         return false;
@@ -229,7 +229,7 @@ public class VoiceSdkHelper {
         if (isPoiPageOnTop == false) {
             Activity containerActivity = TaskManagerFactory.getTaskManager().getContainerActivity();
             BasePage currentPage = null;
-            if (containerActivity != null && !containerActivity.isFinishing()) {
+            if (containerActivity != null && !containerActivity.isFinishing() && !((BaseTask) containerActivity).getPageStack().isEmpty()) {
                 currentPage = (BasePage) ((BaseTask) containerActivity).getPageStack().peek();
                 if (currentPage != null) {
                     if (PoiListPage.class.getCanonicalName().equals(currentPage.getClass().getCanonicalName())) {
@@ -338,7 +338,7 @@ public class VoiceSdkHelper {
     public static boolean hasTopPage() {
         Activity containerActivity = TaskManagerFactory.getTaskManager().getContainerActivity();
         BasePage topPage = null;
-        if (containerActivity != null && !containerActivity.isFinishing()) {
+        if (containerActivity != null && !containerActivity.isFinishing() && !((BaseTask) containerActivity).getPageStack().isEmpty()) {
             topPage = (BasePage) ((BaseTask) containerActivity).getPageStack().peek();
             return true;
         }
@@ -553,7 +553,7 @@ public class VoiceSdkHelper {
             json.put("first_in", firstIn ? "1" : "0");
             json.put("map_context", currentParams);
             json.put("route_search_type", routeSearchType);
-            json.put("desc", new JSONObject(descStr));
+            json.put("desc", TextUtils.isEmpty(descStr) ? new JSONObject() : new JSONObject(descStr));
             if (withRuntimeInfo) {
                 json.put("smart_mode", GlobalConfig.getInstance().isVoiceSmartModeOn() ? 1 + "" : 0 + "");
                 json.put("server", "lbs_parser");
