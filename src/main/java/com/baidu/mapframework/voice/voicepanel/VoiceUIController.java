@@ -191,7 +191,7 @@ public class VoiceUIController implements VoiceViewInterface{
 
     public int getTaskViewVisible() {
         if (null != taskView)
-        taskView.getVisiable();
+        return taskView.getVisiable();
         return 0;
     }
 
@@ -374,6 +374,7 @@ public class VoiceUIController implements VoiceViewInterface{
         // posted. For example, with start at 0 ms, listen("") at 500 ms is held back, while one at
         // 900 ms reaches the delegate.
         if("".equals(text) && (System.currentTimeMillis() - lastStartTime) < 800) {
+            listenText = null;
             status = Status.LISTEN;
         } else {
             if(currentDelegate != null){
