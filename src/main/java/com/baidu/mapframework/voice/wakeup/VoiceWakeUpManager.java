@@ -277,7 +277,7 @@ public class VoiceWakeUpManager implements WakeUpCallback {
         WakeUpService.getInstance().viewModel = VoiceViewInterface.Model.NULL;
         VoiceController.getInstance().initListeners();
         VoiceController.getInstance().setFirstIn(true);
-        if (tipData != null) {
+        if (tipData == null) {
             tipData = VoiceTipProvider.getInstance().getDefaultTip();
         }
         VoiceUIController.getInstance().startForNoWake(tipData, false);
