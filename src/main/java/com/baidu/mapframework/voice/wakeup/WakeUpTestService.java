@@ -71,6 +71,7 @@ public class WakeUpTestService {
     public void startTest() {
         fileCursor = 0;
         wakeupCount = 0;
+        enabled = true;
         prepareLogFile();
         SpeechEventManager.unregisterWpListener(WakeUpService.getInstance().getListener());
         WakeUpService.getInstance().stopWithHeartBeat();
