@@ -63,6 +63,7 @@ public class VoiceFrameAnimator {
             // Frame 0 has no preceding preload, so it is decoded here.
             Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), frame.resId);
             frame.drawable = new BitmapDrawable(view.getContext().getResources(), bitmap);
+            frames.get(frames.size() - 1).shown = false;
         } else {
             // The previous bitmap is recycled once replaced, and its shown flag is reset for the
             // next loop.
