@@ -165,7 +165,9 @@ public class VoiceSugTitleTextSwitcherView extends TextSwitcher {
         } else {
             // 没有子标题列表时使用单条子标题
             ArrayList<SuggestionItem> list = new ArrayList<>();
-            list.add(new SuggestionItem(tipData.subTitle, "", ""));
+            if (tipData != null) {
+                list.add(new SuggestionItem(tipData.subTitle, "", ""));
+            }
             return list;
         }
     }
