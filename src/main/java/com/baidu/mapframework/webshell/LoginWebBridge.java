@@ -70,6 +70,17 @@ public class LoginWebBridge {
         return null;
     }
 
+    private static String checkedPageUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String scheme = Uri.parse(url).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return url;
+        }
+        return "";
+    }
+
     public void handleLoginUrl(final String url) {
         Uri uri = Uri.parse(url);
         //mapWebView加载url中的login_page参数
@@ -87,7 +98,7 @@ public class LoginWebBridge {
                 extParam = new JSONObject(extParamStr);
                 StringBuilder sb = new StringBuilder();
                 sb.append("extParam::::").append(extParam);
-                pageUrl = extParam.optString(URL_KEY);
+                pageUrl = checkedPageUrl(extParam.optString(URL_KEY));
                 protocolUrl = extParam.optString(PROTOCOL_URL_KEY);
                 bannerUrl = extParam.optString(BANNER_URL_KEY);
                 buttonBg = extParam.optString(BUTTON_BG_KEY);
