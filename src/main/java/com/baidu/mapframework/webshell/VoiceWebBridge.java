@@ -178,23 +178,23 @@ public class VoiceWebBridge {
                 if(map.containsKey("task_page_url")){
                     taskPageUrl = map.get("task_page_url");
                 }
-                if(!intentName.equals("task")){
+                if(!"task".equals(intentName)){
                     SiriUtil.gotoSiri("fromWebPage",false,null);
                     return true;
                 }
-                if(taskType.equals("novoice_task")){
+                if("novoice_task".equals(taskType)){
                     VoiceController.getInstance().initListeners();
-                    if(taskIntent.equals("search_sys_poi:")){
+                    if("search_sys_poi:".equals(taskIntent)){
                         VoiceUIController.getInstance().setNewTaskQuery(0);
-                    }else if(taskIntent.equals("v_route_go:")){
+                    }else if("v_route_go:".equals(taskIntent)){
                         VoiceUIController.getInstance().setNewTaskQuery(1);
-                    }else if(taskIntent.equals("weather:")){
+                    }else if("weather:".equals(taskIntent)){
                         VoiceUIController.getInstance().setNewTaskQuery(2);
                     }
                     VoiceUIController.getInstance().finish();
                     VoiceUIController.getInstance().showNewTaskView(2);
                     return true;
-                }else if(taskType.equals("daily_task") || taskType.equals("business_task")){
+                }else if("daily_task".equals(taskType) || "business_task".equals(taskType)){
                     if(!TextUtils.isEmpty(taskQuery)){
                         setWebTipData(taskQuery);
                     }
