@@ -511,9 +511,9 @@ public class WebShellPage extends MapWebViewPage
 
     private boolean isVoiceCallEnabled(String url) {
         String voiceType = getVoiceType(url);
-        if (voiceType.equals("0")) {
+        if ("0".equals(voiceType)) {
             return false;
-        } else if (voiceType.equals("1")) {
+        } else if ("1".equals(voiceType)) {
             return true;
         }
         return false;
@@ -944,9 +944,9 @@ public class WebShellPage extends MapWebViewPage
 
     public boolean getWakeUpIsOpen(String url) {
         String type = getUrlType(url);
-        if (type.equals("0")) {
+        if ("0".equals(type)) {
             isWakeUpOpen = false;
-        } else if (type.equals("1")) {
+        } else if ("1".equals(type)) {
             isWakeUpOpen = true;
         }
         return isWakeUpOpen;
@@ -1674,6 +1674,8 @@ public class WebShellPage extends MapWebViewPage
                         Intent intent;
                         if (url.startsWith("intent://")) {
                             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW, uri);
                         }
