@@ -109,7 +109,7 @@ public class WebShellWhitelist {
             try {
                 String host = new URL(url).getHost();
                 for (String item : whitelist) {
-                    if (host.endsWith(item)) {
+                    if (host.equals(item) || host.endsWith(item.startsWith(".") ? item : "." + item)) {
                         return true;
                     }
                 }
@@ -121,14 +121,17 @@ public class WebShellWhitelist {
     }
 
     public void requestWhitelistCheck(WhitelistCallback callback, String url) {
-        this.pendingCallback = callback;
         if (whitelist == null || !whitelist.isEmpty()) {
+            if (this.pendingCallback != null && this.pendingCallback != callback) {
+                this.pendingCallback.onResult(isUrlWhitelisted(this.pendingCallback.key));
+            }
+            this.pendingCallback = callback;
             if (this.materialListener == null) {
                 this.materialListener = new WhitelistDataListener();
             }
             BMMaterialManager.getInstance().getMaterialDataAsync(this.materialListener);
         } else {
-            callback.onResult(false);
+            callback.onResult(isUrlWhitelisted(url));
         }
     }
 
@@ -143,6 +146,11 @@ public class WebShellWhitelist {
         public void onMaterialDataReady(List<MaterialModel> modelList) {
             if ((modelList == null) || modelList.isEmpty()) {
                 WebShellWhitelist.this.clearWhitelist();
+                if (WebShellWhitelist.this.pendingCallback != null) {
+                    WhitelistCallback callback = WebShellWhitelist.this.pendingCallback;
+                    WebShellWhitelist.this.pendingCallback = null;
+                    callback.onResult(WebShellWhitelist.this.isUrlWhitelisted(callback.key));
+                }
                 return;
             }
 
