@@ -91,18 +91,32 @@ public class LoginInterceptor implements ResettableInterceptor {
     }
 
     private void sendBdussResult(String jsFunction, String bduss) {
+        if (!isValidJsFunction(jsFunction)) {
+            return;
+        }
         LogUtil2.logLabeled(TAG, "RESULT", jsFunction);
         host.evaluateJs("javascript:" + jsFunction + "('" + bduss + "')");
     }
 
     private void sendErrorCode(String jsFunction, int code) {
+        if (!isValidJsFunction(jsFunction)) {
+            return;
+        }
         LogUtil2.logLabeled(TAG, "RESULT", jsFunction);
         host.evaluateJs("javascript:" + jsFunction + "(" + code + ")");
     }
 
     private void sendPlatformResult(String jsFunction) {
+        if (!isValidJsFunction(jsFunction)) {
+            return;
+        }
         LogUtil2.logLabeled(TAG, "RESULT", jsFunction);
         host.evaluateJs("javascript:" + jsFunction + "('" + PLATFORM_ANDROID + "')");
+    }
+
+    private static boolean isValidJsFunction(String jsFunction) {
+        return jsFunction != null
+                && jsFunction.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 
     private void syncSession() {
