@@ -133,11 +133,11 @@ public class AsyncImageView extends RelativeLayout implements
     public void setReusedImageUrl(String url, GlideImgManager.LoadPriority priority) {
         String newUrl = buildThumbnailUrl(mIsCompressed, url);
         // 如果已经设置过这个url，不再走解码
-        if (newUrl.equals(mImageUrl) && loadPending) {
+        if (newUrl.equals(mImageUrl) && !loadPending) {
             return;
         }
         // 看看本地有没有
-        if (ImageCacheProvider.getUrlBitmapCache().contains(newUrl)) {
+        if (!loadPending && ImageCacheProvider.getUrlBitmapCache().contains(newUrl)) {
             loadPending = false;
             mImageUrl = newUrl;
             mBitmap = (Bitmap) ImageCacheProvider.getUrlBitmapCache().get(newUrl);
@@ -166,7 +166,7 @@ public class AsyncImageView extends RelativeLayout implements
     }
 
     private String buildThumbnailUrl(boolean compressed, String src) {
-        if (!compressed) {
+        if (!compressed || src == null) {
             return src;
         }
         // The timestamp is appended before src is encoded, so it ends up inside the src parameter
@@ -286,7 +286,7 @@ public class AsyncImageView extends RelativeLayout implements
             return;
         }
         // 一样的图片不重复加载
-        if (mBitmap != null && imageUrl.equals(mImageUrl) && !mBitmap.isRecycled()) {
+        if (!loadPending && mBitmap != null && imageUrl.equals(mImageUrl) && !mBitmap.isRecycled()) {
             mImageView.setBackgroundResource(0);
             mImageView.setImageBitmap(mBitmap);
             if (stateListener != null) {
