@@ -91,7 +91,7 @@ public class GlideImgManager {
         Glide.with(context).load(url).placeholder(R.drawable.base_loading)
                 .error(R.drawable.base_loading)
                 .diskCacheStrategy(strategy)
-                .skipMemoryCache(inMemory)
+                .skipMemoryCache(!inMemory)
                 .crossFade().into(imageView);
     }
 
@@ -328,7 +328,7 @@ public class GlideImgManager {
                 .placeholder(R.drawable.base_loading)
                 .error(R.drawable.base_loading)
                 .diskCacheStrategy(strategy)
-                .skipMemoryCache(memory)
+                .skipMemoryCache(!memory)
                 .transform(new CircleTransformation(context))
                 .into(imageView);
 
