@@ -200,6 +200,7 @@ public class TextSwitcherView extends TextSwitcher {
         setOutAnimation(outAnim);
         // The factory must be set before updateText, which does nothing until the switcher has
         // child views.
+        removeAllViews();
         setFactory(factory);
 
         updateText();
