@@ -30,7 +30,9 @@ public class CustormFootLoadingLayout extends LoadingLayout {
     }
 
     public CustormFootLoadingLayout(Context context, StateModeInfo.Mode mode, TypedArray attrs, int index) {
-        super(context);
+        // default footer layout resource
+        super(context, 2131559228);
+        init();
     }
 
     private void init() {
