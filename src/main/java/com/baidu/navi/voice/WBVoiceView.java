@@ -106,6 +106,17 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
     public LinearLayout closeArButton;
     private WBVoiceFullView fullAnimateView;
 
+    /** Stops the NPC animation when TTS playback ends. Static, so it holds no view. */
+    private static final VoiceTTSPlayer.PublicPlayEndListener ttsEndListener =
+            new VoiceTTSPlayer.PublicPlayEndListener() {
+                @Override
+                public void onPlayEnd(String text) {
+                    NpcSDKManager.getInstance().runScript(NpcLuaCmd.LUA_CMD_StopBreath, "stopBreath");
+                }
+            };
+    /** True after detaching removed the bus registration. */
+    private boolean listenersReleased;
+
     /**
      * The constructors do not inflate anything. The child views stay null until ensureInflated()
      * runs.
@@ -700,18 +711,29 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
         setupViews();
 
         // TTS 播放结束后停止 NPC 动画
-        VoiceTTSPlayer.getInstance().setOnTTSStateChangedPublicListener(
-            new VoiceTTSPlayer.PublicPlayEndListener() {
-                @Override
-                public void onPlayEnd(String text) {
-                    NpcSDKManager.getInstance().runScript(NpcLuaCmd.LUA_CMD_StopBreath, "stopBreath");
-                }
-            }
-        );
+        VoiceTTSPlayer.getInstance().setOnTTSStateChangedPublicListener(ttsEndListener);
 
         // Registration comes last, after every field the handler touches has been assigned. By the
         // time onEvent can be reached through this registration, arPanel and touchLayout are set.
         BMEventBus.getInstance().regist(this, Module.ROUTE_BIKE_WALK_MODULE, VoiceEmptyHolder.class);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listenersReleased) {
+            listenersReleased = false;
+            BMEventBus.getInstance().regist(this, Module.ROUTE_BIKE_WALK_MODULE, VoiceEmptyHolder.class);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (viewInflated && !listenersReleased) {
+            BMEventBus.getInstance().unregist(this);
+            listenersReleased = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
