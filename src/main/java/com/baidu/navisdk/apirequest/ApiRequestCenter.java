@@ -87,8 +87,11 @@ public class ApiRequestCenter implements ApiCenter {
             return null;
         }
 
-        // Unlike dispatch, a null clazz is not special-cased here, and ConcurrentHashMap.get(null)
-        // throws NullPointerException.
+        // Unlike dispatch, a null clazz is not broadcast here; it returns null, since
+        // ConcurrentHashMap.get(null) throws NullPointerException.
+        if (api.getClazz() == null) {
+            return null;
+        }
         final ApiExecutor executor = executorMap.get(api.getClazz());
         if (executor == null) {
             if (LogUtil.LOGGABLE) {
