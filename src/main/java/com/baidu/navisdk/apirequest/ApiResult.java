@@ -63,7 +63,7 @@ public class ApiResult {
     }
 
     public Object getObject(String key) {
-        return getValue(key, null);
+        return getObjectOrDefault(key, null);
     }
 
     public <T> T getValue(String key, Class<T> valueType) {
