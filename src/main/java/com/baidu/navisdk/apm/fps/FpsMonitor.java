@@ -17,9 +17,9 @@ import com.baidu.navisdk.framework.NavFrameworkUtils;
 
 import java.io.Serializable;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import monitor.FpsListener;
@@ -52,7 +52,7 @@ public class FpsMonitor implements Choreographer.FrameCallback, Handler.Callback
     private ApmOptions settings;
     private String lastStack = null;
 
-    private Queue<String> pending = new LinkedList<>();
+    private Queue<String> pending = new ConcurrentLinkedQueue<>();
 
     /**
      * These fields run-length encode consecutive frame intervals that stay within 1 ms of the
