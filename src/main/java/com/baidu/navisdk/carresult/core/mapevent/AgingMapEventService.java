@@ -76,7 +76,6 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         mapLayerManager.addObserver(mapObserver);
         mapLayerManager.addLayer(mapClickListener);
         mapLayerManager.resume();
-        mapLayerManager.onStop();
     }
 
     @Override
@@ -124,7 +123,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
         final int topOffset = model.getTopOffset();
         final int bottomPadding = model.getBottomPadding();
-        setMapShowScreenRect(0, topOffset + model.getTopOffset(), 0, bottomPadding);
+        setMapShowScreenRect(0, topOffset, 0, bottomPadding);
     }
 
     @Override
@@ -137,7 +136,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
         final int topOffset = model.getTopOffset();
         final int bottomPadding = model.getBottomPadding();
-        fullViewForRoutePage(0, topOffset + model.getTopOffset(), 0, bottomPadding);
+        fullViewForRoutePage(0, topOffset, 0, bottomPadding);
     }
 
     /**
