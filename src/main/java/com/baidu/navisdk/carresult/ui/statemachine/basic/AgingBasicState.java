@@ -33,7 +33,6 @@ public class AgingBasicState extends AgingState {
      */
     @Override
     public void onEnterFrom(BaseState data) {
-        super.onEnterFrom(data);
         long startTime = 0;
         if (LogUtil2.DEBUG) {
             startTime = System.currentTimeMillis();
