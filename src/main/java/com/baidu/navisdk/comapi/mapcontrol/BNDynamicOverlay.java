@@ -3,6 +3,7 @@ package com.baidu.navisdk.comapi.mapcontrol;
 import com.baidu.nplatform.comapi.MapItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -59,7 +60,34 @@ public class BNDynamicOverlay {
     }
 
     public void cancelFocusIds(int type, long... ids) {
-        focused.remove(type);
+        long[] cur = focused.get(type);
+        if (cur == null) {
+            return;
+        }
+        long[] kept = new long[cur.length];
+        int n = 0;
+        for (long id : cur) {
+            if (!containsId(ids, id)) {
+                kept[n++] = id;
+            }
+        }
+        if (n == 0) {
+            focused.remove(type);
+        } else {
+            focused.put(type, Arrays.copyOf(kept, n));
+        }
+    }
+
+    private static boolean containsId(long[] ids, long id) {
+        if (ids == null) {
+            return false;
+        }
+        for (long x : ids) {
+            if (x == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void cancelFocusAll(int type) {
