@@ -73,10 +73,16 @@ public class BNMapController {
     public void updateMapViewByBound(Rect bound, Rect occupied, boolean animate, MapAnimation.AnimationType animation, int duration) {
         showScreenRect.set(0, 0, ScreenUtils2.getInstance().getScreenWidth(), ScreenUtils2.getInstance().getScreenHeight());
         if (occupied != null) {
-            showScreenRect.bottom = Math.min(showScreenRect.bottom, occupied.top);
+            if (occupied.top <= showScreenRect.top) {
+                showScreenRect.top = Math.max(showScreenRect.top, occupied.bottom);
+            } else {
+                showScreenRect.bottom = Math.min(showScreenRect.bottom, occupied.top);
+            }
         }
         mapStatus.centerPtX = bound.exactCenterX();
         mapStatus.centerPtY = bound.exactCenterY();
+        // Moves the centre from the screen's middle to the middle of the free area.
+        mapStatus.yOffset = ScreenUtils2.getInstance().getScreenHeight() / 2f - showScreenRect.exactCenterY();
     }
 
     /** 地图可用于展示的屏幕区域 */
