@@ -377,18 +377,30 @@ public class BNVoiceSettingManager {
     }
 
     public boolean isShowRecordUpdateDialog() {
+        if (mPreferenceHelper == null) {
+            return false;
+        }
         return mPreferenceHelper.getBoolean("voice_record_update_dialog",true);
     }
 
     public void setShowRecordUpdateDialog(boolean isShow) {
+        if (mPreferenceHelper == null) {
+            return;
+        }
         mPreferenceHelper.putBoolean("voice_record_update_dialog",isShow);
     }
 
     public boolean hasVoiceChangeDialogShow() {
+        if (mPreferenceHelper == null) {
+            return false;
+        }
         return mPreferenceHelper.getBoolean("voice_change_dialog",false);
     }
 
     public void setHasVoiceChangeDialogShow(boolean isShow) {
+        if (mPreferenceHelper == null) {
+            return;
+        }
         mPreferenceHelper.putBoolean("voice_change_dialog",isShow);
     }
 
