@@ -38,19 +38,19 @@ public class ContextManager {
     }
 
     public BaseContext getOrCreateContext(@NonNull Context context) {
-        // Only the first caller's context is used to build the shared instance. Later calls return
+        // Only the first caller's application context is used to build the shared instance. Later calls return
         // it and ignore their argument.
         if (baseContext == null) {
             synchronized (ContextManager.class) {
                 if (baseContext == null) {
-                    PageConfig pageConfig = new PageConfig(context);
+                    PageConfig pageConfig = new PageConfig(context.getApplicationContext());
                     ImageLoader imageLoader = new GlideImageLoader(context.getApplicationContext());
                     Logger2 logger = new LoggerAdapter();
                     WorkerExecutor workerExecutor = new LiteWorkerAdapter();
                     // AppContext's public constructor stores this context as passed, not its
                     // application context.
                     baseContext =
-                            AppContext.createWithComponents(context, pageConfig, imageLoader, workerExecutor, logger);
+                            AppContext.createWithComponents(context.getApplicationContext(), pageConfig, imageLoader, workerExecutor, logger);
                     return baseContext;
                 }
             }
