@@ -58,7 +58,10 @@ public abstract class BaseModel {
 
     public <T> T getOrDefault(String key, Class<T> clz, T defaultVal) {
         T value;
-        Object _value = store.get(key);
+        Object _value;
+        synchronized (store) {
+            _value = store.get(key);
+        }
         // A missing key, a null value or a value of another type all give defaultVal. For example,
         // getInt on a key holding a Long returns the default with no conversion.
         if (!clz.isInstance(_value)) {
