@@ -106,7 +106,7 @@ public class DataCenter {
                 // Seeds the new LiveData with the stored value so an observer added later still
                 // receives it.
                 if (values.containsKey(key)) {
-                    liveData.setValue(new DataItem(key, values.get(key)));
+                    liveData = new MutableLiveData<>(new DataItem(key, values.get(key)));
                 }
                 liveDataMap.put(key, liveData);
             }
