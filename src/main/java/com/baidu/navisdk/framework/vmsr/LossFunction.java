@@ -18,8 +18,11 @@ public class LossFunction {
     public float squaredError(float[] predicted, float[] desired) {
         switch (type) {
             case ErrorMode.SQUARED:
-                int i = Math.min(predicted.length, desired.length) - 1;
-                return (predicted[i] - desired[i]) * (predicted[i] - desired[i]) / 2;
+                float sum = 0;
+                for (int i = 0; i < Math.min(predicted.length, desired.length); i++) {
+                    sum += (predicted[i] - desired[i]) * (predicted[i] - desired[i]) / 2;
+                }
+                return sum;
             default:
                 return 0;
         }
