@@ -120,7 +120,7 @@ public class OrderListMap<K, V> {
             // A null wrapper sorts as the lowest priority.
             int priority1 = lhs == null ? Integer.MAX_VALUE : lhs.priority;
             int priority2 = rhs == null ? Integer.MAX_VALUE : rhs.priority;
-            return priority1 - priority2;
+            return priority1 < priority2 ? -1 : (priority1 == priority2 ? 0 : 1);
         }
     }
 
