@@ -41,7 +41,8 @@ public final class CarLogo3DRecommendManager {
                 callback.onReady(carLogo);
             }
         } else {
-            CarLogoController.getInstance().downloadLogo(carLogo.logoId, carLogo.logoUrl, new DownloadListener2() {
+            final CarLogoInfo logo = carLogo;
+            CarLogoController.getInstance().downloadLogo(logo.logoId, logo.logoUrl, new DownloadListener2() {
                 @Override
                 public void onError(int code, String msg) {
                     if (LogUtil2.LOGGABLE) {
@@ -66,11 +67,11 @@ public final class CarLogo3DRecommendManager {
                     }
                     // Marks the logo as downloaded in memory before onReady runs, so the callback
                     // sees the local file.
-                    carLogo.filePath = filePath;
+                    logo.filePath = filePath;
                     // 1 表示已下载
-                    carLogo.status = 1;
+                    logo.status = 1;
                     if (callback != null) {
-                        callback.onReady(carLogo);
+                        callback.onReady(logo);
                     }
                 }
             }, false, 600);
