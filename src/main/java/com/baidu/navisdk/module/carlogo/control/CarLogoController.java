@@ -127,6 +127,9 @@ public class CarLogoController {
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File f = new File(dir, entry.getName());
+                if (!f.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return false;
+                }
                 if (entry.isDirectory()) {
                     f.mkdirs();
                     continue;
