@@ -69,8 +69,7 @@ public final class CurrentCarLogoManager {
             notify3DSuccess(hasSemloader, configName);
 
         } else {
-            // onDownloadStart and onError here only log. A failed 3D download therefore sends no
-            // callback to the listener, not even onFailed.
+            // onDownloadStart here only logs. A failed 3D download reports onFailed to the listener.
             CarLogoController.getInstance().download3DZip(id, url, new DownloadListener2() {
                 @Override
                 public void onDownloadStart(String s) {
@@ -93,7 +92,7 @@ public final class CurrentCarLogoManager {
                     if (LogUtil2.LOGGABLE) {
                         LogUtil2.debug(logTag, "download3DLogo(), url = " + url + " progress = " + id1);
                     }
-
+                    notifyFailed();
                 }
             }, false, 200);
 
