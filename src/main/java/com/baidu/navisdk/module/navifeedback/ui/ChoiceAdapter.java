@@ -67,8 +67,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHold
 
     /**
      * Every holder created adds its root view here, in creation order, and none is ever removed.
-     * The radio logic pairs views.get(i) with items.get(i), so it relies on one holder per item,
-     * created in position order.
+     * The radio logic clears the selection of every view in it other than the clicked one.
      */
     List<View> views = new ArrayList<>();
 
@@ -93,16 +92,17 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHold
                         if ("radio".equals(model.type)) {
                             // Clears every other view and item, then toggles the clicked one.
                             // Clicking the selected radio again therefore leaves nothing selected.
+                            boolean tag = !itemView.isSelected();
                             for (int i = 0; i < views.size(); ++i) {
                                 if (!views.get(i).equals(itemView)) {
                                     views.get(i).setSelected(false);
-                                    items.get(i).selected = false;
-                                } else {
-                                    boolean tag = !itemView.isSelected();
-                                    items.get(i).selected = tag;
-                                    itemView.setSelected(tag);
                                 }
                             }
+                            for (int i = 0; i < items.size(); ++i) {
+                                items.get(i).selected = false;
+                            }
+                            model.selected = tag;
+                            itemView.setSelected(tag);
                         }else {
                             boolean tag = !itemView.isSelected();
                             model.selected = tag;
@@ -168,18 +168,18 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHold
                             model.selected = tag;
                             textView.setSelected(tag);
                         } else {
-                            // Same radio handling as the icon holder, matching views to items by
-                            // index.
+                            // Same radio handling as the icon holder.
+                            boolean tag = !textView.isSelected();
                             for (int i = 0; i < views.size(); ++i) {
                                 if (!views.get(i).equals(textView)) {
                                     views.get(i).setSelected(false);
-                                    items.get(i).selected = false;
-                                } else {
-                                    boolean tag = !textView.isSelected();
-                                    items.get(i).selected = tag;
-                                    textView.setSelected(tag);
                                 }
                             }
+                            for (int i = 0; i < items.size(); ++i) {
+                                items.get(i).selected = false;
+                            }
+                            model.selected = tag;
+                            textView.setSelected(tag);
                         }
                         if (listener != null) {
                             listener.onChoiceSelected(model, textView.isSelected());
@@ -191,7 +191,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHold
     }
 
     /**
-     * Replacing the list does not reset the views list used for radio matching.
+     * Replacing the list does not reset the views list used by the radio logic.
      */
     public void setItems(ArrayList<FeedbackItemModel> items){
         this.items = items;
