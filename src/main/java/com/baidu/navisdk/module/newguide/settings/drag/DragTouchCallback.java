@@ -40,14 +40,16 @@ public class DragTouchCallback extends ItemTouchHelper.Callback {
         // set back normal view properties.
         viewHolder.itemView.setAlpha(1.0f);
 
-        // The values saved on the first selection are kept for the life of this callback and are
-        // put back on every item that is cleared.
+        // The values saved when this item was selected are put back on it, then forgotten so the
+        // next selection saves its own.
         if (null != originalBackground) {
             viewHolder.itemView.setBackgroundDrawable(originalBackground);
         }
         if (originalBackgroundColor != -1) {
             viewHolder.itemView.setBackgroundColor(originalBackgroundColor);
         }
+        originalBackground = null;
+        originalBackgroundColor = -1;
 
         if (null != stateListener) {
             stateListener.onDragEnded();
