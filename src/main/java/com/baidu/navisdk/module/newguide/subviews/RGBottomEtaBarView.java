@@ -530,6 +530,9 @@ public class RGBottomEtaBarView extends BaseLifecycleView {
 
     public void setEtaClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
+        if (landEtaView != null) {
+            landEtaView.setOnClickListener(clickListener);
+        }
     }
 
     @Override
