@@ -65,7 +65,7 @@ public class PerformMonitor {
         // The total runs to whichever finishes later, the guidance start or the map drawing.
         // Example: click 5000, start_nav_really 7200, draw end 7600 gives 2600.
         long totalNavInitCost = Math.max(getTimestamp("sdk_routeguide_start_nav_really"), getMaxDrawEnd(type)) - getTimestamp("map_poi_to_navi_click");
-        long totalApiCost = Math.max(getTimestamp("sdk_routeguide_start_nav_really"), getTimestamp("sdk_routeguide_fsm_anim_end")) - getTimestamp("app_start_time");
+        long totalApiCost = Math.max(getTimestamp("sdk_routeguide_start_nav_really"), getTimestamp("sdk_routeguide_fsm_anim_end")) - getTimestamp("map_poi_to_navi_click");
         String t1 = "[R" + type + "]进导航页面销毁耗时：" + totalMapInitCost;
         String t2 = "[R" + type + "]导航页创建耗时：" + naviPageCreateCost;
         String t3 = "[R" + type + "]导航页诱导展示耗时：" + refreshCost;
@@ -583,7 +583,9 @@ public class PerformMonitor {
 
     public void clearAll() {
         timings.clear();
-        logs.clear();
+        synchronized (logs) {
+            logs.clear();
+        }
     }
 
     /**
@@ -608,7 +610,9 @@ public class PerformMonitor {
         entry.success = succ;
         entry.threadCpuMillis = SystemClock.currentThreadTimeMillis();
         entry.threadId = Thread.currentThread().getId();
-        logs.add(entry);
+        synchronized (logs) {
+            logs.add(entry);
+        }
         // Only timestamp entries move this reference; cost entries leave it unchanged.
         lastTimeMillis = now;
         if (NavLogger.DEBUG) {
@@ -630,7 +634,9 @@ public class PerformMonitor {
         entry.threadId = Thread.currentThread().getId();
         entry.costMillis = dt_mills;
         entry.success = succ;
-        logs.add(entry);
+        synchronized (logs) {
+            logs.add(entry);
+        }
         if (NavLogger.DEBUG) {
             entry.toString();
         }
@@ -652,11 +658,13 @@ public class PerformMonitor {
                 // Log entries are read when the task runs, so entries added during the delay are
                 // included.
                 PerformLogger.getLogFile(type).add("***start***");
-                Iterator<LogEntry> iterator = PerformMonitor.logs.iterator();
+                synchronized (PerformMonitor.logs) {
+                    Iterator<LogEntry> iterator = PerformMonitor.logs.iterator();
 
-                while(iterator.hasNext()) {
-                    PerformMonitor.LogEntry entry = iterator.next();
-                    PerformLogger.getLogFile(type).add(entry.toString());
+                    while(iterator.hasNext()) {
+                        PerformMonitor.LogEntry entry = iterator.next();
+                        PerformLogger.getLogFile(type).add(entry.toString());
+                    }
                 }
 
                 RoutePlanProvider carRouteViewProvider = CarRouteViewFactory.getInstance().getRoutePlanProvider();
