@@ -405,9 +405,11 @@ public class CalcRouteController extends CalcRouteBaseController {
 
         fillDistrictId(searchParam.getStartNode());
         fillDistrictId(searchParam.getEndNode());
-        // The via list is iterated directly, so it must be non-null here.
-        for (RoutePlanNode node : searchParam.getViaNodes()) {
-            fillDistrictId(node);
+        // A null via list means the route has no via nodes.
+        if (searchParam.getViaNodes() != null) {
+            for (RoutePlanNode node : searchParam.getViaNodes()) {
+                fillDistrictId(node);
+            }
         }
     }
 
