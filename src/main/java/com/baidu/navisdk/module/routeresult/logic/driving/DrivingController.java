@@ -833,6 +833,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
             } else if (!localNoTouchReached) {
                 localTimer.start();
             }
+            timerStarted = true;
         }
     }
 
