@@ -679,7 +679,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         if (mapLayerView == null) {
             return;
         }
-        mapLayerView.showMapLayer();
+        mapLayerView.clearRouteLayer();
     }
 
     public void showMapLayer() {
