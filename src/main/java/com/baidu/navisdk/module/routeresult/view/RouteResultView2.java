@@ -1128,7 +1128,7 @@ public class RouteResultView2 extends RouteResultPage {
 		if(routeResultController == null || routeResultController.getRouteResult() == null) {
 			return true;
 		}
-		return routeResultController.getRouteResult().isDrawRouteByMap();
+		return routeResultController.getRouteResult().getCalcRouteResultModel().isAutoRefresh();
 	}
 
 	public void setMapBubbleVisible(boolean bubble) {
