@@ -511,7 +511,6 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (cardList != null && cardList.size() > 0) {
             hasCards = true;
             page.setBottomPanelDraggable(true);
-            page.setBottomPanelDraggable(false);
             // 切换路线时重置经停点卡片的展开状态
             if (resetViaPointExpand) {
                 for (RecyclerContainer card : cardList) {
