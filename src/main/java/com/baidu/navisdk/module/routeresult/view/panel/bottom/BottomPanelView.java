@@ -336,18 +336,18 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
 
             // Code 3 shows the loading view with no message change. Only the low four digits
             // select the handling; for example, 10572 becomes 572.
-            final int errorCode = host.getRouteCount();
+            final int errorCode = BNRoutePlaner.getInstance().getPlanResult().getErrorCode();
             final String labelTxt = RouteResultUtils.getErrorMessage(errorCode);
             if (errorCode != 3) {
                 int err = errorCode % 10000;
                 if (isRetryableError(err)) {
+                    String errMsg = getErrorMessage(err);
                     if (toastEnabled) {
                         // Toasts the full label, while the loading view gets the shorter message
                         // from getErrorMessage.
                         MToast.show(host.getContext(), labelTxt);
                     }
                     if (loadingView != null) {
-                        String errMsg = getErrorMessage(err);
                         // A comma is appended for every code except 9000.
                         boolean needSuffixPoint = shouldShowErrorSuffix(err);
                         if (needSuffixPoint) {
