@@ -572,7 +572,9 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                         setSingleBannerType(17);
                         break;
                     case 131078:
-                        longDistanceModule.hideServicePanel();
+                        if (longDistanceModule != null) {
+                            longDistanceModule.hideServicePanel();
+                        }
                         break;
                     case 131080:
                         // The first arg is cast to Boolean, and any other type throws
@@ -592,7 +594,9 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                         break;
                     case 131089:
                     case 131090:
-                        notifyModule.closeBanners();
+                        if (notifyModule != null) {
+                            notifyModule.closeBanners();
+                        }
                         break;
                     case 131091:
                         if (panelListener != null) {
@@ -857,7 +861,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         clearYellowBanners();
         page.getLongDistanceModel().timestamp = SystemClock.elapsedRealtime();
         updateOnlyMoreButton();
-        updateLongDisActions(true, longDistanceModule.getHighLightType());
+        updateLongDisActions(true, longDistanceModule != null ? longDistanceModule.getHighLightType() : 0);
         if (panelListener != null) {
             panelListener.setRouteAllowed(page.canStartNavigation());
             panelListener.enterSuccessState(preference);
