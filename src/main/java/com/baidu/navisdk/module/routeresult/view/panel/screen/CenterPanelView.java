@@ -592,10 +592,11 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
         if (networkMode == 3
                 && RouteResultPageController.getInstance().canShowOfflineDialog()
         ) {
-            // The previous dialog is cancelled before wake-up is turned off, so its cancel
-            // listener re-enabling wake-up cannot undo the disable below. Only one dialog is held
-            // at a time.
+            // The previous dialog's listeners are cleared before it is cancelled, so re-enabling
+            // wake-up from them cannot undo the disable below. Only one dialog is held at a time.
             if (alertDialog != null) {
+                alertDialog.setOnCancelListener(null);
+                alertDialog.setOnDismissListener(null);
                 alertDialog.cancel();
             }
             // Speech recognition is stopped and wake-up stays off while the dialog is shown; the
