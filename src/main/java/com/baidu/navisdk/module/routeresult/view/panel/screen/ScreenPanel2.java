@@ -1250,7 +1250,9 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void hideNearbySearchPanel() {
-        nearbySearchModule.hidePanel();
+        if (nearbySearchModule != null) {
+            nearbySearchModule.hidePanel();
+        }
     }
 
     private void hidePlateInputPanel() {
