@@ -194,7 +194,7 @@ public class CarEtaDataModel {
 	}
 
 	/**
-	 * Every outcome except a null pack or null raw data ends in exactly one handle* call, which
+	 * Every outcome ends in exactly one handle* call, which
 	 * sets stepStatus for this route.
 	 */
 	private void parseEtaResponse(JSONObject response, int dayIndex) {
@@ -325,7 +325,11 @@ public class CarEtaDataModel {
 							LogUtil.e(TAG, "rawdata error");
 							handleEtaFailure(dayIndex);
 						}
+					} else {
+						handleEtaFailure(dayIndex);
 					}
+				} else {
+					handleEtaFailure(dayIndex);
 				}
 			} else {
 				UserOpStatistics.getInstance().addOp("2.3.7", "4",
