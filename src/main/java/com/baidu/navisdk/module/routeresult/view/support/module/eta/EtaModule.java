@@ -174,6 +174,9 @@ public class EtaModule extends RouteResultModule {
                         LogUtil2.log(tag, "end toolbox panel view hide anim!");
                     }
                     animating = false;
+                    if (active) {
+                        return;
+                    }
                     // This is checked again because reset() may clear the container while the
                     // animation runs.
                     if (panelContainer != null) {
@@ -315,6 +318,8 @@ public class EtaModule extends RouteResultModule {
         }
         // The current route index is passed on before the panel is hidden.
         syncPanelIndex(view.getCurrentRouteIndex());
+        setToolboxVisible(true);
+        setScrollLocked(false);
         setToggleEnabled(false);
         if (useAnimation) {
             hideWithAnimation();
