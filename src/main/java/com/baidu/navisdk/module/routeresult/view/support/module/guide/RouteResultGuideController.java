@@ -199,7 +199,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
                 }
             });
         }
-        guideView = createGuideView(guideType, guideModel);
+        guideView = guideModel == null ? null : createGuideView(guideType, guideModel);
         if (guideView != null) {
             setShadowViewVisible(true);
             // The view's own auto-dismiss is off. Hiding comes from the timeout, a tap, back,
