@@ -257,6 +257,9 @@ public class NearbySearchModule extends RouteResultModule {
         // Each call rebuilds the filter model and controller from the current panel data, so every
         // show starts from a fresh controller. The null check after it only matters if
         // construction leaves the field unset.
+        if (null != filterView) {
+            filterView.close();
+        }
         initFilterView();
         if (null == filterView) {
             return;
