@@ -76,6 +76,9 @@ public class MidOperateButtonModule extends RouteResultModule {
             // nothing.
             if (holderView instanceof DraggingButton) {
                 operateButton = (DraggingButton) holderView;
+                if (dragController != null) {
+                    dragController.destroy();
+                }
                 dragController = new OperateController();
                 dragController.createForType(view.getContext(), operateButton, dragCallback, 
                         1, 0,
