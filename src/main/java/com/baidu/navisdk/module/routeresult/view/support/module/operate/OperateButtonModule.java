@@ -81,6 +81,9 @@ public class OperateButtonModule extends RouteResultModule {
             View holderView = operateHolder.contentView;
             if (holderView instanceof DraggingButton) {
                 operateButton = (DraggingButton) holderView;
+                if (dragController != null) {
+                    dragController.destroy();
+                }
                 dragController = new OperateController();
                 // Same call as in MidOperateButtonModule except for the last argument, which is 0
                 // here and 1 there.
