@@ -514,8 +514,8 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
      * Models must be non-null.
      */
     public void updateRouteExplain(ArrayList<RouteCarYBannerModel> models) {
-        List<RouteExplainItem> items = buildModelList(models);
-        fullViewPanel.setItems(items);
+        fullViewModels = buildModelList(models);
+        fullViewPanel.setItems(fullViewModels);
     }
 
     /**
