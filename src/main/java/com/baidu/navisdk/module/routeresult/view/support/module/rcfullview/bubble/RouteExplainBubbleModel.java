@@ -46,6 +46,9 @@ public class RouteExplainBubbleModel {
         }
         for (int i = 0; i < adapters.size(); i++) {
             RouteExplainData adapter = adapters.get(i);
+            if (adapter.getPoint() == null) {
+                continue;
+            }
 
             RouteExplainMapZoneBubbleView bubbleView = new RouteExplainMapZoneBubbleView(context);
             bubbleView.bindData(adapter);
