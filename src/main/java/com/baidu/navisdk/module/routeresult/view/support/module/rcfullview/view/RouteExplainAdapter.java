@@ -126,6 +126,7 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                 return;
             }
         }
+        Glide.clear(imageView);
         applyIconTint(imageView, false, selected);
         imageView.setImageResource(2131363761);
     }
@@ -288,21 +289,20 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                     layoutParams.topMargin = newTopMargin;
                 }
                 // An unmeasured view reports 0, so its cached margin stays unknown and later
-                // layout passes try again.
+                // binds try again.
                 return view.getHeight() > 0 ? newTopMargin : 0;
             }
 
             @Override
             public void onGlobalLayout() {
-                // The listener removes itself only on a layout pass after both margins have become
-                // positive.
+                // The listener removes itself after one layout pass.
                 if (iconMargin > 0 && textMargin > 0) {
                     removeListener();
                     return;
                 }
                 iconMargin = computeTopMargin(container, icon, defaultIconMargin);
                 textMargin = computeTopMargin(container, text, defaultTextMargin);
-
+                removeListener();
             }
         });
 
