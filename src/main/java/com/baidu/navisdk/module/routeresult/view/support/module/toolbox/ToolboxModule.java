@@ -1257,9 +1257,9 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         } else {
             // 车辆限行
             boolean carLimit = PlateLimitController.isLimitEnabled();
-            // With the limit on, the name shown is the value of view.getCurrentCityCode(). With it
+            // With the limit on, the name shown is the local plate number. With it
             // off, one of two texts is chosen by whether that value is empty.
-            String plateNum = view.getCurrentCityCode();
+            String plateNum = NavSettings.getPlateNumber();
             if (LogUtil2.debug)
                 LogUtil2.d(tag, "updateData--> isLimitEnable:" + carLimit + ",plateNum:" + plateNum);
             if (carLimit) {
