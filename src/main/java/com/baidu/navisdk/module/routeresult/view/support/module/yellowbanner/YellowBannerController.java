@@ -211,7 +211,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitRequest() {
                 super.onPermitRequest();
                 // With no network only a toast is shown. Nothing is expanded or dispatched.
-                if(!NetworkUtils.isNetworkAvailable(((RouteResultView2) view).getContext())){
+                if(view != null && !NetworkUtils.isNetworkAvailable(((RouteResultView2) view).getContext())){
                     ToastUtils.showToast(((RouteResultView2) view).getContext(), "当前无网络，车牌限行不可用");
                 } else if (view != null) {
                     expandMultiYellowBanner();
@@ -514,8 +514,8 @@ public class YellowBannerController extends RouteResultModule implements Message
         if (multiBannerDialog != null && multiBannerDialog.isShowing()) {
             // Resets the hide time to 0 so the next showMultiYellowBanner is not suppressed.
             multiBannerHideTime = 0;
-            // Expanding also hides the holder view, the same as collapsing does.
-            updateMultiBannerVisibility(false);
+            // Expanding shows the holder view, so a tap on it collapses the dialog.
+            updateMultiBannerVisibility(true);
             multiBannerDialog.setCollapsed(false);
             if(view != null) {
                 ((RouteResultView2) view).showRouteDetail();
