@@ -124,8 +124,8 @@ public class DrawableAlignTextView extends AppCompatTextView {
         super.onLayout(changed, left, top, right, bottom);
         // Stored before aligning, because alignDrawable reads viewLeft for the top and bottom
         // offsets.
-        viewLeft = left;
-        viewTop = top;
+        viewLeft = right - left;
+        viewTop = bottom - top;
         Drawable[] drawables = getCompoundDrawables();
         Drawable leftDrawable = drawables[0];
         Drawable topDrawable = drawables[1];
