@@ -207,15 +207,15 @@ public class BaseCardLayout extends FrameLayout {
      * @param isForce 是否强制刷新适配器
      */
     public void removeCardAtAndRefresh(int index, boolean isForce) {
-        if (cards == null) {
+        if (cards == null || cards.isEmpty()) {
             return;
         }
         // An index past the end removes the last card.
         if (cards.size() <= index) {
             index = cards.size() - 1;
         }
-        // A negative index removes the first card. On an empty list the index ends up 0, and
-        // ArrayList.remove throws IndexOutOfBoundsException.
+        // A negative index removes the first card. An empty list has already returned above,
+        // so nothing is removed.
         if (index < 0) {
             index = 0;
         }
