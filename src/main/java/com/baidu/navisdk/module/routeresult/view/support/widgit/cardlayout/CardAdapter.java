@@ -27,16 +27,16 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
     }
 
     /**
-     * Maps a view type back to a card. It returns the first card whose type equals pos, and
+     * Maps a view type back to a card. It returns the first card whose view type equals pos, and
      * otherwise uses pos as a list index. It returns null only when there is no list.
      */
     private CardItem getCard(int pos) {
         if (cards == null) {
             return null;
         }
-        for (CardItem card : cards) {
-            if (card.getType() == pos) {
-                return card;
+        for (int i = 0; i < cards.size(); i++) {
+            if (getItemViewType(i) == pos) {
+                return cards.get(i);
             }
         }
         return cards.get(pos);
@@ -49,7 +49,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
     /**
      * The card's own type is the view type, which onCreateViewHolder passes to getCard to find the
-     * card's view.
+     * card's view. A card whose type an earlier card already uses gets a view type of its own.
      */
     @Override
     public int getItemViewType(int position) {
@@ -59,6 +59,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         CardItem card = cards.get(position);
         if (card == null) {
             return CardItem.TYPE_EXPANDED;
+        }
+        for (int i = 0; i < position; i++) {
+            CardItem other = cards.get(i);
+            if (other != null && other != card && other.getType() == card.getType()) {
+                return System.identityHashCode(card);
+            }
         }
         return card.getType();
     }
