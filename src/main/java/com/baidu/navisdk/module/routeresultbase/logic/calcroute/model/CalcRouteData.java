@@ -312,10 +312,12 @@ public class CalcRouteData implements RouteResultData {
         currentTabData = null;
         longDistanceData = null;
         tabData = null;
-        routeBytes = null;
-        poiResult = null;
-        trafficPois = null;
-        calcState = CalcRouteState.CALC_ROUTE_LOADING;
+        synchronized (this) {
+            routeBytes = null;
+            poiResult = null;
+            trafficPois = null;
+            calcState = CalcRouteState.CALC_ROUTE_LOADING;
+        }
         routeName = null;
         routeIndex = 0;
         buildState = BuildRouteState.BUILD_ROUTE_NOT_READY;
