@@ -708,6 +708,10 @@ public class CarsDataResolver {
             }
         }
 
+        if (carsObject == null) {
+            return;
+        }
+
         // The search parameters are refreshed from cars before any module data is parsed.
         updateSearchParam(carsObject);
 
@@ -812,8 +816,9 @@ public class CarsDataResolver {
         citiesArray.clear();
         mainRoadsArray.clear();
         servicesArray.clear();
+        checkpointArray.clear();
 
-        // This check runs after the three arrays are cleared. A future-trip calculation therefore
+        // This check runs after the four arrays are cleared. A future-trip calculation therefore
         // leaves them empty and returns without notifyUpdated.
         boolean isFutureTrip = BNRoutePlaner.getInstance().isFutureTripCalc();
         if (isFutureTrip) {
