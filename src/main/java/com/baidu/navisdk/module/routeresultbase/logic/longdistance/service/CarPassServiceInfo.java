@@ -101,6 +101,7 @@ public class CarPassServiceInfo {
             this.arriveTime = ((CarPassServiceInfo) other).arriveTime;
             this.canAdd = ((CarPassServiceInfo) other).canAdd;
             this.gasInfo = ((CarPassServiceInfo) other).gasInfo;
+            this.support = ((CarPassServiceInfo) other).support;
             // The point gets a fresh GeoPoint2 so the two objects never share one. If the source
             // point is null, this object keeps its current point.
             if(((CarPassServiceInfo) other).point != null){
