@@ -22,8 +22,8 @@ public class ReverseGeocodeHelper {
     private int requestId;
 
     public int requestReverseGeocode(final int requestId, GeoPoint2 geoPoint) {
-        // Stored in a field, not captured. Both callbacks read it when they fire, so if a second
-        // request starts first, the earlier reply reports the newer id.
+        // Also stored in a field. Both callbacks use the captured parameter, so each reply
+        // reports the id of its own request.
         this.requestId = requestId;
         SearchResponse response = new SearchResponse() {
             @Override
@@ -47,7 +47,7 @@ public class ReverseGeocodeHelper {
                 // The listener is read when the reply arrives. With none set, the result is
                 // dropped.
                 if (listener != null) {
-                    listener.onReverseGeocodeSuccess(ReverseGeocodeHelper.this.requestId, type,
+                    listener.onReverseGeocodeSuccess(requestId, type,
                             addressPoint, address);
                 }
             }
@@ -60,7 +60,7 @@ public class ReverseGeocodeHelper {
                 int type = SearchControl.typeToResultKey(error.getResultType());
                 // 搜索失败时的回调
                 if (listener != null) {
-                    listener.onReverseGeocodeError(ReverseGeocodeHelper.this.requestId, type,
+                    listener.onReverseGeocodeError(requestId, type,
                             errorCode, errorInfo);
                 }
             }
