@@ -132,12 +132,12 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 				public void onRouteEvent(final int action, final int cmdType,
 						final int arg1, final Object arg2) {
 					// Events already on the main thread are handled at once. Events from any other
-					// thread are handed to WorkerCenter as a task, so handleCalcEvent runs later
+					// thread are posted to the main thread, so handleCalcEvent runs later
 					// than the event was raised.
 					if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
 						handleCalcEvent(action, cmdType, arg1, arg2);
 					} else {
-						WorkerCenter.getInstance().executeTask(new WorkerTask<String, String>("handleCalcEvent-" + logTag, null) {
+						WorkerCenter.getInstance().submitMainThreadTask(new WorkerTask<String, String>("handleCalcEvent-" + logTag, null) {
 							@Override
 							protected String execute() {
 								handleCalcEvent(action, cmdType, arg1, arg2);
@@ -527,7 +527,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	protected void scheduleShowComplete() {
 		// The task is delayed by 300 ms.
-		WorkerCenter.getInstance().executeTaskDelayed(partShowTask, new WorkerConfig(1, 0), 300L);
+		WorkerCenter.getInstance().submitMainThreadTaskDelay(partShowTask, new WorkerConfig(1, 0), 300L);
 	}
 
 	@Override
