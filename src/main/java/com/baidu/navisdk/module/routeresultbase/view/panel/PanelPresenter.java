@@ -454,7 +454,7 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
     public void onReady() {
         // Once the loading view is initialized this returns at once, so a later normal init has to
         // come from onShowComplete.
-        if (panelStateMachine.isCenterInit()) {
+        if (panelStateMachine == null || panelStateMachine.isCenterInit()) {
             return;
         }
         initLoadingView();
@@ -645,7 +645,7 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
 
     @Override
     public void onShowComplete() {
-        if (panelStateMachine.isBottomInit()) {
+        if (panelStateMachine == null || panelStateMachine.isBottomInit()) {
             return;
         }
         initNormalView();
