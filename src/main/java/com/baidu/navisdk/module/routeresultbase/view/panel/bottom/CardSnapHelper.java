@@ -285,6 +285,10 @@ public class CardSnapHelper extends SnapHelper {
                 int touchUpPosition = layoutManager.findFirstVisibleItemPosition();
                 // 获取第一个可见的 View
                 View firstVisibleView = layoutManager.findViewByPosition(touchUpPosition);
+                if (firstVisibleView == null) {
+                    scrollDirection = ScrollDirection.NONE;
+                    return false;
+                }
                 // 获取第一个可见的View的最底部(bottom)的偏移量
                 int touchUpOffset = getOrientationHelper(layoutManager).getDecoratedEnd(firstVisibleView);
                 // Direction is decided by the change in first visible position, then by that
