@@ -195,6 +195,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
         if(dataObj instanceof CarPassServiceInfo){
 
             serviceInfo = (CarPassServiceInfo) dataObj;
+            detailInfo = null;
 
             if(summaryView != null){
                 summaryView.setVisibility(View.VISIBLE);
@@ -385,6 +386,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
 
         }else if(dataObj instanceof DetailInfo){
             detailInfo = (DetailInfo) dataObj;
+            serviceInfo = null;
 
             titleText.setText(detailInfo.name);
 
@@ -451,7 +453,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
             UserOpStatistics.getInstance().addWithArgs("2.a.b.2", "" + durTime, null, null);
         }
 
-        if (withAnim) {
+        if (withAnim && rootView != null) {
             Animation anim = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0, 300);
             // Keeps the slid-out state drawn until onAnimationEnd destroys the panel, so it does
             // not flash back at full position.
