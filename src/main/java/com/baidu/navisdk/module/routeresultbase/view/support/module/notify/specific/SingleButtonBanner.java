@@ -133,7 +133,7 @@ public class SingleButtonBanner implements BannerFactory {
                     // The first row is limited to one line. The remainder and the button go on the
                     // second row.
                     titleView.setMaxLines(1);
-                    int noShowLength = titleView.length() - count;
+                    int noShowLength = count;
                     String line1 = title.substring(0, noShowLength) + "\n";
                     titleView.setText(Html.fromHtml(line1));
                     textContainer.addView(titleView);
