@@ -172,12 +172,14 @@ public class RouteDetailContentView extends RelativeLayout implements CardCell {
                 iconView.setImageDrawable(ResourceUtils.getDrawable(2131364007));
             }
 
-            // Without a non-empty second part, textSecondary keeps its earlier text.
+            // Without a non-empty second part, textSecondary is cleared.
             if (textSecondary != null && instructionsArray != null
                     && instructionsArray.length > 1 && !(TextUtils.isEmpty(instructionsArray[1]))) {
                 textSecondary.setText(
                         Html.fromHtml(instructionsArray[1])
                 );
+            } else if (textSecondary != null) {
+                textSecondary.setText("");
             }
             if (expandView.getTag() == TAG_DOWN) {
                 expandView.setBackgroundDrawable(ResourceUtils.getDrawable(2131364259));
