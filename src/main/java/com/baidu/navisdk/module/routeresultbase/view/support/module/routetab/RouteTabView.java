@@ -98,7 +98,7 @@ public abstract class RouteTabView extends LinearLayout {
                 item.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (itemSelectListener != null
+                        if (itemSelectListener != null && routeData != null
                                 && itemSelectListener.onRouteClick(v, routeData.getTab(index), index)) {
                             setCurRouteIndex(index);
                         }
