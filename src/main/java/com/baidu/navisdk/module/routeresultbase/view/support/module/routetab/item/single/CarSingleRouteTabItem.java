@@ -46,10 +46,10 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
         // even when the parent reports failure.
         final boolean hasUpdateSuccess = super.update(index, isSelected, routeTabInfo, offset);
 
-        boolean costTipUsable = (costView != null && routeTabInfo.getCost() > 0);
+        boolean costTipUsable = (routeTabInfo != null && costView != null && routeTabInfo.getCost() > 0);
         // The traffic-light tip only counts on an unselected tab, the same rule updateSecRow uses,
         // so the divider never shows on the selected tab.
-        boolean lightTipUsable = (trafficLightView != null && routeTabInfo.getTrafficLightNum() > 0 && !isSelected);
+        boolean lightTipUsable = (routeTabInfo != null && trafficLightView != null && routeTabInfo.getTrafficLightNum() > 0 && !isSelected);
         if (firstDivider != null) {
             // The divider only makes sense between two tips. With one tip or none it is GONE.
             if (costTipUsable && lightTipUsable) {
