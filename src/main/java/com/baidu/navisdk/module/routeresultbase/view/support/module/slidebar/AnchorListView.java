@@ -235,7 +235,7 @@ public class AnchorListView extends BNLinearLayout {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 //点击对应的icon
-                if (itemChangeListener != null) {
+                if (itemChangeListener != null && touchedPosition >= 0 && touchedPosition < visibleWrappers.size()) {
                     AnchorWrapper wrapper = visibleWrappers.get(touchedPosition);
                     if (wrapper != null && wrapper.itemContainer != null) {
                         itemChangeListener.onCardClick(wrapper.cardData, wrapper.itemContainer);
