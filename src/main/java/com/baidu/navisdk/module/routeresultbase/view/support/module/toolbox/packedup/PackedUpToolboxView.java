@@ -222,9 +222,14 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
         reportNewItems(oldList, shownItems);
 
         if (firstItem != null) {
-            firstItem.setVisibility(View.VISIBLE);
-            firstDivider.setVisibility(View.VISIBLE);
-            firstItem.bindItem(shownItems.get(0));
+            if (shownItems.isEmpty()) {
+                firstItem.setVisibility(View.GONE);
+                firstDivider.setVisibility(View.GONE);
+            } else {
+                firstItem.setVisibility(View.VISIBLE);
+                firstDivider.setVisibility(View.VISIBLE);
+                firstItem.bindItem(shownItems.get(0));
+            }
             updateMoreButtonBackground(false);
         }
         // 双按钮模式不显示第二个按钮
