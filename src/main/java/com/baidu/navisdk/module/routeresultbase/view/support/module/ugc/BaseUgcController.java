@@ -205,7 +205,6 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
                 });
                 detailPanel.setDataLoadCallback(callback);
 
-                View view = null;
                 ViewGroup containerView = null;
                 BaseModuleParams moduleParams = getPanelData(SubModule.SUB_UGC_EVENT);
                 if (moduleParams instanceof ViewModuleParams) {
@@ -223,7 +222,7 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
                     }
                     highlightView.setBackgroundColor(ViewInflater.getResources().getColor(android.R.color.transparent));
                 }
-                detailPanel.initView(eventId, bundle, containerView, view);
+                detailPanel.initView(eventId, bundle, containerView, highlightView);
             }
             // Runs before show so the recorded screen type is that of the page under the panel,
             // not of the panel itself.
