@@ -60,13 +60,12 @@ public class BNViewSwitcher extends ViewSwitcher implements VisibilityControl {
         if (!allVisible) {
             visibility = View.GONE;
         }
-        setVisibility(visibility);
+        super.setVisibility(visibility);
     }
 
     @Override
     public void setVisibility(int visibility) {
-        // Any direct call is recorded as the default source, including the result that showMessage
-        // applies.
+        // Any direct call is recorded as the default source.
         getVisibleMap().put(DEFAULT_VISIBLE_KEY, (visibility == View.VISIBLE));
         super.setVisibility(visibility);
     }
