@@ -99,11 +99,13 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
         int oldLeftPadding = getPaddingLeft();
         int oldRightPadding = getPaddingRight();
         boolean hasSubtitle = false;
-        String subtitle = null;
+        CharSequence subtitle = null;
         if (cellContext.item instanceof HeadItemData) {
             HeadItemData headItemData = (HeadItemData) cellContext.item;
-            hasSubtitle = !TextUtils.isEmpty(headItemData.getSubtitle());
-            subtitle = headItemData.getSubtitle();
+            String rawSubtitle = headItemData.getCheckBox() != null && headItemData.getCheckBox().getStatus() != 0
+                    ? headItemData.getCheckedSubtitle() : headItemData.getSubtitle();
+            hasSubtitle = !TextUtils.isEmpty(rawSubtitle);
+            subtitle = hasSubtitle ? Html.fromHtml(rawSubtitle) : rawSubtitle;
         }
 
         // Fallback when no BottomPanelMetrics is registered. It must stay above 5, or the margin
