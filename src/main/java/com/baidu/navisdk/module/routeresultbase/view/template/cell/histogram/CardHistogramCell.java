@@ -89,7 +89,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
   }
 
   /**
-   * Zero maps to 0 instead of negative infinity. calculateColumnHeights treats a 0 result as "no
+   * Zero maps to 0 instead of negative infinity. calculateColumnHeights treats a zero value as "no
    * bar".
    */
   public static double log10(long value) {
@@ -139,8 +139,8 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
 
 
   /**
-   * Requires at least one column: with an empty list, s is 0, so arr[mid - 1] reads index -1 and
-   * throws. barHeight must already be set by calculateColumnHeights.
+   * With an empty list, s is 0 and the baseline is 0. barHeight must already be set by
+   * calculateColumnHeights.
    */
   private void updateBaseline(List<CardHistogramData.HistogramColumnData> columnDatas) {
     // baseline sits at the median column height
@@ -153,7 +153,9 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
     long baseline = 0;
     // Median example: sorted heights [10, 20, 30, 40] give (30 + 20) / 2 = 25. Odd sizes use the
     // middle element. Integer division truncates.
-    if (s % 2 == 0) {
+    if (s == 0) {
+      baseline = 0;
+    } else if (s % 2 == 0) {
       int mid = (s / 2);
       baseline = (arr[mid] + arr[mid - 1]) / 2;
     } else {
@@ -194,7 +196,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
     for (int i = 0; i < columnDatas.size(); i++) {
       double currentVal = log10(columnDatas.get(i).value);
       double percent;
-      if (currentVal == 0) {
+      if (columnDatas.get(i).value == 0) {
         columnDatas.get(i).barHeight = 0;
         percent = -1;
       } else if (maxVal == minVal && maxVal != 0) {
