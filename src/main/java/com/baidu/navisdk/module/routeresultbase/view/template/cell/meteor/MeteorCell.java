@@ -139,8 +139,8 @@ public class MeteorCell extends RelativeLayout implements CardCell {
                 // When both bounds are set, max has no degree sign and min has one, with the
                 // separator between them, e.g. 30 and 21 show "30" and "21°". When only max is
                 // set, min and the separator are hidden and max gets the degree sign. When only
-                // min is set, or neither, no branch runs and the temperature views keep their
-                // earlier text and visibility.
+                // min is set, max and the separator are hidden and min gets the degree sign. When
+                // neither is set, all three temperature views are hidden.
                 if(extremeData.getMinTemperature() != MeteorData.DailyWeatherData2.INVALID_TEMPERATURE
                         && extremeData.getMaxTemperature() != MeteorData.DailyWeatherData2.INVALID_TEMPERATURE) {
                     if(separatorView != null) {
@@ -159,7 +159,21 @@ public class MeteorCell extends RelativeLayout implements CardCell {
                         && extremeData.getMaxTemperature() != MeteorData.DailyWeatherData2.INVALID_TEMPERATURE) {
                     minTemperatureView.setVisibility(GONE);
                     separatorView.setVisibility(GONE);
+                    maxTemperatureView.setVisibility(VISIBLE);
                     maxTemperatureView.setText(extremeData.getMaxTemperature() + "°");
+                }
+                else {
+                    boolean hasMin = extremeData.getMinTemperature() != MeteorData.DailyWeatherData2.INVALID_TEMPERATURE;
+                    if(separatorView != null) {
+                        separatorView.setVisibility(GONE);
+                    }
+                    if (maxTemperatureView != null) {
+                        maxTemperatureView.setVisibility(GONE);
+                    }
+                    if (minTemperatureView != null) {
+                        minTemperatureView.setVisibility(hasMin ? VISIBLE : GONE);
+                        minTemperatureView.setText(hasMin ? extremeData.getMinTemperature() + "°" : "");
+                    }
                 }
                 if(etaView != null) {
                     etaView.setText(extremeData.getEta());
