@@ -78,7 +78,11 @@ public class RouteDetailContentCell extends RelativeLayout implements CardCell {
         String instruction = stepBean.getInstructions();
         String showInstruction = "";
         if (!TextUtils.isEmpty(instruction)) {
-            showInstruction = instruction.substring(instruction.indexOf("(") + 1, instruction.lastIndexOf(")"));
+            int start = instruction.indexOf("(") + 1;
+            int end = instruction.lastIndexOf(")");
+            if (end >= start) {
+                showInstruction = instruction.substring(start, end);
+            }
         }
         if (!TextUtils.isEmpty(showInstruction)) {
             view.setText(showInstruction);
