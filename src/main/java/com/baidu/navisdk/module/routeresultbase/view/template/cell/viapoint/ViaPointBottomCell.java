@@ -123,11 +123,11 @@ public class ViaPointBottomCell extends RelativeLayout implements CardCell {
             } else {
                 backgroundView.setBackgroundResource(backgroundRes);
 
-                Drawable countBg = getContext().getResources().getDrawable(2131363632);
+                Drawable countBg = getContext().getResources().getDrawable(2131363632).mutate();
                 if (highlighted) {
                     countBg.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
                 }
-                valueView.setBackgroundResource(2131363632);
+                valueView.setBackgroundDrawable(countBg);
                 countView.setTextColor(textColor);
             }
             // The count text is set in both branches, so zero shows as "0".
