@@ -191,14 +191,13 @@ public class RouteListModel extends CardModel {
     }
 
     /**
-     * Besides selectors, this also parses map, bubble, position, subscribe and zoom data. The
-     * early return below leaves all of them null when the card has no selectors.
+     * Besides selectors, this also parses map, bubble, position, subscribe and zoom data. Only
+     * the selectors stay null when the card has no selectors.
      */
     private static void parseSelectors(RouteListModel model, ListCard listCard) {
-        if (listCard.getSelectorsCount() == 0) {
-            return;
+        if (listCard.getSelectorsCount() > 0) {
+            model.selectors = new SparseArray<>();
         }
-        model.selectors = new SparseArray<>();
         for (Selector selector : listCard.getSelectorsList()) {
             // Missing abilities default to 0. A later selector with the same type replaces an
             // earlier one in the SparseArray.
@@ -210,7 +209,7 @@ public class RouteListModel extends CardModel {
         }
         // Only for business id 1016, a selector of type 2 always exists, defaulting to eAbility 0,
         // cAbility 5 and no extra info.
-        if (model.businessId == 1016) {
+        if (model.businessId == 1016 && model.selectors != null) {
             // 缺少类型为 2 的选择器时补一个默认值
             if (model.selectors.get(2) == null) {
                 model.selectors.put(2, new BNActionSelector(0, 5, null));
