@@ -117,6 +117,9 @@ class IntelliDriveCloudResource implements IntelliDriveResource {
         }
         for (int i = 0; i < array.length(); i++) {
             final JSONObject object = array.optJSONObject(i);
+            if (object == null) {
+                continue;
+            }
             final String id = object.optString(KEY_ID, "");
             final boolean isReport = object.optBoolean(KEY_IS_REPORT, false);
             // Entries without an id are skipped. When an id repeats, the last entry wins.
@@ -181,7 +184,6 @@ class IntelliDriveCloudResource implements IntelliDriveResource {
                     dataParsed = false;
                     icons.clear();
                     cloudConfig.unregister(cloudListener);
-                    cloudListener = null;
                 }
             }
         }
