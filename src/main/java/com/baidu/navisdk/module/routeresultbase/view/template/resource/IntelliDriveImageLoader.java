@@ -59,18 +59,21 @@ public class IntelliDriveImageLoader {
         CheckUtil.assertNotNull(view, TAG + "::loadImage view can not be null!");
         // The asserts report the misuse, and this return then avoids a NullPointerException.
         if (context == null || view == null) return;
-        if (color != Long.MAX_VALUE) {
-            view.setColorFilter((int) color);
-        }
         final String name = resource.getIcon(iconId);
         final int resId = resource.getIconRes(iconId);
         // View updates must run on the main thread, so calls from other threads are posted there.
         if (Looper.getMainLooper() == Looper.myLooper()) {
+            if (color != Long.MAX_VALUE) {
+                view.setColorFilter((int) color);
+            }
             showImage(name, resId, view, local);
         } else {
             LiteExecutor.runOnMainThread(new LiteTask(TAG + "::loadImage") {
                 @Override
                 public void run() {
+                    if (color != Long.MAX_VALUE) {
+                        view.setColorFilter((int) color);
+                    }
                     showImage(name, resId, view, local);
                 }
             });
