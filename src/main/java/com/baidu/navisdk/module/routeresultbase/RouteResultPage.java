@@ -111,6 +111,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
         clearResources();
         ScreenUtils2.getInstance().init(activity);
         IntelliDriveImageLoader.getInstance().release();
+        IntelliDriveImageLoader.getInstance().init();
 
         initModel();
     }

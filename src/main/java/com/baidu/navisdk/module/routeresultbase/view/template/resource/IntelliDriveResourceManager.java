@@ -66,8 +66,8 @@ public class IntelliDriveResourceManager implements IntelliDriveResource {
 
     @Override
     public void release() {
-        cdnResource.init();
-        remoteResource.init();
+        cdnResource.release();
+        remoteResource.release();
     }
 
     /**
