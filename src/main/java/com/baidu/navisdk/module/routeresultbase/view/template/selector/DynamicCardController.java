@@ -827,7 +827,7 @@ public class DynamicCardController {
     }
 
     public void clearBubbles() {
-        bubbleManager.addOverlayToMap();
+        bubbleManager.removeBubbles();
     }
     
     /**
