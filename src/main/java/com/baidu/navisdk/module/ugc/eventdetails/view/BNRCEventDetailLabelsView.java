@@ -48,9 +48,9 @@ public class BNRCEventDetailLabelsView extends FrameLayout {
         }
         this.removeAllViews();
         setVisibility(VISIBLE);
-        // Empty entries are skipped. Only index 0 resets the cursor to the left edge.
+        // Empty entries are skipped. Only the first label added resets the cursor to the left edge.
         for (int i = 0; i < labels.length; i++) {
-            boolean arrangeNewLine = i == 0;
+            boolean arrangeNewLine = getChildCount() == 0;
             if (!TextUtils.isEmpty(labels[i])) {
                 addLabel(labels[i], 0, arrangeNewLine);
             }
