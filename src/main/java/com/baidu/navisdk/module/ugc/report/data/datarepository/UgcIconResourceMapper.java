@@ -247,8 +247,8 @@ public class UgcIconResourceMapper {
         ArrayList<ReportItem> itemList = UgcDataSource.getInstance().getSubItems();
         ReportItem item = null;
         int index = -1;
-        for (int i = 0; i < itemList.size(); i++) {
-            if (itemList.get(i).type == code) {
+        for (int i = 0; itemList != null && i < itemList.size(); i++) {
+            if (itemList.get(i) != null && itemList.get(i).type == code) {
                 index = i;
                 item = itemList.get(i);
                 break;
