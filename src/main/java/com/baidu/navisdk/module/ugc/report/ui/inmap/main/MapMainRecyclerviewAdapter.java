@@ -181,13 +181,15 @@ public class MapMainRecyclerviewAdapter extends RecyclerView.Adapter<MapMainRecy
         if(NavLogger.PRO_NAV.isLoggable()){
             NavLogger.PRO_NAV.log(TAG,data.toString());
         }
-        // Title, subtitle and tag are written only when non-empty. An empty field leaves the
-        // view's current text as it is.
+        // Title, subtitle and tag are written only when non-empty. An empty subtitle is cleared,
+        // an empty tag is hidden, and an empty title leaves the view's current text as it is.
         if (!TextUtils.isEmpty(data.title)){
             holder.setTitle(data.title);
         }
         if (!TextUtils.isEmpty(data.subtitle)){
             holder.setSubtitle(data.subtitle);
+        } else {
+            holder.setSubtitle("");
         }
         if (!TextUtils.isEmpty(data.tag)){
             holder.showTag();
@@ -198,14 +200,17 @@ public class MapMainRecyclerviewAdapter extends RecyclerView.Adapter<MapMainRecy
                     holder.setTagColor(Color.parseColor(color));
                 }
             }
+        } else {
+            holder.tagView.setVisibility(View.INVISIBLE);
         }
         if(presenter!=null){
             presenter.loadImage(getIconCodepoint(data.iconIndex), holder.iconView, data.url);
         }
-        // All constraint changes go into one ConstraintSet cloned from the current layout and are
-        // applied together at the end.
+        // All constraint changes go into one ConstraintSet cloned from the holder's inflated layout
+        // and are applied together at the end.
         ConstraintSet set = new ConstraintSet();
-        set.clone(holder.rootLayout);
+        set.clone(holder.baseSet);
+        set.setVisibility(holder.tagView.getId(), holder.tagView.getVisibility());
         if (holder.divider != null){
             int index = typeOrderList.get(position).index;
             int type = typeOrderList.get(position).type;
@@ -402,6 +407,7 @@ public class MapMainRecyclerviewAdapter extends RecyclerView.Adapter<MapMainRecy
         View divider;
         View bottomDivider;
         ConstraintLayout rootLayout;
+        ConstraintSet baseSet;
 
         public ReportViewHolder(View itemView) {
             super(itemView);
@@ -412,6 +418,8 @@ public class MapMainRecyclerviewAdapter extends RecyclerView.Adapter<MapMainRecy
             divider = itemView.findViewById(R.id.vertical_divider);
             bottomDivider = itemView.findViewById(R.id.bottom_divider);
             rootLayout = (ConstraintLayout) itemView.findViewById(R.id.root_item_view);
+            baseSet = new ConstraintSet();
+            baseSet.clone(rootLayout);
         }
 
         public void setSubtitle(String subtitle){
