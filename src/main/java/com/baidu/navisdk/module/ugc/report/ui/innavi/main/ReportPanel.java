@@ -275,8 +275,8 @@ public class ReportPanel implements ReportCallbacks.ReportView,
     @Override
     public void onHide() {
         // The adapter only exists after onReportCleared. This reloads every item from the
-        // presenter, so it assumes a presenter is still set whenever the adapter exists.
-        if (detailAdapter != null) {
+        // presenter, and is skipped when no presenter is set.
+        if (detailAdapter != null && presenter != null) {
             detailAdapter.setItems(presenter.getAllItems());
             detailAdapter.notifyDataSetChanged();
         }
@@ -435,9 +435,9 @@ public class ReportPanel implements ReportCallbacks.ReportView,
 
     @Override
     public void setPage(int reportType) {
-        // Runs only in presenter state 1 with a result presenter present. The presenter must still
-        // be set here.
-        if (resultPresenter != null && presenter.getState() == 1) {
+        // Runs only in presenter state 1 with a result presenter present. Nothing happens when
+        // no presenter is set.
+        if (resultPresenter != null && presenter != null && presenter.getState() == 1) {
             resultPresenter.showPage(reportType);
         }
     }
