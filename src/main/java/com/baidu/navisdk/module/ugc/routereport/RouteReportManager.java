@@ -83,11 +83,12 @@ public class RouteReportManager {
 	}
 	
 	public void saveState(Bundle extraBundle) {
-		// Only a bundle with exactly two entries is stored. A view must already exist, because
-		// viewHolder is dereferenced here without a check.
+		// Only a bundle with exactly two entries is stored. The view is notified only if it
+		// exists.
 		if(extraBundle.size()==2) {
 			dataManager.setResultBundle(extraBundle);
-			viewHolder.getController().dispatch(1);
+			if(viewHolder != null)
+				viewHolder.getController().dispatch(1);
 		}
 	}
 
