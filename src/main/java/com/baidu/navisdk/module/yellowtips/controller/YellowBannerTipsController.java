@@ -223,9 +223,10 @@ public class YellowBannerTipsController {
         if (imageView == null) {
             return;
         }
-        // This does not return, so the checks below still run for this position.
-        if(iconPosition <= 0) {
+        // A negative position has no icon, so the view is hidden and nothing is loaded.
+        if(iconPosition < 0) {
             imageView.setVisibility(View.GONE);
+            return;
         }
 
         if(iconPosition >= ICON_POSITION_BASE) {
