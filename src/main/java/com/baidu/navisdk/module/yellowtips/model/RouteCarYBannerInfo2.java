@@ -113,7 +113,7 @@ public class RouteCarYBannerInfo2 {
      */
     private static <T> boolean isSameList(List<T> lhs, List<T> rhs) {
         if (lhs == null && rhs == null) {
-            return false;
+            return true;
         }
         if (lhs == null && rhs != null) {
             return false;
