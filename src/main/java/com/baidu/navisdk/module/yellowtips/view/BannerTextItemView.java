@@ -120,7 +120,7 @@ public class BannerTextItemView extends YBannerView {
      */
     private void refreshContent() {
         if (tvTitle == null || tvDetail == null || tvSummary == null || ivIcon == null
-                || rootView == null) {
+                || rootView == null || bannerModel == null) {
             return;
         }
         LogUtil2.log(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
