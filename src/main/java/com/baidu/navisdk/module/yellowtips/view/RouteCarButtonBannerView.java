@@ -167,7 +167,7 @@ public class RouteCarButtonBannerView extends YBannerView {
     }
 
     private void loadModel() {
-        bannerModel = routeModel.getRouteCarYBannerInfo();
+        bannerModel = routeModel == null ? null : routeModel.getRouteCarYBannerInfo();
     }
 
     @Override
