@@ -166,7 +166,7 @@ public class NearbySearchPanelForCarResult extends NearbySearchPanelView {
         }
 
         // pad the grid with empty cells up to a full row of 4
-        if (items.size() / 4 != 0) {
+        if (items.size() % 4 != 0) {
             // Example: 6 items, 6 % 4 = 2, so 2 placeholders are added, giving 8 cells in two full
             // rows.
             int placeholderCount = 4 - items.size() % 4;
