@@ -47,6 +47,7 @@ public class NearbySearchPanelView
     private boolean animating;
     private final RouteListener searchHelper;
     private boolean showSearchBox;
+    protected GridDividerDecoration itemDecoration;
 
     public NearbySearchPanelView(Activity activity,
                                  NearbySearchPanelParams panelInfo,
@@ -195,7 +196,11 @@ public class NearbySearchPanelView
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             recyclerView.setLayoutManager(null);
+            if (itemDecoration != null) {
+                recyclerView.removeItemDecoration(itemDecoration);
+            }
         }
+        itemDecoration = null;
         if (selectPointView != null) {
             selectPointView.setOnClickListener(null);
         }
@@ -359,8 +364,8 @@ public class NearbySearchPanelView
         // The second config value is the panel's line padding from getLinePaddingTopAndBottom.
         GridDividerDecoration.DividerConfig config = new GridDividerDecoration.DividerConfig(0, spacing);
         Drawable divider = ResourceUtils.getDrawable(2131362041);
-        recyclerView.addItemDecoration(
-                new GridDividerDecoration(config, divider));
+        itemDecoration = new GridDividerDecoration(config, divider);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     protected void initGridLayoutManager() {
