@@ -94,6 +94,7 @@ public class PoiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             PoiItemViewHolder holder = (PoiItemViewHolder) rawHolder;
             holder.titleView.setVisibility(View.GONE);
             holder.iconView.setVisibility(View.GONE);
+            rawHolder.itemView.setOnClickListener(null);
 
         } else {
             PoiItemViewHolder holder = (PoiItemViewHolder) rawHolder;
