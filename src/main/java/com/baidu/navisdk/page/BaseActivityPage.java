@@ -38,9 +38,8 @@ public abstract class BaseActivityPage implements ActivityPageLifecycle {
             this.intentExtras = activity.getIntent().getExtras();
         }
 
-        // Inflated with the application context, so the views take the application theme, not the
-        // activity's.
-        View rootView = createView(LayoutInflater.from(appContext));
+        // Inflated with the activity context, so the views take the activity's theme.
+        View rootView = createView(LayoutInflater.from(activity));
         activity.setContentView(rootView);
         // initViews runs after setContentView, so the root view is already installed.
         initViews(rootView);
