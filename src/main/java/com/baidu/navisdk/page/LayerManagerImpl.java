@@ -306,7 +306,7 @@ public class LayerManagerImpl implements LayerManager {
         }
 
         // This view was detached when the page was covered, so it is attached again here.
-        rootView.addView(topPage.layerView);
+        attachPage(topPage);
         // The result is delivered before the page re-enters and resumes.
         topPage.performBackFromOther(result);
         topPage.performEnter();
