@@ -21,7 +21,7 @@ public class RoutePlanManager {
         sessionStore.clear();
     }
 
-    public RoutePlanManager getInstance() {
+    public static RoutePlanManager getInstance() {
         return RoutePlanManagerHolder.INSTANCE;
     }
 
