@@ -88,12 +88,13 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
     private boolean shouldRecommend3DCarLogo() {
         if (CloudConfig.getInstance().carLogoConfig.enable3DRecommend
                 && FunctionSwitch.FUNC_CAR_LOGO_3D_SELECT.isEnabled()) {
-            // Recommend only when a manager exists and its logo id differs from both the id
-            // already stored as recommended and the car logo id of the current route, so each logo
-            // is offered once and never when it is already in use.
+            // Recommend only when a manager and a current route exist and the logo id differs from
+            // both the id already stored as recommended and the car logo id of the current route,
+            // so each logo is offered once and never when it is already in use.
             return carLogoController != null
                     && carLogoController.getLogoId()
                     != BNSettingManager.getRecommend3DCarLogoId()
+                    && NaviDataManager.getNaviData().getCurrentRoute() != null
                     && carLogoController.getLogoId()
                     != NaviDataManager.getNaviData().getCurrentRoute()
                     .getRouteInfo().getCarLogoId();
