@@ -28,7 +28,7 @@ public class HudGuideState extends BaseFsmState {
     @Override
     public void onPause(final Bundle bundle) {
         // switching from HUD to the HUD mirror page keeps the HUD running
-        if (bundle != null && bundle.getString("run_event").equals("从HUD去HUD镜像页")) {
+        if (bundle != null && "从HUD去HUD镜像页".equals(bundle.getString("run_event"))) {
             return ;
         }
         // HUD output is switched off here and back on in onSuspend, so these two hooks must stay
