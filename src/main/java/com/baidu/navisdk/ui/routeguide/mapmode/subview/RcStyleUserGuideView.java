@@ -122,7 +122,7 @@ public class RcStyleUserGuideView extends BaseSubView implements View.OnClickLis
         firstCheckBox.setChecked(selectedMode == 0);
         secondCheckBox.setChecked(selectedMode == 1);
         firstCheckBox.setClickable(false);
-        secondOption.setClickable(false);
+        secondCheckBox.setClickable(false);
         TextView permissionTips = (TextView) rootView.findViewById(R.id.nsdk_rc_tv_authorize_tips);
         permissionTips.setText(Html.fromHtml(
                 ViewInflater.getResources().getString(R.string.nsdk_string_rg_public_permission_tips)));
