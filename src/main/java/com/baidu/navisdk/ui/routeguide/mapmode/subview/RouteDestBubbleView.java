@@ -261,7 +261,7 @@ public class RouteDestBubbleView extends BaseView {
                     }
                     PowerSaveHelper.getInstance().changeDestination(PickPointModel.getInstance().getPosition(),
                             PickPointModel.getInstance().getPoi() != null ? PickPointModel.getInstance().getPoi().name : "",
-                            PickPointModel.getInstance().getPoi().uid);
+                            PickPointModel.getInstance().getPoi() != null ? PickPointModel.getInstance().getPoi().uid : "");
                 }
             }).setSecondButtonText(ResourceUtils.getString(2131821653))
                     .setCancelListener(new MessageDialog.ButtonClickListener() {
