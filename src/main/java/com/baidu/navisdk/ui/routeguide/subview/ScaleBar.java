@@ -44,8 +44,8 @@ public class ScaleBar {
     @SuppressLint("NewApi")
     public void setNightMode(boolean nightMode) {
         if (distanceText != null) {
-            // The night color is dark (0xff363a3e) and the day color is light (0xffeff0f0).
-            distanceText.setTextColor(nightMode ? 0xff363a3e : 0xffeff0f0);
+            // The night color is light (0xffeff0f0) and the day color is dark (0xff363a3e).
+            distanceText.setTextColor(nightMode ? 0xffeff0f0 : 0xff363a3e);
         }
         if (scaleLine != null) {
             scaleLine.setBackgroundDrawable(
