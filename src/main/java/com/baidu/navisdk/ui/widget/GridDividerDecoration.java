@@ -26,13 +26,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
     }
 
     /**
-     * Rules are matched against the child's index among attached children, not its adapter
-     * position.
+     * Rules are matched against the child's adapter position, not its index among attached
+     * children.
      */
     private void drawDividers(Canvas c,RecyclerView parent) {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            ItemRule itemRule = getItemRule(i);
+            ItemRule itemRule = getItemRule(parent.getChildAdapterPosition(child));
             drawVerticalDivider(c, child,itemRule);
             drawHorizontalDivider(c, child,itemRule);
         }
@@ -57,13 +57,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
         int right = child.getRight() + params.rightMargin + divider.getIntrinsicWidth() - insetRight;
         int top = child.getBottom() + params.bottomMargin;
         int bottom = top + divider.getIntrinsicHeight();
-        if(left<right&&config.drawRight) {
+        if(left<right&&config.drawBottom) {
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
-        }else{
-            // Nothing here sets this back to true. After one strip collapses, the strip stops
-            // being drawn for every child, and getItemOffsets stops reserving right-side width.
-            config.drawRight = false;
         }
     }
 
@@ -86,13 +82,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
         int bottom = child.getBottom() + params.bottomMargin - insetBottom;
         int left = child.getRight() + params.rightMargin;
         int right = divider.getIntrinsicWidth() + left;
-        if(top<bottom&&config.drawBottom) {
+        if(top<bottom&&config.drawRight) {
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
-        }else{
-            // Sticky like drawRight. Once cleared, this strip and the bottom offset are dropped
-            // for all children.
-            config.drawBottom = false;
         }
     }
 
@@ -261,8 +253,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
         DividerConfig.RuleRange range;
     }
     /**
-     * Mutable and changed while drawing. Decorations sharing one instance share the cleared
-     * drawRight and drawBottom flags.
+     * Mutable. Decorations sharing one instance share its drawRight and drawBottom flags.
      */
     public static final class DividerConfig{
         int insetLeft;
