@@ -60,13 +60,13 @@ public class InputDialog extends BubbleData2 {
     }
 
     /**
-     * The pattern is compiled on each call, and the result is trimmed. For example, " a1b " with
-     * "[0-9]" gives "ab", so outer spaces go even when the regex does not match them.
+     * The pattern is compiled on each call. For example, " a1b " with "[0-9]" gives " ab ", so
+     * spaces stay unless the regex matches them.
      */
     private String removeMatches(String str, String regex) {
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
-        return m.replaceAll("").trim();
+        return m.replaceAll("");
     }
 
     /**
@@ -189,8 +189,7 @@ public class InputDialog extends BubbleData2 {
      */
     public InputDialog setFilterRegex(final String regex) {
         // Each call adds another watcher, and earlier ones stay attached. The cursor is moved to
-        // the end after every strip. Because of the trim, a typed leading or trailing space is
-        // dropped at once.
+        // the end after every strip.
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
