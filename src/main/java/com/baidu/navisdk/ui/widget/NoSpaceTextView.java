@@ -57,7 +57,7 @@ public class NoSpaceTextView extends TextView {
         // Both values are offsets above the baseline. With top -30 and bounds.top -22 this gives
         // -8, which shrinks the top padding.
         final int top = fontMetrics.top - textBounds.top;
-        setPadding(getLeftPaddingOffset(), top + getTopPaddingOffset(), getRightPaddingOffset(), getBottomPaddingOffset());
+        setPadding(getPaddingLeft(), top + getTopPaddingOffset(), getPaddingRight(), getPaddingBottom());
 
         paint.getTextBounds(lines[lines.length - 1], 0, lines[lines.length - 1].length(), textBounds);
         // The space below the last line's glyphs, taken off the measured height.
