@@ -214,7 +214,7 @@ public class MessageDialog extends Dialog {
      */
     public MessageDialog setCustomView(View cView) {
         if (rootLayout != null) {
-            rootLayout.setBackgroundResource(ResourceUtils.getColor(2131365140));
+            rootLayout.setBackgroundDrawable(ResourceUtils.getDrawable(2131365140));
         }
         if (extraContainer != null) {
             extraContainer.setVisibility(View.VISIBLE);
