@@ -411,6 +411,12 @@ public abstract class UiModuleGroup<C extends ApplicationProxy> extends UiModule
     @Override
     public void onTransitionStart(State ruleLeave, State ruleEnter, State ruleCurrent, StateMachine.Pathway pathway) {
         super.onTransitionStart(ruleLeave, ruleEnter, ruleCurrent, pathway);
+        for (ModuleSlot<C> slot : modules.values()) {
+            if (slot == null || slot.module == null || slot.state != ModuleSlot.STATE_LOADED) {
+                continue;
+            }
+            slot.module.onTransitionStart(ruleLeave, ruleEnter, ruleCurrent, pathway);
+        }
     }
 
     @Override
