@@ -35,10 +35,12 @@ public class RoutePlanTimeState {
     }
 
     public int getHour() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public int getMinute() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar.get(Calendar.MINUTE);
     }
 
