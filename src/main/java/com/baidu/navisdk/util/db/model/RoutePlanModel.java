@@ -81,6 +81,7 @@ public class RoutePlanModel {
     }
 
     public ArrayList<RoutePlanNode> getNodes() {
+        ensureLoaded();
         return RoutePlanNodeEntity.toRoutePlanNodes(nodes);
     }
 
