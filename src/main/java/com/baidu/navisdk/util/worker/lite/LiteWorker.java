@@ -30,6 +30,8 @@ public class LiteWorker {
         };
         if (onMain && delay <= 0 && Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
+        } else if (!onMain && delay <= 0) {
+            POOL.execute(task);
         } else {
             MAIN.postDelayed(r, Math.max(delay, 0));
         }
