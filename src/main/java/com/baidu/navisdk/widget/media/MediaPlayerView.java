@@ -141,6 +141,10 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
             return;
         }
         videoPath = path;
+        preparing = false;
+        if (mediaPlayer == null) {
+            initPlayer();
+        }
         // 正在播放或状态异常时，先释放并重建播放器
         boolean reset = true;
         try {
@@ -167,7 +171,6 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
         try {
             if (!preparing) {
                 releasePlayer();
-                setSource(videoPath);
                 preparePlayer();
             }
         } catch (Exception e) {
@@ -266,7 +269,9 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
             // computed fills the container.
             int layoutParamWidth = -1;
             int layoutParamHeight;
-            if (videoWidth >= videoHeight) {
+            if (videoWidth == 0 || videoHeight == 0) {
+                layoutParamHeight = -1;
+            } else if (videoWidth >= videoHeight) {
                 // Fits the video to the screen while keeping its aspect ratio. A 1920x1080 video
                 // on a 1080-wide screen gives a height of 1080*1080/1920 = 607, and the width
                 // stays MATCH_PARENT. A 720x1280 video on a 1920-high screen gives a width of
@@ -339,6 +344,9 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
             handler.postDelayed(new Runnable() {
 
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     mediaPlayer.seekTo(savedPosition);
                     startPlayback();
                 }
