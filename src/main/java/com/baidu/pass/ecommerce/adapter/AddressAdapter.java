@@ -232,8 +232,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     }
 
     /**
-     * Puts a "暂不选择" entry at the front unless the last entry has a leaf or is already such an
-     * entry. Any exception is logged and swallowed, and the list is left as it was.
+     * Puts a "暂不选择" entry at the front unless the last entry has a leaf or the list already
+     * holds such an entry. Any exception is logged and swallowed, and the list is left as it was.
      */
     private void addNotSelectedItem( List<AddressBean> list) {
         try {
@@ -243,6 +243,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             }
             if (lastItem.hasLeaf || lastItem.isNotSelected) {
                 return;
+            }
+            for (AddressBean bean : list) {
+                if (bean != null && bean.isNotSelected) {
+                    return;
+                }
             }
             AddressBean noSelectionItem = new AddressBean();
             noSelectionItem.id = NO_SELECTION_ID;
