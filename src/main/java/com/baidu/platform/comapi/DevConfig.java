@@ -43,11 +43,11 @@ public class DevConfig {
      * Returns an empty string when the key has never been stored.
      */
     public String getMockLocData() {
-        return prefs.getString("mock-loc-data","");
+        return prefs == null ? "" : prefs.getString("mock-loc-data","");
     }
 
     public String getRecentSqlite() {
-        return prefs.getString("recent_sqlite","");
+        return prefs == null ? "" : prefs.getString("recent_sqlite","");
     }
 
     /**
@@ -55,12 +55,12 @@ public class DevConfig {
      * constant.
      */
     public boolean isMemoryLeakCheck() {
-        return prefs.getBoolean("memory_leak", true);
+        return prefs == null || prefs.getBoolean("memory_leak", true);
     }
 
     public boolean isMockLocEnabled() {
         // Defaults to false when the key is unset.
-        return prefs.getBoolean("mock-loc-enable",false);
+        return prefs != null && prefs.getBoolean("mock-loc-enable",false);
     }
 
     private SharedPreferences prefs;
