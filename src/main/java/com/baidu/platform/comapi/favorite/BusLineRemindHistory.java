@@ -31,13 +31,15 @@ public class BusLineRemindHistory {
     }
 
     /**
-     * Destroys the route history but keeps both static references, so later calls still go to the
-     * same object.
+     * Destroys the route history and clears both static references, so the next
+     * getSearchHistoryInstance call creates a new one.
      */
     public static void destroySearchHistory() {
         if (mRouteHistory != null) {
             mRouteHistory.destroy();
+            mRouteHistory = null;
         }
+        mSearchHistory = null;
     }
 
     /**
