@@ -285,6 +285,9 @@ public class RouteHistoryInfo extends FavHistoryInfo {
             juObj.put("sfavnode", subObj);
             juObj.put("efavnode", eObj);
             juObj.put("tfavnodelist", array);
+            if (throughNode != null) {
+                juObj.put("tfavnode", writeNodeJson(throughNode));
+            }
             juObj.put("pathname", pathName);
             juObj.put("pathtype", pathType);
             juObj.put("plankind", planKind);
