@@ -381,11 +381,13 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 					if (bubbleView.mView != null) {
 						if (bubbleView.mIcons != null && bubbleView.mIcons.size() > 1) {
 							Bundle oldItem = new Bundle();
-							if (mMapController.getBaseMap() != null) {
+							if (mMapController != null && mMapController.getBaseMap() != null) {
+								removeOneSDKOverlayItem(overlay2.getOverlayBundle());
 								bubbleView.recycle();
 								bubbleView.mIcons.clear();
 								oldItem = overlay2.fillBundle(oldItem);
 								addOneOverlayItem(oldItem);
+								mOverlayList.remove(overlay2);
 								mOverlayList.add(overlay2);
 								isUpdate = true;
 							}
@@ -399,7 +401,7 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 						}
 					}
 				}
-				if (mMapController.getBaseMap() != null && isUpdate == false) {
+				if (mMapController != null && mMapController.getBaseMap() != null && isUpdate == false) {
 					Bundle oldItem = new Bundle();
 					oldItem = overlay2.fillBundle(oldItem);
 					updateOneSDKOverlayItem(oldItem);
