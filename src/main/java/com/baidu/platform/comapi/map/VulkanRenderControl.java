@@ -353,9 +353,12 @@ class VulkanRenderControl implements RenderControl {
                     }
                 }
 
-                Runnable completionCB = mFinishDrawingRunnable;
-                if (mFinishDrawingRunnable != null) {
-                    mFinishDrawingRunnable = null;
+                Runnable completionCB;
+                synchronized (mThreadManager) {
+                    completionCB = mFinishDrawingRunnable;
+                    if (mFinishDrawingRunnable != null) {
+                        mFinishDrawingRunnable = null;
+                    }
                 }
 
                 if (w > 0 && h > 0) {
