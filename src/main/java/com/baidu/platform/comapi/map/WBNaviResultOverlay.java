@@ -182,8 +182,9 @@ public class WBNaviResultOverlay extends InnerOverlay {
 
     public boolean removeGeometry(Geometry geometry) {
         synchronized(this.geometryList) {
-            this.isNeedUpdate = this.geometryList.remove(geometry);
-            return this.isNeedUpdate;
+            boolean removed = this.geometryList.remove(geometry);
+            this.isNeedUpdate |= removed;
+            return removed;
         }
     }
 
