@@ -256,6 +256,8 @@ public class RunningRouteProvider  implements RenderProvider{
     private void resetTemporaryField() {
         mJsonBuilder = new JsonBuilder();
         mNodeCount = 0;
+        preMc = null;
+        curMc = null;
 
         // 连续渲染多次时，索引要累加上一段室内路线的步数
         if (mWalkRoute != null && mWalkRoute.getRoutesCount() > 0
