@@ -637,7 +637,7 @@ public class QAUrlProvider extends DefaultUrlProvider {
 
     @Override
     public String getDuHelperOperationActivityUrl() {
-        return urlReplacer.getUrl("getDuHelperOperationActivityUrl", super.getDuHelperCouponUrl());
+        return urlReplacer.getUrl("getDuHelperOperationActivityUrl", super.getDuHelperOperationActivityUrl());
     }
 
     @Override
