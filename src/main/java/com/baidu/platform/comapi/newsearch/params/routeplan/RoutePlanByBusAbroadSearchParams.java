@@ -97,7 +97,6 @@ public class RoutePlanByBusAbroadSearchParams extends AbstractRoutePlanSearchPar
 
     @Override
     public SearchType getSearchType() {
-        // Shares its search type with the domestic bus params.
         return SearchType.ROUTE_PLAN_BY_CITY_CROSS_BUS;
     }
 

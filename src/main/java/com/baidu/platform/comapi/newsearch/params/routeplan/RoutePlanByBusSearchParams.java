@@ -303,7 +303,7 @@ public class RoutePlanByBusSearchParams extends AbstractRoutePlanSearchParams {
 
     @Override
     public SearchType getSearchType() {
-        return SearchType.ROUTE_PLAN_BY_CITY_CROSS_BUS;
+        return SearchType.ROUTE_PLAN_BY_BUS;
     }
 
     /**
