@@ -18,7 +18,7 @@ public class ViewPagerBindings {
         // The adapter is created again when another page list is supplied; a later manager alone
         // is ignored. A null manager or list leaves the pager without an adapter until a later pass.
         if((viewPager.getAdapter() == null || ((ObservablePagerAdapter) viewPager.getAdapter()).items != pages)
-                && manager.get() != null && pages != null) {
+                && manager != null && manager.get() != null && pages != null) {
             viewPager.setAdapter(new ObservablePagerAdapter(manager.get(), pages));
         }
     }
