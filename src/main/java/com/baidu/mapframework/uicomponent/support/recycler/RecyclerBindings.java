@@ -46,8 +46,8 @@ public class RecyclerBindings {
         // The adapter is created after the layout manager, so onAttachedToRecyclerView can
         // find the manager. It is created again when later calls pass other lists.
         Object[] bound = BOUND_LISTS.get(recyclerView);
-        if(((ObservableRecyclerAdapter)recyclerView.getAdapter()) == null
-                || (bound != null && (bound[0] != items || bound[1] != headers || bound[2] != footers))) {
+        if(items != null && (((ObservableRecyclerAdapter)recyclerView.getAdapter()) == null
+                || (bound != null && (bound[0] != items || bound[1] != headers || bound[2] != footers)))) {
             recyclerView.setAdapter(new ObservableRecyclerAdapter<>(recyclerView.getContext(), items, headers, footers));
             BOUND_LISTS.put(recyclerView, new Object[]{items, headers, footers});
         }
