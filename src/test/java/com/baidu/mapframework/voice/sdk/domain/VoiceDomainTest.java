@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,6 +129,20 @@ public class VoiceDomainTest {
             return null;
         });
         assertEquals(Status.FINISH, panel());
+    }
+
+    @Test
+    public void callingAPlaceWithoutANumberEndsThePanel() throws Exception {
+        Activity home = VoiceSteps.home();
+        GlobalConfig.getInstance().setVoiceUploadContacts(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        JSONObject place = new JSONObject().put("contents", new JSONArray().put(new JSONObject().put("name", "天安门")));
+        says("打电话给天安门", "lbs_call", "call", "call_book", new JSONObject().put("name", new JSONArray().put("天安门")),
+                "call_poi", new JSONObject().put("poi_result", place));
+        tapVoice(home);
+        PageSteps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不允许");
+        assertEquals(Status.FINISH, panel());
+        assertTrue(top(home) instanceof MainMapPage);
     }
 
     @Test
