@@ -121,8 +121,10 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
         // 修复一次districtId
         fillDistrictId(routeInfo.getStartNode());
         fillDistrictId(routeInfo.getEndNode());
-        for (RoutePlanNode node : routeInfo.getViaNodes()) {
-            fillDistrictId(node);
+        if (routeInfo.getViaNodes() != null) {
+            for (RoutePlanNode node : routeInfo.getViaNodes()) {
+                fillDistrictId(node);
+            }
         }
     }
 
