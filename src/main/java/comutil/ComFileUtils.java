@@ -110,6 +110,9 @@ public class ComFileUtils {
                     continue;
                 }
                 File target = new File(dir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("entry outside " + dir + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     makeDirs(target);
                     continue;
