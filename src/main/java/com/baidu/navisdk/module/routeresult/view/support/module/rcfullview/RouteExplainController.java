@@ -588,11 +588,16 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
      */
     private MapBounds readBoundsFromBundle(Bundle bundle) {
         MapBounds bounds = new MapBounds();
-        bounds.top = bundle.getDouble("usBoundTop", -1.0d);
-        bounds.bottom = bundle.getDouble("usBoundBottom", -1.0d);
-        bounds.left = bundle.getDouble("usBoundLeft", -1.0d);
-        bounds.right = bundle.getDouble("usBoundRight", -1.0d);
+        bounds.top = readCoordinate(bundle, "usBoundTop");
+        bounds.bottom = readCoordinate(bundle, "usBoundBottom");
+        bounds.left = readCoordinate(bundle, "usBoundLeft");
+        bounds.right = readCoordinate(bundle, "usBoundRight");
         return bounds.isValid() ? bounds : null;
+    }
+
+    private static double readCoordinate(Bundle bundle, String key) {
+        Object value = bundle.get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : -1.0d;
     }
 
     /**
