@@ -232,7 +232,8 @@ public class NearbySearchPanelForCarResult extends NearbySearchPanelView {
         dividerConfig.outerEdges = true;
         dividerConfig.hideLastRow = true;
         Drawable divider = ResourceUtils.getDrawable(R.drawable.divider_horizontal_inset_20);
-        recyclerView.addItemDecoration(new GridDividerDecoration(dividerConfig, divider));
+        itemDecoration = new GridDividerDecoration(dividerConfig, divider);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     @Override
