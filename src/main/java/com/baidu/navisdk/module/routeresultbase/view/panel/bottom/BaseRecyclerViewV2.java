@@ -75,7 +75,7 @@ public abstract class BaseRecyclerViewV2 extends RecyclerView {
         View view = layoutManager.findViewByPosition(firstVisiblePosition);
         TouchInfo touchinfo = new TouchInfo();
         touchinfo.position = firstVisiblePosition;
-        touchinfo.viewOffset = this.getLayoutHelper(layoutManager).getViewTop(view);
+        touchinfo.viewOffset = view == null ? 0 : this.getLayoutHelper(layoutManager).getViewTop(view);
         touchinfo.rawX = event.getRawX();
         touchinfo.rawY = event.getRawY();
         return touchinfo;
