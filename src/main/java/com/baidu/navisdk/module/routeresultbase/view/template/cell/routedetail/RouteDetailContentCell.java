@@ -158,8 +158,11 @@ public class RouteDetailContentCell extends RelativeLayout implements CardCell {
                 iconView.setImageDrawable(right);
             }
 
-            // The subtitle keeps its earlier text when the instruction has no second comma part or
-            // that part is empty.
+            // The subtitle is cleared when the instruction has no second comma part or that part
+            // is empty.
+            if (subtitleView != null) {
+                subtitleView.setText("");
+            }
             if (subtitleView != null && arrsh != null && arrsh.length > 1) {
                 if (!TextUtils.isEmpty(arrsh[1])) {
                     subtitleView.setText(Html.fromHtml(arrsh[1]));
