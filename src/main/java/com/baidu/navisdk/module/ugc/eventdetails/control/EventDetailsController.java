@@ -109,7 +109,7 @@ public class EventDetailsController {
         }
     }
 
-    private static MapBounds readBounds(Bundle bundle) {
+    public static MapBounds readBounds(Bundle bundle) {
         MapBounds bounds = new MapBounds();
         bounds.top = readCoordinate(bundle, "usBoundTop");
         bounds.bottom = readCoordinate(bundle, "usBoundBottom");

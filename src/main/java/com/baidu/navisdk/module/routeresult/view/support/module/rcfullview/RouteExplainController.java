@@ -587,17 +587,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
      * callers skip zooming.
      */
     private MapBounds readBoundsFromBundle(Bundle bundle) {
-        MapBounds bounds = new MapBounds();
-        bounds.top = readCoordinate(bundle, "usBoundTop");
-        bounds.bottom = readCoordinate(bundle, "usBoundBottom");
-        bounds.left = readCoordinate(bundle, "usBoundLeft");
-        bounds.right = readCoordinate(bundle, "usBoundRight");
-        return bounds.isValid() ? bounds : null;
-    }
-
-    private static double readCoordinate(Bundle bundle, String key) {
-        Object value = bundle.get(key);
-        return value instanceof Number ? ((Number) value).doubleValue() : -1.0d;
+        return EventDetailsController.readBounds(bundle);
     }
 
     /**
