@@ -36,7 +36,7 @@ public class VoiceWebBridge {
     private static final Pattern JS_CALLBACK_PATTERN =
             Pattern.compile("^[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*$");
 
-    private static String checkedCallbackName(String name) {
+    static String checkedCallbackName(String name) {
         if (name != null && JS_CALLBACK_PATTERN.matcher(name).matches()) {
             return name;
         }

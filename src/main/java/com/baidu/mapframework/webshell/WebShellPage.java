@@ -323,7 +323,7 @@ public class WebShellPage extends MapWebViewPage
     }
 
     private void callJsFunction(String func) {
-        if (mWebView == null || !func.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+        if (mWebView == null || VoiceWebBridge.checkedCallbackName(func) == null) {
             return;
         }
 
@@ -587,7 +587,7 @@ public class WebShellPage extends MapWebViewPage
             return;
         }
 
-        if (TextUtils.isEmpty(jsFunc) || !jsFunc.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+        if (TextUtils.isEmpty(jsFunc) || VoiceWebBridge.checkedCallbackName(jsFunc) == null) {
             return;
         }
         String url = "javascript:" + jsFunc + "(" + jsArg + ")";
