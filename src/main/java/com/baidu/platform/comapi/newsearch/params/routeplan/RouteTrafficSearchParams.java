@@ -219,7 +219,7 @@ public class RouteTrafficSearchParams extends AbstractRoutePlanSearchParams {
 
             }
         }
-        if (this.tick != 0) {
+        if (this.tick == 0) {
             this.setTick(System.currentTimeMillis());
         }
         if (extParams.containsKey("lrn")) {
