@@ -35,6 +35,7 @@ public class ReverseGeoCodeSearchParams implements OfflineableSearchParams {
     }
     this.extParams.clear();
     this.extParams.putAll(extParams);
+    cachedResult = null;
   }
 
   /**
@@ -46,11 +47,13 @@ public class ReverseGeoCodeSearchParams implements OfflineableSearchParams {
     }
     this.extParams.clear();
     this.extParams.putAll(extParams);
+    cachedResult = null;
   }
 
   @Override
   public String formJsonData(UrlProvider provider) {
-    // Online requests reuse the query built by the previous online call.
+    // Online requests reuse the query built by the previous online call until a setter changes
+    // the inputs.
     if (!offlineSearch && !TextUtils.isEmpty(cachedResult)) {
       return cachedResult;
     }
@@ -111,10 +114,12 @@ public class ReverseGeoCodeSearchParams implements OfflineableSearchParams {
 
   public void setFloorId(String floorId) {
     this.floorId = floorId;
+    cachedResult = null;
   }
 
   public void setPt(Point pt) {
     this.pt = pt;
+    cachedResult = null;
   }
 
   @Override
