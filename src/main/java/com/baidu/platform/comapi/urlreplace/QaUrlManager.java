@@ -180,8 +180,9 @@ public class QaUrlManager {
   public void setFunctions(List<UrlFunction> functions) {
     // Replaces the contents in place so references obtained from getFunctions keep seeing the
     // current list.
+    List<UrlFunction> copy = new ArrayList<>(functions);
     this.functions.clear();
-    this.functions.addAll(functions);
+    this.functions.addAll(copy);
     saveFunctions(this.functions);
   }
 
