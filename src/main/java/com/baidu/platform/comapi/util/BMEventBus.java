@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.baidu.mapframework.nirvana.module.Module;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +27,7 @@ public final class BMEventBus {
 
         Subscription(OnEvent subscriber, Class<?>[] types) {
             this.subscriber = subscriber;
-            this.types = new ArrayList<>(Arrays.asList(types));
+            this.types = new CopyOnWriteArrayList<>(Arrays.asList(types));
         }
     }
 
