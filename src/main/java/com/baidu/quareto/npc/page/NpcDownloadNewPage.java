@@ -68,6 +68,7 @@ public class NpcDownloadNewPage extends BasePage {
 
         initTitleBar();
         itemContainer = mView.findViewById(R.id.item_container);
+        itemContainer.removeAllViews();
 
         //创建自定义皮肤的view
         ArrayList<BaseNpcOperateModel> data = WNavigator.getInstance().getWalkNpcOperateInfo();
