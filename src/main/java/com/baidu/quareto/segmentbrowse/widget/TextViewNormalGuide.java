@@ -159,7 +159,7 @@ public class TextViewNormalGuide extends ViewGroup {
 					isNeedMove = false;
 				}
 				if (isNeedMove) {
-					scrollBy(1, 0);
+					scrollBy(detaX, 0);
 					mLastionMotionX = x;
 				}
 				break;
@@ -222,7 +222,7 @@ public class TextViewNormalGuide extends ViewGroup {
 			default:
 				break;
 			}
-			return false;
+			return true;
 		}
 	}
 
