@@ -93,7 +93,7 @@ public class CornerPointView extends View {
                 int radiusRange = mUpDrawableMaxRadius - mUpDrawableMinRadius;
                 // The nearest point gets the minimum radius and the farthest the maximum. For
                 // example, with min 10, max 20 and z from 2 to 6, a point at z 4 gets 15.
-                float drawableRadius = (int) ((z - nearsetZ) / zRange * radiusRange + mUpDrawableMinRadius);
+                float drawableRadius = (int) ((zRange > 0f ? (z - nearsetZ) / zRange : 0f) * radiusRange + mUpDrawableMinRadius);
                 mUpDrawable.setBounds((int) (x - drawableRadius), (int) (y - drawableRadius),
                         (int) (x + drawableRadius), (int) (y + drawableRadius));
                 mUpDrawable.draw(canvas);
