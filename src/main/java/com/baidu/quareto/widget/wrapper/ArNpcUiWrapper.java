@@ -390,12 +390,9 @@ public class ArNpcUiWrapper
       if (matchedModel.getOriginTitle().contains("小度"))
       {
         NpcSDKManager.getInstance().setXiaoDuNpc(true);
-        if (TextUtils.isEmpty(NpcSDKManager.getInstance().getCurToken()))
-        {
-          VoiceWakeUpManager.getInstance().setEnable(true);
-          if (this.walkUIController != null) {
-            this.walkUIController.getXiaoDuEntry().setVisibility(0);
-          }
+        VoiceWakeUpManager.getInstance().setEnable(true);
+        if (this.walkUIController != null) {
+          this.walkUIController.getXiaoDuEntry().setVisibility(0);
         }
       }
       else
@@ -442,14 +439,14 @@ public class ArNpcUiWrapper
   }
   
   /**
-   * Order matters: handleXiaoDuNpc reads the current token before it is replaced, so the wake-up
-   * and the entry are enabled only when switching away from the classic look (empty token) to a
-   * model titled with 小度.
+   * Order matters: handleXiaoDuNpc runs before the current token is replaced, and the wake-up
+   * and the entry are enabled whenever a model titled with 小度 is chosen.
    */
   private void initNpc(String token, String path)
   {
     handleXiaoDuNpc(token);
     NpcSDKManager.getInstance().setCurToken(token);
+    handleNpcDurTimeStatics(false);
     setUpNpcAndChangeRouteId(path);
     changeMoreNpcBtnForground();
   }
@@ -1036,6 +1033,9 @@ public class ArNpcUiWrapper
     WNavigator.getInstance().getNaviGuidance().setNpcActive(true);
     this.mARNpclayout.setVisibility(0);
     NpcSDKManager.getInstance().onResume();
+    if (this.lastTimeStamp == 0L) {
+      handleNpcDurTimeStatics(false);
+    }
   }
   
   /**
