@@ -41,7 +41,7 @@ public class ArOperatedPopUiWrapper {
 
     private void moveArOperatedPopLayout(float x, float y) {
         final Context context = TaskManagerFactory.getTaskManager().getContext();
-        if (mArOperatedPopLayout != null || context != null) {
+        if (mArOperatedPopLayout != null && context != null) {
             if (NaviSettings.getInstance().isFlag2Set()) {
 
                 if (x == -70 && y == -70) {
@@ -54,7 +54,7 @@ public class ArOperatedPopUiWrapper {
                 int boundaryScreenHeight = ScreenUtil.dpToPx(context, ScreenUtil.VERTICAL_MARGIN_DP);
 
                 boolean visibility2 = true;
-                if (x < -boundaryScreenWidth && x > screenWidth + boundaryScreenWidth) {
+                if (x < -boundaryScreenWidth || x > screenWidth + boundaryScreenWidth) {
                     visibility2 = false;
                 }
 
@@ -63,7 +63,7 @@ public class ArOperatedPopUiWrapper {
                 // offset, it is raised to that value, so the pop-up never sits higher than that
                 // line.
                 y = y + ScreenUtil.getStatusBarHeight();
-                if (y < ScreenUtil.getTopBound() && y > screenHeight + boundaryScreenHeight) {
+                if (y < ScreenUtil.getTopBound() || y > screenHeight + boundaryScreenHeight) {
                     visibility3 = false;
                 } else if (y < (ScreenUtil.getTopBound() + ScreenUtil.getBottomOffset())) {
                     y = ScreenUtil.getTopBound() + ScreenUtil.getBottomOffset();
