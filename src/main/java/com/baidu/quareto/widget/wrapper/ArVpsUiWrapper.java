@@ -1260,6 +1260,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
             mErroBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mErroMask.setVisibility(View.GONE);
                     showVpsHintDlg(HintDlg.SCAN_AROUND);
                     resetLocation(false);
                     if (null != mErroMask.getParent()) {
