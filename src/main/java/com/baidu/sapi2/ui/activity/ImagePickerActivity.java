@@ -143,6 +143,10 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
             } catch (Throwable t) {
 
             }
+        } else if (id == R.id.popup_cancel) {
+
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
