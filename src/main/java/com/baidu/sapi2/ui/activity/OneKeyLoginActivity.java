@@ -175,6 +175,7 @@ public class OneKeyLoginActivity extends FragmentActivity {
                 if (isFinishing()) {
                     return;
                 }
+                MProgressDialog.dismiss();
                 if (result.enable) {
                     // An enabled result without a sign is treated the same as an unavailable one.
                     if (!TextUtils.isEmpty(result.sign)) {
@@ -209,6 +210,7 @@ public class OneKeyLoginActivity extends FragmentActivity {
                 if (isFinishing()) {
                     return;
                 }
+                MProgressDialog.dismiss();
                 handleResponse(23, new Bundle());
                 finish();
             }
