@@ -107,11 +107,17 @@ public class RecommendImageGridAdapter extends BaseAdapter {
 		}
 
 		final ImageView image = (ImageView) convertView.findViewById(R.id.image);
-		// The load is asynchronous. The callback writes into the ImageView this cell held when the
-		// request was made.
-		ImageManager.getInstance().loadImage(context, Uri.parse(data.get(position).imageName), new AsyncImageLoader.Callback() {
+		final String imageName = data.get(position).imageName;
+		image.setTag(imageName);
+		image.setImageDrawable(null);
+		// The load is asynchronous. The callback writes into the ImageView only if it still shows
+		// the item the request was made for.
+		ImageManager.getInstance().loadImage(context, Uri.parse(imageName), new AsyncImageLoader.Callback() {
 			@Override
 			public void onComplete(Bitmap bitmap) {
+				if (!imageName.equals(image.getTag())) {
+					return;
+				}
 				image.setImageBitmap(bitmap);
 				image.invalidate();
 			}
