@@ -137,15 +137,14 @@ public final class SpeechEventManager {
                     params.put("accept-audio-data", true);
                 }
                 sDecoder = 0;
-                // Grammar sets decoder 1 unless the caller gave one. It also writes the bare root
-                // path first, so the resource-dir default in the next block never applies when
-                // grammar is present.
+                // Grammar sets decoder 1 unless the caller gave one. It also writes the
+                // resource-dir default base file path when the caller gave none.
                 if (params.has("grammar")) {
                     sDecoder = 0x01;
                     if (!params.has(SpeechConstant.DECODER))
                         params.put(SpeechConstant.DECODER, sDecoder);
                     if (!params.has("asr-base-file-path"))
-                        params.put("asr-base-file-path", "/libbd_tiny_easr_normal_v1.dat.so");
+                        params.put("asr-base-file-path", Policy.getDefaultResPath(context) + "/libbd_tiny_easr_normal_v1.dat.so");
                 }
                 // The caller's decoder value wins over the grammar default. sDecoder is static, so
                 // it reflects only the most recent startAsr and decides whether exitASR unloads
