@@ -113,15 +113,15 @@ public final class MicrophoneLeft extends InputStream {
 
     public int read(byte[] buffer, int offset, int len) throws IOException{
         // Reads up to 2048 interleaved bytes and keeps the first 16-bit sample of each 4-byte
-        // frame. The target is filled from index 0 whatever the offset is. It returns half the
+        // frame. The target is filled from the given offset. It returns half the
         // bytes read, so 2048 read gives 1024.
-        int len2 = this.in.read(this.tempBuffer, 0, this.tempBuffer.length);
+        int len2 = this.in.read(this.tempBuffer, 0, Math.min(len / 2 * 4, this.tempBuffer.length));
 
         int count = 0;
         for (int i = 0; i <= len2; i += 2) {
             if (count < len2) {
-                buffer[i] = tempBuffer[count];
-                buffer[i+1] = tempBuffer[count+1];
+                buffer[offset + i] = tempBuffer[count];
+                buffer[offset + i + 1] = tempBuffer[count+1];
             }
             count+=4;
         }
