@@ -115,19 +115,23 @@ public final class MicrophoneRight extends InputStream {
      */
     public int read(byte[] buffer, int offset, int len) throws IOException{
         //跳过左声道前16位
-        int len2 = this.in.read(this.tempBuffer, 0, this.tempBuffer.length);
+        int len2 = this.in.read(this.tempBuffer, 0, Math.min(this.tempBuffer.length, (len / 2) * 4));
 
         int count = 2;
         for (int i = 0; i <= len2; i += 2) {
             if (count <= len2) {
-                buffer[i] = tempBuffer[count];
-                buffer[i+1] = tempBuffer[count+1];
+                buffer[offset + i] = tempBuffer[count];
+                buffer[offset + i + 1] = tempBuffer[count+1];
             }
             count+=4;
         }
-        OutputStream fileOutputStream = new FileOutputStream("/sdcard/duya/rig.pcm", true);
-        fileOutputStream.write(buffer, 0, len2/2);
-        fileOutputStream.close();
+        try {
+            OutputStream fileOutputStream = new FileOutputStream("/sdcard/duya/rig.pcm", true);
+            fileOutputStream.write(buffer, offset, len2/2);
+            fileOutputStream.close();
+        } catch (IOException e) {
+            logger.warning("pcm dump failed: " + e.getMessage());
+        }
         return len2/2;
     }
 }
