@@ -63,6 +63,9 @@ public class PrivateMicrophoneInputStream extends InputStream implements Runnabl
 
     private ExecutorService mThreadExecutor = Executors.newSingleThreadExecutor();
 
+    private InnerSourceInputStream mSource;
+    private final byte[] mReadBuffer = new byte[S_BUFFER_SIZE];
+
     public PrivateMicrophoneInputStream(int audioSource, int sample, long time , int backOneshotTime)
             throws IOException {
         this(audioSource, sample, null, null, AudioManager.STREAM_VOICE_CALL, time, backOneshotTime);
@@ -118,6 +121,9 @@ public class PrivateMicrophoneInputStream extends InputStream implements Runnabl
                             e.printStackTrace();
                         }
                         if (len <= 0) {
+                            InnerSourceInputStream failed = sInnerSourceInputStream;
+                            sInnerSourceInputStream = null;
+                            failed.close();
                             throw new IOException("AudioRecorder No Data Error");
                         }
                         System.arraycopy(buffer, 0, sData, 0, buffer.length);
@@ -135,6 +141,7 @@ public class PrivateMicrophoneInputStream extends InputStream implements Runnabl
 
                 sUsingCount++;
                 // Only the instance that opened the source runs the reader loop on its executor.
+                mSource = sInnerSourceInputStream;
                 mThreadExecutor.execute(this);
             } else {
                 sUsingCount++;
@@ -156,34 +163,41 @@ public class PrivateMicrophoneInputStream extends InputStream implements Runnabl
      */
     private void ready() throws IOException {
 
-        if (null == sInnerSourceInputStream) {
+        InnerSourceInputStream source = mSource;
+        if (null == source) {
             return;
         }
 
         int len = -1000;
         try {
-            len = sInnerSourceInputStream.read(buffer);
+            len = source.read(mReadBuffer);
             LogUtil.v(CommonParam.TAG_TIME_TYPE_ASR, "ASR TimeCostPeriod(Recorder Readdata)，" + "read len =" + len);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (len <= 0) {
-            throw new IOException("AudioRecorder No Data Error");
-        }
+        synchronized (PrivateMicrophoneInputStream.class) {
+            // A source that has been closed or replaced no longer writes to the ring.
+            if (source != sInnerSourceInputStream) {
+                return;
+            }
+            if (len <= 0) {
+                throw new IOException("AudioRecorder No Data Error");
+            }
 
-        // 计算偏移
-        int offset0 = (int) (sLimit % sData.length);
-        int size0 = Math.min(sData.length - offset0, buffer.length);
-        int size1 = buffer.length - size0;
+            // 计算偏移
+            int offset0 = (int) (sLimit % sData.length);
+            int size0 = Math.min(sData.length - offset0, mReadBuffer.length);
+            int size1 = mReadBuffer.length - size0;
 
-        if (size0 > 0 && offset0 >= 0) {
-            System.arraycopy(buffer, 0, sData, offset0, size0);
+            if (size0 > 0 && offset0 >= 0) {
+                System.arraycopy(mReadBuffer, 0, sData, offset0, size0);
+            }
+            if (size1 > 0) {
+                System.arraycopy(mReadBuffer, 0, sData, 0, size1);
+            }
+            // Advances by the bytes actually read, not by the buffer length.
+            sLimit += len;
         }
-        if (size1 > 0) {
-            System.arraycopy(buffer, 0, sData, 0, size1);
-        }
-        // Advances by the bytes actually read, not by the buffer length.
-        sLimit += len;
     }
 
     /**
@@ -377,7 +391,8 @@ public class PrivateMicrophoneInputStream extends InputStream implements Runnabl
     }
 
     /**
-     * Keeps reading while any instance is open. An IOException is stored for read() to rethrow,
+     * Keeps reading while any instance is open and the source it started with is still the
+     * current one. An IOException is stored for read() to rethrow,
      * and the loop carries on.
      */
     public void run() {
@@ -387,7 +402,7 @@ public class PrivateMicrophoneInputStream extends InputStream implements Runnabl
 
         LogUtil.d(TAG, "record run");
 
-        while (sUsingCount > 0) {
+        while (sUsingCount > 0 && mSource == sInnerSourceInputStream) {
             LogUtil.d(TAG, "record ready, sUsingCount= " + sUsingCount);
             try {
                 this.ready();
