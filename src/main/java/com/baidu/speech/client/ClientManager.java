@@ -80,9 +80,7 @@ public final class ClientManager {
             return;
         }
         this.mSocketType = type;
-        if (type == Client.TYPE_SINGLE_COMMAND) {
-            mAmanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        }
+        mAmanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -156,6 +154,10 @@ public final class ClientManager {
         // while it is not running.
         synchronized (this) {
             if (mSocketType == Client.TYPE_SINGLE_COMMAND) {
+                if (mAmanager == null) {
+                    LogUtil.e(TAG, "AudioManager unavailable");
+                    return;
+                }
                 /*构造AudioManager发送的byte数组*/
                 String param = "";
                 int dataLength = 0;
