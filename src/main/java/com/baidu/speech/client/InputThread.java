@@ -141,10 +141,19 @@ public class InputThread extends Thread {
         String tmpStr = null;
         byte[] firstBuff = new byte[8];
         byte[] dciBuffer = null;
+        if (this.dis == null) {
+            LogUtil.i(TAG, "input stream unavailable");
+            this.messageListener = null;
+            return;
+        }
         while (isThreadStart) {
             try {
 
                 int ret = this.dis.read(firstBuff);
+                if (ret > 0 && ret < firstBuff.length) {
+                    this.dis.readFully(firstBuff, ret, firstBuff.length - ret);
+                    ret = firstBuff.length;
+                }
                 // Checked right after the blocking read so a close ends the loop without
                 // delivering what was read.
                 if (!isThreadStart) {
@@ -176,6 +185,10 @@ public class InputThread extends Thread {
                             dciBuffer = new byte[720 + 484];
                         }
                         int ret2 = this.dis.read(dciBuffer);
+                        if (ret2 > 0 && ret2 < dciBuffer.length) {
+                            this.dis.readFully(dciBuffer, ret2, dciBuffer.length - ret2);
+                            ret2 = dciBuffer.length;
+                        }
                         new StringBuilder().append("read ret2, ret2 = ").append(ret2);
                         // The block is read even with DCI support off, so the next read starts at
                         // the following header.
