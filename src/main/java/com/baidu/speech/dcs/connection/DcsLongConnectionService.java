@@ -26,6 +26,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -270,6 +272,11 @@ public class DcsLongConnectionService {
                                 String[] protocol = new String[1];
                                 protocol[0] = "TLSv1.2";
                                 sslSocket.setEnabledProtocols(protocol);
+                                if (!HttpsURLConnection.getDefaultHostnameVerifier()
+                                        .verify(Util.getDcsLCUrl(), sslSocket.getSession())) {
+                                    sslSocket.close();
+                                    throw new SSLPeerUnverifiedException("host name mismatch");
+                                }
                                 mSocket = sslSocket;
                             } else {
                                 Socket socket = new Socket(Util.getDcsLCUrl(), Util.getDcsLCPort());
