@@ -140,6 +140,9 @@ public final class AudUploadClient {
                 try {
                     LogUtil.i(TAG, "read msg");
                     ret = dis.read(buffer);
+                    if (ret > 0 && ret < buffer.length) {
+                        dis.readFully(buffer, ret, buffer.length - ret);
+                    }
                     if(ret > 0) {
                         int[] paramInt = CFun.byteToIntArray(buffer);
                         int msg = paramInt[0];
@@ -158,9 +161,9 @@ public final class AudUploadClient {
                         break;
                     }
                 } catch (IOException e) {
-                    // An I/O error is only logged; the loop keeps reading while the flag stays
-                    // set.
+                    // An I/O error is logged and stops the reader.
                     e.printStackTrace();
+                    break;
                 }
             }
             this.isThreadRunning = false;
