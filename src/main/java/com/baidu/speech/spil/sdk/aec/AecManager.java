@@ -154,11 +154,11 @@ public class AecManager {
                     LogUtil.d(TAG, "micStartTime > playerStartTime > micEndTime " + len);
                     PlayCache.isFirstData = false;
                     this.playCursor = playerStartTime;
-                    // skipLen is (micEndTime - playerStartTime) ms × 32 bytes, and the rest of the
+                    // skipLen is (playerStartTime - micStartTime) ms × 32 bytes, and the rest of the
                     // frame is zero-padded to a multiple of 256. Example: len 1024 with playback
-                    // 10 ms before the frame end gives skipLen 320, copyLen 704 and tailLen 768
-                    // (704 bytes plus 64 zero bytes).
-                    skipLen = ((int) (micEndTime - playerStartTime)) * 32;
+                    // 10 ms before the frame end gives skipLen 704, copyLen 320 and tailLen 512
+                    // (320 bytes plus 192 zero bytes).
+                    skipLen = ((int) (playerStartTime - micStartTime)) * 32;
                     int copyLen = len - skipLen;
                     tailOffset = skipLen + offset;
 
@@ -186,7 +186,7 @@ public class AecManager {
                 }
             }
         }
-        // t is the milliseconds of playback to fetch: 24 in the example above, 32 for a full
+        // t is the milliseconds of playback to fetch: 16 in the example above, 32 for a full
         // 1024-byte frame.
         int t = (tailLen != 0 ? tailLen / 32 : len / 32);
         byte[] playback_buffer = PlayCache.read(this.playCursor, t);
