@@ -205,8 +205,11 @@ public final class Util {
             BufferedInputStream bin = new BufferedInputStream(zin);
             ZipEntry entry = null;
             try {
-                // The loop ends at the end of the archive or at the first directory entry.
-                while ((entry = zin.getNextEntry()) != null && !entry.isDirectory()) {
+                // The loop ends at the end of the archive; directory entries are skipped.
+                while ((entry = zin.getNextEntry()) != null) {
+                    if (entry.isDirectory()) {
+                        continue;
+                    }
                     File file = new File(path, entry.getName());
                     // 拒绝解压到目标目录之外的条目
                     if (!file.getCanonicalPath().startsWith(new File(path).getCanonicalPath() + File.separator)) {
