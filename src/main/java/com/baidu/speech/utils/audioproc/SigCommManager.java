@@ -101,18 +101,18 @@ public final class SigCommManager {
             int header = 0;
             for (int j = 0; j < num; j++) {
                 int index = 0;
-                // The low bits of the first 16 samples must form exactly TAG_HEADER_PCM before a
-                // frame number is read.
+                // The low bits of the block's first 16 samples must form exactly TAG_HEADER_PCM
+                // before a frame number is read.
                 for (int k = 0; k < TAG_SEQ_OFFSET; k++) {
-                    index = index | ((pcmShortData[k] & 1) << k);
+                    index = index | ((pcmShortData[j * TAG_PCM_LEN + k] & 1) << k);
                 }
                 if (index == TAG_HEADER_PCM) { //判断是否为遵从规则的pcm
                     LogUtil.i(TAG, "getTagFromPCM j = " + j);
                     header = 0;
                     for (int k = 0; k < TAG_SEQ_OFFSET; k++) { //提取帧号
-                        // The frame number is the low bits of samples 16 to 31, assembled the same
-                        // way as the header.
-                        header = header | ((pcmShortData[TAG_SEQ_OFFSET + k] & 1) << k);
+                        // The frame number is the low bits of the block's samples 16 to 31,
+                        // assembled the same way as the header.
+                        header = header | ((pcmShortData[j * TAG_PCM_LEN + TAG_SEQ_OFFSET + k] & 1) << k);
                     }
                     frameNumFromPCM = header; //给出最新的帧号
                     break;
