@@ -116,8 +116,8 @@ public final class QuicEngine {
      * @return ipAddress
      */
     public String getDnsResult(String hostName) {
-        // ipAddress is static, so on a missing engine or a failed call the previous result
-        // (initially "") is returned.
+        // ipAddress is static, so on a missing engine the previous result (initially "") is
+        // returned; a failed call returns "".
         if (null != getInstance().getTurbonetEngine()) {
             try {
                 LogUtil.d(TAG, "getDnsResult start:" + System.currentTimeMillis() + "hostName" + hostName);
@@ -126,6 +126,7 @@ public final class QuicEngine {
                 LogUtil.d(TAG, "getDnsResult end:" + System.currentTimeMillis());
                 LogUtil.d(TAG, "getDnsResult ipAddress:" + ipAddress);
             } catch (Exception e) {
+                ipAddress = "";
                 e.printStackTrace();
             }
         }
@@ -255,17 +256,18 @@ public final class QuicEngine {
                     try {
                         agentUrl = new URL(CommonParam.AGENT_URL);
                         // This lookup blocks while the lock is held. A URL without an explicit
-                        // port yields -1 from getPort, and that value is passed on unchanged.
+                        // port yields -1 from getPort, so the scheme's default port is used.
                         InetAddress address = InetAddress.getByName(agentUrl.getHost());
                         String ip = address.getHostAddress();
+                        int port = agentUrl.getPort() == -1 ? agentUrl.getDefaultPort() : agentUrl.getPort();
 
                         StringBuilder sb = new StringBuilder();
                         sb.append("proxy ip: ");
                         sb.append(ip);
                         sb.append(" port: ");
-                        sb.append(agentUrl.getPort());
+                        sb.append(port);
                         Method method12 = TurbonetEngine.Builder.class.getDeclaredMethod("setProxyForApp", java.net.Proxy.Type.class, String.class, int.class);
-                        method12.invoke(javaBuilder, java.net.Proxy.Type.HTTP, ip, agentUrl.getPort());
+                        method12.invoke(javaBuilder, java.net.Proxy.Type.HTTP, ip, port);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
