@@ -54,7 +54,7 @@ public class ConnectionParams {
             mHost = url.getHost();
         }
 
-        return false;
+        return true;
     }
 
     /**
