@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
@@ -13,6 +14,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -185,6 +187,7 @@ public class WNavigator implements ISubUiListener {
     private int shouldLaunchNewAr = 0;
     private Bundle remainInfoBundle = new Bundle();
     private BluetoothMonitorReceiver bluetoothMonitorReceiver;
+    private Context bluetoothReceiverContext;
     private WNaviDialog mIndoorWifiDialog;
     private boolean isCheckingIndoorWifiOrBluetooth = false;
     private int routeIndex = 0;
@@ -1129,6 +1132,13 @@ public class WNavigator implements ISubUiListener {
     public void quit() {
         // The guard is cleared so that the next session can show the indoor check again.
         isCheckingIndoorWifiOrBluetooth = false;
+        if (bluetoothMonitorReceiver != null) {
+            if (bluetoothReceiverContext != null) {
+                bluetoothReceiverContext.unregisterReceiver(bluetoothMonitorReceiver);
+            }
+            bluetoothMonitorReceiver = null;
+            bluetoothReceiverContext = null;
+        }
         NpcSDKManager.getInstance().setFirstSwitchCase(true);
         NpcSDKManager.getInstance().setLastValidToken("");
         NpcSDKManager.getInstance().setSoLoad(false);
@@ -1343,11 +1353,14 @@ public class WNavigator implements ISubUiListener {
                                 new WNaviDialog.OnNaviClickListener() {
                                     @Override
                                     public void onClick() {
-                                        MToast.show(
-                                                mContext,
-                                                "Wifi已经开启");
-                                        wifi.setWifiEnabled(true);
-                                        callBack.onOpen(routeType);
+                                        if (wifi.setWifiEnabled(true)) {
+                                            MToast.show(
+                                                    mContext,
+                                                    "Wifi已经开启");
+                                            callBack.onOpen(routeType);
+                                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                            context.startActivity(new Intent(Settings.Panel.ACTION_WIFI));
+                                        }
                                         ControlLogStatistics.getInstance()
                                                 .addLog("FootNaviPG.indoorWifiDlgOk");
                                     }
@@ -1366,6 +1379,8 @@ public class WNavigator implements ISubUiListener {
                 //蓝牙已开启，快速开启
                 LogUtil2.log("testgps1", "已打开蓝牙，直接进入导航");
                 callBack.onOpen(routeType);
+            } else if (bluetoothAdapter == null) {
+                callBack.onNotSupport();
             } else {
                 LogUtil2.log("testgps1", "未打开蓝牙，弹窗提示打开蓝牙");
 
@@ -1408,7 +1423,8 @@ public class WNavigator implements ISubUiListener {
                                             intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
                                             intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
                                             if (context!=null) {
-                                                context.registerReceiver(bluetoothMonitorReceiver, intentFilter);
+                                                bluetoothReceiverContext = context.getApplicationContext();
+                                                bluetoothReceiverContext.registerReceiver(bluetoothMonitorReceiver, intentFilter);
                                             }
                                         }
                                         bluetoothMonitorReceiver.setStateListener(new BluetoothMonitorReceiver.StateOnListener() {
