@@ -25,6 +25,8 @@ public class LightNavPopOverlay extends ItemizedOverlay {
     private ImageView turnImageView;
     private int lastResId = -1;
     private String lastName = "";
+    private double lastX;
+    private double lastY;
     /**
      * 点击监听
      */
@@ -191,7 +193,7 @@ public class LightNavPopOverlay extends ItemizedOverlay {
      */
     public void updateAllItems(Context context, int resId, String name, double x, double y) {
         FileLogger.logDebugMessage("===resid:"+resId+"name:"+name);
-        if (lastResId == resId && TextUtils.equals(lastName, name)) {
+        if (lastResId == resId && TextUtils.equals(lastName, name) && lastX == x && lastY == y) {
             return;
         }
         mContext = context;
@@ -204,6 +206,8 @@ public class LightNavPopOverlay extends ItemizedOverlay {
         addItem(context, b);
         lastResId = resId;
         lastName = name;
+        lastX = x;
+        lastY = y;
         show();
     }
 
