@@ -537,9 +537,9 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
     floorIds = bundle.getStringArray("floorId");
     String[] entry_names = bundle.getStringArray("detail");
 
-    // When there is no indoor POI info, this returns before the indoor overlay is given the list,
-    // so markers added above are not shown by this call.
-    if (types == null) return;
+    // When there is no indoor POI info, no POI markers are added, and the markers added above are
+    // still given to the indoor overlay.
+    if (types == null) types = new int[0];
     for (int i = 0; i < types.length; i++) {
       Point point = new Point(xs[i], ys[i]);
       // Indoor POI types are shifted up by 2 before they are used as marker types.
