@@ -2283,14 +2283,20 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     }
 
     /**
-     * Any pending hide task is cancelled first. The same task is scheduled again only when
-     * visibility is true.
+     * Any pending hide task is cancelled first. A new hide task is scheduled only when visibility
+     * is true.
      */
     public void updateTopHint(int type, boolean visibility) {
         if (mTopHintHideTask != null) {
             mTopHintHideTask.cancel();
         }
         if (visibility) {
+            mTopHintHideTask = new LooperTask() {
+                @Override
+                public void run() {
+                    hideTopHint();
+                }
+            };
             LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, mTopHintHideTask, ScheduleConfig.forData());
         }
     }
