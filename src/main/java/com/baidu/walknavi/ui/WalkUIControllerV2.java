@@ -1382,6 +1382,7 @@ public class WalkUIControllerV2 extends
         mArIndoorGuidePopUiWrapperV2.initView();
 
         arBottomBarWrapper.setArIndoorPoiPopUiWrapperV2(mArIndoorPoiPopUiWrapperV2);
+        initSensorAdjustLayout();
 
         // The hint views are looked up last, so updateTopHint() and updateMidHint() work only
         // after setupUI().
