@@ -511,7 +511,9 @@ public class UIPanel extends UIBaseView implements
 
 		// CompoundButton notifies its listener only when the state actually changes, so this has
 		// no effect if 3D is already off.
-		mThreeDCheck.setChecked(false);
+		if (mThreeDCheck != null) {
+			mThreeDCheck.setChecked(false);
+		}
 	}
 
 
@@ -648,16 +650,22 @@ public class UIPanel extends UIBaseView implements
 	}
 
 	public void volumeOn() {
-		mSoundCheck.setChecked(true);
+		if (mSoundCheck != null) {
+			mSoundCheck.setChecked(true);
+		}
 	}
 
 	public void volumeOff() {
-		mSoundCheck.setChecked(false);
+		if (mSoundCheck != null) {
+			mSoundCheck.setChecked(false);
+		}
 	}
 
 	public void open3D() {
 
-		mThreeDCheck.setChecked(true);
+		if (mThreeDCheck != null) {
+			mThreeDCheck.setChecked(true);
+		}
 	}
 
 	public void hideNormalModeBottomBar() {
