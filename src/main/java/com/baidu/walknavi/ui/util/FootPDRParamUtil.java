@@ -224,6 +224,9 @@ public class FootPDRParamUtil {
             LogUtil2.error(SearchModel.class.getSimpleName(),
                     "exception", e);
         }
+        if (protoResult == null) {
+            return getQuareToInfoByWalkPlan(quareToStatus, null, 0, null);
+        }
         MessageMicro objContent = (MessageMicro) (protoResult.getResult().get(0));
         // The route result is added to ResultCache before getWalkPlan() queries SearchResolver.
         ResultCache.getInstance().add(
