@@ -125,9 +125,9 @@ public class ArBottomBarWrapperNDof {
             IndoorPoiHttpHelper.getInstance().indoorSearch(bid, fid, type, new IndoorPoiHttpHelper.IndoorPoiSearchCallBack() {
                 @Override
                 public void onSuccess(String words, ArrayList<IndoorPoiHttpHelper.IndoorPoiBean> list) {
-                    // A null or empty result returns with no status change, so the bar keeps
-                    // showing the POI-search spinner.
+                    // A null or empty result is shown as a failed POI search.
                     if (list == null || list.size() == 0) {
+                        updateStatusBar(5);
                         return;
                     }
                     updateStatusBar(3);
