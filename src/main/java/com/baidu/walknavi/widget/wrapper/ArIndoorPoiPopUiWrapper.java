@@ -187,8 +187,9 @@ public class ArIndoorPoiPopUiWrapper {
             double change = mPoiInfoList.get(0).mAngle - mPoiInfoList.get(1).mAngle;
             if (Math.abs(change) < MIN_ANGLE_BETWEEN_TWO_INDOOR_POP) {
                 int temp = (int)(MIN_ANGLE_BETWEEN_TWO_INDOOR_POP - Math.abs(change));
-                mPoiInfoList.get(0).mAngle = mPoiInfoList.get(0).mAngle - (temp * 0.75);
-                mPoiInfoList.get(1).mAngle = mPoiInfoList.get(1).mAngle + (temp * 0.75);
+                double shift = change > 0 ? -(temp * 0.75) : (temp * 0.75);
+                mPoiInfoList.get(0).mAngle = mPoiInfoList.get(0).mAngle - shift;
+                mPoiInfoList.get(1).mAngle = mPoiInfoList.get(1).mAngle + shift;
             }
         }
         for (int i = 0; i < mPoiInfoList.size(); i++) {
