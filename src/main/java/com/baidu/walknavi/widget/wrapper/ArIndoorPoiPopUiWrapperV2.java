@@ -72,8 +72,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
         mRootView = rootView;
         mWalkUiContoller = mWalkUiController;
         this.mainActivity = mainActivity;
-        // The screen height is read once here and used later as the on-screen threshold in
-        // moveArIndoorPop.
+        // The screen height is read once here and only logged in moveArIndoorPop.
         screenHeight = ScreenUtil.getScreenHeight(TaskManagerFactory.getTaskManager().getContext());
 
     }
@@ -154,9 +153,9 @@ public class ArIndoorPoiPopUiWrapperV2 {
         mArBottomBarWrapperV2 = arBottomBarWrapper;
 
         FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBubbleShow");
-        mPoiType = type;
         // 当该类型的数量大于等于3时不显示在AR界面上
         if (poiList != null && poiList.size() < 3) {
+            mPoiType = type;
             // Clear before rebuilding so repeated calls do not stack pops or list entries. If
             // there is no current location, the method returns here, leaving the layout empty but
             // with its visibility unchanged.
@@ -278,9 +277,9 @@ public class ArIndoorPoiPopUiWrapperV2 {
                 arIndoorPopParams.leftMargin = (int) setLeft;
                 LogUtil2.log("*&&*", "cur:" + setLeft + screenHeight);
 
-                // A pop is treated as on screen when its shift is under half the screen height
+                // A pop is treated as on screen when its shift is under half the screen width
                 // (integer division). Pops beyond that only add to the left or right counters.
-                if (Math.abs(setLeft) < screenHeight / 2) {
+                if (Math.abs(setLeft) < mainActivity.getResources().getDisplayMetrics().widthPixels / 2) {
                     // This only turns the focus background on; nothing in this class turns it back
                     // off.
                     focusArEndPop(i);
@@ -331,8 +330,8 @@ public class ArIndoorPoiPopUiWrapperV2 {
     public void updateByGuide() {
         int minDis = 0;
         int minIndex = 0;
-        // Because of the <= comparison, ties go to the later index. The first entry's stored
-        // distance seeds the comparison before its own value is refreshed.
+        // Because of the <= comparison, ties go to the later index. The first entry's refreshed
+        // distance seeds the comparison.
         for (int i = 0; i < mPoiInfoList.size(); ++i) {
             PoiInfo poiInfo = mPoiInfoList.get(i);
             if (i == 0) {
@@ -372,7 +371,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
             }
 
             int dis = mPoiInfoList.get(i).dis;
-            if (dis <= minDis) {
+            if (i == 0 || dis <= minDis) {
                 minDis = dis;
                 minIndex = i;
             }
