@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -58,12 +60,14 @@ public class ArcLayout extends ShapeOfView {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // The indices read below follow this array's order: 0 is cropDirection, 1 is
-            // arcHeight, 2 is arcPosition. Reordering the array means changing those indices too.
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.cropDirection, R.attr.arcHeight, R.attr.arcPosition});
-            arcHeight = a.getDimensionPixelSize(1, arcHeight);
-            arcPosition = a.getInteger(2, arcPosition);
-            cropDirection = a.getInteger(0, cropDirection);
+            // The array is sorted ascending before the lookup, and each index read below is
+            // found by searching the sorted array for its attribute id.
+            int[] attrIds = new int[]{R.attr.cropDirection, R.attr.arcHeight, R.attr.arcPosition};
+            Arrays.sort(attrIds);
+            TypedArray a = context.obtainStyledAttributes(attrs, attrIds);
+            arcHeight = a.getDimensionPixelSize(Arrays.binarySearch(attrIds, R.attr.arcHeight), arcHeight);
+            arcPosition = a.getInteger(Arrays.binarySearch(attrIds, R.attr.arcPosition), arcPosition);
+            cropDirection = a.getInteger(Arrays.binarySearch(attrIds, R.attr.cropDirection), cropDirection);
             a.recycle();
         }
         super.setClipPathCreator(new BaseArcLayer.PathProvider() {
