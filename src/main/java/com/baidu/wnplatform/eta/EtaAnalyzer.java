@@ -8,6 +8,7 @@ import com.baidu.wnplatform.util.WalkPreferences;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Filters route points, groups them into segments split at time gaps, and turns segment speeds
@@ -39,7 +40,7 @@ public class EtaAnalyzer {
 
     public void recordAverageSpeed(double distance, long time) {
         // Rounded to two decimals by formatting, e.g. 1234 m over 1000 s gives 1.23.
-        float curAvgSpeed = Float.parseFloat(String.format("%.2f", distance / time));
+        float curAvgSpeed = Float.parseFloat(String.format(Locale.US, "%.2f", distance / time));
 
         // Speeds in [0.9, 1.75] go to guidance even when they fall outside the config's range;
         // only the history update below uses the config range.
@@ -62,7 +63,7 @@ public class EtaAnalyzer {
             // 1.22.
             int newSpeedCount = speedCount + 1;
             float newAvgSpeed = Float.parseFloat(
-                    String.format("%.2f", (historyAvg * speedCount + curAvgSpeed) / newSpeedCount));
+                    String.format(Locale.US, "%.2f", (historyAvg * speedCount + curAvgSpeed) / newSpeedCount));
 
             // If the new mean leaves [1.0, 1.5], neither the average nor the count changes.
             if (newAvgSpeed >= MIN_AVG_SPEED && newAvgSpeed <= MAX_AVG_SPEED) {
