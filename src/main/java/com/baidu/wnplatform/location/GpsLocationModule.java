@@ -213,6 +213,7 @@ public class GpsLocationModule extends WModule {
         // Satellite count comes from the latest satellite status callback, or 0 if none has
         // arrived.
         currentLocation.satelliteNumber = satelliteCount;
+        judgeMock();
         dispatchLocation(currentLocation, "sdk");
         //连续超过3次标记时通知模拟定位监听
         if (lr.indoor) {
@@ -356,7 +357,6 @@ public class GpsLocationModule extends WModule {
         }
 
         mockFlagged = false;
-        this.gpsStatusListener = null;
         this.locationManager = null;
     }
 
