@@ -33,7 +33,8 @@ import java.util.Map;
  */
 public class WalkPoiOverlay extends ItemizedOverlay {
 
-    private ArrayList<OperateModel> pois;
+    // Models of the items actually added, in the same order as the overlay items.
+    private final ArrayList<OperateModel> itemPois = new ArrayList<OperateModel>();
     private BaiduMapSurfaceView mapView;
     private View markerView;
     private ImageView markerImage;
@@ -125,6 +126,7 @@ public class WalkPoiOverlay extends ItemizedOverlay {
 
             item.setCoordType(OverlayItem.CoordType.CoordType_BD09);
             addItem(item);
+            itemPois.add(marker);
         }
 
     }
@@ -145,9 +147,9 @@ public class WalkPoiOverlay extends ItemizedOverlay {
 
     public void showPois(Context context, ArrayList<OperateModel> pois) {
         this.context = context;
-        this.pois = pois;
         // Drops the previous markers so that only this list is shown.
         removeAll();
+        itemPois.clear();
 
         for (int i = 0; i < pois.size(); i++) {
             addMarker(pois.get(i));
@@ -157,8 +159,8 @@ public class WalkPoiOverlay extends ItemizedOverlay {
             @Override
             public boolean onTap(int i) {
 
-                if (pois != null && i < pois.size()) {
-                    final OperateModel model = pois.get(i);
+                if (i >= 0 && i < itemPois.size()) {
+                    final OperateModel model = itemPois.get(i);
                     if (model != null && model.getType() == 0) {
                         if (isNearby(model.getPoint())) {
                             // Setting type 1 makes later taps on this POI do nothing.
