@@ -433,7 +433,9 @@ public class WalkGuideModule extends WModule {
 		//索引数据
 		byte contentByte[] =  bundle.containsKey("barinfo") ? bundle.getByteArray("barinfo") : uidbyte;
 		
-		WNavigator.getInstance().getUiController().showIndoorBar(indoor_id, curfloor,contentByte);
+		if (WNavigator.getInstance().getUiController() != null) {
+			WNavigator.getInstance().getUiController().showIndoorBar(indoor_id, curfloor,contentByte);
+		}
 		return true;
 	}
 
@@ -540,6 +542,7 @@ public class WalkGuideModule extends WModule {
 		// After this the module cannot register the handler again.
 		engineMsgHandler = null;
 		WNavigator.getInstance().getLocationManager().removeLocationListener(locationListener);
+		WNavigator.getInstance().getSensorManager().removeSensorListener(sensorListener);
 		locationListener = null;
 		if (workThread != null) {
 			workThread.quit();
