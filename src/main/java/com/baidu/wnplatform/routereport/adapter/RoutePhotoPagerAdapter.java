@@ -109,7 +109,7 @@ public class RoutePhotoPagerAdapter extends PagerAdapter {
         imgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Decodes lazily and caches the result on the item. A failed decode stores null, so the
         // next instantiation tries again.
-        if (null == photos.get(position).bitmap) {
+        if (null == photos.get(position).bitmap || photos.get(position).bitmap.isRecycled()) {
             Bitmap bitmap = decodeBitmap(photos.get(position).filePath);
             photos.get(position).bitmap = bitmap;
         }
