@@ -120,12 +120,14 @@ public class RouteSelectAdapter extends BaseAdapter {
                     if (holder.position != selectedPosition) {
                         // 恢复前一个按钮{字体风格和背景风格}
                         if (null != gridView && selectedPosition >= 0 && selectedPosition < items.size()) {
-                            // Assumes the grid child at selectedPosition is the row for that
-                            // position, which holds only when the grid shows from position 0.
-                            View previousRoot = gridView.getChildAt(selectedPosition);
-                            RouteSelectViewHolder previousHolder = (RouteSelectViewHolder)previousRoot.getTag();
-                            previousHolder.label.setTextColor(Color.parseColor("#333333"));
-                            setItemBackground(previousHolder.background, 2131365877);
+                            // Grid children are indexed from the first visible position. A row
+                            // that is not visible gets its style when it is bound again.
+                            View previousRoot = gridView.getChildAt(selectedPosition - gridView.getFirstVisiblePosition());
+                            if (null != previousRoot) {
+                                RouteSelectViewHolder previousHolder = (RouteSelectViewHolder)previousRoot.getTag();
+                                previousHolder.label.setTextColor(Color.parseColor("#333333"));
+                                setItemBackground(previousHolder.background, 2131365877);
+                            }
                         }
                         // 选中当前按钮{字体风格和背景风格}
                         holder.label.setTextColor(Color.parseColor("#3385ff"));
@@ -137,10 +139,8 @@ public class RouteSelectAdapter extends BaseAdapter {
                     } else {
                         // 取消当前选中按钮{字体风格和背景风格}
                         if (selectedPosition >= 0 && selectedPosition < items.size()) {
-                            // Here the previous row is the clicked row itself. gridView must
-                            // already be set through setGridView.
-                            View previousRoot = gridView.getChildAt(selectedPosition);
-                            RouteSelectViewHolder previousHolder = (RouteSelectViewHolder)previousRoot.getTag();
+                            // Here the previous row is the clicked row itself.
+                            RouteSelectViewHolder previousHolder = holder;
                             previousHolder.label.setTextColor(Color.parseColor("#333333"));
                             setItemBackground(previousHolder.background, 2131365877);
                         }
