@@ -129,7 +129,7 @@ public class RouteTypeAdapter extends BaseAdapter {
     }
 
     /**
-     * 类型项触摸事件：按下时加深背景，抬起或取消时恢复并回调
+     * 类型项触摸事件：按下时加深背景，抬起或取消时恢复，抬起时回调
      */
     View.OnTouchListener touchListener = new View.OnTouchListener() {
 
@@ -155,7 +155,8 @@ public class RouteTypeAdapter extends BaseAdapter {
                 }
                 // The bounds check stops a stale holder.position from indexing past a list that
                 // has shrunk.
-                if (holder.position >= 0 && holder.position < items.size()) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && holder.position >= 0 && holder.position < items.size()) {
                     RouteReportManager.RouteItem item = items.get(holder.position);
                     if (null != listener) {
                         listener.onItemTouched(holder.position, item);
