@@ -55,13 +55,14 @@ public class MapSnapshotComposer {
         // and draw nothing.
         view.layout(0, 0, screenWidth, height);
 
-        // If a route bitmap is still left from an earlier run, it is reused and this view is not
-        // drawn.
-        if (routeBitmap == null) {
-            routeBitmap = Bitmap.createBitmap(screenWidth, height, Bitmap.Config.ARGB_4444);
-            Canvas canvas = new Canvas(routeBitmap);
-            view.draw(canvas);
+        // If a route bitmap is still left from an earlier run, it is recycled and this view is
+        // drawn anew.
+        if (routeBitmap != null && !routeBitmap.isRecycled()) {
+            routeBitmap.recycle();
         }
+        routeBitmap = Bitmap.createBitmap(screenWidth, height, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(routeBitmap);
+        view.draw(canvas);
 
         // This returns at once unless a map bitmap is already present. Normally the map callback
         // triggers the composition.
@@ -76,11 +77,21 @@ public class MapSnapshotComposer {
         controller.setCaptureMapListener(new CaptureMapListener() {
             @Override
             public void onGetCaptureMap(boolean success) {
-                // When the capture fails, nothing is composed and the snapshot listener is never
-                // called.
+                // When the capture fails, nothing is composed and the snapshot listener is told
+                // of the failure.
                 if (success == true) {
                     mapBitmap = BitmapFactory.decodeFile(SNAPSHOT_PATH);
+                }
+                if (success == true && mapBitmap != null) {
                     composeAndNotify();
+                } else {
+                    if (routeBitmap != null && !routeBitmap.isRecycled()) {
+                        routeBitmap.recycle();
+                    }
+                    routeBitmap = null;
+                    if (snapshotListener != null) {
+                        snapshotListener.onSnapshotReady(false, null);
+                    }
                 }
             }
         });
