@@ -145,6 +145,8 @@ public class WalkRouteReportParams {
                         route.getLegs(0).getSteps(0).getSpathList().get(6)));
             }
 
+            if (route.getLegs(route.getLegsCount() - 1).getStepsCount() >= 1 && route.getLegs(route.getLegsCount() - 1)
+                    .getSteps(route.getLegs(route.getLegsCount() - 1).getStepsCount() - 1).getSpathCount() >= 7) {
             List<Integer> spathList = route.getLegs(route.getLegsCount() - 1).getSteps
                     (route.getLegs(route.getLegsCount() - 1).getStepsCount() - 1).getSpathList();
             // The end point sums every pair from index 5 onward, e.g. 1000, 2000, 10, -5 gives
@@ -156,6 +158,7 @@ public class WalkRouteReportParams {
                 totalY = totalY + spathList.get(6 + i * 2);
             }
             endInfo.put("p", formatPoint(totalX, totalY));
+            }
 
             // Each later leg's first step gives one pass point if it has at least 7 spath entries;
             // other legs are skipped. Points go to both passPoints and the start info's "pass"
