@@ -1581,6 +1581,10 @@ public class RouteReportView2 implements View.OnClickListener {
                                     if (mPreviewImages == null
                                             || mPreviewImages.size() <= 1) {
                                         mPreviewLayout.setVisibility(View.GONE);
+                                        if (mPreviewImages == null || mPreviewImages.isEmpty()) {
+                                            mPreviewImages = null;
+                                            return;
+                                        }
                                         ImageItem tmp = mPreviewImages
                                                 .get(mPreviewIndex);
                                         if (tmp.type == 0) {
