@@ -192,6 +192,9 @@ public class VoiceRecordDialog extends ThemeFixDialog {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            e.printStackTrace();
+            outputPath = null;
+            stopRecording();
         }
     }
 
@@ -235,7 +238,7 @@ public class VoiceRecordDialog extends ThemeFixDialog {
         if (callback != null) {
             // Ticks elapsed, e.g. stopped after 7 ticks: 20 - 13 = 7.
             int elapsed = MAX_SECONDS - remainingSeconds;
-            callback.onRecordFinished(elapsed, outputPath, true);
+            callback.onRecordFinished(elapsed, outputPath, outputPath != null);
         }
 
         currentInstance = null;
