@@ -61,7 +61,11 @@ public class BikeFootPageManager {
         MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getMapStatusCache();
         
         if (isMapAnimation || mapStatus == null) {
-            page.goBack();
+            if (data != null) {
+                page.goBack(data);
+            } else {
+                page.goBack();
+            }
             callback.run();
         } else {
             WNavigator.getInstance().getNaviMap().animateMapStatus(mapStatus, 500);
