@@ -382,7 +382,7 @@ public class RouteUtil2 {
             }
             guide.points = guidePts;
             result.add(guide);
-            startIndex = turn.index;
+            startIndex = Math.max(startIndex, turn.index);
         }
         return result;
     }
