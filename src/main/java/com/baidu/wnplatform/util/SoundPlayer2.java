@@ -61,6 +61,7 @@ public class SoundPlayer2 {
             TtsBusyGuard.getInstance().setBusy(true);
 
             if (WNavigator.getInstance().getContext() == null) {
+                TtsBusyGuard.getInstance().setBusy(false);
                 return bResult;
             }
 
