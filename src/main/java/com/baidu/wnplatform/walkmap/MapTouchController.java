@@ -988,11 +988,11 @@ public class MapTouchController {
             }
             //计算速度
             velocityTracker.computeCurrentVelocity(1000, mMaxVelocity);
-            float xVelocity = velocityTracker.getXVelocity(1);
-            float yVelocity = velocityTracker.getYVelocity(1);
+            float xVelocity = velocityTracker.getXVelocity(event.getPointerId(0));
+            float yVelocity = velocityTracker.getYVelocity(event.getPointerId(0));
 
-            float xVelocity2 = velocityTracker.getXVelocity(2);
-            float yVelocity2 = velocityTracker.getYVelocity(2);
+            float xVelocity2 = velocityTracker.getXVelocity(event.getPointerId(1));
+            float yVelocity2 = velocityTracker.getYVelocity(event.getPointerId(1));
 
             // Velocities are pixels per second, capped at the platform maximum. Only movement
             // faster than the minimum fling velocity drives a gesture. Slower events fall through
