@@ -3,6 +3,7 @@ package crypto;
 import app.signing.SigningLogger;
 import app.signing.SigningUtils;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -52,7 +53,14 @@ public final class AesHelper
             // the trailing 16 bytes are the digest appended by encrypt
             byte[] dataWithoutHash = new byte[encryptedData.length - 16];
             System.arraycopy(encryptedData, 0, dataWithoutHash, 0, encryptedData.length - 16);
-            return cipher.doFinal(dataWithoutHash);
+            byte[] storedHash = new byte[16];
+            System.arraycopy(encryptedData, encryptedData.length - 16, storedHash, 0, 16);
+            byte[] plainData = cipher.doFinal(dataWithoutHash);
+            if (!MessageDigest.isEqual(storedHash, SigningUtils.digest(plainData)))
+            {
+                return null;
+            }
+            return plainData;
         } catch (Throwable e)
         {
             SigningLogger.logException(e);
