@@ -252,7 +252,7 @@ public class RouteSearchManager {
             node.extra = "";
         }
         // Without a valid point the node is stored with type 2 and no point. hasUnresolvedNode
-        // reports such start and end nodes.
+        // reports such nodes.
         if (RouteUtil.isPointValid(sugInfo.getPoint())) {
             node.pt = sugInfo.getPoint();
             node.type = 1;
@@ -491,6 +491,9 @@ public class RouteSearchManager {
             case -2:
                 MToast.show(AppContextProvider.getContext(), "请输入终点");
                 return false;
+            case -3:
+                MToast.show(AppContextProvider.getContext(), "暂时无法获取城市信息");
+                return false;
             case -4:
                 MToast.show(AppContextProvider.getContext(), "暂时无法获取您的位置");
                 return false;
@@ -558,7 +561,7 @@ public class RouteSearchManager {
             return true;
         }
         if (searchParam.mThroughNodes != null
-                && searchParam.mThroughNodes.size() > 3) {
+                && searchParam.mThroughNodes.size() > 0) {
             for (CommonSearchNode node : searchParam.mThroughNodes) {
                 if (node.type == 2) {
                     return true;
