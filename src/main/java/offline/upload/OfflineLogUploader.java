@@ -28,7 +28,7 @@ import okhttp3.Response;
  * Uploads one local log file as a multipart POST; device and build details go in the query string.
  */
 public class OfflineLogUploader {
-    private static final String UPLOAD_URL = "http://devmap.example/ulog/public/upoffline.php";
+    private static final String UPLOAD_URL = "https://devmap.example/ulog/public/upoffline.php";
     /**
      * Sent as fileType, so one instance always tags its uploads with the same type.
      */
