@@ -319,7 +319,7 @@ public class RoutePlanByMCarSearchParams extends AbstractRoutePlanSearchParams {
             }
             map.remove("tick");
         }
-        if(this.tick!=0){
+        if(this.tick==0){
             this.setTick(System.currentTimeMillis());
         }
         if (map.containsKey("extinfo")) {
