@@ -5,6 +5,7 @@ import com.baidu.platform.comapi.newsearch.EngineParams;
 import com.baidu.platform.comapi.newsearch.SearchType;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.params.OfflineableSearchParams;
+import java.util.Locale;
 
 /**
  * Search param to query current city.
@@ -28,7 +29,7 @@ public class NewCurrentCitySearchParams implements OfflineableSearchParams {
     // mapBound must be set before this call because it is dereferenced without a null check.
     // Corners print as integers, left-bottom then right-top: (100,200) and (300,400) give
     // "100,200;300,400".
-    String boundString = String.format("%d,%d;%d,%d", mapBound.leftBottomPt.getIntX(),
+    String boundString = String.format(Locale.US, "%d,%d;%d,%d", mapBound.leftBottomPt.getIntX(),
             mapBound.leftBottomPt.getIntY(), mapBound.rightTopPt.getIntX(),
             mapBound.rightTopPt.getIntY());
     params.addQueryParam("b", boundString);
