@@ -7,6 +7,7 @@ import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.params.SearchParams;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class BusLineListSearchParams implements SearchParams {
@@ -44,7 +45,7 @@ public class BusLineListSearchParams implements SearchParams {
 		// "116404000,39915000". geoPoint must be non-null here, or this throws.
 		params.addQueryParam(
 				"pos",
-				String.format("%d,%d",
+				String.format(Locale.US, "%d,%d",
 						Integer.valueOf(this.geoPoint.getLongitudeE6()),
 						Integer.valueOf(this.geoPoint.getLatitudeE6())));
 		params.addQueryParam("word", this.keyWord);
