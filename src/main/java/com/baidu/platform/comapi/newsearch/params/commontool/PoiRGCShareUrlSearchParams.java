@@ -5,6 +5,7 @@ import com.baidu.platform.comapi.newsearch.EngineParams;
 import com.baidu.platform.comapi.newsearch.SearchType;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.params.SearchParams;
+import java.util.Locale;
 
 /**
  * Builds a share request for a POI from its name, coordinates and address.
@@ -44,7 +45,7 @@ public class PoiRGCShareUrlSearchParams implements SearchParams {
 
 		// Coordinates are joined by a pipe, so (100, 200) gives "100|200". point must be non-null.
 		String geostr =
-				String.format("%d|%d", new Object[] {point.getIntX(), point.getIntY()});
+				String.format(Locale.US, "%d|%d", new Object[] {point.getIntX(), point.getIntY()});
 		params.addQueryParam("geo", geostr);
 		params.addQueryParam("t", name);
 		params.addQueryParam("cnt", addr);
