@@ -10,6 +10,7 @@ import com.baidu.platform.comapi.newsearch.params.OfflineableSearchParams;
 import com.baidu.platform.comapi.newsearch.util.SearchBusinessId;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class ReverseGeoCodeSearchParams implements OfflineableSearchParams {
@@ -60,8 +61,8 @@ public class ReverseGeoCodeSearchParams implements OfflineableSearchParams {
     EngineParams params;
     params = new EngineParams(provider.getReverseGeoCodeSearchUrl());
     // pt must be set before this point. "%f" prints six decimals, so 116.4 becomes "116.400000".
-    String px = String.format("%f", pt.getDoubleX());
-    String py = String.format("%f", pt.getDoubleY());
+    String px = String.format(Locale.US, "%f", pt.getDoubleX());
+    String py = String.format(Locale.US, "%f", pt.getDoubleY());
     params.addQueryParam("x", px);
     params.addQueryParam("y", py);
     params.addQueryParam("floor", floorId);
