@@ -184,9 +184,9 @@ public class ArIndoorPoiPopUiWrapperV2 {
                 // shortfall each way. For example, 100° and 110° give a shortfall of 20, so the
                 // pops move to 85° and 125°, now 40° apart.
                 if (Math.abs(diff) < MIN_ANGLE_BETWEEN_TWO_INDOOR_POP) {
-                    diff = (int) (MIN_ANGLE_BETWEEN_TWO_INDOOR_POP - Math.abs(diff));
-                    // The first entry always moves down and the second always moves up, whichever
-                    // angle is larger.
+                    // The smaller angle moves down and the larger one moves up.
+                    diff = (angle1 > angle2 ? -1 : 1)
+                            * (int) (MIN_ANGLE_BETWEEN_TWO_INDOOR_POP - Math.abs(diff));
                     mPoiInfoList.get(0).mAngle = mPoiInfoList.get(0).mAngle - diff * 0.75;
                     mPoiInfoList.get(1).mAngle = mPoiInfoList.get(1).mAngle + diff * 0.75;
                 }
