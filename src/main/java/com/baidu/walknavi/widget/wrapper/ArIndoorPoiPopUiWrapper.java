@@ -85,7 +85,7 @@ public class ArIndoorPoiPopUiWrapper {
         mRootView = rootView;
         mWalkUiContoller = controller;
         this.activity = activity;
-        // Screen height is read once here and used as the on-screen threshold in moveArIndoorPop.
+        // Screen height is read once here and only logged in moveArIndoorPop.
         screenHeight = ScreenUtil.getScreenHeight(TaskManagerFactory
                 .getTaskManager().getContext());
     }
@@ -157,12 +157,12 @@ public class ArIndoorPoiPopUiWrapper {
         // The event is sent before the input checks, so every call is counted, including ones that
         // return early.
         FootStatistics.getInstance().sendFootEvent("FootNaviPG.InPoiBubbleShow");
-        mPoiType = poiType;
         // Only zero to two POIs are handled. A null list or three or more returns before clear(),
-        // so the bubbles from an earlier call stay on screen. mPoiType is updated either way.
+        // so the bubbles from an earlier call stay on screen, and so does their mPoiType.
         if (indoorPoiBeans == null || indoorPoiBeans.size() >= 3) {
             return;
         }
+        mPoiType = poiType;
         // Requires initView() to have run first, since the loop below adds to mPoiInfoList and
         // mArIndoorPopLayout.
         clear();
@@ -280,9 +280,9 @@ public class ArIndoorPoiPopUiWrapper {
                     mark.getLayoutParams();
             layoutParams.leftMargin = (int) result;
             LogUtil2.log("*&&*", "cur:" + result + screenHeight);
-            // A bubble within half the screen height of the centre counts as on screen and gets
+            // A bubble within half the screen width of the centre counts as on screen and gets
             // its focus mark. Others add to the right (positive) or left (negative) counter.
-            if (Math.abs(result) < screenHeight / 2) {
+            if (Math.abs(result) < activity.getResources().getDisplayMetrics().widthPixels / 2) {
                 focusArEndPop(i);
             }else if(result > 0){
                 rightIndexCount++;
