@@ -809,9 +809,10 @@ public class ArBottomBarWrapper {
                             if (walkUIController != null) {
                                 walkUIController.updatePoiPopWrapper(type, data);
                             }
-                            // With null or empty data the POI pop wrapper is still updated, but
-                            // the status bar is left as it was.
+                            // With null or empty data the POI pop wrapper is still updated, and
+                            // the status bar shows a failed POI search.
                             if (data == null || data.size() == 0) {
+                                updateStatusBar(StatusBar.POI_FAIL);
                                 return;
                             }
                             updateStatusBar(StatusBar.CLEAR_POI);
