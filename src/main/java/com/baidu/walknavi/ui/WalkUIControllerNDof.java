@@ -1892,7 +1892,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     /**
      * Connect items are added as type 2 and indoor items as their type plus 2. The overlay then
      * shows the whole modelArrayList, including the via and traffic items added earlier, so this
-     * must run after updateViaPop. A null indoor type array returns before the overlay is shown.
+     * must run after updateViaPop. A null indoor type array adds no indoor items.
      */
     private void updateConnectPop() {
 
@@ -1923,7 +1923,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         String[] indoorFloorid = indoorBundles.getStringArray("floorId");
         String[] indoorName = indoorBundles.getStringArray("detail");
         if (indoorType == null)
-            return;
+            indoorType = new int[0];
         for (int i = 0; i < indoorType.length; i++) {
             Point point = new Point(indoorX[i], indoorY[i]);
             JSONObject detail = new JSONObject();
