@@ -1712,7 +1712,7 @@ public class WalkUIControllerV2 extends
         String[] indoorFloors = indoorBundle.getStringArray("floorId");
         String[] indoorCates = indoorBundle.getStringArray("detail");
         if (indoorTypes == null) {
-            return;
+            indoorTypes = new int[0];
         }
         int indoorLength = indoorTypes.length;
         for (int i = 0; i < indoorLength; i++) {
