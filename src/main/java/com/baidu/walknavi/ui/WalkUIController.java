@@ -1701,11 +1701,10 @@ public class WalkUIController extends BaseWalkUIController {
         String[] indoorfids = indoorBundle.getStringArray("floorId");
         String[] detail = indoorBundle.getStringArray("detail");
 
-        // With no indoor POI array from the engine, this returns before setItems. The connect
-        // points added above stay in modelArrayList until the overlay is given the list elsewhere,
-        // for example in switchWalkOverlayMode.
+        // With no indoor POI array from the engine, no POI items are added, and the items added
+        // above are still given to the overlay.
         if (type == null) {
-            return;
+            type = new int[0];
         }
 
         for (int i = 0; i < type.length; i++) {
