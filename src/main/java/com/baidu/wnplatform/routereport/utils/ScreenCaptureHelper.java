@@ -76,13 +76,23 @@ public class ScreenCaptureHelper {
         // 截屏
         MapController mapController = MapViewFactory.getInstance().getMapView().getController();
         // Called after saveScreenToLocal finishes; on failure nothing is composed and the callback
-        // gets no call for this capture.
+        // is told of the failure.
         mapController.setCaptureMapListener(new CaptureMapListener() {
             @Override
             public void onGetCaptureMap(boolean b) {
                 if (b) {
                     mapBitmap = BitmapFactory.decodeFile(CAPTURE_CACHE_PATH);
+                }
+                if (b && mapBitmap != null) {
                     composeBitmap();
+                } else {
+                    if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
+                        overlayBitmap.recycle();
+                    }
+                    overlayBitmap = null;
+                    if (callback != null) {
+                        callback.onCaptured(false, null);
+                    }
                 }
             }
         });
