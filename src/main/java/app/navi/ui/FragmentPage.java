@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shares its page lifecycle with ScrollView2, but back handling goes through a SavedStateListener
+ * Shares its page lifecycle with ScrollablePage, but back handling goes through a SavedStateListener
  * rather than a BackCallback; both extend BackHandler.
  */
 public interface FragmentPage extends PageCallback {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * Same page lifecycle as FragmentPage plus scrollTo; back handling goes through a BackCallback,
  * not a SavedStateListener.
  */
-public interface ScrollView2 extends PageCallback {
+public interface ScrollablePage extends PageCallback {
    void setBackCallback(BackCallback callback);
 
    void initView(View view, Bundle savedState);
