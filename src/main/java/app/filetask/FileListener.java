@@ -1,6 +1,6 @@
 package app.filetask;
 
-import app.download2.DownloadListener2;
+import app.download2.FileDownloadListener;
 import java.io.File;
 
 /**
@@ -9,5 +9,5 @@ import java.io.File;
 public interface FileListener {
     boolean checkPath(String fullPathName);
 
-    void onFile(String fullPathName, DownloadListener2 listener, File file);
+    void onFile(String fullPathName, FileDownloadListener listener, File file);
 }
