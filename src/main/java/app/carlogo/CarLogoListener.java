@@ -1,6 +1,6 @@
 package app.carlogo;
 
-import app.carlogo.ui.DownloadListener2;
+import app.carlogo.ui.CarLogoDownloadListener;
 import app.carlogo.ui.LoadCallback;
 import app.carlogo.ui.PanelRequest;
 
@@ -12,7 +12,7 @@ public interface CarLogoListener {
     /**
      * 面板事件回调
      */
-    void onPanelEvent(String event, DownloadListener2 type, String itemId);
+    void onPanelEvent(String event, CarLogoDownloadListener type, String itemId);
 
     /**
      * 车标信息变更回调

@@ -9,7 +9,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 
 import org.json.JSONObject;
 
-import app.carlogo.ui.DownloadListener2;
+import app.carlogo.ui.CarLogoDownloadListener;
 import inflater.ViewInflater;
 
 public final class CarLogo3DRecommendManager {
@@ -42,7 +42,7 @@ public final class CarLogo3DRecommendManager {
             }
         } else {
             final CarLogoInfo logo = carLogo;
-            CarLogoController.getInstance().downloadLogo(logo.logoId, logo.logoUrl, new DownloadListener2() {
+            CarLogoController.getInstance().downloadLogo(logo.logoId, logo.logoUrl, new CarLogoDownloadListener() {
                 @Override
                 public void onError(int code, String msg) {
                     if (LogUtil2.LOGGABLE) {

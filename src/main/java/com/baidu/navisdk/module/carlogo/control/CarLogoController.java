@@ -20,7 +20,7 @@ import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.carlogo.ui.DownloadListener2;
+import app.carlogo.ui.CarLogoDownloadListener;
 
 /** 车标下载与保存 */
 public class CarLogoController {
@@ -34,7 +34,7 @@ public class CarLogoController {
     }
 
     /** 下载车标文件，成功后按 url 记下本地路径 */
-    public void downloadLogo(final int id, final String url, final DownloadListener2 listener,
+    public void downloadLogo(final int id, final String url, final CarLogoDownloadListener listener,
             boolean needProgress, int progressMax) {
         listener.onDownloadStart(url);
         new Thread(new Runnable() {
@@ -52,7 +52,7 @@ public class CarLogoController {
     }
 
     /** 下载 3D 车标包并解压到 {@link PreferenceHelper#getCached3DPath} 的目录 */
-    public void download3DZip(final int id, final String url, final DownloadListener2 listener,
+    public void download3DZip(final int id, final String url, final CarLogoDownloadListener listener,
             boolean needProgress, int progressMax) {
         listener.onDownloadStart(url);
         new Thread(new Runnable() {
@@ -82,7 +82,7 @@ public class CarLogoController {
         BNSettingManager.setRecommend3DCarLogoId(carLogo.logoId);
     }
 
-    private void notifyResult(final DownloadListener2 listener, final int id, final String url,
+    private void notifyResult(final CarLogoDownloadListener listener, final int id, final String url,
             final String path) {
         mainHandler.post(new Runnable() {
             @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.carlogo.ui.DownloadListener2;
+import app.carlogo.ui.CarLogoDownloadListener;
 import app.carlogo.ui.ImageLoadListener;
 import app.download.BytesCallback;
 import app.download.HttpRequester;
@@ -70,7 +70,7 @@ public final class CurrentCarLogoManager {
 
         } else {
             // onDownloadStart here only logs. A failed 3D download reports onFailed to the listener.
-            CarLogoController.getInstance().download3DZip(id, url, new DownloadListener2() {
+            CarLogoController.getInstance().download3DZip(id, url, new CarLogoDownloadListener() {
                 @Override
                 public void onDownloadStart(String s) {
                     if (LogUtil2.LOGGABLE) {

@@ -1,10 +1,10 @@
 package com.baidu.navisdk.module.carlogo.datas;
 
-import app.carlogo.ui.DownloadListener2;
+import app.carlogo.ui.CarLogoDownloadListener;
 
 public final class ThreeDDownloadRequest {
     public boolean isNeedProgress;
-    public DownloadListener2 downloadZipFileListener;
+    public CarLogoDownloadListener downloadZipFileListener;
     public int currentProgress = 0;
     public int progressMax = 100;
     public String url;
@@ -16,7 +16,7 @@ public final class ThreeDDownloadRequest {
         isNeedProgress = true;
     }
 
-    public ThreeDDownloadRequest(boolean isNeedProgress, int progressMax, DownloadListener2 downloadListener2, String url) {
+    public ThreeDDownloadRequest(boolean isNeedProgress, int progressMax, CarLogoDownloadListener downloadListener2, String url) {
         this.isNeedProgress = isNeedProgress;
         this.downloadZipFileListener = downloadListener2;
         this.url = url;

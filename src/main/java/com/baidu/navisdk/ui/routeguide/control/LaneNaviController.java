@@ -12,7 +12,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.ProNavStateManager;
 import com.baidu.navisdk.util.common.NavLogger;
 import app.base.MessageHandler;
-import app.carlogo.ui.DownloadListener2;
+import app.carlogo.ui.CarLogoDownloadListener;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 
 public class LaneNaviController implements MessageHandler, ProNaviListener {
@@ -45,7 +45,7 @@ public class LaneNaviController implements MessageHandler, ProNaviListener {
         if (!TextUtils.isEmpty(filePath)) {
             BNMapController.getInstance().setDIYDataToMap(mode, filePath, null);
         } else {
-            CarLogoController.getInstance().downloadLogo(Integer.MAX_VALUE, url, new DownloadListener2() {
+            CarLogoController.getInstance().downloadLogo(Integer.MAX_VALUE, url, new CarLogoDownloadListener() {
                 @Override
                 public void onDownloadStart(String s) {
                     if(LogUtil2.DEBUG) LogUtil2.debug(TAG, "downloadHDLogo.onFailed: " + s);
