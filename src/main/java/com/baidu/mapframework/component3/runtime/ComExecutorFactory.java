@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 
 import exception.ComExecuteException;
-import app.error.ParseException2;
+import app.error.ComParseException;
 import comutil.ComFileUtils;
 
 public class ComExecutorFactory {
@@ -34,26 +34,26 @@ public class ComExecutorFactory {
         ComFileUtils.logInfo(logTag, "createComExecutor " + component.toString());
         String comPkgName = component.getUri().getLastPathSegment();
         if (TextUtils.isEmpty(comPkgName)) {
-            throw new ParseException2("createComExecutor 组件uri无组件包名称 " + component.getUri().toString());
+            throw new ComParseException("createComExecutor 组件uri无组件包名称 " + component.getUri().toString());
         } else {
             // The last URI path segment must contain at least one dot. The text after the last dot
             // selects the executor, e.g. "com.baidu.geo" gives "geo", while "geo" alone is
             // rejected.
             String[] str = comPkgName.split("\\.");
             if (str.length < 2) {
-                throw new ParseException2("createComExecutor 组件包名称格式错误 " + comPkgName);
+                throw new ComParseException("createComExecutor 组件包名称格式错误 " + comPkgName);
             }
             String name = str[str.length - 1];
             Class<? extends ComExecutor> clsType = executorTypes.get(name);
             if (clsType == null) {
-                throw new ParseException2("createComExecutor 平台无处理此种组件类型插件 " + comPkgName);
+                throw new ComParseException("createComExecutor 平台无处理此种组件类型插件 " + comPkgName);
             }
             ComExecutor executor;
             try {
                 Constructor c = clsType.getConstructor(Context.class, Component.class);
                 executor = (ComExecutor) c.newInstance(context, component);
             } catch (Throwable e) {
-                throw new ParseException2("createComExecutor 反射构建executor失败 " + comPkgName);
+                throw new ComParseException("createComExecutor 反射构建executor失败 " + comPkgName);
             }
             return executor;
         }

@@ -5,8 +5,8 @@ import exception.ComExecuteException;
 /**
  * Only a message constructor exists; no cause can be attached.
  */
-public class ParseException2 extends ComExecuteException {
-    public ParseException2(String msg) {
+public class ComParseException extends ComExecuteException {
+    public ComParseException(String msg) {
         super(msg);
     }
 }
