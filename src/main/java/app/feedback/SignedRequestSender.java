@@ -19,7 +19,7 @@ public class SignedRequestSender {
 
     private final static int TIMEOUT_MS = 15 * 1000;
     private static final String SIGN_KEY = "sign";
-    private RequestParams2 params;
+    private SignedRequestParams params;
 
     // Builds the URL-encoded "key=value" pairs, sorted and joined by '&'.
     private static String buildQuery(HashMap<String, Object> map) {
@@ -78,7 +78,7 @@ public class SignedRequestSender {
         return MD5.getMD5String(prefix + buildQuery(map) + secretKey);
     }
 
-    public void setParams(RequestParams2 params) {
+    public void setParams(SignedRequestParams params) {
         this.params = params;
     }
 

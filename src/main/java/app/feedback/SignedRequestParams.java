@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Bundles everything SignedRequestSender needs for one request.
  */
-public interface RequestParams2 {
+public interface SignedRequestParams {
 
     HashMap<String, String> getHeaders();
 
