@@ -1,6 +1,6 @@
 package app.callback;
 
-public interface LocationListener2 {
+public interface LatLngListener {
 
     /**
      * Latitude comes first, then longitude; do not swap them.
