@@ -3,7 +3,7 @@ package app.base;
 /**
  * Only attach and detach hooks, with no other lifecycle steps.
  */
-public interface Lifecycle2 {
+public interface AttachLifecycle {
     public void onAttach();
     public void onDetach();
 }
