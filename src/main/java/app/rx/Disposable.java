@@ -1,7 +1,7 @@
 package app.rx;
 
 /**
- * Handle to a subscription, given to Observer2.onSubscribe.
+ * Handle to a subscription, given to SourceObserver.onSubscribe.
  */
 public interface Disposable {
 }

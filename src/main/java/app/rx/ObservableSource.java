@@ -3,8 +3,8 @@ package app.rx;
 public interface ObservableSource<T> {
 
     /**
-     * Hands the observer to this source; events then arrive through the Observer2 callbacks.
+     * Hands the observer to this source; events then arrive through the SourceObserver callbacks.
      */
-    void subscribe(Observer2<? super T> observer);
+    void subscribe(SourceObserver<? super T> observer);
     
 }

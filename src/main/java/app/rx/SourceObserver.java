@@ -3,7 +3,7 @@ package app.rx;
 /**
  * Callback set for ObservableSource.subscribe; onSubscribe is handed a Disposable.
  */
-public interface Observer2<T> {
+public interface SourceObserver<T> {
 
     void onSubscribe(Disposable d);
 
