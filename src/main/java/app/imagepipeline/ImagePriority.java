@@ -2,7 +2,7 @@ package app.imagepipeline;
 
 import javax.annotation.Nullable;
 
-public enum Priority2 {
+public enum ImagePriority {
 
         /**
          * The lowest priority
@@ -22,7 +22,7 @@ public enum Priority2 {
     /**
      * Returns the higher priority between the input parameters.
      */
-    public static Priority2 higherPriority(@Nullable Priority2 priority1, @Nullable Priority2 priority2) {
+    public static ImagePriority higherPriority(@Nullable ImagePriority priority1, @Nullable ImagePriority priority2) {
         // Null ranks below any value, and the result is null only when both inputs are null. The
         // comparison follows declaration order, so LOW, MEDIUM, HIGH must stay ascending.
         if (priority1 == null) return priority2;
