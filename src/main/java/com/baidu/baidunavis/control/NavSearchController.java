@@ -32,7 +32,7 @@ import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.CityInfo;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 
-import app.poi.PoiResult2;
+import app.poi.PoiResultItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,12 +102,12 @@ public class NavSearchController implements SearchApi {
                 }
 
             } else {
-                List<PoiResult2> poiData = new ArrayList<>();
+                List<PoiResultItem> poiData = new ArrayList<>();
                 int len = response.getPoiArrayCount();
 
                 for(int i = 0; i < len; ++i) {
                     SusvrResponse.PoiElement element = response.getPoiArray(i);
-                    PoiResult2 poi = new PoiResult2();
+                    PoiResultItem poi = new PoiResultItem();
                     poi.uid = element.getUid();
                     // Suggestion names can carry markup, which is stripped so plain text is passed
                     // on.
@@ -142,12 +142,12 @@ public class NavSearchController implements SearchApi {
 
             } else {
                 CurrentCity city = result.getCurrentCity();
-                List<PoiResult2> poiData = new ArrayList<>();
+                List<PoiResultItem> poiData = new ArrayList<>();
                 int len = result.getContentsCount();
 
                 for(int i = 0; i < len; ++i) {
                     PoiResult.Contents content = result.getContents(i);
-                    PoiResult2 poi = new PoiResult2();
+                    PoiResultItem poi = new PoiResultItem();
                     poi.uid = content.getUid();
                     poi.name = content.getName();
                     poi.address = content.getAddr();
@@ -229,7 +229,7 @@ public class NavSearchController implements SearchApi {
             }
 
         } else {
-            PoiResult2 poiResult2 = new PoiResult2();
+            PoiResultItem poiResult2 = new PoiResultItem();
             poiResult2.uid = city.mCityUid;
             poiResult2.name = city.mcName;
             IntGeoPoint location = NaviSdkFacade.getInstance().toNaviPoint(city.mCityGeo);
@@ -240,7 +240,7 @@ public class NavSearchController implements SearchApi {
             // Distance is measured from the navigation SDK's current location to the city point
             // after conversion to navigation coordinates.
             poiResult2.distance = CoordinateUtil.getDistanceByMc(geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6(), location.getLongitudeE6(), location.getLatitudeE6());
-            List<PoiResult2> results = new ArrayList<>();
+            List<PoiResultItem> results = new ArrayList<>();
             results.add(poiResult2);
             if (this.listener != null) {
                 this.listener.onResult(results);

@@ -2,7 +2,7 @@ package com.baidu.navisdk.ui.search;
 
 import java.util.List;
 
-import app.poi.PoiResult2;
+import app.poi.PoiResultItem;
 
 /**
  * Receives the POI results of a navigation search, or its error.
@@ -10,7 +10,7 @@ import app.poi.PoiResult2;
 public interface SearchCallback {
 
     /** A null list means the search gave nothing. */
-    void onResult(List<PoiResult2> results);
+    void onResult(List<PoiResultItem> results);
 
     void onError(int errorCode, String resultType);
 }

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Stack;
 import java.util.function.BiConsumer;
 
-import app.poi.PoiResult2;
+import app.poi.PoiResultItem;
 
 /**
  * Subclasses do their work in onPrepare, which this constructor calls. Subclass field initializers
@@ -175,12 +175,12 @@ public abstract class BaseDomainController {
         NavSearchController.getInstance().searchByVoice(name, voiceResult.rawText, voiceResult.speechid,
                 RouteUtil.getBackMapCityId(), new SearchCallback() {
                     @Override
-                    public void onResult(List<PoiResult2> results) {
+                    public void onResult(List<PoiResultItem> results) {
                         if (results == null || results.isEmpty() || results.get(0).location == null) {
                             onError(0, null);
                             return;
                         }
-                        PoiResult2 place = results.get(0);
+                        PoiResultItem place = results.get(0);
                         found.accept(CoordinateUtil.gcj02Tobd09mc(place.location.getLongitudeE6() / 1e5,
                                 place.location.getLatitudeE6() / 1e5), place.uid);
                     }

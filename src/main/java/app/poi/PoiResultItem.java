@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 列表数据模型
  */
-public class PoiResult2 {
+public class PoiResultItem {
 
     public GeoPoint location;
 
@@ -60,7 +60,7 @@ public class PoiResult2 {
         return str;
     }
 
-    public static DetailInfo toRouteItem(PoiResult2 item) {
+    public static DetailInfo toRouteItem(PoiResultItem item) {
         if (item == null) {
             return null;
         }
@@ -79,14 +79,14 @@ public class PoiResult2 {
         return routeItem;
     }
 
-    public static List<DetailInfo> toRouteItems(List<PoiResult2> items) {
+    public static List<DetailInfo> toRouteItems(List<PoiResultItem> items) {
         // A null list gives null, and an empty list gives an empty one. Null entries are dropped,
         // so the result can be shorter than the input.
         if (items == null) {
             return null;
         }
         List<DetailInfo> routeItems = new ArrayList<>();
-        for (PoiResult2 item : items) {
+        for (PoiResultItem item : items) {
             DetailInfo routeItem = toRouteItem(item);
             if (routeItem != null) {
                 routeItems.add(routeItem);
