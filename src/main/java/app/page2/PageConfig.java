@@ -9,7 +9,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 public class PageConfig {
     public static final String TAG = "PageConfig";
 
-    private Page2 page;
+    private PanelPage page;
     /**
      * Volatile so the unsynchronized checks in the getters see the value written under the lock.
      */
@@ -35,7 +35,7 @@ public class PageConfig {
     /**
      * Does not trigger init; returns null before init and after resetConfig.
      */
-    public Page2 getPage() {
+    public PanelPage getPage() {
         return page;
     }
 
@@ -51,7 +51,7 @@ public class PageConfig {
             return;
         }
 
-        page = new Page2("AgingPage");
+        page = new PanelPage("AgingPage");
         addPanel(new Panel("AgingDetailPanel"));
         addPanel(new Panel("AgingMapPanel"));
 
@@ -76,7 +76,7 @@ public class PageConfig {
         }
 
         if (page != null) {
-            // 执行 Page2 reset() 逻辑
+            // 执行 PanelPage reset() 逻辑
             page.reset();
         }
 

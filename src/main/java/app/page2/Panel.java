@@ -7,7 +7,7 @@ public class Panel {
      * Not set by the constructor. toString reads page.name, so it must be assigned before
      * printing.
      */
-    public Page2 page;
+    public PanelPage page;
 
     public Panel(String name) {
         this.name = name;

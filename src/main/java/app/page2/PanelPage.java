@@ -8,12 +8,12 @@ import java.util.LinkedHashMap;
 /**
  * Named page whose panels are keyed by panel name and iterate in insertion order.
  */
-public class Page2 {
+public class PanelPage {
 
     public String name;
     private LinkedHashMap<String, Panel> panels = new LinkedHashMap<>();
 
-    public Page2(@NonNull String key) {
+    public PanelPage(@NonNull String key) {
         this.name = key;
     }
 
