@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import search.util.Logger2;
+import search.util.BmesLogger;
 import search.util.ResponseParser;
 
 /**
@@ -142,11 +142,11 @@ public final class BmesManager {
             BmesMessage msg = EventFactory.createEvent(resultClass);
             Class<?> valueType = msg.getValueType();
             if (valueType.equals(AbstractSearchResult.class)) {
-                Logger2.log("messageObj type:pb");
+                BmesLogger.log("messageObj type:pb");
                 msg.payload = pbResult;
                 dispatcher.dispatch(msg);
             } else if (valueType.equals(JSONObject.class)) {
-                Logger2.log("messageObj type:JSONObject");
+                BmesLogger.log("messageObj type:JSONObject");
             }
         }
     }
@@ -165,11 +165,11 @@ public final class BmesManager {
             BmesMessage msg = EventFactory.createEvent(resultClass);
             Class<?> valueType = msg.getValueType();
             if (valueType.equals(String.class)) {
-                Logger2.log("messageObj type:String");
+                BmesLogger.log("messageObj type:String");
                 msg.payload = messageStr;
                 dispatcher.dispatch(msg);
             } else if (valueType.equals(JSONObject.class)) {
-                Logger2.log("messageObj type:JSONObject");
+                BmesLogger.log("messageObj type:JSONObject");
             }
         }
     }
@@ -191,7 +191,7 @@ public final class BmesManager {
                 getStore().putString(type, content);
             }
 
-            Logger2.log("notifyHandler-" + type);
+            BmesLogger.log("notifyHandler-" + type);
             dispatchStringResult(type, content);
         }
     }
@@ -217,7 +217,7 @@ public final class BmesManager {
                 getStore().putBytes(sTmp, data);
             }
 
-            Logger2.log("notifyHandler-" + type);
+            BmesLogger.log("notifyHandler-" + type);
             dispatchPbResult(type, result);
         }
     }
@@ -240,7 +240,7 @@ public final class BmesManager {
             String content = "", rawString = "";
 
             if (result instanceof SearchError) {
-                Logger2.log("Manual Req Error: ccType:"
+                BmesLogger.log("Manual Req Error: ccType:"
                         + ccType + " errCode:" + ((SearchError) result).getErrorCode());
             } else {
                 // 解析result
@@ -250,7 +250,7 @@ public final class BmesManager {
                         JSONObject jsonObject = new JSONObject(rawString);
                         content = jsonObject.getString("content");
                     } catch (JSONException e) {
-                        Logger2.logException(e);
+                        BmesLogger.logException(e);
                     }
                 } else if (sr instanceof ByteArrayResult) {
                     byte[] data = ((ByteArrayResult) sr).getResult();
@@ -266,7 +266,7 @@ public final class BmesManager {
                                 content = jsonObject.getString("content");
                             }
                         } catch (JSONException e) {
-                            Logger2.logException(e);
+                            BmesLogger.logException(e);
                         } catch (NumberFormatException | NullPointerException e) {
                             // ignored
                         }
@@ -283,7 +283,7 @@ public final class BmesManager {
                                 sr = new ProtobufResult(reqId, ccType, messageMicro);
                             }
                         } catch (Exception e) {
-                            Logger2.logException(e);
+                            BmesLogger.logException(e);
                         }
                     }
                 }
@@ -304,11 +304,11 @@ public final class BmesManager {
                 dispatchPbResult(ccType, sr);
             } else {
                 if (!TextUtils.isEmpty(content)) {
-                    Logger2.log(ccType + " request result:" + content);
+                    BmesLogger.log(ccType + " request result:" + content);
                     ConcurrentManager.executeTask(Module.BMES_MODULE,
                             new NotifyStringTask(ccType, content), ScheduleConfig.forData());
                 } else {
-                    Logger2.log(ccType + " empty content in: " + rawString);
+                    BmesLogger.log(ccType + " empty content in: " + rawString);
                 }
             }
 
@@ -318,7 +318,7 @@ public final class BmesManager {
 
         @Override
         public void onSearchError(SearchError result) {
-            Logger2.log("Manual Req Error: ccType: errCode:" + result.getErrorCode());
+            BmesLogger.log("Manual Req Error: ccType: errCode:" + result.getErrorCode());
         }
     }
 
@@ -328,7 +328,7 @@ public final class BmesManager {
         // Touching the store creates the disk cache before any listener can deliver data.
         getStore();
         for (String channelName : ChannelRegistry.CHANNEL_NAMES) {
-            Logger2.log("regCloudControlListener " + channelName);
+            BmesLogger.log("regCloudControlListener " + channelName);
             CloudControlManager.getInstance().register(channelName, cloudListener);
         }
 
@@ -341,11 +341,11 @@ public final class BmesManager {
         // A second start() returns early, so listeners are registered once.
         started = true;
 
-        Logger2.log("Start...");
+        BmesLogger.log("Start...");
     }
 
     public synchronized void stop() {
-        Logger2.log("Stop...");
+        BmesLogger.log("Stop...");
 
         if (!started) return;
 
@@ -367,7 +367,7 @@ public final class BmesManager {
             if (0 == commandFlags) {
                 // The pull runs 2 s after start(), and only when no tracked cloud-control command
                 // has arrived by then.
-                Logger2.log("ManualPullRequest...");
+                BmesLogger.log("ManualPullRequest...");
                 LooperManager.executeTask(Module.BMES_MODULE,
                         new ManualPullTask(), ScheduleConfig.forData());
             }
@@ -396,7 +396,7 @@ public final class BmesManager {
     private class CloudControlListener implements CloudControlCallback {
         @Override
         public void onCloudControlResult(String command, JSONObject packageJson) {
-            Logger2.log("BmesCCListener:onCloudControlResult:command:" + command
+            BmesLogger.log("BmesCCListener:onCloudControlResult:command:" + command
                     + " content:" + packageJson);
 
             // 记录
@@ -425,7 +425,7 @@ public final class BmesManager {
                 try {
                     dataType = packageJson.getInt("data_type");
                 } catch (Exception e) {
-                    Logger2.log("no data_type");
+                    BmesLogger.log("no data_type");
                 }
 
                 if (dataType == 1) {

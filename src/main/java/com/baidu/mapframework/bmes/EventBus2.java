@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import search.util.Logger2;
+import search.util.BmesLogger;
 import search.util.ResponseParser;
 
 /**
@@ -73,7 +73,7 @@ public class EventBus2 {
                     }
                 }, ScheduleConfig.forData());
             } catch (final BmesException e) {
-                Logger2.logException(e);
+                BmesLogger.logException(e);
             }
         }
     }
@@ -118,7 +118,7 @@ public class EventBus2 {
                     dispatch(messageObj);
                     return;
                 } else if (messageType.equals(JSONObject.class)) {
-                    Logger2.log("messageObj type:JSONObject");
+                    BmesLogger.log("messageObj type:JSONObject");
                 }
 
                 // When the replay above did not dispatch, retries it on a worker thread. Here the value type comes from the
@@ -136,7 +136,7 @@ public class EventBus2 {
                             messageObj.payload = new String(buffer, Charset.forName("UTF-8"));
                             dispatch(messageObj);
                         } else if (messageType.equals(JSONObject.class)) {
-                            Logger2.log("messageObj type:JSONObject");
+                            BmesLogger.log("messageObj type:JSONObject");
                         }
                     }
                 }, ScheduleConfig.forData());

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Debug log of the cloud-message service.
  */
-public class Logger2 {
+public class BmesLogger {
 
     private static final String TAG = "Bmes";
 
