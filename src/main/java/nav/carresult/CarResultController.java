@@ -25,7 +25,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 
 import inflater.ViewInflater;
-import map.MapStatus2;
+import map.NaviMapStatus;
 
 public class CarResultController
 {
@@ -62,7 +62,7 @@ public class CarResultController
         {
             geoPoint = GeoPointConverter.getCurrentPoint();
         }
-        MapStatus2 mapStatus = BNMapController.getInstance().getMapStatus();
+        NaviMapStatus mapStatus = BNMapController.getInstance().getMapStatus();
         if (mapStatus == null)
         {
             return false;

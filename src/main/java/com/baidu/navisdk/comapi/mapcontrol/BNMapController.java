@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import map.MapStatus2;
+import map.NaviMapStatus;
 
 /**
  * 导航地图控制器：地图状态、图层开关、路线高亮与界面遮挡范围。
@@ -23,7 +23,7 @@ public class BNMapController {
 
     private final MapControl mapControl = new MapControl();
     private final BNDynamicOverlay dynamicOverlay = new BNDynamicOverlay();
-    private final MapStatus2 mapStatus = new MapStatus2();
+    private final NaviMapStatus mapStatus = new NaviMapStatus();
     private final Set<Integer> shownLayers = new HashSet<>();
     private final Rect showScreenRect = new Rect();
     private ArrayList<Bundle> viewBounds = new ArrayList<>();
@@ -47,7 +47,7 @@ public class BNMapController {
         return mapControl;
     }
 
-    public MapStatus2 getMapStatus() {
+    public NaviMapStatus getMapStatus() {
         return mapStatus;
     }
 

@@ -2,7 +2,7 @@ package com.baidu.navisdk.model.datastruct;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import map.MapStatus2;
+import map.NaviMapStatus;
 
 public class RoutePlanNodeInfo {
     /**
@@ -19,7 +19,7 @@ public class RoutePlanNodeInfo {
     public int distance = -1;
     public int time = -1;
     public float zoom = -1.0f;
-    public MapStatus2.ZoneStyle viewStyle = null;
+    public NaviMapStatus.ZoneStyle viewStyle = null;
     public float scale = -1.0f;
     public float minScale = -2.0f;
     public float maxScale = -2.0f;

@@ -36,7 +36,7 @@ import com.baidu.nplatform.comapi.map.MapAnimation;
 import com.baidu.platform.comapi.map.OverlayItem;
 
 import geo.GeoPoint2;
-import map.MapStatus2;
+import map.NaviMapStatus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -319,7 +319,7 @@ public class DynamicCardController {
         // anchors left/top, and rotation and overlook are reset. The vertical offset is (top +
         // bottom - screenHeight) / 2; padding 300 and 600 on a 1920 screen gives -510.
         if (pointList.size() == 1) {
-            MapStatus2 mapStatus = BNMapController.getInstance().getMapStatus();
+            NaviMapStatus mapStatus = BNMapController.getInstance().getMapStatus();
             if (mapStatus == null) return;
             int screenHeight = ScreenUtils2.getInstance().getScreenHeight();// 全屏高度
             int distanceToCenter = (padding.top + padding.bottom - screenHeight) / 2;

@@ -5,7 +5,7 @@ import com.baidu.platform.comapi.map.MapStatus;
 /**
  * 导航地图状态：在 MapStatus 之上加墨卡托中心点、屏幕偏移与可视范围左上角
  */
-public class MapStatus2 extends MapStatus {
+public class NaviMapStatus extends MapStatus {
     /** 俯视角的旧名 */
     public int overlook;
     public double centerX;
