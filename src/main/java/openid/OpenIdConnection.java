@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import context.callback.BubbleData2;
+import context.callback.AttachCallback;
 
 /**
  * Binds to an external identifier service and reads an id from it once the binding is connected.
@@ -17,7 +17,7 @@ public class OpenIdConnection {
 
     public ServiceConnection connection;
 
-    public BubbleData2 callback;
+    public AttachCallback callback;
 
     public IOpenIdService service;
 

@@ -2,7 +2,7 @@ package openid;
 
 import android.content.Context;
 
-import context.callback.BubbleData2;
+import context.callback.AttachCallback;
 import context.callback.ContextCallback;
 
 /**
@@ -19,7 +19,7 @@ public class OpenIdProvider implements ContextCallback {
     }
 
     @Override
-    public void attach(Context context, BubbleData2 callback) {
+    public void attach(Context context, AttachCallback callback) {
         this.connection = new OpenIdConnection(context);
         connection.bind();
     }

@@ -3,11 +3,11 @@ package context.callback;
 import android.content.Context;
 
 /**
- * Implementations receive a Context together with the BubbleData2 callback through attach.
+ * Implementations receive a Context together with the AttachCallback callback through attach.
  */
 public interface ContextCallback {
 
     String getKey();
 
-    void attach(Context context, BubbleData2 data);
+    void attach(Context context, AttachCallback data);
 }

@@ -3,5 +3,5 @@ package context.callback;
 /**
  * Callback handed to ContextCallback.attach; it declares nothing, as no caller invokes it.
  */
-public interface BubbleData2 {
+public interface AttachCallback {
 }
