@@ -1,6 +1,6 @@
 package checkpoint;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 长途路线途经的检查站
@@ -10,7 +10,7 @@ public class CheckPointInfo {
     public int distance;
     public int duration;
     public boolean canBeViaNode;
-    public GeoPoint2 point;
+    public DoubleGeoPoint point;
 
     @Override
     public String toString() {

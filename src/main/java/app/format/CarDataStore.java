@@ -21,7 +21,7 @@ import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
 import java.util.ArrayList;
 import java.util.List;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 车导数据：当前算路结果（Cars）及其路线、起终点、路线tab数据的读取；无法解析的数据返回null。
@@ -279,29 +279,29 @@ public class CarDataStore {
     }
 
     /** spt 为墨卡托坐标 [x, y] */
-    public static GeoPoint2 toSptPoints(List<Integer> spt) {
-        return spt.size() < 2 ? new GeoPoint2() : new GeoPoint2(spt.get(0), spt.get(1));
+    public static DoubleGeoPoint toSptPoints(List<Integer> spt) {
+        return spt.size() < 2 ? new DoubleGeoPoint() : new DoubleGeoPoint(spt.get(0), spt.get(1));
     }
 
-    public static GeoPoint2 getStartPoint(Cars cars) {
+    public static DoubleGeoPoint getStartPoint(Cars cars) {
         return toSptPoints(cars.getOption().getStart().getSptList());
     }
 
-    public static GeoPoint2 getStartPoint() {
+    public static DoubleGeoPoint getStartPoint() {
         return getStartPoint(getCars());
     }
 
-    public static GeoPoint2 getEndPoint() {
+    public static DoubleGeoPoint getEndPoint() {
         return getEndPoint(getCars());
     }
 
-    public static GeoPoint2 getEndPoint(Cars cars) {
+    public static DoubleGeoPoint getEndPoint(Cars cars) {
         Cars.Option.End end = getLastEnd(cars);
-        return end == null ? new GeoPoint2() : toSptPoints(end.getSptList());
+        return end == null ? new DoubleGeoPoint() : toSptPoints(end.getSptList());
     }
 
     /** 当前位置到该点的距离（米） */
-    public static double toDistance(GeoPoint2 point) {
+    public static double toDistance(DoubleGeoPoint point) {
         LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
         return CoordinateUtil.getDistanceByMc(loc.longitude, loc.latitude, point.getX(), point.getY());
     }

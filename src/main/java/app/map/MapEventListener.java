@@ -2,14 +2,14 @@ package app.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
- * Clicks deliver a GeoPoint2 but long presses deliver a GeoPoint; the two point types differ.
+ * Clicks deliver a DoubleGeoPoint but long presses deliver a GeoPoint; the two point types differ.
  */
 public interface MapEventListener {
 
-    void onItemClick(String layerTag, GeoPoint2 point, String extra);
+    void onItemClick(String layerTag, DoubleGeoPoint point, String extra);
 
     void onMapTap();
 

@@ -1,6 +1,6 @@
 package com.baidu.baidunavis.maplayer;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * A PoiOverlayItem carrying one payload of a caller-chosen type. This class only stores and
@@ -9,7 +9,7 @@ import geo.GeoPoint2;
 public class DataOverlayItem<T> extends PoiOverlayItem {
     private T data;
 
-    public DataOverlayItem(GeoPoint2 pt, String type, String title) {
+    public DataOverlayItem(DoubleGeoPoint pt, String type, String title) {
         super(pt, type, title);
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.baidunavis.maplayer;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * A POI item with a detail flag, which DetailOverlay.hasDetailItem reads, and a source object that
@@ -10,7 +10,7 @@ public class DetailOverlayItem extends PoiOverlayItem {
     private boolean detail;
     private Object sourceData;
 
-    public DetailOverlayItem(GeoPoint2 pt, String type, String title) {
+    public DetailOverlayItem(DoubleGeoPoint pt, String type, String title) {
         super(pt, type, title);
     }
 

@@ -8,7 +8,7 @@ import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.Point;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 public class GeoPointUtils {
     public GeoPointUtils() {
@@ -35,13 +35,13 @@ public class GeoPointUtils {
     }
 
     /**
-     * A null coord is replaced by a default GeoPoint2, so the result is never null. Y is passed
+     * A null coord is replaced by a default DoubleGeoPoint, so the result is never null. Y is passed
      * before X here, the reverse of toPoint.
      */
     @NonNull
-    public static GeoPoint toGeoPoint(GeoPoint2 coord) {
+    public static GeoPoint toGeoPoint(DoubleGeoPoint coord) {
         if (coord == null) {
-            coord = new GeoPoint2();
+            coord = new DoubleGeoPoint();
         }
 
         return new GeoPoint(coord.getY(), coord.getX());
@@ -50,7 +50,7 @@ public class GeoPointUtils {
     /**
      * A null coord gives a default Point rather than null.
      */
-    public static Point toPoint(GeoPoint2 coord) {
+    public static Point toPoint(DoubleGeoPoint coord) {
         return coord == null ? new Point() : new Point(coord.getX(), coord.getY());
     }
 
@@ -66,9 +66,9 @@ public class GeoPointUtils {
     }
 
     /**
-     * A null point gives a default GeoPoint2. The coordinates are copied as doubles.
+     * A null point gives a default DoubleGeoPoint. The coordinates are copied as doubles.
      */
-    public static GeoPoint2 toCoord(Point pt) {
-        return pt == null ? new GeoPoint2() : new GeoPoint2(pt.getDoubleX(), pt.getDoubleY());
+    public static DoubleGeoPoint toCoord(Point pt) {
+        return pt == null ? new DoubleGeoPoint() : new DoubleGeoPoint(pt.getDoubleX(), pt.getDoubleY());
     }
 }

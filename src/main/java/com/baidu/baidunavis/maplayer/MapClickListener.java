@@ -2,28 +2,28 @@ package com.baidu.baidunavis.maplayer;
 
 import android.os.Bundle;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
- * Receives events from MapViewClickHandler. Geo arguments there are always non-null GeoPoint2
+ * Receives events from MapViewClickHandler. Geo arguments there are always non-null DoubleGeoPoint
  * objects. They keep default coordinates when the map object has no point.
  */
 public interface MapClickListener {
     void onBackgroundClicked(int x, int y);
 
-    void onItemClicked(int itemIndex, GeoPoint2 pt, long itemId);
+    void onItemClicked(int itemIndex, DoubleGeoPoint pt, long itemId);
 
-    void onLongPress(GeoPoint2 pt);
+    void onLongPress(DoubleGeoPoint pt);
 
     void onRouteClicked(String routeType, int routeId);
 
     void onRouteLabelClicked(String routeType, int routeId);
 
-    void onFavouritePoiClicked(String poiId, String name, GeoPoint2 pt);
+    void onFavouritePoiClicked(String poiId, String name, DoubleGeoPoint pt);
 
-    void onOpPoiEventClicked(String name, GeoPoint2 geoPoint2);
+    void onOpPoiEventClicked(String name, DoubleGeoPoint geoPoint2);
 
-    void onPoiMarkerClicked(String name, String desc, GeoPoint2 pt);
+    void onPoiMarkerClicked(String name, String desc, DoubleGeoPoint pt);
 
     void onPoiClicked(
             int dynamicSrc,
@@ -32,7 +32,7 @@ public interface MapClickListener {
             int nIndex,
             String strUid,
             String strText,
-            GeoPoint2 pt);
+            DoubleGeoPoint pt);
 
     void onMapAnimationFinish();
 

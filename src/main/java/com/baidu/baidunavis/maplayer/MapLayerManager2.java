@@ -11,7 +11,7 @@ import com.baidu.platform.comapi.map.OverlayItem;
 
 import java.util.ArrayList;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 算路页在主地图上的一个条目图层，以及地图坐标与屏幕坐标的换算
@@ -30,24 +30,24 @@ public class MapLayerManager2 {
     }
 
     /** 导航坐标（国测局 E6）转为地图墨卡托坐标 */
-    public GeoPoint2 convertPoint(GeoPoint2 navPoint) {
+    public DoubleGeoPoint convertPoint(DoubleGeoPoint navPoint) {
         Bundle b = CoordTransform.gcj02E6ToBd09mc((int) navPoint.getX(), (int) navPoint.getY());
-        return new GeoPoint2(b.getInt("LLx"), b.getInt("LLy"));
+        return new DoubleGeoPoint(b.getInt("LLx"), b.getInt("LLy"));
     }
 
-    public GeoPoint2 createPoint(double x, double y) {
-        return new GeoPoint2(x, y);
+    public DoubleGeoPoint createPoint(double x, double y) {
+        return new DoubleGeoPoint(x, y);
     }
 
     /** 墨卡托坐标在屏幕上的像素位置 */
-    public GeoPoint2 geoToPixelPoint(GeoPoint2 point) {
+    public DoubleGeoPoint geoToPixelPoint(DoubleGeoPoint point) {
         Point p = mapView().getProjection().world2Screen(point.getX(), point.getY(), 0);
-        return new GeoPoint2(p.getDoubleX(), p.getDoubleY());
+        return new DoubleGeoPoint(p.getDoubleX(), p.getDoubleY());
     }
 
-    public GeoPoint2 pixelToGeoPoint(double x, double y) {
+    public DoubleGeoPoint pixelToGeoPoint(double x, double y) {
         GeoPoint g = mapView().getProjection().fromPixels((int) x, (int) y);
-        return new GeoPoint2(g.getLongitude(), g.getLatitude());
+        return new DoubleGeoPoint(g.getLongitude(), g.getLatitude());
     }
 
     /** 用这些条目替换图层内容并显示 */

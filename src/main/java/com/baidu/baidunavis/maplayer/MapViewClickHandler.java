@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.map.PoiDynamicMapOverlay;
 
 import java.util.List;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * Forwards map view events to a single MapClickListener. Every callback does nothing more than its
@@ -56,7 +56,7 @@ class MapViewClickHandler extends BaseMapViewListener {
         // The base handling runs before the overlay focus and the listener call.
         super.onClickedItem(nIndex, geoPoint, index);
         focusPoiOverlay();
-        GeoPoint2 pt = new GeoPoint2();
+        DoubleGeoPoint pt = new DoubleGeoPoint();
         if (geoPoint != null){
             // GeoPoint is read as longitude then latitude. MapObj points elsewhere are read as
             // getDoubleX/getDoubleY.
@@ -72,7 +72,7 @@ class MapViewClickHandler extends BaseMapViewListener {
         if (obj == null) {
             return;
         }
-        GeoPoint2 geoPoint2 = new GeoPoint2();
+        DoubleGeoPoint geoPoint2 = new DoubleGeoPoint();
         if (obj.geoPt != null){
             geoPoint2.setLocation(obj.geoPt.getDoubleX(), obj.geoPt.getDoubleY());
         }
@@ -92,7 +92,7 @@ class MapViewClickHandler extends BaseMapViewListener {
         if (obj==null){
             return;
         }
-        GeoPoint2 geoPoint2 = new GeoPoint2();
+        DoubleGeoPoint geoPoint2 = new DoubleGeoPoint();
         if (obj.geoPt != null){
             geoPoint2.setLocation(obj.geoPt.getDoubleX(), obj.geoPt.getDoubleY());
         }
@@ -172,7 +172,7 @@ class MapViewClickHandler extends BaseMapViewListener {
         if (favSyncPoi == null) {
             return;
         }
-        GeoPoint2 geoPoint2 = new GeoPoint2();
+        DoubleGeoPoint geoPoint2 = new DoubleGeoPoint();
         if (obj.geoPt != null){
             geoPoint2.setLocation(obj.geoPt.getDoubleX(), obj.geoPt.getDoubleY());
         }
@@ -198,7 +198,7 @@ class MapViewClickHandler extends BaseMapViewListener {
             if (pt==null){
                 return;
             }
-            GeoPoint2 geoPoint2 = new GeoPoint2();
+            DoubleGeoPoint geoPoint2 = new DoubleGeoPoint();
             geoPoint2.setLocation(pt.getLongitude(),pt.getLatitude());
             if (listener != null){
                 listener.onLongPress(geoPoint2);
@@ -219,7 +219,7 @@ class MapViewClickHandler extends BaseMapViewListener {
         if (obj==null){
             return;
         }
-        GeoPoint2 geoPoint2 = new GeoPoint2();
+        DoubleGeoPoint geoPoint2 = new DoubleGeoPoint();
         if (obj.geoPt != null){
             geoPoint2.setLocation(obj.geoPt.getDoubleX(), obj.geoPt.getDoubleY());
         }

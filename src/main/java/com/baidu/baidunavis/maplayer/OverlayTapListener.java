@@ -1,6 +1,6 @@
 package com.baidu.baidunavis.maplayer;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * Callbacks for taps on overlay items and for touches and clicks on the map.
@@ -8,7 +8,7 @@ import geo.GeoPoint2;
 public interface OverlayTapListener {
     boolean onTap(int index);
 
-    boolean onMapTouch(int x, int y, GeoPoint2 point);
+    boolean onMapTouch(int x, int y, DoubleGeoPoint point);
 
-    boolean onMapClick(GeoPoint2 point);
+    boolean onMapClick(DoubleGeoPoint point);
 }

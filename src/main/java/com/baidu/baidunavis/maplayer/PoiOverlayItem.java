@@ -8,16 +8,16 @@ import com.baidu.platform.comapi.map.OverlayItem;
 
 import java.util.ArrayList;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
- * An overlay item built from a GeoPoint2. Every override delegates straight to OverlayItem, so the
+ * An overlay item built from a DoubleGeoPoint. Every override delegates straight to OverlayItem, so the
  * behaviour matches the base class.
  */
 public class PoiOverlayItem extends OverlayItem {
 
-    public PoiOverlayItem(GeoPoint2 pt, String text, String content){
-        // The GeoPoint2 is converted only here. Later positions set through setGeoPoint must
+    public PoiOverlayItem(DoubleGeoPoint pt, String text, String content){
+        // The DoubleGeoPoint is converted only here. Later positions set through setGeoPoint must
         // already be GeoPoint values, with no conversion applied.
         super(GeoPointUtils.toGeoPoint(pt),text, content);
     }
@@ -163,7 +163,7 @@ public class PoiOverlayItem extends OverlayItem {
     }
 
     /**
-     * This takes the base GeoPoint type, not GeoPoint2, and does no conversion.
+     * This takes the base GeoPoint type, not DoubleGeoPoint, and does no conversion.
      */
     @Override
     public void setGeoPoint(GeoPoint geoPoint) {

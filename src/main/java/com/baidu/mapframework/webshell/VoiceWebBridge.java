@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 import com.baidu.baidumaps.common.siri.SiriUtil;
 import com.baidu.baidumaps.entry.EntryConstants;
@@ -99,7 +99,7 @@ public class VoiceWebBridge {
 
     private float scaleLevel = 4;
 
-    private GeoPoint2 voiceConfig = null;
+    private DoubleGeoPoint voiceConfig = null;
     private int pointNum = 1;
     public String taskType;
     public String taskQuery;

@@ -16,7 +16,7 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
 import com.baidu.platform.comapi.util.LogUtil2;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import app.maplayer.MapLayerController;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
 
         @Override
         public void onItemClicked(int index,
-                                  GeoPoint2 point, long layerId) {
+                                  DoubleGeoPoint point, long layerId) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedItem,index:" + index
                         + ",point:" + point + ",layerId:" + layerId);
@@ -194,7 +194,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
 
         @Override
         public void onFavouritePoiClicked(String eventId, String title,
-                                         GeoPoint2 point) {
+                                         DoubleGeoPoint point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapFavouritePoiClick,strUid:" + eventId
                         + ",strText:" + title + ",point:" + point);
@@ -202,14 +202,14 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         }
 
         @Override
-        public void onLongPress(GeoPoint2 point) {
+        public void onLongPress(DoubleGeoPoint point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapReGeoPoiClick,point:" + point);
             }
         }
 
         @Override
-        public void onOpPoiEventClicked(String selectPoiUID, GeoPoint2 lonlat) {
+        public void onOpPoiEventClicked(String selectPoiUID, DoubleGeoPoint lonlat) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedOPPoiEventMapObj,strUid:" + selectPoiUID
                         + ",point:" + lonlat);
@@ -218,7 +218,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
 
         @Override
         public void onPoiMarkerClicked(String eventId, String title,
-                                         GeoPoint2 point) {
+                                         DoubleGeoPoint point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapPoiMarkerClick,strUid:" + eventId
                         + ",strText:" + title + ",point:" + point);
@@ -239,7 +239,7 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
 
         @Override
         public void onPoiClicked(int searchType, int style_id, int nType, int nIndex,
-                                   String strUid, String strText, GeoPoint2 point) {
+                                   String strUid, String strText, DoubleGeoPoint point) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(TAG, "onMapClickedPoiObj,dynamicSrc:" + searchType
                         + ",style_id:" + style_id + ",nType:" + nType + ",nIndex:"

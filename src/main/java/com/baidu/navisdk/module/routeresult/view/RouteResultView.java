@@ -7,7 +7,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.poisearch.view.model.SearchSession;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import permit.PermitInfo;
 
 /**
@@ -64,7 +64,7 @@ public class RouteResultView extends BaseRouteResultPresenter<RouteResultView2, 
         if (session == null || session.getSource() == null || page == null) {
             return;
         }
-        GeoPoint2 source = session.getSource();
+        DoubleGeoPoint source = session.getSource();
         page.showLocation(new GeoPoint(source.getLatitude(), source.getLongitude()), session.getKeyword(),
                 session.getTag());
     }

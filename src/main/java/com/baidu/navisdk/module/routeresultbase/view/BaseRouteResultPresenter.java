@@ -46,7 +46,7 @@ import com.baidu.navisdk.comapi.base.BaseEvent;
 import app.routeresult.RouteEventListener;
 import com.baidu.navisdk.module.routeresult.view.panel.center.CenterPanelPresenter;
 import event.PageEvent;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import head.BaseHeadPresenter;
 import pagestack.PageStack;
 import app.page.contract.PageObserver;
@@ -493,7 +493,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	 * Converts BD-09 Mercator to GCJ-02 in E6 units, that is degrees times 10^6, so 116.404
 	 * degrees is stored as 116404000. Returns null for null input.
 	 */
-	protected GeoPoint parseGeoPoint(GeoPoint2 geoPoint) {
+	protected GeoPoint parseGeoPoint(DoubleGeoPoint geoPoint) {
 		if (geoPoint == null) {
 			return null;
 		}

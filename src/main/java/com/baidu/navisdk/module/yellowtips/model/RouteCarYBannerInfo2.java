@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.entity.pb.Cars;
 import com.baidu.platform.comapi.util.LogUtil2;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class RouteCarYBannerInfo2 {
     private int backGroundId = -1;
     private String bubbleSubTitle;
     private String bubbleTitle;
-    private GeoPoint2 bubblePoint;
+    private DoubleGeoPoint bubblePoint;
     private List<Cars.Content.YellowTipsList.end_button_info> endButtonList = null;
     private String eventId = null;
     private int eventType = -1;
@@ -176,7 +176,7 @@ public class RouteCarYBannerInfo2 {
         this.bubbleTitle = bubbleTitle;
     }
 
-    public void setBubblePoint(GeoPoint2 bubblePoint) {
+    public void setBubblePoint(DoubleGeoPoint bubblePoint) {
         this.bubblePoint = bubblePoint;
     }
 
@@ -268,7 +268,7 @@ public class RouteCarYBannerInfo2 {
         this.style = style;
     }
 
-    public GeoPoint2 getBubblePoint() {
+    public DoubleGeoPoint getBubblePoint() {
         return this.bubblePoint;
     }
 
@@ -462,7 +462,7 @@ public class RouteCarYBannerInfo2 {
         } else if (info.bubbleSubTitle != null) {
             return false;
         }
-        GeoPoint2 bubblePoint = this.bubblePoint;
+        DoubleGeoPoint bubblePoint = this.bubblePoint;
         if (bubblePoint != null) {
             if (!bubblePoint.equals(info.bubblePoint)) {
                 return false;

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.poisearch.view.model;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 一次搜索的关键字、来源位置与标记
@@ -11,14 +11,14 @@ public class SearchSession {
      * All three fields stay null until their setters run; the getters supply no default.
      */
     private String keyword;
-    private GeoPoint2 source;
+    private DoubleGeoPoint source;
     private String tag;
 
     public String getKeyword() {
         return keyword;
     }
 
-    public GeoPoint2 getSource() {
+    public DoubleGeoPoint getSource() {
         return source;
     }
 
@@ -30,7 +30,7 @@ public class SearchSession {
         this.keyword = keyword;
     }
 
-    public void setSource(GeoPoint2 source) {
+    public void setSource(DoubleGeoPoint source) {
         this.source = source;
     }
 

@@ -21,7 +21,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 public class RouteResultUtils {
 	private static final String TAG = "RouteResultUtils";
@@ -117,16 +117,16 @@ public class RouteResultUtils {
 
 	/***************************************** 地图模块 ***************************************************/
 
-	public static GeoPoint2 geoPointToMc(GeoPoint geoPoint) {
-		// Null and invalid inputs both give a default GeoPoint2 instead of null.
+	public static DoubleGeoPoint geoPointToMc(GeoPoint geoPoint) {
+		// Null and invalid inputs both give a default DoubleGeoPoint instead of null.
 		if (geoPoint == null) {
-			return new GeoPoint2();
+			return new DoubleGeoPoint();
 		}
 		if (!geoPoint.isValid()) {
-			return new GeoPoint2();
+			return new DoubleGeoPoint();
 		}
 		BaseBundle bundle = CoordTransform.gcj02E6ToBd09mc(geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
-		GeoPoint2 geo2Pt = new GeoPoint2();
+		DoubleGeoPoint geo2Pt = new DoubleGeoPoint();
 		// Missing bundle keys fall back to 0, the same value mcToGeoPoint treats as absent.
 		geo2Pt.setMcX(bundle.getInt("MCx", 0));
 		geo2Pt.setMcY(bundle.getInt("MCy", 0));
@@ -138,7 +138,7 @@ public class RouteResultUtils {
 	 * Only (0, 0) is treated as absent here. isValidMcPoint rejects a point when either coordinate
 	 * is 0.
 	 */
-	public static GeoPoint mcToGeoPoint(GeoPoint2 geo2Pt) {
+	public static GeoPoint mcToGeoPoint(DoubleGeoPoint geo2Pt) {
 		if (geo2Pt == null) {
 			return new GeoPoint();
 		}
@@ -353,7 +353,7 @@ public class RouteResultUtils {
 	/**
 	 * Stricter than mcToGeoPoint: a zero on either axis makes the point invalid.
 	 */
-	public static boolean isValidMcPoint(GeoPoint2 geoPoint2) {
+	public static boolean isValidMcPoint(DoubleGeoPoint geoPoint2) {
 		return geoPoint2 != null && geoPoint2.getMcX() != 0 && geoPoint2.getMcY() != 0;
 	}
 

@@ -18,7 +18,7 @@ import com.baidu.platform.comapi.map.OverlayItem;
 import java.util.ArrayList;
 
 import checkpoint.CheckPointInfo;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 长途路线的数据：每条路线途经的城市、主干道、服务区、检查站和天气，及长途面板的请求状态。
@@ -135,7 +135,7 @@ public class LongDistanceData {
         /**
          * 当前路线上位于该点的途经城市，没有则为 null
          */
-        public CityPassInfo findByCity(GeoPoint2 point) {
+        public CityPassInfo findByCity(DoubleGeoPoint point) {
             if (point == null || cityData == null) {
                 return null;
             }
@@ -176,7 +176,7 @@ public class LongDistanceData {
     public int preferType;
     public String brightTitle = "";
     public long lastRequestTime;
-    public GeoPoint2 selectedPoint;
+    public DoubleGeoPoint selectedPoint;
     /**
      * 服务区面板收起时服务区语音播报是否开着
      */
@@ -271,21 +271,21 @@ public class LongDistanceData {
     /**
      * 当前路线第一个途经城市的位置，没有城市时为 null
      */
-    public GeoPoint2 getDefaultPoint() {
+    public DoubleGeoPoint getDefaultPoint() {
         ArrayList<CityPassInfo> cities = getCityData().current();
         return cities.isEmpty() ? null : cities.get(0).point;
     }
 
-    public void setSelectedPoint(GeoPoint2 point) {
+    public void setSelectedPoint(DoubleGeoPoint point) {
         selectedPoint = point;
     }
 
     /**
      * 在地图上显示当前路线途经城市的天气图层；point 为选中的城市，null 表示不选中
      */
-    public void showMeteorLayer(Context context, GeoPoint2 point) {
+    public void showMeteorLayer(Context context, DoubleGeoPoint point) {
         selectedPoint = point;
-        ArrayList<GeoPoint2> points = new ArrayList<>();
+        ArrayList<DoubleGeoPoint> points = new ArrayList<>();
         for (CityPassInfo city : getCityData().current()) {
             points.add(city.point);
         }
@@ -297,7 +297,7 @@ public class LongDistanceData {
      */
     public void requestPass(int passType, Context context, boolean isYawing) {
         currentPassType = passType;
-        ArrayList<GeoPoint2> points = new ArrayList<>();
+        ArrayList<DoubleGeoPoint> points = new ArrayList<>();
         if (passType == 2) {
             for (MainRoadInfo road : getRoadsData().current()) {
                 points.add(road.point);
@@ -325,11 +325,11 @@ public class LongDistanceData {
         serviceTtsOpened = ttsOpened;
     }
 
-    private void showPoints(ArrayList<GeoPoint2> points) {
+    private void showPoints(ArrayList<DoubleGeoPoint> points) {
         ArrayList<OverlayItem> items = new ArrayList<>();
-        for (GeoPoint2 point : points) {
+        for (DoubleGeoPoint point : points) {
             if (point != null) {
-                GeoPoint2 mc = MapLayerManager2.getInstance().convertPoint(point);
+                DoubleGeoPoint mc = MapLayerManager2.getInstance().convertPoint(point);
                 items.add(new OverlayItem(new GeoPoint(mc.getY(), mc.getX()), "", ""));
             }
         }

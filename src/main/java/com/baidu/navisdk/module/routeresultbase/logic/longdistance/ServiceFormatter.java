@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.logic.longdistance;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import util.time.TimeTextUtil;
 
 /**
@@ -39,11 +39,11 @@ public class ServiceFormatter {
     /**
      * 高亮条目的标题 "x,y" 所指的点；不含坐标时为 null
      */
-    public static GeoPoint2 parse(String title) {
+    public static DoubleGeoPoint parse(String title) {
         int comma = title.indexOf(',');
         if (comma < 0) {
             return null;
         }
-        return new GeoPoint2(Double.parseDouble(title.substring(0, comma)), Double.parseDouble(title.substring(comma + 1)));
+        return new DoubleGeoPoint(Double.parseDouble(title.substring(0, comma)), Double.parseDouble(title.substring(comma + 1)));
     }
 }

@@ -12,7 +12,7 @@ import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * Runs one reverse-geocode search at a time and forwards the outcome to a single listener.
@@ -21,7 +21,7 @@ public class ReverseGeocodeHelper {
     private ReverseGeocodeListener listener;
     private int requestId;
 
-    public int requestReverseGeocode(final int requestId, GeoPoint2 geoPoint) {
+    public int requestReverseGeocode(final int requestId, DoubleGeoPoint geoPoint) {
         // Also stored in a field. Both callbacks use the captured parameter, so each reply
         // reports the id of its own request.
         this.requestId = requestId;
@@ -42,7 +42,7 @@ public class ReverseGeocodeHelper {
                 } else {
                     address = addrResult.address;
                 }
-                GeoPoint2 addressPoint =
+                DoubleGeoPoint addressPoint =
                         GeoPointUtils.toCoord(addrResult.getPoint());
                 // The listener is read when the reply arrives. With none set, the result is
                 // dropped.

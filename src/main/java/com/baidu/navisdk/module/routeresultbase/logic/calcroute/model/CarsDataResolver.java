@@ -45,7 +45,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import app.card.CardFactory;
 import app.format.CarDataStore;
 import checkpoint.CheckPointInfo;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import app.routeresult.RouteResultModel;
 import routenode.RouteNodeHelper;
 
@@ -963,7 +963,7 @@ public class CarsDataResolver {
         c.priority = cityInfo.hasPriority() ? cityInfo.getPriority() : 99;
         Cars.Content.LongDistanceInfo.Point point = cityInfo.hasPoint() ? cityInfo.getPoint() : null;
         if (point != null) {
-            c.point = new GeoPoint2(point.getX(), point.getY());
+            c.point = new DoubleGeoPoint(point.getX(), point.getY());
         }
         c.duration = cityInfo.hasDuration() ? cityInfo.getDuration() : 0;
 
@@ -984,7 +984,7 @@ public class CarsDataResolver {
         c.index = index;
         Cars.Content.LongDistanceInfo.Point point = mainroad.hasLabelPoint() ? mainroad.getLabelPoint() : null;
         if (point != null) {
-            c.point = new GeoPoint2(point.getX(), point.getY());
+            c.point = new DoubleGeoPoint(point.getX(), point.getY());
         }
 
         return c;
@@ -1002,7 +1002,7 @@ public class CarsDataResolver {
         Cars.Content.LongDistanceInfo.Point point = cService.hasLabelPoint() ? cService.getLabelPoint() : null;
         if (point != null) {
             // The label point coordinates are cast to int before building the point.
-            service.point = new GeoPoint2((int) point.getX(), (int) point.getY());
+            service.point = new DoubleGeoPoint((int) point.getX(), (int) point.getY());
         }
         if (cService.hasServiceSupport()) {
             service.support = cService.getServiceSupport();
@@ -1037,7 +1037,7 @@ public class CarsDataResolver {
         c.canBeViaNode = (checkpoint.hasCanBeViaNode() ? checkpoint.getCanBeViaNode() : 0) != 0;
         Cars.Content.LongDistanceInfo.Point point = checkpoint.hasLabelPoint() ? checkpoint.getLabelPoint() : null;
         if (point != null) {
-            c.point = new GeoPoint2(point.getX(), point.getY());
+            c.point = new DoubleGeoPoint(point.getX(), point.getY());
         }
 
         return c;

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresultbase.logic.longdistance.city;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 长途路线途经的城市
@@ -11,5 +11,5 @@ public class CityPassInfo {
     public int distance;
     public int priority;
     public int duration;
-    public GeoPoint2 point;
+    public DoubleGeoPoint point;
 }

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.logic.longdistance.route;
 
 import androidx.annotation.NonNull;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 长途路线途经的主干道，按距起点的距离排序
@@ -17,7 +17,7 @@ public class MainRoadInfo implements Comparable<MainRoadInfo> {
      * 服务端下发的顺序
      */
     public int index;
-    public GeoPoint2 point;
+    public DoubleGeoPoint point;
 
     @Override
     public int compareTo(@NonNull MainRoadInfo other) {

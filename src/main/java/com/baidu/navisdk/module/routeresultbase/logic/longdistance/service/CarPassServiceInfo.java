@@ -10,7 +10,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.Objects;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * 服务区信息
@@ -33,7 +33,7 @@ public class CarPassServiceInfo {
     /**
      * 服务区坐标点，用于判等
      */
-    public GeoPoint2 point = null;
+    public DoubleGeoPoint point = null;
     /**
      * 是否可以添加此服务区
      */
@@ -102,10 +102,10 @@ public class CarPassServiceInfo {
             this.canAdd = ((CarPassServiceInfo) other).canAdd;
             this.gasInfo = ((CarPassServiceInfo) other).gasInfo;
             this.support = ((CarPassServiceInfo) other).support;
-            // The point gets a fresh GeoPoint2 so the two objects never share one. If the source
+            // The point gets a fresh DoubleGeoPoint so the two objects never share one. If the source
             // point is null, this object keeps its current point.
             if(((CarPassServiceInfo) other).point != null){
-                this.point = new GeoPoint2(((CarPassServiceInfo) other).point.getX(), ((CarPassServiceInfo) other).point.getY());
+                this.point = new DoubleGeoPoint(((CarPassServiceInfo) other).point.getX(), ((CarPassServiceInfo) other).point.getY());
             }
         }
     }

@@ -7,7 +7,7 @@ import com.baidu.entity.pb.IdssPoint;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.util.common.CoordTransform;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * Display data for one bubble on one route, built from a BubbleData message.
@@ -24,7 +24,7 @@ public class BubbleInfo {
     private int routeIndex;
     private int index;
 
-    private GeoPoint2 point;
+    private DoubleGeoPoint point;
     private String imageId;
     private String imageId2;
     private String firstContent;
@@ -71,7 +71,7 @@ public class BubbleInfo {
             BaseBundle bundle = CoordTransform.gcj02ToBd09mc(idssPoint.getX(), idssPoint.getY());
             int mcX = bundle.getInt("MCx");
             int mcY = bundle.getInt("MCy");
-            info.point = new GeoPoint2();
+            info.point = new DoubleGeoPoint();
             info.point.setIntX(mcX);
             info.point.setIntY(mcY);
         }
@@ -98,7 +98,7 @@ public class BubbleInfo {
         return index;
     }
 
-    public GeoPoint2 getPoint() {
+    public DoubleGeoPoint getPoint() {
         return point;
     }
 
@@ -138,7 +138,7 @@ public class BubbleInfo {
         this.index = index;
     }
 
-    public void setPoint(GeoPoint2 point) {
+    public void setPoint(DoubleGeoPoint point) {
         this.point = point;
     }
 

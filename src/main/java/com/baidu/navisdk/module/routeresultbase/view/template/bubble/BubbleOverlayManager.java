@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * Turns BubbleInfo entries into map overlay items and keeps a single BaseOverlay, created lazily,
@@ -86,7 +86,7 @@ public class BubbleOverlayManager {
     /**
      * 创建bubble对应的MarkItem
      */
-    private PoiOverlayItem buildMarkerItem(GeoPoint2 point, BubbleView bubble) {
+    private PoiOverlayItem buildMarkerItem(DoubleGeoPoint point, BubbleView bubble) {
         // A null view gives a null item, and the caller then drops that bubble.
         if (bubble == null) {
             return null;

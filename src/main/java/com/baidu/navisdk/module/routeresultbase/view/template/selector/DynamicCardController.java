@@ -35,7 +35,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 import com.baidu.platform.comapi.map.OverlayItem;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import map.NaviMapStatus;
 
 import java.io.UnsupportedEncodingException;
@@ -97,7 +97,7 @@ public class DynamicCardController {
 
     private final OverlayTapListener bubbleTapListener = new OverlayTapListener() {
         @Override
-        public boolean onMapTouch(int index, int size, GeoPoint2 point) {
+        public boolean onMapTouch(int index, int size, DoubleGeoPoint point) {
             final OverlayItem item = bubbleManager.getItem(index);
             if (NavLogger.ROUTE_RESULT.isEnabled()) {
                 NavLogger.ROUTE_RESULT.log("DynamicCard111", "onTap " + index);
@@ -129,7 +129,7 @@ public class DynamicCardController {
         }
 
         @Override
-        public boolean onMapClick(GeoPoint2 geoPoint2) {
+        public boolean onMapClick(DoubleGeoPoint geoPoint2) {
             return false;
         }
     };
@@ -290,7 +290,7 @@ public class DynamicCardController {
      * This takes the bounding box of the non-null points. Callers pass a non-empty list:
      * zoomToBubbles checks for that.
      */
-    private void updateMapView(List<GeoPoint2> pointList, Rect padding, boolean adaptScreenCenter, MapAnimation.AnimationType type, int duration) {
+    private void updateMapView(List<DoubleGeoPoint> pointList, Rect padding, boolean adaptScreenCenter, MapAnimation.AnimationType type, int duration) {
         LogUtil2.log("Idss", "updateMapView pois size :" + pointList.size());
         int minX = Integer.MAX_VALUE;
         int minY = Integer.MAX_VALUE;
@@ -298,7 +298,7 @@ public class DynamicCardController {
         int maxY = 0;
 
         for (int k = 0; k < pointList.size(); k++) {
-            GeoPoint2 pt = pointList.get(k);
+            DoubleGeoPoint pt = pointList.get(k);
             if (pt != null) {
                 if (minX > pt.getMcX()) {
                     minX = pt.getMcX();
@@ -753,7 +753,7 @@ public class DynamicCardController {
             return;
         }
         if (bubblesToZoom.size() > 0) {
-            List<GeoPoint2> locList = new ArrayList<>();
+            List<DoubleGeoPoint> locList = new ArrayList<>();
             for (BubbleInfo bubbleInfo : bubblesToZoom) {
                 locList.add(bubbleInfo.getPoint());
             }

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import moduleparams.MapModuleParams;
 import moduleparams.ViewModuleParams;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * @Description: 算路结果页长途功能控制类
@@ -216,7 +216,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                     // Resolve the highlighted point from brightTitle. If no meteor city matches
                     // it, fall back to the default point. The selection is stored even when one of
                     // the checks below stops the layer from being drawn.
-                    GeoPoint2 pavementGeoPoint = ServiceFormatter.parse(longDistanceData.brightTitle);
+                    DoubleGeoPoint pavementGeoPoint = ServiceFormatter.parse(longDistanceData.brightTitle);
                     if (longDistanceData.getMeteorData().findByCity(pavementGeoPoint) == null) {
                         pavementGeoPoint = longDistanceData.getDefaultPoint();
                     }
@@ -378,7 +378,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             // centres on the default point.
             longDistanceData.currentPassType = passTypeDefault;
             longDistanceData.brightTitle = "";
-            final GeoPoint2 defaultGeoPoint2 = longDistanceData.getDefaultPoint();
+            final DoubleGeoPoint defaultGeoPoint2 = longDistanceData.getDefaultPoint();
             longDistanceData.setSelectedPoint(defaultGeoPoint2);
             longDistanceData.showMeteorLayer(view.getContext(), defaultGeoPoint2);
         }

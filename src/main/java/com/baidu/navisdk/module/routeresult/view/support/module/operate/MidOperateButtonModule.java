@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.card.ToggleCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.TemplateDataCache;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
 import moduleparams.BaseModuleParams;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 import java.util.HashMap;
 
@@ -50,8 +50,8 @@ public class MidOperateButtonModule extends RouteResultModule {
                 cityId = routeInfo.getDistrict().getDistrictID();
             }
             //设置起终点
-            GeoPoint2 startPoint = CarDataStore.getStartPoint();
-            GeoPoint2 endPoint = CarDataStore.getEndPoint();
+            DoubleGeoPoint startPoint = CarDataStore.getStartPoint();
+            DoubleGeoPoint endPoint = CarDataStore.getEndPoint();
             //拼接参数
             map.put("cityid", String.valueOf(cityId));
             map.put("origin", startPoint.getLongitude() + "," + startPoint.getLatitude());

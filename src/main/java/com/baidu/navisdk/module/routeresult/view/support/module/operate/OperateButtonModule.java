@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.model.TemplateData
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
 import com.baidu.platform.comapi.util.LogUtil2;
 import moduleparams.BaseModuleParams;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 import java.util.HashMap;
 
@@ -53,8 +53,8 @@ public class OperateButtonModule extends RouteResultModule {
                 cityId = routeInfo.getDistrict().getDistrictID();
             }
             //设置起终点
-            GeoPoint2 startPoint = CarDataStore.getStartPoint();
-            GeoPoint2 endPoint = CarDataStore.getEndPoint();
+            DoubleGeoPoint startPoint = CarDataStore.getStartPoint();
+            DoubleGeoPoint endPoint = CarDataStore.getEndPoint();
             //拼接参数
             map.put("cityid", String.valueOf(cityId));
             // Longitude comes first. For example, longitude 116.4 and latitude 39.9 give

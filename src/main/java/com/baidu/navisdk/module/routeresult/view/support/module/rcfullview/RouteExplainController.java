@@ -39,7 +39,7 @@ import com.baidu.navisdk.util.worker.WorkerTask;
 import com.baidu.nplatform.comapi.MapItem;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 import explain.RouteExplainItem;
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import app.layout.NavModule;
 import app.layout.SubModule;
 import geometry.MapBounds;
@@ -956,12 +956,12 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
             mapTapListener = new OverlayTapListener() {
 
                 @Override
-                public boolean onMapClick(GeoPoint2 geoPoint) {
+                public boolean onMapClick(DoubleGeoPoint geoPoint) {
                     return false;
                 }
 
                 @Override
-                public boolean onMapTouch(int type, int code, GeoPoint2 geoPoint) {
+                public boolean onMapTouch(int type, int code, DoubleGeoPoint geoPoint) {
                     return false;
                 }
 

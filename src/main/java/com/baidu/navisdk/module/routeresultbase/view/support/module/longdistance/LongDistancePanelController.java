@@ -25,7 +25,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import app.layout.NavModule;
 import app.map.MapEventListener;
 import map.IMapOverlay;
@@ -136,7 +136,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	}
 
 	@Override
-	public void onItemClick(String name, GeoPoint2 location, String uid) {
+	public void onItemClick(String name, DoubleGeoPoint location, String uid) {
 		if (LogUtil2.LOGGABLE) {
 			LogUtil2.log(this.getLogTag(), "addThroughNode: " + name + ", " + location + ", " + uid);
 		}
@@ -291,7 +291,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 		// Converted to BD09 Mercator so it takes the same path as a POI click, which converts it
 		// back to GCJ-02 E6.
 		BaseBundle bd = CoordTransform.gcj02E6ToBd09mc(location.getLongitudeE6(), location.getLatitudeE6());
-		this.onItemClick(name, new GeoPoint2(bd.getInt("MCx"), bd.getInt("MCy")), uid);
+		this.onItemClick(name, new DoubleGeoPoint(bd.getInt("MCx"), bd.getInt("MCy")), uid);
 	}
 
 	@Override

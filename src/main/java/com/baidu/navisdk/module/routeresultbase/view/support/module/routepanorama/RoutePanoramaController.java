@@ -27,7 +27,7 @@ import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 import inflater.ViewInflater;
 
 /**
@@ -83,8 +83,8 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 		bubbleView.setDesc(model.eventDesc);
 
 		//转换坐标后创建图层元素
-		GeoPoint2 point2 = MapLayerManager2.getInstance().convertPoint(new
-				GeoPoint2(model.mapX, model.mapY));
+		DoubleGeoPoint point2 = MapLayerManager2.getInstance().convertPoint(new
+				DoubleGeoPoint(model.mapX, model.mapY));
 
 		point2 = MapLayerManager2.getInstance().createPoint(point2.getX(), point2.getY());
 		PoiOverlayItem item = new PoiOverlayItem(point2,
@@ -167,7 +167,7 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 				}
 
 				@Override
-				public boolean onMapClick(GeoPoint2 point2) {
+				public boolean onMapClick(DoubleGeoPoint point2) {
 					if (LogUtil2.LOGGABLE) {
 						LogUtil2.log(TAG, "onTap: " );
 					}
@@ -175,7 +175,7 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 				}
 
 				@Override
-				public boolean onMapTouch(int i, int i1, GeoPoint2 point2) {
+				public boolean onMapTouch(int i, int i1, DoubleGeoPoint point2) {
 					if (LogUtil2.LOGGABLE) {
 						LogUtil2.log(TAG, "onTap: " + i + ", clickIndex:" + i1);
 					}

@@ -12,7 +12,7 @@ import com.baidu.navisdk.util.common.NavLogger;
 
 import java.util.ArrayList;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * Desc: 气泡图层数据管理模型
@@ -62,7 +62,7 @@ public class RouteExplainBubbleModel {
                         ",i:" + i +
                         ",adapter.getPoint():" + adapter.getPoint());
             }
-            GeoPoint2 mcPoint = new GeoPoint2(bundleMC.getInt("MCx"),
+            DoubleGeoPoint mcPoint = new DoubleGeoPoint(bundleMC.getInt("MCx"),
                     bundleMC.getInt("MCy"));
 
             DataOverlayItem item = RouteExplainOverlayController.createBubbleOverlayItem(bubbleView, mcPoint);
@@ -74,9 +74,9 @@ public class RouteExplainBubbleModel {
         private String title;
         private String subTitle;
         private int id;
-        private GeoPoint2 point;
+        private DoubleGeoPoint point;
 
-        public RouteExplainData(String title, String subTitle, int id, GeoPoint2 point) {
+        public RouteExplainData(String title, String subTitle, int id, DoubleGeoPoint point) {
             this.title = title;
             this.subTitle = subTitle;
             this.id = id;
@@ -94,7 +94,7 @@ public class RouteExplainBubbleModel {
             return id;
         }
 
-        public GeoPoint2 getPoint() {
+        public DoubleGeoPoint getPoint() {
             return point;
         }
 
@@ -120,11 +120,11 @@ public class RouteExplainBubbleModel {
         }
 
         /**
-         * Stores a new GeoPoint2 built from the argument, unlike the constructor, which keeps the
+         * Stores a new DoubleGeoPoint built from the argument, unlike the constructor, which keeps the
          * reference it is given.
          */
-        public RouteExplainData withPoint(GeoPoint2 point) {
-            this.point = new GeoPoint2(point);
+        public RouteExplainData withPoint(DoubleGeoPoint point) {
+            this.point = new DoubleGeoPoint(point);
             return this;
         }
 

@@ -16,7 +16,7 @@ import com.baidu.navisdk.util.common.NavLogger;
 
 import java.util.ArrayList;
 
-import geo.GeoPoint2;
+import geo.DoubleGeoPoint;
 
 /**
  * Turns bubble views into map overlay items and shows or clears them through MapLayerManager2.
@@ -29,15 +29,15 @@ public class RouteExplainOverlayController {
 
     public static final String STYLE_ID = "route_explain_common";
 
-    public static DataOverlayItem createBubbleOverlayItem(BaseMapZoneBubbleView bubbleView, GeoPoint2 realPoint) {
+    public static DataOverlayItem createBubbleOverlayItem(BaseMapZoneBubbleView bubbleView, DoubleGeoPoint realPoint) {
         if (bubbleView == null || realPoint == null) {
             return null;
         }
 
         // The point goes to pixels and back to geo, and the result becomes the item position. If
         // the conversion back gives null, no item is built.
-        GeoPoint2 pixelPoint = MapLayerManager2.getInstance().geoToPixelPoint(realPoint);
-        GeoPoint2 validOverlayPoint = MapLayerManager2.getInstance().pixelToGeoPoint(pixelPoint.getX(), pixelPoint.getY());
+        DoubleGeoPoint pixelPoint = MapLayerManager2.getInstance().geoToPixelPoint(realPoint);
+        DoubleGeoPoint validOverlayPoint = MapLayerManager2.getInstance().pixelToGeoPoint(pixelPoint.getX(), pixelPoint.getY());
         if (validOverlayPoint == null) {
             return null;
         }

@@ -3,19 +3,19 @@ package geo;
 /**
  * 平面坐标点（墨卡托 x/y，或经度/纬度）
  */
-public class GeoPoint2 {
+public class DoubleGeoPoint {
     private double x;
     private double y;
 
-    public GeoPoint2() {
+    public DoubleGeoPoint() {
     }
 
-    public GeoPoint2(double x, double y) {
+    public DoubleGeoPoint(double x, double y) {
         this.x = x;
         this.y = y;
     }
 
-    public GeoPoint2(GeoPoint2 other) {
+    public DoubleGeoPoint(DoubleGeoPoint other) {
         this(other.x, other.y);
     }
 
