@@ -18,13 +18,13 @@ public interface IOpenIdService extends IInterface {
             if ((iin != null) && (iin instanceof openid.IOpenIdService)) {
                 return ((openid.IOpenIdService) iin);
             }
-            return new openid.IOpenIdService.Stub.Proxy2(obj);
+            return new openid.IOpenIdService.Stub.Proxy(obj);
         }
 
-        public static class Proxy2 implements openid.IOpenIdService {
+        public static class Proxy implements openid.IOpenIdService {
             public android.os.IBinder remote;
 
-            public Proxy2(android.os.IBinder remote) {
+            public Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 

@@ -37,7 +37,7 @@ public class OpenIdConnection {
             return null;
         }
         // the service interface declares no methods, calls go through the proxy
-        IOpenIdService.Stub.Proxy2 proxy = (IOpenIdService.Stub.Proxy2) current;
+        IOpenIdService.Stub.Proxy proxy = (IOpenIdService.Stub.Proxy) current;
         try{
             String openId = proxy.getOpenId();
             return openId;
