@@ -39,8 +39,7 @@ public class OpenIdConnection {
         // the service interface declares no methods, calls go through the proxy
         IOpenIdService.Stub.Proxy proxy = (IOpenIdService.Stub.Proxy) current;
         try{
-            String openId = proxy.getOpenId();
-            return openId;
+            return proxy.getOpenId();
         }catch(Throwable e){
             // any failure is reported as a missing id
         }
