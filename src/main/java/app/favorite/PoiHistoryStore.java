@@ -83,9 +83,8 @@ public class PoiHistoryStore implements HistoryStore {
 	@Override
 	public List<FavHistoryInfo> search(String query) {
 		// No cap on count. The result is returned as is, null included.
-		List<FavHistoryInfo> ret = poiHistory.getHistoryInfos(query,
+		return poiHistory.getHistoryInfos(query,
 				Integer.MAX_VALUE);
-		return ret;
 	}
 
 	@Override
