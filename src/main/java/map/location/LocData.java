@@ -64,7 +64,7 @@ public class LocData implements Cloneable{
     public String toString() {
         // Only four fields are printed, each with %f, which gives six decimals in the default
         // locale.
-        String str =  String.format(
+        return String.format(
                 "LocData {" +
                 "longitude:%1$f " +
                 "latitude:%2$f " +
@@ -72,6 +72,5 @@ public class LocData implements Cloneable{
                 "speed:%4$f" +
                 "}"
                 , longitude, latitude, direction, speed);
-        return str ;
     }
 }
