@@ -23,7 +23,6 @@ public class SignedRequestSender {
 
     // Builds the URL-encoded "key=value" pairs, sorted and joined by '&'.
     private static String buildQuery(HashMap<String, Object> map) {
-        String query;
         Iterator<String> iterator = map.keySet().iterator();
         List<String> keys = new ArrayList<String>();
         while (iterator.hasNext()) {
@@ -59,8 +58,7 @@ public class SignedRequestSender {
                 }
             }
 
-            query = sb.toString();
-            return query;
+            return sb.toString();
         }
 
         return null;
