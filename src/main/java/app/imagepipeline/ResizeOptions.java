@@ -21,7 +21,7 @@ public class ResizeOptions {
             int width,
             int height) {
         // When no limit is given, maxBitmapDimension defaults to 2048.
-        this(width, height, (float) 2048);
+        this(width, height, 2048);
     }
 
     public ResizeOptions(
