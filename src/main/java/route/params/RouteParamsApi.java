@@ -4,45 +4,45 @@ package route.params;
  * getParams returns Object here, so callers of the interface must cast.
  */
 public interface RouteParamsApi {
-    void setWnaviMode(int mNaviMode);
+    void setWnaviMode(int mode);
 
-    int[] getIntArray(String param);
+    int[] getIntArray(String key);
 
-    void setString(String point_cityid_start, String point_cityid);
+    void setString(String key, String value);
 
     void setRouteBuffer(byte[] mRouteBuff);
 
-    void setWnaviExtraMode(int mExtraMode);
+    void setWnaviExtraMode(int extraMode);
 
     Object getParams();
 
-    String[] getStringArray(String module);
+    String[] getStringArray(String key);
 
-    int getInt(String kCnavi, int i);
+    int getInt(String key, int defaultValue);
 
-    String getString(String route, String b);
+    String getString(String key, String defaultValue);
 
 
     void setJumpTrackPage(boolean b);
 
-    void setFrom(String str1);
+    void setFrom(String value);
 
-    void setLaunchedFrom(int wnavPlan);
+    void setLaunchedFrom(int from);
 
-    void setRouteDataMode(int mDataMode);
+    void setRouteDataMode(int mode);
 
-    byte[] getBytesBuffer(String newRouteFirstBuf);
+    byte[] getBytesBuffer(String key);
 
     /**
-     * RouteParams stores these arguments as x, y, then city id, whatever the names say.
+     * RouteParams stores these arguments as x, y, then city id.
      */
-    void setStartPoint(int mStartPoi, int mStartPoi1, int cityIda);
+    void setStartPoint(int x, int y, int cityId);
 
     void setStartPointInfo(int x, int y, int cityId, String floor, String building, String uid, String keyword);
 
-    void setEndPoint(int mEndPoi, int mEndPoi1, int cityIdb, String point_name_end, String uid_end, String point_sourcetype_end, String point_folderSource_end);
+    void setEndPoint(int x, int y, int cityId, String name, String uid, String srcType, String folderSource);
 
-    void setPassPoints(int[] mPassPoiX, int[] mPassPoiY, int[] cityIdp);
+    void setPassPoints(int[] poiX, int[] poiY, int[] cityId);
 
     void setPassPoint(int i, int mPassPoiX, int mPassPoiY);
 
