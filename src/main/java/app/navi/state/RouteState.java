@@ -12,7 +12,7 @@ public interface RouteState {
 
     int getKind();
 
-    void enter2();
+    void exit();
 
     void setNextState(IState state);
 }

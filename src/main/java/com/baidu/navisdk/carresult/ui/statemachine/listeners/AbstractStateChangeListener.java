@@ -16,7 +16,7 @@ public abstract class AbstractStateChangeListener implements RouteState {
     protected abstract String getGroupName();
 
     @Override
-    public final void enter2() {
+    public final void exit() {
         long startTime = 0;
         if (LogUtil2.LOGGABLE) {
             startTime = System.currentTimeMillis();
