@@ -44,7 +44,7 @@ public class AimeSensorManager implements SensorEventListener {
 
     /**
      * Set only from registerListener results, so a failed registration stays false and is retried
-     * on the next start2().
+     * on the next start().
      */
     private boolean registeredPrimary = false;
     private boolean registeredSecondary = false;
@@ -86,7 +86,7 @@ public class AimeSensorManager implements SensorEventListener {
         }
     }
 
-    public void start2() {
+    public void start() {
         synchronized (lock) {
             // Returns without registering when the crash config or the cloud switch disables
             // collection.

@@ -121,7 +121,7 @@ public class AimeModuleCallback extends ModuleLifecycle.EmptyModuleLifecycle {
             }
         }
         firstForeground = false;
-        AimeSensorManager.getInstance().start2();
+        AimeSensorManager.getInstance().start();
     }
 
     @Override
