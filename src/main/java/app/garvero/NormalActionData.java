@@ -36,7 +36,7 @@ public class NormalActionData {
 	/**
 	 * 解析action数组，解析失败返回null
 	 */
-	public static NormalActionData parse2(String actionJson){
+	public static NormalActionData parse(String actionJson){
 		
 		// Returns null for malformed JSON or any non-object element; an empty array gives an empty
 		// list.
