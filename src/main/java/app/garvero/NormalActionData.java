@@ -68,7 +68,7 @@ public class NormalActionData {
 	 * @param dataSource	数据源
 	 * @return 是否成功
 	 */
-	public boolean fixData2(DataSource dataSource){
+	public boolean fixData(DataSource dataSource){
 		// A null data source leaves every key unchanged.
 		if(null == dataSource){
 			return false;
