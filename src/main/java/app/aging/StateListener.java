@@ -16,7 +16,7 @@ public interface StateListener {
 
     void onExit(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onPause2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
+    void onRouteYawingMessageState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
     void onResume2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 

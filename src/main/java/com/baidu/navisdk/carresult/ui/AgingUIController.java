@@ -668,10 +668,10 @@ public class AgingUIController
     }
 
     @Override
-    public void onPause2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onRouteYawingMessageState(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                panel.onPause2(state, curState, isKey);
+                panel.onRouteYawingMessageState(state, curState, isKey);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.navi.state.StateMachine;
 
 /**
  * Aging state for the yawing message phase. It follows the same steps as AgingRouteYawingState but
- * reports through onRouteYawingMessageStateChange.
+ * reports through onRouteYawingMessageState.
  */
 public class AgingRouteYawingMessageState extends AgingState {
     /**
@@ -39,7 +39,7 @@ public class AgingRouteYawingMessageState extends AgingState {
         // Notify the listener that this state has been entered
         if (stateMachine != null && stateMachine.getListener() != null) {
             // The entry is reported only when both the machine and its listener are non-null.
-            stateMachine.getListener().onPause2(getClass(), fromState, true);
+            stateMachine.getListener().onRouteYawingMessageState(getClass(), fromState, true);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
@@ -57,7 +57,7 @@ public class AgingRouteYawingMessageState extends AgingState {
         // Notify the listener that this state has been left
         if (stateMachine != null && stateMachine.getListener() != null) {
             // A null source state and false tell the listener this state was left.
-            stateMachine.getListener().onPause2(getClass(), null, false);
+            stateMachine.getListener().onRouteYawingMessageState(getClass(), null, false);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
