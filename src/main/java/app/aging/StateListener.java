@@ -18,7 +18,7 @@ public interface StateListener {
 
     void onRouteYawingMessageState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onResume2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
+    void onRouteLoadingState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
     void onStart2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 

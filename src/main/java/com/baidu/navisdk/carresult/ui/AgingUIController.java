@@ -711,10 +711,10 @@ public class AgingUIController
     }
 
     @Override
-    public void onResume2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onRouteLoadingState(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                panel.onResume2(state, curState, isKey);
+                panel.onRouteLoadingState(state, curState, isKey);
             }
         }
     }

@@ -48,7 +48,7 @@ public class AgingRouteLoadingState extends AgingState {
         super.onEnterFrom(data);
 
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onResume2(getClass(), data, true);
+            stateMachine.getListener().onRouteLoadingState(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -69,7 +69,7 @@ public class AgingRouteLoadingState extends AgingState {
         // Exit clears the loading notice with null data and false. Enter and exit each look up the
         // listener again, so one side may be notified without the other.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onResume2(getClass(), null, false);
+            stateMachine.getListener().onRouteLoadingState(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
