@@ -20,7 +20,7 @@ public interface StateListener {
 
     void onRouteLoadingState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onStart2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
+    void onBasicState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
     void onStop2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 

@@ -720,10 +720,10 @@ public class AgingUIController
     }
 
     @Override
-    public void onStart2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onBasicState(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                panel.onStart2(state, curState, isKey);
+                panel.onBasicState(state, curState, isKey);
             }
         }
     }

@@ -43,7 +43,7 @@ public class AgingBasicState extends AgingState {
 
         // getClass() gives the runtime type, so subclasses report themselves.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onStart2(getClass(), data, true);
+            stateMachine.getListener().onBasicState(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -73,7 +73,7 @@ public class AgingBasicState extends AgingState {
 
         // Exit sends null data and false, pairing with the enter notice.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onStart2(getClass(), null, false);
+            stateMachine.getListener().onBasicState(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
