@@ -22,7 +22,7 @@ public interface StateListener {
 
     void onBasicState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onStop2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
+    void onRouteYawingState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
     void onShow2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 

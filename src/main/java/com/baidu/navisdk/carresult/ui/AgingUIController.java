@@ -729,10 +729,10 @@ public class AgingUIController
     }
 
     @Override
-    public void onStop2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onRouteYawingState(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                panel.onStop2(state, curState, isKey);
+                panel.onRouteYawingState(state, curState, isKey);
             }
         }
     }

@@ -88,7 +88,7 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
     }
 
     @Override
-    public void onStop2(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
+    public void onRouteYawingState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteYawingState!!!");
         }

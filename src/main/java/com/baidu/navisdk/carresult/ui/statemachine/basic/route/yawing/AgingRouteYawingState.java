@@ -8,7 +8,7 @@ import app.navi.state.StateMachine;
 
 /**
  * Aging state for route yawing. It reports its entry and exit to the state machine's listener
- * through onRouteYawingStateChange.
+ * through onRouteYawingState.
  */
 public class AgingRouteYawingState extends AgingState {
     private final static String TAG = "AgingRouteYawingState";
@@ -34,7 +34,7 @@ public class AgingRouteYawingState extends AgingState {
         // Notify the listener that this state has been entered
         if (stateMachine != null && stateMachine.getListener() != null) {
             // If the machine or its listener is null, the entry is simply not reported.
-            stateMachine.getListener().onStop2(getClass(), fromState, true);
+            stateMachine.getListener().onRouteYawingState(getClass(), fromState, true);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
@@ -53,7 +53,7 @@ public class AgingRouteYawingState extends AgingState {
         if (stateMachine != null && stateMachine.getListener() != null) {
             // On exit, no source state is passed. A null state with false marks that the state was
             // left.
-            stateMachine.getListener().onStop2(getClass(), null, false);
+            stateMachine.getListener().onRouteYawingState(getClass(), null, false);
         }
         if (LogUtil2.LOGGABLE) {
             LogUtil2.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
