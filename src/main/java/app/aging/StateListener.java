@@ -24,7 +24,7 @@ public interface StateListener {
 
     void onRouteYawingState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onShow2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
+    void onRouteOperateState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
     void onHide2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 

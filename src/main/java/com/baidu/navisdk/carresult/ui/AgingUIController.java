@@ -738,10 +738,10 @@ public class AgingUIController
     }
 
     @Override
-    public void onShow2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onRouteOperateState(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                panel.onShow2(state, curState, isKey);
+                panel.onRouteOperateState(state, curState, isKey);
             }
         }
     }

@@ -95,7 +95,7 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
     }
 
     @Override
-    public void onShow2(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
+    public void onRouteOperateState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteOperateState!!!");
         }

@@ -44,7 +44,7 @@ public class AgingRouteOperateState extends AgingState {
         // Sent after the inherited enter, with the data and true; skipped when no state machine or
         // listener is set.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onShow2(getClass(), data, true);
+            stateMachine.getListener().onRouteOperateState(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -64,7 +64,7 @@ public class AgingRouteOperateState extends AgingState {
 
         if (null != stateMachine && null != stateMachine.getListener()) {
             // Exit pairs with enter using null data and false.
-            stateMachine.getListener().onShow2(getClass(), null, false);
+            stateMachine.getListener().onRouteOperateState(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
