@@ -26,7 +26,7 @@ public interface StateListener {
 
     void onRouteOperateState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onHide2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
+    void onRouteFailedState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
     void onDestroy2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 }

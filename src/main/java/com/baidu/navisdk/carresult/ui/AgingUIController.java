@@ -747,10 +747,10 @@ public class AgingUIController
     }
 
     @Override
-    public void onHide2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onRouteFailedState(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                panel.onHide2(state, curState, isKey);
+                panel.onRouteFailedState(state, curState, isKey);
             }
         }
     }

@@ -102,7 +102,7 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
     }
 
     @Override
-    public void onHide2(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
+    public void onRouteFailedState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteFailedState!!!");
         }

@@ -41,7 +41,7 @@ public class AgingRouteFailedState extends AgingState {
         super.onEnterFrom(data);
 
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onHide2(getClass(), data, true);
+            stateMachine.getListener().onRouteFailedState(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -62,7 +62,7 @@ public class AgingRouteFailedState extends AgingState {
         // Exit reports null data and false, pairing with the enter call; getClass() lets a
         // subclass report its own type.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onHide2(getClass(), null, false);
+            stateMachine.getListener().onRouteFailedState(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
