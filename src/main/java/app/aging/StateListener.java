@@ -28,5 +28,5 @@ public interface StateListener {
 
     void onRouteFailedState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 
-    void onDestroy2(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
+    void onRouteBrowserState(Class<? extends AgingState> stateClass, BaseState stateArgs, boolean flag);
 }

@@ -756,10 +756,10 @@ public class AgingUIController
     }
 
     @Override
-    public void onDestroy2(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
+    public void onRouteBrowserState(Class<? extends AgingState> state, BaseState curState, boolean isKey) {
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                panel.onDestroy2(state, curState, isKey);
+                panel.onRouteBrowserState(state, curState, isKey);
             }
         }
     }

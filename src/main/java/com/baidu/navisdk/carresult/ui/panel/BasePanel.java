@@ -121,7 +121,7 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
     }
 
     @Override
-    public void onDestroy2(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
+    public void onRouteBrowserState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteBrowserState!!!");
         }

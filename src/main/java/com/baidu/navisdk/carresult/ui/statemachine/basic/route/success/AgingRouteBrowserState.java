@@ -42,7 +42,7 @@ public class AgingRouteBrowserState extends AgingState {
         super.onEnterFrom(data);
 
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onDestroy2(getClass(), data, true);
+            stateMachine.getListener().onRouteBrowserState(getClass(), data, true);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
@@ -63,7 +63,7 @@ public class AgingRouteBrowserState extends AgingState {
         // Exit sends null data and false, so the listener cannot use the data to tell which state
         // ended; getClass() carries that.
         if (null != stateMachine && null != stateMachine.getListener()) {
-            stateMachine.getListener().onDestroy2(getClass(), null, false);
+            stateMachine.getListener().onRouteBrowserState(getClass(), null, false);
         }
         if (LogUtil2.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
