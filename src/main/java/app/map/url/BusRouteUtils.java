@@ -136,7 +136,7 @@ public class BusRouteUtils {
      *
      * @return
      */
-    public static int getFutureSwitch2(Bus bus) {
+    public static int getFutureSwitch(Bus bus) {
         if (bus != null && bus.getOption() != null) {
             if (bus.getOption().hasFutureSwitch()) {
                 return bus.getOption().getFutureSwitch();

@@ -111,7 +111,7 @@ public class BusRouteData {
     }
 
     public int getRouteCount() {
-        return app.map.url.BusRouteUtils.getFutureSwitch2(bus);
+        return app.map.url.BusRouteUtils.getFutureSwitch(bus);
     }
 
     /**
