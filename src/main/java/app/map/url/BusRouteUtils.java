@@ -150,7 +150,7 @@ public class BusRouteUtils {
      *
      * @return
      */
-    public static int getOutServiceIdx2() {
+    public static int getOutServiceIdx() {
         // Unlike the other getters this takes no Bus and reads the one held by BusRouteData; -1 covers
         // a missing bus, option or index.
         int index = -1;

@@ -319,7 +319,7 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
         if (hasData) {
             // When the index is 0 or more, the list refresh goes through the countdown timer
             // instead of running right away.
-            if (BusRouteUtils.getOutServiceIdx2() < 0) {
+            if (BusRouteUtils.getOutServiceIdx() < 0) {
                 refreshList();
             } else {
                 BusCountdownTimer.getInstance().schedule(new Runnable() {
