@@ -57,7 +57,7 @@ public class MapModeController implements MapObserverHolder {
     /**
      * Forwards the scene value unchanged; no range check is done here.
      */
-    public void setMapScene2(int mapScene) {
+    public void setMapScene(int mapScene) {
         NavMapModeManager.getInstance().setMapScene(mapScene);
     }
 
