@@ -92,8 +92,8 @@ public final class BmesManager {
     }
 
     private static final class ConfigHolder {
-        private static final EventBus2 config =
-                new EventBus2();
+        private static final BmesEventBus config =
+                new BmesEventBus();
     }
 
     private static final class RegistryHolder {
@@ -115,7 +115,7 @@ public final class BmesManager {
         return StoreHolder.store;
     }
     
-    public static EventBus2 getDispatcher() {
+    public static BmesEventBus getDispatcher() {
         return ConfigHolder.config;
     }
     
@@ -133,7 +133,7 @@ public final class BmesManager {
      */
     private void dispatchPbResult(String ccType, 
             AbstractSearchResult pbResult) {
-        EventBus2 dispatcher = getDispatcher();
+        BmesEventBus dispatcher = getDispatcher();
         ChannelRegistry registry = getRegistry();
         ChannelHandler handler = registry.handlers.get(ccType);
         if (null == handler) return;
@@ -156,7 +156,7 @@ public final class BmesManager {
      * logged.
      */
     private void dispatchStringResult(String ccType, String messageStr) {
-        EventBus2 dispatcher = getDispatcher();
+        BmesEventBus dispatcher = getDispatcher();
         ChannelRegistry registry = getRegistry();
         ChannelHandler handler = registry.handlers.get(ccType);
         if (null == handler) return;

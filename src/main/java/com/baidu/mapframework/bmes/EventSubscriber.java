@@ -5,8 +5,8 @@ package com.baidu.mapframework.bmes;
  * class has a subscribe method, which will be called by following two cases:
  * </p>
  * <ul>
- * <li>New {@link EventSubscriber} instance is register by a {@link EventBus2}.</li>
- * <li>{@link BmesMessage} is broadcasted by {@link EventBus2}</li>
+ * <li>New {@link EventSubscriber} instance is register by a {@link BmesEventBus}.</li>
+ * <li>{@link BmesMessage} is broadcasted by {@link BmesEventBus}</li>
  * </ul>
  *
  * @param <T> BmesMessage sub class
@@ -16,7 +16,7 @@ public abstract class EventSubscriber<T extends BmesMessage> {
 
     @SuppressWarnings("unchecked")
     public EventSubscriber(Class<?> eventType) {
-        // Unchecked cast: nothing ties the passed class to T. EventBus2 uses it as the routing key
+        // Unchecked cast: nothing ties the passed class to T. BmesEventBus uses it as the routing key
         // and to build replayed messages, so a mismatch surfaces as ClassCastException in onEvent.
         this.eventType = (Class<T>) eventType;
     }

@@ -24,7 +24,7 @@ import search.util.ResponseParser;
  * 类似guava的EventBus,用于注册和取消注册EventSubscriber
  */
 
-public class EventBus2 {
+public class BmesEventBus {
     /**
      * Keyed by exact event class. Lists are copy-on-write, so a dispatch loop iterates a snapshot
      * while unregister removes entries. The map itself is only touched inside synchronized
@@ -36,7 +36,7 @@ public class EventBus2 {
     /*
      * package visibility only
      */
-    EventBus2() {
+    BmesEventBus() {
 
     }
 
