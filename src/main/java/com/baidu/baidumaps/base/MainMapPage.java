@@ -14,7 +14,7 @@ import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import app.ui2.OnBackPressListener;
 import com.baidu.mapframework.statistics.PerformanceMonitorForMultiSteps;
 import com.baidu.mapframework.uicomponent.LifecycleEvent;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 import java.util.HashSet;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class MainMapPage extends BasePage {
 
     private HomePageViewModel homeView;
-    private ComponentManager2 componentManager;
+    private UIComponentManager componentManager;
     private boolean hidden = false;
     private HomeCallbackImpl homeCallback = new HomeCallbackImpl();
     private HashSet<OnBackPressListener> backPressListeners;
@@ -78,7 +78,7 @@ public class MainMapPage extends BasePage {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every later lifecycle method uses this manager, so onCreate must run first.
-        componentManager = new ComponentManager2(getContext());
+        componentManager = new UIComponentManager(getContext());
         componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_CREATE);
         backPressListeners = new HashSet<>();
 

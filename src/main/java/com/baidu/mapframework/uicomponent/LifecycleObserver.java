@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A UI component driven by a ComponentManager2.
+ * A UI component driven by a UIComponentManager.
  */
 public interface LifecycleObserver {
 

@@ -13,12 +13,12 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.statistics.LogEventType;
 import com.baidu.mapframework.uicomponent.LifecycleEvent;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 import com.baidu.platform.comapi.util.BMEventBus;
 
 public class PoiSearchPage extends BasePage implements BMEventBus.OnEvent {
     private BasePageDelegate adapter;
-    private ComponentManager2 componentManager;
+    private UIComponentManager componentManager;
 
     private PoiSearchViewModel viewModel;
     /**
@@ -26,7 +26,7 @@ public class PoiSearchPage extends BasePage implements BMEventBus.OnEvent {
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        componentManager = new ComponentManager2(getContext());
+        componentManager = new UIComponentManager(getContext());
         componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_CREATE);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.mapframework.uicomponent.fpstack;
 import android.animation.Animator;
 
 import com.baidu.mapframework.uicomponent.LifecycleObserver;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 import java.util.LinkedHashMap;
 
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  * 组件动画处理器，做大负责在Page层级的进场和退场动画的支持。
  */
 public class PageAnimator {
-    final ComponentManager2 manager;
+    final UIComponentManager manager;
     /**
      * Insertion order decides play order. Adding the same observer again replaces its factory but
      * keeps its original position.
@@ -19,7 +19,7 @@ public class PageAnimator {
     private LinkedHashMap<LifecycleObserver, AnimatorFactory> enterAnimators;
     private LinkedHashMap<LifecycleObserver, AnimatorFactory> exitAnimators;
 
-    PageAnimator(ComponentManager2 manager) {
+    PageAnimator(UIComponentManager manager) {
         this.manager = manager;
         enterAnimators = new LinkedHashMap<>();
         exitAnimators = new LinkedHashMap<>();

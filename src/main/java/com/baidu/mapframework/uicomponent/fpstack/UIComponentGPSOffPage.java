@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.mapframework.app.fpstack.BaseGPSOffPage;
 import com.baidu.mapframework.uicomponent.LifecycleEvent;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 /**
  * 支持UI组件化的Page基类
@@ -16,9 +16,9 @@ public class UIComponentGPSOffPage extends BaseGPSOffPage {
      * Set only in onCreate, so the getter returns null before then, and every callback below
      * assumes onCreate has already run.
      */
-    private ComponentManager2 uiComponentManager;
+    private UIComponentManager uiComponentManager;
 
-    public final ComponentManager2 getUIComponentManager() {
+    public final UIComponentManager getUIComponentManager() {
         return this.uiComponentManager;
     }
 
@@ -28,7 +28,7 @@ public class UIComponentGPSOffPage extends BaseGPSOffPage {
         // The null check keeps the same manager, and whatever it holds, if onCreate runs again on
         // this instance.
         if (uiComponentManager == null)
-            uiComponentManager = new ComponentManager2(getContext());
+            uiComponentManager = new UIComponentManager(getContext());
         // The base page handles each callback first, and components are told afterwards.
         uiComponentManager.dispatchLifecycleEvent(LifecycleEvent.ON_CREATE);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.uicomponent.LifecycleEvent;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 /**
  * 支持UI组件化的Page基类
@@ -15,9 +15,9 @@ public class UIComponentPage extends BasePage {
     /**
      * Null until onCreate, and every lifecycle callback below dereferences it without a check.
      */
-    private ComponentManager2 uiComponentManager;
+    private UIComponentManager uiComponentManager;
 
-    public final ComponentManager2 getUIComponentManager() {
+    public final UIComponentManager getUIComponentManager() {
         return this.uiComponentManager;
     }
 
@@ -27,7 +27,7 @@ public class UIComponentPage extends BasePage {
         // If onCreate runs again, the existing manager and its components are reused rather than
         // replaced.
         if (uiComponentManager == null)
-            uiComponentManager = new ComponentManager2(getContext());
+            uiComponentManager = new UIComponentManager(getContext());
         // Each callback calls super first, so components always react after the page itself.
         uiComponentManager.dispatchLifecycleEvent(LifecycleEvent.ON_CREATE);
     }

@@ -5,16 +5,16 @@ import com.baidu.mapframework.scenefw.Scene;
 import com.baidu.mapframework.scenefw.SceneTemplate;
 import com.baidu.mapframework.scenefw.binding.Binder;
 import com.baidu.mapframework.uicomponent.LifecycleEvent;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 /**
  * Scene callbacks are mapped onto component events: show and hide become start and stop, and ready
  * becomes view creation.
  */
 public abstract class UIComponentScene<T extends SceneTemplate> extends Scene<T> {
-    private ComponentManager2 uiComponentManager;
+    private UIComponentManager uiComponentManager;
 
-    protected final ComponentManager2 getUIComponentManager() {
+    protected final UIComponentManager getUIComponentManager() {
         return this.uiComponentManager;
     }
 
@@ -23,7 +23,7 @@ public abstract class UIComponentScene<T extends SceneTemplate> extends Scene<T>
         super.onCreate(binder);
         // A new manager is built on every onCreate, bound to the container activity rather than to
         // the scene.
-        uiComponentManager = new ComponentManager2(TaskManagerFactory.getTaskManager().getContainerActivity());
+        uiComponentManager = new UIComponentManager(TaskManagerFactory.getTaskManager().getContainerActivity());
         uiComponentManager.dispatchLifecycleEvent(LifecycleEvent.ON_CREATE);
     }
 

@@ -12,7 +12,7 @@ import com.android.layout.auto.LayoutPreloader;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.uicomponent.LifecycleEvent;
 import com.baidu.mapframework.uicomponent.LifecycleObserver;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public abstract class BaseComponent implements LifecycleCallbacks, LifecycleObse
     /**
      * 存在时，生命周期事件会同步转发给componentManager2
      */
-    private ComponentManager2 componentManager;
+    private UIComponentManager componentManager;
 
     private Context context;
 
@@ -100,11 +100,11 @@ public abstract class BaseComponent implements LifecycleCallbacks, LifecycleObse
     }
 
     @NonNull
-    public final ComponentManager2 getComponentManager() {
+    public final UIComponentManager getComponentManager() {
         // Created lazily. It receives only the most recent event, not the whole sequence. For
         // example, a manager first requested after ON_RESUME sees ON_RESUME alone.
         if (componentManager == null) {
-            componentManager = new ComponentManager2(getContext());
+            componentManager = new UIComponentManager(getContext());
             if (lifecycleEvent != null) {
                 componentManager.dispatchLifecycleEvent(lifecycleEvent);
             }

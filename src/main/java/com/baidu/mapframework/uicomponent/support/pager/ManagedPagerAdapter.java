@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.baidu.mapframework.uicomponent.LifecycleObserver;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 /**
- * Pages are LifecycleObserver components whose lifecycle belongs to the given ComponentManager2.
+ * Pages are LifecycleObserver components whose lifecycle belongs to the given UIComponentManager.
  * Subclasses supply each page through getItem.
  */
 public abstract class ManagedPagerAdapter extends PagerAdapter {
 
-    private final ComponentManager2 manager;
+    private final UIComponentManager manager;
 
-    public ManagedPagerAdapter(ComponentManager2 manager) {
+    public ManagedPagerAdapter(UIComponentManager manager) {
         this.manager = manager;
     }
 

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
 import com.baidu.mapframework.uicomponent.LifecycleObserver;
-import com.baidu.mapframework.uicomponent.manage.ComponentManager2;
+import com.baidu.mapframework.uicomponent.manage.UIComponentManager;
 
 /**
  * Pager adapter backed by an observable list. Any change to the list refreshes the pager.
@@ -17,7 +17,7 @@ public class ObservablePagerAdapter extends ManagedPagerAdapter {
      */
     public ObservableArrayList<LifecycleObserver> items;
 
-    public ObservablePagerAdapter(ComponentManager2 manager, ObservableArrayList<LifecycleObserver> items) {
+    public ObservablePagerAdapter(UIComponentManager manager, ObservableArrayList<LifecycleObserver> items) {
         super(manager);
         this.items = items;
         registerItemListener();

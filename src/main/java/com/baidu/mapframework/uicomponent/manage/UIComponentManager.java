@@ -15,14 +15,14 @@ import java.util.List;
  * component added late first catches up with the steps the host has passed; a component removed
  * early first goes through the teardown steps it has not seen.
  */
-public class ComponentManager2 {
+public class UIComponentManager {
 
     private final Context context;
     private final List<LifecycleObserver> components = new ArrayList<>();
     // steps the host has passed, in order; teardown steps undo their counterparts
     private final List<LifecycleEvent> passed = new ArrayList<>();
 
-    public ComponentManager2(Context context) {
+    public UIComponentManager(Context context) {
         this.context = context;
     }
 
