@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.mertialcenter.AimeReporter;
-import com.baidu.mapframework.mertialcenter.BubbleData2;
+import com.baidu.mapframework.mertialcenter.MaterialReportArgs;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
@@ -126,7 +126,7 @@ public class BluetoothController {
                     ConcurrentManager.executeTask(Module.BLUE_TOOTH_MODULE, new ConcurrentTask() {
                         @Override
                         public void run() {
-                            Bundle data = BubbleData2.createBundle();
+                            Bundle data = MaterialReportArgs.createBundle();
                             List<BluetoothDevice> devices = proxy.getConnectedDevices();
                             if (devices != null && devices.size() > 0) {
                                 // Only the first connected device is reported. A null or empty
@@ -149,7 +149,7 @@ public class BluetoothController {
                 public void onServiceDisconnected(int profile) {
                     // Losing the proxy service is reported as a disconnect with no device name or
                     // address.
-                    Bundle data = BubbleData2.createBundle();
+                    Bundle data = MaterialReportArgs.createBundle();
                     AimeReporter.reportBluetooth(AimeReporter.BluetoothState.BLUETOOTH_DISCONNECT, data);
                 }
             }, profile);

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.mapframework.mertialcenter.AimeReporter;
-import com.baidu.mapframework.mertialcenter.BubbleData2;
+import com.baidu.mapframework.mertialcenter.MaterialReportArgs;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
@@ -49,7 +49,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
         ConcurrentManager.executeTask(Module.BLUE_TOOTH_MODULE, new ConcurrentTask() {
             @Override
             public void run() {
-                Bundle data = BubbleData2.createBundle();
+                Bundle data = MaterialReportArgs.createBundle();
                 String name = device.getName();
                 String address = device.getAddress();
 

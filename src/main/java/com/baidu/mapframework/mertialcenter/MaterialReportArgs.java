@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Report arguments for the material center, as ReportParams builds them.
  */
-public class BubbleData2 {
+public class MaterialReportArgs {
     public static Bundle createBundle() {
         return ReportParams.build();
     }
