@@ -39,7 +39,7 @@ public class ComponentManagerImpl implements IComponentManager {
     /**
      * Log tag shared with RequestRunCallback.
      */
-    static final String TAG3 = "com.baidu.mapframework.component.a";
+    static final String TAG = "com.baidu.mapframework.component.a";
     /**
      * Creation callbacks are posted through this handler so they always run on the main thread.
      */
@@ -72,10 +72,10 @@ public class ComponentManagerImpl implements IComponentManager {
     public ComCreateStatus createComponentEntity(@Nullable final String componentId, @Nullable final ComCreateCallback callback) throws ComException {
         // An empty id gives ERROR without touching the platform, and the callback is not called.
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG3, "createComponentEntity param check failed");
+            LogUtil2.e(TAG, "createComponentEntity param check failed");
             return ComCreateStatus.ERROR;
         }
-        LogUtil2.d(TAG3, "createComponentEntity " + componentId);
+        LogUtil2.d(TAG, "createComponentEntity " + componentId);
         // When the platform is ready, an existing entity gives SUCCESS and an unknown component
         // gives NO_EXISTS, both without a callback. In every other case creation is scheduled and
         // CREATING is returned.
@@ -106,7 +106,7 @@ public class ComponentManagerImpl implements IComponentManager {
                                      try {
                                          callback.onComCreateFinished(ComCreateStatus.ERROR);
                                      } catch (Throwable e) {
-                                         LogUtil2.e(TAG3, "createComEntity onRunSuccess Exception", e);
+                                         LogUtil2.e(TAG, "createComEntity onRunSuccess Exception", e);
                                      }
                                  }
                              }
@@ -123,7 +123,7 @@ public class ComponentManagerImpl implements IComponentManager {
                                      try {
                                          callback.onComCreateFinished(ComCreateStatus.SUCCESS);
                                      } catch (Throwable e) {
-                                         LogUtil2.e(TAG3, "createComEntity onRunSuccess Exception", e);
+                                         LogUtil2.e(TAG, "createComEntity onRunSuccess Exception", e);
                                      }
                                  }
                              }
@@ -153,7 +153,7 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public boolean dispatch(@Nullable final ComRequest request) throws ComException {
         if (request == null || TextUtils.isEmpty(request.getRequestCategory())) {
-            LogUtil2.e(TAG3, "dispatch param check failed");
+            LogUtil2.e(TAG, "dispatch param check failed");
             return false;
         }
 
@@ -165,18 +165,18 @@ public class ComponentManagerImpl implements IComponentManager {
                      try {
                          new ObjectComRequest(request).handle(entity, IComRequest.Method.DISPATCH);
                      } catch (Throwable e) {
-                         LogUtil2.e(TAG3, "dispatch onRunSuccess Exception", e);
+                         LogUtil2.e(TAG, "dispatch onRunSuccess Exception", e);
                      }
                 }
 
                 @Override
                 public void onFailed() {
-                    LogUtil2.e(TAG3, "dispatch onRunFailed");
+                    LogUtil2.e(TAG, "dispatch onRunFailed");
                     // A request flagged com_redispatch only logs its failure. Any other request
                     // starts a download of the remote component.
                     if (request.getParams() != null &&
                             request.getParams().getBooleanParameter("com_redispatch", false)) {
-                        LogUtil2.e(TAG3, "re-dispatch onRunFailed");
+                        LogUtil2.e(TAG, "re-dispatch onRunFailed");
                     } else {
                         //需要进行组件下载
                         boolean silentDownload = request.getParams() != null
@@ -216,10 +216,10 @@ public class ComponentManagerImpl implements IComponentManager {
     public String getComponentCloudControlContent(@Nullable String componentId) {
         // Returns null rather than waiting when the platform is not ready.
         if (TextUtils.isEmpty(componentId) || !ComponentPlatform.getInstance().isReady()) {
-            LogUtil2.d(TAG3, "getComponentCloudControlContent param check failed " + componentId);
+            LogUtil2.d(TAG, "getComponentCloudControlContent param check failed " + componentId);
             return null;
         }
-        LogUtil2.d(TAG3, "getComponentCloudControlContent " + componentId);
+        LogUtil2.d(TAG, "getComponentCloudControlContent " + componentId);
         ComponentPlatform platform = ComponentPlatform.getInstance();
         Component component = platform.getRuntime().selectSeniorCom(componentId);
         if (component == null) {
@@ -238,10 +238,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public String getComponentVersion(@Nullable String componentId) {
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.d(TAG3, "getComponentVersion param check failed " + componentId);
+            LogUtil2.d(TAG, "getComponentVersion param check failed " + componentId);
             return null;
         }
-        LogUtil2.d(TAG3, "getComponentVersion " + componentId);
+        LogUtil2.d(TAG, "getComponentVersion " + componentId);
         ComponentPlatform platform = ComponentPlatform.getInstance();
         if (!TextUtils.isEmpty(componentId) && platform.isReady()) {
             Component component = null;
@@ -272,11 +272,11 @@ public class ComponentManagerImpl implements IComponentManager {
         // platform is not ready or the entity does not exist yet, it throws
         // EntityNotCreateException.
         if (request == null || TextUtils.isEmpty(request.getRequestCategory())) {
-            LogUtil2.e(TAG3, "invoke param check failed");
+            LogUtil2.e(TAG, "invoke param check failed");
             return Boolean.FALSE;
         }
 
-        LogUtil2.d(TAG3, "invoke");
+        LogUtil2.d(TAG, "invoke");
         if (!ComponentPlatform.getInstance().isReady()) {
             throw new EntityNotCreateException();
         }
@@ -301,10 +301,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public boolean queryComponentCloudSwitch(@Nullable String componentId) {
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG3, "queryComponentCloudSwitch param check failed");
+            LogUtil2.e(TAG, "queryComponentCloudSwitch param check failed");
             return false;
         }
-        LogUtil2.d(TAG3, "queryComponentCloudSwitch " + componentId);
+        LogUtil2.d(TAG, "queryComponentCloudSwitch " + componentId);
         // The single-argument form treats an unknown component as switched on.
         return queryComponentCloudSwitch(componentId, true);
     }
@@ -318,10 +318,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public boolean queryComponentEntity(@Nullable String componentId) throws ComException {
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG3, "queryComponentEntity param check failed");
+            LogUtil2.e(TAG, "queryComponentEntity param check failed");
             return false;
         }
-        LogUtil2.d(TAG3, "queryComponentEntity " + componentId);
+        LogUtil2.d(TAG, "queryComponentEntity " + componentId);
         if (ComponentPlatform.getInstance().isReady()) {
             Component component = ComponentPlatform.getInstance().getRuntime().selectSeniorCom(componentId);
             // The token uses the component's hashCode as its third part, so only an entity
@@ -345,10 +345,10 @@ public class ComponentManagerImpl implements IComponentManager {
     public Map<String, Boolean> queryComponentsCloudSwitch(@Nullable List<String> componentIds) {
         // A null list gives an empty map, and duplicate ids collapse into one key.
         if (componentIds == null) {
-            LogUtil2.e(TAG3, "queryComponentCloudSwitch param check failed");
+            LogUtil2.e(TAG, "queryComponentCloudSwitch param check failed");
             return new HashMap<>();
         }
-        LogUtil2.d(TAG3, "queryComponentsCloudSwitch " + componentIds);
+        LogUtil2.d(TAG, "queryComponentsCloudSwitch " + componentIds);
         HashMap<String, Boolean> map = new HashMap<>();
         for (String id : componentIds) {
             map.put(id, queryComponentCloudSwitch(id));
@@ -364,10 +364,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public Session request(@Nullable final ComRequest request, @Nullable ComResponseHandler<?> handler) throws ComException {
         if (request == null || TextUtils.isEmpty(request.getRequestCategory())) {
-            LogUtil2.e(TAG3, "request param check failed");
+            LogUtil2.e(TAG, "request param check failed");
             return null;
         }
-        LogUtil2.d(TAG3, "request");
+        LogUtil2.d(TAG, "request");
         ComponentPlatform.getInstance().addInitCallback(new ComRequestCallback(this, request, handler));
         return null;
     }
@@ -384,10 +384,10 @@ public class ComponentManagerImpl implements IComponentManager {
         // An empty id gives false whatever the default is. A platform that is not ready, or an
         // unknown component, gives the default.
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG3, "queryComponentCloudSwitch param check failed");
+            LogUtil2.e(TAG, "queryComponentCloudSwitch param check failed");
             return false;
         }
-        LogUtil2.d(TAG3, "queryComponentCloudSwitch " + componentId + " " + defaultCloudSwitch);
+        LogUtil2.d(TAG, "queryComponentCloudSwitch " + componentId + " " + defaultCloudSwitch);
         ComponentPlatform platform = ComponentPlatform.getInstance();
         if (!platform.isReady()) {
             return defaultCloudSwitch;

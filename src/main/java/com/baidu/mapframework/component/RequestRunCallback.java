@@ -24,13 +24,13 @@ class RequestRunCallback implements ComPlatform.ComEntityCallback {
             // Exceptions from handling are logged and never reach the platform.
             new ObjectComRequest(parent.request, parent.handler).handle(entity, IComRequest.Method.REQUEST);
         } catch (Throwable e) {
-            LogUtil2.e(ComponentManagerImpl.TAG3, "request onRunSuccess Exception", e);
+            LogUtil2.e(ComponentManagerImpl.TAG, "request onRunSuccess Exception", e);
         }
     }
 
     @Override
     public void onFailed() {
-        LogUtil2.e(ComponentManagerImpl.TAG3, "request onRunFailed");
+        LogUtil2.e(ComponentManagerImpl.TAG, "request onRunFailed");
     }
 
     @Override
