@@ -518,8 +518,8 @@ public class VoiceWakeUpManager implements WakeUpCallback {
         bundle.putString("playText", playText);
 
         // 检查下当前状态能否展示唤醒页面
-        if (VoiceController.getInstance().getCurrentStatus2() != VoiceViewInterface.Status.FINISH
-                && VoiceController.getInstance().getCurrentStatus2() != VoiceViewInterface.Status.CANCEL) {
+        if (VoiceController.getInstance().getCurrentStatus() != VoiceViewInterface.Status.FINISH
+                && VoiceController.getInstance().getCurrentStatus() != VoiceViewInterface.Status.CANCEL) {
             // Only FINISH and CANCEL block the launch here, while STOP does not.
             VoiceController.getInstance().startVoice(bundle, false);
 
@@ -540,8 +540,8 @@ public class VoiceWakeUpManager implements WakeUpCallback {
         VoiceController.getInstance().initListeners();
 
         // 检查下当前状态能否展示唤醒页面
-        if (VoiceController.getInstance().getCurrentStatus2() != VoiceViewInterface.Status.FINISH
-                && VoiceController.getInstance().getCurrentStatus2() != VoiceViewInterface.Status.CANCEL) {
+        if (VoiceController.getInstance().getCurrentStatus() != VoiceViewInterface.Status.FINISH
+                && VoiceController.getInstance().getCurrentStatus() != VoiceViewInterface.Status.CANCEL) {
             JSONObject object = null;
             try {
                 object = new JSONObject(params);

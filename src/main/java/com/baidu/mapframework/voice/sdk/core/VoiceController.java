@@ -207,7 +207,7 @@ public class VoiceController {
      * and clears the session flags.
      */
     public void cancelVoice() {
-        VoiceViewInterface.Status status = getCurrentStatus2();
+        VoiceViewInterface.Status status = getCurrentStatus();
         if (status == null || status == VoiceViewInterface.Status.FINISH || status == VoiceViewInterface.Status.CANCEL
             || status == VoiceViewInterface.Status.STOP) {
             return;
@@ -637,7 +637,7 @@ public class VoiceController {
         return active;
     }
 
-    public VoiceViewInterface.Status getCurrentStatus2() {
+    public VoiceViewInterface.Status getCurrentStatus() {
         return VoiceUIController.getInstance().getCurrentStatus();
     }
 
@@ -800,8 +800,8 @@ public class VoiceController {
                             // With no restart pending, the panel is closed only if recognition has
                             // not already been reopened. START and LISTEN are left alone.
                             if (!startAfterPlay) {
-                                if (getCurrentStatus2() != VoiceViewInterface.Status.START &&
-                                        getCurrentStatus2() != VoiceViewInterface.Status.LISTEN) {
+                                if (getCurrentStatus() != VoiceViewInterface.Status.START &&
+                                        getCurrentStatus() != VoiceViewInterface.Status.LISTEN) {
                                     VoiceUIController.getInstance().finish();
                                 }
                             }

@@ -959,7 +959,7 @@ public class VoiceSdkHelper {
         voiceLooperTask = new LooperTask(delayMs) {
             @Override
             public void run() {
-                if (VoiceController.getInstance().startAfterPlay || VoiceController.getInstance().getCurrentStatus2() == VoiceViewInterface.Status.START || VoiceController.getInstance().getCurrentStatus2() == VoiceViewInterface.Status.LISTEN) {
+                if (VoiceController.getInstance().startAfterPlay || VoiceController.getInstance().getCurrentStatus() == VoiceViewInterface.Status.START || VoiceController.getInstance().getCurrentStatus() == VoiceViewInterface.Status.LISTEN) {
 
                 } else {
                     VoiceUIController.getInstance().finish();
