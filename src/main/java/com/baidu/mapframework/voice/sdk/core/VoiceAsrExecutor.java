@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class VoiceAsrExecutor {
 
     /**
-     * Set by every startAsr2 call and never cleared here; while it is null, AsrEventListener drops
+     * Set by every startAsr call and never cleared here; while it is null, AsrEventListener drops
      * every event.
      */
     private VoiceEventListener eventListener;
@@ -79,7 +79,7 @@ public class VoiceAsrExecutor {
     /**
      * 开始语音识别
      */
-    public void startAsr2(Context context, JSONObject startAsrParams, VoiceEventListener eventListener) {
+    public void startAsr(Context context, JSONObject startAsrParams, VoiceEventListener eventListener) {
         // Stored before starting, so events from this recognition reach the new listener instead
         // of being dropped.
         this.eventListener = eventListener;
@@ -132,7 +132,7 @@ public class VoiceAsrExecutor {
             }
         };
         VoiceLogger.logService("MapVoiceService", "VoiceAsrExecutor->startUpload() enter");
-        // Same split as startAsr2: on the voice-process path the listener is cached under "slot"
+        // Same split as startAsr: on the voice-process path the listener is cached under "slot"
         // and code 7 is sent.
         if (!VoiceProcessPolicy.shouldUseVoiceProcess()) {
             SpeechSdkProxyFactory.getInstance().startUpload(startAsrParams, uploadListener);

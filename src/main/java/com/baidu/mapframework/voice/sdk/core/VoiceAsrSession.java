@@ -642,7 +642,7 @@ public class VoiceAsrSession implements AsrCallback {
                             && currentStatus != null && currentStatus != VoiceViewInterface.Status.FINISH
                             && currentStatus != VoiceViewInterface.Status.STOP) {
 
-                        VoiceAsrExecutor.getInstance().startAsr2(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
+                        VoiceAsrExecutor.getInstance().startAsr(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
                     }
                 }
 
@@ -658,7 +658,7 @@ public class VoiceAsrSession implements AsrCallback {
             VoiceTTSPlayer.getInstance().playVoiceReplayText(inputText);
         } else {
             paramMap.put("sound_start", 2131951618);
-            VoiceAsrExecutor.getInstance().startAsr2(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
+            VoiceAsrExecutor.getInstance().startAsr(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
         }
     }
 
@@ -798,19 +798,19 @@ public class VoiceAsrSession implements AsrCallback {
 
             if (bundle == null || !bundle.getBoolean("first_in", false)) {
                 paramMap.put("sound_start", 2131951618);
-                VoiceAsrExecutor.getInstance().startAsr2(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
+                VoiceAsrExecutor.getInstance().startAsr(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
             } else {
                 String pname = bundle.getString("pname");
                 if (!TextUtils.isEmpty(pname) && "baidu_speednavi".equals(pname)) {
                     paramMap.put("sound_start", 2131951618);
-                    VoiceAsrExecutor.getInstance().startAsr2(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
+                    VoiceAsrExecutor.getInstance().startAsr(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
                 } else {
                     String replyText = VoiceTipHelper.getReplyForMode(1);
                     if (!TextUtils.isEmpty(replyText) && !"@".equals(replyText)) {
                         startAfterReplay(paramMap, replyText);
                     } else {
                         paramMap.put("sound_start", 2131951618);
-                        VoiceAsrExecutor.getInstance().startAsr2(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
+                        VoiceAsrExecutor.getInstance().startAsr(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
                     }
                 }
             }
@@ -818,7 +818,7 @@ public class VoiceAsrSession implements AsrCallback {
         } else {
             // The wake-up trigger path never sets sound_start.
             paramMap.put("trigger-mode", 2);
-            VoiceAsrExecutor.getInstance().startAsr2(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
+            VoiceAsrExecutor.getInstance().startAsr(BaiduMapApplication.getInstance(), new JSONObject(paramMap), listener);
         }
         return true;
     }
