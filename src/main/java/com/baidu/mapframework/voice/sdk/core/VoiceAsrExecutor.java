@@ -33,7 +33,7 @@ public class VoiceAsrExecutor {
      */
     private AsrCallback asrCallback;
     /**
-     * Used only when an upload returns a non-zero errorCode, so it must be set before startUpload2
+     * Used only when an upload returns a non-zero errorCode, so it must be set before startUpload
      * in that case.
      */
     private UploadCallback uploadCallback;
@@ -103,7 +103,7 @@ public class VoiceAsrExecutor {
     /**
      * 上传通讯录
      */
-    public void startUpload2(Context context, JSONObject startAsrParams) {
+    public void startUpload(Context context, JSONObject startAsrParams) {
         // A new listener for each upload. params must be JSON holding an integer errorCode; a
         // parse failure is swallowed and leaves the stored upload flag unchanged.
         EventListener uploadListener = new EventListener() {

@@ -405,7 +405,7 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
         reqParams1.put("words", uploadList);
         reqParams1.put("key", "ABCD");
         reqParams1.put("decoder-server.uid", SysOSAPIv2.getInstance().getCuid());
-        VoiceAsrExecutor.getInstance().startUpload2(TaskManagerFactory.getTaskManager().getContext(), new JSONObject(reqParams1));
+        VoiceAsrExecutor.getInstance().startUpload(TaskManagerFactory.getTaskManager().getContext(), new JSONObject(reqParams1));
 
     }
 
