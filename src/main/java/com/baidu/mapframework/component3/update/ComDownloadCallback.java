@@ -32,7 +32,7 @@ import java.util.List;
  * Tracks one remote component's download. ComDownloader and ComDownloadDialog read and write its
  * package-private flags directly.
  */
-public class ComDownloadCallback implements FileDownloader.DownloadListener2 {
+public class ComDownloadCallback implements FileDownloader.DownloadListener {
 
     private static final String TAG = "com.baidu.mapframework.component3.update.b";
     private RemoteComponent componentKey;

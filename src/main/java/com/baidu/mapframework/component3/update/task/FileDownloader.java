@@ -23,12 +23,12 @@ public class FileDownloader {
      * Starts a download through the request proxy, and results arrive through the handler's
      * callbacks. useBlock is passed unchanged to downloadFile.
      */
-    public static void download(String url, DownloadListener2 callback, boolean useBlock, File file) {
+    public static void download(String url, DownloadListener callback, boolean useBlock, File file) {
         ComUpdateRequest request = HttpProxy.getDefault().create(ComUpdateRequest.class);
         request.downloadFile(url, useBlock, new FileDownloadHandler(file, callback));
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
 
         void onProgress2(long current, long total);
 
@@ -44,9 +44,9 @@ public class FileDownloader {
     static class FileDownloadHandler extends BinaryHttpResponseHandler {
 
         private File file;
-        private DownloadListener2 listener;
+        private DownloadListener listener;
 
-        public FileDownloadHandler(File filePath, DownloadListener2 listener) {
+        public FileDownloadHandler(File filePath, DownloadListener listener) {
             super(Module.COM_PLATFORM_MODULE, ScheduleConfig.forData());
             this.file = filePath;
             this.listener = listener;

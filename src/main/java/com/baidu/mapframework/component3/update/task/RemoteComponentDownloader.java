@@ -39,7 +39,7 @@ public class RemoteComponentDownloader {
      */
     @Nullable
     public Component downloadComponent(@NonNull RemoteComponent remoteCom,
-                                       FileDownloader.DownloadListener2 listener,
+                                       FileDownloader.DownloadListener listener,
                                        boolean restart,
                                        @NonNull File folder)
             throws IOException, ComIllegalComException {
@@ -68,7 +68,7 @@ public class RemoteComponentDownloader {
         }
         // restart is passed to FileDownloader as useBlock.
         FileDownloader.download(remoteCom.url,
-                new FileDownloader.DownloadListener2() {
+                new FileDownloader.DownloadListener() {
                     @Override
                     public void onProgress2(long current, long total) {
                         if (listener != null) {
