@@ -163,7 +163,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onProgress2(final long done, final long total) {
+    public void onProgress(final long done, final long total) {
         LooperManager.executeTask(Module.COM_PLATFORM_MODULE, new LooperTask() {
             @Override
             public void run() {

@@ -30,7 +30,7 @@ public class FileDownloader {
 
     public interface DownloadListener {
 
-        void onProgress2(long current, long total);
+        void onProgress(long current, long total);
 
         void onDownloaded(File file);
 
@@ -68,7 +68,7 @@ public class FileDownloader {
             LogUtil2.debug("Downloader", "onProgress " + current + " / " + totalCount);
             // Updates with a total of zero are not forwarded to the listener.
             if (listener != null && totalCount != 0) {
-                listener.onProgress2(current, totalCount);
+                listener.onProgress(current, totalCount);
             }
         }
 

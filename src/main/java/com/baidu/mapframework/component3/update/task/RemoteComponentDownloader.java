@@ -54,7 +54,7 @@ public class RemoteComponentDownloader {
         if (target.exists() && Md5Utils.isFileMatchMd5(target.getAbsolutePath(), remoteCom.md5)) {
             // 目标存在，跳过下载
             if (listener != null) {
-                listener.onProgress2((int) target.length(), (int) target.length());
+                listener.onProgress((int) target.length(), (int) target.length());
                 listener.onDownloaded(target);
             }
             return new Component(remoteCom.comId, remoteCom.version, Uri.fromFile(target));
@@ -70,9 +70,9 @@ public class RemoteComponentDownloader {
         FileDownloader.download(remoteCom.url,
                 new FileDownloader.DownloadListener() {
                     @Override
-                    public void onProgress2(long current, long total) {
+                    public void onProgress(long current, long total) {
                         if (listener != null) {
-                            listener.onProgress2(current, total);
+                            listener.onProgress(current, total);
                         }
                     }
 
