@@ -81,7 +81,7 @@ public class VoiceController {
     public String newTaskPrompt = "正在体验新手任务，请说故宫在哪里";
     public int retryCount = 0;
     private VoiceIntentResponse intentResponse;
-    public VoiceResult.PackageInfo2 resultInfo;
+    public VoiceResult.VoicePackageInfo resultInfo;
 
     private VoiceController() {
     }

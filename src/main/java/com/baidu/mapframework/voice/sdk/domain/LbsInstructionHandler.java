@@ -158,7 +158,7 @@ public class LbsInstructionHandler extends BaseDomainController {
             // on the VoiceController singleton. The stored value outlives this call, so the
             // confirm branch of a later result can read it.
             if (voiceResult.packageInfoList != null && !voiceResult.packageInfoList.isEmpty()) {
-                for (VoiceResult.PackageInfo2 info : voiceResult.packageInfoList) {
+                for (VoiceResult.VoicePackageInfo info : voiceResult.packageInfoList) {
                     if (info != null && info.packageId != null
                             && !info.packageId.equals(oldPkId)) {
                         VoiceController.getInstance().resultInfo = info;

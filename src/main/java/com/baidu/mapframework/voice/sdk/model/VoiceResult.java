@@ -263,8 +263,8 @@ public class VoiceResult extends BaseResult implements Serializable {
     public String confirm;
     public String guideText;
     public String poiUid;
-    public PackageInfo2 packageInfo;
-    public List<PackageInfo2> packageInfoList;
+    public VoicePackageInfo packageInfo;
+    public List<VoicePackageInfo> packageInfoList;
     // 区分入口来源
     public String entrySource;
     public String poiType;
@@ -605,8 +605,8 @@ public class VoiceResult extends BaseResult implements Serializable {
     /**
      * package_size becomes 0 when missing, and the strings become "".
      */
-    private PackageInfo2 parsePackageInfo(JSONObject jsonObject) {
-        return new PackageInfo2(
+    private VoicePackageInfo parsePackageInfo(JSONObject jsonObject) {
+        return new VoicePackageInfo(
                 jsonObject.optString("package_id"),
                 jsonObject.optString("package_name"),
                 jsonObject.optInt("package_size"));
@@ -855,12 +855,12 @@ public class VoiceResult extends BaseResult implements Serializable {
         }
     }
 
-    public class PackageInfo2 {
+    public class VoicePackageInfo {
         public String packageId;
         public String packageName;
         public int packageSize;
 
-        public PackageInfo2(String packageId, String packageName, int packageSize) {
+        public VoicePackageInfo(String packageId, String packageName, int packageSize) {
             this.packageId = packageId;
             this.packageName = packageName;
             this.packageSize = packageSize;
