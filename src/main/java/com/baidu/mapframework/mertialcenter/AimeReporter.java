@@ -42,7 +42,7 @@ public class AimeReporter {
 	/**
 	 * Holds the last type given to reportNetwork, NONET included. It is null until the first call.
 	 */
-	private static NetworkType2 currentNetwork;
+	private static NetworkType currentNetwork;
 	/**
 	 * Every queued report in this class carries this token together with ScheduleConfig.forData().
 	 */
@@ -389,7 +389,7 @@ public class AimeReporter {
 	/**
 	 * 应用的网络状态
 	 */
-	public enum NetworkType2 {
+	public enum NetworkType {
 		/**
 		 * 不可用
 		 */
@@ -410,7 +410,7 @@ public class AimeReporter {
 		 */
 		public int code;
 
-		NetworkType2(int code) {
+		NetworkType(int code) {
 			this.code = code;
 		}
 	}
@@ -867,7 +867,7 @@ public class AimeReporter {
 	 * @param type 操作类型
 	 * @param args 所需其他参数
 	 */
-	public static void reportNetwork(final NetworkType2 type, final Bundle args) {
+	public static void reportNetwork(final NetworkType type, final Bundle args) {
 
 		// Only a change of type is reported. A repeat of the last type returns here before
 		// anything is queued. type must be non-null.
@@ -879,7 +879,7 @@ public class AimeReporter {
 
 		// NONET is stored above before this return, so it is never sent but still resets the
 		// repeat check. WIFI, NONET, WIFI sends WIFI twice, while WIFI, WIFI sends it once.
-		if(type.code == NetworkType2.NONET.code) {
+		if(type.code == NetworkType.NONET.code) {
 			return ;
 		}
 
