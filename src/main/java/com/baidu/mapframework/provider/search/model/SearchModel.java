@@ -183,8 +183,7 @@ public class SearchModel implements BMEventBus.OnEvent {
 
     public String getErrorNoTextInfo(int errorCode) {
         // For 404 this gives "(404)".
-        String str = "(" + errorCode + ")";
-        return str;
+        return "(" + errorCode + ")";
     }
 
     /**
