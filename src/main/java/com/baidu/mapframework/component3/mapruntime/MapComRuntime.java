@@ -39,8 +39,7 @@ public class MapComRuntime extends ComExecutor {
     @Override
     public ComRuntime getInstalledResult() throws ComExecuteException {
         ComFileUtils.log(TAG, "loadComponent");
-        ComRuntime runtime = ComponentLoader.load(paths);
-        return runtime;
+        return ComponentLoader.load(paths);
     }
 
     @Override
