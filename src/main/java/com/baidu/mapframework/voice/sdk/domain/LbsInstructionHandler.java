@@ -304,8 +304,7 @@ public class LbsInstructionHandler extends BaseDomainController {
         try {
             if (ComponentManager.getComponentManager().queryComponentEntity("rentcar")) {
                 Bundle pkgStatus = queryRentcarStatus();
-                String playText = openRentcarService(serverName, pkgStatus);
-                return playText;
+                return openRentcarService(serverName, pkgStatus);
             }
             // 组件未加载时先创建，创建成功后再播报结果
             ComponentManager.getComponentManager().createComponentEntity("rentcar", new ComCreateCallback() {
