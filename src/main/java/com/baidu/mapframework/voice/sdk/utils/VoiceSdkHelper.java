@@ -817,8 +817,7 @@ public class VoiceSdkHelper {
         GZIPOutputStream gzip = new GZIPOutputStream(out);
         gzip.write(originalString.getBytes());
         gzip.close();
-        String compressed = Base64Codec.encode(out.toByteArray());
-        return compressed;
+        return Base64Codec.encode(out.toByteArray());
     }
 
     public static String encodeString(String originalString) {
@@ -916,8 +915,7 @@ public class VoiceSdkHelper {
             return value;
         }
         try {
-            String decoded = URLDecoder.decode(value, "UTF-8");
-            return decoded;
+            return URLDecoder.decode(value, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
         return value;
