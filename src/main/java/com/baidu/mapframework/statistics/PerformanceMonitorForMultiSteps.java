@@ -597,11 +597,9 @@ public class PerformanceMonitorForMultiSteps {
         public String getPageTagType(){
             try {
                 if(this.comments.has(PerformanceMonitorForMultiSteps.CommonName.ROUTE_TYPE)){
-                    String routeType = this.comments.getString(PerformanceMonitorForMultiSteps.CommonName.ROUTE_TYPE);
-                    return routeType;
+                    return this.comments.getString(PerformanceMonitorForMultiSteps.CommonName.ROUTE_TYPE);
                 }else if(this.comments.has(PerformanceMonitorForMultiSteps.CommonName.POI_RESULT_TYPE)){
-                    String poiResultType = this.comments.getString(PerformanceMonitorForMultiSteps.CommonName.POI_RESULT_TYPE);
-                    return poiResultType;
+                    return this.comments.getString(PerformanceMonitorForMultiSteps.CommonName.POI_RESULT_TYPE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
