@@ -637,8 +637,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 		if (MapViewFactory.getInstance().getMapView() == null) {
 			return -1;
 		}
-		int mapTheme = MapViewFactory.getInstance().getMapView().getController().getMapTheme();
-		return mapTheme;
+		return MapViewFactory.getInstance().getMapView().getController().getMapTheme();
 	}
 
 
