@@ -288,8 +288,7 @@ public class ComponentManagerImpl implements IComponentManager {
             throw new EntityNotCreateException();
         }
 
-        Object obj = new ObjectComRequest(request).handle(entity, IComRequest.Method.INVOKE);
-        return obj;
+        return new ObjectComRequest(request).handle(entity, IComRequest.Method.INVOKE);
     }
 
     /**
