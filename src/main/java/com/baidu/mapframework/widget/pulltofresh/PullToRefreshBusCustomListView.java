@@ -67,8 +67,7 @@ public class PullToRefreshBusCustomListView extends PullToRefreshAdapterViewBase
 
         @Override
         public ContextMenu.ContextMenuInfo getContextMenuInfo() {
-            ContextMenu.ContextMenuInfo c = super.getContextMenuInfo();
-            return c;
+            return super.getContextMenuInfo();
         }
 
         @Override
