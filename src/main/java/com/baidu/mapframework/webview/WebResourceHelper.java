@@ -39,8 +39,7 @@ public class WebResourceHelper {
             String[] params = contentType.trim().split(";");
             for (String kv : params) {
                 if (kv.contains("charset=")) {
-                    String value = kv.replace("charset=", "");
-                    return value;
+                    return kv.replace("charset=", "");
                 }
             }
         }
