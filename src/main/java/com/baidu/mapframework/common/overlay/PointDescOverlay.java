@@ -84,8 +84,7 @@ public class PointDescOverlay extends ItemizedOverlay{
 		} else {
 			day = TimeUtil.formatDate((now + arriveTime)*1000);
 		}
-		String time = day + TimeUtil.formatTime(now + arriveTime, "HH:mm") + "到达";
-		return time;
+		return day + TimeUtil.formatTime(now + arriveTime, "HH:mm") + "到达";
 	}
 
 	/**
