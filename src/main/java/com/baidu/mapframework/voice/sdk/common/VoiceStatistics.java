@@ -593,7 +593,7 @@ public class VoiceStatistics {
 				
 				jsonArgs = new JSONObject();
 				while (it.hasNext()) {
-					String argName = (String) it.next();
+					String argName = it.next();
 					// Android's JSONObject.put removes the key when the value is null. A bundle
 					// holding only null values therefore also falls back to addLog without args.
 					jsonArgs.put(argName, bundle.get(argName));
@@ -622,7 +622,7 @@ public class VoiceStatistics {
 
                 jsonArgs = new JSONObject();
                 while (it.hasNext()) {
-                    String argName = (String) it.next();
+                    String argName = it.next();
                     jsonArgs.put(argName, bundle.get(argName));
                 }
             }
