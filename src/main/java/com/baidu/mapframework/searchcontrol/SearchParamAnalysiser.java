@@ -200,8 +200,8 @@ public class SearchParamAnalysiser {
 				// Keeps the previous onlineLon/onlineLat when there is no bound.
 				MapBound bounds = temp.getMapBound();
 				if (bounds != null) {
-					onlineLon = (int) bounds.getCenterPt().getIntX();
-					onlineLat = (int) bounds.getCenterPt().getIntY();
+					onlineLon = bounds.getCenterPt().getIntX();
+					onlineLat = bounds.getCenterPt().getIntY();
 				}
 			} else if (searchParams instanceof AreaSearchParams) {
 				AreaSearchParams temp = (AreaSearchParams)searchParams;
@@ -220,8 +220,8 @@ public class SearchParamAnalysiser {
 				
 				MapBound bounds = temp.getArBound();
 				if (bounds != null) {
-					onlineLon = (int) bounds.getCenterPt().getIntX();
-					onlineLat = (int) bounds.getCenterPt().getIntY();
+					onlineLon = bounds.getCenterPt().getIntX();
+					onlineLat = bounds.getCenterPt().getIntY();
 				}
 			} else {
 				// Other types use the current map centre, truncated to int; a null centre leaves
