@@ -179,7 +179,7 @@ public class SearchOfflineInternational extends SearchBaseLineImpl{
         // searchResponse must not be null because its toString() is the key.
         int realResponse;
         if (responseAddrMap != null && responseAddrMap.containsKey(searchResponse.toString())) {
-            realResponse = (int) responseAddrMap.get(searchResponse.toString());
+            realResponse = responseAddrMap.get(searchResponse.toString());
             cancelRequest(realResponse);
         }
         return true;
