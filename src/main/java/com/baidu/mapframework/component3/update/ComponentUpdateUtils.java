@@ -138,7 +138,7 @@ public class ComponentUpdateUtils {
         String screen = String.format("(%d,%d)", sWidth, sHeight);
         String dpi = String.format("(%d,%d)", dpiX, dpiY);
         String ver = String.valueOf(1);
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000) + ".000000";
+        String timestamp = String.valueOf(System.currentTimeMillis() / ONE_SECOND_MS) + ".000000";
         StringBuilder builder = new StringBuilder();
         if (appBundle.containsKey("mb")) {
             builder.append("&" + URLEncodeUtils.urlEncode("mb") + "=");
