@@ -181,7 +181,7 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
             if (!TextUtils.isEmpty(locData.floorId) && !TextUtils.isEmpty(locData.buildingId)) {
                 // The final level is 17 when the fix has both a floor and a building. Otherwise it
                 // is the precomputed zoom when positive, else 17.
-                mapStatus.level = 17;
+                mapStatus.level = DEFAULT_ZOOM_LEVEL;
             } else {
                 if (zoom > 0) {
                     mapStatus.level = zoom;
