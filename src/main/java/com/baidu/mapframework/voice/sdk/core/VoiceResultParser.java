@@ -63,9 +63,9 @@ public class VoiceResultParser {
         if (data != null) {
             int length = data.length - HEADER_SIZE;
             if (length > 0) {
-                // Offset 12 equals HEADER_SIZE, so change both together. Decoding uses the default
+                // The text starts right after the header. Decoding uses the default
                 // charset. Example: 20 bytes give 8 text bytes starting at offset 12.
-                sb.append(new String(data, 12, length));
+                sb.append(new String(data, HEADER_SIZE, length));
             }
         }
         return sb.toString();
