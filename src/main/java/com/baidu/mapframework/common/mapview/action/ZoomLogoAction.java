@@ -375,9 +375,9 @@ public class ZoomLogoAction implements Stateful, BMEventBus.OnEvent {
         BMEventBus.getInstance().unregist(this);
     }
 
-    public void setZoomStatus(boolean b) {
+    public void setZoomStatus(boolean fullMap) {
         // The zoom buttons show only when the full-map status is true.
-        zoomBarContainer.setVisibility(b ? View.VISIBLE : View.GONE);
+        zoomBarContainer.setVisibility(fullMap ? View.VISIBLE : View.GONE);
     }
 
     protected void updateScaleText(int dis, int length) {
