@@ -969,14 +969,14 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
     }
 
     /**
-     * The name list is added only when b is true. It comes from the phoneItems built by the most
+     * The name list is added only when withNames is true. It comes from the phoneItems built by the most
      * recent getPhoneItems call.
      */
-    public String buildChoiceJson(boolean b) {
+    public String buildChoiceJson(boolean withNames) {
         JSONObject jsonModel = new JSONObject();
         try {
             jsonModel.put("need_call_select", "1");
-            if (b) {
+            if (withNames) {
                 JSONArray jsonArray = new JSONArray();
                 if (phoneItems != null && phoneItems.size() > 0) {
                     // 将列表添加到json中
