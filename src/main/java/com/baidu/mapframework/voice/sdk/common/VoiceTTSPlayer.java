@@ -73,10 +73,10 @@ public class VoiceTTSPlayer {
 			}
 
 			@Override
-			public void onPlayError(int p, String speechId) {
+			public void onPlayError(int error, String speechId) {
 				if (ttsStateListener != null) {
 					playing = false;
-					ttsStateListener.onPlayError(p, speechId);
+					ttsStateListener.onPlayError(error, speechId);
 				}
 			}
 		});
@@ -103,10 +103,10 @@ public class VoiceTTSPlayer {
 			}
 
 			@Override
-			public void onPlayError(int p, String speechId) {
+			public void onPlayError(int error, String speechId) {
 				if (wakeStateListener != null) {
 					playing = false;
-					wakeStateListener.onPlayError(p, speechId);
+					wakeStateListener.onPlayError(error, speechId);
 					wakeStateListener = null;
 				}
 			}
@@ -126,7 +126,7 @@ public class VoiceTTSPlayer {
 			}
 
 			@Override
-			public void onPlayError(int p, String speechId) {
+			public void onPlayError(int error, String speechId) {
 			}
 		});
 	}
