@@ -377,7 +377,7 @@ public class VoiceMusicView extends RelativeLayout implements BMEventBus.OnEvent
         closeView.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 slideOut(musicView);
             }
         });
@@ -386,7 +386,7 @@ public class VoiceMusicView extends RelativeLayout implements BMEventBus.OnEvent
         logoView.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 slideOut(musicView);
             }
         });
