@@ -55,7 +55,7 @@ public class MProgressDialog {
         // A no-op listener, so cancelling only closes the dialog.
         showDialog(act, 0, tag, message, new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             }
         }, true);
     }
