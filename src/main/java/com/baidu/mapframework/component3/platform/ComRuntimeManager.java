@@ -208,23 +208,23 @@ class ComRuntimeManager {
 
         LogUtil2.logDetail(TAG, "runCom", component.toString());
 
-        final RuntimeHolder holder2;
-        holder2 = getRuntimeHolder(component);
-        synchronized (holder2) {
+        final RuntimeHolder holder;
+        holder = getRuntimeHolder(component);
+        synchronized (holder) {
             loadCom(component);
 
-            if (holder2.runtime == null) {
-                holder2.runtime = createComRuntime(component, holder2.manager);
+            if (holder.runtime == null) {
+                holder.runtime = createComRuntime(component, holder.manager);
             }
-            if (holder2.sandbox == null) {
-                holder2.sandbox = createSandbox(component, holder2.manager, holder2.runtime);
+            if (holder.sandbox == null) {
+                holder.sandbox = createSandbox(component, holder.manager, holder.runtime);
             }
-            if (holder2.entity == null) {
-                holder2.entity = createEntity(component, holder2.manager, holder2.runtime);
+            if (holder.entity == null) {
+                holder.entity = createEntity(component, holder.manager, holder.runtime);
             }
         }
 
-        return holder2;
+        return holder;
     }
 
     /**
