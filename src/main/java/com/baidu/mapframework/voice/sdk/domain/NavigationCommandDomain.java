@@ -103,19 +103,19 @@ public NavigationCommandDomain(VoiceResult voiceResult) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        BaseWalkUIController controller1 =
+        BaseWalkUIController controller =
                 (BaseWalkUIController) WNavigator.getInstance().getUiController();
-        if (controller1 == null || controller1.getUIPanel() == null) {
+        if (controller == null || controller.getUIPanel() == null) {
             return;
         }
         switch (url) {
             case "open":
-                controller1.getUIPanel().open3D();
+                controller.getUIPanel().open3D();
                 VoiceTTSPlayer.getInstance().playText("已为您开启3D视图");
                 VoiceUIController.getInstance().play();
                 break;
             case "close":
-                controller1.getUIPanel().close3D();
+                controller.getUIPanel().close3D();
                 VoiceTTSPlayer.getInstance().playText("已为您关闭3D视图");
                 VoiceUIController.getInstance().play();
                 break;
@@ -141,12 +141,12 @@ public NavigationCommandDomain(VoiceResult voiceResult) {
                             JSONObject clientObj = mapContent.getJSONObject("client");
                             String contentAction = clientObj.getString("intention");
                             if (TextUtils.equals("route_change", contentAction)) {
-                                BaseWalkUIController controller1 = (BaseWalkUIController) WNavigator
+                                BaseWalkUIController controller = (BaseWalkUIController) WNavigator
                                         .getInstance().getUiController();
-                                if (controller1 == null) {
+                                if (controller == null) {
                                     return;
                                 }
-                                controller1.changeEndReRoute();
+                                controller.changeEndReRoute();
                                 VoiceUIController.getInstance().finish();
                             }
                         }
