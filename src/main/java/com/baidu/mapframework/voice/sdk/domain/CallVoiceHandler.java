@@ -391,7 +391,7 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
     }
 
     private void uploadContacts() {
-        HashMap<String, Object> reqParams1 = new HashMap<>(16);
+        HashMap<String, Object> reqParams = new HashMap<>(16);
         JSONArray uploadList = new JSONArray();
         if (contactNames != null && contactNames.size() > 0) {
             for (String str : contactNames) {
@@ -399,13 +399,13 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
             }
         }
 
-        reqParams1.put("name", "contacts");
-        reqParams1.put("pid", UrlProviderFactory.getUrlProvider().getVoiceUploadContactsPID() + "");
-        reqParams1.put("url", "https://vocab-service.example/words/add");
-        reqParams1.put("words", uploadList);
-        reqParams1.put("key", "ABCD");
-        reqParams1.put("decoder-server.uid", SysOSAPIv2.getInstance().getCuid());
-        VoiceAsrExecutor.getInstance().startUpload(TaskManagerFactory.getTaskManager().getContext(), new JSONObject(reqParams1));
+        reqParams.put("name", "contacts");
+        reqParams.put("pid", UrlProviderFactory.getUrlProvider().getVoiceUploadContactsPID() + "");
+        reqParams.put("url", "https://vocab-service.example/words/add");
+        reqParams.put("words", uploadList);
+        reqParams.put("key", "ABCD");
+        reqParams.put("decoder-server.uid", SysOSAPIv2.getInstance().getCuid());
+        VoiceAsrExecutor.getInstance().startUpload(TaskManagerFactory.getTaskManager().getContext(), new JSONObject(reqParams));
 
     }
 
