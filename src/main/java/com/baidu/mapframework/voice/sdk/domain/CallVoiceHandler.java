@@ -576,10 +576,10 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
      */
     private void handleContacts(ArrayList<VoiceCardModel> contacts) {
         if (contacts == null || contacts.size() == 0) {
-            List<PhoneItem> phoneItems1 = getPhoneItems();
-            if ((phoneItems1 != null && phoneItems1.size() > 0)) {
+            List<PhoneItem> phoneItems = getPhoneItems();
+            if ((phoneItems != null && phoneItems.size() > 0)) {
                 VoicePrefs.setPoiName(AppContextProvider.getContext(), targetName);
-                handlePhoneItems(phoneItems1);
+                handlePhoneItems(phoneItems);
             } else {
                 VoiceTTSPlayer.getInstance().playText("暂未获取到电话数据");
                 VoiceController.getInstance().finishVoice();
@@ -762,10 +762,10 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
         // An address book with no rows falls back to the numbers from the voice result, the same
         // path used when no contact matches.
         if (cursor.getCount() == 0) {
-            List<PhoneItem> phoneItems1 = getPhoneItems();
-            if ((phoneItems1 != null && phoneItems1.size() > 0)) {
+            List<PhoneItem> phoneItems = getPhoneItems();
+            if ((phoneItems != null && phoneItems.size() > 0)) {
                 VoicePrefs.setPoiName(AppContextProvider.getContext(), targetName);
-                handlePhoneItems(phoneItems1);
+                handlePhoneItems(phoneItems);
             } else {
                 MToast.show("未获取到电话数据，请检查通讯录及权限");
                 VoiceTTSPlayer.getInstance().playText("未获取到电话数据，请检查通讯录及权限");
