@@ -34,22 +34,22 @@ public class ObservablePagerAdapter extends ManagedPagerAdapter {
             }
 
             @Override
-            public void onItemRangeChanged(ObservableList<LifecycleObserver> observableList, int i, int i1) {
+            public void onItemRangeChanged(ObservableList<LifecycleObserver> observableList, int positionStart, int itemCount) {
                 ObservablePagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeInserted(ObservableList<LifecycleObserver> observableList, int i, int i1) {
+            public void onItemRangeInserted(ObservableList<LifecycleObserver> observableList, int positionStart, int itemCount) {
                 ObservablePagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeMoved(ObservableList<LifecycleObserver> observableList, int i, int i1, int i2) {
+            public void onItemRangeMoved(ObservableList<LifecycleObserver> observableList, int fromPosition, int toPosition, int itemCount) {
                 ObservablePagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeRemoved(ObservableList<LifecycleObserver> observableList, int i, int i1) {
+            public void onItemRangeRemoved(ObservableList<LifecycleObserver> observableList, int positionStart, int itemCount) {
                 ObservablePagerAdapter.this.notifyDataSetChanged();
             }
         });
