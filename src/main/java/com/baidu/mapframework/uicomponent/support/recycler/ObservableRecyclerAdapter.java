@@ -82,22 +82,22 @@ public class ObservableRecyclerAdapter<T extends RecyclerItem> extends RecyclerV
             }
 
             @Override
-            public void onItemRangeChanged(ObservableList observableList, int i, int i1) {
+            public void onItemRangeChanged(ObservableList observableList, int positionStart, int itemCount) {
                 refreshItems();
             }
 
             @Override
-            public void onItemRangeInserted(ObservableList observableList, int i, int i1) {
+            public void onItemRangeInserted(ObservableList observableList, int positionStart, int itemCount) {
                 refreshItems();
             }
 
             @Override
-            public void onItemRangeMoved(ObservableList observableList, int i, int i1, int i2) {
+            public void onItemRangeMoved(ObservableList observableList, int fromPosition, int toPosition, int itemCount) {
                 refreshItems();
             }
 
             @Override
-            public void onItemRangeRemoved(ObservableList observableList, int i, int i1) {
+            public void onItemRangeRemoved(ObservableList observableList, int positionStart, int itemCount) {
                 refreshItems();
             }
         };
