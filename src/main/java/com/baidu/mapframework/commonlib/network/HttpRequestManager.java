@@ -195,20 +195,20 @@ public class HttpRequestManager {
                             mBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                         }
                     }
-                    for (Map.Entry<String, File> entry2 : files.entrySet()) {
-                        if ((entry2.getKey() != null && entry2.getValue() != null) || AppContextHolder.INSTANCE.isDebug()) {
-                            RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), entry2.getValue());
+                    for (Map.Entry<String, File> fileEntry : files.entrySet()) {
+                        if ((fileEntry.getKey() != null && fileEntry.getValue() != null) || AppContextHolder.INSTANCE.isDebug()) {
+                            RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), fileEntry.getValue());
                             // Each file part is sent as application/octet-stream, with its
                             // absolute path as the filename.
-                            mBuilder.addFormDataPart(entry2.getKey(), entry2.getValue().getAbsolutePath(), fileBody);
+                            mBuilder.addFormDataPart(fileEntry.getKey(), fileEntry.getValue().getAbsolutePath(), fileBody);
                         }
                     }
                     body = mBuilder.build();
                 } else {
                     FormBody.Builder mBuilder2 = new FormBody.Builder();
-                    for (Map.Entry<String, String> entry3 : params.entrySet()) {
-                        if ((entry3.getKey() != null && entry3.getValue() != null) || AppContextHolder.INSTANCE.isDebug()) {
-                            mBuilder2.add(entry3.getKey(), entry3.getValue());
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        if ((entry.getKey() != null && entry.getValue() != null) || AppContextHolder.INSTANCE.isDebug()) {
+                            mBuilder2.add(entry.getKey(), entry.getValue());
                         }
                     }
                     body = mBuilder2.build();
