@@ -180,16 +180,16 @@ public class VoiceAsrSession implements AsrCallback {
              * 收集并上传APP的Agent列表信息
              */
             if (Preferences.build(BaiduMapApplication.getInstance()).getBoolean("agent", true)) {
-                JSONObject json2 = Preferences.build(BaiduMapApplication.getInstance()).getJSON("agents");
-                if (json2 != null && json2.length() > 0) {
+                JSONObject storedAgents = Preferences.build(BaiduMapApplication.getInstance()).getJSON("agents");
+                if (storedAgents != null && storedAgents.length() > 0) {
                     JSONObject agentsJson = new JSONObject();
-                    String strAgentsJson = json2.optString("agents");
+                    String strAgentsJson = storedAgents.optString("agents");
                     // If "agents" is not a JSON array string, this throws and every later field is
                     // skipped.
                     JSONArray serverAgents = new JSONArray(strAgentsJson);
                     agentsJson.put("serverAgents", serverAgents);
 
-                    ArrayList<VoiceKeyboardModel.VoiceKeyboardEntry> entries = VoiceSdkHelper.parseAgents(json2);
+                    ArrayList<VoiceKeyboardModel.VoiceKeyboardEntry> entries = VoiceSdkHelper.parseAgents(storedAgents);
                     if (entries != null && !entries.isEmpty()) {
                         JSONArray clientAgents = new JSONArray();
                         for (VoiceKeyboardModel.VoiceKeyboardEntry e : entries) {
