@@ -125,7 +125,7 @@ public class VoiceAsrExecutor {
                         GlobalConfig.getInstance().setVoiceContactsUploadSuccess(false);
                         uploadCallback.onUploadFailed();
                     }
-                } catch (JSONException o) {
+                } catch (JSONException e) {
 
                 }
 
