@@ -82,7 +82,7 @@ import com.baidu.wnplatform.model.DataModelManager;
 import com.baidu.wnplatform.model.LocationInfo;
 import com.baidu.wnplatform.operate.model.BikeOperateModel;
 import com.baidu.wnplatform.operate.model.OperateModel;
-import com.baidu.wnplatform.operate.model.OperateModel2;
+import com.baidu.wnplatform.operate.model.OperateActivityModel;
 import com.baidu.wnplatform.overlay.PoiGuideOverlay;
 import com.baidu.wnplatform.poi.PoiGuideInfo;
 import com.baidu.wnplatform.poi.PoiUploadBuilder;
@@ -176,7 +176,7 @@ public class WNavigator implements ISubUiListener {
     private String mAccountManagerBduss;
     private boolean naviOn = false;
     private int naviMode;
-    private OperateModel2 mWalkmodel;
+    private OperateActivityModel mWalkmodel;
     private BaseArPopWinModel mArPopWinModel;
     private boolean arSwitch = true;
     private final ArrayList<BaseNpcOperateModel> mNpcOperateModelArrayList = new ArrayList<>();
@@ -225,11 +225,11 @@ public class WNavigator implements ISubUiListener {
     }
 
 
-    public OperateModel2 getWalkOperateModel() {
+    public OperateActivityModel getWalkOperateModel() {
         return mWalkmodel;
     }
 
-    public void setWalkOperateInfo(OperateModel2 currentModel,
+    public void setWalkOperateInfo(OperateActivityModel currentModel,
                                    ArrayList<OperateModel> modelArrayList) {
         this.mWalkmodel = currentModel;
         this.mWalkInnerModelArrayList = modelArrayList;

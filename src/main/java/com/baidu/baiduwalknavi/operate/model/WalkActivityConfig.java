@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.MD5;
-import com.baidu.wnplatform.operate.model.OperateModel2;
+import com.baidu.wnplatform.operate.model.OperateActivityModel;
 import com.baidu.wnplatform.util.FileCacheTask;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.FileInputStream;
 
 import org.json.JSONObject;
 
-public class WalkActivityConfig extends OperateModel2 implements
+public class WalkActivityConfig extends OperateActivityModel implements
 		FileCacheTask.FileLoadCallback {
 	public static final String START_VOICE_URL_KEY = "startVoiceUrl";
 	public static final String END_VOICE_URL_KEY = "endVoiceUrl";

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * A walk/bike operation activity: its keys, resource urls, and the files and images loaded from them.
  */
-public class OperateModel2 {
+public class OperateActivityModel {
     protected String activityKey;
     protected String activityName;
     protected String activityText;
