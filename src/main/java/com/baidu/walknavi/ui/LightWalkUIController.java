@@ -49,7 +49,7 @@ import com.baidu.walknavi.ui.subui.ISubUiListener;
 import com.baidu.walknavi.ui.util.FootPDRParamUtil;
 import com.baidu.walknavi.ui.util.TipTool;
 import com.baidu.quareto.widget.WNaviDialog;
-import com.baidu.wnplatform.model.PoiItem2;
+import com.baidu.wnplatform.model.RouteNodeItem;
 import com.baidu.wnplatform.overlay.IndoorOverlay;
 import com.baidu.wnplatform.routeguider.RouteGuideConstants;
 import com.baidu.wnplatform.settting.NaviSettings;
@@ -87,7 +87,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
   private JSONArray mStartInfos = new JSONArray();
   private JSONArray mEndInfos = new JSONArray();
   private ArrayList<String> viaPoints = new ArrayList<>();
-  ArrayList<PoiItem2> modelArrayList = new ArrayList<>();
+  ArrayList<RouteNodeItem> modelArrayList = new ArrayList<>();
   LooperTask mArriveDestExitTask;
   private String endBuilding = "";
   private String endFloor = "";
@@ -523,7 +523,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
     // index.
     for (int i = 0; i < types.length; i++) {
       Point point = new Point(xs[i], ys[i]);
-      PoiItem2 model = new PoiItem2(point, 2, floorIds[i], buildingIds[i], 0, false);
+      RouteNodeItem model = new RouteNodeItem(point, 2, floorIds[i], buildingIds[i], 0, false);
       modelArrayList.add(model);
       FileLogger.e("tag", "door model:" + model.toString());
     }
@@ -544,7 +544,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
       Point point = new Point(xs[i], ys[i]);
       // Indoor POI types are shifted up by 2 before they are used as marker types.
       int type = types[i] + 2;
-      PoiItem2 model = new PoiItem2(point, type, floorIds[i], buildingIds[i],
+      RouteNodeItem model = new RouteNodeItem(point, type, floorIds[i], buildingIds[i],
           new JSONObject(), entry_names[i]);
       modelArrayList.add(model);
 
@@ -653,12 +653,12 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
         // The start marker (type 10) uses the route start position, not the node coordinates in
         // x/y.
         Point startPoint = new Point(routeStartPosXs[i], routeStartPosYs[i]);
-        PoiItem2 model = new PoiItem2(startPoint, 10, floorIds[i], buildingIds[i]);
+        RouteNodeItem model = new RouteNodeItem(startPoint, 10, floorIds[i], buildingIds[i]);
         modelArrayList.add(model);
       } else if (i == (len - 1)) //终点
       {
         Point end = new Point(dispTXs[i], dispTYs[i]);
-        PoiItem2 model = new PoiItem2(end, 1, floorIds[i], buildingIds[i]);
+        RouteNodeItem model = new RouteNodeItem(end, 1, floorIds[i], buildingIds[i]);
         this.endBuilding = buildingIds[i];
         this.endFloor = floorIds[i];
         modelArrayList.add(model);
@@ -667,7 +667,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
         // of type 9 is added at the route end, so the end can have two markers.
         if (dispTXs[i] != routeEndPosXs[i] || dispTYs[i] != routeEndPosYs[i]) {
           Point pointEnd = new Point(routeEndPosXs[i], routeEndPosYs[i]);
-          PoiItem2 modelEnd = new PoiItem2(pointEnd, 9, floorIds[i], buildingIds[i]);
+          RouteNodeItem modelEnd = new RouteNodeItem(pointEnd, 9, floorIds[i], buildingIds[i]);
           modelArrayList.add(modelEnd);
         }
 
@@ -676,7 +676,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
         // point is labelled by its index, so four nodes give labels "1" and "2".
         String viaName = len == 3 ? "途" : i + "";
         Point point = new Point(xs[i], ys[i]);
-        PoiItem2 model = new PoiItem2(point, 7, floorIds[i], buildingIds[i], viaName);
+        RouteNodeItem model = new RouteNodeItem(point, 7, floorIds[i], buildingIds[i], viaName);
         modelArrayList.add(model);
       }
     }

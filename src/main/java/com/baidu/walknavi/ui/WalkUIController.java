@@ -115,7 +115,7 @@ import com.baidu.quareto.widget.wrapper.ArOperatedPopUiWrapper;
 import com.baidu.quareto.widget.wrapper.ArVpsUiWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorBarWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorTestWrapper;
-import com.baidu.wnplatform.model.PoiItem2;
+import com.baidu.wnplatform.model.RouteNodeItem;
 import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.overlay.IndoorOverlay;
 import com.baidu.wnplatform.overlay.TrafficOverlay;
@@ -280,7 +280,7 @@ public class WalkUIController extends BaseWalkUIController {
     private LooperTask mSwitchIndoorTask;
     private PoiResult.Contents poiContent;
 
-    ArrayList<PoiItem2> modelArrayList = new ArrayList<PoiItem2>();
+    ArrayList<RouteNodeItem> modelArrayList = new ArrayList<RouteNodeItem>();
 
     private long lastTimeStamp = 0;
     private boolean hasEnterAr = false;
@@ -1552,7 +1552,7 @@ public class WalkUIController extends BaseWalkUIController {
             // it is also the last node.
             if (i == 0) {
                 Point startPoint = new Point(routeStartPosXs[i], routeStartPosYs[i]);
-                PoiItem2 model = new PoiItem2(startPoint, 10, floors[i], buildings[i]);
+                RouteNodeItem model = new RouteNodeItem(startPoint, 10, floors[i], buildings[i]);
                 modelArrayList.add(model);
                 continue;
             }
@@ -1569,7 +1569,7 @@ public class WalkUIController extends BaseWalkUIController {
                     y = ys[i];
                 }
                 Point endpoint = new Point(x, y);
-                PoiItem2 model = new PoiItem2(endpoint, 1, floors[i], buildings[i]);
+                RouteNodeItem model = new RouteNodeItem(endpoint, 1, floors[i], buildings[i]);
 
                 modelArrayList.add(model);
 
@@ -1577,7 +1577,7 @@ public class WalkUIController extends BaseWalkUIController {
                 // from the display point.
                 if (disptXs[i] != routeEndPosXs[i] || disptYs[i] != routeEndPosYs[i]) {
                     Point routePoint = new Point(routeEndPosXs[i], routeEndPosYs[i]);
-                    PoiItem2 routeModel = new PoiItem2(routePoint, 9, floors[i], buildings[i]);
+                    RouteNodeItem routeModel = new RouteNodeItem(routePoint, 9, floors[i], buildings[i]);
                     modelArrayList.add(routeModel);
                 }
                 try {
@@ -1603,7 +1603,7 @@ public class WalkUIController extends BaseWalkUIController {
                     serialStr = i + "";
                 }
                 Point viaPoint = new Point(xs[i], ys[i]);
-                PoiItem2 model = new PoiItem2(viaPoint, 7, floors[i], buildings[i], serialStr);
+                RouteNodeItem model = new RouteNodeItem(viaPoint, 7, floors[i], buildings[i], serialStr);
                 modelArrayList.add(model);
             }
 
@@ -1686,7 +1686,7 @@ public class WalkUIController extends BaseWalkUIController {
         // Connect points go in as item type 2, without detail.
         for (int i = 0; i < t.length; i++) {
             Point connectPoint = new Point(xcs[i], ycs[i]);
-            PoiItem2 model = new PoiItem2(connectPoint, 2, fids[i], bids[i], 0, false);
+            RouteNodeItem model = new RouteNodeItem(connectPoint, 2, fids[i], bids[i], 0, false);
             modelArrayList.add(model);
             FileLogger.logError("tag", "door model:" + model.toString());
         }
@@ -1713,7 +1713,7 @@ public class WalkUIController extends BaseWalkUIController {
             // Engine indoor POI types are shifted up by 2 to form the item type, so engine type 1
             // becomes 3.
             int indoorType = type[i] + 2;
-            PoiItem2 model = new PoiItem2(connectPoint, indoorType, indoorfids[i], indoorbids[i], new JSONObject(), detail[i]);
+            RouteNodeItem model = new RouteNodeItem(connectPoint, indoorType, indoorfids[i], indoorbids[i], new JSONObject(), detail[i]);
             modelArrayList.add(model);
             FileLogger.logError("tag", "indoor poi model:" + model.toString());
         }

@@ -103,7 +103,7 @@ import com.baidu.quareto.widget.wrapper.ArNpcTestWrapper;
 import com.baidu.quareto.widget.wrapper.ArNpcUiWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorBarWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorTestWrapper;
-import com.baidu.wnplatform.model.PoiItem2;
+import com.baidu.wnplatform.model.RouteNodeItem;
 import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.overlay.IndoorOverlay;
 import com.baidu.wnplatform.overlay.TrafficOverlay;
@@ -342,7 +342,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         }
     };
 
-    ArrayList<PoiItem2> modelArrayList = new ArrayList<>();
+    ArrayList<RouteNodeItem> modelArrayList = new ArrayList<>();
     private PoiResult.Contents poiContent;
 
     /**
@@ -1762,7 +1762,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         for (int i = 0; i < x.length; i++) {
             if (i == 0) {
                 Point startPoint = new Point(routeStartPosX[i], routeStartPosY[i]);
-                PoiItem2 model = new PoiItem2(startPoint, 10, floorId[i], buildingId[i]);
+                RouteNodeItem model = new RouteNodeItem(startPoint, 10, floorId[i], buildingId[i]);
                 modelArrayList.add(model);
             } else if (i == ncount - 1) {
                 //处理最后一个poi，(displayX[i] == routeEndPosX[i] && displayY[i] == routeEndPosY[i])说明是单独的一个终点
@@ -1780,7 +1780,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                     y1 = y[i];
                 }
 
-                PoiItem2 model = new PoiItem2(endPoint, 1, floorId[i], buildingId[i]);
+                RouteNodeItem model = new RouteNodeItem(endPoint, 1, floorId[i], buildingId[i]);
                 modelArrayList.add(model);
                 boolean isSinglePoi = false;
                 // A second, type 9 item is added at the route end unless the display point equals
@@ -1790,7 +1790,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 }
                 if (!isSinglePoi) {
                     Point endPoint2 = new Point(routeEndPosX[i], routeEndPosY[i]);
-                    PoiItem2 model2 = new PoiItem2(endPoint2, 9, floorId[i], buildingId[i]);
+                    RouteNodeItem model2 = new RouteNodeItem(endPoint2, 9, floorId[i], buildingId[i]);
                     modelArrayList.add(model2);
                 }
 
@@ -1810,7 +1810,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 // "3".
                 String text = (ncount == 3) ? "途" : "" + i;
                 Point viaPoint = new Point(x[i], y[i]);
-                PoiItem2 model = new PoiItem2(viaPoint, 7, floorId[i], buildingId[i], text);
+                RouteNodeItem model = new RouteNodeItem(viaPoint, 7, floorId[i], buildingId[i], text);
                 modelArrayList.add(model);
             }
 
@@ -1907,7 +1907,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         {
             for (int i = 0; i < type.length; i++) {
                 Point point = new Point(x[i], y[i]);
-                PoiItem2 model = new PoiItem2(point, 2, floorid[i], buildid[i], 0, false);
+                RouteNodeItem model = new RouteNodeItem(point, 2, floorid[i], buildid[i], 0, false);
                 modelArrayList.add(model);
                 FileLogger.e("tag", "door model:" + model.toString());
             }
@@ -1929,7 +1929,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             JSONObject detail = new JSONObject();
 
 
-            PoiItem2 model = new PoiItem2(point, indoorType[i] + 2, indoorFloorid[i], indoorBuildid[i], detail, indoorName[i]);
+            RouteNodeItem model = new RouteNodeItem(point, indoorType[i] + 2, indoorFloorid[i], indoorBuildid[i], detail, indoorName[i]);
             modelArrayList.add(model);
             FileLogger.e("tag", "indoor poi model:" + model.toString());
 

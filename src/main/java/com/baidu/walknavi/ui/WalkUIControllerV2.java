@@ -111,7 +111,7 @@ import com.baidu.quareto.widget.wrapper.ArVpsUiWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorBarWrapper;
 import com.baidu.quareto.widget.wrapper.IndoorTestWrapper;
 import com.baidu.wnplatform.huawei.HuaweiMapDrawer;
-import com.baidu.wnplatform.model.PoiItem2;
+import com.baidu.wnplatform.model.RouteNodeItem;
 import com.baidu.wnplatform.operate.model.OperateModel;
 import com.baidu.wnplatform.overlay.IndoorOverlay;
 import com.baidu.wnplatform.overlay.TrafficOverlay;
@@ -1680,7 +1680,7 @@ public class WalkUIControllerV2 extends
      * including the via items already added, to IndoorOverlay. Because of that, updateViaPop()
      * must run first.
      */
-    ArrayList<com.baidu.wnplatform.model.PoiItem2> modelArrayList = new ArrayList<>();
+    ArrayList<com.baidu.wnplatform.model.RouteNodeItem> modelArrayList = new ArrayList<>();
 
     /**
      * 显示出入口及室内poi覆盖物
@@ -1697,7 +1697,7 @@ public class WalkUIControllerV2 extends
         int length = connectTypes.length;
         for (int i = 0; i < length; i++) {
             com.baidu.platform.comapi.basestruct.Point point1 = new com.baidu.platform.comapi.basestruct.Point(connectXs[i], connectYs[i]);
-            com.baidu.wnplatform.model.PoiItem2 item = new com.baidu.wnplatform.model.PoiItem2(point1, 2, connectFloors[i], connectBids[i], 0, false);
+            com.baidu.wnplatform.model.RouteNodeItem item = new com.baidu.wnplatform.model.RouteNodeItem(point1, 2, connectFloors[i], connectBids[i], 0, false);
             modelArrayList.add(item);
             FileLogger.logError("tag", "door model:" + item.toString());
         }
@@ -1720,7 +1720,7 @@ public class WalkUIControllerV2 extends
             // Indoor POI types are shifted up by 2 before becoming item types. For example, engine
             // type 3 becomes item type 5. Connect items always use item type 2.
             int type = indoorTypes[i] + 2;
-            com.baidu.wnplatform.model.PoiItem2 item = new com.baidu.wnplatform.model.PoiItem2(point1, type, indoorFloors[i], indoorBids[i], new JSONObject(), indoorCates[i]);
+            com.baidu.wnplatform.model.RouteNodeItem item = new com.baidu.wnplatform.model.RouteNodeItem(point1, type, indoorFloors[i], indoorBids[i], new JSONObject(), indoorCates[i]);
             modelArrayList.add(item);
             FileLogger.logError("tag", "indoor poi model:" + item.toString());
         }
@@ -1912,7 +1912,7 @@ public class WalkUIControllerV2 extends
             // The start item (type 10) uses the route start position, not the guide point.
             if (i == 0) { //起点
                 com.baidu.platform.comapi.basestruct.Point startpoint = new com.baidu.platform.comapi.basestruct.Point(routeStartPosXs[i], routeStartPosYs[i]);
-                com.baidu.wnplatform.model.PoiItem2 start = new com.baidu.wnplatform.model.PoiItem2(startpoint, 10, floors[i], buildings[i]);
+                com.baidu.wnplatform.model.RouteNodeItem start = new com.baidu.wnplatform.model.RouteNodeItem(startpoint, 10, floors[i], buildings[i]);
                 modelArrayList.add(start);
             } else if (i != num - 1) { //途经点
                 String valletStr = "";
@@ -1925,7 +1925,7 @@ public class WalkUIControllerV2 extends
                     valletStr = i + "";
                 }
                 com.baidu.platform.comapi.basestruct.Point point1 = new com.baidu.platform.comapi.basestruct.Point(xs[i], ys[i]);
-                com.baidu.wnplatform.model.PoiItem2 item = new com.baidu.wnplatform.model.PoiItem2(point1, 7, floors[i], buildings[i], valletStr);
+                com.baidu.wnplatform.model.RouteNodeItem item = new com.baidu.wnplatform.model.RouteNodeItem(point1, 7, floors[i], buildings[i], valletStr);
                 modelArrayList.add(item);
             } else { //终点
                 //站点
@@ -1940,7 +1940,7 @@ public class WalkUIControllerV2 extends
                     py = ys[i];
                 }
                 com.baidu.platform.comapi.basestruct.Point point1 = new com.baidu.platform.comapi.basestruct.Point(px, py);
-                com.baidu.wnplatform.model.PoiItem2 item = new com.baidu.wnplatform.model.PoiItem2(point1, 1, floors[i], buildings[i]);
+                com.baidu.wnplatform.model.RouteNodeItem item = new com.baidu.wnplatform.model.RouteNodeItem(point1, 1, floors[i], buildings[i]);
                 modelArrayList.add(item);
 
                 // A separate route-end item (type 9) is added only when the station point differs
@@ -1948,7 +1948,7 @@ public class WalkUIControllerV2 extends
                 if (disptXs[i] != routeEndPosXs[i] || disptYs[i] != routeEndPosYs[i]) {
                     //路线终点
                     Point routeEndPoint = new Point(routeEndPosXs[i], routeEndPosYs[i]);
-                    com.baidu.wnplatform.model.PoiItem2 routeStepItem = new com.baidu.wnplatform.model.PoiItem2(routeEndPoint, 9, floors[i], buildings[i]);
+                    com.baidu.wnplatform.model.RouteNodeItem routeStepItem = new com.baidu.wnplatform.model.RouteNodeItem(routeEndPoint, 9, floors[i], buildings[i]);
                     modelArrayList.add(routeStepItem);
                 }
 

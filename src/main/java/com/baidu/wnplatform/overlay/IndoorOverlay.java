@@ -18,13 +18,13 @@ import com.baidu.platform.comapi.map.ItemizedOverlay;
 import com.baidu.platform.comapi.map.MapSurfaceView;
 import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.wnplatform.model.PoiItem2;
+import com.baidu.wnplatform.model.RouteNodeItem;
 import com.baidu.wnplatform.settting.NaviSettings;
 
 import java.util.ArrayList;
 
 /**
- * Singleton overlay for indoor markers keyed by PoiItem2 type codes. reloadItems shows the whole
+ * Singleton overlay for indoor markers keyed by RouteNodeItem type codes. reloadItems shows the whole
  * list; updateFloor shows one floor.
  */
 public class IndoorOverlay extends ItemizedOverlay {
@@ -203,7 +203,7 @@ public class IndoorOverlay extends ItemizedOverlay {
         }
     }
 
-    private ArrayList<PoiItem2> items = null;
+    private ArrayList<RouteNodeItem> items = null;
 
     /**
      * Bundle.getString with a default also returns the default for keys stored with null, so a
@@ -292,7 +292,7 @@ public class IndoorOverlay extends ItemizedOverlay {
      * Returns the first item on the given floor with a type above 2. Returns null when there is
      * none, or before showItems.
      */
-    public PoiItem2 findItemByFloor(String floor) {
+    public RouteNodeItem findItemByFloor(String floor) {
         if (items == null) {
             return null;
         }
@@ -336,7 +336,7 @@ public class IndoorOverlay extends ItemizedOverlay {
      * The context is kept for later reloadItems and updateFloor calls, and must be an Activity for
      * markers to render.
      */
-    public void showItems(Context context, ArrayList<PoiItem2> items) {
+    public void showItems(Context context, ArrayList<RouteNodeItem> items) {
         this.context = context;
         this.items = items;
         this.reloadItems();

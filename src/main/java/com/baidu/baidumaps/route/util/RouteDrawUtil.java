@@ -45,7 +45,7 @@ import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.baidu.platform.comapi.util.MapLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.wnplatform.model.PoiItem2;
+import com.baidu.wnplatform.model.RouteNodeItem;
 import com.baidu.wnplatform.util.BikeRouteModeManager;
 
 import java.util.ArrayList;
@@ -690,7 +690,7 @@ public class RouteDrawUtil {
         
         if (!WalkPlanUtil2.hasIndoorNavis()) {
             IndoorNodeOverlay.getInstance().clear();
-            ArrayList<PoiItem2> nodeList = new ArrayList<>();
+            ArrayList<RouteNodeItem> nodeList = new ArrayList<>();
             if (walkPlan != null) {
                 List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanUtil2.getConnectedPois2(walkPlan);
                 if (pois != null) {
@@ -698,7 +698,7 @@ public class RouteDrawUtil {
                         if (pois.get(i).getType() == 1) {
                             List<Integer> locs = pois.get(i).getLocationList();
                             Point pt = new Point(locs.get(MODE_NONE).intValue(), locs.get(1).intValue());
-                            nodeList.add(new PoiItem2(pt, 2, pois.get(i).getFloor(), pois.get(i).getBuilding(), pois.get(i).getTypeDir(), recomm));
+                            nodeList.add(new RouteNodeItem(pt, 2, pois.get(i).getFloor(), pois.get(i).getBuilding(), pois.get(i).getTypeDir(), recomm));
                         }
                     }
                 }
@@ -717,9 +717,9 @@ public class RouteDrawUtil {
                 String endFloor = WalkPlanUtil2.getEndFloor(walkPlan);
                 String endBuilding = WalkPlanUtil2.getEndBuilding(walkPlan);
 
-                ArrayList<PoiItem2> nodeList = new ArrayList<>();
-                nodeList.add(new PoiItem2(startPt, 0, startFloor, startBuilding));
-                nodeList.add(new PoiItem2(endPt, 1, endFloor, endBuilding));
+                ArrayList<RouteNodeItem> nodeList = new ArrayList<>();
+                nodeList.add(new RouteNodeItem(startPt, 0, startFloor, startBuilding));
+                nodeList.add(new RouteNodeItem(endPt, 1, endFloor, endBuilding));
 
                 List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanUtil2.getConnectedPois2(walkPlan);
                 if (pois != null) {
@@ -727,7 +727,7 @@ public class RouteDrawUtil {
                         if (pois.get(i).getType() == 1) {
                             List<Integer> locs = pois.get(i).getLocationList();
                             Point pt = new Point(locs.get(MODE_NONE).intValue(), locs.get(1).intValue());
-                            nodeList.add(new PoiItem2(pt, 2, pois.get(i).getFloor(), pois.get(i).getBuilding(), pois.get(i).getTypeDir(), recomm));
+                            nodeList.add(new RouteNodeItem(pt, 2, pois.get(i).getFloor(), pois.get(i).getBuilding(), pois.get(i).getTypeDir(), recomm));
                         }
                     }
                 }
@@ -785,7 +785,7 @@ public class RouteDrawUtil {
                                 }
                             }
                             
-                            nodeList.add(new PoiItem2(poiPt, nodeType, step.getFloorid(), step.getBuildingid(), 
+                            nodeList.add(new RouteNodeItem(poiPt, nodeType, step.getFloorid(), step.getBuildingid(), 
                                     buildJumpParams(nextBuildingId, nextFloorId), poiItem.getDetail()));
                             
                             // A return node is added at the next step's point only when the next
@@ -800,10 +800,10 @@ public class RouteDrawUtil {
                                     } else {
                                         backText = "返回到相邻建筑";
                                     }
-                                    nodeList.add(new PoiItem2(nextPt, nodeType, nextFloorId, nextBuildingId, 
+                                    nodeList.add(new RouteNodeItem(nextPt, nodeType, nextFloorId, nextBuildingId, 
                                             buildJumpParams(step.getBuildingid(), step.getFloorid()), backText));
                                 } else {
-                                    nodeList.add(new PoiItem2(nextPt, nodeType, nextFloorId, nextBuildingId, 
+                                    nodeList.add(new RouteNodeItem(nextPt, nodeType, nextFloorId, nextBuildingId, 
                                             buildJumpParams(step.getBuildingid(), step.getFloorid()), 
                                             "返回到" + step.getFloorid() + "层"));
                                 }

@@ -20,7 +20,7 @@ import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.ItemizedOverlay;
 import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.wnplatform.model.PoiItem2;
+import com.baidu.wnplatform.model.RouteNodeItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class IndoorNodeOverlay extends ItemizedOverlay {
 
     private OnTapListener tapListener;
-    private ArrayList<PoiItem2> routeNodes = null;
+    private ArrayList<RouteNodeItem> routeNodes = null;
     private final BaiduMapSurfaceView mapView;
     private Context context;
     private boolean hideLabels = false;
@@ -253,7 +253,7 @@ public class IndoorNodeOverlay extends ItemizedOverlay {
         return tapListener;
     }
 
-    public void setRouteNodes(Context context, ArrayList<PoiItem2> nodes, boolean hideLabels) {
+    public void setRouteNodes(Context context, ArrayList<RouteNodeItem> nodes, boolean hideLabels) {
         this.setRouteNodesWithMode(context, nodes, hideLabels, "");
     }
 
@@ -261,7 +261,7 @@ public class IndoorNodeOverlay extends ItemizedOverlay {
      * The fields are set first because rebuildNodes reads them. The tap listener is replaced on
      * every call.
      */
-    public void setRouteNodesWithMode(Context context, ArrayList<PoiItem2> nodes, boolean hideLabels, String walkType) {
+    public void setRouteNodesWithMode(Context context, ArrayList<RouteNodeItem> nodes, boolean hideLabels, String walkType) {
         this.context = context;
         this.routeNodes = nodes;
         this.hideLabels = hideLabels;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A node drawn on the indoor/route overlays: start, end, via point, connection, floor switch.
  */
-public class PoiItem2 {
+public class RouteNodeItem {
     private Point location;
     private int type;
     private String floor;
@@ -18,25 +18,25 @@ public class PoiItem2 {
     private int direction;
     private boolean simuTipShow;
 
-    public PoiItem2(Point location, int type, String floor, String building) {
+    public RouteNodeItem(Point location, int type, String floor, String building) {
         this.location = location;
         this.type = type;
         this.floor = floor;
         this.building = building;
     }
 
-    public PoiItem2(Point location, int type, String floor, String building, String detail) {
+    public RouteNodeItem(Point location, int type, String floor, String building, String detail) {
         this(location, type, floor, building);
         this.detail = detail;
     }
 
-    public PoiItem2(Point location, int type, String floor, String building, int direction, boolean simuTipShow) {
+    public RouteNodeItem(Point location, int type, String floor, String building, int direction, boolean simuTipShow) {
         this(location, type, floor, building);
         this.direction = direction;
         this.simuTipShow = simuTipShow;
     }
 
-    public PoiItem2(Point location, int type, String floor, String building, JSONObject extra, String detail) {
+    public RouteNodeItem(Point location, int type, String floor, String building, JSONObject extra, String detail) {
         this(location, type, floor, building, detail);
         this.extra = extra == null ? "" : extra.toString();
     }
