@@ -127,7 +127,7 @@ import com.baidu.wnplatform.routeplan.IndoorNaviManager;
 import com.baidu.wnplatform.routeplan.WalkRoutePlanner;
 import com.baidu.wnplatform.routereport.utils.WalkRouteReportParams;
 import com.baidu.wnplatform.routereport.view.RouteReportView;
-import com.baidu.wnplatform.routereport.view.RouteReportView2;
+import com.baidu.wnplatform.routereport.view.RouteReportPanelView;
 import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
@@ -865,7 +865,7 @@ public class WalkUIController extends BaseWalkUIController {
      * alpha 1 switches the page and status bar to WHITE and 0 to BLACK; other values change
      * nothing. Finishing posts a PageStyleEvent.
      */
-    public class MyRouteReportUIShadowChangeListener implements RouteReportView2.RouteReportListener {
+    public class MyRouteReportUIShadowChangeListener implements RouteReportPanelView.RouteReportListener {
         @Override
         public void onShadowChange(int alpha) {
             if (alpha == 1) {

@@ -115,7 +115,7 @@ import com.baidu.wnplatform.routeplan.IndoorNaviManager;
 import com.baidu.wnplatform.routeplan.RouteCoordinateHelper;
 import com.baidu.wnplatform.routeplan.WalkRoutePlanner;
 import com.baidu.wnplatform.routereport.utils.WalkRouteReportParams;
-import com.baidu.wnplatform.routereport.view.RouteReportView2;
+import com.baidu.wnplatform.routereport.view.RouteReportPanelView;
 import com.baidu.wnplatform.routereport.view.RouteReportView;
 import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.settting.NaviSettings;
@@ -3148,7 +3148,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     /**
      * 1 turns the status bar WHITE and 0 turns it BLACK. Any other value leaves it unchanged.
      */
-    public class MyRouteReportUIShadowChangeListener implements RouteReportView2.RouteReportListener {
+    public class MyRouteReportUIShadowChangeListener implements RouteReportPanelView.RouteReportListener {
 
         @Override
         public void onShadowChange(int isShadow) {

@@ -123,7 +123,7 @@ import com.baidu.wnplatform.routeplan.IndoorNaviManager;
 import com.baidu.wnplatform.routeplan.WalkRoutePlanner;
 import com.baidu.wnplatform.routereport.utils.WalkRouteReportParams;
 import com.baidu.wnplatform.routereport.view.RouteReportView;
-import com.baidu.wnplatform.routereport.view.RouteReportView2;
+import com.baidu.wnplatform.routereport.view.RouteReportPanelView;
 import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.settting.NaviSettings;
 import com.baidu.wnplatform.statistics.FootStatistics;
@@ -1053,7 +1053,7 @@ public class WalkUIControllerV2 extends
                         mUiPanel.switchToUgcMode(true);
                     }
                     // 打开步行纠错View
-                    RouteReportView2.PageType pageType = RouteReportView2.PageType.FOOT_PAGE;
+                    RouteReportPanelView.PageType pageType = RouteReportPanelView.PageType.FOOT_PAGE;
                     mRootView.findViewById(R.id.walk_route_error_report_root).setVisibility(View.VISIBLE);
                     Bundle naviParams = new Bundle();
                     naviParams.putInt(
@@ -1514,7 +1514,7 @@ public class WalkUIControllerV2 extends
      * PageStyleEvent.
      */
     public class MyRouteReportUIShadowChangeListener implements
-            RouteReportView2.RouteReportListener {
+            RouteReportPanelView.RouteReportListener {
 
         @Override
         public void onRouteReportUiFinnish() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.SparseIntArray;
 
 import com.baidu.wnplatform.routereport.utils.BitmapUtils;
-import com.baidu.wnplatform.routereport.view.RouteReportView2;
+import com.baidu.wnplatform.routereport.view.RouteReportPanelView;
 import com.baidu.wnplatform.util.BikeRouteModeManager;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class RouteReportManager {
      * @param type  路线类型，仅处理1、2、3
      * @param pageType 页面类型
      */
-    private void populateItems(int type, RouteReportView2.PageType pageType) {
+    private void populateItems(int type, RouteReportPanelView.PageType pageType) {
         if (ROUTE_TYPE_FOOT != type && ROUTE_TYPE_BIKE != type && ROUTE_TYPE_CAR != type) {
             return;
         }
@@ -456,7 +456,7 @@ public class RouteReportManager {
     /**
      * 获取上报项列表，首次调用时初始化items
      */
-    public ArrayList<RouteItem> getItems(int type, RouteReportView2.PageType pageType) {
+    public ArrayList<RouteItem> getItems(int type, RouteReportPanelView.PageType pageType) {
         // Returns null for any route type other than 1, 2 or 3.
         if (ROUTE_TYPE_FOOT != type && ROUTE_TYPE_BIKE != type && ROUTE_TYPE_CAR != type) {
             return null;

@@ -19,7 +19,7 @@ import com.baidu.wnplatform.routereport.RouteEventListener;
 import com.baidu.wnplatform.routereport.RouteReportManager;
 import com.baidu.wnplatform.routereport.http.RouteReportRequest;
 import com.baidu.wnplatform.routereport.utils.BitmapUtils;
-import com.baidu.wnplatform.routereport.view.RouteReportView2;
+import com.baidu.wnplatform.routereport.view.RouteReportPanelView;
 import com.baidu.wnplatform.ui.NaviUiModule;
 
 import java.io.File;
@@ -35,8 +35,8 @@ public class RouteReportController implements ReportCallback {
     private static final RouteReportController INSTANCE = new RouteReportController();
 
     private RouteEventListener eventListener;
-    private RouteReportView2.RouteReportListener reportListener;
-    private RouteReportView2 view;
+    private RouteReportPanelView.RouteReportListener reportListener;
+    private RouteReportPanelView view;
     private Activity activity;
     private int state = 1;
     private String fromName;
@@ -51,7 +51,7 @@ public class RouteReportController implements ReportCallback {
         eventListener = listener;
     }
 
-    public void setReportListener(RouteReportView2.RouteReportListener listener) {
+    public void setReportListener(RouteReportPanelView.RouteReportListener listener) {
         reportListener = listener;
         if (view != null) {
             view.setListener(listener);
@@ -70,10 +70,10 @@ public class RouteReportController implements ReportCallback {
         fromUid = uid;
     }
 
-    public View createView(Activity activity, NaviUiModule uiController, RouteReportView2.PageType pageType) {
+    public View createView(Activity activity, NaviUiModule uiController, RouteReportPanelView.PageType pageType) {
         this.activity = activity;
         state = WNavigator.getInstance().isRunning() ? 3 : 1;
-        view = new RouteReportView2(activity, pageType, this);
+        view = new RouteReportPanelView(activity, pageType, this);
         view.setListener(reportListener);
         return view.getRootView();
     }
@@ -82,8 +82,8 @@ public class RouteReportController implements ReportCallback {
         return view == null ? null : view.getMapTouchLayout();
     }
 
-    public RouteReportView2.PanelState getRouteData() {
-        return view == null ? RouteReportView2.PanelState.NONE : view.getState();
+    public RouteReportPanelView.PanelState getRouteData() {
+        return view == null ? RouteReportPanelView.PanelState.NONE : view.getState();
     }
 
     /** 1 during navigation, else 0. */
@@ -180,7 +180,7 @@ public class RouteReportController implements ReportCallback {
     /** Tells the page again whether the report panel's shadow shows (0) or not (1). */
     public void refreshPage() {
         if (reportListener != null) {
-            reportListener.onShadowChange(getRouteData() == RouteReportView2.PanelState.NONE ? 1 : 0);
+            reportListener.onShadowChange(getRouteData() == RouteReportPanelView.PanelState.NONE ? 1 : 0);
         }
     }
 

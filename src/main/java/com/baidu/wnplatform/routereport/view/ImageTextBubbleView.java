@@ -221,7 +221,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
                         mapStatus.centerPtY = y;
                         // The screen offsets are cleared except in the SECOND_LEVEL panel state,
                         // where the offset set by hideAndCenter is kept.
-                        if (RouteReportController.getInstance().getRouteData() != RouteReportView2.PanelState.SECOND_LEVEL) {
+                        if (RouteReportController.getInstance().getRouteData() != RouteReportPanelView.PanelState.SECOND_LEVEL) {
                             mapStatus.xOffset = 0.0f;
                             mapStatus.yOffset = 0.0f;
                         }
@@ -443,7 +443,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
     public void show5(GeoPoint geoPoint) {
         // In the NONE panel state, only the marker is removed, and the overlay and map stay as
         // they are.
-        if (RouteReportController.getInstance().getRouteData() == RouteReportView2.PanelState.NONE) {
+        if (RouteReportController.getInstance().getRouteData() == RouteReportPanelView.PanelState.NONE) {
             removeMapItem();
             return;
         }

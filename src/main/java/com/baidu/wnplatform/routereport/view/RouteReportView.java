@@ -65,8 +65,8 @@ public class RouteReportView implements RouteEventListener, ImageTextBubbleView.
 
         // An intent_source of 1 selects the bike page. Any other value, including a missing key
         // (getInt gives 0), selects the foot page.
-        RouteReportView2.PageType pageType =
-                intentSource == 1 ? RouteReportView2.PageType.BIKE_PAGE : RouteReportView2.PageType.FOOT_PAGE;
+        RouteReportPanelView.PageType pageType =
+                intentSource == 1 ? RouteReportPanelView.PageType.BIKE_PAGE : RouteReportPanelView.PageType.FOOT_PAGE;
 
         routeView = RouteReportController.getInstance().createView(this.activity, uiController, pageType);
         if (routeView != null) {
@@ -219,7 +219,7 @@ public class RouteReportView implements RouteEventListener, ImageTextBubbleView.
         RouteReportController.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void onDataUpdate(RouteReportView2.RouteReportListener m) {
+    public void onDataUpdate(RouteReportPanelView.RouteReportListener m) {
         RouteReportController.getInstance().setReportListener(m);
     }
 

@@ -63,8 +63,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class RouteReportView2 implements View.OnClickListener {
-    private static String TAG = RouteReportView2.class.getCanonicalName();
+public class RouteReportPanelView implements View.OnClickListener {
+    private static String TAG = RouteReportPanelView.class.getCanonicalName();
     public static final int STATE_HIDDEN = 0;
     public static final int STATE_SHOWN = 1;
     private static final int DEFAULT_PAGE_INDEX = 100;
@@ -245,7 +245,7 @@ public class RouteReportView2 implements View.OnClickListener {
      * moves to FIRST_LEVEL. The page prefix is resolved last; statistics are only sent later, on
      * user actions.
      */
-    public RouteReportView2(Activity activity, PageType pageType,
+    public RouteReportPanelView(Activity activity, PageType pageType,
                             ReportCallback controller) {
 
         if (activity == null)
