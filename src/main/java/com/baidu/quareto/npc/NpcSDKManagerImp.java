@@ -40,7 +40,7 @@ import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.tts.TtsBusyGuard;
 import com.baidu.wnplatform.ui.NaviUiModule;
 import com.baidu.wnplatform.util.ScreenUtil;
-import com.baidu.wnplatform.util.SoundPlayer2;
+import com.baidu.wnplatform.util.FileSoundPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class NpcSDKManagerImp {
                 // is not busy. Otherwise it is silently skipped.
                 if (WNavigator.getInstance().getPreference().getBoolean("QUARETO_VOICE_ON_OFF", true)
                         && !TtsBusyGuard.getInstance().isBusy()) {
-                    SoundPlayer2.getInstance().play(fullPath);
+                    FileSoundPlayer.getInstance().play(fullPath);
                 }
             } else if ("finished".equals(paramsMap.get("state"))) {
                 FileLogger.logDebug(TAG, "onLuaMessage: onEventFinished");

@@ -10,19 +10,19 @@ import util.log.FileLogger;
 /**
  * Singleton that holds at most one MediaPlayer and marks TTS as busy while a file plays.
  */
-public class SoundPlayer2 {
+public class FileSoundPlayer {
 
-    private static SoundPlayer2 instance;
+    private static FileSoundPlayer instance;
 
     private MediaPlayer mediaPlayer = null;
 
-    private SoundPlayer2() {
+    private FileSoundPlayer() {
 
     }
 
-    public static synchronized SoundPlayer2 getInstance() {
+    public static synchronized FileSoundPlayer getInstance() {
         if (instance == null) {
-            instance = new SoundPlayer2();
+            instance = new FileSoundPlayer();
         }
 
         return instance;
