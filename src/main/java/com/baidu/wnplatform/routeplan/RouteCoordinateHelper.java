@@ -4,7 +4,7 @@ import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.wnplatform.util.RouteUtil2;
+import com.baidu.wnplatform.util.WalkRouteGuideUtil;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public void applyRoutePlan(WalkPlan walkPlan, int sourceFlag, int index) {
         displayIndex = 0;
     }
 
-    RouteUtil2.buildGuides(walkPlan, displayIndex);
+    WalkRouteGuideUtil.buildGuides(walkPlan, displayIndex);
 }
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.walknavi.WNavigator;
-import com.baidu.wnplatform.util.RouteUtil2;
+import com.baidu.wnplatform.util.WalkRouteGuideUtil;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class RoutePathBuilder {
             path = new ArrayList<>();
             WalkPlan plan = WNavigator.getInstance().getWalkPlan();
             if (plan != null) {
-                for (RouteUtil2.RouteGuide guide : RouteUtil2.buildGuides(plan, 0)) {
+                for (WalkRouteGuideUtil.RouteGuide guide : WalkRouteGuideUtil.buildGuides(plan, 0)) {
                     if (guide.points != null) {
                         path.addAll(guide.points);
                     }

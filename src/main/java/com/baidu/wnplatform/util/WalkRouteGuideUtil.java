@@ -16,9 +16,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * @Name RouteUtil2
+ * @Name WalkRouteGuideUtil
  */
-public class RouteUtil2 {
+public class WalkRouteGuideUtil {
     public static final String TAG = "r";
     public static final int KIND_ONE = 1;
     public static final int KIND_TWO = 2;
@@ -81,7 +81,7 @@ public class RouteUtil2 {
                     for (int i = 0; i < pts.size(); i++) {
                         RoutePoint routePoint = new RoutePoint();
                         routePoint.point = pts.get(i);
-                        routePoint.id = RouteUtil2.buildLinkId(legIndex, stepIndex, i);
+                        routePoint.id = WalkRouteGuideUtil.buildLinkId(legIndex, stepIndex, i);
                         // Each point carries its own step's name; buildGuides reads the following
                         // point's name for turns.
                         routePoint.roadName = step.getName();
@@ -206,7 +206,7 @@ public class RouteUtil2 {
         ArrayList<RouteGuide> result = new ArrayList<RouteGuide>();
         // routePoints is rebuilt first, so ids refer to this routeIndex. Guides come from the
         // plan's ARGuide entries, not from step links.
-        RouteUtil2.buildRoutePoints(planNode, routeIndex);
+        WalkRouteGuideUtil.buildRoutePoints(planNode, routeIndex);
         if (planNode != null) {
             if (routeIndex >= planNode.getRoutesCount()) {
                 return result;
@@ -232,7 +232,7 @@ public class RouteUtil2 {
                     // stored but fails the guideType > 0 check below, so it removes a point from
                     // the guides, terminal included.
                     if (guideType >= 0 && guideType <= ModelType.TYPE_7 && stepIdx >= 0 && linkIdx >= 0) {
-                        String id = RouteUtil2.buildLinkId(legIndex, stepIdx, linkIdx);
+                        String id = WalkRouteGuideUtil.buildLinkId(legIndex, stepIdx, linkIdx);
                         // Only the first point with this id is updated; an id with no matching
                         // point is ignored.
                         setGuideType(id, guideType);
