@@ -56,7 +56,7 @@ public class EtaAnalyzer {
 
         // A zero stored average or count restarts the history with this speed as its only sample.
         if (historyAvg == 0 || speedCount == 0) {
-            preferences.putFloat2("eta_history_avg_speed", curAvgSpeed);
+            preferences.putFloat("eta_history_avg_speed", curAvgSpeed);
             preferences.putInt("eta_history_speed_count", 1);
         } else {
             // Running mean, e.g. history 1.20 over 10 samples plus 1.42 gives (12.0 + 1.42) / 11 =
@@ -67,7 +67,7 @@ public class EtaAnalyzer {
 
             // If the new mean leaves [1.0, 1.5], neither the average nor the count changes.
             if (newAvgSpeed >= MIN_AVG_SPEED && newAvgSpeed <= MAX_AVG_SPEED) {
-                preferences.putFloat2("eta_history_avg_speed", newAvgSpeed);
+                preferences.putFloat("eta_history_avg_speed", newAvgSpeed);
                 preferences.putInt("eta_history_speed_count", newSpeedCount);
             }
         }
