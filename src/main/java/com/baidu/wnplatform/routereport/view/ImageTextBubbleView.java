@@ -440,7 +440,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
         panelParent.removeView(panelLayout);
     }
 
-    public void show5(GeoPoint geoPoint) {
+    public void showAndCenter(GeoPoint geoPoint) {
         // In the NONE panel state, only the marker is removed, and the overlay and map stay as
         // they are.
         if (RouteReportController.getInstance().getRouteData() == RouteReportPanelView.PanelState.NONE) {
@@ -479,7 +479,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
         removeMapItem();
         addMapItem(geoPoint, TaskManagerFactory.getTaskManager().getContext().getResources().getDrawable(R.mipmap.icon_gcoding));
         // Mode 0 shifts the center down by 107 dp. Any other mode shifts it by half of 149 dp. The
-        // level is saved so that show5 can restore it.
+        // level is saved so that showAndCenter can restore it.
         if (RouteReportController.getInstance().getMode() == 0) {
             status.yOffset = ScreenUtil.dpToPx(activity, 107);
         } else {

@@ -128,7 +128,7 @@ public class RouteReportView implements RouteEventListener, ImageTextBubbleView.
                 break;
 
             case 10:
-                routeViewController.show5(null);
+                routeViewController.showAndCenter(null);
                 break;
             case 11:
                 RouteReportController.getInstance().submitReport(routeViewController.buildReportBundle());
