@@ -204,7 +204,7 @@ public class WalkGuideModule extends WModule {
 					// indoor bar visibility in arg1
 					int visibility = message.arg1;
 					if (visibility == IndoorBarState.INDOOR_SHOW) {
-						showIndoorBar2();
+						showIndoorBar();
 					} else if(visibility == IndoorBarState.INDOOR_HIDE) {
 						if(WNavigator.getInstance().getUiController() != null) {
 							WNavigator.getInstance().getUiController().hideIndoorBar();
@@ -421,7 +421,7 @@ public class WalkGuideModule extends WModule {
 	 * Keys missing from the map bar data become a null id or floor and an empty content array,
 	 * never a null array. It always returns true.
 	 */
-	public boolean showIndoorBar2() {
+	public boolean showIndoorBar() {
 		// 获取室内索引数据
 		Bundle bundle = new Bundle();
 		MapViewFactory.getInstance().getMapView().getController().getBaseMap().getMapBarData(bundle);
