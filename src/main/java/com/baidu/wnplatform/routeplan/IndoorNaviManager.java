@@ -478,7 +478,7 @@ public class IndoorNaviManager {
      * Gives the turn type of the first entry whose spath index equals index, or -1. Elsewhere only
      * values >= 2 count as turns.
      */
-    public int getTurnType2(int index, List<IndoorTurnType> turnTypes) {
+    public int getTurnType(int index, List<IndoorTurnType> turnTypes) {
         int result = -1;
         for (int i = 0; i < turnTypes.size(); i++) {
             if (index == turnTypes.get(i).getSpathIndex()) {
@@ -532,7 +532,7 @@ public class IndoorNaviManager {
                         for (int j = 0; j < points.size(); j++) {
                             // Turn types match per-step point indices, not indices into
                             // shapePoints.
-                            int turnType = getTurnType2(j, indoorTurnTypes);
+                            int turnType = getTurnType(j, indoorTurnTypes);
                             double diff = -1;
                             if (prePoint != null) {
                                 diff = AppTools.getDistanceByMc(prePoint,
