@@ -174,7 +174,7 @@ public class WalkResultController {
             TaskManagerFactory.getTaskManager().removeStackRecord(record);
             this.resultModel = new NaviResultProcessor();
             // The same JSON feeds both the processor and the route summary.
-            this.resultModel.process2(bundle.getString("jsonstring_bundle_key"), false);
+            this.resultModel.process(bundle.getString("jsonstring_bundle_key"), false);
             this.parseRouteSummary(bundle.getString("jsonstring_bundle_key"));
             FootStatistics.getInstance().sendFootEvent("QuareToEndPG.show");
         }

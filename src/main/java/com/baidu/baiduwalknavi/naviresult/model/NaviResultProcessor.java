@@ -192,7 +192,7 @@ public class NaviResultProcessor {
 	 * Parsing runs as a looper task for the bike and walk module; startTime is recorded there for
 	 * the log in postResult.
 	 */
-	public void process2(final String parseString, final boolean isHistory) {
+	public void process(final String parseString, final boolean isHistory) {
 		FileLogger.logError(TAG, "process()");
 		LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask() {
 			@Override
