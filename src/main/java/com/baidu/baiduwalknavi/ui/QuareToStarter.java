@@ -475,7 +475,7 @@ public class QuareToStarter {
         WNavigator.getInstance().setRouteIndex(RouteNaviHelper.getInstance().getResultType());
         prepareNavi();
         if (shouldStartWalkRecord()) {
-            startWalkRecord2();
+            startWalkRecord();
         }
         TaskManagerFactory.getTaskManager().navigateTo(context, BQuareToPageNDof.class.getName(),
                 null, (Bundle) params.getParams());
@@ -527,7 +527,7 @@ public class QuareToStarter {
     /**
      * Speaks only while navigation runs. Any exception is swallowed.
      */
-    public static void speakBackgroundVoice2() {
+    public static void speakBackgroundVoice() {
         try {
             if (WNavigator.getInstance().isRunning()) {
                 WNavigator.getInstance().speakBackgroundVoice();
@@ -537,7 +537,7 @@ public class QuareToStarter {
         }
     }
 
-    public static void startWalkRecord2() {
+    public static void startWalkRecord() {
         String cookieStr = AccountManager.getInstance().getCookie();
         WNavigator.getInstance().startWalkRecord(cookieStr);
     }
