@@ -270,7 +270,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      * Engine callbacks. Each one only posts to mHandler, or to the looper task queue, before
      * touching views.
      */
-    private IMarkerStateListener callback2 = new IMarkerStateListener() {
+    private IMarkerStateListener markerStateListener = new IMarkerStateListener() {
 
         @Override
         public void onResuourceCreated() {
@@ -1466,7 +1466,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      * The state listener is registered before the engine starts so no early callback is missed.
      */
     public void tryInitArEngineOnly() {
-        HuaweiMapDrawer.getInstance().setMarkerStateListener(callback2);
+        HuaweiMapDrawer.getInstance().setMarkerStateListener(markerStateListener);
         initMarkerManager();
         arEngineSuccess = HuaweiMapDrawer.getInstance().initArEngine();
         WNavigator.getInstance().showUiLog("ArEngine resume:" + arEngineSuccess);
