@@ -38,7 +38,7 @@ public class NaviResultController {
     private int styleMode = 0;
 
     private void showCompassOverlay() {
-        InnerOverlay compassOverlay = (CompassOverlay) this.mapView.getOverlay(CompassOverlay.class);
+        InnerOverlay compassOverlay = this.mapView.getOverlay(CompassOverlay.class);
         if (compassOverlay != null) {
             compassOverlay.SetOverlayShow(true);
             compassOverlay.UpdateOverlay();
@@ -47,7 +47,7 @@ public class NaviResultController {
 
     private void clearResultOverlay() {
         if (this.resultOverlay == null) {
-            this.resultOverlay = (WBNaviResultOverlay) this.mapView.getOverlay(WBNaviResultOverlay.class);
+            this.resultOverlay = this.mapView.getOverlay(WBNaviResultOverlay.class);
         }
         if (this.resultOverlay != null) {
             this.resultOverlay.clear();
@@ -57,7 +57,7 @@ public class NaviResultController {
     }
 
     private void hideCompassOverlay() {
-        InnerOverlay compassOverlay = (CompassOverlay) this.mapView.getOverlay(CompassOverlay.class);
+        InnerOverlay compassOverlay = this.mapView.getOverlay(CompassOverlay.class);
         if (compassOverlay != null) {
             compassOverlay.SetOverlayShow(false);
             compassOverlay.UpdateOverlay();
