@@ -2324,7 +2324,7 @@ public class WalkUIController extends BaseWalkUIController {
                             .querySearchResultCache(1).messageLite;
                     if (poiResult.getContentsList().size() > 0) {
                         // poiContent is kept for changeEndReRoute, which reroutes to it.
-                        poiContent = (PoiResult.Contents) poiResult.getContentsList().get(0);
+                        poiContent = poiResult.getContentsList().get(0);
                         // A distance of "0" is handled as not found.
                         if ("0".equals(poiContent.getDistance())) {
                             VoiceTTSPlayer.getInstance().playText("抱歉，没有找到" + poi);
