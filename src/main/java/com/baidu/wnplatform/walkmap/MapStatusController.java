@@ -135,8 +135,8 @@ public class MapStatusController {
         // The cast assumes the view is a BaiduMapSurfaceView. Any other MapViewInterface throws
         // ClassCastException here.
         BaiduMapSurfaceView baiduMapSurfaceView = (BaiduMapSurfaceView) mapViewRef.get();
-        CompassOverlay mapOverlay = (CompassOverlay) (baiduMapSurfaceView.getOverlay(
-                CompassOverlay.class));
+        CompassOverlay mapOverlay = baiduMapSurfaceView.getOverlay(
+                CompassOverlay.class);
         if (mapOverlay != null) {
             mapOverlay.SetOverlayShow(false);
         }
@@ -207,8 +207,8 @@ public class MapStatusController {
             return;
         }
         BaiduMapSurfaceView baiduMapSurfaceView = (BaiduMapSurfaceView) mapViewRef.get();
-        CompassOverlay mapOverlay = (CompassOverlay) (baiduMapSurfaceView
-                .getOverlay(CompassOverlay.class));
+        CompassOverlay mapOverlay = baiduMapSurfaceView
+                .getOverlay(CompassOverlay.class);
         if (mapOverlay != null) {
             // 数据更新
             String strData = String.format("{\"dataset\":[{\"x\":%d,\"y\":%d,\"hidetime\":1000}]}", x, y);
