@@ -576,7 +576,7 @@ public class MapTouchController {
                 // 27 overlays are queried, each by its own layer id, and the first hit stops the
                 // scan.
                 for (int i = mapView.getOverlays().size() - 1; i >= 0; i--) {
-                    Overlay overlay = (Overlay) mapView.getOverlays().get(i);
+                    Overlay overlay = mapView.getOverlays().get(i);
                     if (overlay.mType == 27) {
                         itemLayerId = overlay.mLayerID;
 
@@ -892,7 +892,7 @@ public class MapTouchController {
         if (enableMove) {
             // This zooms in one level with a 300 ms animation and clears the pinch base level.
             handleMapEvent(8195, (((int) e.getY()) << 16)
-                    | ((int) e.getX()), (((int) screenHeight / 2) << 16) | ((int) screenWidth / 2));
+                    | ((int) e.getX()), ((screenHeight / 2) << 16) | (screenWidth / 2));
             // Stamping the time makes onTouchMove ignore moves for the next 300 ms.
             lastDownTime = System.currentTimeMillis();
         }
