@@ -697,7 +697,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
     }
 
     private void updatePoiOverlay(String json) {
-        WalkPoiDynamicOverlay overlay = (WalkPoiDynamicOverlay) MapViewFactory.getInstance().getMapView()
+        WalkPoiDynamicOverlay overlay = MapViewFactory.getInstance().getMapView()
                 .getOverlay(WalkPoiDynamicOverlay.class);
         // The overlay is shown only for non-empty JSON containing usermap_data. Empty input, a
         // missing key or a parse error all hide it.
