@@ -209,7 +209,7 @@ public class RoutePoiOverlayManager {
             LogUtil2.log(TAG, "update Layer stop");
             return;
         }
-        poiOverlay = (PoiDynamicMapOverlay) MapViewFactory.getInstance().getMapView()
+        poiOverlay = MapViewFactory.getInstance().getMapView()
                 .getOverlay(PoiDynamicMapOverlay.class);
         if (poiOverlay != null) {
             poiOverlay.setRouteExtData(data);
