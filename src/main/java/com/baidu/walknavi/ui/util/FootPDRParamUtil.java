@@ -227,7 +227,7 @@ public class FootPDRParamUtil {
         if (protoResult == null) {
             return getQuareToInfoByWalkPlan(quareToStatus, null, 0, null);
         }
-        MessageMicro objContent = (MessageMicro) (protoResult.getResult().get(0));
+        MessageMicro objContent = protoResult.getResult().get(0);
         // The route result is added to ResultCache before getWalkPlan() queries SearchResolver.
         ResultCache.getInstance().add(
                 new ResultCache.Item(objContent, null,
