@@ -101,10 +101,10 @@ public class ArIndoorPoiPopUiWrapper {
      * 计算两点之间相对于true north方向的角度
      */
     private double caclAngle(Point p1, Point p2) {
-        int x1 = (int) p1.getIntX();
-        int y1 = (int) p1.getIntY();
-        int x2 = (int) p2.getIntX();
-        int y2 = (int) p2.getIntY();
+        int x1 = p1.getIntX();
+        int y1 = p1.getIntY();
+        int x2 = p2.getIntX();
+        int y2 = p2.getIntY();
         // The ratio is dy over the distance, i.e. the cosine of the angle from the +y axis. It is
         // clamped to [-1, 1] so rounding cannot push Math.acos out of its domain.
         double tan = (y2 - y1) / (Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2)));
