@@ -111,7 +111,7 @@ public class RouteTypeAdapter extends BaseAdapter {
             holder.nameView = (TextView)root.findViewById(2130839420);
             root.setTag(holder);
         } else {
-            root = (View)convertView;
+            root = convertView;
             holder = (RouteTypeViewHolder)root.getTag();
         }
         holder.position = position;
