@@ -85,7 +85,7 @@ public class RouteSelectAdapter extends BaseAdapter {
             holder.label = (TextView)root.findViewById(2130839420);
             root.setTag(holder);
         } else {
-            root = (View)convertView;
+            root = convertView;
             holder = (RouteSelectViewHolder)root.getTag();
         }
         holder.position = position;
