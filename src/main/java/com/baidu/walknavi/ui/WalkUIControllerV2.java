@@ -1993,7 +1993,7 @@ public class WalkUIControllerV2 extends
                 updateConnectPop();
                 updateOperatedPopOverlay();
                 LocationManager.LocData locData = LocationManager.getInstance().getCurLocation(null);
-                Point currLocPt = new Point((double) locData.longitude, (double) locData.latitude);
+                Point currLocPt = new Point(locData.longitude, locData.latitude);
                 updateArEndPop(currLocPt, true);
             }
         }, ScheduleConfig.forData());
@@ -2772,7 +2772,7 @@ public class WalkUIControllerV2 extends
 
         // The end bearing is refreshed from the current location before the bundle is read.
         LocationManager.LocData data1 = LocationManager.getInstance().getCurLocation(null);
-        Point currLocPt = new Point((double) data1.longitude, (double) data1.latitude);
+        Point currLocPt = new Point(data1.longitude, data1.latitude);
 
         updateArEndPop(currLocPt, false);
 
@@ -3115,7 +3115,7 @@ public class WalkUIControllerV2 extends
                         type == 21) {
                     PoiResult poiResult = (PoiResult) SearchResolver.getInstance().querySearchResultCache(1).messageLite;
                     if (poiResult.getContentsList().size() > 0) {
-                        poiContent = (PoiResult.Contents) poiResult.getContentsList().get(0);
+                        poiContent = poiResult.getContentsList().get(0);
                         // A distance string of "0" is answered as "not found", and poiContent
                         // keeps that POI.
                         if ("0".equals(poiContent.getDistance())) {
@@ -3627,8 +3627,8 @@ public class WalkUIControllerV2 extends
                     MapStatus ms1 = WNavigator.getInstance().getNaviMap().getCurrentMapStatus();
                     if (ms1 != null && carPt != null) {
                         ms1.xOffset = 0;
-                        ms1.yOffset = (int) (0 - Math.abs(ms1.winRound.bottom
-                                - ms1.winRound.top) * 2 / 10);
+                        ms1.yOffset = 0 - Math.abs(ms1.winRound.bottom
+                                - ms1.winRound.top) * 2 / 10;
                         ms1.centerPtX = carPt.getLongitudeE6();
                         ms1.centerPtY = carPt.getLatitudeE6();
                         ms1.level = 26;
