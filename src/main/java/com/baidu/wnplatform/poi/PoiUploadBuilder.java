@@ -92,8 +92,7 @@ public class PoiUploadBuilder {
     public String toUploadJson(PoiGuideInfo poi) {
         JSONArray poiArray = buildPoiArray(poi);
         // Add and correction reporting are both always on here.
-        String result = buildParams(true, true, poiArray);
-        return result;
+        return buildParams(true, true, poiArray);
     }
 
 }
