@@ -33,8 +33,7 @@ public class EtaUtils {
         public static double distanceBetween(RoutePoint startPoint, RoutePoint endPoint) {
             GeoPoint geoPoint1 = new GeoPoint(startPoint.getLatitude(), startPoint.getLongitude());
             GeoPoint geoPoint2 = new GeoPoint(endPoint.getLatitude(), endPoint.getLongitude());
-            double distance = AppTools.getDistanceByMc(MapUtils.ll2mc(geoPoint1), MapUtils.ll2mc(geoPoint2));
-            return distance;
+            return AppTools.getDistanceByMc(MapUtils.ll2mc(geoPoint1), MapUtils.ll2mc(geoPoint2));
         }
 
         /**
