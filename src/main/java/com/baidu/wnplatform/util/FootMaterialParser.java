@@ -47,8 +47,7 @@ public class FootMaterialParser {
             return url;
         } else {
             try {
-                String ex = URLDecoder.decode(url, "UTF-8");
-                return ex;
+                return URLDecoder.decode(url, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
                 return url;
