@@ -35,8 +35,7 @@ public class WalkRouteGuideUtil {
      * build it the same way.
      */
     public static String buildLinkId(int legIndex, int stepIndex, int linkIndex) {
-        String linkId = legIndex + "-" + stepIndex + "-" + linkIndex;
-        return linkId;
+        return legIndex + "-" + stepIndex + "-" + linkIndex;
     }
 
     /**
