@@ -44,9 +44,7 @@ public class MapStatusController {
      * @return int 比例尺距离
      */
     public static int getScaleDistance(int level) {
-        // The fractional part is dropped by the int cast.
-        int meter = (int) MapController.getScaleDis(level);
-        return meter;
+        return MapController.getScaleDis(level);
     }
 
     /**
