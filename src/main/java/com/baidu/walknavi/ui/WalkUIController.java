@@ -662,8 +662,7 @@ public class WalkUIController extends BaseWalkUIController {
     }
 
     public static WalkPlan getWalkPlan() {
-        WalkPlan walkPlan = (WalkPlan) SearchResolver.getInstance().queryMessageLiteResult(9);
-        return walkPlan;
+        return (WalkPlan) SearchResolver.getInstance().queryMessageLiteResult(9);
     }
 
     /**
