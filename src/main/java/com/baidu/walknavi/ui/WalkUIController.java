@@ -719,8 +719,7 @@ public class WalkUIController extends BaseWalkUIController {
             }
         }
 
-        OperateModel properModel = findMinCostModel(tempArrayList);
-        return properModel;
+        return findMinCostModel(tempArrayList);
 
     }
 
