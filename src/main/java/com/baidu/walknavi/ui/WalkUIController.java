@@ -846,8 +846,7 @@ public class WalkUIController extends BaseWalkUIController {
             return null;
         }
         View view = mRootView.findViewById(R.id.arMode_far_view);
-        RelativeLayout relativeLayout = (RelativeLayout) view;
-        return relativeLayout;
+        return (RelativeLayout) view;
     }
 
     public RelativeLayout getSmallMapContainer(ArBottomBarWrapper.ISmallMapStatusListener mListener) {
