@@ -74,8 +74,7 @@ public class WalkPoiOverlay extends ItemizedOverlay {
 
             markerView.buildDrawingCache();
             Bitmap out = markerView.getDrawingCache();
-            Drawable drawable = new BitmapDrawable(out);
-            return drawable;
+            return new BitmapDrawable(out);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
