@@ -204,8 +204,7 @@ private int searchRouteFromPlanEnd(PlanNodeInfo start, SearchResponse callback) 
  */
 private WalkPlan getWalkPlan() {
     SearchResolver resolver = SearchResolver.getInstance();
-    WalkPlan plan = (WalkPlan) resolver.queryMessageLiteResult(9);
-    return plan;
+    return (WalkPlan) resolver.queryMessageLiteResult(9);
 }
 
 /**
