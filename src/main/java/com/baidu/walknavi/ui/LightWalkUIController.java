@@ -1292,7 +1292,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
     public void updateTouchEvent(int touchEvent, int eventType, Object extraObj) {
       FileLogger.e("navlog", "WalkUIController:type=" + touchEvent + ",event=" + eventType);
       switch (touchEvent) {
-        case 1: { //地图相关
+        case TouchEventListener.TouchSourceCode.SOURCE_MAP: { //地图相关
           switch (eventType) {
             // Both event codes put the map back into follow mode 1 and refresh the location
             // marker.
@@ -1316,7 +1316,7 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
           }
         }
         break;
-        case 2: { //手势相关
+        case TouchEventListener.TouchSourceCode.SOURCE_GESTURE: { //手势相关
           switch (eventType) {
             // Both gesture codes count as the user moving the map.
             case 517:

@@ -223,7 +223,7 @@ public class WalkUIController extends BaseWalkUIController {
         @Override
         public void updateTouchEvent(int type, int status, Object arg) {
             FileLogger.logError("yxh", TAG + ":type=" + type + ",event=" + status);
-            if (type == 1) {
+            if (type == TouchEventListener.TouchSourceCode.SOURCE_MAP) {
                 switch (status) {
                     case 257:
                     case 259:
@@ -240,7 +240,7 @@ public class WalkUIController extends BaseWalkUIController {
                     default:
                         break;
                 }
-            } else if (type == 2) {
+            } else if (type == TouchEventListener.TouchSourceCode.SOURCE_GESTURE) {
                 switch (status) {
                     case 517:
                         WNavigator.getInstance().getGuideFSM().run("拖动地图");

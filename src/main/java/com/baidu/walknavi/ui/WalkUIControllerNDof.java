@@ -305,7 +305,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         @Override
         public void updateTouchEvent(int type, int eventId, Object obj) {
             FileLogger.e("walkui","WalkUIController:type="+type+",event="+eventId);
-            if (type == 1) {
+            if (type == TouchEventListener.TouchSourceCode.SOURCE_MAP) {
                 switch (eventId) {
                     case 257:
                     case 259:
@@ -322,7 +322,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                     default:
                         break;
                 }
-            } else if (type == 2) {
+            } else if (type == TouchEventListener.TouchSourceCode.SOURCE_GESTURE) {
                 switch (eventId) {
                     case 517:
                         WNavigator.getInstance().getGuideFSM().run("拖动地图");

@@ -426,7 +426,7 @@ public class WalkUIControllerV2 extends
         @Override
         public void updateTouchEvent(int type, int event, Object obj) {
             FileLogger.logError("yxh", "WalkUIController:type=" + type + ",event=" + event);
-            if (type == 1) {
+            if (type == TouchEventListener.TouchSourceCode.SOURCE_MAP) {
                 switch (event) {
                     // 257 and 259 share one action: set locate status 1 and reset the map view.
                     case 257:
@@ -446,7 +446,7 @@ public class WalkUIControllerV2 extends
                     default:
                         break;
                 }
-            } else if (type == 2) {
+            } else if (type == TouchEventListener.TouchSourceCode.SOURCE_GESTURE) {
                 switch (event) {
                     // 517 and 519 both send the "拖动地图" FSM event. 518 only refreshes the panel.
                     case 517:

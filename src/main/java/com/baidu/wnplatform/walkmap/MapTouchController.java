@@ -520,7 +520,7 @@ public class MapTouchController {
             } else if (selectItemType == 19) {
                 TouchEventListener listener = this.touchEventListener;
                 if (null != listener) {
-                    listener.updateTouchEvent(1, 258, null);
+                    listener.updateTouchEvent(TouchEventListener.TouchSourceCode.SOURCE_MAP, 258, null);
                 }
 
                 return true;
@@ -1081,14 +1081,14 @@ public class MapTouchController {
                                 gestureMode = MODE_TILT;
                                 handleMapEvent(8193, 3, zoomScale);
                                 if (null != touchEventListener) {
-                                    touchEventListener.updateTouchEvent(2, 518, null);
+                                    touchEventListener.updateTouchEvent(TouchEventListener.TouchSourceCode.SOURCE_GESTURE, 518, null);
                                 }
                             } else if (((MODE_ROTATE == gestureMode) || (Math.abs(rotationsizeAngle) > 10 && MODE_ZOOM == gestureMode))
                                     && enableRotate && (rotationsizeAngle != 0)) {
                                 gestureMode = MODE_ROTATE;
                                 handleMapEvent(8193, 1, rotationsizeAngle);
                                 if (null != touchEventListener) {
-                                    touchEventListener.updateTouchEvent(2, 519, null);
+                                    touchEventListener.updateTouchEvent(TouchEventListener.TouchSourceCode.SOURCE_GESTURE, 519, null);
                                 }
                             }
 
@@ -1097,7 +1097,7 @@ public class MapTouchController {
                             handleMapEvent(8193, 3, zoomScale);
 
                             if (null != touchEventListener) {
-                                touchEventListener.updateTouchEvent(2, 518, null);
+                                touchEventListener.updateTouchEvent(TouchEventListener.TouchSourceCode.SOURCE_GESTURE, 518, null);
                             }
 
                         }
@@ -1213,7 +1213,7 @@ public class MapTouchController {
         // This is reported on every move beyond 30 dp from the press point, not once per gesture.
         if (deltax >= 30 * scaleFactor || deltay >= 30 * scaleFactor) {
             if (null != touchEventListener) {
-                touchEventListener.updateTouchEvent(2, 517, null);
+                touchEventListener.updateTouchEvent(TouchEventListener.TouchSourceCode.SOURCE_GESTURE, 517, null);
             }
         }
         return false;
@@ -1387,7 +1387,7 @@ public class MapTouchController {
         @Override
         public void onClickedPoiObj(List<MapObj> lstObjs) {
             if (touchEventListener != null) {
-                touchEventListener.updateTouchEvent(1, 260, lstObjs);
+                touchEventListener.updateTouchEvent(TouchEventListener.TouchSourceCode.SOURCE_MAP, 260, lstObjs);
             }
         }
 
@@ -1404,7 +1404,7 @@ public class MapTouchController {
         @Override
         public void onMapAnimationFinish() {
             if (touchEventListener != null) {
-                touchEventListener.updateTouchEvent(1, 257, null);
+                touchEventListener.updateTouchEvent(TouchEventListener.TouchSourceCode.SOURCE_MAP, 257, null);
             }
             if (animationListener != null) {
                 animationListener.onMapViewAnimationFinish();
