@@ -2425,7 +2425,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
     }
 
     @Override
-    public void onRoutePlanYawing(Message arg0) {
+    public void onRoutePlanYawing(Message msg) {
         updateGuideStatusUI(3);
     }
 
@@ -3378,7 +3378,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      * shows the whole list.
      */
     @Override
-    public void onReRouteComplete(Message arg0) {
+    public void onReRouteComplete(Message msg) {
         FootStatistics.getInstance().sendFootEvent("FootNaviPG.reRoute");
 
         if (!mIsPaused) {
@@ -3431,7 +3431,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      * Acts only for indoor-outdoor navigation.
      */
     @Override
-    public void onFinalEnd(Message arg0) {
+    public void onFinalEnd(Message msg) {
         if (WNavigator.getInstance().getNaviGuidance().isIndoorOutdoorNavi()) {
             WNavigator.getInstance().showUiLog("onFinalEnd");
             showArriveDestView();
