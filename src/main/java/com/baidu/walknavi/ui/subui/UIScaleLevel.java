@@ -157,7 +157,7 @@ public class UIScaleLevel extends UIBaseView {
         public void run() {
             Animator.AnimatorListener listener = new Animator.AnimatorListener() {
                 @Override
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
                     if (mMapLogo != null) {
                         mMapLogo.setVisibility(View.VISIBLE);
                     }
@@ -168,11 +168,11 @@ public class UIScaleLevel extends UIBaseView {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     if (mMapLogo != null) {
                         mMapLogo.setVisibility(View.VISIBLE);
                     }
@@ -183,7 +183,7 @@ public class UIScaleLevel extends UIBaseView {
                 }
 
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
             };
             ViewAnimHelper.fadeInWithListener(mRlScale, 300, listener);
