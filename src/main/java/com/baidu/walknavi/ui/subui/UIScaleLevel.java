@@ -76,10 +76,10 @@ public class UIScaleLevel extends UIBaseView {
         mScreenWidth = SysOSAPIv2.getInstance().getScreenWidth();
         int mZoom = (int) WNavigator.getInstance().getNaviMap().getZoomLevel();
         mMapScale = WNavigator.getInstance().getNaviMap().getMapScale();
-        int w2 = WalkMapController.getZoomForLevel(mZoom);
+        int scaleMeters = WalkMapController.getZoomForLevel(mZoom);
         // Bar length is the distance for this level divided by the map scale, rounded up. For
         // example, 200 / 1.5 = 133.33 gives 134.
-        w = Math.ceil(w2 / mMapScale);
+        w = Math.ceil(scaleMeters / mMapScale);
         // Step up the zoom level until the scale bar fits into half of the screen width
         while (true) {
             width = (int) w;
@@ -91,17 +91,17 @@ public class UIScaleLevel extends UIBaseView {
             // Moving to the next level changes the distance, and the bar length is recomputed from
             // it.
             int mZoom2 = mZoom + 1;
-            w2 = WalkMapController.getZoomForLevel(mZoom2);
-            w = Math.ceil(w2 / mMapScale);
+            scaleMeters = WalkMapController.getZoomForLevel(mZoom2);
+            w = Math.ceil(scaleMeters / mMapScale);
             mZoom = mZoom2;
         }
         String str;
         // Below 1000 the label is in meters; otherwise it shows whole kilometers by integer
         // division, so 1500 shows 1.
-        if (w2 < 1000) {
-            str = w2 + "米";
+        if (scaleMeters < 1000) {
+            str = scaleMeters + "米";
         } else {
-            str = (w2 / 1000) + "公里";
+            str = (scaleMeters / 1000) + "公里";
         }
         this.mScaleTitle.setText(str);
         this.mScaleIndicator.setWidth(width);
