@@ -1151,18 +1151,18 @@ public class LightWalkUIController extends NaviUiModule implements View.OnClickL
         mGuideIv.setImageBitmap(turnBitmap);
 
         String nameNext = bundle.getString("nextRouteName");
-        int f1 = bundle.getInt("nextStepTurnMsg");
-        int f2 = bundle.getInt("isPassedForLight");
+        int nextStepTurnMsg = bundle.getInt("nextStepTurnMsg");
+        int passedForLight = bundle.getInt("isPassedForLight");
 
         // Only when both flags are 1 is the next turn shown as a pop-up on the map and the map
         // centred on the user. Any pending bound reset is cancelled first so it cannot undo this
         // centring.
-        if (f1 == 1 && f2 == 1) {
+        if (nextStepTurnMsg == 1 && passedForLight == 1) {
           // The turn point arrives in GCJ-02 and is converted to BD-09 Mercator, the coordinates
           // the map overlay uses.
           Point point = CoordinateUtil
               .gcj02Tobd09mc(bundle.getDouble("x"), bundle.getDouble("y"));
-          FileLogger.e("+++", "Name:" + nameNext + "f1:" + f1 + "f2:" + f2);
+          FileLogger.e("+++", "Name:" + nameNext + "f1:" + nextStepTurnMsg + "f2:" + passedForLight);
           if (mResetMapTask != null) {
             mResetMapTask.cancel();
           }
