@@ -2668,9 +2668,9 @@ public class WalkUIControllerV2 extends
         updateNaviData(viaPt);
         mUiPanel.updateRoutePlanMessage(4);
         // 更新步行导航信息
-        String s1 = FootPDRParamUtil.getInstance().getQuareToInfoByBundle(
+        String quareToInfo = FootPDRParamUtil.getInstance().getQuareToInfoByBundle(
                 2);
-        LocationManager.getInstance().updateQuareToInfo(s1);
+        LocationManager.getInstance().updateQuareToInfo(quareToInfo);
     }
 
     @Override
