@@ -1743,11 +1743,11 @@ public class WalkUIControllerV2 extends
         // Once set, the AR entry tip in onMatchRouteInfo() stays off for the session, until
         // exitNavi() or setupUI() resets it.
         hasFaraway = true;
-        String s1 = "";
+        String guideText = "";
         if (route_status == 2) {
-            s1 = mActivity.getString(R.string.str_far_guide);
+            guideText = mActivity.getString(R.string.str_far_guide);
         } else if (route_status == 3) {
-            s1 = mActivity.getString(R.string.walk_yawning);
+            guideText = mActivity.getString(R.string.walk_yawning);
         }
 
         // Segment state is cleared together with the views, and REFRESH_GUIDANCE at the end lets
@@ -1755,7 +1755,7 @@ public class WalkUIControllerV2 extends
         mFrameLayout.removeAllViews();
         WSegmentBrowseUtil.clean();
         // 文本
-        mNormalSingleTextView = new AutoTextView(mActivity, s1,
+        mNormalSingleTextView = new AutoTextView(mActivity, guideText,
                 R.drawable.guide_text_view, 0);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mNormalGuideContainer
                 .getLayoutParams();
