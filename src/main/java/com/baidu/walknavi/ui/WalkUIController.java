@@ -2504,8 +2504,8 @@ public class WalkUIController extends BaseWalkUIController {
         updateNaviData(init);
 
         mUiPanel.updateRoutePlanMessage(4);
-        String init2 = FootPDRParamUtil.getInstance().getQuareToInfoByBundle(2);
-        LocationManager.getInstance().updateQuareToInfo(init2);
+        String quareToInfo = FootPDRParamUtil.getInstance().getQuareToInfoByBundle(2);
+        LocationManager.getInstance().updateQuareToInfo(quareToInfo);
     }
 
     private void updateNaviData(Bundle bundle) {
