@@ -662,7 +662,7 @@ public class RouteReportPanelView implements View.OnClickListener {
             mSubmitBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     submitReport();
                     FootStatistics.getInstance().sendFootEvent(
                             mPagePrefix + ".ReportBtnPressed");//上报提交按钮埋点
@@ -791,12 +791,12 @@ public class RouteReportPanelView implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onPageScrolled(int arg0, float arg1, int arg2) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int arg0) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
@@ -1372,7 +1372,7 @@ public class RouteReportPanelView implements View.OnClickListener {
                                 .setOnClickListener(new View.OnClickListener() {
 
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         changeState(false);
                                     }
                                 });
@@ -1383,7 +1383,7 @@ public class RouteReportPanelView implements View.OnClickListener {
                                 .setOnClickListener(new View.OnClickListener() {
 
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         changeState(false);
                                         // 编辑按钮按下
                                         FootStatistics
