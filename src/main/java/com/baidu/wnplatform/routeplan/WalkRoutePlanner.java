@@ -162,9 +162,9 @@ private int searchRouteFromStart(boolean needLocation, PlanNodeInfo endNode, Sea
             start.floorId = forceFloorId;
         }
 
-        RoutePlanByFootSearchWrapper vidateorParam = new RoutePlanByFootSearchWrapper(start, endNode, null,
+        RoutePlanByFootSearchWrapper searchWrapper = new RoutePlanByFootSearchWrapper(start, endNode, null,
                 city, city, city, null, 20, null);
-        return searchRoute(vidateorParam, callback);
+        return searchRoute(searchWrapper, callback);
     } else {
         MToast.show(TaskManagerFactory.getTaskManager().getContext(), "定位信息不足， 无法规划路线");
         return -1;
@@ -193,9 +193,9 @@ private int searchRouteFromPlanEnd(PlanNodeInfo start, SearchResponse callback) 
         end.floorId = poiNodeEntity.getFloor();
     }
 
-    RoutePlanByFootSearchWrapper vidateorParam = new RoutePlanByFootSearchWrapper(start, end, null,
+    RoutePlanByFootSearchWrapper searchWrapper = new RoutePlanByFootSearchWrapper(start, end, null,
             city, city, city, null, 20, null);
-    return searchRoute(vidateorParam, callback);
+    return searchRoute(searchWrapper, callback);
 }
 
 /**
