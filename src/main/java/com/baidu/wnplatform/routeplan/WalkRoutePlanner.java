@@ -173,7 +173,7 @@ private int searchRouteFromStart(boolean needLocation, PlanNodeInfo endNode, Sea
 
 /**
  * Searches from the given start to the last end of the cached plan. The cached plan must exist and
- * have at least one end. startPoint here is that end's decrypted position, and it becomes end.pt.
+ * have at least one end. endPoint here is that end's decrypted position, and it becomes end.pt.
  */
 private int searchRouteFromPlanEnd(PlanNodeInfo start, SearchResponse callback) {
     String city = GlobalConfig.getInstance().getLastLocationCityName();
@@ -181,10 +181,10 @@ private int searchRouteFromPlanEnd(PlanNodeInfo start, SearchResponse callback) 
     WalkPlan plan = getWalkPlan();
     int size = plan.getOption().getEndCount();
     WalkPlan.Option.End poiNodeEntity = plan.getOption().getEnd(size - 1);
-    Point startPoint = PBConvertUtil.decryptPointFromArray(poiNodeEntity.getSptList());
+    Point endPoint = PBConvertUtil.decryptPointFromArray(poiNodeEntity.getSptList());
 
     PlanNodeInfo end = new PlanNodeInfo();
-    end.pt = new Point(startPoint.getDoubleX(), startPoint.getDoubleY());
+    end.pt = new Point(endPoint.getDoubleX(), endPoint.getDoubleY());
     end.type = 1;
     if (!TextUtils.isEmpty(poiNodeEntity.getBuilding())) {
         end.buildingId = poiNodeEntity.getBuilding();
