@@ -176,23 +176,23 @@ public class IndoorBarWrapper {
         showIndoorBarTask = new LooperTask(500) {
             @Override
             public void run() {
-                PoiBarinfo barinfo1 = null;
+                PoiBarinfo parsedBarinfo = null;
                 try {
-                    // A parse failure leaves barinfo1 null, and the task returns without touching
+                    // A parse failure leaves parsedBarinfo null, and the task returns without touching
                     // the bar.
-                    barinfo1 = PoiBarinfo.parseFrom(barinfo);
+                    parsedBarinfo = PoiBarinfo.parseFrom(barinfo);
                 } catch (Exception e) {
                 }
 
                 // Only bar info of type "indoor" is shown.
-                if (barinfo1 == null || TextUtils.equals(barinfo1.getType(), "indoor") == false) {
+                if (parsedBarinfo == null || TextUtils.equals(parsedBarinfo.getType(), "indoor") == false) {
                     return;
                 }
                 indoorBarContainer.setVisibility(View.VISIBLE);
 
                 int curPosition = 0;
 
-                List<PoiBarinfo.Barinfo> pois = barinfo1.getBarinfoFreeList();
+                List<PoiBarinfo.Barinfo> pois = parsedBarinfo.getBarinfoFreeList();
                 if (pois == null || pois.size() == 0) {
                     return;
                 }
@@ -229,8 +229,8 @@ public class IndoorBarWrapper {
                 adapter.setUid(uid);
 
                 adapter.setCurfloor(curfloor);
-                adapter.setType(barinfo1.getType());
-                adapter.setExt(barinfo1.getExt());
+                adapter.setType(parsedBarinfo.getType());
+                adapter.setExt(parsedBarinfo.getExt());
                 barListView.setAdapter(adapter);
 
 
@@ -250,7 +250,7 @@ public class IndoorBarWrapper {
                 barListView.smoothScrollToPosition(curPosition);
 
                 if (from == From.DETAIL_PAGE) {
-                    initB(barinfo1, uid, barinfo1.getType(), barinfo1.getExt());
+                    initB(parsedBarinfo, uid, parsedBarinfo.getType(), parsedBarinfo.getExt());
                 }
             }
         };
