@@ -3624,15 +3624,15 @@ public class WalkUIControllerV2 extends
             LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask(300) {
                 @Override
                 public void run() {
-                    MapStatus ms1 = WNavigator.getInstance().getNaviMap().getCurrentMapStatus();
-                    if (ms1 != null && carPt != null) {
-                        ms1.xOffset = 0;
-                        ms1.yOffset = 0 - Math.abs(ms1.winRound.bottom
-                                - ms1.winRound.top) * 2 / 10;
-                        ms1.centerPtX = carPt.getLongitudeE6();
-                        ms1.centerPtY = carPt.getLatitudeE6();
-                        ms1.level = 26;
-                        WNavigator.getInstance().getNaviMap().applyMapStatus(ms1);
+                    MapStatus mapStatus = WNavigator.getInstance().getNaviMap().getCurrentMapStatus();
+                    if (mapStatus != null && carPt != null) {
+                        mapStatus.xOffset = 0;
+                        mapStatus.yOffset = 0 - Math.abs(mapStatus.winRound.bottom
+                                - mapStatus.winRound.top) * 2 / 10;
+                        mapStatus.centerPtX = carPt.getLongitudeE6();
+                        mapStatus.centerPtY = carPt.getLatitudeE6();
+                        mapStatus.level = 26;
+                        WNavigator.getInstance().getNaviMap().applyMapStatus(mapStatus);
                         WNavigator.getInstance().showUiLog("WalkUIControllerV2 setMapStatus");
                     }
 
