@@ -24,10 +24,10 @@ private ArrayList<double[]> convertToGcj02(ArrayList<Point> points) {
     for (int i = 0; i < points.size(); i++) {
         Point point = points.get(i);
         Point gcj02PointLL = CoordinateUtil.bd09mcTogcj02ll(point.getIntX(), point.getIntY());
-        double d = gcj02PointLL.getDoubleX();
-        double d2 = gcj02PointLL.getDoubleY();
+        double longitude = gcj02PointLL.getDoubleX();
+        double latitude = gcj02PointLL.getDoubleY();
 
-        arrayList.add(new double[]{d, d2});
+        arrayList.add(new double[]{longitude, latitude});
     }
     return arrayList;
 }
