@@ -9,7 +9,7 @@ import com.baidu.navisdk.module.routepreference.CarPlateModel;
 import com.baidu.navisdk.module.routeresultbase.logic.RouteResultState;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
 import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateLimitController;
-import com.baidu.navisdk.module.routeresult.logic.driving.DrivingController2;
+import com.baidu.navisdk.module.routeresult.logic.driving.DrivingModeState;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.routeresult2.RouteResultPageModel;
@@ -419,7 +419,7 @@ public class RouteResultLogicModel extends RouteResultState {
      * and reset() clears the route result in place.
      */
     private final RouteSettingsState mapLayerModel = new RouteSettingsState();
-    private final DrivingController2 drivingModel = new DrivingController2();
+    private final DrivingModeState drivingModel = new DrivingModeState();
     private final CalcRouteData calcRouteResultModel = new CalcRouteData(1);
 
     /**
@@ -455,7 +455,7 @@ public class RouteResultLogicModel extends RouteResultState {
         return mapLayerModel;
     }
 
-    public DrivingController2 getDrivingModel() {
+    public DrivingModeState getDrivingModel() {
         return drivingModel;
     }
 

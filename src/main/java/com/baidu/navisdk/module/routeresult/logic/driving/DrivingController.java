@@ -73,7 +73,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
     private DrivingModeParams drivingModeParams;
 
-    private DrivingController2 drivingModeState;
+    private DrivingModeState drivingModeState;
 
     /**
      * Length of the last, local idle stage: 5000 ms.

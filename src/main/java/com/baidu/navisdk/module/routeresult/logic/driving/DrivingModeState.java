@@ -7,7 +7,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
  * This holds page flags for driving mode. recalcPending, the bar and panel flags, and
  * needBindRoute are only stored here; callers read and write them.
  */
-public class DrivingController2 extends SyncStateChecker {
+public class DrivingModeState extends SyncStateChecker {
     /**
      * 是否需要重算标记位
      */
@@ -26,7 +26,7 @@ public class DrivingController2 extends SyncStateChecker {
      * The cloud config is read once, at construction. Later changes need another loadFromCloud on
      * getModeParams().
      */
-    public DrivingController2() {
+    public DrivingModeState() {
         params = new DrivingModeParams();
         params.loadFromCloud();
     }
