@@ -5,7 +5,7 @@ import com.baidu.navisdk.module.routeresult.view.RouteResultMainView;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanel;
 import com.baidu.navisdk.module.routeresult.view.panel.center.CenterPanel;
 import com.baidu.navisdk.module.routeresult.view.panel.head.HeadPanel;
-import com.baidu.navisdk.module.routeresult.view.panel.screen.ScreenPanel2;
+import com.baidu.navisdk.module.routeresult.view.panel.screen.ScreenPanelPresenterImpl;
 import com.baidu.navisdk.module.routeresultbase.view.support.config.apiconfig.BaseApiConfig;
 
 /**
@@ -50,7 +50,7 @@ public class RouteResultConfig extends BaseApiConfig {
                 clazz = BottomPanel.class;
                 break;
             case 4:
-                clazz = ScreenPanel2.class;
+                clazz = ScreenPanelPresenterImpl.class;
                 break;
             // Page types above 4, and flags of -65536 or below, leave clazz null.
             default:

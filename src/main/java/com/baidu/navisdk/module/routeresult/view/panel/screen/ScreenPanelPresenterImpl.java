@@ -65,7 +65,7 @@ import viewmodule.ViewModule;
  * to sub-modules taken from the module map. Any sub-module field may be null, so each use is
  * guarded.
  */
-public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
+public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
     private final static String TAG = "ScreenPanelPresenter";
     private final CenterPanelView panelView;
@@ -89,7 +89,7 @@ public class ScreenPanel2 extends ScreenPanel.ScreenPanelPresenter {
     private MidOperateButtonModule midOperateModule;
     private CommuteLicenceController licenceController;
 
-    public ScreenPanel2(PageContract.ContractView page, ConcurrentHashMap<NavModule, ViewModule> moduleMap) {
+    public ScreenPanelPresenterImpl(PageContract.ContractView page, ConcurrentHashMap<NavModule, ViewModule> moduleMap) {
         super(page, moduleMap);
         // The page must be a CenterPanelView, or construction throws ClassCastException. Other
         // methods also cast it to RouteResultView2, so it must implement both.
