@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
 import com.baidu.navisdk.module.routeresult.view.support.config.ConfigInitializer;
 import com.baidu.navisdk.module.routeresultbase.BaseRouteResultPageController;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
-import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemProvider2;
+import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemFactory;
 import com.baidu.navisdk.module.ugc.interaction.UgcInteractionManager;
 import com.baidu.navisdk.module.init.NaviInitializer;
 import com.baidu.navisdk.skyeye.SkyeyeManager;
@@ -499,7 +499,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
         super.onDetach(activity);
         ScreenUtils2.getInstance().onDetach(activity);
         // Icons are preloaded after the screen helper has detached from the activity.
-        ToolboxItemProvider2.preloadIcons();
+        ToolboxItemFactory.preloadIcons();
     }
 
     /**

@@ -1,23 +1,23 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.toolbox;
 
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
-import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemProvider2;
+import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemFactory;
 
 import java.util.HashMap;
 
 /**
  * Supplies the fixed set of toolbox items this page offers, each looked up by its key from the
- * ToolboxItemProvider2 instance.
+ * ToolboxItemFactory instance.
  */
 public class ToolboxItemProvider
         extends com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxItemProvider {
 
     /**
-     * 创建 ToolboxItemProvider2 实例
+     * 创建 ToolboxItemFactory 实例
      */
     @Override
-    protected ToolboxItemProvider2 createProvider() {
-        return new ToolboxItemProvider2();
+    protected ToolboxItemFactory createProvider() {
+        return new ToolboxItemFactory();
     }
 
     @Override

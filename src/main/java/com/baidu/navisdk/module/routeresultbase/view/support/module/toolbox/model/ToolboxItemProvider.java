@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.mod
 import java.util.HashMap;
 
 public abstract class ToolboxItemProvider {
-    ToolboxItemProvider2 provider;
+    ToolboxItemFactory provider;
 
     /**
      * createProvider runs inside this constructor, before any subclass field initialisers or
@@ -13,9 +13,9 @@ public abstract class ToolboxItemProvider {
         provider = createProvider();
     }
 
-    protected abstract ToolboxItemProvider2 createProvider();
+    protected abstract ToolboxItemFactory createProvider();
 
-    protected ToolboxItemProvider2 getProvider() {
+    protected ToolboxItemFactory getProvider() {
         return provider;
     }
     protected abstract HashMap<String, ItemInfo> getItemMap();

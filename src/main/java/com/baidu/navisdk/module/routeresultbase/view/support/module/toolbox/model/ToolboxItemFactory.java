@@ -14,7 +14,7 @@ import inflater.ViewInflater;
  * and nothing is cached. The badge-count field is filled with a slot index from ItemIndex,
  * remapped through idMap when a mapping exists.
  */
-public class ToolboxItemProvider2 {
+public class ToolboxItemFactory {
 
     /**
      * Slot indices passed through getMappedId into setBadgeCount. Each builder uses a different
@@ -124,7 +124,7 @@ public class ToolboxItemProvider2 {
         ViewInflater.getInstance().getDrawable(2131364285);
     }
 
-    public ToolboxItemProvider2() {
+    public ToolboxItemFactory() {
         clearIdMap();
     }
 
@@ -133,7 +133,7 @@ public class ToolboxItemProvider2 {
      * non-empty map is kept by reference, not copied, so later changes by the caller alter the
      * slots of items built afterwards.
      */
-    public ToolboxItemProvider2(SparseIntArray idMap) {
+    public ToolboxItemFactory(SparseIntArray idMap) {
         if (idMap == null || idMap.size() == 0) {
             clearIdMap();
         } else {
