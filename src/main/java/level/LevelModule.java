@@ -3,13 +3,13 @@ package level;
 import app.layout.NavModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 
 public class LevelModule extends RouteResultModule {
     private int levelType;
 
-    public LevelModule(RouteResultView2 view, NavModule module) {
+    public LevelModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

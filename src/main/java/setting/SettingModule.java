@@ -3,12 +3,12 @@ package setting;
 import app.layout.NavModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 
 public class SettingModule extends RouteResultModule {
 
-    public SettingModule(RouteResultView2 view, NavModule module) {
+    public SettingModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

@@ -18,7 +18,7 @@ import com.baidu.navisdk.module.asr.busi.VoiceAsrCarPreferHelper;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceHelper;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -44,7 +44,7 @@ import inflater.ViewInflater;
  */
 public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.MessageListener {
 
-    private final RouteResultView2 routePage;
+    private final RouteResultPageImpl routePage;
 
     private final RouteResultView routeResultView;
 
@@ -54,7 +54,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
      */
     private PreferenceMode pendingAction = PreferenceMode.DEFAULT;
 
-    public VoiceRouteHandler(RouteResultView2 routePage, RouteResultView routeResultView) {
+    public VoiceRouteHandler(RouteResultPageImpl routePage, RouteResultView routeResultView) {
         this.routePage = routePage;
         this.routeResultView = routeResultView;
     }

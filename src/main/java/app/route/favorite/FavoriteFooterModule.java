@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.message.MessageBus;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
@@ -50,7 +50,7 @@ public class FavoriteFooterModule extends RouteResultModule
 
     private View contentView;
 
-    public FavoriteFooterModule(RouteResultView2 view, NavModule module) {
+    public FavoriteFooterModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

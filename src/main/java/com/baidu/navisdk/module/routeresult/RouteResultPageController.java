@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.routeresult.logic.maplayer.MapLayerView;
 import com.baidu.navisdk.module.routeresult.view.EnergyCarRouteResultView;
 import com.baidu.navisdk.module.routeresult.view.RouteResultCacheView;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.ConfigInitializer;
 import com.baidu.navisdk.module.routeresultbase.BaseRouteResultPageController;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
@@ -53,7 +53,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
 
     private static final String TAG = "BNRouteResultPageController";
     private static RouteResultPageController sInstance;
-    private RouteResultView2 routeResultPanel;
+    private RouteResultPageImpl routeResultPanel;
     private RouteResultLogic routeResultLogic;
     private UploadInfoProvider infoUploader;
     private MapLayerView mapLayer = null;
@@ -90,7 +90,7 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
     protected RouteResultView createViewController() {
         // Hands logicController to the panel, so this must run after createLogicController; run
         // earlier, the panel would get null as its route manager.
-        routeResultPanel = new RouteResultView2();
+        routeResultPanel = new RouteResultPageImpl();
         routeResultPanel.setPageManager(pageManager);
         routeResultPanel.setRouteManager(logicController);
         routeResultPanel.setDetailView(modelStore.getViewModel());

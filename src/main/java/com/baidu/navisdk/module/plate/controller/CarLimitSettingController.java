@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.plate.base.BasePlateBean;
 import com.baidu.navisdk.module.plate.view.PlateMode;
 import com.baidu.navisdk.module.plate.view.PlateViewContainer;
 import com.baidu.navisdk.module.plate.view.PlateViewContainer.PlateViewListener;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.BaseModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CarLimitSettingController extends BaseModule<RouteResultView2> implements PlateViewListener {
+public class CarLimitSettingController extends BaseModule<RouteResultPageImpl> implements PlateViewListener {
 
     private static final String TAG = "CarLimitSettingController";
 
@@ -52,8 +52,8 @@ public class CarLimitSettingController extends BaseModule<RouteResultView2> impl
     private int lastExtTag;
     private View.OnClickListener settingClickListener;
 
-    public CarLimitSettingController(RouteResultView2 routeResultView2, NavModule module) {
-        super(routeResultView2, module);
+    public CarLimitSettingController(RouteResultPageImpl routeResultPage, NavModule module) {
+        super(routeResultPage, module);
     }
 
     private void createRequestCallback() {

@@ -8,7 +8,7 @@ import app.layout.SubModule;
 import panel.PanelMode;
 import com.baidu.navisdk.module.plate.view.BasePlateTruckAxleView;
 import com.baidu.navisdk.module.plate.view.PlateMode;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.BaseModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -17,14 +17,14 @@ import moduleparams.ViewModuleParams;
 /**
  *  货车轴数设置面板模块
  */
-public class PlateModule extends BaseModule<RouteResultView2> {
+public class PlateModule extends BaseModule<RouteResultPageImpl> {
 
     private BasePlateTruckAxleView<PlateMode> panel;
 
     private View.OnClickListener axleClickListener;
     private View axleView;
 
-    public PlateModule(RouteResultView2 mainView, NavModule navModule) {
+    public PlateModule(RouteResultPageImpl mainView, NavModule navModule) {
         super(mainView, navModule);
     }
 

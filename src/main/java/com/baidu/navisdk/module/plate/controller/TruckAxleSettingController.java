@@ -3,12 +3,12 @@ package com.baidu.navisdk.module.plate.controller;
 import app.layout.NavModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 
 public class TruckAxleSettingController extends RouteResultModule {
 
-    public TruckAxleSettingController(RouteResultView2 view, NavModule module) {
+    public TruckAxleSettingController(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

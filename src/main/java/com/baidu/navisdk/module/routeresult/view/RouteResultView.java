@@ -13,9 +13,9 @@ import permit.PermitInfo;
 /**
  * 驾车算路结果页的视图调度：按算路状态切换各版面，并把页面的黄条、选路等调用转给中版面和页面。
  */
-public class RouteResultView extends BaseRouteResultPresenter<RouteResultView2, EnergyCarRouteResultView> {
+public class RouteResultView extends BaseRouteResultPresenter<RouteResultPageImpl, EnergyCarRouteResultView> {
 
-    public RouteResultView(RouteResultView2 page, EnergyCarRouteResultView model) {
+    public RouteResultView(RouteResultPageImpl page, EnergyCarRouteResultView model) {
         super(page, model, 1);
     }
 

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresult.view.panel.bottom;
 
 import android.view.View;
 
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseRecyclerViewV2;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
@@ -17,13 +17,13 @@ import app.layout.NavModule;
 import viewmodule.ViewModule;
 
 /**
- * Holder for the bottom panel's view and presenter base types, both bound to RouteResultView2.
+ * Holder for the bottom panel's view and presenter base types, both bound to RouteResultPageImpl.
  */
 public class BottomPanelContract {
 
-    public static abstract class BottomPanelBase extends BaseBottomPanelView<RouteResultView2> {
+    public static abstract class BottomPanelBase extends BaseBottomPanelView<RouteResultPageImpl> {
 
-        public BottomPanelBase(RouteResultView2 host) {
+        public BottomPanelBase(RouteResultPageImpl host) {
             super(host);
         }
 
@@ -51,7 +51,7 @@ public class BottomPanelContract {
 
     }
 
-    public static abstract class BottomPanelPresenter extends BottomPanel<RouteResultView2> {
+    public static abstract class BottomPanelPresenter extends BottomPanel<RouteResultPageImpl> {
 
         public BottomPanelPresenter(PageContract.ContractView contractView, ConcurrentHashMap<NavModule, ViewModule> binders) {
             super(contractView, binders);

@@ -29,7 +29,7 @@ import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.init.NaviInitializer;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.RouteResultViewUtils;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.routedetail.RouteDetailModule;
@@ -351,7 +351,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         recyclerAdapter.register(ImageLoader.class, imageLoader);
         recyclerAdapter.register(OnCellClickListener.class, cellClickListener);
         recyclerAdapter.register(PanelSlideController.class, slideController);
-        recyclerAdapter.register(RouteResultView2.class, page);
+        recyclerAdapter.register(RouteResultPageImpl.class, page);
         recyclerAdapter.register(CardSnapListener.class, cardSnapListener);
         recyclerAdapter.register(BottomPanelMetrics.class, bottomPanelMetrics);
         recyclerAdapter.bindView(rootView.getRecyclerView());
@@ -1341,7 +1341,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 "DynamicCard111:fvr") {
             @Override
             public void run() {
-                ((RouteResultView2) page).refreshPage();
+                ((RouteResultPageImpl) page).refreshPage();
             }
         }, 20001);
     }
@@ -1411,7 +1411,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             @Override
             public <IMAGE extends ImageView> void loadImage(@NonNull IMAGE image,
                     @Nullable String url) {
-                Glide.with(((RouteResultView2) page).getContext())
+                Glide.with(((RouteResultPageImpl) page).getContext())
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(2131364424)
@@ -1421,7 +1421,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             @Override
             public <IMAGE extends ImageView> void loadImageWithPlaceholder(@NonNull IMAGE image,
                     @Nullable String url, Drawable placeholder) {
-                Glide.with(((RouteResultView2) page).getContext())
+                Glide.with(((RouteResultPageImpl) page).getContext())
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(placeholder)
@@ -1431,7 +1431,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             @Override
             public <IMAGE extends ImageView> void loadImageWithPlaceholderRes(@NonNull IMAGE image,
                     @Nullable String url, int color) {
-                Glide.with(((RouteResultView2) page).getContext())
+                Glide.with(((RouteResultPageImpl) page).getContext())
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(color)
@@ -1564,7 +1564,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                         page.updateScrollStatus(PageScrollStatus.MID, true);
                     }
                 } else {
-                    ArrayList<RecyclerContainer> dataList = ((RouteResultView2) page)
+                    ArrayList<RecyclerContainer> dataList = ((RouteResultPageImpl) page)
                             .getCurrentRouteItem().getCardList();
                     if (dataList == null) {
                         return;

@@ -20,7 +20,7 @@ import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.routeresult.view.RouteResultCacheView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseRecyclerViewV2;
@@ -89,7 +89,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
         }
     }
 
-    public BottomPanelView(RouteResultView2 host) {
+    public BottomPanelView(RouteResultPageImpl host) {
         super(host);
     }
 

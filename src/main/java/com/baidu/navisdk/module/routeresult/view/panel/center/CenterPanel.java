@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.mapframework.widget.PageScrollStatus;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.view.support.widgit.RouteResultButton;
 import com.baidu.navisdk.module.routeresultbase.view.support.widgit.UgcReportButtonHelper;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.routeresultbase.view.panel.PanelView;
 import viewmodule.ViewModule;
 
 /**
- * Holds the center panel's presenter and view contracts. Both are typed to RouteResultView2 as
+ * Holds the center panel's presenter and view contracts. Both are typed to RouteResultPageImpl as
  * their container.
  */
 public class CenterPanel {
@@ -30,7 +30,7 @@ public class CenterPanel {
      * All added methods are package-private and abstract, so a concrete presenter can only be
      * written in this package.
      */
-    public static abstract class CenterPanelPresenter extends PanelPresenter<RouteResultView2> {
+    public static abstract class CenterPanelPresenter extends PanelPresenter<RouteResultPageImpl> {
 
         /**
          * @param contractView {@link PageContract.ContractView}
@@ -57,9 +57,9 @@ public class CenterPanel {
      * Every accessor here is package-private and abstract, so a concrete view must live in this
      * package to override them.
      */
-    public static abstract class CenterPanelView extends PanelView<RouteResultView2> {
+    public static abstract class CenterPanelView extends PanelView<RouteResultPageImpl> {
 
-        public CenterPanelView(RouteResultView2 container) {
+        public CenterPanelView(RouteResultPageImpl container) {
             super(container, Panel.CENTER_PANEL);
         }
 

@@ -12,7 +12,7 @@ import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.routepreference.CarPlateModel;
 import com.baidu.navisdk.module.routeresult.logic.plate.CarPlateManager;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.longdistance.RouteResultLongDistanceController;
 import com.baidu.navisdk.module.routeresult.view.support.module.nearbysearch.NearbySearchModule;
@@ -290,7 +290,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         int yellowBannerIndex = -1;
         if (yellowBannerModule != null && page != null) {
             yellowBannerIndex = yellowBannerModule.getYellowBannerCount(
-                    ((RouteResultView2) page).getCurrentRouteIndex());
+                    ((RouteResultPageImpl) page).getCurrentRouteIndex());
         }
         return yellowBannerIndex;
     }
@@ -393,7 +393,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         boolean isScrollEnabled = yellowBannerModule != null &&
                 yellowBannerModule.isYellowMessageButtonAllowed("updateYellowMessageButton");
         panelListener.setDragEnabled(isScrollEnabled);
-        if (((RouteResultView2) page).isRouteAvailable(((RouteResultView2) page).getCurrentRouteIndex())) {
+        if (((RouteResultPageImpl) page).isRouteAvailable(((RouteResultPageImpl) page).getCurrentRouteIndex())) {
             panelListener.setHeight(getYellowBannerIndex());
         } else {
             panelListener.setHeight(0);
@@ -415,7 +415,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        if (((RouteResultView2) page).getBottomPanel() == null) {
+        if (((RouteResultPageImpl) page).getBottomPanel() == null) {
             return;
         }
         View bottomView = page.getBottomPanel().getView();
@@ -540,7 +540,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                     // The current route index is read at call time, so the answer follows route
                     // switches.
                     case 131132: {
-                        int routeIndex = ((RouteResultView2) page).getCurrentRouteIndex();
+                        int routeIndex = ((RouteResultPageImpl) page).getCurrentRouteIndex();
                         return buildYellowBannerItemRequest(routeIndex);
                     }
                     case 131133:
@@ -643,8 +643,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                     case 131131:
                         if (page != null) {
                             CarPlateModel model = CarPlateManager.getInstance().getCarPlateModel();
-                            ((RouteResultView2) page).setCarPlateModel(model);
-                            ((RouteResultView2) page).setTitle(model.getPlateNumber());
+                            ((RouteResultPageImpl) page).setCarPlateModel(model);
+                            ((RouteResultPageImpl) page).setTitle(model.getPlateNumber());
                         }
                         if (toolboxModule != null) {
                             toolboxModule.handleRoutePreferenceChange();
@@ -1063,7 +1063,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
             panelListener.onPanelResume();
         }
         if (operateModule != null &&
-                page != null && !((RouteResultView2) page).isLongDistanceShown() &&
+                page != null && !((RouteResultPageImpl) page).isLongDistanceShown() &&
                 page.getScrollStatus() == PageScrollStatus.BOTTOM &&
                 longDistanceModule != null && !longDistanceModule.isServicePanelShowing() &&
                 !page.isRouteReady()) {
@@ -1158,7 +1158,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     public void refreshOperateState() {
         if (panelListener != null && page != null) {
-            panelListener.setRouteAllowed(((RouteResultView2) page).canStartNavigation());
+            panelListener.setRouteAllowed(((RouteResultPageImpl) page).canStartNavigation());
             panelListener.hideSummary();
         }
     }
@@ -1183,7 +1183,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     public void setBannerVisible(boolean isBottom) {
         if (yellowBannerModule != null && page != null) {
-            yellowBannerModule.setRouteBannerVisible(((RouteResultView2) page).getCurrentRouteIndex(), isBottom);
+            yellowBannerModule.setRouteBannerVisible(((RouteResultPageImpl) page).getCurrentRouteIndex(), isBottom);
         }
     }
 
@@ -1192,7 +1192,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      */
     public void setOperateDragEnabled(boolean enabled) {
         if (panelListener != null && panelListener.getWidget() != null &&
-                page != null && !((RouteResultView2) page).isLongDistanceShown()) {
+                page != null && !((RouteResultPageImpl) page).isLongDistanceShown()) {
             panelListener.getWidget().setButtonEnabled(enabled);
         }
     }
@@ -1237,7 +1237,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        ((RouteResultView2) page).sendRequest(new RouteResultConfig(262159));
+        ((RouteResultPageImpl) page).sendRequest(new RouteResultConfig(262159));
     }
 
     @Override
@@ -1248,7 +1248,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        ((RouteResultView2) page).sendRequest(new RouteResultConfig(262163));
+        ((RouteResultPageImpl) page).sendRequest(new RouteResultConfig(262163));
     }
 
     @Override
@@ -1259,7 +1259,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        ((RouteResultView2) page).sendRequest(new RouteResultConfig(262168));
+        ((RouteResultPageImpl) page).sendRequest(new RouteResultConfig(262168));
     }
 
     public void onWeatherReceived() {

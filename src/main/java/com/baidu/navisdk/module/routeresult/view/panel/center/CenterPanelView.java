@@ -24,7 +24,7 @@ import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultCacheView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
@@ -133,7 +133,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     private boolean isLayoutEnabled = true;
 
 
-    public CenterPanelView(RouteResultView2 context) {
+    public CenterPanelView(RouteResultPageImpl context) {
         super(context);
     }
 

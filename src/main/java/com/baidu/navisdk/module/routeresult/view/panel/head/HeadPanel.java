@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.panel.head;
 
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,14 +11,14 @@ import head.BaseHeadView;
 import viewmodule.ViewModule;
 
 /**
- * Holds the head panel's presenter and view contracts, both typed to RouteResultView2.
+ * Holds the head panel's presenter and view contracts, both typed to RouteResultPageImpl.
  */
 public class HeadPanel {
 
     /**
      * Adds nothing over BaseHeadPresenter. It only fixes the container type for subclasses.
      */
-    public static abstract class HeadPanelPresenter extends BaseHeadPresenter<RouteResultView2> {
+    public static abstract class HeadPanelPresenter extends BaseHeadPresenter<RouteResultPageImpl> {
 
         /**
          * @param contractView {@link PageContract.ContractView}
@@ -29,9 +29,9 @@ public class HeadPanel {
         }
     }
 
-    public static abstract class HeadPanelView extends BaseHeadView<RouteResultView2> {
+    public static abstract class HeadPanelView extends BaseHeadView<RouteResultPageImpl> {
 
-        public HeadPanelView(RouteResultView2 container) {
+        public HeadPanelView(RouteResultPageImpl container) {
             super(container);
         }
 

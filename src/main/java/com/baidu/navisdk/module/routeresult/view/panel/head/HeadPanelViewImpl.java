@@ -1,12 +1,12 @@
 package com.baidu.navisdk.module.routeresult.view.panel.head;
 
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 
 public class HeadPanelViewImpl extends HeadPanel.HeadPanelView {
 
     private static final String TAG = "c";
 
-    public HeadPanelViewImpl(RouteResultView2 container) {
+    public HeadPanelViewImpl(RouteResultPageImpl container) {
         super(container);
     }
 

@@ -23,7 +23,7 @@ import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultCacheView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.asr.AsrEngine;
 import com.baidu.navisdk.ui.widget.BNFrameLayout;
@@ -85,7 +85,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
 
     private FrameLayout rcFullView;
 
-    public CenterPanelView(RouteResultView2 host) {
+    public CenterPanelView(RouteResultPageImpl host) {
         super(host);
     }
 
@@ -99,11 +99,11 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                                               @Override
                                               public void onClick(View view) {
                                                   if (host != null) {
-                                                      int routeIndex = ((RouteResultView2) host).getCurrentRouteIndex();
+                                                      int routeIndex = ((RouteResultPageImpl) host).getCurrentRouteIndex();
                                                       UserOpStatistics.getInstance()
                                                               .addOp("2.13.2.3", "2",
                                                                       String.valueOf(routeIndex + 1));
-                                                      ((RouteResultView2) host).updateScrollStatus(PageScrollStatus.BOTTOM, true);
+                                                      ((RouteResultPageImpl) host).updateScrollStatus(PageScrollStatus.BOTTOM, true);
                                                   }
                                               }
                                           }
@@ -119,7 +119,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
     private void updateTopMargin(View view) {
         if (view != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-            if (host != null && ((RouteResultView2) host).isCompactHeader()) {
+            if (host != null && ((RouteResultPageImpl) host).isCompactHeader()) {
                 //特殊的中间态
                 layoutParams.topMargin =
                         ScreenUtils2.getInstance()
@@ -422,7 +422,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
         ((BNFrameLayout) touchFrameLayout).setTouchEventListener(new TouchListener() {
             @Override
             public void dispatchTouch(MotionEvent event) {
-                ((RouteResultView2) host).showRouteDetail();
+                ((RouteResultPageImpl) host).showRouteDetail();
             }
         });
         setBottomClickListener();
@@ -621,11 +621,11 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                                     UserOpStatistics.getInstance().addOpDetail("2.h.9.1", "1", null, null);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("net_mode", 3);
-                                    RouteInfo routeInfo = ((RouteResultView2) host).getRouteInfo();
+                                    RouteInfo routeInfo = ((RouteResultPageImpl) host).getRouteInfo();
                                     if (routeInfo != null) {
                                         routeInfo.setExtBundle(bundle);
                                         routeInfo.setEntry(24);
-                                        ((RouteResultView2) host).recalculateRoute(routeInfo);
+                                        ((RouteResultPageImpl) host).recalculateRoute(routeInfo);
                                     }
                                 }
                             })
@@ -643,11 +643,11 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                             BNRoutePlaner.userSelectOffline = true;
                             Bundle bundle = new Bundle();
                             bundle.putInt("net_mode", 2);
-                            RouteInfo routeInfo = ((RouteResultView2) host).getRouteInfo();
+                            RouteInfo routeInfo = ((RouteResultPageImpl) host).getRouteInfo();
                             if (routeInfo != null) {
                                 routeInfo.setExtBundle(bundle);
                                 routeInfo.setEntry(24);
-                                ((RouteResultView2) host).recalculateRoute(routeInfo);
+                                ((RouteResultPageImpl) host).recalculateRoute(routeInfo);
                             }
                         }
                     }).create();

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.panel.screen;
 
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.view.panel.screen.BaseScreenPanelPresenter;
 import com.baidu.navisdk.module.routeresultbase.view.panel.screen.BaseScreenPanelView;
 
@@ -11,14 +11,14 @@ import app.page.contract.PageContract;
 import viewmodule.ViewModule;
 
 /**
- * Holds the screen panel's presenter and view contracts, both typed to RouteResultView2.
+ * Holds the screen panel's presenter and view contracts, both typed to RouteResultPageImpl.
  */
 public class ScreenPanel {
 
     /**
      * Adds no members over BaseScreenPanelPresenter. It only fixes the container type.
      */
-    public static abstract class ScreenPanelPresenter extends BaseScreenPanelPresenter<RouteResultView2> {
+    public static abstract class ScreenPanelPresenter extends BaseScreenPanelPresenter<RouteResultPageImpl> {
 
         public ScreenPanelPresenter(PageContract.ContractView contractView, ConcurrentHashMap<NavModule, ViewModule> viewModules) {
             super(contractView, viewModules);
@@ -30,9 +30,9 @@ public class ScreenPanel {
      * All layer accessors are package-private and abstract, so a concrete view must be in this
      * package.
      */
-    public static abstract class ScreenPanelView extends BaseScreenPanelView<RouteResultView2> {
+    public static abstract class ScreenPanelView extends BaseScreenPanelView<RouteResultPageImpl> {
 
-        public ScreenPanelView(RouteResultView2 container) {
+        public ScreenPanelView(RouteResultPageImpl container) {
             super(container);
         }
 

@@ -14,7 +14,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.DetailInfo;
 import com.baidu.navisdk.module.plate.controller.CarLimitSettingController;
 import com.baidu.navisdk.module.plate.controller.PlateModule;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.bubble.BubbleController;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaModule;
@@ -92,7 +92,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     public ScreenPanelPresenterImpl(PageContract.ContractView page, ConcurrentHashMap<NavModule, ViewModule> moduleMap) {
         super(page, moduleMap);
         // The page must be a CenterPanelView, or construction throws ClassCastException. Other
-        // methods also cast it to RouteResultView2, so it must implement both.
+        // methods also cast it to RouteResultPageImpl, so it must implement both.
         this.panelView = (CenterPanelView) page;
     }
 
@@ -210,7 +210,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
         // The back button is hidden only while the page sits at MID; at any other status its
         // visibility is left as it is. onLayoutChanged shows it under the same condition.
         if (panelView != null && panelView.getDragButton() != null) {
-            if (page != null && ((RouteResultView2) page).getScrollStatus() == PageScrollStatus.MID) {
+            if (page != null && ((RouteResultPageImpl) page).getScrollStatus() == PageScrollStatus.MID) {
                 panelView.getDragButton().setVisibility(View.GONE);
             }
         }
@@ -569,7 +569,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
         // Nav status is rechecked only while a route search is running, and only if that search
         // has an error or its detail is not shown.
-        if (page != null && ((RouteResultView2) page).isRouteSearching()) {
+        if (page != null && ((RouteResultPageImpl) page).isRouteSearching()) {
             if (page.isRouteHasError() || !page.isRouteDetailShown()) {
                 if (navBarController != null) {
                     navBarController.judgeNavStatus();
@@ -820,7 +820,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
         // Shown only at MID, the counterpart of the hide in hideBottom.
         if (panelView != null && panelView.getDragButton() != null) {
-            if (page != null && ((RouteResultView2) page).getScrollStatus() == PageScrollStatus.MID) {
+            if (page != null && ((RouteResultPageImpl) page).getScrollStatus() == PageScrollStatus.MID) {
                 panelView.getDragButton().setVisibility(View.VISIBLE);
             }
         }
@@ -978,7 +978,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
                         // The ETA is logged only outside the long-distance view, with no route
                         // plan model, and for an online plan. The argument must be a String,
                         // otherwise it is skipped.
-                        if (!((RouteResultView2) page).isLongDistanceShown()
+                        if (!((RouteResultPageImpl) page).isLongDistanceShown()
                                 && !RouteResultUtils.hasRoutePlanModel()
                                 && !BNRoutePlaner.getInstance().isOfflineRoutePlan()) {
                             if (api.getParam() != null && api.getParam().args != null && api.getParam().args.length > 0) {
@@ -1015,12 +1015,12 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
                         if (routeExplainController != null &&
                                 !routeExplainController.isFullViewShowing()) {
                             ArrayList<RouteCarYBannerModel> rcBanners =
-                                    ((RouteResultView2) page).getYellowTipsList();
+                                    ((RouteResultPageImpl) page).getYellowTipsList();
                             if (rcBanners != null && rcBanners.size() > 0) {
                                 int routeIndex =
-                                        ((RouteResultView2) page).getCurrentRouteIndex();
-                                ((RouteResultView2) page).setRouteSortType(routeIndex);
-                                ((RouteResultView2) page).sendRequest(
+                                        ((RouteResultPageImpl) page).getCurrentRouteIndex();
+                                ((RouteResultPageImpl) page).setRouteSortType(routeIndex);
+                                ((RouteResultPageImpl) page).sendRequest(
                                         new RouteResultConfig(131134));
                                 routeExplainController.showRouteExplain(rcBanners);
                             }

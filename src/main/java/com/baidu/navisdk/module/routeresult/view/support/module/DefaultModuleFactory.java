@@ -4,7 +4,7 @@ import app.layout.NavModule;
 import viewmodule.ViewModule;
 import com.baidu.navisdk.module.plate.controller.PlateLimitSettingController;
 import com.baidu.navisdk.module.plate.controller.TruckAxleSettingController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.bubble.BubbleController;
 import com.baidu.navisdk.module.routeresult.view.support.module.debug.DebugModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaModule;
@@ -33,13 +33,13 @@ import setting.SettingModule;
 
 /**
  * Builds the module for each NavModule type on the route result page. Every module receives the
- * page and its own type. A module created here must be a BaseModule<RouteResultView2>, so adding a
+ * page and its own type. A module created here must be a BaseModule<RouteResultPageImpl>, so adding a
  * case also needs that type.
  */
-public class DefaultModuleFactory implements ModuleFactory<RouteResultView2> {
+public class DefaultModuleFactory implements ModuleFactory<RouteResultPageImpl> {
     @Override
-    public ViewModule create(NavModule moduleType, RouteResultView2 page) {
-        BaseModule<RouteResultView2> result = null;
+    public ViewModule create(NavModule moduleType, RouteResultPageImpl page) {
+        BaseModule<RouteResultPageImpl> result = null;
         // Switching on an enum throws NullPointerException when moduleType is null, so callers
         // must pass a type.
         switch (moduleType) {

@@ -1,15 +1,15 @@
 package com.baidu.navisdk.module.routeresult.view.support.module;
 
 import app.layout.NavModule;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.BaseModule;
 
 /**
- * Common base for route result modules. It fixes the page type to RouteResultView2.
+ * Common base for route result modules. It fixes the page type to RouteResultPageImpl.
  */
-public abstract class RouteResultModule extends BaseModule<RouteResultView2> {
+public abstract class RouteResultModule extends BaseModule<RouteResultPageImpl> {
 
-    public RouteResultModule(RouteResultView2 view, NavModule module) {
+    public RouteResultModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

@@ -13,7 +13,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceHelper;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.bubble.Bubble;
@@ -67,7 +67,7 @@ public class BubbleController extends RouteResultModule {
      */
     private boolean hasShownDrivingHabitBubble = false;
 
-    public BubbleController(RouteResultView2 widgetView, NavModule widgetPar) {
+    public BubbleController(RouteResultPageImpl widgetView, NavModule widgetPar) {
         super(widgetView, widgetPar);
     }
 
@@ -326,7 +326,7 @@ public class BubbleController extends RouteResultModule {
 
         RouteCarYBannerModel yellowTipsModel = null;
         if (view != null) {
-            yellowTipsModel = ((RouteResultView2) view).getYellowBannerModel();
+            yellowTipsModel = ((RouteResultPageImpl) view).getYellowBannerModel();
         }
 
         if (yellowTipsModel != null && yellowTipsModel.getRouteCarYBannerInfo() != null && isLocalGuideEnabled()) {
@@ -358,7 +358,7 @@ public class BubbleController extends RouteResultModule {
                     // The click moves the yellow-tips display to the index of the captured tip
                     // type.
                     if (view != null) {
-                        ((RouteResultView2) view).setYellowTipsIndex(tipType);
+                        ((RouteResultPageImpl) view).setYellowTipsIndex(tipType);
                     }
                 }
 
@@ -477,7 +477,7 @@ public class BubbleController extends RouteResultModule {
                 boolean isFutureRoutePlan = isFutureRoutePlan();
                 boolean isWouldShowGuideView = isWouldShowGuideView();
                 boolean isShouldShowRcPredictionBubble =
-                    (((RouteResultView2) view).getRouteTypeInfo().getRouteType() == 3);
+                    (((RouteResultPageImpl) view).getRouteTypeInfo().getRouteType() == 3);
 
                 boolean result =
                     isShowedRcPredictionBubble && !isFutureRoutePlan && !isWouldShowGuideView &&
@@ -653,8 +653,8 @@ public class BubbleController extends RouteResultModule {
                 }
                 // Commute hit types 1 and 2 both qualify; any other value blocks the bubble.
                 boolean isCalRouteRetHitCommute =
-                        ((RouteResultView2) view).getCommuteHitType() == 1 ||
-                                ((RouteResultView2) view).getCommuteHitType() == 2;
+                        ((RouteResultPageImpl) view).getCommuteHitType() == 1 ||
+                                ((RouteResultPageImpl) view).getCommuteHitType() == 2;
                 boolean isCommuteNaviBtnShowing = isCommuteNaviBtnShowing();
 
                 int mode = BNSettingManager.getLightCommutePreferMode();
@@ -779,7 +779,7 @@ public class BubbleController extends RouteResultModule {
         if (view == null) {
             return null;
         }
-        ApiResult result = ((RouteResultView2) view).executeRequest(new RouteResultConfig(config));
+        ApiResult result = ((RouteResultPageImpl) view).executeRequest(new RouteResultConfig(config));
         return result != null ? result.getValue("paramA", View.class)
                                       : null;
     }
@@ -842,7 +842,7 @@ public class BubbleController extends RouteResultModule {
      * 是否算路的时候就已经有提示信息
      */
     private boolean hasNotifyMessage() {
-        return view != null && ((RouteResultView2) view).getYellowTipsInfo() != null
+        return view != null && ((RouteResultPageImpl) view).getYellowTipsInfo() != null
                 && view.getYellowTipsInfo().getNotifyMessage() != null;
     }
 
@@ -875,7 +875,7 @@ public class BubbleController extends RouteResultModule {
     private boolean isFutureRoutePlan() {
         // Returns false when there is no view, so without a page the future-travel check never
         // blocks a bubble.
-        return view != null && ((RouteResultView2) view).getPageState() == RoutePreferType.FUTURE_TRAVEL;
+        return view != null && ((RouteResultPageImpl) view).getPageState() == RoutePreferType.FUTURE_TRAVEL;
     }
 
     /**
@@ -893,7 +893,7 @@ public class BubbleController extends RouteResultModule {
         if (view == null) {
             return false;
         }
-        ApiResult result = ((RouteResultView2) view).executeRequest(new RouteResultConfig(262167));
+        ApiResult result = ((RouteResultPageImpl) view).executeRequest(new RouteResultConfig(262167));
         return result != null && result.getBoolean("paramA");
     }
 
@@ -937,7 +937,7 @@ public class BubbleController extends RouteResultModule {
             @Override
             public boolean shouldShow() {
                 boolean isAvoidJam =
-                        view != null && ((RouteResultView2) view).isRouteModelEnabled();
+                        view != null && ((RouteResultPageImpl) view).isRouteModelEnabled();
                 boolean isShowedAvoidJamBubble = BNSettingManager.isShowRouteResultAvoidJamBubble();
                 boolean isFutureRoutePlan = isFutureRoutePlan();
                 boolean isWouldShowGuideView = isWouldShowGuideView();
@@ -1032,7 +1032,7 @@ public class BubbleController extends RouteResultModule {
             @Override
             public boolean shouldShow() {
                 boolean isFavoriteCalcRoute =
-                        view != null && ((RouteResultView2) view).isRouteMapMode();
+                        view != null && ((RouteResultPageImpl) view).isRouteMapMode();
                 boolean isShowedCancelFavoriteBubble =
                         BNSettingManager.isShowRouteResultCancelFavoriteBubble();
                 boolean isFutureRoutePlan = isFutureRoutePlan();
@@ -1069,12 +1069,12 @@ public class BubbleController extends RouteResultModule {
         // bubble is current. A showing bubble is never replaced, and routePlanCount counts only
         // these builds.
         if (routeState == RouteResultState.PART_SUCCESS) {
-            if (view != null && !((RouteResultView2) view).isRouteDetailShown()) {
+            if (view != null && !((RouteResultPageImpl) view).isRouteDetailShown()) {
                 if (bubbleManager == null || bubbleManager.getCurrentBubble() == null) {
                     routePlanCount++;
                     showBubbles();
                 }
-            } else if (view != null && ((RouteResultView2) view).isRouteDetailShown() && view.isRouteHasError()) {
+            } else if (view != null && ((RouteResultPageImpl) view).isRouteDetailShown() && view.isRouteHasError()) {
                 showBubbleForType(16);
             }
         } else if (routeState == RouteResultState.LOADING || routeState == RouteResultState.YAWING) {

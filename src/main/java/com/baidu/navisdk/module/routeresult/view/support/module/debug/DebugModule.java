@@ -11,7 +11,7 @@ import inflater.ViewInflater;
 import app.layout.NavModule;
 import app.layout.SubModule;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -46,7 +46,7 @@ public class DebugModule extends RouteResultModule {
     private RecyclerAdapter2 listAdapter;
     private boolean panelShowing = false;
 
-    public DebugModule(RouteResultView2 view, NavModule moduleType) {
+    public DebugModule(RouteResultPageImpl view, NavModule moduleType) {
         super(view, moduleType);
     }
 

@@ -11,7 +11,7 @@ import app.layout.NavModule;
 import app.layout.SubModule;
 import app.route.callback.BindableHost;
 import com.baidu.navisdk.module.routeresult.view.RouteResultCacheView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -55,7 +55,7 @@ public class EtaModule extends RouteResultModule {
      */
     private BindableHost.Dispatcher eventListener;
 
-    public EtaModule(RouteResultView2 view, NavModule moduleType) {
+    public EtaModule(RouteResultPageImpl view, NavModule moduleType) {
         super(view, moduleType);
     }
 

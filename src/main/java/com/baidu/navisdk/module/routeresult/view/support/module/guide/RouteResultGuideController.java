@@ -9,7 +9,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
@@ -223,7 +223,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
         MessageBus.getInstance().register(this, StateItem.class);
     }
 
-    public RouteResultGuideController(RouteResultView2 view, NavModule module) {
+    public RouteResultGuideController(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

@@ -6,7 +6,7 @@ import app.layout.NavModule;
 import app.layout.SubModule;
 import moduleparams.ViewModuleParams;
 
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -21,7 +21,7 @@ public class CommuteLicenceController extends RouteResultModule {
 
     private CommuteGuideLicencePage licencePage;
 
-    public CommuteLicenceController(RouteResultView2 view, NavModule module) {
+    public CommuteLicenceController(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

@@ -4,7 +4,7 @@ import app.layout.NavModule;
 
 import com.baidu.navisdk.apirequest.ApiParam;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.LongDistancePanelController;
 
@@ -13,11 +13,11 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance
  * config types.
  */
 public class LongDistanceServicePanelController
-        extends LongDistancePanelController<RouteResultView2,
+        extends LongDistancePanelController<RouteResultPageImpl,
         RouteResultConfig,
         com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> {
 
-    public LongDistanceServicePanelController(RouteResultView2 view, NavModule module) {
+    public LongDistanceServicePanelController(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

@@ -26,7 +26,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.LocationInfo;
 import com.baidu.navisdk.model.datastruct.MeteorInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.ServiceFormatter;
@@ -57,7 +57,7 @@ import geo.DoubleGeoPoint;
 /**
  * @Description: 算路结果页长途功能控制类
  */
-public class RouteResultLongDistanceController extends LongDistanceBasePanel<RouteResultView2, RouteResultConfig, com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> {
+public class RouteResultLongDistanceController extends LongDistanceBasePanel<RouteResultPageImpl, RouteResultConfig, com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> {
 
     public static final String TAG = "BNRRLongDistanceController";
 
@@ -211,7 +211,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                 if (LogUtil2.LOGGABLE) {
                     LogUtil2.log(TAG, "onMeteorDataReady --> mPassSeriousMeteorArr = " + longDistanceData.getMeteorData().seriousMeteorArray);
                 }
-                final RouteResultView2 routeResultView = view;
+                final RouteResultPageImpl routeResultView = view;
                 if (routeResultView != null) {
                     // Resolve the highlighted point from brightTitle. If no meteor city matches
                     // it, fall back to the default point. The selection is stored even when one of
@@ -250,12 +250,12 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         }
     };
 
-    public RouteResultLongDistanceController(RouteResultView2 viewContext, NavModule module) {
+    public RouteResultLongDistanceController(RouteResultPageImpl viewContext, NavModule module) {
         super(viewContext, module);
     }
 
     @Override
-    public LongDistancePanelController<RouteResultView2, RouteResultConfig, com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> createPanelController() {
+    public LongDistancePanelController<RouteResultPageImpl, RouteResultConfig, com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig> createPanelController() {
         return new LongDistanceServicePanelController(view, panelType);
     }
 

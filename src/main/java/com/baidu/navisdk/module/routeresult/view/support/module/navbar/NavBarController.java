@@ -15,7 +15,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultCacheView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
@@ -47,7 +47,7 @@ public class NavBarController extends RouteResultModule {
     private B4NavBottomBar bottomBar;
     private BaseModuleParams moduleParams;
 
-    public NavBarController(RouteResultView2 view, NavModule module) {
+    public NavBarController(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

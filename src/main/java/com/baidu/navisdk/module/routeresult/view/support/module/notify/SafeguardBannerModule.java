@@ -11,7 +11,7 @@ import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.navisafeguard.SafeguardManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceUtils;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.NotifyItem;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.NotifyQueue;
@@ -44,7 +44,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
     private BaseModuleParams bannerHolder;
     private ViewGroup container;
 
-    public SafeguardBannerModule(RouteResultView2 view, NavModule module) {
+    public SafeguardBannerModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 
@@ -231,7 +231,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                                 // The button starts navigation only when its data is a
                                 // RoutePlanNode; other data is ignored.
                                 if (t instanceof RoutePlanNode) {
-                                    (((RouteResultView2) SafeguardBannerModule.this.view)).startNavigation((RoutePlanNode) t, 36);
+                                    (((RouteResultPageImpl) SafeguardBannerModule.this.view)).startNavigation((RoutePlanNode) t, 36);
                                 }
                             }
                         });
@@ -241,7 +241,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                             @Override
                             public void onButtonClick(View v, int btnType, int resId, Object t) {
                                 if (t instanceof RoutePlanNode) {
-                                    (((RouteResultView2) SafeguardBannerModule.this.view)).startNavigation((RoutePlanNode) t, 36);
+                                    (((RouteResultPageImpl) SafeguardBannerModule.this.view)).startNavigation((RoutePlanNode) t, 36);
                                 }
                             }
                         });

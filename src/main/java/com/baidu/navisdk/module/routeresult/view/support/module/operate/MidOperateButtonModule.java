@@ -9,7 +9,7 @@ import app.route.operate.OperateController;
 import app.route.operate.OperateParams;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -44,7 +44,7 @@ public class MidOperateButtonModule extends RouteResultModule {
         @Override
         public HashMap<String, String> getParams() {
             HashMap map = new HashMap();
-            RouteInfo routeInfo = view == null ? null : ((RouteResultView2) view).getRouteInfo();
+            RouteInfo routeInfo = view == null ? null : ((RouteResultPageImpl) view).getRouteInfo();
             int cityId = CarDataStore.getCurrentCityId();
             if (routeInfo != null && routeInfo.getDistrict() != null) {
                 cityId = routeInfo.getDistrict().getDistrictID();
@@ -62,7 +62,7 @@ public class MidOperateButtonModule extends RouteResultModule {
         }
     };
 
-    public MidOperateButtonModule(RouteResultView2 view, NavModule module) {
+    public MidOperateButtonModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

@@ -10,7 +10,7 @@ import app.route.operate.OperateParams;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -45,7 +45,7 @@ public class OperateButtonModule extends RouteResultModule {
         @Override
         public HashMap<String, String> getParams() {
             HashMap map = new HashMap();
-            RouteInfo routeInfo = view == null ? null : ((RouteResultView2) view).getRouteInfo();
+            RouteInfo routeInfo = view == null ? null : ((RouteResultPageImpl) view).getRouteInfo();
             // The current city is the default, replaced by the route's district id when route data
             // has a district.
             int cityId = CarDataStore.getCurrentCityId();
@@ -67,7 +67,7 @@ public class OperateButtonModule extends RouteResultModule {
         }
     };
 
-    public OperateButtonModule(RouteResultView2 view, NavModule module) {
+    public OperateButtonModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 

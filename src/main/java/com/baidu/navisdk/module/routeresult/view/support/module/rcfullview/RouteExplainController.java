@@ -16,7 +16,7 @@ import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.rcfullview.view.RouteExplainBottomPanelView;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.BaseModule;
@@ -60,7 +60,7 @@ import java.util.TreeMap;
 /**
  * 路线说明全览列表控制器
  */
-public class RouteExplainController extends BaseModule<RouteResultView2> {
+public class RouteExplainController extends BaseModule<RouteResultPageImpl> {
 
     private static final String TAG = "BNRRRouteExplainController";
     private static final boolean traceEnabled = false;
@@ -82,7 +82,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
     private RouteCodeLists tipFilter;
     private final int noIndex = -1;
 
-    public RouteExplainController(RouteResultView2 view, NavModule moduleModel) {
+    public RouteExplainController(RouteResultPageImpl view, NavModule moduleModel) {
         super(view, moduleModel);
         dynamicOverlay = BNMapController.getDynamicOverlay();
     }
@@ -358,7 +358,7 @@ public class RouteExplainController extends BaseModule<RouteResultView2> {
             return;
         }
 
-        final RouteResultView2 routeResultPanel = view;
+        final RouteResultPageImpl routeResultPanel = view;
         // The click listener is re-read on every show. If the query returns null, the previous
         // listener is kept.
         ApiResult apiResult = routeResultPanel.executeRequest(new RouteResultConfig(131133));

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.routedetail;
 
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
@@ -18,7 +18,7 @@ public class RouteDetailModule extends RouteResultModule {
     private StepsPageData calcModel;
     private ArrayList<StepsPageData.StepsGroup> calcModels;
 
-    public RouteDetailModule(RouteResultView2 mapView, NavModule parentModel) {
+    public RouteDetailModule(RouteResultPageImpl mapView, NavModule parentModel) {
         super(mapView, parentModel);
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
@@ -90,14 +90,14 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
     }
 
     /**
-     * Returns false when the holder, its registry or the RouteResultView2 component is missing.
+     * Returns false when the holder, its registry or the RouteResultPageImpl component is missing.
      */
     private boolean isRouteSearchTabViewReady(BaseViewGroupModule holder) {
         if (holder != null && holder.registry != null) {
 
-            RouteResultView2 routeResultView2 = holder.registry.getComponent(RouteResultView2.class);
-            if (routeResultView2 != null) {
-                return routeResultView2.isRouteReady();
+            RouteResultPageImpl routeResultPage = holder.registry.getComponent(RouteResultPageImpl.class);
+            if (routeResultPage != null) {
+                return routeResultPage.isRouteReady();
             } else {
                 return false;
             }

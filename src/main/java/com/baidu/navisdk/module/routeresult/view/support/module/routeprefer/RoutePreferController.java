@@ -8,7 +8,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routepreference.views.RoutePreferView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
@@ -49,7 +49,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
     /** 路线偏好切换后产生其他提示toast */
     private boolean pendingToast = false;
 
-    public RoutePreferController(RouteResultView2 view, NavModule navModule) {
+    public RoutePreferController(RouteResultPageImpl view, NavModule navModule) {
         super(view, navModule);
     }
 
@@ -127,12 +127,12 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
                     // If the view is null, nothing happens. If the route data is null, the request
                     // is skipped and only logged.
                     if (view != null) {
-                        RouteInfo curRouteInfo = ((RouteResultView2) view).getRouteInfo();
+                        RouteInfo curRouteInfo = ((RouteResultPageImpl) view).getRouteInfo();
                         if (curRouteInfo != null) {
                             curRouteInfo.setEntryType(24);
                             curRouteInfo.setPreference(RoutePreferenceManager.getInstance().getCurrentPreferValue());
                             curRouteInfo.setDrivingHabit(BNSettingManager.getRouteSortDrivingHabitValue());
-                            ((RouteResultView2) view).isRouteStopValid(curRouteInfo);
+                            ((RouteResultPageImpl) view).isRouteStopValid(curRouteInfo);
                             StatisticManager.getInstance().setCalcRouteStartTime(System.currentTimeMillis());
                         } else {
                             if (LogUtil2.LOGGABLE) {
@@ -196,7 +196,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
             preferView.hide();
         }
         if (view != null) {
-            ((RouteResultView2) view).showRouteDetail();
+            ((RouteResultPageImpl) view).showRouteDetail();
         }
     }
 
@@ -249,7 +249,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
             preferView.show();
         }
         if (view != null) {
-            ((RouteResultView2) view).setRouteStartVisible();
+            ((RouteResultPageImpl) view).setRouteStartVisible();
         }
     }
 }

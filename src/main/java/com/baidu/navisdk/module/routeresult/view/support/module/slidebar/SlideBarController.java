@@ -12,7 +12,7 @@ import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.apirequest.ApiParam;
 import com.baidu.navisdk.apirequest.ApiResult;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.slidebar.AnchorListViewV2;
@@ -73,7 +73,7 @@ public class  SlideBarController extends RouteResultModule {
      */
     private BaseModuleParams params;
 
-    public SlideBarController(RouteResultView2 page, NavModule module) {
+    public SlideBarController(RouteResultPageImpl page, NavModule module) {
         super(page, module);
     }
 

@@ -26,7 +26,7 @@ import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.logic.net.PlateLimitController;
 import com.baidu.navisdk.module.routeresult.logic.plate.PlateDataManager;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.CarEtaDataModel;
@@ -100,7 +100,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
     private BindableHost.StartNotifier cancelCallback;
     private View.OnClickListener panelClickListener;
 
-    public ToolboxModule(RouteResultView2 routeResultView, NavModule routeModule) {
+    public ToolboxModule(RouteResultPageImpl routeResultView, NavModule routeModule) {
         super(routeResultView, routeModule);
     }
 
@@ -219,7 +219,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
 
                         // 其他的都根据 item 的 mark 分发处理
                         if ("report_error".equals(itemInfo.getMark())) {
-                            ((RouteResultView2) view).sendRequest(new RouteResultConfig(262151));
+                            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262151));
                         } else if ("road_condition".equals(itemInfo.getMark())) {
                             onRoadConditionClick(itemInfo);
                         } else if ("yellow_message".equals(itemInfo.getMark())) {
@@ -229,7 +229,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                             itemInfo.setLabel("");
                             // 刷新黄条消息未读状态
                             toolboxModel.refreshItems();
-                            ((RouteResultView2) view).sendRequest(new RouteResultConfig(262193));
+                            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262193));
                         } else if ("vehicle_limit".equals(itemInfo.getMark())) {
                             onVehicleLimitClick(itemInfo);
                         } else if ("setting".equals(itemInfo.getMark())) {
@@ -535,7 +535,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         updateHistoryEtaItem(false);
         // The favorite route item is updated only while a route is shown and the page was not
         // reached by returning from navigation.
-        if (view != null && ((RouteResultView2) view).isRouteDetailShown() && !view.isBackFromNav()) {
+        if (view != null && ((RouteResultPageImpl) view).isRouteDetailShown() && !view.isBackFromNav()) {
             updateFavoriteRouteItem(false);
         }
         refreshToolboxUi();
@@ -589,7 +589,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onRouteShareClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultView2) view).shareRoute();
+            ((RouteResultPageImpl) view).shareRoute();
         }
     }
 
@@ -615,7 +615,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         UserOpStatistics.getInstance().addDetail("2.10.2",
                 isExpandFromToolbox ? "1" : "2", null, null);
         if (view != null) {
-            ((RouteResultView2) view).setFavorite(!isFavoriated);
+            ((RouteResultPageImpl) view).setFavorite(!isFavoriated);
         }
     }
 
@@ -648,7 +648,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onHistoryEtaClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultView2) view).sendRequest(new RouteResultConfig(262195));
+            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262195));
         }
     }
 
@@ -657,7 +657,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onFutureTripClick(ItemInfo itemInfo) {
         // Nothing happens on an isolated island route, not even the clicked flag or a statistic.
-        if (view != null && ((RouteResultView2) view).isRoutePlanerReady()) {
+        if (view != null && ((RouteResultPageImpl) view).isRoutePlanerReady()) {
             if (LogUtil2.debug)
                 LogUtil2.d(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             return;
@@ -680,7 +680,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             if (view != null) {
                 // While navigating, the map is switched to route overview before the guide page is
                 // closed.
-                if (((RouteResultView2) view).isNavigating()) {
+                if (((RouteResultPageImpl) view).isNavigating()) {
                     // 切换到路线全览态
                     NavMapModeManager.getInstance().changeMode(true, null);
                 }
@@ -696,7 +696,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             UserOpStatistics.getInstance().addDetail("t.1.2", "1", null, null);
             // 跳转指定下个页面
             if (view != null) {
-                ((RouteResultView2) view).sendRequest(new RouteResultConfig(262147));
+                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262147));
             }
         }
     }
@@ -728,7 +728,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onReturnRouteClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultView2) view).returnToYawRoute();
+            ((RouteResultPageImpl) view).returnToYawRoute();
         }
     }
 
@@ -737,7 +737,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onSimulationNavClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultView2) view).startSimulationNav();
+            ((RouteResultPageImpl) view).startSimulationNav();
         }
     }
 
@@ -824,20 +824,20 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     // the add-plate or change-plate branch. On failure the count is reset to -1,
                     // and the page chosen depends on whether a local plate number exists.
                     if (success && result != null) {
-                        ((RouteResultView2) view).setCarPlateCount(result.size());
-                        ((RouteResultView2) view).setRouteDetailList(result);
+                        ((RouteResultPageImpl) view).setCarPlateCount(result.size());
+                        ((RouteResultPageImpl) view).setRouteDetailList(result);
                         onVehicleLimitClick(itemInfo);
                     } else {
-                        ((RouteResultView2) view).setCarPlateCount(-1);
+                        ((RouteResultPageImpl) view).setCarPlateCount(-1);
                         if (!TextUtils.isEmpty(NavSettings.getPlateNumber())) {
-                            ((RouteResultView2) view).sendRequest(
+                            ((RouteResultPageImpl) view).sendRequest(
                                     new RouteResultConfig(262200));
                         } else {
                             if (LogUtil2.debug)
                                 LogUtil2.d(tag,
                                         "onLimitBtnClick --> all fail,go to " +
                                                 "car plate add page!!!");
-                            ((RouteResultView2) view).sendRequest(
+                            ((RouteResultPageImpl) view).sendRequest(
                                     new RouteResultConfig(262186));
                         }
                     }
@@ -858,7 +858,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                         , 1, 1, 0);
                 List<BasePlateBean> plateBeanList = new ArrayList<>();
                 plateBeanList.add(plateBean);
-                ((RouteResultView2) view).setPlateList(plateBeanList);
+                ((RouteResultPageImpl) view).setPlateList(plateBeanList);
                 if (NavLogger.CAR_PLATE.isEnabled()) {
                     NavLogger.CAR_PLATE.d(tag,
                             "onLimitBtnClick: list " + plateBeanList);
@@ -1100,7 +1100,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     return false;
                 }
                 // 收藏路线
-                boolean isHadFavorSingleLine = ((RouteResultView2) view).hasFavoriteRoute();
+                boolean isHadFavorSingleLine = ((RouteResultPageImpl) view).hasFavoriteRoute();
                 int state;
                 // The status is 0 in offline calculation, 2 when the route is already favorited,
                 // and 1 otherwise. A status of 0 uses the same names as 1.
@@ -1603,7 +1603,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         if (view == null) {
             return false;
         }
-        ApiResult result = ((RouteResultView2) view).executeRequest(new RouteResultConfig(131095));
+        ApiResult result = ((RouteResultPageImpl) view).executeRequest(new RouteResultConfig(131095));
         return result != null && result.getBoolean("paramA");
     }
 

@@ -9,7 +9,7 @@ import com.baidu.navisdk.apirequest.ApiParam;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.ugc.BaseUgcController;
 import com.baidu.navisdk.module.ugc.interaction.UgcInteractionCallback;
@@ -23,10 +23,10 @@ import geometry.MapBounds;
 import permit.PermitInfo;
 
 /**
- * Connects the base UGC controller's hooks to RouteResultView2 and the page controller singleton.
+ * Connects the base UGC controller's hooks to RouteResultPageImpl and the page controller singleton.
  * Hooks that need the view do nothing, or return false, while the view is null.
  */
-public class UgcModule extends BaseUgcController<RouteResultView2> {
+public class UgcModule extends BaseUgcController<RouteResultPageImpl> {
     // <editor-fold defaultstate="collapsed" desc="父类依赖项">
     @Override
     protected void sendUiAction(int config) {
@@ -86,7 +86,7 @@ public class UgcModule extends BaseUgcController<RouteResultView2> {
     }
     // </editor-fold>
 
-    public UgcModule(RouteResultView2 page, NavModule module) {
+    public UgcModule(RouteResultPageImpl page, NavModule module) {
         super(page, module);
     }
 

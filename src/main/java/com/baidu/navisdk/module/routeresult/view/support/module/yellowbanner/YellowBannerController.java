@@ -21,7 +21,7 @@ import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.ugc.BaseUgcController;
@@ -77,8 +77,8 @@ public class YellowBannerController extends RouteResultModule implements Message
     private ViewModuleParams multiBannerHolder;
     private RouteYBannerContainerView multiBannerDialog;
 
-    public YellowBannerController(RouteResultView2 routeResultView2, NavModule navModule) {
-        super(routeResultView2, navModule);
+    public YellowBannerController(RouteResultPageImpl routeResultPage, NavModule navModule) {
+        super(routeResultPage, navModule);
         // Registered for StateItem events; release unregisters it.
         MessageBus.getInstance().register(this, StateItem.class);
     }
@@ -99,7 +99,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onRefresh() {
                 super.onRefresh();
                 if (view != null) {
-                    ((RouteResultView2) view).isRouteReady();
+                    ((RouteResultPageImpl) view).isRouteReady();
                 }
             }
 
@@ -107,10 +107,10 @@ public class YellowBannerController extends RouteResultModule implements Message
             public boolean isBlocked() {
                 // Blocked if any of these holds. With no view it is never blocked.
                 return view != null
-                        && (((RouteResultView2) view).isPanelReady()
-                        || ((RouteResultView2) view).isLongDistanceShown()
-                        || ((RouteResultView2) view).getScrollStatus() != PageScrollStatus.BOTTOM
-                        || ((RouteResultView2) view).isRouteReady());
+                        && (((RouteResultPageImpl) view).isPanelReady()
+                        || ((RouteResultPageImpl) view).isLongDistanceShown()
+                        || ((RouteResultPageImpl) view).getScrollStatus() != PageScrollStatus.BOTTOM
+                        || ((RouteResultPageImpl) view).isRouteReady());
             }
 
             @Override
@@ -119,7 +119,7 @@ public class YellowBannerController extends RouteResultModule implements Message
                 hideSingleYellowBanner();
                 expandMultiYellowBanner();
                 if (view != null) {
-                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262168));
+                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262168));
                 }
             }
 
@@ -137,7 +137,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onStartNavigation(@NonNull RoutePlanNode routePlanNode, @Nullable Bundle bundle) {
                 super.onStartNavigation(routePlanNode, bundle);
                 if (view != null) {
-                    ((RouteResultView2) view).startNavigationWithArgs(routePlanNode, 36, bundle);
+                    ((RouteResultPageImpl) view).startNavigationWithArgs(routePlanNode, 36, bundle);
                 }
             }
 
@@ -163,19 +163,19 @@ public class YellowBannerController extends RouteResultModule implements Message
                     if (view != null) {
                         ApiParam apiParam = new ApiParam(bundle);
                         RouteResultConfig routeResultConfig = new RouteResultConfig(262178, apiParam);
-                        ((RouteResultView2) view).sendRequest(routeResultConfig);
+                        ((RouteResultPageImpl) view).sendRequest(routeResultConfig);
                     }
                 }
             }
 
             @Override
             public void onOptionEnabledChanged(boolean z) {
-                ((RouteResultView2) view).setHasTraffic(z);
+                ((RouteResultPageImpl) view).setHasTraffic(z);
             }
 
             @Override
             public void onOptionSelectedChanged(boolean z) {
-                ((RouteResultView2) view).setMapBubbleVisible(z);
+                ((RouteResultPageImpl) view).setMapBubbleVisible(z);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onVehicleLimitClick() {
                 super.onVehicleLimitClick();
                 if (view != null) {
-                    ((RouteResultView2) view).canSelectRoute(24);
+                    ((RouteResultPageImpl) view).canSelectRoute(24);
                 }
             }
 
@@ -199,10 +199,10 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onBannerVisibilityChanged(boolean isShow) {
                 super.onBannerVisibilityChanged(isShow);
                 if (view != null) {
-                    ((RouteResultView2) view).setRouteCacheEnabled(isShow);
+                    ((RouteResultPageImpl) view).setRouteCacheEnabled(isShow);
                     // The city id is set only when the banner becomes visible, not when it hides.
                     if(isShow){
-                        ((RouteResultView2) view).setCityId();
+                        ((RouteResultPageImpl) view).setCityId();
                     }
                 }
             }
@@ -211,11 +211,11 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitRequest() {
                 super.onPermitRequest();
                 // With no network only a toast is shown. Nothing is expanded or dispatched.
-                if(view != null && !NetworkUtils.isNetworkAvailable(((RouteResultView2) view).getContext())){
-                    ToastUtils.showToast(((RouteResultView2) view).getContext(), "当前无网络，车牌限行不可用");
+                if(view != null && !NetworkUtils.isNetworkAvailable(((RouteResultPageImpl) view).getContext())){
+                    ToastUtils.showToast(((RouteResultPageImpl) view).getContext(), "当前无网络，车牌限行不可用");
                 } else if (view != null) {
                     expandMultiYellowBanner();
-                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262186));
+                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262186));
                 }
             }
 
@@ -223,7 +223,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitSelected(String id) {
                 super.onPermitSelected(id);
                 if(view != null){
-                    RouteInfo routeInfo = ((RouteResultView2) view).getRouteInfo();
+                    RouteInfo routeInfo = ((RouteResultPageImpl) view).getRouteInfo();
                     routeInfo.setPreference(RoutePreferenceManager.getInstance().getCurrentPreference());
                     // Reuses the route's bundle and creates one if absent, so the permit id
                     // travels with the route info. The preference is refreshed from the current
@@ -234,7 +234,7 @@ public class YellowBannerController extends RouteResultModule implements Message
                         routeInfo.setBundle(bundle);
                     }
                     bundle.putString("permit_info_id", id);
-                    ((RouteResultView2) view).isRouteStopValid(routeInfo);
+                    ((RouteResultPageImpl) view).isRouteStopValid(routeInfo);
                 }
             }
 
@@ -242,7 +242,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitInfoClick() {
                 super.onPermitInfoClick();
                 if (view != null) {
-                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262195));
+                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262195));
                 }
             }
 
@@ -254,22 +254,22 @@ public class YellowBannerController extends RouteResultModule implements Message
                             + view);
                 }
                 if (view != null) {
-                    JumpManager.getInstance().jumpToWithArgs(12, null, ((RouteResultView2) view).getActivity());
+                    JumpManager.getInstance().jumpToWithArgs(12, null, ((RouteResultPageImpl) view).getActivity());
                 }
             }
 
             @Override
             public void onRouteDetailClick() {
                 if (view != null) {
-                    ((RouteResultView2) view).sendRequest(new RouteResultConfig(262193));
+                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262193));
                 }
             }
 
             @Override
             public void onDismiss() {
                 super.onDismiss();
-                ((RouteResultView2) view).setRouteCacheEnabled(true);
-                ((RouteResultView2) view).setRouteSearchEnabled(true);
+                ((RouteResultPageImpl) view).setRouteCacheEnabled(true);
+                ((RouteResultPageImpl) view).setRouteSearchEnabled(true);
                 NavFrameworkUtils.openPage(1, NavSettings.getAppContext(), false);
             }
 
@@ -365,7 +365,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             return;
         }
         // While route detail is shown, the single banner is hidden instead of shown.
-        if (((RouteResultView2) view).isRouteDetailShown()) {
+        if (((RouteResultPageImpl) view).isRouteDetailShown()) {
             hideSingleYellowBanner();
             return;
         }
@@ -434,7 +434,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             updateMultiBannerVisibility(false);
             multiBannerDialog.hide(false);
             if (view != null) {
-                ((RouteResultView2) view).showRouteDetail();
+                ((RouteResultPageImpl) view).showRouteDetail();
             }
         }
     }
@@ -505,7 +505,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             updateMultiBannerVisibility(false);
             multiBannerDialog.setCollapsed(true);
             if(view != null) {
-                ((RouteResultView2) view).showRouteDetail();
+                ((RouteResultPageImpl) view).showRouteDetail();
             }
         }
     }
@@ -518,7 +518,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             updateMultiBannerVisibility(true);
             multiBannerDialog.setCollapsed(false);
             if(view != null) {
-                ((RouteResultView2) view).showRouteDetail();
+                ((RouteResultPageImpl) view).showRouteDetail();
             }
         }
     }
@@ -601,7 +601,7 @@ public class YellowBannerController extends RouteResultModule implements Message
         multiBannerDialog = new RouteYBannerContainerView(view.getActivity(),yellowTipsParams);
         multiBannerDialog.setAutoDismiss(true);
         if (view != null) {
-            ((RouteResultView2) view).setRouteStartVisible();
+            ((RouteResultPageImpl) view).setRouteStartVisible();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
@@ -62,15 +62,15 @@ public class RouteDetailTaxiCell extends RelativeLayout implements CardCell {
     }
 
     /**
-     * Counts as ready only when the registry holds a RouteResultView2 whose bottom panel is
+     * Counts as ready only when the registry holds a RouteResultPageImpl whose bottom panel is
      * expanded. A null module or registry counts as not ready.
      */
     private boolean isRouteSearchTabViewReady(BaseViewGroupModule module) {
         boolean isShow = false;
 
         if (module != null && module.registry != null) {
-            RouteResultView2 routeResultView2 = module.registry.getComponent(RouteResultView2.class);
-            if (routeResultView2 != null && routeResultView2.isBottomPanelExpanded()) {
+            RouteResultPageImpl routeResultPage = module.registry.getComponent(RouteResultPageImpl.class);
+            if (routeResultPage != null && routeResultPage.isBottomPanelExpanded()) {
                 isShow = true;
             }
         }

@@ -10,7 +10,7 @@ import moduleparams.ViewModuleParams;
 import com.baidu.navisdk.apirequest.ApiParam;
 import com.baidu.navisdk.module.plate.view.PlateMode;
 import com.baidu.navisdk.module.plate.view.PlateView;
-import com.baidu.navisdk.module.routeresult.view.RouteResultView2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 // 车牌号相关模块
 public class PlateInputModule extends RouteResultModule {
 
-    public PlateInputModule(RouteResultView2 view, NavModule module) {
+    public PlateInputModule(RouteResultPageImpl view, NavModule module) {
         super(view, module);
     }
 
@@ -55,17 +55,17 @@ public class PlateInputModule extends RouteResultModule {
         mode.listener = new PlateView.PlateListener() {
             @Override
             public void onPlateInputHide() {
-                ((RouteResultView2) view).sendRequest(new RouteResultConfig(262208));
+                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262208));
             }
 
             @Override
             public void onPlateInputDismiss() {
-                ((RouteResultView2) view).sendRequest(new RouteResultConfig(131131));
+                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131131));
             }
 
             @Override
             public void onPlateInputResult(Bundle bundle) {
-                ((RouteResultView2) view).sendRequest(new RouteResultConfig(262200, new ApiParam(bundle)));
+                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262200, new ApiParam(bundle)));
             }
         };
         mode.setContainerView(params.containerView);

@@ -62,7 +62,7 @@ import java.util.List;
  * fallback instead of throwing, so calls before setRouteManager or after detachBaseContext are
  * harmless.
  */
-public class RouteResultView2 extends RouteResultPage {
+public class RouteResultPageImpl extends RouteResultPage {
 	private long reservedTime;
 	// 线路结果展示管理
 	private EnergyCarRouteResultView resultPanel;
