@@ -4,7 +4,7 @@ package com.baidu.navisdk.module.asr.sceneaid;
  * Every field is a compile-time string constant inlined into callers, so changing a value requires
  * recompiling them.
  */
-public interface SceneAidKeys2 {
+public interface VoiceRobotEventKeys {
 
     interface ParamKeys {
         String SCENE_ID = "scene_id";
