@@ -2,7 +2,7 @@ package explain;
 
 import android.text.TextUtils;
 
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipManager;
 
@@ -25,7 +25,7 @@ public class RouteExplainItem {
         this.bannerModel = bannerModel;
     }
 
-    private RouteCarYBannerInfo2 info() {
+    private YellowTipInfo info() {
         return bannerModel == null ? null : bannerModel.getRouteCarYBannerInfo();
     }
 

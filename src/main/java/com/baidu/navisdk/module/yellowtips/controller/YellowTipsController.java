@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.baidu.entity.pb.Cars;
 import com.baidu.navisdk.module.yellowtips.YellowTipsListener;
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipsManager;
@@ -167,7 +167,7 @@ public class YellowTipsController {
     }
 
     private RouteCarYBannerModel createMessage(int type, String message, String subMessage) {
-        RouteCarYBannerInfo2 info = new RouteCarYBannerInfo2();
+        YellowTipInfo info = new YellowTipInfo();
         info.setTipType(type);
         info.setTitle(message);
         info.setSubTitle(subMessage);

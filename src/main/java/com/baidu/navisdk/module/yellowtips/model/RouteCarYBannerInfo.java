@@ -16,7 +16,7 @@ public class RouteCarYBannerInfo {
      * A null input gives null. The tip type becomes code, and priority is not copied, so it stays
      * -1.
      */
-    public static RouteCarYBannerInfo fromTipInfo(RouteCarYBannerInfo2 tipInfo) {
+    public static RouteCarYBannerInfo fromTipInfo(YellowTipInfo tipInfo) {
         if (tipInfo != null) {
             return new RouteCarYBannerInfo(tipInfo.getTipType(), tipInfo.getTitle(), tipInfo.getSubTitle(),
                     tipInfo.getBackGroundId(), tipInfo.getEndButtonList());

@@ -22,7 +22,7 @@ public class RouteCarYBannerModel {
   private boolean clickable;
   private boolean calComplete;
 
-  private RouteCarYBannerInfo2 routeCarYBannerInfo;
+  private YellowTipInfo routeCarYBannerInfo;
   /**
    * Starts as a NullBannerConfig, so getSingleYBannerConfig returns non-null unless a caller
    * explicitly sets null.
@@ -49,7 +49,7 @@ public class RouteCarYBannerModel {
   }
 
   /**
-   * This flag is separate from the one in RouteCarYBannerInfo2. Setting either one leaves the
+   * This flag is separate from the one in YellowTipInfo. Setting either one leaves the
    * other unchanged.
    */
   public void setTriggerHalfway(boolean triggerHalfway) {
@@ -80,7 +80,7 @@ public class RouteCarYBannerModel {
     this.cancelText = cancelText;
   }
 
-  public void setRouteCarYBannerInfo(RouteCarYBannerInfo2 routeCarYBannerInfo) {
+  public void setRouteCarYBannerInfo(YellowTipInfo routeCarYBannerInfo) {
     this.routeCarYBannerInfo = routeCarYBannerInfo;
   }
 
@@ -128,7 +128,7 @@ public class RouteCarYBannerModel {
     return this.priority;
   }
 
-  public RouteCarYBannerInfo2 getRouteCarYBannerInfo() {
+  public YellowTipInfo getRouteCarYBannerInfo() {
     return this.routeCarYBannerInfo;
   }
 
@@ -171,7 +171,7 @@ public class RouteCarYBannerModel {
     if (this.calComplete != that.calComplete) {
       return false;
     }
-    // Delegates to RouteCarYBannerInfo2.equals, so its rules apply here, such as ignoring the
+    // Delegates to YellowTipInfo.equals, so its rules apply here, such as ignoring the
     // end-button list.
     if (this.routeCarYBannerInfo != null) {
       return this.routeCarYBannerInfo.equals(that.routeCarYBannerInfo);

@@ -47,7 +47,7 @@ public class YellowTipsManager {
         }
         for (Cars.Content.YellowTipsList tip : cars.getContent().getYellowTipsListList()) {
             int tipType = tip.getTipType();
-            RouteCarYBannerInfo2 info = new RouteCarYBannerInfo2(tipType, 0, tip.getTitle(), tip.getSubTitle(),
+            YellowTipInfo info = new YellowTipInfo(tipType, 0, tip.getTitle(), tip.getSubTitle(),
                     tip.getExplainTitle(), tip.getAssistInfo(), YellowTipManager.getInstance().getBackgroundId(tipType),
                     tip.getEndButtonInfoList());
             RouteCarYBannerModel model = new RouteCarYBannerModel();
@@ -88,7 +88,7 @@ public class YellowTipsManager {
         RouteCarYBannerModel model = new RouteCarYBannerModel();
         model.setTipType(routeType);
         model.setPriority(YellowTipManager.getInstance().getPriority(routeType));
-        model.setRouteCarYBannerInfo(new RouteCarYBannerInfo2(routeType, extreme.getImageId(),
+        model.setRouteCarYBannerInfo(new YellowTipInfo(routeType, extreme.getImageId(),
                 extreme.getTitle().toStringUtf8(), extreme.getCity().toStringUtf8() + " " + extreme.getEta().toStringUtf8(),
                 null, null, YellowTipManager.getInstance().getBackgroundId(routeType), null));
         ArrayList<RouteCarYBannerModel> tips = routeTips.get(yellowTipsIndex);

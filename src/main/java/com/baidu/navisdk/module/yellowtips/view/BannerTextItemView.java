@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.module.yellowtips.BannerTextBuilder;
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 import com.baidu.navisdk.module.yellowtips.model.config.CloseShowConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.ContentClickConfig;
@@ -27,7 +27,7 @@ public class BannerTextItemView extends YBannerView {
 
     private LinearLayout layoutContent;
 
-    private RouteCarYBannerInfo2 bannerModel;
+    private YellowTipInfo bannerModel;
 
     private TextView tvSummary;
 

@@ -17,7 +17,7 @@ import com.baidu.navisdk.NavConfig;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.yellowtips.BannerTextBuilder;
 import com.baidu.navisdk.module.yellowtips.controller.YellowBannerTipsController;
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 import com.baidu.navisdk.module.yellowtips.model.config.CloseShowConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.ContentClickConfig;
@@ -48,7 +48,7 @@ public class BannerTipsItemView extends YBannerView {
      */
     private ImageView ivClose = null;
 
-    private RouteCarYBannerInfo2 bannerModel;
+    private YellowTipInfo bannerModel;
 
     private final boolean autoDismiss;
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 import com.baidu.navisdk.module.yellowtips.model.config.CloseShowConfig;
@@ -33,7 +33,7 @@ public class RouteCarButtonBannerView extends YBannerView {
     private Button actionButton = null;
     private Drawable buttonBackground = null;
     private ImageView iconView = null;
-    private RouteCarYBannerInfo2 bannerModel;
+    private YellowTipInfo bannerModel;
 
     RouteCarButtonBannerView(Context context, YBannerParams params) {
         super(context, params);

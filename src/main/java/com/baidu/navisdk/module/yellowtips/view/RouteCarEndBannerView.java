@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.entity.pb.Cars;
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -27,7 +27,7 @@ public class RouteCarEndBannerView extends YBannerView {
      * Fixed at three slots. Entries past index 2 in the end button list are never shown.
      */
     private final TextView[] buttons = new TextView[3];
-    private RouteCarYBannerInfo2 bannerModel;
+    private YellowTipInfo bannerModel;
 
 
     /**

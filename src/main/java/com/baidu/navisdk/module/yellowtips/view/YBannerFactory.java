@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.yellowtips.view;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 
@@ -17,7 +17,7 @@ public class YBannerFactory {
         if (model == null || model.getRouteCarYBannerInfo() == null) {
             return null;
         }
-        RouteCarYBannerInfo2 info = model.getRouteCarYBannerInfo();
+        YellowTipInfo info = model.getRouteCarYBannerInfo();
         if (info.getEndButtonList() != null && !info.getEndButtonList().isEmpty()) {
             return new RouteCarEndBannerView(context, params);
         }

@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.speci
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo;
-import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo2;
+import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -59,7 +59,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
 
     private void showTestBanner() {
         if (LogUtil2.LOGGABLE) {
-            RouteCarYBannerInfo2 testInfo = RouteCarYBannerInfo2.createSample();
+            YellowTipInfo testInfo = YellowTipInfo.createSample();
             RouteCarYBannerInfo carYBanner = RouteCarYBannerInfo.fromTipInfo(testInfo);
             showCarYBanner(carYBanner, new BannerButtonListener() {
                 @Override
@@ -214,7 +214,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                 }
                 // A missing model and a model without banner info are handled the same way, by
                 // closing any shown banner.
-                RouteCarYBannerInfo2 bannerInfo = routeCarYBannerModel == null
+                YellowTipInfo bannerInfo = routeCarYBannerModel == null
                         ? null : routeCarYBannerModel.getRouteCarYBannerInfo();
                 //隐藏banner
                 if (bannerInfo == null) {
@@ -270,7 +270,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
      * Without a plate or a logged-in user, the banner shows at once. Otherwise it shows only if
      * the asynchronous join check reports the user has not joined.
      */
-    private void requestSafeguardActivity(final RouteCarYBannerInfo2 bannerInfo) {
+    private void requestSafeguardActivity(final YellowTipInfo bannerInfo) {
         if (bannerInfo == null) {
             LogUtil2.log("navi_safeguard", "bannerInfo == null! return!");
             return;
@@ -299,7 +299,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
 
     }
 
-    private void showSafeguardBanner(final RouteCarYBannerInfo2 bannerInfo) {
+    private void showSafeguardBanner(final YellowTipInfo bannerInfo) {
         String leftTitle = bannerInfo.getTitle();
         String rightBtnText = "点击开启";
         showNaviSafeBanner(leftTitle, rightBtnText, new SingleButtonBanner.SingleButtonListener() {

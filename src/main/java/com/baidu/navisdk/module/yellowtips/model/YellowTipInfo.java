@@ -14,7 +14,7 @@ import java.util.List;
  * Plain holder for one yellow-tip banner's text, icons, flags and bubble data. Every field can be
  * changed through its setter, and the setters store lists by reference.
  */
-public class RouteCarYBannerInfo2 {
+public class YellowTipInfo {
     /**
      * These are the values for jumpFlag and panelFlag. The checks below compare against 1
      * directly, so any other value, such as 2, counts as off.
@@ -53,7 +53,7 @@ public class RouteCarYBannerInfo2 {
     private int tipType = -1;
     private int style = -1;
 
-    public RouteCarYBannerInfo2() {
+    public YellowTipInfo() {
     }
 
     /**
@@ -61,7 +61,7 @@ public class RouteCarYBannerInfo2 {
      * of -1. A banner built here therefore differs in subType from one built with the no-arg
      * constructor and setters, unless subType is set.
      */
-    public RouteCarYBannerInfo2(int tipType, int iconId, String title, String subTitle, String explainTitle, String assistInfo, int backGroundId, List<Cars.Content.YellowTipsList.end_button_info> endButtonList) {
+    public YellowTipInfo(int tipType, int iconId, String title, String subTitle, String explainTitle, String assistInfo, int backGroundId, List<Cars.Content.YellowTipsList.end_button_info> endButtonList) {
         this.tipType = tipType;
         this.subType = 0;
         this.title = title;
@@ -92,7 +92,7 @@ public class RouteCarYBannerInfo2 {
      * Builds a banner with a title and three end buttons. All other fields keep their defaults.
      * The button titles carry inline font-color markup.
      */
-    public static RouteCarYBannerInfo2 createSample() {
+    public static YellowTipInfo createSample() {
         String[] sampleTitles = {"<font color=\"#3385ff\">南进口(可通车)</font>", "<font color=\"#3385ff\">北进口(可就餐)</font>", "<font color=\"#3385ff\">东进口(可住宿)</font>"};
         List<Cars.Content.YellowTipsList.end_button_info> infoList = new ArrayList<>();
         for (int i = 0; i < sampleTitles.length; i++) {
@@ -100,7 +100,7 @@ public class RouteCarYBannerInfo2 {
             tmpInfo.setBtnTitle(sampleTitles[i]);
             infoList.add(tmpInfo);
         }
-        RouteCarYBannerInfo2 carYBannerInfo = new RouteCarYBannerInfo2();
+        YellowTipInfo carYBannerInfo = new YellowTipInfo();
         carYBannerInfo.setEndButtonList(infoList);
         carYBannerInfo.setTitle("您是否要去");
         return carYBannerInfo;
@@ -391,7 +391,7 @@ public class RouteCarYBannerInfo2 {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        RouteCarYBannerInfo2 info = (RouteCarYBannerInfo2) o;
+        YellowTipInfo info = (YellowTipInfo) o;
         // TextUtils.equals treats two null eventIds as equal. Unlike hasExplainTitle, it treats
         // null and "" as different.
         if (this.tipType != info.tipType || this.subType != info.subType || this.iconId != info.iconId || this.style != info.style || this.priority != info.priority || this.show != info.show || this.backGroundId != info.backGroundId || this.flag != info.flag || this.roadNo != info.roadNo || this.jumpFlag != info.jumpFlag || this.panelFlag != info.panelFlag || this.eventType != info.eventType || !TextUtils.equals(this.eventId, info.eventId) || this.newPattern != info.newPattern) {
