@@ -139,9 +139,9 @@ public abstract class RouteResultPage extends PageStateCopierAlt {
 
     public abstract boolean isRouteDetailShown();
 
-    public void setPanelBounds(int i, int i2, int i3, int i4) {
+    public void setPanelBounds(int left, int top, int right, int bottom) {
         if (getPanelController() != null) {
-            getPanelController().setMargins(i, i2, i3, i4);
+            getPanelController().setMargins(left, top, right, bottom);
         }
     }
 
