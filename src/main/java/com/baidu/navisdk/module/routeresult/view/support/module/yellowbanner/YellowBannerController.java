@@ -169,13 +169,13 @@ public class YellowBannerController extends RouteResultModule implements Message
             }
 
             @Override
-            public void onOptionEnabledChanged(boolean z) {
-                ((RouteResultPageImpl) view).setHasTraffic(z);
+            public void onOptionEnabledChanged(boolean enabled) {
+                ((RouteResultPageImpl) view).setHasTraffic(enabled);
             }
 
             @Override
-            public void onOptionSelectedChanged(boolean z) {
-                ((RouteResultPageImpl) view).setMapBubbleVisible(z);
+            public void onOptionSelectedChanged(boolean selected) {
+                ((RouteResultPageImpl) view).setMapBubbleVisible(selected);
             }
 
             @Override
