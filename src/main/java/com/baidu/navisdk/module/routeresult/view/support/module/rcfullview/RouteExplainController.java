@@ -792,9 +792,9 @@ public class RouteExplainController extends BaseModule<RouteResultPageImpl> {
         BNMapController.getInstance().setRouteDetailIndex(noIndex);
     }
 
-    private void highlightEvent(boolean z, int jamIndex, int jamVersion, String eventId, String routeMD5) {
+    private void highlightEvent(boolean highlight, int jamIndex, int jamVersion, String eventId, String routeMD5) {
         if (BNMapController.getInstance().getMapController() != null) {
-            BNMapController.getInstance().getMapController().setJamHighlight(z, jamIndex, jamVersion, eventId, routeMD5);
+            BNMapController.getInstance().getMapController().setJamHighlight(highlight, jamIndex, jamVersion, eventId, routeMD5);
             BNMapController.getInstance().setRouteDetailIndex(noIndex);
         }
     }
