@@ -28,8 +28,8 @@ public class PlateLimitController extends CarPlateLimitController {
 
     private static final String CAR_DEFAULT_KEY = "car_default";
 
-    public static void setLimitEnabled(boolean z) {
-        RoutePreferenceManager.getInstance().setLimitEnabled(z);
+    public static void setLimitEnabled(boolean enabled) {
+        RoutePreferenceManager.getInstance().setLimitEnabled(enabled);
     }
 
     public static boolean isLimitEnabled() {
