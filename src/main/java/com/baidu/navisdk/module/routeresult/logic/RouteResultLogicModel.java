@@ -222,8 +222,8 @@ public class RouteResultLogicModel extends RouteResultState {
         return curRouteIndex;
     }
 
-    public void setFavoriteCalcRoute(boolean b) {
-        this.favoriteCalcRoute = b;
+    public void setFavoriteCalcRoute(boolean favoriteCalcRoute) {
+        this.favoriteCalcRoute = favoriteCalcRoute;
     }
 
     public void setFirstCalRouteLocData(LocationManager.LocData firstCalRouteLocData) {
