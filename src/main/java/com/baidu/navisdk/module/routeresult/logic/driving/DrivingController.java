@@ -382,11 +382,11 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
     private boolean isInDrivingMode() {
         // Driving mode is tracked by the isUgcPanelShowing flag of drivingModeState; with no state
         // it reads as off.
-        boolean s = false;
+        boolean inDrivingMode = false;
         if(drivingModeState != null){
-            s = drivingModeState.isUgcPanelShowing() ;
+            inDrivingMode = drivingModeState.isUgcPanelShowing() ;
         }
-        return s;
+        return inDrivingMode;
     }
 
     /**
