@@ -1299,11 +1299,11 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private ApiResult buildNavBarStatusResult() {
-        boolean b = false;
+        boolean mossBtnShowing = false;
         if (navBarController != null) {
-            b = navBarController.isMossBtnShowing();
+            mossBtnShowing = navBarController.isMossBtnShowing();
         }
-        return new ApiResult.ApiResultBuilder().put("paramA", b).build();
+        return new ApiResult.ApiResultBuilder().put("paramA", mossBtnShowing).build();
     }
 
     /**
