@@ -41,7 +41,7 @@ public interface RouteResultCallbacks {
     
     boolean isExpanded();
     
-    void setScrollEnabled(boolean b);
+    void setScrollEnabled(boolean enabled);
     
     boolean hasNode(RouteInfo info);
     
@@ -82,7 +82,7 @@ public interface RouteResultCallbacks {
     
     boolean canSelectNode(RoutePlanNode node);
     
-    void onDataChanged(int arg0, int arg1, int arg2, Object arg3);
+    void onDataChanged(int code, int type, int status, Object msg);
 
     /**
      * 当配置信息改变时回调
