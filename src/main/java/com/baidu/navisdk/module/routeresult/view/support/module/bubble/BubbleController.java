@@ -326,7 +326,7 @@ public class BubbleController extends RouteResultModule {
 
         RouteCarYBannerModel yellowTipsModel = null;
         if (view != null) {
-            yellowTipsModel = ((RouteResultPageImpl) view).getYellowBannerModel();
+            yellowTipsModel = view.getYellowBannerModel();
         }
 
         if (yellowTipsModel != null && yellowTipsModel.getRouteCarYBannerInfo() != null && isLocalGuideEnabled()) {
@@ -358,7 +358,7 @@ public class BubbleController extends RouteResultModule {
                     // The click moves the yellow-tips display to the index of the captured tip
                     // type.
                     if (view != null) {
-                        ((RouteResultPageImpl) view).setYellowTipsIndex(tipType);
+                        view.setYellowTipsIndex(tipType);
                     }
                 }
 
@@ -477,7 +477,7 @@ public class BubbleController extends RouteResultModule {
                 boolean isFutureRoutePlan = isFutureRoutePlan();
                 boolean isWouldShowGuideView = isWouldShowGuideView();
                 boolean isShouldShowRcPredictionBubble =
-                    (((RouteResultPageImpl) view).getRouteTypeInfo().getRouteType() == 3);
+                    (view.getRouteTypeInfo().getRouteType() == 3);
 
                 boolean result =
                     isShowedRcPredictionBubble && !isFutureRoutePlan && !isWouldShowGuideView &&
@@ -653,8 +653,8 @@ public class BubbleController extends RouteResultModule {
                 }
                 // Commute hit types 1 and 2 both qualify; any other value blocks the bubble.
                 boolean isCalRouteRetHitCommute =
-                        ((RouteResultPageImpl) view).getCommuteHitType() == 1 ||
-                                ((RouteResultPageImpl) view).getCommuteHitType() == 2;
+                        view.getCommuteHitType() == 1 ||
+                                view.getCommuteHitType() == 2;
                 boolean isCommuteNaviBtnShowing = isCommuteNaviBtnShowing();
 
                 int mode = BNSettingManager.getLightCommutePreferMode();
@@ -779,7 +779,7 @@ public class BubbleController extends RouteResultModule {
         if (view == null) {
             return null;
         }
-        ApiResult result = ((RouteResultPageImpl) view).executeRequest(new RouteResultConfig(config));
+        ApiResult result = view.executeRequest(new RouteResultConfig(config));
         return result != null ? result.getValue("paramA", View.class)
                                       : null;
     }
@@ -842,7 +842,7 @@ public class BubbleController extends RouteResultModule {
      * 是否算路的时候就已经有提示信息
      */
     private boolean hasNotifyMessage() {
-        return view != null && ((RouteResultPageImpl) view).getYellowTipsInfo() != null
+        return view != null && view.getYellowTipsInfo() != null
                 && view.getYellowTipsInfo().getNotifyMessage() != null;
     }
 
@@ -875,7 +875,7 @@ public class BubbleController extends RouteResultModule {
     private boolean isFutureRoutePlan() {
         // Returns false when there is no view, so without a page the future-travel check never
         // blocks a bubble.
-        return view != null && ((RouteResultPageImpl) view).getPageState() == RoutePreferType.FUTURE_TRAVEL;
+        return view != null && view.getPageState() == RoutePreferType.FUTURE_TRAVEL;
     }
 
     /**
@@ -893,7 +893,7 @@ public class BubbleController extends RouteResultModule {
         if (view == null) {
             return false;
         }
-        ApiResult result = ((RouteResultPageImpl) view).executeRequest(new RouteResultConfig(262167));
+        ApiResult result = view.executeRequest(new RouteResultConfig(262167));
         return result != null && result.getBoolean("paramA");
     }
 
@@ -937,7 +937,7 @@ public class BubbleController extends RouteResultModule {
             @Override
             public boolean shouldShow() {
                 boolean isAvoidJam =
-                        view != null && ((RouteResultPageImpl) view).isRouteModelEnabled();
+                        view != null && view.isRouteModelEnabled();
                 boolean isShowedAvoidJamBubble = BNSettingManager.isShowRouteResultAvoidJamBubble();
                 boolean isFutureRoutePlan = isFutureRoutePlan();
                 boolean isWouldShowGuideView = isWouldShowGuideView();
@@ -1032,7 +1032,7 @@ public class BubbleController extends RouteResultModule {
             @Override
             public boolean shouldShow() {
                 boolean isFavoriteCalcRoute =
-                        view != null && ((RouteResultPageImpl) view).isRouteMapMode();
+                        view != null && view.isRouteMapMode();
                 boolean isShowedCancelFavoriteBubble =
                         BNSettingManager.isShowRouteResultCancelFavoriteBubble();
                 boolean isFutureRoutePlan = isFutureRoutePlan();
@@ -1069,12 +1069,12 @@ public class BubbleController extends RouteResultModule {
         // bubble is current. A showing bubble is never replaced, and routePlanCount counts only
         // these builds.
         if (routeState == RouteResultState.PART_SUCCESS) {
-            if (view != null && !((RouteResultPageImpl) view).isRouteDetailShown()) {
+            if (view != null && !view.isRouteDetailShown()) {
                 if (bubbleManager == null || bubbleManager.getCurrentBubble() == null) {
                     routePlanCount++;
                     showBubbles();
                 }
-            } else if (view != null && ((RouteResultPageImpl) view).isRouteDetailShown() && view.isRouteHasError()) {
+            } else if (view != null && view.isRouteDetailShown() && view.isRouteHasError()) {
                 showBubbleForType(16);
             }
         } else if (routeState == RouteResultState.LOADING || routeState == RouteResultState.YAWING) {
