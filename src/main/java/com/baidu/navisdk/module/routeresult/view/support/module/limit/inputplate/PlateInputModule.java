@@ -55,17 +55,17 @@ public class PlateInputModule extends RouteResultModule {
         mode.listener = new PlateView.PlateListener() {
             @Override
             public void onPlateInputHide() {
-                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262208));
+                view.sendRequest(new RouteResultConfig(262208));
             }
 
             @Override
             public void onPlateInputDismiss() {
-                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131131));
+                view.sendRequest(new RouteResultConfig(131131));
             }
 
             @Override
             public void onPlateInputResult(Bundle bundle) {
-                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262200, new ApiParam(bundle)));
+                view.sendRequest(new RouteResultConfig(262200, new ApiParam(bundle)));
             }
         };
         mode.setContainerView(params.containerView);
