@@ -104,7 +104,7 @@ public class NearbySearchModule extends RouteResultModule {
                         if (params.length > 2) {
                             String key = params[0] instanceof String ? (String) params[0] : null;
                             String value = params[1] instanceof String ? (String) params[1] : null;
-                            String select = PreferenceHelper.getInstance(((RouteResultPageImpl) view).getContext()).getString(key, "");
+                            String select = PreferenceHelper.getInstance(view.getContext()).getString(key, "");
                             if (select.equals(value)) {// 删除已选
                                 UserOpStatistics.getInstance().record("2.a.6", PoiUtils.toStatCategory(value), "2", null);
                             } else {// 增加筛选
@@ -152,19 +152,19 @@ public class NearbySearchModule extends RouteResultModule {
                                     // result request and closing the panel. Any other name is only
                                     // recorded for statistics, and the panel stays open.
                                     case "天气":
-                                        ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131128));
+                                        view.sendRequest(new RouteResultConfig(131128));
                                         hidePanel();
                                         break;
                                     case "服务区":
-                                        ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131127));
+                                        view.sendRequest(new RouteResultConfig(131127));
                                         hidePanel();
                                         break;
                                     case "途径市":
-                                        ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131126));
+                                        view.sendRequest(new RouteResultConfig(131126));
                                         hidePanel();
                                         break;
                                     case "途径路":
-                                        ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131125));
+                                        view.sendRequest(new RouteResultConfig(131125));
                                         hidePanel();
                                         break;
                                     default:
@@ -184,7 +184,7 @@ public class NearbySearchModule extends RouteResultModule {
                         // open behind the next page.
                         hidePanel();
                         if (null != view) {
-                            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(8));
+                            view.sendRequest(new RouteResultConfig(8));
                         }
                         Bundle bundle = new Bundle();
                         // The index passed on is one past the current trough index; for example,
@@ -266,7 +266,7 @@ public class NearbySearchModule extends RouteResultModule {
         }
         filterView.show();
         if (null != view) {
-            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(
+            view.sendRequest(new RouteResultConfig(
                     131080,
                     new ApiParam(filterView.isShown())));
         }
@@ -308,7 +308,7 @@ public class NearbySearchModule extends RouteResultModule {
         }
         filterView.close();
         if (null != view) {
-            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(
+            view.sendRequest(new RouteResultConfig(
                     131080,
                     new ApiParam(false)));
         }
@@ -374,8 +374,8 @@ public class NearbySearchModule extends RouteResultModule {
                 UserOpStatistics.getInstance().record("2.a.3", "" + errorCode, null, null);
             }
 
-            ((RouteResultPageImpl) view).setPanelLocked(true);
-            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131078), new RouteResultConfig(131081));
+            view.setPanelLocked(true);
+            view.sendRequest(new RouteResultConfig(131078), new RouteResultConfig(131081));
 
             String text = "";
             // The toast is chosen in order: empty subKey first, then a filter category, then the
@@ -394,7 +394,7 @@ public class NearbySearchModule extends RouteResultModule {
                 text = ViewInflater.getContext().getString(2131821180);
             }
             if (!TextUtils.isEmpty(text)) {
-                ToastUtils.show(((RouteResultPageImpl) view).getContext(), text);
+                ToastUtils.show(view.getContext(), text);
             }
             // On an empty result the panel is locked, the filter is shown, and panel state is
             // reported disabled.
@@ -423,8 +423,8 @@ public class NearbySearchModule extends RouteResultModule {
             // On failure the panel is unlocked and panel state is re-enabled, which is the reverse
             // of the success and empty paths.
             setShadowVisible(false);
-            ToastUtils.show(((RouteResultPageImpl) view).getContext(), ViewInflater.getContext().getString(2131821178));
-            ((RouteResultPageImpl) view).setPanelLocked(false);
+            ToastUtils.show(view.getContext(), ViewInflater.getContext().getString(2131821178));
+            view.setPanelLocked(false);
             notifyPanelState(true);
         }
 
@@ -441,7 +441,7 @@ public class NearbySearchModule extends RouteResultModule {
             // Any list change refreshes the whole page. The range and category arguments are not
             // used.
             if (null != view) {
-                ((RouteResultPageImpl) view).refreshPage();
+                view.refreshPage();
             }
         }
 
@@ -453,7 +453,7 @@ public class NearbySearchModule extends RouteResultModule {
             // The shadow is cleared before the progress dialog opens. The activity must be a
             // FragmentActivity for this cast to succeed.
             setShadowVisible(false);
-            MProgressDialog.show((FragmentActivity) ((RouteResultPageImpl) view).getActivity(), null, ViewInflater.getContext().getString(2131821179), cancelListener);
+            MProgressDialog.show((FragmentActivity) view.getActivity(), null, ViewInflater.getContext().getString(2131821179), cancelListener);
         }
 
         /**
@@ -470,8 +470,8 @@ public class NearbySearchModule extends RouteResultModule {
             LogUtil2.log(tag, "handleAroundSuccessPoi");
             UserOpStatistics.getInstance().record("2.a.2", "2", null, null);
 
-            ((RouteResultPageImpl) view).setPanelLocked(true);
-            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131078), new RouteResultConfig(131081));
+            view.setPanelLocked(true);
+            view.sendRequest(new RouteResultConfig(131078), new RouteResultConfig(131081));
             String text = "";
             // With POIs present, a toast appears only for a non-empty category. With no POIs, the
             // generic no-result text is shown.
@@ -490,7 +490,7 @@ public class NearbySearchModule extends RouteResultModule {
                 text = ViewInflater.getContext().getString(2131821180);
             }
             if (!TextUtils.isEmpty(text)) {
-                ToastUtils.show(((RouteResultPageImpl) view).getContext(), text);
+                ToastUtils.show(view.getContext(), text);
             }
             showFilter();
         }
@@ -509,8 +509,8 @@ public class NearbySearchModule extends RouteResultModule {
             LogUtil2.log(tag, "handleSuccessPoi");
             UserOpStatistics.getInstance().record("2.a.2", "1", null, null);
             showFilter();
-            ((RouteResultPageImpl) view).setPanelLocked(true);
-            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(131078), new RouteResultConfig(131081));
+            view.setPanelLocked(true);
+            view.sendRequest(new RouteResultConfig(131078), new RouteResultConfig(131081));
         }
 
         @Override
@@ -574,7 +574,7 @@ public class NearbySearchModule extends RouteResultModule {
         if (null == view) {
             return;
         }
-        ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(
+        view.sendRequest(new RouteResultConfig(
                 4,
                 new ApiParam(isEnable)));
     }
