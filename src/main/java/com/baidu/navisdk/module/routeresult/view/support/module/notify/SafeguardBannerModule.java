@@ -231,7 +231,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                                 // The button starts navigation only when its data is a
                                 // RoutePlanNode; other data is ignored.
                                 if (t instanceof RoutePlanNode) {
-                                    (((RouteResultPageImpl) SafeguardBannerModule.this.view)).startNavigation((RoutePlanNode) t, 36);
+                                    SafeguardBannerModule.this.view.startNavigation((RoutePlanNode) t, 36);
                                 }
                             }
                         });
@@ -241,7 +241,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                             @Override
                             public void onButtonClick(View v, int btnType, int resId, Object t) {
                                 if (t instanceof RoutePlanNode) {
-                                    (((RouteResultPageImpl) SafeguardBannerModule.this.view)).startNavigation((RoutePlanNode) t, 36);
+                                    SafeguardBannerModule.this.view.startNavigation((RoutePlanNode) t, 36);
                                 }
                             }
                         });
