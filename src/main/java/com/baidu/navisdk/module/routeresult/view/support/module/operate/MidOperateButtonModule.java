@@ -44,7 +44,7 @@ public class MidOperateButtonModule extends RouteResultModule {
         @Override
         public HashMap<String, String> getParams() {
             HashMap map = new HashMap();
-            RouteInfo routeInfo = view == null ? null : ((RouteResultPageImpl) view).getRouteInfo();
+            RouteInfo routeInfo = view == null ? null : view.getRouteInfo();
             int cityId = CarDataStore.getCurrentCityId();
             if (routeInfo != null && routeInfo.getDistrict() != null) {
                 cityId = routeInfo.getDistrict().getDistrictID();
