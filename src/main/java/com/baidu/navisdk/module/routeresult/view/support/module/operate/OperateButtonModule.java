@@ -45,7 +45,7 @@ public class OperateButtonModule extends RouteResultModule {
         @Override
         public HashMap<String, String> getParams() {
             HashMap map = new HashMap();
-            RouteInfo routeInfo = view == null ? null : ((RouteResultPageImpl) view).getRouteInfo();
+            RouteInfo routeInfo = view == null ? null : view.getRouteInfo();
             // The current city is the default, replaced by the route's district id when route data
             // has a district.
             int cityId = CarDataStore.getCurrentCityId();
