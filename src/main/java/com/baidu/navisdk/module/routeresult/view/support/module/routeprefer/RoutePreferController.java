@@ -127,12 +127,12 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
                     // If the view is null, nothing happens. If the route data is null, the request
                     // is skipped and only logged.
                     if (view != null) {
-                        RouteInfo curRouteInfo = ((RouteResultPageImpl) view).getRouteInfo();
+                        RouteInfo curRouteInfo = view.getRouteInfo();
                         if (curRouteInfo != null) {
                             curRouteInfo.setEntryType(24);
                             curRouteInfo.setPreference(RoutePreferenceManager.getInstance().getCurrentPreferValue());
                             curRouteInfo.setDrivingHabit(BNSettingManager.getRouteSortDrivingHabitValue());
-                            ((RouteResultPageImpl) view).isRouteStopValid(curRouteInfo);
+                            view.isRouteStopValid(curRouteInfo);
                             StatisticManager.getInstance().setCalcRouteStartTime(System.currentTimeMillis());
                         } else {
                             if (LogUtil2.LOGGABLE) {
@@ -196,7 +196,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
             preferView.hide();
         }
         if (view != null) {
-            ((RouteResultPageImpl) view).showRouteDetail();
+            view.showRouteDetail();
         }
     }
 
@@ -249,7 +249,7 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
             preferView.show();
         }
         if (view != null) {
-            ((RouteResultPageImpl) view).setRouteStartVisible();
+            view.setRouteStartVisible();
         }
     }
 }
