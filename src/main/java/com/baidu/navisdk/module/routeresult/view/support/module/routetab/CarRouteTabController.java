@@ -155,7 +155,7 @@ public class CarRouteTabController extends RouteResultModule {
         // config type 3: select the route at the given index
         RouteResultConfig enterConfig = new RouteResultConfig(3,
                 new ApiParam(index));
-        ApiResult apiResult = ((RouteResultPageImpl) this.view).executeRequest(enterConfig);
+        ApiResult apiResult = this.view.executeRequest(enterConfig);
         // Returns false when there is no view, no result, or no boolean under "paramA".
         return apiResult != null && apiResult.getBooleanOrDefault("paramA", false);
     }
@@ -165,7 +165,7 @@ public class CarRouteTabController extends RouteResultModule {
             return PageScrollStatus.BOTTOM;
         }
         // config type 6: query the current scroll status of the page
-        ApiResult res = ((RouteResultPageImpl) this.view).executeRequest(new RouteResultConfig(6));
+        ApiResult res = this.view.executeRequest(new RouteResultConfig(6));
         // Defaults to BOTTOM when there is no view or no answer.
         if (res == null) {
             return PageScrollStatus.BOTTOM;
@@ -190,12 +190,12 @@ public class CarRouteTabController extends RouteResultModule {
                 @Override
                 public boolean onRouteClick(View view, RouteTabData.RouteTabInfo tabInfo, int curIndex) {
                     if (LogUtil2.LOGGABLE) {
-                        ToastUtils.showToast(((RouteResultPageImpl) CarRouteTabController.this.view).getContext(), "cur index is:" + curIndex);
+                        ToastUtils.showToast(CarRouteTabController.this.view.getContext(), "cur index is:" + curIndex);
                     }
                     if (LogUtil2.LOGGABLE) {
                         LogUtil2.log(tag, "onTabsSelect --> curIndex = " + curIndex
-                                + ", lastIndex = " + (CarRouteTabController.this.view == null ? "null" : ((RouteResultPageImpl) CarRouteTabController.this.view).getCurrentRouteIndex())
-                                + ", isInBaseMapMode = " + (CarRouteTabController.this.view == null ? "null" : ((RouteResultPageImpl) CarRouteTabController.this.view).isPanelReady())
+                                + ", lastIndex = " + (CarRouteTabController.this.view == null ? "null" : CarRouteTabController.this.view.getCurrentRouteIndex())
+                                + ", isInBaseMapMode = " + (CarRouteTabController.this.view == null ? "null" : CarRouteTabController.this.view.isPanelReady())
                         );
                     }
                     boolean routeSelectSuc;
@@ -204,26 +204,26 @@ public class CarRouteTabController extends RouteResultModule {
                         // Outside future-travel mode and while the panel is not ready, the click
                         // is consumed here and returns true, so the selection call and the
                         // tab-click statistics below are skipped.
-                        if (((RouteResultPageImpl) CarRouteTabController.this.view).getCurrentRouteIndex() == curIndex
-                                && ((RouteResultPageImpl) CarRouteTabController.this.view).getPageState() != RoutePreferType.FUTURE_TRAVEL
-                                && !((RouteResultPageImpl) CarRouteTabController.this.view).isPanelReady()) {
+                        if (CarRouteTabController.this.view.getCurrentRouteIndex() == curIndex
+                                && CarRouteTabController.this.view.getPageState() != RoutePreferType.FUTURE_TRAVEL
+                                && !CarRouteTabController.this.view.isPanelReady()) {
                             // The panel is raised to MID only when it sits at BOTTOM, loading
                             // finished with ALL_SUCCESS or YAWING, and the route is restricted. A
                             // tap within 300 ms of another click, or within 500 ms of a click
                             // tagged "slide_up_or_click_base_map", is also ignored so it cannot
                             // compete with a slide-up or base-map tap.
                             if (CarRouteTabController.this.getPageScrollStatus() == PageScrollStatus.BOTTOM
-                                    && (((RouteResultPageImpl) CarRouteTabController.this.view).getLoadState() == RouteResultState.ALL_SUCCESS || ((RouteResultPageImpl) CarRouteTabController.this.view).getLoadState() == RouteResultState.YAWING)
-                                    && ((RouteResultPageImpl) CarRouteTabController.this.view).isRouteRestricted()
+                                    && (CarRouteTabController.this.view.getLoadState() == RouteResultState.ALL_SUCCESS || CarRouteTabController.this.view.getLoadState() == RouteResultState.YAWING)
+                                    && CarRouteTabController.this.view.isRouteRestricted()
                                     && !ClickFilter.isFastClick(300L)
                                     && !ClickFilter.isFastClickWithTag("slide_up_or_click_base_map", 500L)) {
-                                int currentIndex = ((RouteResultPageImpl) CarRouteTabController.this.view).getCurrentRouteIndex();
+                                int currentIndex = CarRouteTabController.this.view.getCurrentRouteIndex();
                                 UserOpStatistics.getInstance().addOpWithArgs("2.13.2.2", "1",
-                                        ((RouteResultPageImpl) CarRouteTabController.this.view).getCurrentRouteKey(), String.valueOf(currentIndex + 1));
+                                        CarRouteTabController.this.view.getCurrentRouteKey(), String.valueOf(currentIndex + 1));
                                 // config type 5: scroll the panel to the given status
                                 RouteResultConfig enterConfig = new RouteResultConfig(5,
                                         new ApiParam(PageScrollStatus.MID, true));
-                                ((RouteResultPageImpl) CarRouteTabController.this.view).sendRequest(enterConfig);
+                                CarRouteTabController.this.view.sendRequest(enterConfig);
                             }
                             return true;
                         }
@@ -236,7 +236,7 @@ public class CarRouteTabController extends RouteResultModule {
                     // Counted only for clicks that reached a selection request, whether or not it
                     // succeeded.
                     StatisticManager.getInstance().routeTabClickCount++;
-                    UserOpStatistics.getInstance().addOpWithArgs("2.4", String.valueOf(CarRouteTabController.this.view == null ? 0 : ((RouteResultPageImpl) CarRouteTabController.this.view).getCurrentRouteIndex()), "1", null);
+                    UserOpStatistics.getInstance().addOpWithArgs("2.4", String.valueOf(CarRouteTabController.this.view == null ? 0 : CarRouteTabController.this.view.getCurrentRouteIndex()), "1", null);
                     return routeSelectSuc;
                 }
             });
@@ -270,7 +270,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && ((RouteResultPageImpl) this.view).isRoutePlanerReady()) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(tag, "toCommuteNavi --> isIsolatedIsland, return!!!");
             }
@@ -299,7 +299,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && ((RouteResultPageImpl) this.view).isRoutePlanerReady()) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             }
@@ -313,7 +313,7 @@ public class CarRouteTabController extends RouteResultModule {
         boolean isDebug = BNSettingManager.isShowJavaLog() && BNSettingManager.getInt("future_trip_plan_for_debug", 1) == 2;
         if (isDebug) {
             if (this.view != null) {
-                if (((RouteResultPageImpl) this.view).isRouteOnline()) {
+                if (this.view.isRouteOnline()) {
                     // The map mode is changed only for an online route, before future-travel mode
                     // is set.
                     NavMapModeManager.getInstance().changeMode(true, null);
@@ -339,7 +339,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && ((RouteResultPageImpl) this.view).isRoutePlanerReady()) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(tag, "toLight --> isIsolatedIsland, return!!!");
             }
@@ -367,7 +367,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && ((RouteResultPageImpl) this.view).isRoutePlanerReady()) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (LogUtil2.LOGGABLE) {
                 LogUtil2.log(tag, "toProGuide --> isIsolatedIsland, return!!!");
             }
