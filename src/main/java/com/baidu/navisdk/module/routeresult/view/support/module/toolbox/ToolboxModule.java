@@ -219,7 +219,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
 
                         // 其他的都根据 item 的 mark 分发处理
                         if ("report_error".equals(itemInfo.getMark())) {
-                            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262151));
+                            view.sendRequest(new RouteResultConfig(262151));
                         } else if ("road_condition".equals(itemInfo.getMark())) {
                             onRoadConditionClick(itemInfo);
                         } else if ("yellow_message".equals(itemInfo.getMark())) {
@@ -229,7 +229,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                             itemInfo.setLabel("");
                             // 刷新黄条消息未读状态
                             toolboxModel.refreshItems();
-                            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262193));
+                            view.sendRequest(new RouteResultConfig(262193));
                         } else if ("vehicle_limit".equals(itemInfo.getMark())) {
                             onVehicleLimitClick(itemInfo);
                         } else if ("setting".equals(itemInfo.getMark())) {
@@ -535,7 +535,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         updateHistoryEtaItem(false);
         // The favorite route item is updated only while a route is shown and the page was not
         // reached by returning from navigation.
-        if (view != null && ((RouteResultPageImpl) view).isRouteDetailShown() && !view.isBackFromNav()) {
+        if (view != null && view.isRouteDetailShown() && !view.isBackFromNav()) {
             updateFavoriteRouteItem(false);
         }
         refreshToolboxUi();
@@ -589,7 +589,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onRouteShareClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultPageImpl) view).shareRoute();
+            view.shareRoute();
         }
     }
 
@@ -615,7 +615,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         UserOpStatistics.getInstance().addDetail("2.10.2",
                 isExpandFromToolbox ? "1" : "2", null, null);
         if (view != null) {
-            ((RouteResultPageImpl) view).setFavorite(!isFavoriated);
+            view.setFavorite(!isFavoriated);
         }
     }
 
@@ -648,7 +648,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onHistoryEtaClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262195));
+            view.sendRequest(new RouteResultConfig(262195));
         }
     }
 
@@ -657,7 +657,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onFutureTripClick(ItemInfo itemInfo) {
         // Nothing happens on an isolated island route, not even the clicked flag or a statistic.
-        if (view != null && ((RouteResultPageImpl) view).isRoutePlanerReady()) {
+        if (view != null && view.isRoutePlanerReady()) {
             if (LogUtil2.debug)
                 LogUtil2.d(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             return;
@@ -680,7 +680,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             if (view != null) {
                 // While navigating, the map is switched to route overview before the guide page is
                 // closed.
-                if (((RouteResultPageImpl) view).isNavigating()) {
+                if (view.isNavigating()) {
                     // 切换到路线全览态
                     NavMapModeManager.getInstance().changeMode(true, null);
                 }
@@ -696,7 +696,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             UserOpStatistics.getInstance().addDetail("t.1.2", "1", null, null);
             // 跳转指定下个页面
             if (view != null) {
-                ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262147));
+                view.sendRequest(new RouteResultConfig(262147));
             }
         }
     }
@@ -728,7 +728,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onReturnRouteClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultPageImpl) view).returnToYawRoute();
+            view.returnToYawRoute();
         }
     }
 
@@ -737,7 +737,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onSimulationNavClick(ItemInfo itemInfo) {
         if (view != null) {
-            ((RouteResultPageImpl) view).startSimulationNav();
+            view.startSimulationNav();
         }
     }
 
@@ -824,20 +824,20 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     // the add-plate or change-plate branch. On failure the count is reset to -1,
                     // and the page chosen depends on whether a local plate number exists.
                     if (success && result != null) {
-                        ((RouteResultPageImpl) view).setCarPlateCount(result.size());
-                        ((RouteResultPageImpl) view).setRouteDetailList(result);
+                        view.setCarPlateCount(result.size());
+                        view.setRouteDetailList(result);
                         onVehicleLimitClick(itemInfo);
                     } else {
-                        ((RouteResultPageImpl) view).setCarPlateCount(-1);
+                        view.setCarPlateCount(-1);
                         if (!TextUtils.isEmpty(NavSettings.getPlateNumber())) {
-                            ((RouteResultPageImpl) view).sendRequest(
+                            view.sendRequest(
                                     new RouteResultConfig(262200));
                         } else {
                             if (LogUtil2.debug)
                                 LogUtil2.d(tag,
                                         "onLimitBtnClick --> all fail,go to " +
                                                 "car plate add page!!!");
-                            ((RouteResultPageImpl) view).sendRequest(
+                            view.sendRequest(
                                     new RouteResultConfig(262186));
                         }
                     }
@@ -858,7 +858,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                         , 1, 1, 0);
                 List<BasePlateBean> plateBeanList = new ArrayList<>();
                 plateBeanList.add(plateBean);
-                ((RouteResultPageImpl) view).setPlateList(plateBeanList);
+                view.setPlateList(plateBeanList);
                 if (NavLogger.CAR_PLATE.isEnabled()) {
                     NavLogger.CAR_PLATE.d(tag,
                             "onLimitBtnClick: list " + plateBeanList);
@@ -1100,7 +1100,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     return false;
                 }
                 // 收藏路线
-                boolean isHadFavorSingleLine = ((RouteResultPageImpl) view).hasFavoriteRoute();
+                boolean isHadFavorSingleLine = view.hasFavoriteRoute();
                 int state;
                 // The status is 0 in offline calculation, 2 when the route is already favorited,
                 // and 1 otherwise. A status of 0 uses the same names as 1.
@@ -1603,7 +1603,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         if (view == null) {
             return false;
         }
-        ApiResult result = ((RouteResultPageImpl) view).executeRequest(new RouteResultConfig(131095));
+        ApiResult result = view.executeRequest(new RouteResultConfig(131095));
         return result != null && result.getBoolean("paramA");
     }
 
