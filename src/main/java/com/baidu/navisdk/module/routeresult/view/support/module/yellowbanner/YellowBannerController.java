@@ -99,7 +99,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onRefresh() {
                 super.onRefresh();
                 if (view != null) {
-                    ((RouteResultPageImpl) view).isRouteReady();
+                    view.isRouteReady();
                 }
             }
 
@@ -107,10 +107,10 @@ public class YellowBannerController extends RouteResultModule implements Message
             public boolean isBlocked() {
                 // Blocked if any of these holds. With no view it is never blocked.
                 return view != null
-                        && (((RouteResultPageImpl) view).isPanelReady()
-                        || ((RouteResultPageImpl) view).isLongDistanceShown()
-                        || ((RouteResultPageImpl) view).getScrollStatus() != PageScrollStatus.BOTTOM
-                        || ((RouteResultPageImpl) view).isRouteReady());
+                        && (view.isPanelReady()
+                        || view.isLongDistanceShown()
+                        || view.getScrollStatus() != PageScrollStatus.BOTTOM
+                        || view.isRouteReady());
             }
 
             @Override
@@ -119,7 +119,7 @@ public class YellowBannerController extends RouteResultModule implements Message
                 hideSingleYellowBanner();
                 expandMultiYellowBanner();
                 if (view != null) {
-                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262168));
+                    view.sendRequest(new RouteResultConfig(262168));
                 }
             }
 
@@ -137,7 +137,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onStartNavigation(@NonNull RoutePlanNode routePlanNode, @Nullable Bundle bundle) {
                 super.onStartNavigation(routePlanNode, bundle);
                 if (view != null) {
-                    ((RouteResultPageImpl) view).startNavigationWithArgs(routePlanNode, 36, bundle);
+                    view.startNavigationWithArgs(routePlanNode, 36, bundle);
                 }
             }
 
@@ -163,19 +163,19 @@ public class YellowBannerController extends RouteResultModule implements Message
                     if (view != null) {
                         ApiParam apiParam = new ApiParam(bundle);
                         RouteResultConfig routeResultConfig = new RouteResultConfig(262178, apiParam);
-                        ((RouteResultPageImpl) view).sendRequest(routeResultConfig);
+                        view.sendRequest(routeResultConfig);
                     }
                 }
             }
 
             @Override
             public void onOptionEnabledChanged(boolean enabled) {
-                ((RouteResultPageImpl) view).setHasTraffic(enabled);
+                view.setHasTraffic(enabled);
             }
 
             @Override
             public void onOptionSelectedChanged(boolean selected) {
-                ((RouteResultPageImpl) view).setMapBubbleVisible(selected);
+                view.setMapBubbleVisible(selected);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onVehicleLimitClick() {
                 super.onVehicleLimitClick();
                 if (view != null) {
-                    ((RouteResultPageImpl) view).canSelectRoute(24);
+                    view.canSelectRoute(24);
                 }
             }
 
@@ -199,10 +199,10 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onBannerVisibilityChanged(boolean isShow) {
                 super.onBannerVisibilityChanged(isShow);
                 if (view != null) {
-                    ((RouteResultPageImpl) view).setRouteCacheEnabled(isShow);
+                    view.setRouteCacheEnabled(isShow);
                     // The city id is set only when the banner becomes visible, not when it hides.
                     if(isShow){
-                        ((RouteResultPageImpl) view).setCityId();
+                        view.setCityId();
                     }
                 }
             }
@@ -211,11 +211,11 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitRequest() {
                 super.onPermitRequest();
                 // With no network only a toast is shown. Nothing is expanded or dispatched.
-                if(view != null && !NetworkUtils.isNetworkAvailable(((RouteResultPageImpl) view).getContext())){
-                    ToastUtils.showToast(((RouteResultPageImpl) view).getContext(), "当前无网络，车牌限行不可用");
+                if(view != null && !NetworkUtils.isNetworkAvailable(view.getContext())){
+                    ToastUtils.showToast(view.getContext(), "当前无网络，车牌限行不可用");
                 } else if (view != null) {
                     expandMultiYellowBanner();
-                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262186));
+                    view.sendRequest(new RouteResultConfig(262186));
                 }
             }
 
@@ -223,7 +223,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitSelected(String id) {
                 super.onPermitSelected(id);
                 if(view != null){
-                    RouteInfo routeInfo = ((RouteResultPageImpl) view).getRouteInfo();
+                    RouteInfo routeInfo = view.getRouteInfo();
                     routeInfo.setPreference(RoutePreferenceManager.getInstance().getCurrentPreference());
                     // Reuses the route's bundle and creates one if absent, so the permit id
                     // travels with the route info. The preference is refreshed from the current
@@ -234,7 +234,7 @@ public class YellowBannerController extends RouteResultModule implements Message
                         routeInfo.setBundle(bundle);
                     }
                     bundle.putString("permit_info_id", id);
-                    ((RouteResultPageImpl) view).isRouteStopValid(routeInfo);
+                    view.isRouteStopValid(routeInfo);
                 }
             }
 
@@ -242,7 +242,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             public void onPermitInfoClick() {
                 super.onPermitInfoClick();
                 if (view != null) {
-                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262195));
+                    view.sendRequest(new RouteResultConfig(262195));
                 }
             }
 
@@ -254,22 +254,22 @@ public class YellowBannerController extends RouteResultModule implements Message
                             + view);
                 }
                 if (view != null) {
-                    JumpManager.getInstance().jumpToWithArgs(12, null, ((RouteResultPageImpl) view).getActivity());
+                    JumpManager.getInstance().jumpToWithArgs(12, null, view.getActivity());
                 }
             }
 
             @Override
             public void onRouteDetailClick() {
                 if (view != null) {
-                    ((RouteResultPageImpl) view).sendRequest(new RouteResultConfig(262193));
+                    view.sendRequest(new RouteResultConfig(262193));
                 }
             }
 
             @Override
             public void onDismiss() {
                 super.onDismiss();
-                ((RouteResultPageImpl) view).setRouteCacheEnabled(true);
-                ((RouteResultPageImpl) view).setRouteSearchEnabled(true);
+                view.setRouteCacheEnabled(true);
+                view.setRouteSearchEnabled(true);
                 NavFrameworkUtils.openPage(1, NavSettings.getAppContext(), false);
             }
 
@@ -365,7 +365,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             return;
         }
         // While route detail is shown, the single banner is hidden instead of shown.
-        if (((RouteResultPageImpl) view).isRouteDetailShown()) {
+        if (view.isRouteDetailShown()) {
             hideSingleYellowBanner();
             return;
         }
@@ -434,7 +434,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             updateMultiBannerVisibility(false);
             multiBannerDialog.hide(false);
             if (view != null) {
-                ((RouteResultPageImpl) view).showRouteDetail();
+                view.showRouteDetail();
             }
         }
     }
@@ -505,7 +505,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             updateMultiBannerVisibility(false);
             multiBannerDialog.setCollapsed(true);
             if(view != null) {
-                ((RouteResultPageImpl) view).showRouteDetail();
+                view.showRouteDetail();
             }
         }
     }
@@ -518,7 +518,7 @@ public class YellowBannerController extends RouteResultModule implements Message
             updateMultiBannerVisibility(true);
             multiBannerDialog.setCollapsed(false);
             if(view != null) {
-                ((RouteResultPageImpl) view).showRouteDetail();
+                view.showRouteDetail();
             }
         }
     }
@@ -601,7 +601,7 @@ public class YellowBannerController extends RouteResultModule implements Message
         multiBannerDialog = new RouteYBannerContainerView(view.getActivity(),yellowTipsParams);
         multiBannerDialog.setAutoDismiss(true);
         if (view != null) {
-            ((RouteResultPageImpl) view).setRouteStartVisible();
+            view.setRouteStartVisible();
         }
     }
 
