@@ -293,7 +293,7 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
         TextView proposalView = (TextView) contentView.findViewById(R.id.custom_input_hint_ex_ID);
         EditText customEdit = (EditText) contentView.findViewById(R.id.bnav_feedback_model_edittext);
         TextView num = (TextView) contentView.findViewById(R.id.custom_input_hint_ID);
-        View mLine = (View) contentView.findViewById(R.id.option_divider_ID);
+        View mLine = contentView.findViewById(R.id.option_divider_ID);
         View submitLayout = contentView.findViewById(R.id.feedback_dialog_submit_ID);
         View submitDivider = contentView.findViewById(R.id.option_bottom_divider_ID);
 
