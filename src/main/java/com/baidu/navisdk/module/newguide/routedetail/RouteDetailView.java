@@ -616,7 +616,7 @@ public class RouteDetailView extends BaseView {
             // baseHeight 150 give -600 / 750 = -0.8, so the panel slides in from 80% of its height
             // above. The value is computed once and reused until updateParent resets it to 0,
             // because 0 marks "not yet computed".
-            animOffset = (float) (-(1.0f * contentHeight) / (contentHeight + baseHeight));
+            animOffset = -(1.0f * contentHeight) / (contentHeight + baseHeight);
         }
     }
 
