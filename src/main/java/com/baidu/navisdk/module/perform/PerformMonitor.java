@@ -303,7 +303,7 @@ public class PerformMonitor {
     public static long getTimestamp(String identity) {
         long milli = 0L;
         if (identity != null && timings.containsKey(identity)) {
-            Long temp = (Long) timings.get(identity);
+            Long temp = timings.get(identity);
 
             if (temp != null) {
                 milli = temp;
