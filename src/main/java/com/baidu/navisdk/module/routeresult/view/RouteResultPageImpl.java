@@ -661,7 +661,7 @@ public class RouteResultPageImpl extends RouteResultPage {
 		}
 		int itemSize = getPresenter().getRecyclerItems().size();
 		if(getCurrentRouteIndex() >= 0 && getCurrentRouteIndex() < itemSize) {
-			return (RecyclerAdapter) getPresenter().getRecyclerItems().get(getCurrentRouteIndex());
+			return getPresenter().getRecyclerItems().get(getCurrentRouteIndex());
 		}
 		return new RecyclerAdapter();
 	}
