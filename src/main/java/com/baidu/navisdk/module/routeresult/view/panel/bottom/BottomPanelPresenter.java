@@ -589,7 +589,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 if (recyclerAdapter == null || rootView == null || rootView.getRecyclerView() == null) {
                     return;
                 }
-                int position = ((Integer) recyclerAdapter.findCardRange(cardData.getId()).getLower())
+                int position = recyclerAdapter.findCardRange(cardData.getId()).getLower()
                     .intValue() + cellIndexOffset;
                 rootView.getRecyclerView().smoothScrollToPosition(position);
             }
@@ -1341,7 +1341,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 "DynamicCard111:fvr") {
             @Override
             public void run() {
-                ((RouteResultPageImpl) page).refreshPage();
+                page.refreshPage();
             }
         }, 20001);
     }
@@ -1411,7 +1411,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             @Override
             public <IMAGE extends ImageView> void loadImage(@NonNull IMAGE image,
                     @Nullable String url) {
-                Glide.with(((RouteResultPageImpl) page).getContext())
+                Glide.with(page.getContext())
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(2131364424)
@@ -1421,7 +1421,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             @Override
             public <IMAGE extends ImageView> void loadImageWithPlaceholder(@NonNull IMAGE image,
                     @Nullable String url, Drawable placeholder) {
-                Glide.with(((RouteResultPageImpl) page).getContext())
+                Glide.with(page.getContext())
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(placeholder)
@@ -1431,7 +1431,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             @Override
             public <IMAGE extends ImageView> void loadImageWithPlaceholderRes(@NonNull IMAGE image,
                     @Nullable String url, int color) {
-                Glide.with(((RouteResultPageImpl) page).getContext())
+                Glide.with(page.getContext())
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(color)
@@ -1564,7 +1564,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                         page.updateScrollStatus(PageScrollStatus.MID, true);
                     }
                 } else {
-                    ArrayList<RecyclerContainer> dataList = ((RouteResultPageImpl) page)
+                    ArrayList<RecyclerContainer> dataList = page
                             .getCurrentRouteItem().getCardList();
                     if (dataList == null) {
                         return;
