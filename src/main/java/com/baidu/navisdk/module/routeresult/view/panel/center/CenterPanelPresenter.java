@@ -12,7 +12,6 @@ import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.routepreference.CarPlateModel;
 import com.baidu.navisdk.module.routeresult.logic.plate.CarPlateManager;
-import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.longdistance.RouteResultLongDistanceController;
 import com.baidu.navisdk.module.routeresult.view.support.module.nearbysearch.NearbySearchModule;
@@ -290,7 +289,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         int yellowBannerIndex = -1;
         if (yellowBannerModule != null && page != null) {
             yellowBannerIndex = yellowBannerModule.getYellowBannerCount(
-                    ((RouteResultPageImpl) page).getCurrentRouteIndex());
+                    page.getCurrentRouteIndex());
         }
         return yellowBannerIndex;
     }
@@ -393,7 +392,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         boolean isScrollEnabled = yellowBannerModule != null &&
                 yellowBannerModule.isYellowMessageButtonAllowed("updateYellowMessageButton");
         panelListener.setDragEnabled(isScrollEnabled);
-        if (((RouteResultPageImpl) page).isRouteAvailable(((RouteResultPageImpl) page).getCurrentRouteIndex())) {
+        if (page.isRouteAvailable(page.getCurrentRouteIndex())) {
             panelListener.setHeight(getYellowBannerIndex());
         } else {
             panelListener.setHeight(0);
@@ -415,7 +414,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        if (((RouteResultPageImpl) page).getBottomPanel() == null) {
+        if (page.getBottomPanel() == null) {
             return;
         }
         View bottomView = page.getBottomPanel().getView();
@@ -540,7 +539,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                     // The current route index is read at call time, so the answer follows route
                     // switches.
                     case 131132: {
-                        int routeIndex = ((RouteResultPageImpl) page).getCurrentRouteIndex();
+                        int routeIndex = page.getCurrentRouteIndex();
                         return buildYellowBannerItemRequest(routeIndex);
                     }
                     case 131133:
@@ -643,8 +642,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
                     case 131131:
                         if (page != null) {
                             CarPlateModel model = CarPlateManager.getInstance().getCarPlateModel();
-                            ((RouteResultPageImpl) page).setCarPlateModel(model);
-                            ((RouteResultPageImpl) page).setTitle(model.getPlateNumber());
+                            page.setCarPlateModel(model);
+                            page.setTitle(model.getPlateNumber());
                         }
                         if (toolboxModule != null) {
                             toolboxModule.handleRoutePreferenceChange();
@@ -1063,7 +1062,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
             panelListener.onPanelResume();
         }
         if (operateModule != null &&
-                page != null && !((RouteResultPageImpl) page).isLongDistanceShown() &&
+                page != null && !page.isLongDistanceShown() &&
                 page.getScrollStatus() == PageScrollStatus.BOTTOM &&
                 longDistanceModule != null && !longDistanceModule.isServicePanelShowing() &&
                 !page.isRouteReady()) {
@@ -1158,7 +1157,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     public void refreshOperateState() {
         if (panelListener != null && page != null) {
-            panelListener.setRouteAllowed(((RouteResultPageImpl) page).canStartNavigation());
+            panelListener.setRouteAllowed(page.canStartNavigation());
             panelListener.hideSummary();
         }
     }
@@ -1183,7 +1182,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     public void setBannerVisible(boolean isBottom) {
         if (yellowBannerModule != null && page != null) {
-            yellowBannerModule.setRouteBannerVisible(((RouteResultPageImpl) page).getCurrentRouteIndex(), isBottom);
+            yellowBannerModule.setRouteBannerVisible(page.getCurrentRouteIndex(), isBottom);
         }
     }
 
@@ -1192,7 +1191,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      */
     public void setOperateDragEnabled(boolean enabled) {
         if (panelListener != null && panelListener.getWidget() != null &&
-                page != null && !((RouteResultPageImpl) page).isLongDistanceShown()) {
+                page != null && !page.isLongDistanceShown()) {
             panelListener.getWidget().setButtonEnabled(enabled);
         }
     }
@@ -1237,7 +1236,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        ((RouteResultPageImpl) page).sendRequest(new RouteResultConfig(262159));
+        page.sendRequest(new RouteResultConfig(262159));
     }
 
     @Override
@@ -1248,7 +1247,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        ((RouteResultPageImpl) page).sendRequest(new RouteResultConfig(262163));
+        page.sendRequest(new RouteResultConfig(262163));
     }
 
     @Override
@@ -1259,7 +1258,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (page == null) {
             return;
         }
-        ((RouteResultPageImpl) page).sendRequest(new RouteResultConfig(262168));
+        page.sendRequest(new RouteResultConfig(262168));
     }
 
     public void onWeatherReceived() {
