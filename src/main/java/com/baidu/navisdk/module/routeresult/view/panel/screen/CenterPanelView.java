@@ -99,11 +99,11 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                                               @Override
                                               public void onClick(View view) {
                                                   if (host != null) {
-                                                      int routeIndex = ((RouteResultPageImpl) host).getCurrentRouteIndex();
+                                                      int routeIndex = host.getCurrentRouteIndex();
                                                       UserOpStatistics.getInstance()
                                                               .addOp("2.13.2.3", "2",
                                                                       String.valueOf(routeIndex + 1));
-                                                      ((RouteResultPageImpl) host).updateScrollStatus(PageScrollStatus.BOTTOM, true);
+                                                      host.updateScrollStatus(PageScrollStatus.BOTTOM, true);
                                                   }
                                               }
                                           }
@@ -119,7 +119,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
     private void updateTopMargin(View view) {
         if (view != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-            if (host != null && ((RouteResultPageImpl) host).isCompactHeader()) {
+            if (host != null && host.isCompactHeader()) {
                 //特殊的中间态
                 layoutParams.topMargin =
                         ScreenUtils2.getInstance()
@@ -422,7 +422,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
         ((BNFrameLayout) touchFrameLayout).setTouchEventListener(new TouchListener() {
             @Override
             public void dispatchTouch(MotionEvent event) {
-                ((RouteResultPageImpl) host).showRouteDetail();
+                host.showRouteDetail();
             }
         });
         setBottomClickListener();
@@ -621,11 +621,11 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                                     UserOpStatistics.getInstance().addOpDetail("2.h.9.1", "1", null, null);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("net_mode", 3);
-                                    RouteInfo routeInfo = ((RouteResultPageImpl) host).getRouteInfo();
+                                    RouteInfo routeInfo = host.getRouteInfo();
                                     if (routeInfo != null) {
                                         routeInfo.setExtBundle(bundle);
                                         routeInfo.setEntry(24);
-                                        ((RouteResultPageImpl) host).recalculateRoute(routeInfo);
+                                        host.recalculateRoute(routeInfo);
                                     }
                                 }
                             })
@@ -643,11 +643,11 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                             BNRoutePlaner.userSelectOffline = true;
                             Bundle bundle = new Bundle();
                             bundle.putInt("net_mode", 2);
-                            RouteInfo routeInfo = ((RouteResultPageImpl) host).getRouteInfo();
+                            RouteInfo routeInfo = host.getRouteInfo();
                             if (routeInfo != null) {
                                 routeInfo.setExtBundle(bundle);
                                 routeInfo.setEntry(24);
-                                ((RouteResultPageImpl) host).recalculateRoute(routeInfo);
+                                host.recalculateRoute(routeInfo);
                             }
                         }
                     }).create();
