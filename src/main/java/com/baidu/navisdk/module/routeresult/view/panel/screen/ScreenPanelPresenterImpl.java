@@ -14,7 +14,6 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.DetailInfo;
 import com.baidu.navisdk.module.plate.controller.CarLimitSettingController;
 import com.baidu.navisdk.module.plate.controller.PlateModule;
-import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfig;
 import com.baidu.navisdk.module.routeresult.view.support.module.bubble.BubbleController;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaModule;
@@ -92,7 +91,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     public ScreenPanelPresenterImpl(PageContract.ContractView page, ConcurrentHashMap<NavModule, ViewModule> moduleMap) {
         super(page, moduleMap);
         // The page must be a CenterPanelView, or construction throws ClassCastException. Other
-        // methods also cast it to RouteResultPageImpl, so it must implement both.
+        // methods also use it as a RouteResultPageImpl, so it must implement both.
         this.panelView = (CenterPanelView) page;
     }
 
@@ -210,7 +209,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
         // The back button is hidden only while the page sits at MID; at any other status its
         // visibility is left as it is. onLayoutChanged shows it under the same condition.
         if (panelView != null && panelView.getDragButton() != null) {
-            if (page != null && ((RouteResultPageImpl) page).getScrollStatus() == PageScrollStatus.MID) {
+            if (page != null && page.getScrollStatus() == PageScrollStatus.MID) {
                 panelView.getDragButton().setVisibility(View.GONE);
             }
         }
@@ -569,7 +568,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
         // Nav status is rechecked only while a route search is running, and only if that search
         // has an error or its detail is not shown.
-        if (page != null && ((RouteResultPageImpl) page).isRouteSearching()) {
+        if (page != null && page.isRouteSearching()) {
             if (page.isRouteHasError() || !page.isRouteDetailShown()) {
                 if (navBarController != null) {
                     navBarController.judgeNavStatus();
@@ -820,7 +819,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
         // Shown only at MID, the counterpart of the hide in hideBottom.
         if (panelView != null && panelView.getDragButton() != null) {
-            if (page != null && ((RouteResultPageImpl) page).getScrollStatus() == PageScrollStatus.MID) {
+            if (page != null && page.getScrollStatus() == PageScrollStatus.MID) {
                 panelView.getDragButton().setVisibility(View.VISIBLE);
             }
         }
@@ -978,7 +977,7 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
                         // The ETA is logged only outside the long-distance view, with no route
                         // plan model, and for an online plan. The argument must be a String,
                         // otherwise it is skipped.
-                        if (!((RouteResultPageImpl) page).isLongDistanceShown()
+                        if (!page.isLongDistanceShown()
                                 && !RouteResultUtils.hasRoutePlanModel()
                                 && !BNRoutePlaner.getInstance().isOfflineRoutePlan()) {
                             if (api.getParam() != null && api.getParam().args != null && api.getParam().args.length > 0) {
@@ -1015,12 +1014,12 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
                         if (routeExplainController != null &&
                                 !routeExplainController.isFullViewShowing()) {
                             ArrayList<RouteCarYBannerModel> rcBanners =
-                                    ((RouteResultPageImpl) page).getYellowTipsList();
+                                    page.getYellowTipsList();
                             if (rcBanners != null && rcBanners.size() > 0) {
                                 int routeIndex =
-                                        ((RouteResultPageImpl) page).getCurrentRouteIndex();
-                                ((RouteResultPageImpl) page).setRouteSortType(routeIndex);
-                                ((RouteResultPageImpl) page).sendRequest(
+                                        page.getCurrentRouteIndex();
+                                page.setRouteSortType(routeIndex);
+                                page.sendRequest(
                                         new RouteResultConfig(131134));
                                 routeExplainController.showRouteExplain(rcBanners);
                             }
@@ -1324,13 +1323,13 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
         if (tabData == null || tabData.getTabCount() <= 0) {
             minEtaMs = 0L;
         } else if (tabData.getTabCount() == 0) {
-            minEtaMs = ((RouteTabData.RouteTabInfo) tabData.getTabInfos().get(0)).getTime() * 1000L;
+            minEtaMs = tabData.getTabInfos().get(0).getTime() * 1000L;
         } else {
             // Starting from Long.MAX_VALUE means the first tab always replaces it. The 1000L
             // literal keeps the product in long arithmetic.
             minEtaMs = Long.MAX_VALUE;
             for (int i = 0; i < tabData.getTabCount(); i++) {
-                long eta2 = ((RouteTabData.RouteTabInfo) tabData.getTabInfos().get(i)).getTime() * 1000L;
+                long eta2 = tabData.getTabInfos().get(i).getTime() * 1000L;
                 if (LogUtil2.LOGGABLE) {
                     String reason = "onClickArriveTimeBubble,getMinEtaMs,route index:" + i + ",eta:" + eta2;
                     LogUtil2.log(TAG, reason);
