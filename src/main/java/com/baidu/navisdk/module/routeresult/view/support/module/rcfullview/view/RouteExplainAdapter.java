@@ -195,7 +195,7 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                 for (int i = 0; i < model.getTags().size(); i++) {
                     int childWidth = 0;
                     TextView childTextView = new TextView(tagLayout.getContext());
-                    String item = (String) model.getTags().get(i);
+                    String item = model.getTags().get(i);
                     if (TextUtils.isEmpty(item)) {
                         continue;
                     }
