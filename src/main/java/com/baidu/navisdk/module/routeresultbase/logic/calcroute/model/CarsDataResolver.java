@@ -1001,8 +1001,7 @@ public class CarsDataResolver {
         service.canAdd = (cService.hasCanBeViaNode() ? cService.getCanBeViaNode() : 0) != 0;
         Cars.Content.LongDistanceInfo.Point point = cService.hasLabelPoint() ? cService.getLabelPoint() : null;
         if (point != null) {
-            // The label point coordinates are cast to int before building the point.
-            service.point = new DoubleGeoPoint((int) point.getX(), (int) point.getY());
+            service.point = new DoubleGeoPoint(point.getX(), point.getY());
         }
         if (cService.hasServiceSupport()) {
             service.support = cService.getServiceSupport();
@@ -1627,7 +1626,7 @@ public class CarsDataResolver {
             // number of dynamic cards. firstContainer is set only when at least one dynamic card
             // exists. For 3 cards the count is 5 and the statistic reports 3.
             if (recyclerViewData.getCardList() != null && recyclerViewData.getContainerCount() > 2) {
-                firstContainer = (RecyclerContainer) recyclerViewData.getCardList().get(0);
+                firstContainer = recyclerViewData.getCardList().get(0);
             }
             UserOpStatistics statistics = UserOpStatistics.getInstance();
             // The route is reported 1-based, and "-1" stands in for the type when there are no
