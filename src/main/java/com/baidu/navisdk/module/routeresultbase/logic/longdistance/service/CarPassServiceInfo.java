@@ -96,16 +96,16 @@ public class CarPassServiceInfo {
      */
     public void copyFrom(CarPassServiceInfo other){
         if(other instanceof CarPassServiceInfo){
-            this.serviceName = ((CarPassServiceInfo) other).serviceName;
-            this.distance = ((CarPassServiceInfo) other).distance;
-            this.arriveTime = ((CarPassServiceInfo) other).arriveTime;
-            this.canAdd = ((CarPassServiceInfo) other).canAdd;
-            this.gasInfo = ((CarPassServiceInfo) other).gasInfo;
-            this.support = ((CarPassServiceInfo) other).support;
+            this.serviceName = other.serviceName;
+            this.distance = other.distance;
+            this.arriveTime = other.arriveTime;
+            this.canAdd = other.canAdd;
+            this.gasInfo = other.gasInfo;
+            this.support = other.support;
             // The point gets a fresh DoubleGeoPoint so the two objects never share one. If the source
             // point is null, this object keeps its current point.
-            if(((CarPassServiceInfo) other).point != null){
-                this.point = new DoubleGeoPoint(((CarPassServiceInfo) other).point.getX(), ((CarPassServiceInfo) other).point.getY());
+            if(other.point != null){
+                this.point = new DoubleGeoPoint(other.point.getX(), other.point.getY());
             }
         }
     }
