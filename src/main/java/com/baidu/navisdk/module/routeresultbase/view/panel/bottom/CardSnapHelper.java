@@ -370,7 +370,7 @@ public class CardSnapHelper extends SnapHelper {
         if (distance > 0) {
             View startView = manager.findViewByPosition(endPosition);
             // getCardRange's upper bound is exclusive, so upper - 1 is the card's last cell.
-            if (dataAdapter != null && endPosition == (Integer) dataAdapter.getCardRange(dataParser).getUpper() - 1) {
+            if (dataAdapter != null && endPosition == dataAdapter.getCardRange(dataParser).getUpper() - 1) {
                 // This is how far the card's last cell still reaches past the end edge, which is
                 // endOffset when set and the padded bottom otherwise. If the fling covers that,
                 // one step is enough to reach the end.
@@ -386,7 +386,7 @@ public class CardSnapHelper extends SnapHelper {
         } else {
             View startView = manager.findViewByPosition(startPosition);
             // At the card's first cell, a fling of at least the top offset means one step back.
-            if (dataAdapter != null && startPosition == (Integer) dataAdapter.getCardRange(dataParser).getLower()
+            if (dataAdapter != null && startPosition == dataAdapter.getCardRange(dataParser).getLower()
                     && helper.getDecoratedStart(startView) >= distance) {
                 return -1;
             }
