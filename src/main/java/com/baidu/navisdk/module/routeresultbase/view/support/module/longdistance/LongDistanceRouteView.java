@@ -61,7 +61,7 @@ public class LongDistanceRouteView extends BaseRouteResultView<LongDistanceRoute
     protected boolean onShow() {
         // With no params, the previous status code is kept.
         if (params != null) {
-            statusCode = ((LongDistanceRouteData) params).getSelectedIndex();
+            statusCode = params.getSelectedIndex();
         }
         // Runs on every show, so each show replaces the earlier click listeners.
         bindListeners();
