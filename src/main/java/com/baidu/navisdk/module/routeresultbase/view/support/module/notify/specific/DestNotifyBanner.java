@@ -99,7 +99,7 @@ public class DestNotifyBanner implements BannerFactory {
             RouteCarYBannerInfo model = (RouteCarYBannerInfo) extra;
             if (id >= 0 && id < model.getEndButtonInfos().size()) {
                 Cars.Content.YellowTipsList.end_button_info item =
-                        (Cars.Content.YellowTipsList.end_button_info) model.getEndButtonInfos().get(id);
+                        model.getEndButtonInfos().get(id);
                 RoutePlanNode routePlanNode = CarDataStore.toRoutePlanNode(item);
                 if (LogUtil2.LOGGABLE) {
                     LogUtil2.debug(TAG, "calOnDestRecClick --> routePlanNode = "
@@ -141,7 +141,7 @@ public class DestNotifyBanner implements BannerFactory {
                     continue;
                 }
                 Cars.Content.YellowTipsList.end_button_info item =
-                        (Cars.Content.YellowTipsList.end_button_info) model.getEndButtonInfos().get(i);
+                        model.getEndButtonInfos().get(i);
                 tvs[i].setVisibility(View.VISIBLE);
                 String style1 = item.getBtnTitle();
                 tvs[i].setText(Html.fromHtml(style1));
