@@ -203,7 +203,7 @@ public class DestRemindBanner implements BannerFactory {
             RouteCarYBannerInfo model = (RouteCarYBannerInfo) extra;
             if (id >= 0 && id < model.getEndButtonInfos().size()) {
                 Cars.Content.YellowTipsList.end_button_info item =
-                        (Cars.Content.YellowTipsList.end_button_info) model.getEndButtonInfos().get(id);
+                        model.getEndButtonInfos().get(id);
                 RoutePlanNode routePlanNode = CarDataStore.toRoutePlanNode(item);
                 if (LogUtil2.LOGGABLE) {
                     LogUtil2.debug(TAG, "calOnDestRecClick --> routePlanNode = " + routePlanNode);
