@@ -66,10 +66,10 @@ public class RouteDetailContentView extends RelativeLayout implements CardCell {
         textPrimary = (TextView) findViewById(2130841953);
         textSecondary = findViewById(2130841820);
         iconView = (ImageView) findViewById(R.id.icon);
-        upView = (View) findViewById(2130839020);
-        downView = (View) findViewById(2130839019);
-        extraView = (View) findViewById(2130838755);
-        expandView = (View) findViewById(2130840876);
+        upView = findViewById(2130839020);
+        downView = findViewById(2130839019);
+        extraView = findViewById(2130838755);
+        expandView = findViewById(2130840876);
     }
 
     /**
