@@ -141,7 +141,7 @@ public class MeteorCard extends DynamicCard {
         if (selectedIndex < 0 || selectedIndex > (size - 1)) {
             selectedIndex = size - 1;
         }
-        RecyclerItem2 cell = size == 0 ? null : (RecyclerItem2)cells.get(selectedIndex);
+        RecyclerItem2 cell = size == 0 ? null : cells.get(selectedIndex);
         if (cell instanceof MeteorData) {
             MeteorData.ExtremeData extremeData = ((MeteorData)cell).getExtremeData();
             // Overwrites the shared header: the title becomes the extreme data's title and the
