@@ -211,7 +211,7 @@ public class ViaPointCard extends DynamicCard {
 		if (selector == null) {
 			return false;
 		}
-		CardRowData targetData = (CardRowData) model.getFilteredRows().get(position);
+		CardRowData targetData = model.getFilteredRows().get(position);
         // The statistic follows the button state before this click toggles it.
         if (targetData.isButtonSelected()) {
             UserOpStatistics.getInstance().addWithExtra("2.13.3.6", getId(), "" + (position + 1), selector.getKey());
