@@ -217,7 +217,7 @@ public class BannerTextItemView extends YBannerView {
         // Pivot type 1 shrinks toward the left edge; any other value shrinks toward the right
         // edge. Vertically the banner shrinks toward its middle.
         float pivotX = 1f;
-        if (params != null && ((YBannerParams)params).getPivotType() == 1) {
+        if (params != null && params.getPivotType() == 1) {
             pivotX = 0f;
         }
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF,
