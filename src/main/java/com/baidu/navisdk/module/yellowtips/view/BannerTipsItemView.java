@@ -277,7 +277,7 @@ public class BannerTipsItemView extends YBannerView {
         super.onHide();
 
         float pivotX = 1f;
-        if (params != null && ((YBannerParams)params).getPivotType() == 1) {
+        if (params != null && params.getPivotType() == 1) {
             pivotX = 0f;
         }
         ScaleAnimation scaleAnimation = null;
