@@ -205,7 +205,7 @@ public class RouteCarButtonBannerView extends YBannerView {
     protected void onHide() {
         super.onHide();
         // pivot type 1: scale towards the left edge, otherwise towards the right edge
-        float pivotValue = (params != null && ((YBannerParams) params).getPivotType() == 1) ? 0f : 1f;
+        float pivotValue = (params != null && params.getPivotType() == 1) ? 0f : 1f;
         // Scales both axes from 1 to 0 around the vertical centre over 500 ms.
         Animation disappearAnim = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, pivotValue,
                 Animation.RELATIVE_TO_SELF, 0.5f);
