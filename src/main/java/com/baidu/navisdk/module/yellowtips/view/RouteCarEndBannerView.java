@@ -89,7 +89,7 @@ public class RouteCarEndBannerView extends YBannerView {
             } else {
                 buttons[i].setVisibility(View.VISIBLE);
                 Cars.Content.YellowTipsList.end_button_info info =
-                        (Cars.Content.YellowTipsList.end_button_info) bannerModel.getEndButtonList().get(i);
+                        bannerModel.getEndButtonList().get(i);
                 styleButton(buttons[i], info);
             }
         }
