@@ -299,8 +299,7 @@ public final class NaviResultFeedbackController implements RouteResultHandler, M
             return null;
         }
         feedbackType = bundle.getInt("iFeedbackType", 0);
-        String feedbackContent = bundle.getString("sFeedbackContent", null);
-        return feedbackContent;
+        return bundle.getString("sFeedbackContent", null);
     }
 
     /**
