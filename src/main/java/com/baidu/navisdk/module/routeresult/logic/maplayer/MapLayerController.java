@@ -107,8 +107,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      * @return 屏幕宽度
      */
     private int getScreenWidth2() {
-        int screenWidth = ScreenUtils2.getInstance().getScreenWidth();
-        return screenWidth;
+        return ScreenUtils2.getInstance().getScreenWidth();
     }
 
     /**
