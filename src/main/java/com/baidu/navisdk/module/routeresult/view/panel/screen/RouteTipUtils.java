@@ -48,8 +48,7 @@ public class RouteTipUtils {
         if (planData == null) {
             return 0;
         }
-        int count = getNodeListSize(planData) + 2;
-        return count;
+        return getNodeListSize(planData) + 2;
     }
 
     // 第一个没有有效坐标的节点序号，都有效时返回-1
@@ -131,8 +130,7 @@ public class RouteTipUtils {
         if (geoPoint == null) {
             return false;
         }
-        boolean isWithin = NavFrameworkUtils.isWithinBounds(geoPoint.getLongitude(), geoPoint.getLatitude(), 0);
-        return isWithin;
+        return NavFrameworkUtils.isWithinBounds(geoPoint.getLongitude(), geoPoint.getLatitude(), 0);
     }
 
     public static boolean isRoutePlanReady(RoutePlanData planData) {
