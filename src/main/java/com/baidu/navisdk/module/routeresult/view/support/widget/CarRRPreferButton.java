@@ -29,8 +29,7 @@ public class CarRRPreferButton extends RouteResultPreferButton {
 
     @Override
     public int getCurrentPrefer() {
-        int currentPrefer = RoutePreferenceManager.getInstance().getCurrentPrefer();
-        return currentPrefer;
+        return RoutePreferenceManager.getInstance().getCurrentPrefer();
     }
 
     @Override
