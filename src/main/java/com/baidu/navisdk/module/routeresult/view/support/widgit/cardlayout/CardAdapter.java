@@ -116,8 +116,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         if (card == null) {
             return null;
         }
-        CardViewHolder holder = new CardViewHolder(card.getView());
-        return holder;
+        return new CardViewHolder(card.getView());
     }
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
