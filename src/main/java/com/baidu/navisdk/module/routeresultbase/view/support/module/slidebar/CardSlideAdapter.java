@@ -65,8 +65,7 @@ public class CardSlideAdapter extends RecyclerView.Adapter<CardSlideAdapter.Card
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(context, R.layout.tnbase_card_slide_item, null);
-        CardViewHolder holder = new CardViewHolder(view);
-        return holder;
+        return new CardViewHolder(view);
     }
 
     /**
