@@ -311,8 +311,7 @@ public class UgcIconResourceMapper {
                 && index >= 0) {
             item = itemList.get(index);
         }
-        ReportData mCurrentData = new ReportData(UgcDataSource.getInstance().getListItems(), item, index);
-        return mCurrentData;
+        return new ReportData(UgcDataSource.getInstance().getListItems(), item, index);
     }
 
     /**
@@ -360,8 +359,7 @@ public class UgcIconResourceMapper {
                 && index >= 0) {
             item = itemList.get(index);
         }
-        ReportData mCurrentData = new ReportData(UgcDataSource.getInstance().getCurrentItems(), item, index);
-        return mCurrentData;
+        return new ReportData(UgcDataSource.getInstance().getCurrentItems(), item, index);
     }
 
     /**
