@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class YellowTipInfo {
     /**
-     * These are the values for jumpFlag and panelFlag. The checks below compare against 1
+     * These are the values for jumpFlag and panelFlag. The checks below compare against VALUE_ON
      * directly, so any other value, such as 2, counts as off.
      */
     public static final int VALUE_OFF = 0;
@@ -40,8 +40,8 @@ public class YellowTipInfo {
     private int iconId = -1;
     private String iconPath = null;
     private List<String> imageUrls = null;
-    private int panelFlag = 0;
-    private int jumpFlag = 0;
+    private int panelFlag = VALUE_OFF;
+    private int jumpFlag = VALUE_OFF;
     private int newPattern = 0;
     private int priority = -1;
     private int roadNo = -1;
@@ -79,8 +79,8 @@ public class YellowTipInfo {
         this.endButtonList = endButtonList;
         this.flag = false;
         this.roadNo = -1;
-        this.jumpFlag = 0;
-        this.panelFlag = 0;
+        this.jumpFlag = VALUE_OFF;
+        this.panelFlag = VALUE_OFF;
         this.eventId = null;
         this.eventType = -1;
         this.imageUrls = null;
@@ -146,11 +146,11 @@ public class YellowTipInfo {
     }
 
     public boolean isJumpEnabled() {
-        return this.jumpFlag == 1;
+        return this.jumpFlag == VALUE_ON;
     }
 
     public boolean isPanelEnabled() {
-        return this.panelFlag == 1;
+        return this.panelFlag == VALUE_ON;
     }
 
     public boolean isTriggerHalfway() {
