@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class CalcRouteController extends CalcRouteBaseController {
-    private static final String TAG5 = "CalcRouteController";
+    private static final String TAG = "CalcRouteController";
     private static final int STATE_IDLE = 0;
     private static final int STATE_ACTIVE = 1;
     private final RouteResultLogic mLogicContext;
@@ -71,7 +71,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         @Override
         public void onJumpToDownloadOfflineData() {
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG5, "onJumpToDownloadOfflineData --> 空方法");
+                LogUtil2.debug(TAG, "onJumpToDownloadOfflineData --> 空方法");
             }
         }
     };
@@ -99,7 +99,7 @@ public class CalcRouteController extends CalcRouteBaseController {
      */
     private int isNodeChanged(RoutePlanNode curNode, RoutePlanNode lastNode) {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, "isNodeChanged --> curNode = " + curNode + ", lastNode = " + lastNode);
+            LogUtil2.debug(TAG, "isNodeChanged --> curNode = " + curNode + ", lastNode = " + lastNode);
         }
         // Rules: both null means unchanged and one null means changed. Two "我的位置" nodes are
         // unchanged even if their coordinates differ. A current node with from == 2 is compared by
@@ -162,7 +162,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         }
 
         if (requestV2 == null) {
-            NavLogger.ROUTE_RESULT.info(TAG5,
+            NavLogger.ROUTE_RESULT.info(TAG,
                     "RouteResult core log, RoutePlan search route by server, requestV2 is null!");
             return;
         }
@@ -190,7 +190,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             endPoint = requestV2.endNode.mGeoPoint;
         }
 
-        NavLogger.ROUTE_RESULT.info(TAG5, "RouteResult core log, RoutePlan search route by server, "
+        NavLogger.ROUTE_RESULT.info(TAG, "RouteResult core log, RoutePlan search route by server, "
                 + "route plan info: routePlanId = " + routePlanId + ", entry = " + entry +
                 ", startName = " + startName + ", startUid = " + startUid + ", startFrom = "
                 + startFrom + ", startPoint = " + startPoint + ", endName = " + endName + ", "
@@ -237,7 +237,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         // With the start changed, the via nodes unchanged and the end changed, changeType is 1*4 +
         // 0*2 + 1 = 5. The range is 0 to 7.
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, "calcStatistic --> startNodeChangeType = " + startNodeChangeType
+            LogUtil2.debug(TAG, "calcStatistic --> startNodeChangeType = " + startNodeChangeType
                     + ", approachNodesChangeType = " + approachNodesChangeType
                     + ", endNodeChangeType = " + endNodeChangeType + ", b = " + changeType);
         }
@@ -256,7 +256,7 @@ public class CalcRouteController extends CalcRouteBaseController {
 
     public void init() {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, "CalcRouteController.init()!!!");
+            LogUtil2.debug(TAG, "CalcRouteController.init()!!!");
         }
 
         // Callbacks are attached before the handlers are registered, so a message delivered right
@@ -275,13 +275,13 @@ public class CalcRouteController extends CalcRouteBaseController {
             EngineRegistry.registerMessageHandler(mEngineMsgHandler);
             BNRoutePlaner.getInstance().setObserver(mRoutePlanObserver);
         } catch (Exception e) {
-            LogUtil2.logException(TAG5 + " init exception!", e);
+            LogUtil2.logException(TAG + " init exception!", e);
         }
     }
 
     public void refreshRouteByBack() {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, "refreshRouteByBack --> start refresh route!!!");
+            LogUtil2.debug(TAG, "refreshRouteByBack --> start refresh route!!!");
         }
 
         byte[] gfiData = BNRoutePlaner.getInstance().getPbData();
@@ -304,7 +304,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         }
         RoutePlanUtils.parseCarsData(null, 2);
         if (NavLogger.ROUTE_RESULT.isInfoEnabled()) {
-            NavLogger.ROUTE_RESULT.info(TAG5, "RouteResult core log, back from nav and refresh route "
+            NavLogger.ROUTE_RESULT.info(TAG, "RouteResult core log, back from nav and refresh route "
                     + "with pb data, client start request intelli drive card data!");
         }
         SkyEyeManager.getInstance().recordIdssRequest();
@@ -362,10 +362,10 @@ public class CalcRouteController extends CalcRouteBaseController {
 
     public void unInit() {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, "CalcRouteController.unInit()!!!");
-            LogUtil2.debug(TAG5, "unInit --> mEngineMsgHandler = " + mEngineMsgHandler);
-            LogUtil2.debug(TAG5, "unInit --> mPersistentRPListener = " + mPersistentRPListener);
-            LogUtil2.debug(TAG5, "unInit --> mRoutePlanObserver = " + mRoutePlanObserver);
+            LogUtil2.debug(TAG, "CalcRouteController.unInit()!!!");
+            LogUtil2.debug(TAG, "unInit --> mEngineMsgHandler = " + mEngineMsgHandler);
+            LogUtil2.debug(TAG, "unInit --> mPersistentRPListener = " + mPersistentRPListener);
+            LogUtil2.debug(TAG, "unInit --> mRoutePlanObserver = " + mRoutePlanObserver);
         }
 
         // Handlers are released and the observer's activity is dropped before they are
@@ -385,7 +385,7 @@ public class CalcRouteController extends CalcRouteBaseController {
     public void updateAndFixParam(RouteInfo searchParam) {
         if (searchParam == null) {
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG5, "updateAndFixParam --> searchParam is null!!!");
+                LogUtil2.debug(TAG, "updateAndFixParam --> searchParam is null!!!");
             }
             return;
         }
@@ -400,7 +400,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         }
 
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, "updateAndFixParam --> entry = " + searchParam.getEntry());
+            LogUtil2.debug(TAG, "updateAndFixParam --> entry = " + searchParam.getEntry());
         }
 
         fillDistrictId(searchParam.getStartNode());
@@ -549,7 +549,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         // without issuing a request when there is no logic context or activity, but the parameters
         // and the entry on the logic model have already been updated by then.
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, "searchRoute --> param = " + searchParam + ", entry = " + entry
+            LogUtil2.debug(TAG, "searchRoute --> param = " + searchParam + ", entry = " + entry
                     + ", prefer = " + sort);
             LogUtil2.printCallStack();
         }
@@ -636,7 +636,7 @@ public class CalcRouteController extends CalcRouteBaseController {
 
             if (requestV2.extras.containsKey("trajectory_restore_id")) {
                 if (NavLogger.ROUTE_PLAN.isWarnEnabled()) {
-                    NavLogger.ROUTE_PLAN.warn(TAG5,
+                    NavLogger.ROUTE_PLAN.warn(TAG,
                             "containsKey EXTRA_KEY_TRAJECTORY_RESTORE_ID");
                 }
                 requestV2.extras.remove("trajectory_restore_id");
@@ -670,7 +670,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             // it was removed after init.
             BNRoutePlaner.getInstance().addRouteResultListener(mPersistentRPListener);
 
-            LogUtil2.debug(TAG5, "searchRoute() start to searchRoute.");
+            LogUtil2.debug(TAG, "searchRoute() start to searchRoute.");
 
             // 挂件的请求交给框架处理，不走引擎算路
             if (RouteTipUtils.isHangingWidgetRequest(requestV2)) {
@@ -690,7 +690,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             }
 
             if (NavLogger.ROUTE_RESULT.isInfoEnabled()) {
-                NavLogger.ROUTE_RESULT.info(TAG5,
+                NavLogger.ROUTE_RESULT.info(TAG,
                         "RouteResult core log, search route by server, engine request intelli drive card data when route plan success!");
                 logRoutePlanInfo(requestV2);
             }
@@ -703,14 +703,14 @@ public class CalcRouteController extends CalcRouteBaseController {
                         searchParam.getEndNode(), "route_plan", routePlanModel.getRequestId(), "", 1);
             } catch (Exception e) {
                 if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG5, "kpi 统计 exception = " + e);
+                    LogUtil2.debug(TAG, "kpi 统计 exception = " + e);
                 }
             }
 
             return success;
         } else {
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG5, "searchRoute --> logicContext = " + mLogicContext
+                LogUtil2.debug(TAG, "searchRoute --> logicContext = " + mLogicContext
                         + ", activity = " + (mLogicContext == null ? "null" :
                         mLogicContext.getActivity()));
             }
@@ -734,7 +734,7 @@ public class CalcRouteController extends CalcRouteBaseController {
         searchParam.setExtras(opAction);
 
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG5, searchParam.toString());
+            LogUtil2.debug(TAG, searchParam.toString());
         }
         this.mLogicContext.updateRouteViewParams(null, item.getName());
 
