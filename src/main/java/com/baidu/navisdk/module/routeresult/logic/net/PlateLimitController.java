@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 限行控制类
  */
 public class PlateLimitController extends CarPlateLimitController {
-    private static final String TAG6 = "BNRRLimitController";
+    private static final String TAG = "BNRRLimitController";
 
     private static final String CARS_KEY = "cars";
 
@@ -69,7 +69,7 @@ public class PlateLimitController extends CarPlateLimitController {
         carPlateJsonStr = decodeData(carPlateJsonStr);
         if (LogUtil2.LOGGABLE) {
             String logMsg = "parseJson,carPlateJsonStr(decode):" + carPlateJsonStr;
-            LogUtil2.log(TAG6, logMsg);
+            LogUtil2.log(TAG, logMsg);
         }
 
         try {
