@@ -21,7 +21,7 @@ public class BNRRLevelView extends BNRelativeLayout {
     private ScaleLevelCallback callback;
     private BNScaleLevelViewPlugin scalePlugin;
 
-    private static final String TAG10 = "BNRRLevelView";
+    private static final String TAG = "BNRRLevelView";
 
     public BNRRLevelView(Context context) {
         this(context, null);
@@ -74,7 +74,7 @@ public class BNRRLevelView extends BNRelativeLayout {
      */
     private void updateScaleText(int scaleText, int scaleBarWidth) {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG10, "updateScaleText now " + scaleText + " " + scaleBarWidth);
+            LogUtil2.log(TAG, "updateScaleText now " + scaleText + " " + scaleBarWidth);
         }
         if (scaleUnitText == null || scaleBarText == null || this.scaleText == null) {
             return;
@@ -115,7 +115,7 @@ public class BNRRLevelView extends BNRelativeLayout {
         int scaleLength = callback.getScaleWidthPixels(realScaleLevel);
         double metersPerPixel = callback.getMetersPerPixel();
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG10, zoomLevel + ":" + metersPerPixel);
+            LogUtil2.log(TAG, zoomLevel + ":" + metersPerPixel);
         }
         // Bar width in pixels, rounded up: 200 m at 0.5 m/px gives 400 px.
         double pixels = (Math.ceil(scaleLength / metersPerPixel));
@@ -147,7 +147,7 @@ public class BNRRLevelView extends BNRelativeLayout {
             // Without the plugin, fall back to showing the scale texts.
             applyScaleMode(2);
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG10, "switchMode,bnScaleLevelViewPlugin is null,It shouldn't happen!!");
+                LogUtil2.log(TAG, "switchMode,bnScaleLevelViewPlugin is null,It shouldn't happen!!");
             }
         }
     }
