@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CardSlideBar extends BNRelativeLayout {
 
-    private static final String TAG11 = "CardSlideBar";
+    private static final String TAG = "CardSlideBar";
     private static final int INVALID_VALUE = -1;
     private static final int DEFAULT_HEIGHT = 56;
     private View shadowView;
@@ -135,7 +135,7 @@ public class CardSlideBar extends BNRelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG11, "dispatchTouchEvent --> event = " + ev);
+            LogUtil2.debug(TAG, "dispatchTouchEvent --> event = " + ev);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -156,7 +156,7 @@ public class CardSlideBar extends BNRelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG11, "onInterceptTouchEvent --> event = " + ev);
+            LogUtil2.debug(TAG, "onInterceptTouchEvent --> event = " + ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -164,7 +164,7 @@ public class CardSlideBar extends BNRelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG11, "onTouchEvent --> event = " + event);
+            LogUtil2.debug(TAG, "onTouchEvent --> event = " + event);
         }
         return super.onTouchEvent(event);
     }
