@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.baidumaps.route.bus.bean.BusSolutionDetailListItemBean.SubwayPort;
 import com.baidu.baidumaps.route.bus.bean.BusRouteData;
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2.RealTimeBusInfo.CrowdInfo;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo;
 import com.baidu.entity.pb.Bus;
 import com.baidu.entity.pb.Bus.Routes;
 import com.baidu.entity.pb.Bus.Routes.Legs;

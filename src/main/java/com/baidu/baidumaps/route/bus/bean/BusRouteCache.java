@@ -14,7 +14,7 @@ public class BusRouteCache {
     private ConcurrentHashMap<Integer, String> namesByIndex;
     private ConcurrentHashMap<Integer, Boolean> flagsByIndex;
     private ConcurrentHashMap<Integer, CopyOnWriteArraySet<String>> keysByIndex;
-    private ConcurrentHashMap<String, BusStationInfo2> routesByKey;
+    private ConcurrentHashMap<String, BusStationArrivalInfo> routesByKey;
 
     private void clearFlags() {
         if (this.flagsByIndex != null) {
@@ -43,11 +43,11 @@ public class BusRouteCache {
      */
     private void clearRoutes() {
         if (this.routesByKey != null && this.routesByKey.size() > 0) {
-            Iterator<Map.Entry<String, BusStationInfo2>> itr = this.routesByKey.entrySet().iterator();
+            Iterator<Map.Entry<String, BusStationArrivalInfo>> itr = this.routesByKey.entrySet().iterator();
 
             while (itr.hasNext()) {
-                Map.Entry<String, BusStationInfo2> entry = itr.next();
-                ((BusStationInfo2) entry.getValue()).clearRealTimeBuses();
+                Map.Entry<String, BusStationArrivalInfo> entry = itr.next();
+                ((BusStationArrivalInfo) entry.getValue()).clearRealTimeBuses();
             }
 
             this.routesByKey.clear();
@@ -66,7 +66,7 @@ public class BusRouteCache {
         this.namesByIndex.put(pos, name);
     }
 
-    public synchronized void putRoute(String key, BusStationInfo2 val) {
+    public synchronized void putRoute(String key, BusStationArrivalInfo val) {
         if (this.routesByKey != null) {
             this.routesByKey.put(key, val);
         }
@@ -111,11 +111,11 @@ public class BusRouteCache {
         boolean hasRealTime = false;
         if (this.routesByKey != null && this.routesByKey.size() > 0) {
             hasRealTime = true;
-            Iterator<Map.Entry<String, BusStationInfo2>> itr = this.routesByKey.entrySet().iterator();
+            Iterator<Map.Entry<String, BusStationArrivalInfo>> itr = this.routesByKey.entrySet().iterator();
 
             while (itr.hasNext()) {
-                Map.Entry<String, BusStationInfo2> entry = itr.next();
-                BusStationInfo2 value = (BusStationInfo2) entry.getValue();
+                Map.Entry<String, BusStationArrivalInfo> entry = itr.next();
+                BusStationArrivalInfo value = (BusStationArrivalInfo) entry.getValue();
                 if (value != null) {
                     endStations.add(value.getEndStation());
                     startStations.add(value.getStartStation());
@@ -134,8 +134,8 @@ public class BusRouteCache {
     }
 
 
-    public synchronized BusStationInfo2 getRoute(String key) {
-        return this.routesByKey != null ? (BusStationInfo2) this.routesByKey.get(key) : null;
+    public synchronized BusStationArrivalInfo getRoute(String key) {
+        return this.routesByKey != null ? (BusStationArrivalInfo) this.routesByKey.get(key) : null;
     }
 
 

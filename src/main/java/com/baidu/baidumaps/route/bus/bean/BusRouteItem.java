@@ -74,7 +74,7 @@ public class BusRouteItem {
     public int legIndex;
     public boolean hasSubwayLine = false;
     public int subwayVehicleType = -1;
-    public BusStationInfo2.RealTimeBusInfo.CrowdInfo subwayCrowdedness;
+    public BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo subwayCrowdedness;
 
     /**
      * This constructor has no option, so readEndpointNames skips both branches and startName and
@@ -321,7 +321,7 @@ public class BusRouteItem {
                             this.startUid = step.getVehicle().getStartUid();
                             Bus.Routes.Legs.Steps.Step.Vehicle.SubwayCrowdedness subwayCrowdedness = step.getVehicle().getSubwayCrowdedness();
                             if (subwayCrowdedness != null) {
-                                BusStationInfo2.RealTimeBusInfo.CrowdInfo info = new BusStationInfo2.RealTimeBusInfo.CrowdInfo();
+                                BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo info = new BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo();
                                 info.setExtraText(subwayCrowdedness.getExtraText());
                                 info.setIconType(subwayCrowdedness.getIconType());
                                 info.setIconUrl(subwayCrowdedness.getIconUrl());
@@ -330,7 +330,7 @@ public class BusRouteItem {
                                 info.setStatusText(subwayCrowdedness.getStatusText());
                                 // Crowdedness is kept only when CrowdInfo.isValid accepts it.
                                 // Otherwise subwayCrowdedness stays null.
-                                if (BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(info)) {
+                                if (BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(info)) {
                                     this.subwayCrowdedness = info;
                                 }
                             }

@@ -70,7 +70,7 @@ public class BusRouteManager {
         StepResult res = new StepResult();
         res.valid = false;
         res.hasPrecise = false;
-        BusStationInfo2 val = BusArrivalInfoUtil.buildVehicleInfo(step, true);
+        BusStationArrivalInfo val = BusArrivalInfoUtil.buildVehicleInfo(step, true);
         if (val != null) {
             if (val.isCrowded()) {
                 res.hasPrecise = true;
@@ -102,7 +102,7 @@ public class BusRouteManager {
     }
 
 
-    public BusStationInfo2 getRoute(String key) {
+    public BusStationArrivalInfo getRoute(String key) {
         return !TextUtils.isEmpty(key) && this.cache != null && this.cache.containsRoute(key) ? this.cache.getRoute(key) : null;
     }
 

@@ -64,7 +64,7 @@ public class BusSolutionDetailListItemBean {
     public String etwText;
     public int etwTime;
     public String mCoachTicketUrl;
-    public BusStationInfo2.RealTimeBusInfo.CrowdInfo subwayCrowdInfo;
+    public BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo subwayCrowdInfo;
     public SubwayPort subwayEntrancePort;
     public SubwayPort subwayExitPort;
     // 终点

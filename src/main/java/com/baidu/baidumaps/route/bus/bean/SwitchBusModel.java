@@ -23,8 +23,8 @@ public class SwitchBusModel {
     public String secondText;
     public boolean realTime;
     public boolean realTimeOnly;
-    public BusStationInfo2.RealTimeBusInfo.CrowdInfo firstStepInfo;
-    public BusStationInfo2.RealTimeBusInfo.CrowdInfo secondStepInfo;
+    public BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo firstStepInfo;
+    public BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo secondStepInfo;
     public String rtBusText;
     public String etwText;
     public int remainStops;

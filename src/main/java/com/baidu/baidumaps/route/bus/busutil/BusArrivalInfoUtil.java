@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 import com.baidu.entity.pb.Bus;
 import com.baidu.entity.pb.Rtbus;
 
@@ -28,7 +28,7 @@ public class BusArrivalInfoUtil {
      * - 到站状态：直接显示"车已到站"
      * - 其他状态：根据剩余站点数和时间生成详细描述
      */
-    private static String buildStatusText(BusStationInfo2.RealTimeBusInfo rt, String separator) {
+    private static String buildStatusText(BusStationArrivalInfo.RealTimeBusInfo rt, String separator) {
         // A null rt gives "". The arrive states are checked before stops and time, so states 1 and
         // 2 never show counts.
         StringBuilder sb = new StringBuilder();
@@ -117,23 +117,23 @@ public class BusArrivalInfoUtil {
      *
      * @param station   实时公交车辆站点信息对象
      * @param separator 分隔符，用于格式化状态文本
-     * @return BusStationInfo 包含站点详细信息的对象
+     * @return BusStationArrivalInfo 包含站点详细信息的对象
      * <p>
      * 方法功能：
-     * 1. 创建并填充BusStationInfo对象的基本属性（实时状态、站点、线路等）
+     * 1. 创建并填充BusStationArrivalInfo对象的基本属性（实时状态、站点、线路等）
      * 2. 生成等车时间文本
      * 3. 处理关联的实时公交车辆信息
      * 4. 设置下一班到达范围
      */
-    public static BusStationInfo2 buildStationInfo(Rtbus.Content.Station station, String separator, boolean isBigData) {
-        BusStationInfo2 busStationInfo = null;
+    public static BusStationArrivalInfo buildStationInfo(Rtbus.Content.Station station, String separator, boolean isBigData) {
+        BusStationArrivalInfo busStationInfo = null;
         // The station, its line, and both uids are required. Otherwise null is returned and
         // nothing is built.
         if (station != null && station.getLine() != null &&
                 !TextUtils.isEmpty(station.getUid()) &&
                 !TextUtils.isEmpty(station.getLine().getUid())) {
             // 初始化站点信息对象并设置基本属性
-            busStationInfo = new BusStationInfo2();
+            busStationInfo = new BusStationArrivalInfo();
             // The status code is stored as the remaining-stops value. fillStatusFields later reads
             // 1 as "waiting for first departure" and 2 as "signal lost", so this must be set
             // before it is called.
@@ -176,14 +176,14 @@ public class BusArrivalInfoUtil {
      *
      * @param v         公交换乘步骤对象
      * @param isBigData 是否为大数据预测
-     * @return BusStationInfo 站点信息对象，无可用信息时返回null
+     * @return BusStationArrivalInfo 站点信息对象，无可用信息时返回null
      * <p>
      * 方法功能：
      * 1. 判断车辆信息的完整性和有效性
      * 2. 根据车辆状态设置不同的显示属性
      * 3. 生成站点信息对象
      */
-    public static BusStationInfo2 buildVehicleInfo(Bus.Routes.Legs.Steps.Step v, boolean isBigData) {
+    public static BusStationArrivalInfo buildVehicleInfo(Bus.Routes.Legs.Steps.Step v, boolean isBigData) {
         // 检查车辆信息的完整性
         final boolean hasRtbusInfos = hasRtbusInfo(v);
         // hasRtbusInfos can be true from status 1 or 2 alone, without the uid and name checks.
@@ -191,11 +191,11 @@ public class BusArrivalInfoUtil {
         final boolean isRtbus = v.getVehicle() != null &&
                 (v.getVehicle().getRtbusStatus() == 1 || v.getVehicle().getRtbusStatus() == 2);
 
-        BusStationInfo2 busStationInfo = null;
+        BusStationArrivalInfo busStationInfo = null;
 
         // 只有当有实时车辆信息、预估等车时间或特殊实时状态时才处理
         if (hasRtbusInfos || hasEtwTime || isRtbus) {
-            busStationInfo = new BusStationInfo2();
+            busStationInfo = new BusStationArrivalInfo();
             // The vehicle is non-null here, because each of the three flags requires it.
             busStationInfo.setRemainingStops(v.getVehicle().getRtbusStatus());
             busStationInfo.setNextArrRange(v.getVehicle().getNextArrRange());
@@ -276,7 +276,7 @@ public class BusArrivalInfoUtil {
      * 根据不同的车辆状态和是否为大数据情况，构建对应的状态描述字符串
      * 如果是大数据且有额外提示信息，则会追加到状态描述之后
      */
-    public static String buildStatusTextFull(BusStationInfo2 station, String separator, boolean isBigData) {
+    public static String buildStatusTextFull(BusStationArrivalInfo station, String separator, boolean isBigData) {
         StringBuilder sb = new StringBuilder();
         if (station != null) {
             String notice = station.getNotice();
@@ -326,7 +326,7 @@ public class BusArrivalInfoUtil {
      * @param separator 分隔符，用于格式化文本
      * @return 第二辆车的状态文本，如果不存在则返回空字符串
      */
-    public static String buildSecondStatusText(BusStationInfo2 station, String separator) {
+    public static String buildSecondStatusText(BusStationArrivalInfo station, String separator) {
         StringBuilder sb = new StringBuilder();
         // Needs at least two buses. Otherwise it returns "".
         if (station != null && station.getRealTimeBuses() != null && station.getRealTimeBuses().size() > 1) {
@@ -390,16 +390,16 @@ public class BusArrivalInfoUtil {
     }
 
     /**
-     * 向BusStationInfo对象填充状态相关属性
+     * 向BusStationArrivalInfo对象填充状态相关属性
      *
-     * @param busStationInfo 目标BusStationInfo对象，待填充属性
+     * @param busStationInfo 目标BusStationArrivalInfo对象，待填充属性
      * @param bi            实时公交车辆信息对象，包含车辆位置和到站时间等数据
      * @param separator     分隔符，用于格式化状态文本
      * <p>
-     * 该方法负责设置BusStationInfo对象的描述、提示文本、车辆位置等属性，
+     * 该方法负责设置BusStationArrivalInfo对象的描述、提示文本、车辆位置等属性，
      * 并根据不同的车辆状态(首站发车、信号中断等)调整显示内容。
      */
-    public static void fillStatusFields(BusStationInfo2 busStationInfo, BusStationInfo2.RealTimeBusInfo bi, String separator) {
+    public static void fillStatusFields(BusStationArrivalInfo busStationInfo, BusStationArrivalInfo.RealTimeBusInfo bi, String separator) {
         if (busStationInfo != null) {
             // The status is checked before bi. For statuses 1 and 2, bi is ignored, so passing
             // null is allowed there.

@@ -3,7 +3,7 @@ package com.baidu.baidumaps.route.bus.busutil;
 import android.text.TextUtils;
 
 import com.baidu.baidumaps.route.bus.bean.BusRouteManager;
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 import com.baidu.baidumaps.route.commute.cache.CommuteRouteCache;
 
 /**
@@ -40,9 +40,9 @@ public class BusDisplayTextBuilder {
         public boolean scheduled;
 
         // 拥挤度信息（可选）
-        public BusStationInfo2.RealTimeBusInfo.CrowdInfo firstStepInfo;
-        public BusStationInfo2.RealTimeBusInfo.CrowdInfo secondStepInfo;
-        public BusStationInfo2.RealTimeBusInfo.CrowdInfo thirdStepInfo;
+        public BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo firstStepInfo;
+        public BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo secondStepInfo;
+        public BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo thirdStepInfo;
     }
 
     /**
@@ -125,7 +125,7 @@ public class BusDisplayTextBuilder {
             // Both uids are required. Otherwise text is "", no flag is set, and no crowd info is
             // copied.
             String vehicleUid = BusArrivalInfoUtil.concatUids(startUid, endUid);
-            BusStationInfo2 routeDataHolder;
+            BusStationArrivalInfo routeDataHolder;
             // fillSecondLine repeats this lookup, so both lines must pick the same source for the
             // same isSubway value.
             if (!isSubway) {
@@ -294,12 +294,12 @@ public class BusDisplayTextBuilder {
             if (routeDataHolder != null && routeDataHolder.getRealTimeBuses() != null
                     && routeDataHolder.getRealTimeBuses().size() > 0
                     && routeDataHolder.getRealTimeBuses().get(0) != null
-                    && ((BusStationInfo2.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(0)).getCrowdInfo2() != null) {
+                    && ((BusStationArrivalInfo.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(0)).getCrowdInfo2() != null) {
                 // Copied into a new CrowdInfo whatever the navPeriod and whatever the first line
                 // shows.
-                result.firstStepInfo = new BusStationInfo2.RealTimeBusInfo.CrowdInfo();
+                result.firstStepInfo = new BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo();
                 result.firstStepInfo.copyFrom(
-                        ((BusStationInfo2.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(0)).getCrowdInfo2());
+                        ((BusStationArrivalInfo.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(0)).getCrowdInfo2());
             }
         }
 
@@ -321,7 +321,7 @@ public class BusDisplayTextBuilder {
 
         if (!TextUtils.isEmpty(startUid) && !TextUtils.isEmpty(endUid)) {
             String vehicleUid = BusArrivalInfoUtil.concatUids(startUid, endUid);
-            BusStationInfo2 routeDataHolder;
+            BusStationArrivalInfo routeDataHolder;
             if (!isSubway) {
                 routeDataHolder = BusRouteManager.getInstance().getRoute(vehicleUid);
             } else {
@@ -398,10 +398,10 @@ public class BusDisplayTextBuilder {
             if (routeDataHolder != null && routeDataHolder.getRealTimeBuses() != null
                     && routeDataHolder.getRealTimeBuses().size() > 1) {
                 // Index 1 is the second real-time bus. The size check above guarantees it exists.
-                BusStationInfo2.RealTimeBusInfo secondBus =
-                        (BusStationInfo2.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(1);
+                BusStationArrivalInfo.RealTimeBusInfo secondBus =
+                        (BusStationArrivalInfo.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(1);
                 if (secondBus != null && secondBus.getCrowdInfo2() != null) {
-                    result.secondStepInfo = new BusStationInfo2.RealTimeBusInfo.CrowdInfo();
+                    result.secondStepInfo = new BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo();
                     result.secondStepInfo.copyFrom(secondBus.getCrowdInfo2());
                 }
             }
@@ -411,7 +411,7 @@ public class BusDisplayTextBuilder {
     }
 
     /** 有实时车辆，或剩余站数为 1/2 时视为实时数据。 */
-    private static boolean isRealTimeRoute(BusStationInfo2 routeDataHolder) {
+    private static boolean isRealTimeRoute(BusStationArrivalInfo routeDataHolder) {
         // A null route is never real-time. One or two stops left counts even with no buses listed,
         // so real-time branches may run with an empty bus list.
         return (routeDataHolder != null && routeDataHolder.getRealTimeBuses() != null

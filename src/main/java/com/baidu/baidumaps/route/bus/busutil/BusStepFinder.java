@@ -2,7 +2,7 @@ package com.baidu.baidumaps.route.bus.busutil;
 
 import app.map.url.BusRouteUtils;
 import com.baidu.baidumaps.route.bus.bean.BusRouteManager;
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 import com.baidu.entity.pb.Bus;
 
 /**
@@ -17,7 +17,7 @@ public class BusStepFinder {
         /** 匹配到的步骤索引，-1 表示未找到 */
         public int index;
         /** 对应的路线数据 */
-        public BusStationInfo2 route;
+        public BusStationArrivalInfo route;
     }
 
     /**
@@ -43,7 +43,7 @@ public class BusStepFinder {
                 // built from the step.
                 if (s.getVehicle() != null && BusRouteUtils.isSubwayStep(s)) {
                     String vehicleUid = BusArrivalInfoUtil.getVehicleKey(s);
-                    BusStationInfo2 routeDataHolder = BusRouteManager.getInstance().getRoute(vehicleUid);
+                    BusStationArrivalInfo routeDataHolder = BusRouteManager.getInstance().getRoute(vehicleUid);
                     // A known route whose count is 0 does not match; the search moves on to later
                     // steps.
                     if (routeDataHolder != null && routeDataHolder.getCount() > 0) {
@@ -75,7 +75,7 @@ public class BusStepFinder {
                 }
                 if (s.getVehicle() != null && BusRouteUtils.isSubwayStep(s)) {
                     String vehicleUid = BusArrivalInfoUtil.getVehicleKey(s);
-                    BusStationInfo2 routeDataHolder = BusRouteManager.getInstance().getRoute(vehicleUid);
+                    BusStationArrivalInfo routeDataHolder = BusRouteManager.getInstance().getRoute(vehicleUid);
                     // Matches when one or two stops remain, or when at least one real-time bus is
                     // listed. This is the same rule as isRealTimeRoute in BusDisplayTextBuilder.
                     // The first matching step wins.

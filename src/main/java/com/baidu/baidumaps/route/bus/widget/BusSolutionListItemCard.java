@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.baidumaps.route.bus.adapter.FlowTagAdapter;
 import com.baidu.baidumaps.route.bus.bean.BusRouteItem;
 import com.baidu.baidumaps.route.bus.bean.BusRouteManager;
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 import com.baidu.baidumaps.route.bus.busutil.BusArrivalInfoUtil;
 import com.baidu.baidumaps.route.bus.widget.flowlayout.TagFlowLayout;
 import com.baidu.baidumaps.route.buscommon.widget.RtBusInfoView;
@@ -118,29 +118,29 @@ public class BusSolutionListItemCard extends FrameLayout {
             // along with it when empty.
             ViewUtils.setHtmlTextOrHide(busRouteItem.priceText, timeView, findViewById(R.id.second_divider));
             ViewUtils.setHtmlTextOrHide(busRouteItem.boardingText, priceView, findViewById(R.id.first_divider));
-            BusStationInfo2 busStationInfo2 = null;
+            BusStationArrivalInfo arrivalInfo = null;
             // Real-time data is looked up only when the item names a stop, and the headway is set
             // as its notice before the status fields are filled.
             if (!TextUtils.isEmpty(busRouteItem.realtimeStop)) {
-                busStationInfo2 = BusRouteManager.getInstance().getRoute(busRouteItem.realtimeStop);
-                if (null != busStationInfo2) {
-                    busStationInfo2.setNotice(busRouteItem.headway);
-                    BusArrivalInfoUtil.fillStatusFields(busStationInfo2,null,"");
+                arrivalInfo = BusRouteManager.getInstance().getRoute(busRouteItem.realtimeStop);
+                if (null != arrivalInfo) {
+                    arrivalInfo.setNotice(busRouteItem.headway);
+                    BusArrivalInfoUtil.fillStatusFields(arrivalInfo,null,"");
                 }
             }
 
             // Remark cases in priority order: real-time tips, then a status text in alert style,
             // then a static headway. With none of them, the remark bar is hidden.
-            if (null != busStationInfo2 && !TextUtils.isEmpty(busStationInfo2.getTips())) {
+            if (null != arrivalInfo && !TextUtils.isEmpty(arrivalInfo.getTips())) {
                 remarkContainer.setVisibility(VISIBLE);
                 remarkText.setVisibility(VISIBLE);
                 rtBusInfoView.setVisibility(VISIBLE);
-                SpannableStringBuilder stringBuffer = SpanUtils.buildPrefixedSpan(Color.parseColor("#5C6373"), busStationInfo2.getDirection(), "", "");
+                SpannableStringBuilder stringBuffer = SpanUtils.buildPrefixedSpan(Color.parseColor("#5C6373"), arrivalInfo.getDirection(), "", "");
                 remarkText.setText(stringBuffer);
-                rtBusInfoView.setText(busStationInfo2.getTitle());
+                rtBusInfoView.setText(arrivalInfo.getTitle());
                 // One or two stops away hides the animation; any other count, zero included, shows
                 // and starts it.
-                if (busStationInfo2.getRemainingStops() == 1 || busStationInfo2.getRemainingStops() == 2) {
+                if (arrivalInfo.getRemainingStops() == 1 || arrivalInfo.getRemainingStops() == 2) {
                     rtBusInfoView.hideAnimImage();
                 } else {
                     rtBusInfoView.showAnimImage();
@@ -149,14 +149,14 @@ public class BusSolutionListItemCard extends FrameLayout {
                 // remarkIcon keeps whatever visibility the alert style left, because only
                 // applyAlertStyle changes it.
                 applyNormalStyle();
-            } else if (null != busStationInfo2 && !TextUtils.isEmpty(busStationInfo2.getStatusText2())) {
+            } else if (null != arrivalInfo && !TextUtils.isEmpty(arrivalInfo.getStatusText2())) {
                 remarkContainer.setVisibility(VISIBLE);
                 rtBusInfoView.setVisibility(VISIBLE);
                 rtBusInfoView.hideAnimImage();
                 remarkText.setVisibility(VISIBLE);
-                SpannableStringBuilder stringBuffer = SpanUtils.buildPrefixedSpan(Color.parseColor("#5C6373"), busStationInfo2.getDirection(), "", "");
+                SpannableStringBuilder stringBuffer = SpanUtils.buildPrefixedSpan(Color.parseColor("#5C6373"), arrivalInfo.getDirection(), "", "");
                 remarkText.setText(stringBuffer);
-                rtBusInfoView.setText(busStationInfo2.getStatusSpan());
+                rtBusInfoView.setText(arrivalInfo.getStatusSpan());
                 applyAlertStyle();
             } else if (!TextUtils.isEmpty(busRouteItem.headway)) {
                 remarkContainer.setVisibility(VISIBLE);

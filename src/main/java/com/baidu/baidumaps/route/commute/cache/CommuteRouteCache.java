@@ -3,7 +3,7 @@ package com.baidu.baidumaps.route.commute.cache;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 import com.baidu.baidumaps.route.bus.bean.RouteLineItem;
 import com.baidu.entity.pb.Bus;
 import com.baidu.navisdk.util.common.StringUtils;
@@ -180,7 +180,7 @@ public class CommuteRouteCache {
      * @param key 路线key
      * @return 路线数据
      */
-    public BusStationInfo2 getCachedRoute(String key) {
+    public BusStationArrivalInfo getCachedRoute(String key) {
         // Returns null for an empty key, a missing store or an unknown key.
         if (!TextUtils.isEmpty(key) && store != null && store.containsRoute(key)) {
             return store.getRoute(key);

@@ -2,7 +2,7 @@ package com.baidu.baidumaps.route.commute.cache;
 
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class CommuteRouteStore {
     /**
      * All three maps stay null until init() runs.
      */
-    private ConcurrentHashMap<String, BusStationInfo2> routeMap;
+    private ConcurrentHashMap<String, BusStationArrivalInfo> routeMap;
     private ConcurrentHashMap<Integer, CopyOnWriteArraySet<String>> idSets;
     private ConcurrentHashMap<Integer, String> indexNames;
 
@@ -58,7 +58,7 @@ public class CommuteRouteStore {
         indexNames.put(index, name);
     }
 
-    public synchronized void putRoute(String key, BusStationInfo2 route) {
+    public synchronized void putRoute(String key, BusStationArrivalInfo route) {
         if (routeMap != null) {
             routeMap.put(key, route);
         }
@@ -129,8 +129,8 @@ public class CommuteRouteStore {
     public synchronized boolean fillRouteInfo(List<String> titleList, List<String> contentList) {
         boolean result = false;
         if (routeMap != null && routeMap.size() > 0) {
-            for (Map.Entry<String, BusStationInfo2> entry : routeMap.entrySet()) {
-                BusStationInfo2 busStationInfo = entry.getValue();
+            for (Map.Entry<String, BusStationArrivalInfo> entry : routeMap.entrySet()) {
+                BusStationArrivalInfo busStationInfo = entry.getValue();
                 if (busStationInfo != null) {
                     titleList.add(busStationInfo.getEndStation());
                     contentList.add(busStationInfo.getStartStation());
@@ -152,8 +152,8 @@ public class CommuteRouteStore {
         return result;
     }
 
-    public synchronized BusStationInfo2 getRoute(String key) {
-        BusStationInfo2 result = null;
+    public synchronized BusStationArrivalInfo getRoute(String key) {
+        BusStationArrivalInfo result = null;
         if (routeMap != null) {
             result = routeMap.get(key);
         }
@@ -192,7 +192,7 @@ public class CommuteRouteStore {
                 CopyOnWriteArraySet<String> set = idSets.get(index);
                 if (set != null) {
                     for (String idItem : set) {
-                        BusStationInfo2 busStationInfo = routeMap.get(idItem);
+                        BusStationArrivalInfo busStationInfo = routeMap.get(idItem);
                         if (busStationInfo != null) {
                             titleList.add(busStationInfo.getEndStation());
                             contentList.add(busStationInfo.getStartStation());
@@ -212,7 +212,7 @@ public class CommuteRouteStore {
         List<String> keys = null;
         if (routeMap != null) {
             keys = new CopyOnWriteArrayList<>();
-            for (Map.Entry<String, BusStationInfo2> entry : routeMap.entrySet()) {
+            for (Map.Entry<String, BusStationArrivalInfo> entry : routeMap.entrySet()) {
                 keys.add(entry.getKey());
             }
         }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.baidu.baidumaps.route.bus.bean.BusSolutionDetailListItemBean;
 import com.baidu.baidumaps.route.bus.bean.BusStationInfo;
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 import com.baidu.baidumaps.route.bus.busutil.BusArrivalInfoUtil;
 import com.baidu.baidumaps.route.bus.busutil.BusStepFinder;
 import com.baidu.baidumaps.route.bus.position.BusPositionManager;
@@ -875,13 +875,13 @@ public class BSDLBusItem extends BSDLItemBase {
     private boolean bindRtBus(BusSolutionDetailListItemBean bean) {
         boolean ret = false;
         if (bean.steps != null && bean.steps.getStepList() != null && bean.steps.getStepList().size() > 0) {
-            BusStationInfo2 focusInfo = BusStepFinder.findFirstFocusStep(bean.steps).route;
+            BusStationArrivalInfo focusInfo = BusStepFinder.findFirstFocusStep(bean.steps).route;
             if (focusInfo != null) {
                 focusInfo.setNotice(bean.headway);
                 BusArrivalInfoUtil.fillStatusFields(focusInfo, null, "");
                 ret = bindRtBusInfo(focusInfo);
             } else {
-                BusStationInfo2 realTimeInfo = BusStepFinder.findFirstRealTimeStep(bean.steps).route;
+                BusStationArrivalInfo realTimeInfo = BusStepFinder.findFirstRealTimeStep(bean.steps).route;
                 if (realTimeInfo != null) {
                     return bindRtBusInfo(realTimeInfo);
                 } else {
@@ -900,7 +900,7 @@ public class BSDLBusItem extends BSDLItemBase {
      * non-null. canShow covers the case with no real-time buses but a positive count, which gets a
      * static status line.
      */
-    private boolean bindRtBusInfo(BusStationInfo2 busInfo) {
+    private boolean bindRtBusInfo(BusStationArrivalInfo busInfo) {
         boolean ret = true;
         // first and second bus carry crowd info
         boolean firstHasCrowd;
@@ -909,12 +909,12 @@ public class BSDLBusItem extends BSDLItemBase {
         boolean hasSec;
         if (busInfo != null && busInfo.getRealTimeBuses() != null
                 && busInfo.getRealTimeBuses().size() > 0 && busInfo.getRealTimeBuses().get(0) != null) {
-            firstHasCrowd = ((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo2() != null
-                    && BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo2());
+            firstHasCrowd = ((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo2() != null
+                    && BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo2());
             exist = true;
             if (busInfo.getRealTimeBuses().size() > 1 && busInfo.getRealTimeBuses().get(1) != null) {
-                secondHasCrowd = ((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo2() != null
-                        && BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationInfo2.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo2());
+                secondHasCrowd = ((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo2() != null
+                        && BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo2());
                 hasSec = true;
             } else {
                 secondHasCrowd = false;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.baidumaps.route.bus.bean.BusStationInfo2;
+import com.baidu.baidumaps.route.bus.bean.BusStationArrivalInfo;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.widget.AsyncImageView;
 
@@ -68,8 +68,8 @@ public class BusCrowdingWidget extends LinearLayout {
      * hidden and false is returned. Otherwise each part is shown only when its own text is
      * non-empty, so text from an earlier bind is hidden rather than left on screen.
      */
-    public boolean bindData(BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo) {
-        if (BusStationInfo2.RealTimeBusInfo.CrowdInfo.hasInfo(crowdInfo)) {
+    public boolean bindData(BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo crowdInfo) {
+        if (BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(crowdInfo)) {
             setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(crowdInfo.getExtraText2())) {
                 setLabelText(true, crowdInfo.getExtraText2());
@@ -154,7 +154,7 @@ public class BusCrowdingWidget extends LinearLayout {
      * Null info, or an icon type of 0 or less, hides only the icon and returns false. A valid icon
      * type shows the icon again.
      */
-    public boolean bindIcon(BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo) {
+    public boolean bindIcon(BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo crowdInfo) {
         if (crowdInfo == null) {
             asyncIvIcon.setVisibility(GONE);
             return false;
@@ -197,7 +197,7 @@ public class BusCrowdingWidget extends LinearLayout {
      * @param crowdInfo 拥挤度信息
      * @return true展示，false不展示，
      */
-    public boolean bindCollapsed(BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo) {
+    public boolean bindCollapsed(BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo crowdInfo) {
         boolean isShow = false;
         // Collapsed style shows only the icon. It checks hasIconType instead of hasInfo, so it can
         // show data that bindData would hide. The result comes from bindIcon, so it can be false

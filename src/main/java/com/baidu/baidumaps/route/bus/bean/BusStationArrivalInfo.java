@@ -14,7 +14,7 @@ import java.util.List;
  * Holds one station's display data plus its list of live buses. Only the methods that touch
  * realTimeBuses are synchronized; the other fields have no locking.
  */
-public class BusStationInfo2 {
+public class BusStationArrivalInfo {
     public static final String STATUS_TEXT_1 = "等待首站发车";
     public static final String STATUS_TEXT_2 = "车辆信号中断";
     private String startStation;
@@ -280,7 +280,7 @@ public class BusStationInfo2 {
         if (buses != null && buses.size() > 0) {
             for (int i = 0; i < buses.size(); i++) {
                 if (buses.get(i) != null) {
-                    BusStationInfo2.RealTimeBusInfo cur = new BusStationInfo2.RealTimeBusInfo();
+                    BusStationArrivalInfo.RealTimeBusInfo cur = new BusStationArrivalInfo.RealTimeBusInfo();
 
                     cur.setRemainTime(buses.get(i).getRemainTime());
                     cur.setRemainDistance(buses.get(i).getRemainDis());
@@ -312,7 +312,7 @@ public class BusStationInfo2 {
                     // crowd data the field stays null, so readers should check it with
                     // CrowdInfo.hasInfo.
                     if (buses.get(i).getCrowdInfo() != null) {
-                        BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo = new BusStationInfo2.RealTimeBusInfo.CrowdInfo();
+                        BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo crowdInfo = new BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo();
 
                         crowdInfo.setExtraText(buses.get(i).getCrowdInfo().getExtraText());
                         crowdInfo.setIconType(buses.get(i).getCrowdInfo().getIconType());
@@ -345,7 +345,7 @@ public class BusStationInfo2 {
         if (buses != null && buses.size() > 0) {
             for (int i = 0; i < buses.size(); i++) {
                 if (buses.get(i) != null) {
-                    BusStationInfo2.RealTimeBusInfo cur = new BusStationInfo2.RealTimeBusInfo();
+                    BusStationArrivalInfo.RealTimeBusInfo cur = new BusStationArrivalInfo.RealTimeBusInfo();
 
                     cur.setRemainTime(buses.get(i).getRemainTime());
                     cur.setRemainDistance(buses.get(i).getRemainDis());
@@ -370,7 +370,7 @@ public class BusStationInfo2 {
                     cur.setPathIds(tmpPathIds);
 
                     if (buses.get(i).getCrowdInfo() != null) {
-                        BusStationInfo2.RealTimeBusInfo.CrowdInfo crowdInfo = new BusStationInfo2.RealTimeBusInfo.CrowdInfo();
+                        BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo crowdInfo = new BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo();
 
                         crowdInfo.setExtraText(buses.get(i).getCrowdInfo().getExtraText());
                         crowdInfo.setIconType(buses.get(i).getCrowdInfo().getIconType());
