@@ -71,27 +71,27 @@ public class BusStationArrivalInfo {
                 return v != null && v.hasAnyInfo();
             }
 
-            public String getStatusText3() {
+            public String getStatusText() {
                 return statusText;
             }
 
-            public int getIconType2() {
+            public int getIconType() {
                 return iconType;
             }
 
-            public String getIconUrl2() {
+            public String getIconUrl() {
                 return iconUrl;
             }
 
-            public int getLoadRateValue2() {
+            public int getLoadRateValue() {
                 return loadRateValue;
             }
 
-            public String getLoadRateText2() {
+            public String getLoadRateText() {
                 return loadRateText;
             }
 
-            public String getExtraText2() {
+            public String getExtraText() {
                 return extraText;
             }
 
@@ -165,7 +165,7 @@ public class BusStationArrivalInfo {
             arriveStatus = v;
         }
 
-        public int getArriveStatus2() {
+        public int getArriveStatus() {
             return arriveStatus;
         }
 
@@ -173,7 +173,7 @@ public class BusStationArrivalInfo {
             crowdInfo = v;
         }
 
-        public CrowdInfo getCrowdInfo2() {
+        public CrowdInfo getCrowdInfo() {
             return crowdInfo;
         }
 
@@ -189,11 +189,11 @@ public class BusStationArrivalInfo {
             x = v;
         }
 
-        public double getY2() {
+        public double getY() {
             return y;
         }
 
-        public double getX2() {
+        public double getX() {
             return x;
         }
 
@@ -213,7 +213,7 @@ public class BusStationArrivalInfo {
             remainDistance = d;
         }
 
-        public int getRemainStops2() {
+        public int getRemainStops() {
             return remainStops;
         }
 
@@ -221,7 +221,7 @@ public class BusStationArrivalInfo {
             remainTime = t;
         }
 
-        public int getRemainTime2() {
+        public int getRemainTime() {
             return remainTime;
         }
 
@@ -453,7 +453,7 @@ public class BusStationArrivalInfo {
         return icon;
     }
 
-    public String getStatusText2() {
+    public String getStatusText() {
         return statusText;
     }
 

@@ -33,27 +33,27 @@ public class BusArrivalInfoUtil {
         // 2 never show counts.
         StringBuilder sb = new StringBuilder();
         if (rt != null) {
-            if (rt.getArriveStatus2() == 1) {
+            if (rt.getArriveStatus() == 1) {
                 // 即将到达状态
                 sb.append("即将到达");
-            } else if (rt.getArriveStatus2() == 2) {
+            } else if (rt.getArriveStatus() == 2) {
                 // 车辆已到站状态
                 sb.append("车已到站");
             } else {
                 // 车辆在途状态：显示剩余站点数和时间
-                if (rt.getRemainStops2() >= 0) {
+                if (rt.getRemainStops() >= 0) {
                     sb.append("预计还有");
                     // Shows one more than the stored count. For example, a count of 0 reads
                     // "预计还有1站". Negative counts skip this part entirely.
-                    sb.append(rt.getRemainStops2() + 1);
+                    sb.append(rt.getRemainStops() + 1);
                     sb.append("站");
                 }
-                if (rt.getRemainTime2() > 0) {
+                if (rt.getRemainTime() > 0) {
                     // 将秒转换为分钟（四舍五入）
-                    int durationMin = (rt.getRemainTime2() + 29) / 60;
+                    int durationMin = (rt.getRemainTime() + 29) / 60;
                     // The separator goes in only when a stop count was written. The "·" is always
                     // written, so a time with no stop count starts with "·".
-                    if (rt.getRemainStops2() >= 0) {
+                    if (rt.getRemainStops() >= 0) {
                         sb.append(separator);
                     }
                     sb.append("·");
@@ -425,15 +425,15 @@ public class BusArrivalInfoUtil {
                 busStationInfo.setStatusSpan(SpanUtils.buildPrefixedSpan(Color.parseColor("#11141A"), statusText,"", ""));
             } else if (bi != null) {
                 // 正常状态处理
-                if (bi.getRemainStops2() >= 0) {
+                if (bi.getRemainStops() >= 0) {
                     // Same +1 as the displayed text. A negative count is stored as -1.
-                    busStationInfo.setStopCount(bi.getRemainStops2() + 1);
+                    busStationInfo.setStopCount(bi.getRemainStops() + 1);
                 } else {
                     busStationInfo.setStopCount(-1);
                 }
-                busStationInfo.setTransferIndex(bi.getRemainTime2());
-                busStationInfo.setStartLat(bi.getX2());
-                busStationInfo.setStartLng(bi.getY2());
+                busStationInfo.setTransferIndex(bi.getRemainTime());
+                busStationInfo.setStartLat(bi.getX());
+                busStationInfo.setStartLng(bi.getY());
                 busStationInfo.setStopIds(bi.getPathIds());
                 // The same text feeds the description, the tips and the span. Each wraps it in
                 // #00BE9B.

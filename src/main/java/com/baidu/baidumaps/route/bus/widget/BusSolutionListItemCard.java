@@ -149,7 +149,7 @@ public class BusSolutionListItemCard extends FrameLayout {
                 // remarkIcon keeps whatever visibility the alert style left, because only
                 // applyAlertStyle changes it.
                 applyNormalStyle();
-            } else if (null != arrivalInfo && !TextUtils.isEmpty(arrivalInfo.getStatusText2())) {
+            } else if (null != arrivalInfo && !TextUtils.isEmpty(arrivalInfo.getStatusText())) {
                 remarkContainer.setVisibility(VISIBLE);
                 rtBusInfoView.setVisibility(VISIBLE);
                 rtBusInfoView.hideAnimImage();

@@ -71,8 +71,8 @@ public class BusCrowdingWidget extends LinearLayout {
     public boolean bindData(BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo crowdInfo) {
         if (BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(crowdInfo)) {
             setVisibility(VISIBLE);
-            if (!TextUtils.isEmpty(crowdInfo.getExtraText2())) {
-                setLabelText(true, crowdInfo.getExtraText2());
+            if (!TextUtils.isEmpty(crowdInfo.getExtraText())) {
+                setLabelText(true, crowdInfo.getExtraText());
             } else {
                 setLabelText(false, "");
             }
@@ -81,8 +81,8 @@ public class BusCrowdingWidget extends LinearLayout {
             // the row.
             bindIcon(crowdInfo);
 
-            if (!TextUtils.isEmpty(crowdInfo.getStatusText3())) {
-                setStatusText(true, crowdInfo.getStatusText3());
+            if (!TextUtils.isEmpty(crowdInfo.getStatusText())) {
+                setStatusText(true, crowdInfo.getStatusText());
             } else {
                 setStatusText(false, "");
             }
@@ -90,8 +90,8 @@ public class BusCrowdingWidget extends LinearLayout {
             // The percentage needs both a non-empty label and a value above 0; a value of 0 or
             // less hides it. The parts are joined with no separator, e.g. label "X" and value 30
             // give "X30%".
-            if (!TextUtils.isEmpty(crowdInfo.getLoadRateText2()) && crowdInfo.getLoadRateValue2() > 0) {
-                setMoreText(true, crowdInfo.getLoadRateText2() + crowdInfo.getLoadRateValue2() + "%");
+            if (!TextUtils.isEmpty(crowdInfo.getLoadRateText()) && crowdInfo.getLoadRateValue() > 0) {
+                setMoreText(true, crowdInfo.getLoadRateText() + crowdInfo.getLoadRateValue() + "%");
             } else {
                 setMoreText(false, "");
             }
@@ -159,9 +159,9 @@ public class BusCrowdingWidget extends LinearLayout {
             asyncIvIcon.setVisibility(GONE);
             return false;
         } else {
-            if (crowdInfo.getIconType2() > 0) {
+            if (crowdInfo.getIconType() > 0) {
                 //按图标类型设置占位图
-                switch (crowdInfo.getIconType2()) {
+                switch (crowdInfo.getIconType()) {
                     case 100:
                         asyncIvIcon.setPlaceHolderImage(R.drawable.ic_crowd_circle);
                         break;
@@ -182,7 +182,7 @@ public class BusCrowdingWidget extends LinearLayout {
                         break;
                 }
                 asyncIvIcon.setVisibility(VISIBLE);
-                asyncIvIcon.setImageUrl(crowdInfo.getIconUrl2());
+                asyncIvIcon.setImageUrl(crowdInfo.getIconUrl());
                 return true;
             } else {
                 asyncIvIcon.setVisibility(GONE);
