@@ -47,7 +47,7 @@ public class BusRouteCache {
 
             while (itr.hasNext()) {
                 Map.Entry<String, BusStationArrivalInfo> entry = itr.next();
-                ((BusStationArrivalInfo) entry.getValue()).clearRealTimeBuses();
+                entry.getValue().clearRealTimeBuses();
             }
 
             this.routesByKey.clear();
@@ -115,7 +115,7 @@ public class BusRouteCache {
 
             while (itr.hasNext()) {
                 Map.Entry<String, BusStationArrivalInfo> entry = itr.next();
-                BusStationArrivalInfo value = (BusStationArrivalInfo) entry.getValue();
+                BusStationArrivalInfo value = entry.getValue();
                 if (value != null) {
                     endStations.add(value.getEndStation());
                     startStations.add(value.getStartStation());
@@ -135,7 +135,7 @@ public class BusRouteCache {
 
 
     public synchronized BusStationArrivalInfo getRoute(String key) {
-        return this.routesByKey != null ? (BusStationArrivalInfo) this.routesByKey.get(key) : null;
+        return this.routesByKey != null ? this.routesByKey.get(key) : null;
     }
 
 

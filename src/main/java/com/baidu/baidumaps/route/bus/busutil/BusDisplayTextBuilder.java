@@ -294,12 +294,12 @@ public class BusDisplayTextBuilder {
             if (routeDataHolder != null && routeDataHolder.getRealTimeBuses() != null
                     && routeDataHolder.getRealTimeBuses().size() > 0
                     && routeDataHolder.getRealTimeBuses().get(0) != null
-                    && ((BusStationArrivalInfo.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(0)).getCrowdInfo() != null) {
+                    && routeDataHolder.getRealTimeBuses().get(0).getCrowdInfo() != null) {
                 // Copied into a new CrowdInfo whatever the navPeriod and whatever the first line
                 // shows.
                 result.firstStepInfo = new BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo();
                 result.firstStepInfo.copyFrom(
-                        ((BusStationArrivalInfo.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(0)).getCrowdInfo());
+                        routeDataHolder.getRealTimeBuses().get(0).getCrowdInfo());
             }
         }
 
@@ -399,7 +399,7 @@ public class BusDisplayTextBuilder {
                     && routeDataHolder.getRealTimeBuses().size() > 1) {
                 // Index 1 is the second real-time bus. The size check above guarantees it exists.
                 BusStationArrivalInfo.RealTimeBusInfo secondBus =
-                        (BusStationArrivalInfo.RealTimeBusInfo) routeDataHolder.getRealTimeBuses().get(1);
+                        routeDataHolder.getRealTimeBuses().get(1);
                 if (secondBus != null && secondBus.getCrowdInfo() != null) {
                     result.secondStepInfo = new BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo();
                     result.secondStepInfo.copyFrom(secondBus.getCrowdInfo());

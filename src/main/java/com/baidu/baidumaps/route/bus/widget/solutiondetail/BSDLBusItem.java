@@ -909,12 +909,12 @@ public class BSDLBusItem extends BSDLItemBase {
         boolean hasSec;
         if (busInfo != null && busInfo.getRealTimeBuses() != null
                 && busInfo.getRealTimeBuses().size() > 0 && busInfo.getRealTimeBuses().get(0) != null) {
-            firstHasCrowd = ((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo() != null
-                    && BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(0)).getCrowdInfo());
+            firstHasCrowd = busInfo.getRealTimeBuses().get(0).getCrowdInfo() != null
+                    && BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(busInfo.getRealTimeBuses().get(0).getCrowdInfo());
             exist = true;
             if (busInfo.getRealTimeBuses().size() > 1 && busInfo.getRealTimeBuses().get(1) != null) {
-                secondHasCrowd = ((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo() != null
-                        && BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(((BusStationArrivalInfo.RealTimeBusInfo) busInfo.getRealTimeBuses().get(1)).getCrowdInfo());
+                secondHasCrowd = busInfo.getRealTimeBuses().get(1).getCrowdInfo() != null
+                        && BusStationArrivalInfo.RealTimeBusInfo.CrowdInfo.hasInfo(busInfo.getRealTimeBuses().get(1).getCrowdInfo());
                 hasSec = true;
             } else {
                 secondHasCrowd = false;
