@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.baidumaps.route.model.RouteSearchParam2;
+import com.baidu.baidumaps.route.model.RouteHistoryItem;
 
 public class RouteBubbleView extends RelativeLayout {
-    private RouteSearchParam2 routeInfo;
+    private RouteHistoryItem routeInfo;
 
-    public RouteBubbleView(Context context, RouteSearchParam2 routeInfo) {
+    public RouteBubbleView(Context context, RouteHistoryItem routeInfo) {
         super(context);
         this.routeInfo = routeInfo;
         buildRouteText(context);

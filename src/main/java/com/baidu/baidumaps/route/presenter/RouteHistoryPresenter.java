@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.baidumaps.history.api.route.RouteHistoryApi;
-import com.baidu.baidumaps.route.model.RouteSearchParam2;
+import com.baidu.baidumaps.route.model.RouteHistoryItem;
 import com.baidu.baidumaps.route.page.RouteHomeComponent;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -29,7 +29,7 @@ public class RouteHistoryPresenter extends MvvmPresenter<RouteHomeComponent> {
      * Starts from a freshly initialised param, fills it from the history item and stores it back
      * before searching. The view is refreshed and scrolled to the top afterwards.
      */
-    private void applyHistoryItem(RouteSearchParam2 item) {
+    private void applyHistoryItem(RouteHistoryItem item) {
         RouteSearchManager.getInstance().initParam();
         CommonSearchParam searchParam = RouteSearchManager.getInstance().getParam();
         RouteHistoryHelper.fillSearchParam(item, searchParam, false);
@@ -51,9 +51,9 @@ public class RouteHistoryPresenter extends MvvmPresenter<RouteHomeComponent> {
         // showHistory runs on every onResume, so old bubbles are removed first; otherwise the list
         // would repeat.
         component.binding.routeHistoryContainer.removeAllViews();
-        final ArrayList<RouteSearchParam2> params = RouteHistoryHelper.getRecentRoutes();
+        final ArrayList<RouteHistoryItem> params = RouteHistoryHelper.getRecentRoutes();
         for (int i = 0; i < params.size(); i++) {
-            final RouteSearchParam2 item = params.get(i);
+            final RouteHistoryItem item = params.get(i);
             RouteBubbleView bubbleView = new RouteBubbleView(component.getContext(), item);
             // Each listener captures its own item, so a tap replays that exact route.
             bubbleView.setOnClickListener(new View.OnClickListener() {

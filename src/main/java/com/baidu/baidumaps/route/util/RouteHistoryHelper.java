@@ -3,7 +3,7 @@ package com.baidu.baidumaps.route.util;
 import android.text.TextUtils;
 
 import com.baidu.baidumaps.history.api.route.RouteHistoryApi;
-import com.baidu.baidumaps.route.model.RouteSearchParam2;
+import com.baidu.baidumaps.route.model.RouteHistoryItem;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.platform.comapi.favorite.FavNode;
@@ -21,7 +21,7 @@ public class RouteHistoryHelper {
      *
      * @return 无法填充时返回true
      */
-    public static boolean fillSearchParam(final RouteSearchParam2 item, CommonSearchParam param,
+    public static boolean fillSearchParam(final RouteHistoryItem item, CommonSearchParam param,
                     boolean bOnlyRoutes) {
         // A return value of true means the parameter could not be filled; false means success. A
         // history key with no stored record fails at once.
@@ -122,11 +122,11 @@ public class RouteHistoryHelper {
     /*
      * 填充并返回最近访问的路线列表数据。
      */
-    public static ArrayList<RouteSearchParam2> getRecentRoutes() {
+    public static ArrayList<RouteHistoryItem> getRecentRoutes() {
         // Each summary from getAll is looked up again by its generated key to get the full record.
         // Summaries whose lookup returns null are skipped and do not count toward the limit.
         List<RouteHistoryInfo> listRoutes = RouteHistoryApi.getAll();
-        ArrayList<RouteSearchParam2> listResult = new ArrayList<RouteSearchParam2>();
+        ArrayList<RouteHistoryItem> listResult = new ArrayList<RouteHistoryItem>();
         if (listRoutes != null && listRoutes.size() > 0) {
             for (RouteHistoryInfo info : listRoutes) {
                 RouteHistoryInfo details = RouteHistoryApi.getByKey(info.generateKey());
@@ -141,7 +141,7 @@ public class RouteHistoryHelper {
                             strThrough = RouteUtil.getThroughNodesString(details.throughNodeList);
                         }
                         
-                        listResult.add(new RouteSearchParam2(
+                        listResult.add(new RouteHistoryItem(
                                 details.endNode.name,
                                 details.startNode.name,
                                 strThrough,
@@ -155,7 +155,7 @@ public class RouteHistoryHelper {
                                 details.extInfo
                                 ));
                     } else {
-                        listResult.add(new RouteSearchParam2(
+                        listResult.add(new RouteHistoryItem(
                                 details.endNode.name, 
                                 details.startNode.name, 
                                 2,

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * 路线搜索入参包装类
  */
-public class RouteSearchParam2 {
+public class RouteHistoryItem {
     public String remark;
     /**
      * 搜索关键字
@@ -55,7 +55,7 @@ public class RouteSearchParam2 {
     /**
      * Category and favorites stay null with this constructor; subtitle always starts empty.
      */
-    public RouteSearchParam2(String keyword, String address, int type, String city, String uid, Point pt,
+    public RouteHistoryItem(String keyword, String address, int type, String city, String uid, Point pt,
                              String srcid, Point spt, HashMap<String, Object> extras) {
         this.keyword = keyword;
         this.address = address;
@@ -69,7 +69,7 @@ public class RouteSearchParam2 {
         this.extras = extras;
     }
 
-    public RouteSearchParam2(String keyword, String address, String category, int type, String city, String uid, Point pt,
+    public RouteHistoryItem(String keyword, String address, String category, int type, String city, String uid, Point pt,
                              String srcid, Point spt, ArrayList<FavNode> favorites, HashMap<String, Object> extras) {
         this.keyword = keyword;
         this.address = address;
