@@ -1,6 +1,6 @@
 package quareto.operate;
 
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baiduwalknavi.operate.model.WalkActivityConfig;
 import com.baidu.mapframework.component.comcore.impl.message.DefaultComRequestFactory;
 import com.baidu.mapframework.component.comcore.impl.message.params.ComBaseParams;
@@ -116,7 +116,7 @@ public class WalkOperateManager {
      */
     private String pointsToJson(int selectedIndex) {
         JSONArray pointsArray = new JSONArray();
-        ArrayList<Point> pointsList = WalkPlanUtil2.getRoutePoints(selectedIndex);
+        ArrayList<Point> pointsList = WalkPlanHelper.getRoutePoints(selectedIndex);
         try {
             // An exception inside the loop stops it, and the points added so far are still
             // returned.

@@ -17,7 +17,7 @@ import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.poi.detail.PoiDetailMapPage;
 import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -73,7 +73,7 @@ public final class WalkHost {
 
     /** Walks the planned route from fraction from to fraction to of its length, a fix about every 30 m. */
     static void walk(double from, double to) throws Exception {
-        walk(shape(WalkPlanUtil2.getWalkPlan()), from, to);
+        walk(shape(WalkPlanHelper.getWalkPlan()), from, to);
     }
 
     /** Walks straight from one map point to another (BD09 Mercator). */

@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class WalkNaviRefusedTest {
     @Test
     public void atTheEndOrTooFarAwayNavigationDoesNotStart() throws Exception {
         Activity home = WalkHost.walkResult();
-        WalkHost.fix(WalkPlanUtil2.getEndPoint(WalkPlanUtil2.getWalkPlan()));
+        WalkHost.fix(WalkPlanHelper.getEndPoint(WalkPlanHelper.getWalkPlan()));
         click(home, WalkHost.NAVI_BUTTON);
         assertTrue(ShadowToast.showedToast("您已在终点附近，无需导航"));
         assertEquals(RouteWalkResultPage.class.getName(), AppHost.topPage());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
 import com.baidu.baidumaps.route.util.RouteBoundsUtil;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baiduwalknavi.footprints.FootprintInfo;
 import com.baidu.baiduwalknavi.ui.QuareToStarter;
 import com.baidu.baiduwalknavi.ui.QuareToUi;
@@ -78,16 +78,16 @@ public class QuareToLauncher {
         if (context == null || walkPlan == null) {
             return true;
         }
-        if (WalkPlanUtil2.isIndoorOnly() || WNavigator.getInstance().getVpsFlag().enabled) {
+        if (WalkPlanHelper.isIndoorOnly() || WNavigator.getInstance().getVpsFlag().enabled) {
             return false;
         }
-        if (RouteUtil.isFootNaviTooClose(WalkPlanUtil2.getStartPoint(WalkPlanUtil2.getWalkPlan()), WalkPlanUtil2.getEndPoint(WalkPlanUtil2.getWalkPlan()))) {
+        if (RouteUtil.isFootNaviTooClose(WalkPlanHelper.getStartPoint(WalkPlanHelper.getWalkPlan()), WalkPlanHelper.getEndPoint(WalkPlanHelper.getWalkPlan()))) {
             MToast.show(AppContextProvider.getInstance(), 2131820861);
             return true;
-        } else if (RouteUtil.isFootNaviTooClose(userPoint, WalkPlanUtil2.getEndPoint(WalkPlanUtil2.getWalkPlan()))) {
+        } else if (RouteUtil.isFootNaviTooClose(userPoint, WalkPlanHelper.getEndPoint(WalkPlanHelper.getWalkPlan()))) {
             MToast.show(AppContextProvider.getInstance(), 2131820859);
             return true;
-        } else if (!RouteUtil.isFootNaviTooClose(WalkPlanUtil2.getRouteDistance(walkPlan, RouteNaviHelper.getInstance().getResultType()))) {
+        } else if (!RouteUtil.isFootNaviTooClose(WalkPlanHelper.getRouteDistance(walkPlan, RouteNaviHelper.getInstance().getResultType()))) {
             return false;
         } else {
             MToast.show(AppContextProvider.getInstance(), 2131820858);
@@ -175,20 +175,20 @@ public class QuareToLauncher {
      * set.
      */
     private void startWithRemainInfo() {
-        LocationInfo currentLoc = WalkPlanUtil2.getCurrentLocationModel();
+        LocationInfo currentLoc = WalkPlanHelper.getCurrentLocationModel();
         WNavigator.getInstance().setLocPoint(currentLoc);
         if (isRouteBlocked(currentLoc.getPoint())) {
             VoiceUIController.getInstance().cancel();
             return;
         }
         Bundle remainInfoBundle = new Bundle();
-        int duration = WalkPlanUtil2.getRouteDuration(walkPlan, RouteNaviHelper.getInstance().getResultType());
+        int duration = WalkPlanHelper.getRouteDuration(walkPlan, RouteNaviHelper.getInstance().getResultType());
         // Time and distance go into the bundle only when positive. Zero or negative values are
         // left out rather than shown.
         if (duration > 0) {
             remainInfoBundle.putInt("time", duration);
         }
-        int distance = WalkPlanUtil2.getRouteDistance(walkPlan, RouteNaviHelper.getInstance().getResultType());
+        int distance = WalkPlanHelper.getRouteDistance(walkPlan, RouteNaviHelper.getInstance().getResultType());
         if (distance > 0) {
             remainInfoBundle.putInt("distance", distance);
         }

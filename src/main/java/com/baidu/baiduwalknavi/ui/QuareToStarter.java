@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baiduwalknavi.cloud.NaviFeatureFlags;
 import com.baidu.baiduwalknavi.controller.QuareToLauncher;
 import com.baidu.baiduwalknavi.ui.page.BQuareToPageNDof;
@@ -98,7 +98,7 @@ public class QuareToStarter {
                 } else {
                     // The plan's start is passed as endPoint and the current location as
                     // startPoint. The distance checks take them in that order.
-                    Point endPoint = WalkPlanUtil2.getStartPoint(walkPlan);
+                    Point endPoint = WalkPlanHelper.getStartPoint(walkPlan);
                     checkRouteAndNavi(activity, endPoint, startPoint, params);
                 }
             }
@@ -116,7 +116,7 @@ public class QuareToStarter {
      * True only for loc levels 1 and 2.
      */
     private static boolean isRouteModeSupported() {
-        int locLevel = WalkPlanUtil2.getLocLevelType();
+        int locLevel = WalkPlanHelper.getLocLevelType();
         return (locLevel == 1)
                 || (locLevel == 2);
     }
@@ -418,7 +418,7 @@ public class QuareToStarter {
             } else {
                 NaviSettings.getInstance().setGuidanceEnabled(false);
                 //vps数据和导航类型同时判断
-                if (WalkPlanUtil2.isIndoorOnly()) {
+                if (WalkPlanHelper.isIndoorOnly()) {
                     MToast.show(TaskManagerFactory.getTaskManager()
                             .getContainerActivity(), "此处不支持室内导航");
                     MProgressDialog.dismiss();
@@ -504,7 +504,7 @@ public class QuareToStarter {
         boolean isYawSwitch = WNavigator.getInstance().getYawSwicth();
         WNavigator.getInstance().setYawByHMMStatus(isYawSwitch);
         // 获取步行全程数据对象WalkPlan
-        WalkPlan walkPlan = WalkPlanUtil2.getWalkPlan();
+        WalkPlan walkPlan = WalkPlanHelper.getWalkPlan();
         int routeIndex = WNavigator.getInstance().getRouteIndex();
         // Uses the same PDR bundle that was just applied to the strategy config.
         String quareToInfoStr = FootPDRParamUtil.getInstance().getQuareToInfoByWalkPlan(1, walkPlan,

@@ -1,6 +1,6 @@
 package com.baidu.wnplatform.util;
 
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.basestruct.Point;
 
@@ -45,26 +45,26 @@ public class NavTextFormatter {
     }
 
     public static String getEndName(WalkPlan plan) {
-        return WalkPlanUtil2.getEndName(plan);
+        return WalkPlanHelper.getEndName(plan);
     }
 
     public static Point getEndPoint(WalkPlan plan) {
-        return WalkPlanUtil2.getEndPoint(plan);
+        return WalkPlanHelper.getEndPoint(plan);
     }
 
     public static Point getStartPoint(WalkPlan plan) {
-        return WalkPlanUtil2.getStartPoint(plan);
+        return WalkPlanHelper.getStartPoint(plan);
     }
 
     public static String parseEndName(WalkPlan plan) {
-        return WalkPlanUtil2.getEndDisplayName(plan);
+        return WalkPlanHelper.getEndDisplayName(plan);
     }
 
     public static Point parseEndPoint(WalkPlan plan) {
-        return WalkPlanUtil2.getEndPoint(plan);
+        return WalkPlanHelper.getEndPoint(plan);
     }
 
     public static String parseEndFloor(WalkPlan plan) {
-        return WalkPlanUtil2.getEndFloor(plan);
+        return WalkPlanHelper.getEndFloor(plan);
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.wnplatform.util;
 
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.entity.pb.WalkPlan;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.ui.model.WNavConfig;
@@ -29,7 +29,7 @@ public class RouteDataHolder extends NavTextFormatter {
     }
 
     public static boolean isIndoorEnabled() {
-        return WalkPlanUtil2.hasIndoorRoute();
+        return WalkPlanHelper.hasIndoorRoute();
     }
 
     /** ROUTE_TYPE_FOOT in walk navigation, ROUTE_TYPE_BIKE in bike navigation. */
@@ -45,11 +45,11 @@ public class RouteDataHolder extends NavTextFormatter {
 
     /** 1 when the plan has indoor routes, whose location data is kept offline. */
     public static int isOffLineSDMode(WalkPlan plan) {
-        return plan != null && WalkPlanUtil2.hasIndoorRoute() ? 1 : 0;
+        return plan != null && WalkPlanHelper.hasIndoorRoute() ? 1 : 0;
     }
 
     /** 1 when indoor location is supported at the end, else 0. */
     public static int getIndoorLocLevel() {
-        return WalkPlanUtil2.supportsEndIndoorLoc() ? 1 : 0;
+        return WalkPlanHelper.supportsEndIndoorLoc() ? 1 : 0;
     }
 }

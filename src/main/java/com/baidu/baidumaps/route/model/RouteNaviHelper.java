@@ -11,7 +11,7 @@ import com.baidu.baidumaps.route.search.SearchResult;
 import com.baidu.baidumaps.route.util.CarRouteUtils;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baidunavis.model.PoiInfo;
 import com.baidu.baidunavis.NaviSdkFacade;
 import com.baidu.baidunavis.NavigationManager;
@@ -235,7 +235,7 @@ public class RouteNaviHelper {
      * The policy info is applied before the new type becomes visible through getResultType.
      */
     public void setResultType(int type) {
-        WalkPlanUtil2.applyPolicyInfo(type);
+        WalkPlanHelper.applyPolicyInfo(type);
         this.resultType.set(type);
     }
 
@@ -757,32 +757,32 @@ public class RouteNaviHelper {
      * option is available, computed before any request fields are touched.
      */
     private boolean fillWalkPlanNodes(String planId, boolean numMail, CommonSearchParam request, boolean ret) {
-        WalkPlan plan = WalkPlanUtil2.getWalkPlan();
+        WalkPlan plan = WalkPlanHelper.getWalkPlan();
         if (plan == null) {
             return ret;
         }
         this.planId = planId;
-        ret = WalkPlanUtil2.isOptionAvailable(plan);
+        ret = WalkPlanHelper.isOptionAvailable(plan);
         if (numMail) {
-            String startName = WalkPlanUtil2.getStartDisplayName(plan);
+            String startName = WalkPlanHelper.getStartDisplayName(plan);
             if (!TextUtils.isEmpty(startName)) {
                 request.mStartNode.keyword = startName;
                 request.mStartNode.type = 2;
             }
 
-            String startUid = WalkPlanUtil2.getStartUid(plan);
+            String startUid = WalkPlanHelper.getStartUid(plan);
             if (!TextUtils.isEmpty(startUid)) {
                 request.mStartNode.uid = startUid;
             }
 
-            Point startPoint = WalkPlanUtil2.getStartPoint(plan);
+            Point startPoint = WalkPlanHelper.getStartPoint(plan);
             if (RouteUtil.validPoint(startPoint)) {
                 request.mStartNode.pt = startPoint;
                 request.mStartNode.type = 1;
             }
 
-            String startFloor = WalkPlanUtil2.getStartFloor(plan);
-            String startBuilding = WalkPlanUtil2.getStartBuilding(plan);
+            String startFloor = WalkPlanHelper.getStartFloor(plan);
+            String startBuilding = WalkPlanHelper.getStartBuilding(plan);
             if(!TextUtils.isEmpty(startFloor)) {
                 request.mStartNode.floorId = startFloor;
             }
@@ -790,14 +790,14 @@ public class RouteNaviHelper {
                 request.mStartNode.buildingId = startBuilding;
             }
 
-            String endStr = WalkPlanUtil2.getEndDisplayName(plan);
-            String endUid = WalkPlanUtil2.getEndUid(plan);
+            String endStr = WalkPlanHelper.getEndDisplayName(plan);
+            String endUid = WalkPlanHelper.getEndUid(plan);
             // In pass-through mode the end uid, name and point are left as the caller set them.
             if (!TextUtils.isEmpty(endUid) && !isPassThrough()) {
                 request.mEndNode.uid = endUid;
             }
 
-            Point endPoint = WalkPlanUtil2.getEndPoint(plan);
+            Point endPoint = WalkPlanHelper.getEndPoint(plan);
             if (!TextUtils.isEmpty(endStr) && !isPassThrough()) {
                 request.mEndNode.keyword = endStr;
                 request.mEndNode.type = 2;
@@ -808,8 +808,8 @@ public class RouteNaviHelper {
                 request.mEndNode.type = 1;
             }
 
-            String endFloor = WalkPlanUtil2.getEndFloor(plan);
-            String endBuilding = WalkPlanUtil2.getEndBuilding(plan);
+            String endFloor = WalkPlanHelper.getEndFloor(plan);
+            String endBuilding = WalkPlanHelper.getEndBuilding(plan);
             if(!TextUtils.isEmpty(endFloor)) {
                 request.mEndNode.floorId = endFloor;
             }

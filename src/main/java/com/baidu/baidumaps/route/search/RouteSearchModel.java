@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.baidumaps.route.busscene.BusRouteSearchParam;
 import com.baidu.baidumaps.route.bus.cache.BusSearchParamCache;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
@@ -401,9 +401,9 @@ public class RouteSearchModel extends Observable implements Observer {
                     // leg is degenerate.
                     if (disSy == 3) {
                         if (SearchResultHolder.getInstance().walkPlan.getOption().getEndCount() == 2) {
-                            Point startPoint = WalkPlanUtil2.getStartPoint(SearchResultHolder.getInstance().walkPlan);
+                            Point startPoint = WalkPlanHelper.getStartPoint(SearchResultHolder.getInstance().walkPlan);
                             Point midPoint = PBConvertUtil.decryptPointFromArray(SearchResultHolder.getInstance().walkPlan.getOption().getEnd(0).getSptList());
-                            Point endPoint = WalkPlanUtil2.getEndPoint(SearchResultHolder.getInstance().walkPlan);
+                            Point endPoint = WalkPlanHelper.getEndPoint(SearchResultHolder.getInstance().walkPlan);
                             // The distance is truncated to int, so any value under 1 counts as
                             // coincident points.
                             int distance1 = (int) CoordinateUtilEx.getDistanceByMc(startPoint, midPoint);

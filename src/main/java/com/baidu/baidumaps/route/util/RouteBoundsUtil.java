@@ -59,14 +59,14 @@ public class RouteBoundsUtil {
             return null;
         }
 
-        List<IndoorNavi> naviList = WalkPlanUtil2.getIndoorNavis(walkPlan);
+        List<IndoorNavi> naviList = WalkPlanHelper.getIndoorNavis(walkPlan);
         // Only the first IndoorNavi is measured. When it has no steps, an empty MapBound is
         // returned, not null.
         IndoorNavi indoorNavi = (naviList == null || naviList.size() == 0) ? null : naviList.get(0);
 
         MapBound mapBound = new MapBound();
 
-        List<IndoorNavi.Routes.Legs.Steps> steps = WalkPlanUtil2.getNaviSteps(indoorNavi);
+        List<IndoorNavi.Routes.Legs.Steps> steps = WalkPlanHelper.getNaviSteps(indoorNavi);
         if (null != steps && steps.size() > 0) {
             boolean isBoundInited = false;
             for (int i = 0; i < steps.size(); i++) {
@@ -118,7 +118,7 @@ public class RouteBoundsUtil {
 
         MapBound mapBound = new MapBound();
 
-        List<WalkPlan.Routes.Legs.Steps> steps = WalkPlanUtil2.getAllSteps(walkPlan);// get steps
+        List<WalkPlan.Routes.Legs.Steps> steps = WalkPlanHelper.getAllSteps(walkPlan);// get steps
 
         if (null != steps && steps.size() > 0) {
             boolean isBoundInited = false;
@@ -175,10 +175,10 @@ public class RouteBoundsUtil {
                 }
             }
             // add start/end point to map bound
-            expandBound(mapBound, WalkPlanUtil2.getStartPoint(walkPlan));
+            expandBound(mapBound, WalkPlanHelper.getStartPoint(walkPlan));
             // Start and end are merged only in the outdoor branch, so a path that stops short of
             // them still includes them in the bound.
-            expandBound(mapBound, WalkPlanUtil2.getEndPoint(walkPlan));
+            expandBound(mapBound, WalkPlanHelper.getEndPoint(walkPlan));
         } else {
             return getIndoorRouteBound(walkPlan);
         }

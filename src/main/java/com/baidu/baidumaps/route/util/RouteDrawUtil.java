@@ -152,7 +152,7 @@ public class RouteDrawUtil {
         if (walkRouteProvider != null) {
             walkRouteProvider.destroy();
         }
-        walkRouteProvider = new MultiWalkRouteProvider(WalkPlanUtil2.getWalkPlan(), sectionEnabled, refreshNearby);
+        walkRouteProvider = new MultiWalkRouteProvider(WalkPlanHelper.getWalkPlan(), sectionEnabled, refreshNearby);
         walkRouteProvider.setFocus(focusIndex);
 
         List<MultiWalkRouteOverlay> walkOverlays = mapView.getMultiWalkRouteOverlays();
@@ -336,8 +336,8 @@ public class RouteDrawUtil {
         String planId = RouteNaviHelper.getInstance().planId;
         // Nothing is drawn when planId is null or empty.
         if (planId != null && !planId.equals("")) {
-            showFootBikeRoute(WalkPlanUtil2.getWalkPlan());
-            showWalkRoutes(focusIndex, WalkPlanUtil2.hasIndoorNavis(), refreshNearby);
+            showFootBikeRoute(WalkPlanHelper.getWalkPlan());
+            showWalkRoutes(focusIndex, WalkPlanHelper.hasIndoorNavis(), refreshNearby);
         }
     }
 
@@ -355,7 +355,7 @@ public class RouteDrawUtil {
             if (walkRouteProvider != null) {
                 walkRouteProvider.destroy();
             }
-            walkRouteProvider = new MultiWalkRouteProvider(WalkPlanUtil2.getWalkPlan(), sectionEnabled, refreshNearby);
+            walkRouteProvider = new MultiWalkRouteProvider(WalkPlanHelper.getWalkPlan(), sectionEnabled, refreshNearby);
             walkRouteProvider.setFocus(focusIndex);
             currentOverlay.setData(walkRouteProvider.getRenderData(focusIndex));
             currentOverlay.SetOverlayShow(true);
@@ -686,13 +686,13 @@ public class RouteDrawUtil {
      * POI needs at least two location values.
      */
     public void buildWalkPlanOverlays(Context context, boolean hasIndoor, boolean recomm) {
-        WalkPlan walkPlan = WalkPlanUtil2.getWalkPlan();
+        WalkPlan walkPlan = WalkPlanHelper.getWalkPlan();
         
-        if (!WalkPlanUtil2.hasIndoorNavis()) {
+        if (!WalkPlanHelper.hasIndoorNavis()) {
             IndoorNodeOverlay.getInstance().clear();
             ArrayList<RouteNodeItem> nodeList = new ArrayList<>();
             if (walkPlan != null) {
-                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanUtil2.getConnectedPois2(walkPlan);
+                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanHelper.getConnectedPois2(walkPlan);
                 if (pois != null) {
                     for (int i = 0; i < pois.size(); i++) {
                         if (pois.get(i).getType() == 1) {
@@ -710,18 +710,18 @@ public class RouteDrawUtil {
         } else {
             IndoorNodeOverlay.getInstance().clear();
             if (walkPlan != null) {
-                Point startPt = WalkPlanUtil2.getStartPoint(walkPlan);
-                Point endPt = WalkPlanUtil2.getEndPoint(walkPlan);
-                String startFloor = WalkPlanUtil2.getStartFloor(walkPlan);
-                String startBuilding = WalkPlanUtil2.getStartBuilding(walkPlan);
-                String endFloor = WalkPlanUtil2.getEndFloor(walkPlan);
-                String endBuilding = WalkPlanUtil2.getEndBuilding(walkPlan);
+                Point startPt = WalkPlanHelper.getStartPoint(walkPlan);
+                Point endPt = WalkPlanHelper.getEndPoint(walkPlan);
+                String startFloor = WalkPlanHelper.getStartFloor(walkPlan);
+                String startBuilding = WalkPlanHelper.getStartBuilding(walkPlan);
+                String endFloor = WalkPlanHelper.getEndFloor(walkPlan);
+                String endBuilding = WalkPlanHelper.getEndBuilding(walkPlan);
 
                 ArrayList<RouteNodeItem> nodeList = new ArrayList<>();
                 nodeList.add(new RouteNodeItem(startPt, 0, startFloor, startBuilding));
                 nodeList.add(new RouteNodeItem(endPt, 1, endFloor, endBuilding));
 
-                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanUtil2.getConnectedPois2(walkPlan);
+                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanHelper.getConnectedPois2(walkPlan);
                 if (pois != null) {
                     for (int i = 0; i < pois.size(); i++) {
                         if (pois.get(i).getType() == 1) {
@@ -732,9 +732,9 @@ public class RouteDrawUtil {
                     }
                 }
                 
-                List<IndoorNavi> indoorNavis = WalkPlanUtil2.getIndoorNavis(walkPlan);
+                List<IndoorNavi> indoorNavis = WalkPlanHelper.getIndoorNavis(walkPlan);
                 for (int i = 0; i < indoorNavis.size(); i++) {
-                    List<IndoorNavi.Routes.Legs.Steps> steps = WalkPlanUtil2.getNaviSteps(indoorNavis.get(i));
+                    List<IndoorNavi.Routes.Legs.Steps> steps = WalkPlanHelper.getNaviSteps(indoorNavis.get(i));
                     for (int j = 0; j < steps.size(); j++) {
                         IndoorNavi.Routes.Legs.Steps step = steps.get(j);
                         List<IndoorNavi.Routes.Legs.Steps.Pois> poisList = step.getPoisList();

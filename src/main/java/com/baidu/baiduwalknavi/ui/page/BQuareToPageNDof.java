@@ -21,7 +21,7 @@ import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.route.footbike.scene.QuareToEndPage;
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baidumaps.walkinfo.WalkInfoManager;
 import com.baidu.baiduwalknavi.cloud.NaviEnableFlag;
 import com.baidu.baiduwalknavi.footprints.FootprintInfo;
@@ -305,7 +305,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
         // When ready fails, no receivers or services are registered and null is returned.
         // onViewCreated and onResume both check naviReady before using the navigator.
         naviReady = WNavigator.getInstance().ready(getActivity(), getPageArguments(),
-                WalkPlanUtil2.getWalkPlan());//naviReady也表示就绪状态
+                WalkPlanHelper.getWalkPlan());//naviReady也表示就绪状态
         if (!naviReady) {
             return null;
         }
@@ -329,7 +329,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
         backgroundSeconds = 0;
 
         // 算路结果是否包含室内信息
-        mHasIndoor = WalkPlanUtil2.hasIndoorNavis();
+        mHasIndoor = WalkPlanHelper.hasIndoorNavis();
 
         if (containerView.getParent() != null) {
             ((ViewGroup) containerView.getParent()).removeView(containerView);

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
@@ -257,7 +257,7 @@ public class PointDescOverlay extends ItemizedOverlay{
 			
 			return;
 		}
-		if(WalkPlanUtil2.isSingleBuilding()){
+		if(WalkPlanHelper.isSingleBuilding()){
 			return;
 		}
 		LogUtil2.debug(TAG, "PointDescOverlay -> show()");

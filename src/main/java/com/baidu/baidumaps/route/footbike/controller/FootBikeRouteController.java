@@ -19,7 +19,7 @@ import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteDrawUtil;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baidumaps.route.util.WalkRouteUtil;
 import com.baidu.baidumaps.route.widget.RouteCarNearbySearchPopup;
 import com.baidu.baiduwalknavi.util.RoutePoiOverlayManager;
@@ -286,14 +286,14 @@ public class FootBikeRouteController extends NavigationParams {
         // Only type 9 loads a plan. Any other type leaves wPlan null, and nothing further is drawn
         // or scheduled.
         if (type == 9) {
-            wPlan = WalkPlanUtil2.getWalkPlan();
+            wPlan = WalkPlanHelper.getWalkPlan();
         } else if (type == 25) {
             return;
         }
         List<WalkPlan.Routes.Legs.Steps> stepArr = null;
         if (wPlan != null) {
             if (type == 9) {
-                stepArr = WalkPlanUtil2.getRouteSteps(wPlan, routeIndex);
+                stepArr = WalkPlanHelper.getRouteSteps(wPlan, routeIndex);
             }
             if (stepArr != null && stepArr.size() > 0) {
                 int trafficIndex = 0;
@@ -506,7 +506,7 @@ public class FootBikeRouteController extends NavigationParams {
                         arrowData.putDouble("endX", endPt.getDoubleX());
                         arrowData.putDouble("endY", endPt.getDoubleY());
                         arrowData.putString("endPointName", pointInfo.getName());
-                        arrowData.putInt("duration", WalkPlanUtil2.getRouteDuration(wPlan, routeIndex));
+                        arrowData.putInt("duration", WalkPlanHelper.getRouteDuration(wPlan, routeIndex));
                         PointDescOverlay.getInstance().addItem(context, arrowData);
                         PointDescOverlay.getInstance().setSourceType(routeIndex);
                     } else if (wPlan.getOption() != null) {
@@ -519,7 +519,7 @@ public class FootBikeRouteController extends NavigationParams {
                             arrowData.putDouble("endX", wPlan.getOption().getEnd(0).getSpt(0));
                             arrowData.putDouble("endY", wPlan.getOption().getEnd(0).getSpt(1));
                             arrowData.putString("endPointName", wPlan.getOption().getEnd(0).getWd());
-                            arrowData.putInt("duration", WalkPlanUtil2.getRouteDuration(wPlan, 0));
+                            arrowData.putInt("duration", WalkPlanHelper.getRouteDuration(wPlan, 0));
                             PointDescOverlay.getInstance().addItem(context, arrowData);
                             PointDescOverlay.getInstance().setSourceType(0);
                         }
@@ -754,12 +754,12 @@ public class FootBikeRouteController extends NavigationParams {
      * can report where showRouteOverlays draws nothing.
      */
     public void reportTrafficShow(int refreshIndex) {
-        WalkPlan wPlan = WalkPlanUtil2.getWalkPlan();
+        WalkPlan wPlan = WalkPlanHelper.getWalkPlan();
         if (wPlan == null) {
             return;
         }
 
-        List<WalkPlan.Routes.Legs.Steps> stepArr = WalkPlanUtil2.getRouteSteps(wPlan, refreshIndex);
+        List<WalkPlan.Routes.Legs.Steps> stepArr = WalkPlanHelper.getRouteSteps(wPlan, refreshIndex);
         if (stepArr != null && stepArr.size() > 0) {
             for (int i = 0; i < stepArr.size(); i++) {
                 WalkPlan.Routes.Legs.Steps step = stepArr.get(i);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -97,7 +97,7 @@ public class IndoorNodeOverlay extends ItemizedOverlay {
                                         String startFloor, String detail,String walkType ,boolean isSimuTipShow) {
         LogUtil2.log("tag", "getNodeDrawable:type:" + nodeType + "floor:" + ectFloor + "enable:" + enableFloor + "extra:"
                 + startFloor + "indoor:false");
-        boolean indoorShow = WalkPlanUtil2.isIndoorOnly();
+        boolean indoorShow = WalkPlanHelper.isIndoorOnly();
         try {
             final View rootView;
             if (nodeType == 0 || nodeType == 1) {
@@ -307,7 +307,7 @@ public class IndoorNodeOverlay extends ItemizedOverlay {
                         if (routeNodes.get(realIndex).getNodeSubType() == 2) {
                             floor = routeNodes.get(realIndex).getFloor();
                         } else if (routeNodes.get(realIndex).getNodeSubType() == 1) {
-                            floor = WalkPlanUtil2.getStartFloor(WalkPlanUtil2.getWalkPlan());
+                            floor = WalkPlanHelper.getStartFloor(WalkPlanHelper.getWalkPlan());
                         }
                         if (!TextUtils.isEmpty(floor) && !TextUtils.isEmpty(building)) {
                             jumpToFloor(floor,building);

@@ -22,7 +22,7 @@ import com.baidu.baidumaps.route.model.RouteNaviHelper;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidumaps.route.util.RouteDrawUtil;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.baidumaps.route.util.WalkPlanUtil2;
+import com.baidu.baidumaps.route.util.WalkPlanHelper;
 import com.baidu.baidumaps.route.util.WalkRouteUtil;
 import com.baidu.baidumaps.voice2.view.VoiceImageView;
 import com.baidu.baiduwalknavi.controller.NavigationCallback;
@@ -414,7 +414,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
      * is null or empty.
      */
     private void updateDestinationUid() {
-        WalkPlan walkPlan = WalkPlanUtil2.getWalkPlan();
+        WalkPlan walkPlan = WalkPlanHelper.getWalkPlan();
         if (walkPlan == null) {
             return;
         }
@@ -432,7 +432,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
      * status is left unchanged.
      */
     private void resetMapLevel() {
-        if (WalkPlanUtil2.hasIndoorNavis()) {
+        if (WalkPlanHelper.hasIndoorNavis()) {
             MapStatus mapStatus = MapViewFactory.getInstance().getMapView().getMapStatus();
             mapStatus.level = 17f;
             MapViewFactory.getInstance().getMapView().setMapStatus(mapStatus);
@@ -472,11 +472,11 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
     };
 
     private void reportRoute() {
-        WalkPlan walkPlan = WalkPlanUtil2.getWalkPlan();
+        WalkPlan walkPlan = WalkPlanHelper.getWalkPlan();
 
-        Point fromPoint = WalkPlanUtil2.getStartPoint(walkPlan);
-        String fromName = WalkPlanUtil2.getStartDisplayName(walkPlan);
-        String fromUid = WalkPlanUtil2.getStartUid(walkPlan);
+        Point fromPoint = WalkPlanHelper.getStartPoint(walkPlan);
+        String fromName = WalkPlanHelper.getStartDisplayName(walkPlan);
+        String fromUid = WalkPlanHelper.getStartUid(walkPlan);
         RouteReportController.getInstance().setFromName(fromName);
         RouteReportController.getInstance().setFromPoint(fromPoint);
         RouteReportController.getInstance().setFromUid(fromUid);
@@ -498,9 +498,9 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
             View dividerView = routeView.findViewById(2130839621);
             durationTextView
                     .setText(StringFormatUtils.formatTimeString4Foot(
-                            WalkPlanUtil2.getRouteDuration(walkPlan, routeIndex)));
+                            WalkPlanHelper.getRouteDuration(walkPlan, routeIndex)));
             distanceTextView.setText(StringFormatUtils
-                    .formatDistanceString(WalkPlanUtil2.getRouteDistance(walkPlan, routeIndex)));
+                    .formatDistanceString(WalkPlanHelper.getRouteDistance(walkPlan, routeIndex)));
             WalkPlan.Routes routes = walkPlan.getRoutes(routeIndex);
             if (routes.hasPlcyInfo() && !TextUtils.isEmpty(routes.getPlcyInfo().getLabel())) {
                 String text = routes.getPlcyInfo().getLabel();
@@ -579,8 +579,8 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
      * is above 10000.
      */
     private void showLongDistanceToast() {
-        WalkPlan walkPlan = WalkPlanUtil2.getWalkPlan();
-        int distance = WalkPlanUtil2.getRouteDistance(walkPlan, RouteNaviHelper.getInstance().getResultType());
+        WalkPlan walkPlan = WalkPlanHelper.getWalkPlan();
+        int distance = WalkPlanHelper.getRouteDistance(walkPlan, RouteNaviHelper.getInstance().getResultType());
         if (distance > 10000) {
             MToast.show(AppContextProvider.getContext(), 2131822696);
         }
@@ -638,7 +638,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
         routeController.setSearchParam(params);
 
         IndexReporter.getInstance()
-                .setIndex2(WalkPlanUtil2.getSessionId());
+                .setIndex2(WalkPlanHelper.getSessionId());
         if (routeController.getRouteType() == 9) {
             FootStatistics.getInstance().sendFootEvent("routeSearch_walkMap");
             Bundle data = new Bundle();
@@ -659,7 +659,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
      * button without a listener.
      */
     private void bindRouteCards() {
-        final WalkPlan walkPlan = WalkPlanUtil2.getWalkPlan();
+        final WalkPlan walkPlan = WalkPlanHelper.getWalkPlan();
         if (walkPlan == null || walkPlan.getRoutesCount() == 0) {
             return;
         }
@@ -757,7 +757,7 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
      * Without a plan, neither the ValueHolder event nor navigation happens.
      */
     private void prepareNavi(int type) {
-        WalkPlan walkPlan = WalkPlanUtil2.getWalkPlan();
+        WalkPlan walkPlan = WalkPlanHelper.getWalkPlan();
         if (walkPlan == null) {
             return;
         }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public class WalkPlanUtil2 {
+public class WalkPlanHelper {
     private static final int FLAG_ACTIVE = 1;
     private static final int FLAG_DEFAULT = 0;
     public static final int TYPE_INDOOR = 1;
