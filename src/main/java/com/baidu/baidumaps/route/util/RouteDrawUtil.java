@@ -692,7 +692,7 @@ public class RouteDrawUtil {
             IndoorNodeOverlay.getInstance().clear();
             ArrayList<RouteNodeItem> nodeList = new ArrayList<>();
             if (walkPlan != null) {
-                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanHelper.getConnectedPois2(walkPlan);
+                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanHelper.getConnectedPois(walkPlan);
                 if (pois != null) {
                     for (int i = 0; i < pois.size(); i++) {
                         if (pois.get(i).getType() == 1) {
@@ -721,7 +721,7 @@ public class RouteDrawUtil {
                 nodeList.add(new RouteNodeItem(startPt, 0, startFloor, startBuilding));
                 nodeList.add(new RouteNodeItem(endPt, 1, endFloor, endBuilding));
 
-                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanHelper.getConnectedPois2(walkPlan);
+                List<WalkPlan.Routes.Legs.ConnectedPois> pois = WalkPlanHelper.getConnectedPois(walkPlan);
                 if (pois != null) {
                     for (int i = 0; i < pois.size(); i++) {
                         if (pois.get(i).getType() == 1) {

@@ -148,7 +148,7 @@ public class WalkPlanHelper {
         return (plan == null || !plan.hasOption() || plan.getOption().getEndCount() <= 0 || plan.getOption().getEnd(plan.getOption().getEndCount() - 1) == null) ? null : plan.getOption().getEnd(plan.getOption().getEndCount() - 1).getUid();
     }
 
-    public static WalkPlan.Routes.Legs.LegLinked getLegLinked2(WalkPlan plan, int resultType) {
+    public static WalkPlan.Routes.Legs.LegLinked getLegLinked(WalkPlan plan, int resultType) {
         if (plan == null || plan.getRoutesCount() <= 0 || plan.getRoutes(resultType).getLegsCount() <= 0) {
             return null;
         }
@@ -340,7 +340,7 @@ public class WalkPlanHelper {
     /**
      * Flattens the connected POIs of all legs of the selected route, keeping leg order.
      */
-    public static List<WalkPlan.Routes.Legs.ConnectedPois> getConnectedPois2(WalkPlan walkPlan) {
+    public static List<WalkPlan.Routes.Legs.ConnectedPois> getConnectedPois(WalkPlan walkPlan) {
         List<WalkPlan.Routes.Legs.ConnectedPois> connectedPois = new ArrayList<>();
         int resultType = RouteNaviHelper.getInstance().getResultType();
         if (walkPlan != null && walkPlan.getRoutesCount() > 0 && resultType < walkPlan.getRoutesCount()) {
@@ -386,7 +386,7 @@ public class WalkPlanHelper {
      */
     public static Bundle getFloorBundle(String buildingId) {
         Bundle bundle = new Bundle();
-        List<WalkPlan.Routes.Legs.ConnectedPois> connectedPois = getConnectedPois2(getWalkPlan());
+        List<WalkPlan.Routes.Legs.ConnectedPois> connectedPois = getConnectedPois(getWalkPlan());
         if (connectedPois != null && connectedPois.size() != 0) {
             for (int i = 0; i < connectedPois.size(); i++) {
                 if (connectedPois.get(i).getType() == 1 && TextUtils.equals(buildingId, connectedPois.get(i).getBuilding())) {
@@ -441,7 +441,7 @@ public class WalkPlanHelper {
      */
     public static List<Integer> getLocationListByBuilding(String buildingId) {
         List<Integer> locationList = null;
-        List<WalkPlan.Routes.Legs.ConnectedPois> connectedPois = getConnectedPois2(getWalkPlan());
+        List<WalkPlan.Routes.Legs.ConnectedPois> connectedPois = getConnectedPois(getWalkPlan());
         if (connectedPois != null && connectedPois.size() != 0) {
             for (int i = 0; i < connectedPois.size(); i++) {
                 if (connectedPois.get(i).getType() == 1 && TextUtils.equals(buildingId, connectedPois.get(i).getBuilding())) {
