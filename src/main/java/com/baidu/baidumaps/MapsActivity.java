@@ -39,7 +39,7 @@ import com.baidu.baidumaps.process.SecondaryProcess;
 import com.baidu.baidumaps.secure.UserInfoManager;
 import com.baidu.baidumaps.util.CuidSyncManager;
 import com.baidu.baidumaps.util.PermissionUtil;
-import com.baidu.baidumaps.voice.VoiceManager2;
+import com.baidu.baidumaps.voice.VoiceServiceConnector;
 import com.baidu.baidumaps.voice2.utils.VoiceTipHelper;
 import com.baidu.baidunavis.NavigationManager;
 import com.baidu.baidunavis.NaviSdkFacade;
@@ -318,8 +318,8 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
 
         // The voice service is set up only when it is not connected yet, so a re-created activity
         // does not set it up again.
-        if (!VoiceManager2.serviceConnected) {
-            VoiceManager2.getInstance().init(BaiduMapApplication.getInstance(), new VoiceServiceConnectImpl());
+        if (!VoiceServiceConnector.serviceConnected) {
+            VoiceServiceConnector.getInstance().init(BaiduMapApplication.getInstance(), new VoiceServiceConnectImpl());
         }
 
         Window window = getWindow();

@@ -18,6 +18,6 @@ public class VoiceProcessHelper {
      * Starts MapVoiceService's process by binding to it.
      */
     public static void startVoiceProcess() {
-        VoiceManager2.getInstance().bindVoiceService(AppContextProvider.getContext());
+        VoiceServiceConnector.getInstance().bindVoiceService(AppContextProvider.getContext());
     }
 }

@@ -24,14 +24,14 @@ import app.lifecycle2.AppState;
  * Main-process side: binds MapVoiceService, registers the callback stub and starts or stops the
  * service's heartbeat.
  */
-public class VoiceManager2 {
+public class VoiceServiceConnector {
     private Application application;
 
     private static class InstanceHolder {
-        private static VoiceManager2 instance = new VoiceManager2();
+        private static VoiceServiceConnector instance = new VoiceServiceConnector();
     }
 
-    public static VoiceManager2 getInstance() {
+    public static VoiceServiceConnector getInstance() {
         return InstanceHolder.instance;
     }
 
@@ -67,7 +67,7 @@ public class VoiceManager2 {
         }
     };
 
-    private VoiceManager2() {
+    private VoiceServiceConnector() {
     }
 
     /**
