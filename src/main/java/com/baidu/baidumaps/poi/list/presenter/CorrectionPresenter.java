@@ -23,7 +23,7 @@ import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.platform.comapi.basestruct.Point;
 
-import com.baidu.baidumaps.poi.model.SearchParams2;
+import com.baidu.baidumaps.poi.model.PoiListSearchParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class CorrectionPresenter extends MvvmPresenter<PoiListViewModel> {
                 MProgressDialog.show(viewModel.page.getActivity(), null, "正在检索");
                 // buildSearchParams also sets searchPresenter's type to ERROR_SEARCH, so it has to
                 // run before executeSearch.
-                SearchParams2 params = buildSearchParams(oldKeyWord, correctionParams, cityId);
+                PoiListSearchParams params = buildSearchParams(oldKeyWord, correctionParams, cityId);
                 viewModel.searchPresenter.executeSearch(params);
 
 
@@ -191,8 +191,8 @@ public class CorrectionPresenter extends MvvmPresenter<PoiListViewModel> {
      * Besides building the params, this sets the search type on searchPresenter. mapLevel is 12
      * when the environment bundle has no map_level.
      */
-    public SearchParams2 buildSearchParams(String keyword, HashMap<String, Object> extras, int cityId) {
-        SearchParams2 searchParams = new SearchParams2();
+    public PoiListSearchParams buildSearchParams(String keyword, HashMap<String, Object> extras, int cityId) {
+        PoiListSearchParams searchParams = new PoiListSearchParams();
 
         searchParams.extParams = extras;
 

@@ -24,7 +24,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 
-import com.baidu.baidumaps.poi.model.SearchParams2;
+import com.baidu.baidumaps.poi.model.PoiListSearchParams;
 
 /**
  * Sends paged POI searches and merges each type-1 response into the list presenter.
@@ -58,7 +58,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
     }
 
     public SearchType2 searchType;
-    public SearchParams2 lastParams;
+    public PoiListSearchParams lastParams;
 
     /**
      * Every scroll state change checks whether the end of the list was reached.
@@ -105,7 +105,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
 
         // Fires when the final adapter row is visible, e.g. 20 rows and last visible index 19.
         if (lastVisibleItem >= totalItemCount - 1) {
-            SearchParams2 nextParams = new SearchParams2();
+            PoiListSearchParams nextParams = new PoiListSearchParams();
             nextParams.keyword = viewModel.searchInfo.searchKey;
             nextParams.extParams = PoiUtils.getExtParams(viewModel.searchInfo.params);
             // Entries put later win: arguments' ext params, then da_src, then extBundle, then
@@ -173,7 +173,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
      * Wrapper priority is area, then BD, then force, then one-search. A cityCode of -1 means the
      * current result's city, and the map level defaults to 12.
      */
-    public void executeSearch(SearchParams2 params) {
+    public void executeSearch(PoiListSearchParams params) {
         MapBound bound = PoiUtils.buildBound(viewModel.searchInfo);
         Point mapCenter = RouteUtil.getMyLocation();
         int city = params.cityCode == -1 ? viewModel.searchInfo.currentResult.getCurrentCity().getCode() : params.cityCode;

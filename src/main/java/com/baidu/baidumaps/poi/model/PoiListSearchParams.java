@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * One paged POI list request. A cityCode of -1 means the city of the current result.
  */
-public class SearchParams2 {
+public class PoiListSearchParams {
     public String keyword;
     public HashMap<String, Object> extParams;
     public int pageIndex;
