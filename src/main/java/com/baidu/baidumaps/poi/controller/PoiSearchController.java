@@ -285,7 +285,7 @@ public class PoiSearchController extends PoiCommonController {
 		// is trimmed first. An empty keyword or one longer than 99 characters dismisses the
 		// progress dialog, shows a toast, and sends nothing.
 		if (searchParams.fromOpenApi) {
-			SearchParams2 sp2 = searchParams;
+			SearchLaunchParams sp2 = searchParams;
 			if (!sp2.fromNearby) {
 				// 非周边搜索时使用当前位置进行搜索
 				LocationManager.LocData locData = LocationManager.getInstance().getCurLocation(null);
@@ -478,7 +478,7 @@ public class PoiSearchController extends PoiCommonController {
 	/**
 	 * 搜索参数
 	 */
-	public class SearchParams2 {
+	public class SearchLaunchParams {
 		/*** from bundle: 查询的key */
 		public String searchKey = "";
 
@@ -533,7 +533,7 @@ public class PoiSearchController extends PoiCommonController {
 		public Bundle extBundle;
 	}
 
-	public SearchParams2 searchParams = new SearchParams2();
+	public SearchLaunchParams searchParams = new SearchLaunchParams();
 
 	/**
 	 * A trimmed text that is empty or longer than 99 characters is ignored without any callback.
