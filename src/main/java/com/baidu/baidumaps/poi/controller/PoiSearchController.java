@@ -285,18 +285,15 @@ public class PoiSearchController extends PoiCommonController {
 		// is trimmed first. An empty keyword or one longer than 99 characters dismisses the
 		// progress dialog, shows a toast, and sends nothing.
 		if (searchParams.fromOpenApi) {
-			SearchLaunchParams sp2 = searchParams;
-			if (!sp2.fromNearby) {
+			if (!searchParams.fromNearby) {
 				// 非周边搜索时使用当前位置进行搜索
 				LocationManager.LocData locData = LocationManager.getInstance().getCurLocation(null);
 				// The casts truncate the fractional part of the location.
 				searchParams.locX = (int) locData.longitude;
 				searchParams.locY = (int) locData.latitude;
 			}
-			sp2 = searchParams;
-			sp2.searchKey = sp2.searchKey == null ? "" : sp2.searchKey.trim();
-			sp2 = searchParams;
-			if (sp2.searchKey.length() == 0 || sp2.searchKey.length() > MAX_KEYWORD_LENGTH) {
+			searchParams.searchKey = searchParams.searchKey == null ? "" : searchParams.searchKey.trim();
+			if (searchParams.searchKey.length() == 0 || searchParams.searchKey.length() > MAX_KEYWORD_LENGTH) {
 				MProgressDialog.dismiss();
 				MToast.show(BaiduMapApplication.getInstance().getApplicationContext(),
 						"搜索关键字超过最大长度" + MAX_KEYWORD_LENGTH);
