@@ -8,7 +8,7 @@ import com.baidu.baidumaps.poi.list.presenter.MapPresenter;
 import com.baidu.baidumaps.poi.list.presenter.PoiDetailNavPresenter;
 import com.baidu.baidumaps.poi.list.presenter.PoiItemBuilder;
 import com.baidu.baidumaps.poi.list.presenter.PoiListPresenter;
-import com.baidu.baidumaps.poi.list.presenter.PoiListPresenter2;
+import com.baidu.baidumaps.poi.list.presenter.PoiListViewPresenter;
 import com.baidu.baidumaps.poi.list.presenter.PoiListStatePresenter;
 import com.baidu.baidumaps.poi.list.presenter.PoiListTitlePresenter;
 import com.baidu.baidumaps.poi.list.presenter.PoiOverlayPresenter;
@@ -43,7 +43,7 @@ public class PoiListViewModel extends BaseComponent {
     public PoiListStatePresenter overlayPresenter;
     public MapPresenter mapPresenter;
     public PoiListTitlePresenter resultListPresenter;
-    public PoiListPresenter2 bottomSheetPresenter;
+    public PoiListViewPresenter bottomSheetPresenter;
     public PoiDetailNavPresenter headerPresenter;
     public PoiOverlayPresenter detailPresenter;
     public PoiSearchPresenter searchPresenter;

@@ -17,7 +17,7 @@ import com.baidu.mapframework.uicomponent.mvvm.MvvmPresenter;
 /**
  * Configures the POI RecyclerView and caps its height when the screen is too short to hold it.
  */
-public class PoiListPresenter2 extends MvvmPresenter<PoiListViewModel> {
+public class PoiListViewPresenter extends MvvmPresenter<PoiListViewModel> {
 
     public PoiListAdapter adapter;
 
