@@ -10,7 +10,7 @@ import com.baidu.baidumaps.poi.adapter.BasePageDelegate;
 import com.baidu.baidumaps.poi.adapter.presenter.PoiHistoryPresenter;
 import com.baidu.baidumaps.poi.adapter.presenter.PoiResultPresenter;
 import com.baidu.baidumaps.poi.adapter.presenter.PoiSearchPresenter;
-import com.baidu.baidumaps.poi.adapter.presenter.PoiSearchPresenter2;
+import com.baidu.baidumaps.poi.adapter.presenter.PoiSearchActionPresenter;
 import com.baidu.baidumaps.poi.adapter.presenter.PoiSugPresenter;
 import com.baidu.baidumaps.poi.model.LocationContext;
 import com.baidu.entity.pb.SusvrResponse;
@@ -43,7 +43,7 @@ public class PoiSearchViewModel extends BaseComponent {
      */
     public View.OnKeyListener keyListener = new SearchKeyListener();
     public PoiSearchPresenter suggestPresenter;
-    public PoiSearchPresenter2 resultPresenter;
+    public PoiSearchActionPresenter resultPresenter;
     public PoiSugPresenter pagePresenter;
     public PoiResultPresenter mapPresenter;
     public PoiHistoryPresenter historyPresenter;

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PoiSearchPresenter2 extends MvvmPresenter<PoiSearchViewModel> {
+public class PoiSearchActionPresenter extends MvvmPresenter<PoiSearchViewModel> {
 
     private PoiSearchResponseHandler searchCallback;
 
