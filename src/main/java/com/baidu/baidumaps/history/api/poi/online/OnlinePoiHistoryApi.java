@@ -19,11 +19,11 @@ public class OnlinePoiHistoryApi {
      * Every method passes its callback through orDefaultCallback first.
      */
     public static void clearRecommendSug(long sid, int type, String online_clear_url, PoiOnlineCallback callback){
-        OnlinePoiHistoryHolder.instance.clearRecommendSug2(sid, type, online_clear_url, orDefaultCallback(callback));
+        OnlinePoiHistoryHolder.instance.clearRecommendSug(sid, type, online_clear_url, orDefaultCallback(callback));
     }
 
     public static void clearHistory(String cuid, PoiOnlineCallback callback) {
-        OnlinePoiHistoryHolder.instance.clearHistory2(cuid, orDefaultCallback(callback));
+        OnlinePoiHistoryHolder.instance.clearHistory(cuid, orDefaultCallback(callback));
     }
 
     public static void deleteRecommendSugItem(KuangSugResponse.KuangSugInfo kuangSugInfo, int type, String online_delete_url, PoiOnlineCallback callback){
@@ -31,7 +31,7 @@ public class OnlinePoiHistoryApi {
     }
 
     public static void deleteHistory(String name, String uid, String utm_source, PoiOnlineCallback callback){
-        OnlinePoiHistoryHolder.instance.deleteHistory2(name, uid, utm_source, orDefaultCallback(callback));
+        OnlinePoiHistoryHolder.instance.deleteHistory(name, uid, utm_source, orDefaultCallback(callback));
     }
 
     /**
@@ -43,7 +43,7 @@ public class OnlinePoiHistoryApi {
     }
 
     public static void queryRecommend(int num, String url, PoiOnlineCallback callback) {
-        OnlinePoiHistoryHolder.instance.queryRecommend2(num, url, orDefaultCallback(callback));
+        OnlinePoiHistoryHolder.instance.queryRecommend(num, url, orDefaultCallback(callback));
     }
 
     public static void addHistory(FavHistoryInfo favHistoryInfo, String originUrl, PoiOnlineCallback callback) {

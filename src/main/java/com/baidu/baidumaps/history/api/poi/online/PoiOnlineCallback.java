@@ -1,7 +1,7 @@
 package com.baidu.baidumaps.history.api.poi.online;
 
 /**
- * Arguments may be null: only queryRecommend2 builds result objects, and the other requests pass
+ * Arguments may be null: only queryRecommend builds result objects, and the other requests pass
  * null on both outcomes.
  */
 public interface PoiOnlineCallback {

@@ -10,18 +10,18 @@ import com.baidu.platform.comapi.favorite.FavHistoryInfo;
  */
 public interface OnlinePoiHistoryService {
 
-    void clearHistory2(String cuid, PoiOnlineCallback callback);
-    void clearRecommendSug2(long sid, int type, String url, PoiOnlineCallback callback);
-    void deleteRecommendSug2(String name, String uid, int type, String url, PoiOnlineCallback callback);
+    void clearHistory(String cuid, PoiOnlineCallback callback);
+    void clearRecommendSug(long sid, int type, String url, PoiOnlineCallback callback);
+    void deleteRecommendSug(String name, String uid, int type, String url, PoiOnlineCallback callback);
 
-    void deleteHistory2(String name, String uid, String utm_source, PoiOnlineCallback callback);
+    void deleteHistory(String name, String uid, String utm_source, PoiOnlineCallback callback);
 
     /**
      * The String parameter is used by the implementation as the request url.
      */
     void deleteRecommendSugItem(KuangSugResponse.KuangSugInfo kuangSugInfo, int type, String ubm_source, PoiOnlineCallback callback);
 
-    void queryRecommend2(int num, String url, PoiOnlineCallback callback);
+    void queryRecommend(int num, String url, PoiOnlineCallback callback);
 
     void addHistory(FavHistoryInfo favHistoryInfo, String url, PoiOnlineCallback callback);
 }

@@ -84,18 +84,18 @@ public class OnlinePoiHistoryServiceImpl implements OnlinePoiHistoryService{
     }
 
     @Override
-    public void deleteHistory2(String name, String uid, String url, PoiOnlineCallback callback) {
+    public void deleteHistory(String name, String uid, String url, PoiOnlineCallback callback) {
         HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).deleteHistory(TSYNC_URL, "searchhis", "remove", name, uid, url, "json", CallbackHandler.create2(callback));
     }
 
     @Override
-    public void clearRecommendSug2(long sid, int type, String url, PoiOnlineCallback callback) {
+    public void clearRecommendSug(long sid, int type, String url, PoiOnlineCallback callback) {
         // sid goes out as a decimal string, e.g. 42L becomes "42".
         HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).clearRecommendSug(AIDE_URL, "kuang_sug", "clear", String.valueOf(sid), type, url, CallbackHandler.create2(callback));
     }
 
     @Override
-    public void queryRecommend2(int num, String url, PoiOnlineCallback callback) {
+    public void queryRecommend(int num, String url, PoiOnlineCallback callback) {
         // Timing is reported as false on transport failure and true on any HTTP success, even if
         // parsing fails.
         final TimingRecorder perf = new TimingRecorder();
@@ -171,7 +171,7 @@ public class OnlinePoiHistoryServiceImpl implements OnlinePoiHistoryService{
     }
 
     @Override
-    public void deleteRecommendSug2(String name, String uid, int type, String url, PoiOnlineCallback callback) {
+    public void deleteRecommendSug(String name, String uid, int type, String url, PoiOnlineCallback callback) {
         // HTML is stripped from the name here, while deleteRecommendSugItem sends the POI name
         // unchanged.
         name = OnlineHistoryUtils.stripHtml(name);
@@ -180,7 +180,7 @@ public class OnlinePoiHistoryServiceImpl implements OnlinePoiHistoryService{
     }
 
     @Override
-    public void clearHistory2(String cuid, PoiOnlineCallback callback) {
+    public void clearHistory(String cuid, PoiOnlineCallback callback) {
         HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).clearHistory(TSYNC_URL, "searchhis", "clearall", cuid, "json", CallbackHandler.create2(callback));
     }
 
