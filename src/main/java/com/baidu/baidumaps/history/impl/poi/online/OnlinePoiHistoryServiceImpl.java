@@ -41,7 +41,7 @@ public class OnlinePoiHistoryServiceImpl implements OnlinePoiHistoryService{
             this.callback = callback;
         }
 
-        public static CallbackHandler create2(PoiOnlineCallback callback) {
+        public static CallbackHandler create(PoiOnlineCallback callback) {
             return new CallbackHandler(callback);
         }
 
@@ -78,20 +78,20 @@ public class OnlinePoiHistoryServiceImpl implements OnlinePoiHistoryService{
                 querys.put("sid", sid);
             }
 
-            HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).deleteRecommendSug(AIDE_URL, "kuang_sug", "remove", name, uidType, url, form, querys, CallbackHandler.create2(callback));
+            HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).deleteRecommendSug(AIDE_URL, "kuang_sug", "remove", name, uidType, url, form, querys, CallbackHandler.create(callback));
 
 
     }
 
     @Override
     public void deleteHistory(String name, String uid, String url, PoiOnlineCallback callback) {
-        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).deleteHistory(TSYNC_URL, "searchhis", "remove", name, uid, url, "json", CallbackHandler.create2(callback));
+        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).deleteHistory(TSYNC_URL, "searchhis", "remove", name, uid, url, "json", CallbackHandler.create(callback));
     }
 
     @Override
     public void clearRecommendSug(long sid, int type, String url, PoiOnlineCallback callback) {
         // sid goes out as a decimal string, e.g. 42L becomes "42".
-        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).clearRecommendSug(AIDE_URL, "kuang_sug", "clear", String.valueOf(sid), type, url, CallbackHandler.create2(callback));
+        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).clearRecommendSug(AIDE_URL, "kuang_sug", "clear", String.valueOf(sid), type, url, CallbackHandler.create(callback));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class OnlinePoiHistoryServiceImpl implements OnlinePoiHistoryService{
             e.printStackTrace();
         }
         // The request is sent even if building the JSON failed partway.
-        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).add(TSYNC_URL, "searchhis", "add", "json", jsonObject.toString(), url, CallbackHandler.create2(callback));
+        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).add(TSYNC_URL, "searchhis", "add", "json", jsonObject.toString(), url, CallbackHandler.create(callback));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class OnlinePoiHistoryServiceImpl implements OnlinePoiHistoryService{
 
     @Override
     public void clearHistory(String cuid, PoiOnlineCallback callback) {
-        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).clearHistory(TSYNC_URL, "searchhis", "clearall", cuid, "json", CallbackHandler.create2(callback));
+        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).clearHistory(TSYNC_URL, "searchhis", "clearall", cuid, "json", CallbackHandler.create(callback));
     }
 
     @Override
