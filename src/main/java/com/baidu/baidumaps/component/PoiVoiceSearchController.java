@@ -200,7 +200,7 @@ public class PoiVoiceSearchController {
                 case 110:
                     // message.obj must be a String here, or the cast throws ClassCastException.
                     // arg1 is passed through unchanged.
-                    CommonSearchHelper.launchCommonSearch((String) message.obj, message.arg1, PoiUtils.getContext3());
+                    CommonSearchHelper.launchCommonSearch((String) message.obj, message.arg1, PoiUtils.getContext());
                     // This case cancels the voice session instead of calling notifyVoiceResult.
                     VoiceController.getInstance().cancelVoice();
                     break;
@@ -498,7 +498,7 @@ public class PoiVoiceSearchController {
             bundle.putBoolean("hasRouteResult", true);
             bundle.putString("from", "voice");
             bundle.putBoolean("return_voice_intent_response", true);
-            PoiUtils.resetStackStatus2();
+            PoiUtils.resetStackStatus();
         }
 
     }

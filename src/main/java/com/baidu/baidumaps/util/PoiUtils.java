@@ -305,11 +305,11 @@ public class PoiUtils {
         if(PoiHomeNavigator.searchModel.shouldRemoveRecord) {
             removeSearchHistory();
         } else {
-            resetStackStatus2();
+            resetStackStatus();
         }
     }
 
-    public static void resetStackStatus2() {
+    public static void resetStackStatus() {
         HistoryRecord record = new HistoryRecord(MapsActivity.class.getName(), PoiSearchPage.class.getName());
         TaskManagerFactory.getTaskManager().resetStackStatus(record);
     }
@@ -459,7 +459,7 @@ public class PoiUtils {
      * TaskManagerFactory的Context不为空时返回该Context
      * 否则，调用AppContextProvider获取Context
      */
-    public static Context getContext3() {
+    public static Context getContext() {
         Context context = TaskManagerFactory.getTaskManager().getContext();
         if(context == null) {
             context = AppContextProvider.getCachedContext();
@@ -467,7 +467,7 @@ public class PoiUtils {
         return context;
     }
 
-    public static void navigateTo2(String clsName, Bundle args) {
+    public static void navigateTo(String clsName, Bundle args) {
         Context context = TaskManagerFactory.getTaskManager().getContext();
         TaskManagerFactory.getTaskManager().navigateTo(context, clsName, args);
     }

@@ -46,14 +46,14 @@ public class PoiHomeNavigator {
      * pageArgs is null when this is reached through openOther.
      */
     private static void startPoiPage() {
-        PoiUtils.resetStackStatus2();
+        PoiUtils.resetStackStatus();
         searchModel.parseArguments(pageArgs);
         Context ctx = TaskManagerFactory.getTaskManager().getContext();
         TaskManagerFactory.getTaskManager().navigateTo(ctx, PoiSearchPage.class.getName(), pageArgs);
     }
 
     private static void startPoiPageWithParams(Map<String, String> param, String rnTag) {
-        PoiUtils.resetStackStatus2();
+        PoiUtils.resetStackStatus();
         searchModel.parseArguments(pageArgs);
         searchModel.stringParams = param;
         searchModel.pageSource = rnTag;
@@ -101,7 +101,7 @@ public class PoiHomeNavigator {
             PoiHomeNavigator.sourceScene = PoiHomeNavigator.SCENE_TAG;
         }
         PoiHomeNavigator.pageArgs = arguments;
-        PoiUtils.resetStackStatus2();
+        PoiUtils.resetStackStatus();
         searchModel.parseArguments(pageArgs);
     }
     public void openOther() {

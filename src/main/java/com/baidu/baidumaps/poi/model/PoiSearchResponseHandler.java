@@ -163,7 +163,7 @@ public class PoiSearchResponseHandler extends PoiCommonController implements Sea
                     }
                     break;
                     case 128: {
-                        PoiUtils.resetStackStatus2();
+                        PoiUtils.resetStackStatus();
                     }
                     break;
                     default: {

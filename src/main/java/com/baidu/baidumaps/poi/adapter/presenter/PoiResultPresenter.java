@@ -227,7 +227,7 @@ public class PoiResultPresenter extends MvvmPresenter<PoiSearchViewModel> {
         String status = SearchUtil.getPoiDetailPageStatus(reportId, detailDisplayType);
         locatedbundle.putString("poidmpstatus", status);
         locatedbundle.putInt("searchdispattr", data.getOption().getDispAttr());
-        PoiUtils.navigateTo2(PoiDetailMapPage.class.getName(),
+        PoiUtils.navigateTo(PoiDetailMapPage.class.getName(),
                 locatedbundle);
         // Cleared after navigation so the next search starts without the old key.
         PoiHomeNavigator.searchModel.searchKey = "";
@@ -243,7 +243,7 @@ public class PoiResultPresenter extends MvvmPresenter<PoiSearchViewModel> {
         Bundle locatedbundle = buildSearchBundle(data, requestType);
         bundle.putBundle("mapbundle", locatedbundle);
         PoiHomeNavigator.searchModel.searchKey = "";
-        PoiUtils.navigateTo2(PoiListPage.class.getName(), bundle);
+        PoiUtils.navigateTo(PoiListPage.class.getName(), bundle);
         component.resultPresenter.clearPendingSuggestion();
     }
 }

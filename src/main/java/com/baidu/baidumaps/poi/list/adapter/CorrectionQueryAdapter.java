@@ -63,7 +63,7 @@ public class CorrectionQueryAdapter extends RecyclerView.Adapter<PoiTitleViewHol
     @NonNull
     @Override
     public PoiTitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(PoiUtils.getContext3()).inflate(R.layout.correction_item, parent, false);
+        View view = LayoutInflater.from(PoiUtils.getContext()).inflate(R.layout.correction_item, parent, false);
         return new PoiTitleViewHolder(view);
     }
 

@@ -67,7 +67,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<PoiListAdapter.PoiViewH
     public PoiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         com.baidu.baidumaps.poi.list.viewholder.PoiDetailViewHolder holder = new com.baidu.baidumaps.poi.list.viewholder.PoiDetailViewHolder();
-        View newView = holder.createView(LayoutInflater.from(PoiUtils.getContext3()));
+        View newView = holder.createView(LayoutInflater.from(PoiUtils.getContext()));
         newView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         PoiViewHolder viewHolder = new PoiViewHolder(newView);
