@@ -33,18 +33,18 @@ public class VoiceTaskCardView extends VoiceDayCardViewNew {
     public VoiceTaskCardView(Context context) {
         super(context);
         data2 = data2;
-        initView2(context);
+        initTaskView(context);
     }
 
     public VoiceTaskCardView(Context context, VoiceViewContext data) {
-        // The parent constructor inflates and binds the day layout first; initView2 then adds the
+        // The parent constructor inflates and binds the day layout first; initTaskView then adds the
         // task layout over it.
         super(context,data);
         this.data2 = data;
-        initView2(context);
+        initTaskView(context);
     }
 
-    public void initView2(Context context) {
+    public void initTaskView(Context context) {
         rootView2 = LayoutInflater.from(context).inflate(R.layout.map_voice_task_weather_view,this);
         animView =  (VoiceContentAnimView) rootView2.findViewById(R.id.anim_view);
         // The loading animation starts as soon as the task layout is inflated.
