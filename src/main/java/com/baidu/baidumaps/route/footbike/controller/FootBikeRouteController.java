@@ -83,7 +83,7 @@ public class FootBikeRouteController extends NavigationParams {
     private int routeType;
     private boolean isFromFavorite = false;
     private RouteArgs routeConfig = null;
-    private boolean enabled2 = true;
+    private boolean skipAnimationFinish = true;
     private LooperTask footAnimationTask = null;
     private LooperTask styleTask = null;
     private boolean voiceResponse = false;
@@ -541,8 +541,8 @@ public class FootBikeRouteController extends NavigationParams {
         }
     }
 
-    public boolean isEnabled2() {
-        return enabled2;
+    public boolean isSkipAnimationFinish() {
+        return skipAnimationFinish;
     }
 
     public boolean isVoiceResponse() {
@@ -574,8 +574,8 @@ public class FootBikeRouteController extends NavigationParams {
         return id;
     }
 
-    public void setEnabled2(boolean enabled2) {
-        this.enabled2 = enabled2;
+    public void setSkipAnimationFinish(boolean skipAnimationFinish) {
+        this.skipAnimationFinish = skipAnimationFinish;
     }
 
     public void setVoiceResponse(boolean voiceResponse) {

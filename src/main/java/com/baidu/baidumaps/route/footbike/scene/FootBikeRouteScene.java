@@ -252,8 +252,8 @@ public class FootBikeRouteScene extends MvvmPresenter<WalkResultCard>
             // A skipped animation swallows exactly one finish event, and the flag is cleared so
             // the next one starts the foot animation.
             if (routeController != null) {
-                if (routeController.isEnabled2()) {
-                    routeController.setEnabled2(false);
+                if (routeController.isSkipAnimationFinish()) {
+                    routeController.setSkipAnimationFinish(false);
                     return;
                 }
                 routeController.startFootAnimation();
