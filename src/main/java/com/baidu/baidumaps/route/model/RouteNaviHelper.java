@@ -538,7 +538,7 @@ public class RouteNaviHelper {
         // a partial one.
         this.trafficKey = planId;
         if (numMail) {
-            String text = CarRouteUtils.getStartName2(this.carsResult);
+            String text = CarRouteUtils.getStartName(this.carsResult);
             if (!TextUtils.isEmpty(text)) {
                 request.mStartNode.keyword = text;
                 request.mStartNode.type = 2;
@@ -561,7 +561,7 @@ public class RouteNaviHelper {
                 request.mStartNode.type = 1;
             }
 
-            text = CarRouteUtils.getEndName2(this.carsResult);
+            text = CarRouteUtils.getEndName(this.carsResult);
             if (!TextUtils.isEmpty(text)) {
                 request.mEndNode.keyword = text;
                 request.mEndNode.type = 2;

@@ -50,7 +50,7 @@ public class CarRouteUtils {
   /**
    * Never returns null; both an absent and a null end name become "".
    */
-  public static String getEndName2(Cars carsResult) {
+  public static String getEndName(Cars carsResult) {
     String endName = "";
     if (carsResult != null && carsResult.hasOption() && carsResult.getOption().hasEndName()) {
       endName = carsResult.getOption().getEndName();
@@ -73,7 +73,7 @@ public class CarRouteUtils {
       carsSearchNode = new PoiInfo();
       carsSearchNode.geoPoint =
           NaviSdkFacade.getInstance().buildNaviPoint(getEndPoint(carsresult), false);
-      carsSearchNode.mName = getEndName2(carsresult);
+      carsSearchNode.mName = getEndName(carsresult);
       carsSearchNode.mUid = getEndUid(carsresult);
     }
     return carsSearchNode;
@@ -148,7 +148,7 @@ public class CarRouteUtils {
     return carsResult.getOption().getStart().getCityname();
   }
 
-  public static String getStartName2(Cars carsResult) {
+  public static String getStartName(Cars carsResult) {
     String startName = "";
     if (carsResult != null && carsResult.hasOption() && carsResult.getOption().hasStartName()) {
       startName = carsResult.getOption().getStartName();
@@ -312,7 +312,7 @@ public class CarRouteUtils {
     // Mutates the shared RoutePlanNode in place. The name is written before the point check, so it
     // changes even when no point is set.
     RoutePlanNode node = NavEnvironment.getInstance().getRoutePlanNode();
-    String endName = CarRouteUtils.getEndName2(carResult);
+    String endName = CarRouteUtils.getEndName(carResult);
     Point carEndNodePoint = CarRouteUtils.getEndPoint(carResult);
     node.mName = endName;
     if (carEndNodePoint != null) {
