@@ -50,7 +50,7 @@ public class QuareToEndPage extends BasePage implements View.OnClickListener, BM
         goBack();
     }
 
-    private void initMapView2() {
+    private void initMapView() {
         MLog.e(TAG, "initMapView()");
         if (controller != null) {
             controller.releaseResources();
@@ -217,7 +217,7 @@ public class QuareToEndPage extends BasePage implements View.OnClickListener, BM
             controller = new WalkResultController();
         }
         initViews();
-        initMapView2();
+        initMapView();
         controller.parseArguments(arg);
     }
 
