@@ -183,7 +183,7 @@ public class BusPositionManager implements LocationChangeListener {
         // Skipped while BusRoutesCache.isUpdating, so arrival state is never computed against a
         // cache being rebuilt. Each route index in the snapshot is checked against its own station
         // data.
-        if (result == null || result.arrivalMap == null || result.arrivalMap.size() <= 0 || positionCache == null || positionCache.isEmpty2() || BusRoutesCache.isUpdating) {
+        if (result == null || result.arrivalMap == null || result.arrivalMap.size() <= 0 || positionCache == null || positionCache.isEmpty() || BusRoutesCache.isUpdating) {
             return;
         }
         for (Map.Entry<Integer, BusPositionState> entry : result.arrivalMap.entrySet()) {
@@ -491,7 +491,7 @@ public class BusPositionManager implements LocationChangeListener {
                     return;
                 }
 
-                if (BusRoutesCache.getInstance().getPositionCache() == null || BusRoutesCache.getInstance().getPositionCache().isEmpty2()) {
+                if (BusRoutesCache.getInstance().getPositionCache() == null || BusRoutesCache.getInstance().getPositionCache().isEmpty()) {
                     return;
                 }
 

@@ -224,7 +224,7 @@ public class BusPositionCache {
         currentRoutes = cachedRoutes;
     }
 
-    public synchronized boolean isEmpty2() {
+    public synchronized boolean isEmpty() {
         return currentRoutes == null || currentRoutes.size() <= 0;
     }
 

@@ -393,7 +393,7 @@ public class BusPositionStrategy extends PositionStrategy {
         Point point = new Point(locData.longitude, locData.latitude);
         // Route choice: isWalkBetter matches only lastStepIndex, isFirstLoad only lastRouteIndex,
         // and otherwise every route is matched by position.
-        if (data != null && !data.isEmpty2() && !BusRoutesCache.isUpdating) {
+        if (data != null && !data.isEmpty() && !BusRoutesCache.isUpdating) {
             if (BusRouteData.getInstance().isWalkBetter) {
                 int routeIndex = BusRouteData.getInstance().lastStepIndex;
                 matchRouteLocation(locData, data, angle, caches, point, routeIndex);

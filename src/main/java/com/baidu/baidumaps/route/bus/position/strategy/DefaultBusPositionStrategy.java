@@ -312,7 +312,7 @@ public class DefaultBusPositionStrategy extends PositionStrategy {
      */
     private PositionSnapshot processLocation(LocData location, BusPositionCache cache, int direction, PositionSnapshot snapshot) {
         Point point = new Point(location.longitude, location.latitude);
-        if (cache != null && !cache.isEmpty2()) {
+        if (cache != null && !cache.isEmpty()) {
             this.bindPosition(location, cache, direction, snapshot, point, 0);
         }
 
