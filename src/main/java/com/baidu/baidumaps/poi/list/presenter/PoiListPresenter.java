@@ -101,7 +101,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
     /**
      * The total comes from the first page's option, not the current page.
      */
-    public int getTotal2() {
+    public int getTotal() {
         return getFirstResult().getOption().getTotal();
     }
 
@@ -294,7 +294,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
                             break;
                         }
                     }
-                    viewModel.searchInfo.hasMultiAcc = num != getTotal2();
+                    viewModel.searchInfo.hasMultiAcc = num != getTotal();
                 }
             }
         }else{
