@@ -124,7 +124,7 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
         return result;
     }
 
-    public boolean hasCloudTemplate2() {
+    public boolean hasCloudTemplate() {
         Inf inf = parseInf(state);
         PoiState poiInfo = this.state;
 

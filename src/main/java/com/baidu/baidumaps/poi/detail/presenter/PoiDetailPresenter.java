@@ -57,7 +57,7 @@ public class PoiDetailPresenter extends MvvmPresenter<PoiDetailViewModel> {
 
         // If there is no cloud template, or scrollPosition is past the end of the list, the
         // showtime row keeps its current visibility. Only the last branch hides it.
-        if (component.dataPresenter.hasCloudTemplate2()) {
+        if (component.dataPresenter.hasCloudTemplate()) {
             Inf detailInfo = getDetailInfo();
             if (detailInfo.getContent().hasCloudTemplate()) {
                 byte[] cloudTemplateByteArray = detailInfo.getContent().getCloudTemplate().toByteArray();
