@@ -105,7 +105,7 @@ public class BusRouteData {
     /**
      * Returns 0 when the bus, its option or its city info is missing.
      */
-    public int getCityId2() {
+    public int getCityId() {
         return bus != null && bus.getOption() != null && bus.getOption().getCityInfo() != null
                 ? bus.getOption().getCityInfo().getCityId() : 0;
     }
