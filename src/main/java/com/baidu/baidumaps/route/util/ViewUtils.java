@@ -24,7 +24,7 @@ public class ViewUtils {
 
     public static void setBackgroundRes(View view, @DrawableRes int drawableRes) {
         // The drawable is resolved through the application context, not the view's own context.
-        view.setBackground(getDrawable2(drawableRes));
+        view.setBackground(getDrawable(drawableRes));
     }
 
     /**
@@ -43,7 +43,7 @@ public class ViewUtils {
         }
     }
 
-    public static Drawable getDrawable2(@DrawableRes int resId) {
+    public static Drawable getDrawable(@DrawableRes int resId) {
         return AppContextProvider.getContext().getResources().getDrawable(resId);
     }
 
