@@ -217,7 +217,7 @@ public class RouteDrawUtil {
     private Bus startBusPlan;
     private Bus endBusPlan;
 
-    private Context getContext2() {
+    private Context getContext() {
         Context context = TaskManagerFactory.getTaskManager().getContext();
         if (context == null) {
             context = AppContextProvider.getCachedContext();
