@@ -110,7 +110,7 @@ public class FreeFlowService implements BMEventBus.OnEvent {
     /**
      * 获取免流量状态
      */
-    private void sendRefreshData2(String network, String localIp) {
+    private void sendRefreshData(String network, String localIp) {
         HttpProxy.getDefault().create(FreeFlowRequest.class)
                 .sendRefreshData(buildRequestUrl(), Integer.toString(trackType), network, localIp,
                         new RefreshResponseHandler(Module.LOCAL_MAP_MODULE, ScheduleConfig.forSetupData()));
@@ -361,7 +361,7 @@ public class FreeFlowService implements BMEventBus.OnEvent {
                         @Override
                         public void run() {
                             // 发送可达ip到服务端
-                            sendRefreshData2(network, localIp);
+                            sendRefreshData(network, localIp);
                         }
                     }, ScheduleConfig.forData());
                 }
