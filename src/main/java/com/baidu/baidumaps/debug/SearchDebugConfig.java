@@ -143,7 +143,7 @@ public final class SearchDebugConfig {
         }
     }
 
-    public void setUrlProvider2(UrlProvider urlProvider) {
+    public void setUrlProvider(UrlProvider urlProvider) {
 
     }
 
