@@ -204,7 +204,7 @@ public class CorrectionPresenter extends MvvmPresenter<PoiListViewModel> {
         searchParams.mapBound = PoiUtils.buildBound(viewModel.searchEnv);
         searchParams.mapLevel = viewModel.searchEnv.params.getInt("map_level", 12);
         searchParams.cityCode = cityId;
-        viewModel.searchPresenter.searchType = PoiSearchPresenter.SearchType2.ERROR_SEARCH;
+        viewModel.searchPresenter.searchType = PoiSearchPresenter.SearchType.ERROR_SEARCH;
         return searchParams;
     }
 

@@ -36,7 +36,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
      * or error, so scrolling can request the page again afterwards.
      */
     private boolean loading = false;
-    public enum SearchType2 {
+    public enum SearchType {
         GUIDE_SEARCH,
         /**
          * 下一页
@@ -57,7 +57,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
         ERROR_SEARCH,
     }
 
-    public SearchType2 searchType;
+    public SearchType searchType;
     public PoiListSearchParams lastParams;
 
     /**
@@ -76,10 +76,10 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
      * appended; the listed types start from an empty list.
      */
     private void clearResultsIfNeeded() {
-        if (SearchType2.GUIDE_SEARCH.equals(searchType) ||
-                SearchType2.FILTER_SEARCH.equals(searchType)||
-                SearchType2.ERROR_SEARCH.equals(searchType) ||
-                SearchType2.MAPBOUND_SEARCH.equals(searchType)
+        if (SearchType.GUIDE_SEARCH.equals(searchType) ||
+                SearchType.FILTER_SEARCH.equals(searchType)||
+                SearchType.ERROR_SEARCH.equals(searchType) ||
+                SearchType.MAPBOUND_SEARCH.equals(searchType)
         ) {
             viewModel.dataPresenter.poiResults.clear();
             viewModel.dataPresenter.poiItems.clear();
@@ -115,7 +115,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
             if( TextUtils.equals(viewModel.searchInfo.searchFrom , "push")) {
                 nextParams.extParams.put("from", viewModel.searchInfo.searchFrom);
             }
-            searchType = SearchType2.NEXT_PAGE_SEARCH;
+            searchType = SearchType.NEXT_PAGE_SEARCH;
             nextParams.pageIndex = viewModel.searchInfo.pageIndex + 1;
             if (viewModel.state.extras != null) {
                 nextParams.extParams.putAll(viewModel.state.extras);
