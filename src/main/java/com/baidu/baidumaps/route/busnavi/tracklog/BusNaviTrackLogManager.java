@@ -206,16 +206,16 @@ public class BusNaviTrackLogManager {
             logItem.setLocationType(LocationType.TYPE_3);
         }
         if (TextUtils.equals("wf", data.networkLocType)) {
-            logItem.setNetworkType(NetworkType2.NETWORK_TYPE_1);
+            logItem.setNetworkType(NetworkType.NETWORK_TYPE_1);
         } else if (TextUtils.equals("cl", data.networkLocType)) {
-            logItem.setNetworkType(NetworkType2.NETWORK_TYPE_2);
+            logItem.setNetworkType(NetworkType.NETWORK_TYPE_2);
         } else if (TextUtils.equals("ble", data.networkLocType)) {
-            logItem.setNetworkType(NetworkType2.NETWORK_TYPE_3);
+            logItem.setNetworkType(NetworkType.NETWORK_TYPE_3);
         } else if (TextUtils.equals("ml", data.networkLocType)) {
-            // "ml" is written as the literal 4, which has no constant in NetworkType2.
+            // "ml" is written as the literal 4, which has no constant in NetworkType.
             logItem.setNetworkType(4);
         } else {
-            logItem.setNetworkType(NetworkType2.NETWORK_TYPE_0);
+            logItem.setNetworkType(NetworkType.NETWORK_TYPE_0);
         }
         if (TextUtils.equals("subway", data.travelType)) {
             logItem.setIsUnderground(true);
@@ -297,7 +297,7 @@ public class BusNaviTrackLogManager {
         int POSTURE_4 = 4;
     }
 
-    public interface NetworkType2 {
+    public interface NetworkType {
         int NETWORK_TYPE_0 = 0;// 未识别
         int NETWORK_TYPE_1 = 1;// wifi网络
         int NETWORK_TYPE_2 = 2;// 纯基站联网
