@@ -28,7 +28,7 @@ public class BusSolutionDetailPage extends UIComponentPage {
     public static volatile boolean mIsDestroyed = false;
 
     private BaseComponent solutionComponent;
-    private PageNavigationHost pageCallback = new PageNavigator2();
+    private PageNavigationHost pageCallback = new PageNavigationForwarder();
 
     @Override
     public void handleVoiceResult(VoiceResult voiceResult) {
@@ -85,7 +85,7 @@ public class BusSolutionDetailPage extends UIComponentPage {
     /**
      * Forwards each navigation call to the enclosing page.
      */
-    class PageNavigator2 implements PageNavigationHost {
+    class PageNavigationForwarder implements PageNavigationHost {
         @Override
         public void goBack(Bundle bundle) {
             BusSolutionDetailPage.this.goBack(bundle);
