@@ -379,7 +379,7 @@ public class PoiDetailHelper {
 				}
 				break;
 			case 44:
-				String str1 = (String) SearchResolver.getInstance().querySearchResult(11, 0);
+				String cityName = (String) SearchResolver.getInstance().querySearchResult(11, 0);
 				AddrResult localAddrResult1 = (AddrResult) SearchResolver.getInstance().querySearchResult(11, 1);
 				if (localAddrResult1 == null) {
 					paramPoiState.addrResult = null;
@@ -405,7 +405,7 @@ public class PoiDetailHelper {
 					paramPoiState.totalPages = paramPoiState.addrResult.pano;
 					paramPoiState.spanText = paramPoiState.addrResult.indoorPano;
 					paramPoiState.streetId = paramPoiState.addrResult.streetId;
-					paramPoiState.cityName = str1;
+					paramPoiState.cityName = cityName;
 					paramPoiState.isDetailReady = paramBundle.getBoolean("is_my_loc");
 					break;
 				case 510:
@@ -427,14 +427,14 @@ public class PoiDetailHelper {
 							paramPoiState.detailInfo.geo = localPoiBKGItem.mLocation;
 							paramPoiState.totalPages = localPoiBKGItem.pano;
 							paramPoiState.spanText = localPoiBKGItem.indoor_pano;
-							String str2 = null;
+							String commentNum = null;
 							if (localPoiBKGItem.placeParam != null) {
 								paramPoiState.sugKeyword = ((String) localPoiBKGItem.placeParam.get("image"));
-								str2 = (String) localPoiBKGItem.placeParam.get("comment_num");
+								commentNum = (String) localPoiBKGItem.placeParam.get("comment_num");
 								paramPoiState.childKeyword = ((String) localPoiBKGItem.placeParam.get("book_info"));
-								if (!TextUtils.isEmpty(str2)) {
+								if (!TextUtils.isEmpty(commentNum)) {
 									try {
-										paramPoiState.pageCount = Integer.valueOf(str2);
+										paramPoiState.pageCount = Integer.valueOf(commentNum);
 									} catch (NumberFormatException localNumberFormatException) {
 										LogUtil2.error("PoiDetailHelper", localNumberFormatException.getMessage());
 										paramPoiState.pageCount = 0;
@@ -551,14 +551,14 @@ public class PoiDetailHelper {
 							paramPoiState.detailInfo.geo = localPoiBKGItem2.mLocation;
 							paramPoiState.totalPages = localPoiBKGItem2.pano;
 							paramPoiState.spanText = localPoiBKGItem2.indoor_pano;
-							String str3 = null;
+							String commentNum = null;
 							if (localPoiBKGItem2.placeParam != null) {
 								paramPoiState.sugKeyword = ((String) localPoiBKGItem2.placeParam.get("image"));
-								str3 = (String) localPoiBKGItem2.placeParam.get("comment_num");
+								commentNum = (String) localPoiBKGItem2.placeParam.get("comment_num");
 								paramPoiState.childKeyword = ((String) localPoiBKGItem2.placeParam.get("book_info"));
-								if (!TextUtils.isEmpty(str3)) {
+								if (!TextUtils.isEmpty(commentNum)) {
 									try {
-										paramPoiState.pageCount = Integer.valueOf(str3);
+										paramPoiState.pageCount = Integer.valueOf(commentNum);
 									} catch (NumberFormatException localNumberFormatException) {
 										LogUtil2.error("PoiDetailHelper", localNumberFormatException.getMessage());
 										paramPoiState.pageCount = 0;
