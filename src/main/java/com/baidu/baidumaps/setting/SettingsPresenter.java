@@ -74,7 +74,7 @@ public class SettingsPresenter extends MvvmPresenter<SettingsBinder> {
         confirmTxt.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 // The argument is not read by doInBackground.
                 new LogoutTask().execute(0);
@@ -82,7 +82,7 @@ public class SettingsPresenter extends MvvmPresenter<SettingsBinder> {
         });
         cancelTxt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
