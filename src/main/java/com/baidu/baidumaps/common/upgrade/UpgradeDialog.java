@@ -173,7 +173,7 @@ public class UpgradeDialog {
                             new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     state = DialogState.DIALOG_NULL;
                                     UpdateController.getInstance().cancelDownload();
                                     BMEventBus.getInstance().post(new BusMapEvent());
