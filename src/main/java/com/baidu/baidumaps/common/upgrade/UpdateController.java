@@ -153,7 +153,7 @@ public class UpdateController implements BMEventBus.OnEvent {
             }
         }
 
-        public void onError(JSONObject arg0) {
+        public void onError(JSONObject response) {
             ControlLogStatistics.getInstance().addLog("checkupdate_error");
             MProgressDialog.dismiss();
             if (isCancelled) {
@@ -163,14 +163,14 @@ public class UpdateController implements BMEventBus.OnEvent {
             gotoDownloadWeb();
         }
 
-        public void onException(JSONObject arg0) {
+        public void onException(JSONObject response) {
             ControlLogStatistics.getInstance().addLog("checkupdate_exception");
             MProgressDialog.dismiss();
             if (isCancelled) {
                 return;
             }
             // Only a non-null payload sends the user to the download page.
-            if (arg0 != null) {
+            if (response != null) {
                 gotoDownloadWeb();
             }
         }
