@@ -30,8 +30,8 @@ public class MapClickListener extends MapViewClickListener {
     }
 
     @Override
-    public void onClickedBackground(int i, int i1) {
-        super.onClickedBackground(i, i1);
+    public void onClickedBackground(int x, int y) {
+        super.onClickedBackground(x, y);
     }
 
 
@@ -73,8 +73,8 @@ public class MapClickListener extends MapViewClickListener {
     }
 
     @Override
-    public void onClickedUniversalLayerPoiEventMapObj(List<MapObj> arg1) {
-        super.onClickedUniversalLayerPoiEventMapObj(arg1);
+    public void onClickedUniversalLayerPoiEventMapObj(List<MapObj> mapObjs) {
+        super.onClickedUniversalLayerPoiEventMapObj(mapObjs);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class MapClickListener extends MapViewClickListener {
     }
 
     @Override
-    public boolean onTap(int arg0, int arg1, GeoPoint arg2) {
-        boolean result = super.onTap(arg0, arg1, arg2);
+    public boolean onTap(int geoX, int geoY, GeoPoint geoPoint) {
+        boolean result = super.onTap(geoX, geoY, geoPoint);
 
         return result;
     }
