@@ -937,8 +937,8 @@ public class PoiVoiceSearchController {
     /**
      * The Bundle is kept by reference; showCityListPage writes into it.
      */
-    public void setArguments(Bundle arg0) {
-        this.arguments = arg0;
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
     }
 
     public void setResponseHandler(ComResponseHandler<?> handler, Session session) {
