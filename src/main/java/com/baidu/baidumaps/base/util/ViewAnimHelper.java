@@ -200,8 +200,8 @@ public class ViewAnimHelper {
     // parent lays the view out again.
     ValueAnimator marginAnimator = ValueAnimator.ofInt(endHeight, 0);
     marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-      @Override public void onAnimationUpdate(ValueAnimator arg0) {
-        int value = (Integer) arg0.getAnimatedValue();
+      @Override public void onAnimationUpdate(ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
         // Each frame moves the original bottom up by endHeight - value, so the edge goes from the
         // original bottom to endHeight above it.
         if (bottom <= bottom - endHeight + value) {
@@ -236,8 +236,8 @@ public class ViewAnimHelper {
     final int bottom = view.getBottom();
     ValueAnimator marginAnimator = ValueAnimator.ofInt(0, startHeight);
     marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-      @Override public void onAnimationUpdate(ValueAnimator arg0) {
-        int value = (Integer) arg0.getAnimatedValue();
+      @Override public void onAnimationUpdate(ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
         view.layout(
                 view.getLeft(),
                 view.getTop(),
@@ -261,8 +261,8 @@ public class ViewAnimHelper {
     final int bottom = view.getBottom();
     ValueAnimator marginAnimator = ValueAnimator.ofInt(0, startHeight);
     marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-      @Override public void onAnimationUpdate(ValueAnimator arg0) {
-        int value = (Integer) arg0.getAnimatedValue();
+      @Override public void onAnimationUpdate(ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
         view.layout(
                 view.getLeft(),
                 view.getTop(),
