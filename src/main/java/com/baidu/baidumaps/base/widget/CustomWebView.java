@@ -141,10 +141,10 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
      * Reports true only for a negative distanceY, meaning the finger moves down the screen.
      */
     class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
-        public boolean onScroll(MotionEvent paramMotionEvent1,
-                                MotionEvent paramMotionEvent2, float paramFloat1,
-                                float paramFloat2) {
-            return paramFloat2 < 0;
+        public boolean onScroll(MotionEvent e1,
+                                MotionEvent e2, float distanceX,
+                                float distanceY) {
+            return distanceY < 0;
         }
     }
 
