@@ -186,7 +186,7 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
     protected void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
 
         if (scrollListener != null){
-            scrollListener.onScrollChanged2(l,t,oldl,oldt);
+            scrollListener.onScrollChanged(l,t,oldl,oldt);
         }
         super.onScrollChanged(l,t,oldl,oldt);
     }
@@ -241,6 +241,6 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
     }
 
     public interface OnScrollChangeListener{
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 }
