@@ -144,7 +144,7 @@ public class BusSolutionDetailListView extends ListView {
         if (activity != null) {
             View v = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             if (v != null && scrollView == null) {
-                scrollView = (BusCommonCustomScrollView) v.findViewWithTag(BusCommonCustomScrollView.A);
+                scrollView = (BusCommonCustomScrollView) v.findViewWithTag(BusCommonCustomScrollView.TAG_SCROLL_VIEW);
             }
         }
         return scrollView;

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import com.baidu.mapframework.widget.RouteBaseScrollView;
 
 /**
- * The outer scroll view of the bus pages. Inner lists find it by its tag A.
+ * The outer scroll view of the bus pages. Inner lists find it by its tag TAG_SCROLL_VIEW.
  */
 public class BusCommonCustomScrollView extends RouteBaseScrollView {
-    public static final Object A = new Object();
+    public static final Object TAG_SCROLL_VIEW = new Object();
 
     public BusCommonCustomScrollView(Context context) {
         this(context, null);
@@ -21,6 +21,6 @@ public class BusCommonCustomScrollView extends RouteBaseScrollView {
 
     public BusCommonCustomScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setTag(A);
+        setTag(TAG_SCROLL_VIEW);
     }
 }
