@@ -1042,15 +1042,15 @@ public class WalkPlanHelper {
      * of 6 has both the wifi and AR bits.
      */
     public static boolean hasGpsLocTech(int locTech) {
-        return (locTech & 1) == 1;
+        return (locTech & LOC_TECH_GPS) == LOC_TECH_GPS;
     }
 
     public static boolean hasArLocTech(int locTech) {
-        return (locTech & 4) == 4;
+        return (locTech & LOC_TECH_AR) == LOC_TECH_AR;
     }
 
     public static boolean hasWifiLocTech(int locTech) {
-        return (locTech & 2) == 2;
+        return (locTech & LOC_TECH_WIFI) == LOC_TECH_WIFI;
     }
 
     public static class LocLevel {
