@@ -14,42 +14,42 @@ public class LiteWorkerAdapter implements WorkerExecutor {
     @Override
     public void setPriority(Runnable runnable, int priority) {
         if (runnable instanceof LiteTask) {
-            LiteWorker.h((LiteTask) runnable, priority);
+            LiteWorker.setPriority((LiteTask) runnable, priority);
         }
     }
 
     @Override
     public void removeTask(Runnable runnable) {
         if (runnable instanceof LiteTask) {
-            LiteWorker.a((LiteTask) runnable);
+            LiteWorker.removeTask((LiteTask) runnable);
         }
     }
 
     @Override
     public void cancelTask(Runnable runnable) {
         if (runnable instanceof LiteTask) {
-            LiteWorker.g((LiteTask) runnable);
+            LiteWorker.cancelTask((LiteTask) runnable);
         }
     }
 
     @Override
     public void setThreadRange(Runnable runnable, int min, int max) {
         if (runnable instanceof LiteTask) {
-            LiteWorker.d((LiteTask) runnable, min, max);
+            LiteWorker.setThreadRange((LiteTask) runnable, min, max);
         }
     }
 
     @Override
     public void setLevel(Runnable runnable, int level) {
         if (runnable instanceof LiteTask) {
-            LiteWorker.e((LiteTask) runnable, level);
+            LiteWorker.setLevel((LiteTask) runnable, level);
         }
     }
 
     @Override
     public void setGroup(Runnable runnable, int group) {
         if (runnable instanceof LiteTask) {
-            LiteWorker.c((LiteTask) runnable, group);
+            LiteWorker.setGroup((LiteTask) runnable, group);
         }
     }
 
@@ -59,7 +59,7 @@ public class LiteWorkerAdapter implements WorkerExecutor {
     @Override
     public void setWindow(Runnable runnable, int delay, int deadline) {
         if (runnable instanceof LiteTask) {
-            LiteWorker.f((LiteTask) runnable, delay, deadline);
+            LiteWorker.setWindow((LiteTask) runnable, delay, deadline);
         }
     }
 }

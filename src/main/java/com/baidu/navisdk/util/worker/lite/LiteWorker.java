@@ -64,18 +64,18 @@ public class LiteWorker {
     }
 
     public static void cancel(LiteTask task) { cancelTask(task); }
-    public static void a(LiteTask task) { cancelTask(task); }
+    public static void removeTask(LiteTask task) { cancelTask(task); }
     public static void g(LiteTask task) { cancelTask(task); }
-    public static void h(LiteTask task, int priority) { task.priority = priority; }
-    public static void e(LiteTask task, int level) { task.level = level; }
-    public static void c(LiteTask task, int group) { task.group = group; }
+    public static void setPriority(LiteTask task, int priority) { task.priority = priority; }
+    public static void setLevel(LiteTask task, int level) { task.level = level; }
+    public static void setGroup(LiteTask task, int group) { task.group = group; }
 
-    public static void d(LiteTask task, int min, int max) {
+    public static void setThreadRange(LiteTask task, int min, int max) {
         task.minThreads = min;
         task.maxThreads = max;
     }
 
-    public static void f(LiteTask task, int delay, int deadline) {
+    public static void setWindow(LiteTask task, int delay, int deadline) {
         task.delay = delay;
         task.deadline = deadline;
     }
