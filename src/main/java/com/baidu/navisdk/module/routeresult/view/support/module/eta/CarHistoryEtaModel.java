@@ -41,7 +41,7 @@ public class CarHistoryEtaModel {
 
         // With no usable entry, the fallback value is stored instead of a median.
         if (n == 0) {
-            CarEtaDataModel.getInstance().setBaseline(ScreenUtils2.o().b(10));
+            CarEtaDataModel.getInstance().setBaseline(ScreenUtils2.getInstance().dipToPx(10));
             return;
         }
 
@@ -160,12 +160,12 @@ public class CarHistoryEtaModel {
     }
 
     public static double randomLowerBound() {
-        // The result lies in (b(0x52) - b(0x15), b(0x52)], because Math.random() is in [0, 1).
-        return ScreenUtils2.o().b(0x52) - ScreenUtils2.o().b(0x15) * Math.random();
+        // The result lies in (dipToPx(0x52) - dipToPx(0x15), dipToPx(0x52)], because Math.random() is in [0, 1).
+        return ScreenUtils2.getInstance().dipToPx(0x52) - ScreenUtils2.getInstance().dipToPx(0x15) * Math.random();
     }
 
     public static double randomUpperBound() {
-        double base = ScreenUtils2.o().b(0x15);
+        double base = ScreenUtils2.getInstance().dipToPx(0x15);
         // The result lies in [base, 2 * base).
         return base + Math.random() * base;
     }
@@ -258,8 +258,8 @@ public class CarHistoryEtaModel {
     }
 
     public static boolean isLargeScreen() {
-        int screenWidth = ScreenUtils2.o().n();
-        int screenHeight = ScreenUtils2.o().u();
+        int screenWidth = ScreenUtils2.getInstance().getScreenWidth();
+        int screenHeight = ScreenUtils2.getInstance().getScreenHeight();
         LogUtil2.c(TAG, "isMobileBig " + screenWidth + "," + screenHeight);
         // Screens of at least 921600 pixels in area, such as exactly 960x960, count as large.
         if (screenWidth * screenHeight < 960 * 960) {
