@@ -13,7 +13,7 @@ import inflater.ViewInflater;
 /**
  * A bubble dialog with a message and positive, negative and extra buttons, restyled on every show.
  */
-public class BubbleMessageDialog extends BubbleData2 {
+public class BubbleMessageDialog extends BubbleDialog {
 
     private LinearLayout container;
     private TextView messageView;

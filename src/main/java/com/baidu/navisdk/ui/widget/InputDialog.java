@@ -24,7 +24,7 @@ import inflater.ViewInflater;
  * Shows either the title or the edit field. showTitle hides the field and showInput hides the
  * title.
  */
-public class InputDialog extends BubbleData2 {
+public class InputDialog extends BubbleDialog {
     private TextView titleView;
     private EditText editText;
 

@@ -13,7 +13,7 @@ import com.baidu.navisdk.ui.util.ResourceUtils;
 /**
  * 气泡样式的对话框：自定义内容、一行副文字，以及取消、确认两个按钮
  */
-public class BubbleData2 extends Dialog {
+public class BubbleDialog extends Dialog {
 
     public interface ButtonListener {
         void onClick();
@@ -29,7 +29,7 @@ public class BubbleData2 extends Dialog {
     private ButtonListener confirmListener;
     private boolean closeable = true;
 
-    public BubbleData2(Activity context) {
+    public BubbleDialog(Activity context) {
         super(context);
         nightMode = ResourceUtils.isNightMode();
         LinearLayout root = new LinearLayout(context);
@@ -69,7 +69,7 @@ public class BubbleData2 extends Dialog {
         });
     }
 
-    public BubbleData2 setContent(View customView) {
+    public BubbleDialog setContent(View customView) {
         contentLayout.removeAllViews();
         if (customView != null) {
             contentLayout.addView(customView);
@@ -77,64 +77,64 @@ public class BubbleData2 extends Dialog {
         return this;
     }
 
-    public BubbleData2 setContentWidth(int width) {
+    public BubbleDialog setContentWidth(int width) {
         ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         params.width = width;
         contentLayout.setLayoutParams(params);
         return this;
     }
 
-    public BubbleData2 setContentHeight(int height) {
+    public BubbleDialog setContentHeight(int height) {
         ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         params.height = height;
         contentLayout.setLayoutParams(params);
         return this;
     }
 
-    public BubbleData2 setSecondaryText(String text) {
+    public BubbleDialog setSecondaryText(String text) {
         secondaryView.setText(text);
         secondaryView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    public BubbleData2 setCancelText(String cancelText) {
+    public BubbleDialog setCancelText(String cancelText) {
         cancelView.setText(cancelText);
         cancelView.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public BubbleData2 setCancelEnabled(boolean cancelable) {
+    public BubbleDialog setCancelEnabled(boolean cancelable) {
         cancelView.setEnabled(cancelable);
         return this;
     }
 
-    public BubbleData2 setConfirmText(String confirmText) {
+    public BubbleDialog setConfirmText(String confirmText) {
         confirmView.setText(confirmText);
         confirmView.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public BubbleData2 setConfirmTextId(int confirmTextId) {
+    public BubbleDialog setConfirmTextId(int confirmTextId) {
         return setConfirmText(getContext().getString(confirmTextId));
     }
 
-    public BubbleData2 setConfirmEnabled(boolean confirmEnable) {
+    public BubbleDialog setConfirmEnabled(boolean confirmEnable) {
         confirmView.setEnabled(confirmEnable);
         return this;
     }
 
-    public BubbleData2 setOnCancelClickListener(ButtonListener buttonListener) {
+    public BubbleDialog setOnCancelClickListener(ButtonListener buttonListener) {
         cancelListener = buttonListener;
         return this;
     }
 
-    public BubbleData2 setOnConfirmClickListener(ButtonListener buttonListener) {
+    public BubbleDialog setOnConfirmClickListener(ButtonListener buttonListener) {
         confirmListener = buttonListener;
         return this;
     }
 
     /** 不可关闭时，返回键和点击外部都不关闭对话框 */
-    public BubbleData2 setCloseable(boolean closeable) {
+    public BubbleDialog setCloseable(boolean closeable) {
         this.closeable = closeable;
         setCancelable(closeable);
         return this;
