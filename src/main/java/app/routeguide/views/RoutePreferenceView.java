@@ -6,7 +6,7 @@ import com.baidu.navisdk.embed.R;
 import com.baidu.navisdk.module.routepreference.views.RoutePreferPanel;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.mapmode.MapModeController;
-import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel2;
+import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel;
 
 import app.routeguide.prefer.RoutePreferListener;
 import inflater.ViewInflater;
@@ -56,7 +56,7 @@ public abstract class RoutePreferenceView implements RoutePreferListener {
 	 */
 	@Override
 	public void onPreferViewHidden() {
-		RouteGuideModel2.preferViewShowing = false;
+		RouteGuideModel.preferViewShowing = false;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public abstract class RoutePreferenceView implements RoutePreferListener {
 		// The shared flag is cleared only when a panel exists.
 		if (preferenceView != null) {
 			preferenceView.hide();
-			RouteGuideModel2.preferViewShowing = false;
+			RouteGuideModel.preferViewShowing = false;
 		}
 	}
 
@@ -145,7 +145,7 @@ public abstract class RoutePreferenceView implements RoutePreferListener {
 		// Runs on every call, so attachTo also resyncs the shared flag for an existing panel,
 		// using content visibility rather than panel existence.
 		if (preferenceView != null) {
-			RouteGuideModel2.preferViewShowing = preferenceView.isContentShowing();
+			RouteGuideModel.preferViewShowing = preferenceView.isContentShowing();
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.baidu.navisdk.ui.routeguide.control.NavTipController;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideHelper;
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideDataModel;
-import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel2;
+import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel;
 
 /**
  * 导航状态
@@ -17,7 +17,7 @@ public class RouteGuideState extends BaseGuideState {
     @Override
     protected void onReset() {
         super.onReset();
-        RouteGuideModel2.getInstance().setGuideStatus(3);
+        RouteGuideModel.getInstance().setGuideStatus(3);
         RouteGuideControl.getInstance().setPanelVisible(false);
         // 8 is View.GONE, so the guide bar is hidden and takes no layout space.
         RouteGuideControl.getInstance().getGuideBar().setVisibility(8);

@@ -2,6 +2,7 @@ package com.baidu.navisdk.ui.routeguide.model;
 
 /**
  * Guide flags the route-guide views check before they open: yawing, route calculated, navi ready.
+ * Guide status and whether the route preference view is showing.
  */
 public class RouteGuideModel {
     private static final RouteGuideModel INSTANCE = new RouteGuideModel();
@@ -14,8 +15,16 @@ public class RouteGuideModel {
     private boolean showExitMainRoadGuide;
     private boolean buttonsSuppressed;
 
+    public static boolean preferViewShowing;
+
+    private int guideStatus;
+
     public static RouteGuideModel getInstance() {
         return INSTANCE;
+    }
+
+    public void setGuideStatus(int status) {
+        guideStatus = status;
     }
 
     public boolean isYawing() {
