@@ -1,6 +1,7 @@
 package com.baidu.navisdk.ui.routeguide.fsm;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.ui.routeguide.control.NavTipController;
@@ -19,8 +20,8 @@ public class RouteGuideState extends BaseGuideState {
         super.onReset();
         RouteGuideModel.getInstance().setGuideStatus(3);
         RouteGuideControl.getInstance().setPanelVisible(false);
-        // 8 is View.GONE, so the guide bar is hidden and takes no layout space.
-        RouteGuideControl.getInstance().getGuideBar().setVisibility(8);
+        // The guide bar is hidden and takes no layout space.
+        RouteGuideControl.getInstance().getGuideBar().setVisibility(View.GONE);
         NavTipController.getInstance().hideTips(false, true, false);
         RouteGuideControl.getInstance().refreshViews();
         RouteGuideControl.getInstance().setBottomBarVisibility(8);

@@ -131,11 +131,11 @@ public class RouteDestBubbleView extends BaseView {
             this.addressText.setText(detailInfo.address);
             if (this.iconView != null) {
                 if (RouteGuideControl.getInstance().isDestFavorite) {
-                    // INVISIBLE (4) rather than GONE keeps the icon's space, so the bubble size
+                    // INVISIBLE rather than GONE keeps the icon's space, so the bubble size
                     // and its tap rectangles do not change with the favorite flag.
-                    this.iconView.setVisibility(0);
+                    this.iconView.setVisibility(View.VISIBLE);
                 } else {
-                    this.iconView.setVisibility(4);
+                    this.iconView.setVisibility(View.INVISIBLE);
                 }
             }
             // The drawable is a snapshot, so the texts and icon must be set before this line.

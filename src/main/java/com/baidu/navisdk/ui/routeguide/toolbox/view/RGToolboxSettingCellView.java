@@ -56,25 +56,24 @@ public class RGToolboxSettingCellView extends RelativeLayout {
 
         // Only the top drawable is set; -1 leaves the other sides untouched.
         ResourceUtils.setDrawables(this.titleView, -1, item.getIconResId(), -1, -1);
-        // A subtitle takes the badge's place, so isBadgeVisible is ignored then; 8 is GONE, 0 is
-        // VISIBLE.
+        // A subtitle takes the badge's place, so isBadgeVisible is ignored then.
         if (item.hasSubtitle()) {
-            this.badgeView.setVisibility(8);
-            this.subtitleView.setVisibility(0);
+            this.badgeView.setVisibility(View.GONE);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(item.getSubtitle());
         } else {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             if (item.isBadgeVisible()) {
-                this.badgeView.setVisibility(0);
+                this.badgeView.setVisibility(View.VISIBLE);
             } else {
-                this.badgeView.setVisibility(8);
+                this.badgeView.setVisibility(View.GONE);
             }
         }
 
         if (item.isDividerVisible()) {
-            this.dividerView.setVisibility(0);
+            this.dividerView.setVisibility(View.VISIBLE);
         } else {
-            this.dividerView.setVisibility(8);
+            this.dividerView.setVisibility(View.GONE);
         }
     }
 }
