@@ -140,7 +140,7 @@ public class NaviSdkFacade {
      * handleSearchError only while that field holds this request's id. Any other response is
      * logged and dropped.
      */
-    public int mapLightSearch2(String url, RequestHandler requestHandler, int messageWhat, NavCustomSearchApi api, long delayTime) {
+    public int mapLightSearch(String url, RequestHandler requestHandler, int messageWhat, NavCustomSearchApi api, long delayTime) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "mapLightSearch() url=" + url);
         }
@@ -358,14 +358,14 @@ public class NaviSdkFacade {
         RouteConfig.getInstance().setLastRouteSearchMCarPrefer(value);
     }
 
-    public void setPreferValue2(int vehicle, int preferValue) {
+    public void setPreferValue(int vehicle, int preferValue) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "setPreferValue(), vehicle = " + vehicle + " preferValue = " + preferValue);
         }
         RoutePreferenceManager.getInstance().setPreferValue(preferValue);
     }
 
-    public int getPreferValue2(int defPreferValue) {
+    public int getPreferValue(int defPreferValue) {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "getPreferValue(), vehicle = " + defPreferValue);
         }
@@ -377,7 +377,7 @@ public class NaviSdkFacade {
      *
      * @return value of cityid(int)
      */
-    public int getCurrentLocalCityId2() {
+    public int getCurrentLocalCityId() {
         // The sticky CodeMessageEvent's code is preferred. Without that event, the last saved
         // location city code is used.
         int mlocCityId = 0;
@@ -403,11 +403,11 @@ public class NaviSdkFacade {
         return TaskManagerFactory.getTaskManager().getContainerActivity();
     }
 
-    public Context getContext4() {
+    public Context getContext() {
         return TaskManagerFactory.getTaskManager().getContext();
     }
 
-    public int getRoamCityId2() {
+    public int getRoamCityId() {
         return GlobalConfig.getInstance().getRoamCityId();
     }
 

@@ -167,7 +167,7 @@ public class NavigationManager {
         if (!navigating) {
             return false;
         }
-        Context context = NaviSdkFacade.getInstance().getContext4();
+        Context context = NaviSdkFacade.getInstance().getContext();
         if (context instanceof Activity) {
             // 导航中的页面由 FrameworkContext 取到承载它的 activity
             NavEnvironment.getInstance().initNavi((Activity) context);

@@ -60,7 +60,7 @@ public class NavSearchController2 {
       // Each fallback runs only while nothing has resolved, so the first type-3 match wins in the
       // order given id, roaming city, local city, located city.
       if (!resolved) {
-         int roamId = com.baidu.baidunavis.NaviSdkFacade.getInstance().getRoamCityId2();
+         int roamId = com.baidu.baidunavis.NaviSdkFacade.getInstance().getRoamCityId();
          com.baidu.navisdk.model.datastruct.DistrictInfo roamInfo = com.baidu.navisdk.poisearch.PoiSearcher.getDistrictById(roamId);
          if (roamInfo == null) {
             com.baidu.baidunavis.tts.NavLogUtils.log("NavSearchController", "getDistrictIdForKeySearch()2 district info is null. roamID=" + roamId);
@@ -75,7 +75,7 @@ public class NavSearchController2 {
       }
 
       if (!resolved) {
-         int curLocalCityId = com.baidu.baidunavis.NaviSdkFacade.getInstance().getCurrentLocalCityId2();
+         int curLocalCityId = com.baidu.baidunavis.NaviSdkFacade.getInstance().getCurrentLocalCityId();
          com.baidu.navisdk.model.datastruct.DistrictInfo localInfo = com.baidu.navisdk.poisearch.PoiSearcher.getDistrictById(curLocalCityId);
          if (localInfo == null) {
             com.baidu.baidunavis.tts.NavLogUtils.log("NavSearchController", "getDistrictIdForKeySearch()3 district info is null. curLocalCityId=" + curLocalCityId);

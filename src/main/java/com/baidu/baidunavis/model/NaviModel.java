@@ -11,6 +11,6 @@ public class NaviModel {
 
     /** 当前所在城市 */
     public int getCityId() {
-        return NaviSdkFacade.getInstance().getCurrentLocalCityId2();
+        return NaviSdkFacade.getInstance().getCurrentLocalCityId();
     }
 }

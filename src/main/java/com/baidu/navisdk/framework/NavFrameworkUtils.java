@@ -62,7 +62,7 @@ public class NavFrameworkUtils {
     }
 
     public static int getCurrentDistrictId() {
-        return NaviSdkFacade.getInstance().getCurrentLocalCityId2();
+        return NaviSdkFacade.getInstance().getCurrentLocalCityId();
     }
 
     public static boolean isNavBegin() {

@@ -13,7 +13,7 @@ public class NavModelManager {
 
     /** 当前所在城市的行政区，引擎查不到时为 null */
     public DistrictInfo getCurrentDistrict() {
-        return PoiSearcher.getDistrictById(NaviSdkFacade.getInstance().getCurrentLocalCityId2());
+        return PoiSearcher.getDistrictById(NaviSdkFacade.getInstance().getCurrentLocalCityId());
     }
 
     private String statusText;
