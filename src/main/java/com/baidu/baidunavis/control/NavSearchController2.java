@@ -25,7 +25,7 @@ public class NavSearchController2 {
     * it and then the roaming, local and located city ids are tried in turn until one
     * maps to a district of type 3.
     */
-   public int getDistrictIdForKeySearch2(int districtId) {
+   public int getDistrictIdForKeySearch(int districtId) {
       com.baidu.baidunavis.tts.NavLogUtils.log("NavSearchController", "getDistrictIdForKeySearch() districtId=" + districtId);
       boolean resolved;
       // The ids -1 and 1, and any id of 9000 or more, count as already resolved and are returned

@@ -93,7 +93,7 @@ public class NodeConverter {
 
                     // Only from types 1, 2, 4 and 5 go through the key-search district lookup.
                     if (poi.fromType == 2 || poi.fromType == 1 || poi.fromType == 4 || poi.fromType == 5) {
-                        districtId = NavSearchController2.getInstance().getDistrictIdForKeySearch2(districtId);
+                        districtId = NavSearchController2.getInstance().getDistrictIdForKeySearch(districtId);
                     }
                 }
 
