@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.context.support.imageloader.ImageLoader;
-import com.baidu.navisdk.context.support.logger.Logger2;
+import com.baidu.navisdk.context.support.logger.Logger;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.PageConfig;
 
@@ -23,7 +23,7 @@ public final class AppContext extends BaseContext {
      */
     private final Context appContext;
     private PageConfig commonHelper;
-    private Logger2 logger;
+    private Logger logger;
     private ImageLoader imageLoader;
     private WorkerExecutor taskRunner;
 
@@ -39,7 +39,7 @@ public final class AppContext extends BaseContext {
     }
 
     protected static AppContext createWithComponents(@NonNull Context context, PageConfig builder,
-            ImageLoader imageLoader, WorkerExecutor task, Logger2 logger) {
+            ImageLoader imageLoader, WorkerExecutor task, Logger logger) {
         CheckUtil.checkNotNull(context, "Context could not be null");
         return new AppContext(context, builder, imageLoader, task, logger);
     }
@@ -84,7 +84,7 @@ public final class AppContext extends BaseContext {
     }
 
     @Override
-    protected Logger2 getLogger() {
+    protected Logger getLogger() {
         // Always null, so the logging, task and image calls inherited from BaseContext all return
         // at their null checks.
         return null;
@@ -101,7 +101,7 @@ public final class AppContext extends BaseContext {
     }
 
     public AppContext(Context appContext, PageConfig commonHelper, ImageLoader imageLoader,
-            WorkerExecutor taskRunner, Logger2 logger) {
+            WorkerExecutor taskRunner, Logger logger) {
         this.appContext = appContext;
         this.commonHelper = commonHelper;
         this.imageLoader = imageLoader;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.baidu.navisdk.context.support.imageloader.ImageLoader;
-import com.baidu.navisdk.context.support.logger.Logger2;
+import com.baidu.navisdk.context.support.logger.Logger;
 import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.PageConfig;
@@ -507,9 +507,9 @@ public abstract class BaseContext {
     /**
      * 日志对象，由子类实现
      *
-     * @return Logger2
+     * @return Logger
      */
-    protected abstract Logger2 getLogger();
+    protected abstract Logger getLogger();
 
     /**
      * 任务调度对象，由子类实现

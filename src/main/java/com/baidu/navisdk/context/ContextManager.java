@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.context.support.imageloader.GlideImageLoader;
 import com.baidu.navisdk.context.support.imageloader.ImageLoader;
-import com.baidu.navisdk.context.support.logger.Logger2;
+import com.baidu.navisdk.context.support.logger.Logger;
 import com.baidu.navisdk.context.support.logger.LoggerAdapter;
 import com.baidu.navisdk.util.common.PageConfig;
 
@@ -45,7 +45,7 @@ public class ContextManager {
                 if (baseContext == null) {
                     PageConfig pageConfig = new PageConfig(context.getApplicationContext());
                     ImageLoader imageLoader = new GlideImageLoader(context.getApplicationContext());
-                    Logger2 logger = new LoggerAdapter();
+                    Logger logger = new LoggerAdapter();
                     WorkerExecutor workerExecutor = new LiteWorkerAdapter();
                     // AppContext's public constructor stores this context as passed, not its
                     // application context.

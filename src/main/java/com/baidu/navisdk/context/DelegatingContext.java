@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.context.support.imageloader.ImageLoader;
-import com.baidu.navisdk.context.support.logger.Logger2;
+import com.baidu.navisdk.context.support.logger.Logger;
 import com.baidu.navisdk.util.common.PageConfig;
 
 import app.worker.WorkerExecutor;
@@ -76,7 +76,7 @@ public class DelegatingContext extends BaseContext {
     }
 
     @Override
-    protected Logger2 getLogger() {
+    protected Logger getLogger() {
         BaseContext base = this.baseContext;
         if (base == null) {
             return null;

@@ -6,7 +6,7 @@ import com.baidu.navisdk.util.common.NavLogger;
  * Forwards every call to the NavLogger from getLogger(), checking the level first so a disabled
  * level writes nothing.
  */
-public class LoggerAdapter implements Logger2 {
+public class LoggerAdapter implements Logger {
 
     @Override
     public boolean isDebugEnabled() {

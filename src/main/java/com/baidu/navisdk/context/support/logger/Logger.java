@@ -3,7 +3,7 @@ package com.baidu.navisdk.context.support.logger;
 /**
  * The level checks let callers skip building message strings when that level is off.
  */
-public interface Logger2 {
+public interface Logger {
 
     boolean isDebugEnabled();
 
