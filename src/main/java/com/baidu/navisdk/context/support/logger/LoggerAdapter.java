@@ -25,23 +25,23 @@ public class LoggerAdapter implements Logger {
 
 
     @Override
-    public void debug(String msg, String s) {
+    public void debug(String tag, String msg) {
         if (getLogger().isDebugEnabled()) {
-            getLogger().debug(msg, s);
+            getLogger().debug(tag, msg);
         }
     }
 
     @Override
-    public void error(String msg, String s) {
+    public void error(String tag, String msg) {
         if (getLogger().isErrorEnabled()) {
-            getLogger().error(msg, s);
+            getLogger().error(tag, msg);
         }
     }
 
     @Override
-    public void verbose(String msg, String s) {
+    public void verbose(String tag, String msg) {
         if (getLogger().isVerboseEnabled()) {
-            getLogger().verbose(msg, s);
+            getLogger().verbose(tag, msg);
         }
     }
 
@@ -56,16 +56,16 @@ public class LoggerAdapter implements Logger {
     }
 
     @Override
-    public void info(String msg, String s) {
+    public void info(String tag, String msg) {
         if (getLogger().isInfoEnabled()) {
-            getLogger().info(msg, s);
+            getLogger().info(tag, msg);
         }
     }
 
     @Override
-    public void warn(String msg, String s) {
+    public void warn(String tag, String msg) {
         if (getLogger().isWarnEnabled()) {
-            getLogger().warn(msg, s);
+            getLogger().warn(tag, msg);
         }
     }
 
