@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.baidunavis.control.NavSearchController2;
+import com.baidu.baidunavis.control.KeySearchDistrictResolver;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -93,7 +93,7 @@ public class NodeConverter {
 
                     // Only from types 1, 2, 4 and 5 go through the key-search district lookup.
                     if (poi.fromType == 2 || poi.fromType == 1 || poi.fromType == 4 || poi.fromType == 5) {
-                        districtId = NavSearchController2.getInstance().getDistrictIdForKeySearch(districtId);
+                        districtId = KeySearchDistrictResolver.getInstance().getDistrictIdForKeySearch(districtId);
                     }
                 }
 

@@ -1,20 +1,20 @@
 package com.baidu.baidunavis.control;
 
-public class NavSearchController2 {
+public class KeySearchDistrictResolver {
    public static final String TAG = "NavSearchController";
    private boolean enabled = true;
-   private static NavSearchController2 instance = null;
+   private static KeySearchDistrictResolver instance = null;
 
-   private NavSearchController2() {
+   private KeySearchDistrictResolver() {
    }
 
    /**
     * The instance is created lazily on the first call and the same object is returned on every
     * later call.
     */
-   public static NavSearchController2 getInstance() {
+   public static KeySearchDistrictResolver getInstance() {
       if (instance == null) {
-         instance = new NavSearchController2();
+         instance = new KeySearchDistrictResolver();
       }
 
       return instance;
