@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.navisdk.ui.widget.recyclerview.OnCellClickListener;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import cell.CellItem;
  * 一个单元格的模块：单元格数据、类型、所在卡片分组和服务注册表；登记的子 View 点击时回调 OnCellClickListener
  */
 public class BaseViewGroupModule<T> extends CellItem implements View.OnClickListener {
-    public RecyclerItem2 item;
+    public BaseRecyclerItem item;
     public String type;
     public CellGroup group;
     public RecyclerAdapter2 registry;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 卡片：按 style 指定的布局排列头部、单元格列表和尾部
  */
-public class RecyclerContainer<T> extends RecyclerItem2 {
+public class RecyclerContainer<T> extends BaseRecyclerItem {
 
     /**
      * 布局样式名，如 "container-oneColumn"

@@ -1,16 +1,16 @@
 package com.baidu.navisdk.ui.widget.recyclerview.ext;
 
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 
 /**
  * 卡片显示、滚动和选中的回调
  */
 public interface CardEventListener {
-    void onCardShow(RecyclerItem2 item, int position);
+    void onCardShow(BaseRecyclerItem item, int position);
 
-    void onCardScrolled(RecyclerItem2 item, int index, float dx, int left, int top);
+    void onCardScrolled(BaseRecyclerItem item, int index, float dx, int left, int top);
 
-    void onCardScrollStateChanged(RecyclerItem2 item, int position);
+    void onCardScrollStateChanged(BaseRecyclerItem item, int position);
 
-    void onCardSelected(RecyclerItem2 item, int position);
+    void onCardSelected(BaseRecyclerItem item, int position);
 }

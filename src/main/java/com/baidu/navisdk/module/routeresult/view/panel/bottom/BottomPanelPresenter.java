@@ -70,7 +70,7 @@ import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.OnCellClickListener;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerList;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerViewHolder;
 import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
@@ -438,8 +438,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             return;
         }
         DataParser lastVisibleCard = ((BaseViewGroupModule) lastVisibleChildVH.model).parser;
-        RecyclerItem2 firstCard = firstVisibleCard.data;
-        RecyclerItem2 lastCard = lastVisibleCard.data;
+        BaseRecyclerItem firstCard = firstVisibleCard.data;
+        BaseRecyclerItem lastCard = lastVisibleCard.data;
         ArrayList<RecyclerContainer> cards = page.getCurrentRouteItem()
                 .getCardList();
         if (cards == null) {
@@ -1595,22 +1595,22 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         cardSnapListener = new CardSnapListener();
         cardSnapListener.setCardEventListener(new CardEventListener() {
             @Override
-            public void onCardShow(RecyclerItem2 item, int position) {
+            public void onCardShow(BaseRecyclerItem item, int position) {
 
             }
 
             @Override
-            public void onCardScrolled(RecyclerItem2 item, int index, float dx, int left, int top) {
+            public void onCardScrolled(BaseRecyclerItem item, int index, float dx, int left, int top) {
 
             }
 
             @Override
-            public void onCardScrollStateChanged(RecyclerItem2 item, int position) {
+            public void onCardScrollStateChanged(BaseRecyclerItem item, int position) {
 
             }
 
             @Override
-            public void onCardSelected(RecyclerItem2 item, int position) {
+            public void onCardSelected(BaseRecyclerItem item, int position) {
                 if (item instanceof HistogramCard) {
                     HistogramCard card = (HistogramCard)item;
                     UserOpStatistics.getInstance().addOpWithThreeArgs("2.13.3.7", card.getId(),

@@ -8,7 +8,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.MeteorModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.structure.card.CardStyle;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -52,7 +52,7 @@ public class MeteorCard extends DynamicCard {
         setStyle(new CardStyle.OneColumnStyle());
         setHeader(model.getTitleData());
         List<MeteorData> meteorDataList = model.getMeteorCells();
-        ArrayList<RecyclerItem2> dataList = new ArrayList();
+        ArrayList<BaseRecyclerItem> dataList = new ArrayList();
         for (int i = 0; i < meteorDataList.size(); i++) {
             RecyclerItem cell = meteorDataList.get(i);
             cell.setDecor(new RecyclerItemDecor());
@@ -117,14 +117,14 @@ public class MeteorCard extends DynamicCard {
      */
     @Nullable
     @Override
-    public ArrayList<RecyclerItem2> getCells() {
-        ArrayList<RecyclerItem2> cells = super.getCells();
+    public ArrayList<BaseRecyclerItem> getCells() {
+        ArrayList<BaseRecyclerItem> cells = super.getCells();
         int size = cells == null ? 0 : cells.size();
         if (selectedIndex < 0 || selectedIndex > (size - 1)) {
             selectedIndex = size - 1;
         }
 
-        ArrayList<RecyclerItem2> selectCells = new ArrayList<>();
+        ArrayList<BaseRecyclerItem> selectCells = new ArrayList<>();
         if (size > 0) {
             selectCells.add(cells.get(selectedIndex));
         }
@@ -134,14 +134,14 @@ public class MeteorCard extends DynamicCard {
     @Nullable
     @Override
     public RecyclerItem getHeaderCell() {
-        ArrayList<RecyclerItem2> cells = super.getCells();
+        ArrayList<BaseRecyclerItem> cells = super.getCells();
         RecyclerItem headerCell = super.getHeaderCell();
         int size = cells == null ? 0 : cells.size();
         // Same clamp as getCells, so the header and the cell always refer to the same meteor.
         if (selectedIndex < 0 || selectedIndex > (size - 1)) {
             selectedIndex = size - 1;
         }
-        RecyclerItem2 cell = size == 0 ? null : cells.get(selectedIndex);
+        BaseRecyclerItem cell = size == 0 ? null : cells.get(selectedIndex);
         if (cell instanceof MeteorData) {
             MeteorData.ExtremeData extremeData = ((MeteorData)cell).getExtremeData();
             // Overwrites the shared header: the title becomes the extreme data's title and the

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.view.template.card;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.OperationModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.module.routeresultbase.view.template.card.OneColumnCard;
 import com.baidu.navisdk.util.common.ScreenUtils2;
@@ -34,7 +34,7 @@ public class OperatingCard extends DynamicCard {
 
     private void buildCells() {
         setHeader(new OneColumnCard.Header());
-        RecyclerItem2 operationCell = model.getOperationCell();
+        BaseRecyclerItem operationCell = model.getOperationCell();
         int returnStatus = model.getReturnStatus();
         // Return status 2 uses the single-cell layout with extra info and 12dp in margin slot 0
         // only. Any other status uses the operating layout with 10dp in slots 0 and 2.
@@ -51,7 +51,7 @@ public class OperatingCard extends DynamicCard {
             decor.margins[2] = ScreenUtils2.getInstance().dip2px(10);
             operationCell.setDecor(decor);
         }
-        List<RecyclerItem2> list = new ArrayList<>();
+        List<BaseRecyclerItem> list = new ArrayList<>();
         list.add(operationCell);
         setCells(list);
         setId(String.valueOf(model.getBusinessId()));

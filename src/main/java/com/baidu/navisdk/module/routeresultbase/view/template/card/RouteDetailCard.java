@@ -5,7 +5,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.RouteDetailCardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import app.card.CardHost;
 
@@ -40,11 +40,11 @@ public class RouteDetailCard extends DynamicCard {
         setHeader(cardData.getTitleData());
 
         List<RouteDetailItem> children = cardData.getRouteDetailItems();
-        List<RecyclerItem2> cells = new ArrayList<>();
+        List<BaseRecyclerItem> cells = new ArrayList<>();
         for (int i = 0; i < children.size(); i++) {
             // Each item must be a RecyclerItem at runtime or this cast throws. Each item gets its
             // own default decor.
-            RecyclerItem2 cell = (RecyclerItem) children.get(i);
+            BaseRecyclerItem cell = (RecyclerItem) children.get(i);
             RecyclerItemDecor decor = new RecyclerItemDecor();
             cell.setDecor(decor);
             cells.add(cell);

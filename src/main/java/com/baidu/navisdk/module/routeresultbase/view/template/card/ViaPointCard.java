@@ -18,7 +18,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionS
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.structure.card.CardStyle;
 import com.baidu.navisdk.util.common.NavLogger;
@@ -78,7 +78,7 @@ public class ViaPointCard extends DynamicCard {
 		setStyle(new CardStyle.OneColumnStyle());
 		setHeader(model.getTitleData());
 		List<CardRowData> rows = model.getFilteredRows();
-		ArrayList<RecyclerItem2> cellList = new ArrayList<>();
+		ArrayList<BaseRecyclerItem> cellList = new ArrayList<>();
 
 		// With no rows, cells, card id and cellCount keep their old values; only the header and
 		// style are set.
@@ -161,7 +161,7 @@ public class ViaPointCard extends DynamicCard {
 				return false;
 			}
 			//折叠回去后多出来的selector要安放到header-selector上
-			for(RecyclerItem2 cell : getCells()){
+			for(BaseRecyclerItem cell : getCells()){
 				if(cell instanceof CardRowData) {
 					if ((rawIndex >= 2)) {
 						if(((CardRowData) cell).isSelected()) {
@@ -286,7 +286,7 @@ public class ViaPointCard extends DynamicCard {
 		}
 
 		//重置状态
-		for(RecyclerItem2 item : getCells()) {
+		for(BaseRecyclerItem item : getCells()) {
 			if(item instanceof CardRowData) {
 				if(((CardRowData) item).getIndex() == defaultIndex) {
 					((CardRowData) item).setSelected(!((CardRowData) item).isSelected());
@@ -529,15 +529,15 @@ public class ViaPointCard extends DynamicCard {
 
 	@Nullable
 	@Override
-	public ArrayList<RecyclerItem2> getCells() {
+	public ArrayList<BaseRecyclerItem> getCells() {
 		if(expanded) {
 			return super.getCells();
 		} else {
 			// Collapsed, this returns a new list with the first two cells. A list of two or fewer
 			// is returned as is.
-			ArrayList<RecyclerItem2> cells = super.getCells();
+			ArrayList<BaseRecyclerItem> cells = super.getCells();
             if ((cells != null) && (cells.size() > 2)) {
-				ArrayList<RecyclerItem2> shrinkCells = new ArrayList<>();
+				ArrayList<BaseRecyclerItem> shrinkCells = new ArrayList<>();
                 shrinkCells.add(cells.get(0));
                 shrinkCells.add(cells.get(1));
                 return shrinkCells;

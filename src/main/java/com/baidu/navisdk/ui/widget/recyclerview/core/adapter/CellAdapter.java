@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.navisdk.ui.widget.recyclerview.CellViewHolder;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataParser;
 import com.baidu.navisdk.ui.widget.recyclerview.structure.viewcreator.ViewCreator;
@@ -50,7 +50,7 @@ public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
             CellGroup group = new CellGroup();
             group.cardItem = parser.data;
             group.parser = parser;
-            for (RecyclerItem2 item : parser.getCells()) {
+            for (BaseRecyclerItem item : parser.getCells()) {
                 BaseViewGroupModule module = new BaseViewGroupModule();
                 module.item = item;
                 module.type = item.getCellType();

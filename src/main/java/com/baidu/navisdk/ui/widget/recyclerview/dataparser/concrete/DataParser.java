@@ -1,6 +1,6 @@
 package com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete;
 
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 
 import java.util.ArrayList;
@@ -12,13 +12,13 @@ import java.util.List;
 public class DataParser {
     public String id;
     public String type;
-    public RecyclerItem2 data;
+    public BaseRecyclerItem data;
     public RecyclerItemDecor itemDecor;
     public boolean startVisible;
     public boolean endVisible;
-    protected final List<RecyclerItem2> cells = new ArrayList<>();
+    protected final List<BaseRecyclerItem> cells = new ArrayList<>();
 
-    public List<RecyclerItem2> getCells() {
+    public List<BaseRecyclerItem> getCells() {
         return cells;
     }
 }

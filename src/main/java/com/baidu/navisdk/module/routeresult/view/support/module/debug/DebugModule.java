@@ -19,7 +19,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerList;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -120,7 +120,7 @@ public class DebugModule extends RouteResultModule {
         containerItem.setDecor(new RecyclerItemDecor());
         ArrayList itemList = new ArrayList<>();
         for (int i = 0; i < 1000; ++i) {
-            RecyclerItem2 item = new RecyclerItem<>("testView");
+            BaseRecyclerItem item = new RecyclerItem<>("testView");
             item.setDecor(new RecyclerItemDecor());
             itemList.add(item);
         }

@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
@@ -276,14 +276,14 @@ public class NavBarController extends RouteResultModule {
             if (view != null) {
                 RecyclerAdapter currentRouteItem = view.getCurrentRouteItem();
                 if (currentRouteItem != null) {
-                    ArrayList<? extends RecyclerItem2> subItems = currentRouteItem.getCardList();
+                    ArrayList<? extends BaseRecyclerItem> subItems = currentRouteItem.getCardList();
                     if (subItems != null) {
                         // Walks a snapshot so changes to the adapter's list cannot disturb the
                         // loop. For ids [a, b, 1010, c] the count is 2; with no 1010 among 3 items
                         // it is 3.
-                        ArrayList<RecyclerItem2> temp = new ArrayList<>(subItems);
+                        ArrayList<BaseRecyclerItem> temp = new ArrayList<>(subItems);
                         // count the items in front of the "1010" item (all items if there is none)
-                        for (RecyclerItem2 item : temp) {
+                        for (BaseRecyclerItem item : temp) {
                             if (TextUtils.equals(item.getId(), "1010")) {
                                 break;
                             }

@@ -11,7 +11,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.format.CarDataStore;
@@ -138,7 +138,7 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
         if (holder == null) {
             return;
         }
-        RecyclerItem2 recyclerItem = holder.item;
+        BaseRecyclerItem recyclerItem = holder.item;
         // Only RouteDetailItem rows carry a distance; for any other item the price text is left as
         // it was.
         if (!(recyclerItem instanceof RouteDetailItem)) {

@@ -16,7 +16,7 @@ import com.baidu.entity.pb.Cars;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepDetailWrapper;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 
 import cardcell.CardCell;
 import cardmodule.BaseViewGroupModule;
@@ -212,7 +212,7 @@ public class RouteDetailContentView extends RelativeLayout implements CardCell {
     @Override
     public void onBind(BaseViewGroupModule moduleData) {
         if (moduleData != null) {
-            RecyclerItem2 recyclerItem2 = moduleData.item;
+            BaseRecyclerItem recyclerItem2 = moduleData.item;
             if (recyclerItem2 instanceof RouteDetailItem) {
                 RouteDetailItem routeDetailItem = (RouteDetailItem) recyclerItem2;
                 setData(routeDetailItem);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 
@@ -92,7 +92,7 @@ public class CardButtonCell extends RelativeLayout implements CardCell {
 
     @Override
     public void onBind(BaseViewGroupModule baseViewGroupModule) {
-        RecyclerItem2 recyclerItem2 = baseViewGroupModule.item;
+        BaseRecyclerItem recyclerItem2 = baseViewGroupModule.item;
         if(recyclerItem2 instanceof CardButtonData) {
             // Requires the cell to be laid out by a RecyclerView. Any other layout params type
             // throws ClassCastException.

@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.PanelSlideCont
 import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
@@ -427,7 +427,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             }
         }
 
-        RecyclerItem2 recyclerItem2 = cellGroup.cardItem;
+        BaseRecyclerItem recyclerItem2 = cellGroup.cardItem;
         // hasIcon is only updated for DynamicCard items. For other items it keeps its previous
         // value.
         if(recyclerItem2 instanceof DynamicCard) {

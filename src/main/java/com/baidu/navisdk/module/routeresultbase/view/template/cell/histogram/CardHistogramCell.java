@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import layout.CardLayout;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import cardmodule.BaseViewGroupModule;
@@ -233,7 +233,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
     applyMargins();
 
     columnContainer.removeAllViews();
-    RecyclerItem2 recyclerItem = module.item;
+    BaseRecyclerItem recyclerItem = module.item;
     if (recyclerItem instanceof CardHistogramData) {
       final CardHistogramData data = (CardHistogramData) recyclerItem;
 

@@ -18,7 +18,7 @@ import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepDetailWrapper;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 
 import cardview.CardViewHelper;
 
@@ -194,7 +194,7 @@ public class RouteDetailContentCell extends RelativeLayout implements CardCell {
     public void onBind(BaseViewGroupModule module) {
         CardViewHelper.apply(this);
         if (module != null) {
-            RecyclerItem2 item = module.item;
+            BaseRecyclerItem item = module.item;
             if (item instanceof RouteDetailItem) {
                 RouteDetailItem data = (RouteDetailItem) module.item;
                 setData(data);

@@ -10,7 +10,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import app.format.CarDataStore;
@@ -126,7 +126,7 @@ public class RouteDetailTaxiCell extends RelativeLayout implements CardCell {
 
         // 显示价格
         if (module != null) {
-            RecyclerItem2 item = module.item;
+            BaseRecyclerItem item = module.item;
             if (item instanceof RouteDetailItem) {
                 RouteDetailItem data = (RouteDetailItem) item;
                 // The item's sub type carries the fare, which is formatted before it is shown as

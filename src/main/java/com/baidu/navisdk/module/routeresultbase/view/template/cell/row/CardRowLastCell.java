@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.R;
 
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 
 import cardview.CardViewHelper;
 
@@ -56,7 +56,7 @@ public class CardRowLastCell extends LinearLayout implements CardCell {
     @Override
     public void onBind(BaseViewGroupModule module) {
         CardViewHelper.apply(this);
-        RecyclerItem2 item = module.item;
+        BaseRecyclerItem item = module.item;
         // Only CardRowTextCell items set the text. Any other item leaves the previous text in
         // place.
         if (item instanceof CardRowTextCell) {

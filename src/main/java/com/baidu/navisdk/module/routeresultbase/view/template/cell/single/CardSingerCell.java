@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowDa
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowFlagLayout;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.RowButton;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem2;
+import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 
@@ -292,7 +292,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
         // forced to 180dp on every refresh.
         getLayoutParams().height = ScreenUtils2.getInstance().dip2px(180);
 
-        RecyclerItem2 data = module.item;
+        BaseRecyclerItem data = module.item;
 
         // Items of any other type leave the views unchanged.
         if (data instanceof CardRowData) {

@@ -3,12 +3,12 @@ package com.baidu.navisdk.ui.widget.recyclerview;
 /**
  * 列表里的一项（单元格或卡片）：id 标识它，类型决定用哪种视图，decor 给出外边距
  */
-public class RecyclerItem2 {
+public class BaseRecyclerItem {
     protected String id;
     protected String type;
     protected RecyclerItemDecor decor;
 
-    public RecyclerItem2(String type) {
+    public BaseRecyclerItem(String type) {
         this.type = type;
     }
 
