@@ -3,7 +3,7 @@ package cardmodule;
 import android.view.View;
 
 import com.baidu.navisdk.ui.widget.recyclerview.OnCellClickListener;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
+import com.baidu.navisdk.ui.widget.recyclerview.CardListEngine;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
 
@@ -19,7 +19,7 @@ public class BaseViewGroupModule<T> extends CellItem implements View.OnClickList
     public BaseRecyclerItem item;
     public String type;
     public CellGroup group;
-    public RecyclerAdapter2 registry;
+    public CardListEngine registry;
     private final Map<View, Integer> clickViews = new HashMap<>();
 
     public Object getParam(String key) {

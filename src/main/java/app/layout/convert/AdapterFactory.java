@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
+import com.baidu.navisdk.ui.widget.recyclerview.CardListEngine;
 import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.GroupAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 
@@ -14,5 +14,5 @@ public interface AdapterFactory<L,C> {
      */
     GroupAdapter<L, C> createAdapter(@NonNull Context context,
                             @NonNull VirtualLayoutManager layoutManager,
-                            @NonNull RecyclerAdapter2 registry);
+                            @NonNull CardListEngine registry);
 }

@@ -3,7 +3,7 @@ package app.layout.convert;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
+import com.baidu.navisdk.ui.widget.recyclerview.CardListEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.List;
 public abstract class LayoutConverter<O,T,C,L> {
 
     @NonNull
-    public abstract List<L> buildLayouts(@Nullable ArrayList<T> tList, RecyclerAdapter2 registry);
+    public abstract List<L> buildLayouts(@Nullable ArrayList<T> tList, CardListEngine registry);
     @NonNull
-    public abstract List<L> buildLayoutsWith(@Nullable ArrayList<T> tList, C c, RecyclerAdapter2 registry);
+    public abstract List<L> buildLayoutsWith(@Nullable ArrayList<T> tList, C c, CardListEngine registry);
     @NonNull
-    public abstract List<C> buildConfigs(@Nullable ArrayList<O> oList, RecyclerAdapter2 registry);
+    public abstract List<C> buildConfigs(@Nullable ArrayList<O> oList, CardListEngine registry);
     @NonNull
-    public abstract L buildLayout(@Nullable T t, C c, RecyclerAdapter2 registry);
+    public abstract L buildLayout(@Nullable T t, C c, CardListEngine registry);
     @NonNull
-    public abstract C buildConfig(@Nullable O o, RecyclerAdapter2 registry);
+    public abstract C buildConfig(@Nullable O o, CardListEngine registry);
 }

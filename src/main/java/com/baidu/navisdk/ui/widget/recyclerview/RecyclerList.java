@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 卡片列表的入口：登记单元格类型对应的 View 类，建出 RecyclerAdapter2
+ * 卡片列表的入口：登记单元格类型对应的 View 类，建出 CardListEngine
  */
 public class RecyclerList {
     /** 单元格里加载图片用的 ImageView 类 */
@@ -37,8 +37,8 @@ public class RecyclerList {
             creators.put(type, creator);
         }
 
-        public RecyclerAdapter2 build() {
-            return new RecyclerAdapter2(cellClasses, creators);
+        public CardListEngine build() {
+            return new CardListEngine(cellClasses, creators);
         }
     }
 }

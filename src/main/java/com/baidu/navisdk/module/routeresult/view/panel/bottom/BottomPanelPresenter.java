@@ -68,7 +68,7 @@ import com.baidu.navisdk.skyeye.SkyEyeMonitor;
 import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.OnCellClickListener;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
+import com.baidu.navisdk.ui.widget.recyclerview.CardListEngine;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerList;
@@ -119,7 +119,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
 
     private final BottomPanelContract.BottomPanelBase rootView;
     private RecyclerList.ListItemBinder recyclerViewBuilder;
-    private RecyclerAdapter2 recyclerAdapter;
+    private CardListEngine recyclerAdapter;
     private CarRouteTabController routeTabController;
     private RouteDetailModule routeDetailModule;
     private RouteAssistant routeAssistant;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.navisdk.ui.widget.recyclerview.CellViewHolder;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
+import com.baidu.navisdk.ui.widget.recyclerview.CardListEngine;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataParser;
@@ -34,9 +34,9 @@ public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
     private final List<String> types = new ArrayList<>();
     private Map<String, Class<?>> cellClasses;
     private Map<String, ViewCreator> creators;
-    private RecyclerAdapter2 registry;
+    private CardListEngine registry;
 
-    public void init(Map<String, Class<?>> cellClasses, Map<String, ViewCreator> creators, RecyclerAdapter2 registry) {
+    public void init(Map<String, Class<?>> cellClasses, Map<String, ViewCreator> creators, CardListEngine registry) {
         this.cellClasses = cellClasses;
         this.creators = creators;
         this.registry = registry;

@@ -16,7 +16,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModul
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
-import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter2;
+import com.baidu.navisdk.ui.widget.recyclerview.CardListEngine;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
@@ -43,7 +43,7 @@ public class DebugModule extends RouteResultModule {
      */
     private volatile boolean viewReady = false;
     private RecyclerList.ListItemBinder listAdapterBinder;
-    private RecyclerAdapter2 listAdapter;
+    private CardListEngine listAdapter;
     private boolean panelShowing = false;
 
     public DebugModule(RouteResultPageImpl view, NavModule moduleType) {

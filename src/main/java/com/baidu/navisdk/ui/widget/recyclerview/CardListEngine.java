@@ -18,11 +18,11 @@ import java.util.Map;
 /**
  * 卡片列表引擎：把卡片解析成单元格交给适配器，并作为单元格可取用的服务注册表
  */
-public class RecyclerAdapter2 {
+public class CardListEngine {
     private final Map<Class<?>, Object> components = new HashMap<>();
     private final CardDataAdapter adapter = new CardDataAdapter();
 
-    public RecyclerAdapter2(Map<String, Class<?>> cellClasses, Map<String, ViewCreator> creators) {
+    public CardListEngine(Map<String, Class<?>> cellClasses, Map<String, ViewCreator> creators) {
         adapter.init(cellClasses, creators, this);
         register(CellAdapter.class, adapter);
     }
