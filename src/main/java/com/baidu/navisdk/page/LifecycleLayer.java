@@ -24,7 +24,7 @@ import java.lang.reflect.InvocationTargetException;
  * Maps layer callbacks onto an androidx Lifecycle: view created→ON_CREATE, enter→ON_START,
  * foreground→ON_RESUME, background→ON_PAUSE, exit→ON_STOP, destroy→ON_DESTROY.
  */
-public class BaseFragmentPage2 extends AbstractLayer
+public class LifecycleLayer extends AbstractLayer
         implements LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
 
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
