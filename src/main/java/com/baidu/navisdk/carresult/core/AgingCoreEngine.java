@@ -35,7 +35,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryConfig;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryManager;
 import com.baidu.navisdk.context.AppContext;
-import com.baidu.navisdk.context.page.BasePage2;
+import com.baidu.navisdk.context.page.PageContext;
 import com.baidu.navisdk.context.page.PageStateCopier;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
@@ -194,7 +194,7 @@ public class AgingCoreEngine implements CombinedPage {
 
     private void createPage(Activity bindActivity) {
         AppContext appContext = AppContext.createLite(bindActivity, pageConfig);
-        BasePage2 standardPage = new BasePage2();
+        PageContext standardPage = new PageContext();
         standardPage.bindWithRequestManager(appContext, bindActivity, viewModel, apiCenter, cache, null);
         page = new CarResultPage();
         // The result page takes over the state of the standard page bound above; the standard page

@@ -10,7 +10,7 @@ import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.apirequest.ApiCenter;
 import com.baidu.navisdk.apirequest.ApiRequestCenter;
 import com.baidu.navisdk.context.AppContext;
-import com.baidu.navisdk.context.page.BasePage2;
+import com.baidu.navisdk.context.page.PageContext;
 import com.baidu.navisdk.context.support.modelstore.ModelStore;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.routeresultbase.logic.BaseLogicController;
@@ -42,7 +42,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
     protected LC logicController;
 
     protected M modelStore;
-    protected BasePage2 pageManager;
+    protected PageContext pageManager;
     private ApiCenter apiRequest;
     private PageConfig resourceManager;
     private Cache cache;
@@ -122,7 +122,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     private void initPageManager() {
         AppContext appContext = AppContext.create(activity, resourceManager);
-        pageManager = new BasePage2();
+        pageManager = new PageContext();
         pageManager.bindWithRequestManager(appContext, activity, modelStore, apiRequest, cache, null);
     }
 

@@ -4,12 +4,12 @@ import androidx.annotation.Nullable;
 
 import app.routeresult.RouteResultPage;
 
-import com.baidu.navisdk.context.page.BasePage2;
+import com.baidu.navisdk.context.page.PageContext;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceData;
 
-public abstract class RouteResultPageLogic extends BasePage2 {
+public abstract class RouteResultPageLogic extends PageContext {
     protected RouteResultPage controller;
 
     public abstract RouteInfo getRouteDataModel();

@@ -28,7 +28,7 @@ import cache.Cache;
  * Page context that delegates to a parent BaseContext. Its getters return null until one of the
  * bind methods runs, and again after detachBaseContext.
  */
-public class BasePage2 extends DelegatingContext {
+public class PageContext extends DelegatingContext {
 
     //基础设施
     private Activity activity;
@@ -38,7 +38,7 @@ public class BasePage2 extends DelegatingContext {
     private ApiCenter requestManager;
     private ApiCenterHandler apiCenter;//页面级Api处理中心
 
-    public BasePage2() {
+    public PageContext() {
         super(null);
     }
 
@@ -84,7 +84,7 @@ public class BasePage2 extends DelegatingContext {
      * Binds this page as a child of parent, sharing its activity, models, api center, services and
      * lifecycle.
      */
-    public void setPageManager(BasePage2 parent) {
+    public void setPageManager(PageContext parent) {
         bindWithApiCenter(parent, parent.activity, parent.modelStore, parent.apiCenter, parent.services,
                 parent.lifecycleOwner);
     }
