@@ -7,7 +7,7 @@ import com.baidu.navisdk.context.support.modelstore.ModelStore;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;
 import com.baidu.navisdk.module.routeresult.view.EnergyCarRouteResultView;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Slide geometry lives in static fields, so every instance and caller shares the same values.
@@ -80,9 +80,9 @@ public class RouteResultPageModelManager extends ModelStore {
         offsetY = 0;
         pageOffset = GAP_SMALL;
         cardHeight = 104;
-        int navStatusHeight = com.baidu.navisdk.util.common.ScreenUtils2.getInstance().getStatusBarHeight(context);
+        int navStatusHeight = com.baidu.navisdk.util.common.ScreenMetrics.getInstance().getStatusBarHeight(context);
         // The status bar height is converted from px to dp before adding; e.g. 121 + 24 = 145.
-        mapPadding = headerHeight + com.baidu.navisdk.util.common.ScreenUtils2.getInstance().px2dp(navStatusHeight);
+        mapPadding = headerHeight + com.baidu.navisdk.util.common.ScreenMetrics.getInstance().px2dp(navStatusHeight);
         currentSlideY = expandedY + offsetY;
         maxSlideY = screenHeight + GAP_TEN + GAP_SMALL;
         // Must follow the maxSlideY assignment above, since bottomGap is derived from it.
@@ -99,7 +99,7 @@ public class RouteResultPageModelManager extends ModelStore {
      */
     public static void updateSliderPercent(Context context) {
         int maxY = ScreenUtils.getViewScreenHeight(context);
-        int minY = com.baidu.navisdk.util.common.ScreenUtils2.getInstance().px2dp(maxY);
+        int minY = com.baidu.navisdk.util.common.ScreenMetrics.getInstance().px2dp(maxY);
         minY -= statusOffset;
         maxSlideY = screenHeight + GAP_TEN + GAP_SMALL;
         // E.g. minY 646, currentSlideY 215: (439 - 215) / (646 - 215) * 100 - 3 ≈ 49. If minY

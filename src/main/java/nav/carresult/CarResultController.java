@@ -19,7 +19,7 @@ import com.baidu.navisdk.skyeye.SkyeyeManager;
 import com.baidu.navisdk.skyeye.event.EventMessage;
 import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.logic.GeoPointConverter;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.MapAnimation;
@@ -71,7 +71,7 @@ public class CarResultController
         mapStatus.xOffset = 0L;
         if (isCarMode)
         {
-            int screenWidth = ScreenUtils2.getInstance().getScreenWidth();
+            int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
             if (screenWidth < 1)
             {
                 screenWidth = 1920;

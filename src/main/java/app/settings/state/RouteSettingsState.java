@@ -1,6 +1,6 @@
 package app.settings.state;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import app.routeresult2.RouteResultPageModelManager;
 
@@ -28,12 +28,12 @@ public class RouteSettingsState extends Observable {
      * fetchSettingX does the same with the other constant, so whichever runs last wins.
      */
     public int fetchSettingW() {
-        lastSettingValue = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.GAP_SIX);
+        lastSettingValue = ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.GAP_SIX);
         return lastSettingValue;
     }
 
     public int fetchSettingX() {
-        lastSettingValue = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.GAP_TEN);
+        lastSettingValue = ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.GAP_TEN);
         return lastSettingValue;
     }
 
@@ -59,21 +59,21 @@ public class RouteSettingsState extends Observable {
      */
     public int getCachedSetting50X() {
         if (cachedSetting50 <= 0) {
-            cachedSetting50 = ScreenUtils2.getInstance().dip2px(50);
+            cachedSetting50 = ScreenMetrics.getInstance().dip2px(50);
         }
         return cachedSetting50;
     }
 
     public int getCachedSetting53() {
         if (cachedSetting53 <= 0) {
-            cachedSetting53 = ScreenUtils2.getInstance().dip2px(53);
+            cachedSetting53 = ScreenMetrics.getInstance().dip2px(53);
         }
         return cachedSetting53;
     }
 
     public int getCachedSettingT() {
         if (cachedSettingT <= 0) {
-            cachedSettingT = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.HANDLE_HEIGHT);
+            cachedSettingT = ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.HANDLE_HEIGHT);
         }
         return cachedSettingT;
     }

@@ -7,7 +7,7 @@ import com.baidu.baidunavis.NaviSdkFacade;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -73,7 +73,7 @@ public class NavEnvironment {
                     return NavEnvironment.getInstance().getCurrentActivity();
                 }
             });
-            ScreenUtils2.getInstance().init(activity);
+            ScreenMetrics.getInstance().init(activity);
             BNSettingManager.init(activity);
             return true;
         } catch (Throwable e) {

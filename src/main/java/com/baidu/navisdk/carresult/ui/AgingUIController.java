@@ -40,7 +40,7 @@ import com.baidu.navisdk.module.routepreference.views.RoutePreferView;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.worker.WorkerCenter;
@@ -623,15 +623,15 @@ public class AgingUIController
     public void setPanelExpanded(boolean isExpanded) {
         if (isExpanded) {
             if (this.page != null) {
-                this.page.setCarResultStyle(ScreenUtils2.getInstance().dip2px(20));
-                this.page.setCarResultType(ScreenUtils2.getInstance().dip2px(20));
+                this.page.setCarResultStyle(ScreenMetrics.getInstance().dip2px(20));
+                this.page.setCarResultType(ScreenMetrics.getInstance().dip2px(20));
                 this.page.refreshMapEvent();
             }
             slideOut(slideLayout);
         } else {
             if (this.page != null) {
-                this.page.setCarResultStyle(ScreenUtils2.getInstance().dip2px(50));
-                this.page.setCarResultType(ScreenUtils2.getInstance().dip2px(250));
+                this.page.setCarResultStyle(ScreenMetrics.getInstance().dip2px(50));
+                this.page.setCarResultType(ScreenMetrics.getInstance().dip2px(250));
                 this.page.refreshMapEvent();
             }
             slideIn(slideLayout);
@@ -682,8 +682,8 @@ public class AgingUIController
 
     @Override
     public void attach(Activity activity) {
-        ScreenUtils2.getInstance().init(activity);
-        ScreenUtils2.getInstance().setActivity(activity);
+        ScreenMetrics.getInstance().init(activity);
+        ScreenMetrics.getInstance().setActivity(activity);
         // Multi-route is turned off every time a page is attached.
         BNSettingManager.setMultiRouteEnable(false);
         this.activity = activity;
@@ -848,8 +848,8 @@ public class AgingUIController
         // Resuming always restores the collapsed values of 50 dp and 250 dp, whatever
         // setPanelExpanded last applied.
         if (this.page != null) {
-            this.page.setCarResultStyle(ScreenUtils2.getInstance().dip2px(50));
-            this.page.setCarResultType(ScreenUtils2.getInstance().dip2px(250));
+            this.page.setCarResultStyle(ScreenMetrics.getInstance().dip2px(50));
+            this.page.setCarResultType(ScreenMetrics.getInstance().dip2px(250));
             this.page.refreshMapEvent();
         }
 

@@ -3,7 +3,7 @@ package com.baidu.navisdk.comapi.mapcontrol;
 import android.graphics.Rect;
 import android.os.Bundle;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 import com.baidu.nplatform.comapi.map.MapControl;
 import com.baidu.platform.comapi.map.MapStatus;
@@ -71,7 +71,7 @@ public class BNMapController {
 
     /** 把 bound 放进屏幕上 rect 以外的区域 */
     public void updateMapViewByBound(Rect bound, Rect occupied, boolean animate, MapAnimation.AnimationType animation, int duration) {
-        showScreenRect.set(0, 0, ScreenUtils2.getInstance().getScreenWidth(), ScreenUtils2.getInstance().getScreenHeight());
+        showScreenRect.set(0, 0, ScreenMetrics.getInstance().getScreenWidth(), ScreenMetrics.getInstance().getScreenHeight());
         if (occupied != null) {
             if (occupied.top <= showScreenRect.top) {
                 showScreenRect.top = Math.max(showScreenRect.top, occupied.bottom);
@@ -82,7 +82,7 @@ public class BNMapController {
         mapStatus.centerPtX = bound.exactCenterX();
         mapStatus.centerPtY = bound.exactCenterY();
         // Moves the centre from the screen's middle to the middle of the free area.
-        mapStatus.yOffset = ScreenUtils2.getInstance().getScreenHeight() / 2f - showScreenRect.exactCenterY();
+        mapStatus.yOffset = ScreenMetrics.getInstance().getScreenHeight() / 2f - showScreenRect.exactCenterY();
     }
 
     /** 地图可用于展示的屏幕区域 */

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.worker.loop.LoopHandler;
 
 import java.text.SimpleDateFormat;
@@ -134,8 +134,8 @@ public class DebugPanelManager {
                     // The width is 400 dp capped at the screen width and the height is 700 dp. For
                     // example, at density 2.0 the width is 800 px unless the screen is narrower.
                     contentView.addView(panel.getRootView(), new LinearLayout.LayoutParams(
-                            Math.min(ScreenUtils2.getInstance().dip2px(400), ScreenUtils2.getInstance().getScreenWidth()),
-                            ScreenUtils2.getInstance().dip2px(700)));
+                            Math.min(ScreenMetrics.getInstance().dip2px(400), ScreenMetrics.getInstance().getScreenWidth()),
+                            ScreenMetrics.getInstance().dip2px(700)));
                     contentView.setVisibility(View.VISIBLE);
                 }
             }

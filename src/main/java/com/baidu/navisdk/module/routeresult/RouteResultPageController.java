@@ -32,7 +32,7 @@ import com.baidu.navisdk.skyeye.SkyeyeManager;
 import com.baidu.navisdk.skyeye.event.SkyeyeDestroyEvent;
 import com.baidu.navisdk.skyeye.event.SkyeyeLoadEvent;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 
 import app.model2.IntCodeItem2;
@@ -491,13 +491,13 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
     public void onConfigurationChanged(Configuration newConfig) {
         // Refreshes screen metrics from the framework context, not from the configuration passed
         // in.
-        ScreenUtils2.getInstance().onConfigChanged(FrameworkContext.getInstance().getContext());
+        ScreenMetrics.getInstance().onConfigChanged(FrameworkContext.getInstance().getContext());
     }
 
     @Override
     public void onDetach(Activity activity) {
         super.onDetach(activity);
-        ScreenUtils2.getInstance().onDetach(activity);
+        ScreenMetrics.getInstance().onDetach(activity);
         // Icons are preloaded after the screen helper has detached from the activity.
         ToolboxItemFactory.preloadIcons();
     }

@@ -20,7 +20,7 @@ import com.baidu.navisdk.util.common.LeakCanaryUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.PageConfig;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import app.analytics.PageLifecycleListener;
 import app.analytics.ScrollListener;
@@ -109,7 +109,7 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     private void prepareActivity(Activity activity) {
         clearResources();
-        ScreenUtils2.getInstance().init(activity);
+        ScreenMetrics.getInstance().init(activity);
         IntelliDriveImageLoader.getInstance().release();
         IntelliDriveImageLoader.getInstance().init();
 

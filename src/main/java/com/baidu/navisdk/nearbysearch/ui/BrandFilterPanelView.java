@@ -19,7 +19,7 @@ import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import app.navigation.listener.RouteListener;
 import nearbysearch.NearbyPoiCategories;
 import nearbysearch.NearbySearchFilterParams;
@@ -268,19 +268,19 @@ public class BrandFilterPanelView
                 LinearLayout.LayoutParams pl;
                 if (mode == 2) {
                     if (isLandscape) {
-                        pl = new LinearLayout.LayoutParams(ScreenUtils2.getInstance()
+                        pl = new LinearLayout.LayoutParams(ScreenMetrics.getInstance()
                                 .dip2px(143),
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
                         pl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ScreenUtils2.getInstance()
+                                ScreenMetrics.getInstance()
                                         .dip2px(143));
                     }
                     moreContainer.setBackgroundDrawable(
                             ResourceUtils.getDrawable(2131362023));
                 } else {
                     pl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ScreenUtils2.getInstance()
+                            ScreenMetrics.getInstance()
                                     .dip2px(120));
                     moreContainer.setBackgroundDrawable(
                             ResourceUtils.getDrawableByStyle(2131362023, true));

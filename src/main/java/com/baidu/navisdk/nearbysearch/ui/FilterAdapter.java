@@ -14,7 +14,7 @@ import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import inflater.ViewInflater;
 
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         // set it so a recycled holder never keeps the other width.
         if (keywords.get(position).length() > 3) {
             FrameLayout.LayoutParams pl = (FrameLayout.LayoutParams) holder.titleView.getLayoutParams();
-            pl.width = ((ScreenUtils2.getInstance().dip2px(28)));
+            pl.width = ((ScreenMetrics.getInstance().dip2px(28)));
             holder.titleView.setLayoutParams(pl);
         } else {
             FrameLayout.LayoutParams pl = (FrameLayout.LayoutParams) holder.titleView.getLayoutParams();
-            pl.width = ((ScreenUtils2.getInstance().dip2px(38)));
+            pl.width = ((ScreenMetrics.getInstance().dip2px(38)));
             holder.titleView.setLayoutParams(pl);
         }
         // The visible label is the text id mapped from the keyword, not the keyword itself.

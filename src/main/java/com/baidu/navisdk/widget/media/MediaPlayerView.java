@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.baidu.navisdk.framework.FrameworkContext;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 
@@ -261,8 +261,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
             LogUtil2.out(TAG, "onPrepared-> ");
         }
         if (hasVideo) {
-            int screenWidth = ScreenUtils2.getInstance().getScreenWidth();
-            int screenHeight = ScreenUtils2.getInstance().getScreenHeight();
+            int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
+            int screenHeight = ScreenMetrics.getInstance().getScreenHeight();
             int videoWidth = mediaPlayer.getVideoWidth();
             int videoHeight = mediaPlayer.getVideoHeight();
             // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, so the edge that is not

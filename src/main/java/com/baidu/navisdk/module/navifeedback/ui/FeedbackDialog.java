@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.navisdk.module.navifeedback.models.FeedbackItemModel;
 import com.baidu.navisdk.module.navifeedback.models.PageModel;
 import com.baidu.navisdk.ui.util.FastClickUtil;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,8 +68,8 @@ public class FeedbackDialog implements FeedbackItemAdapter.OnItemClickListener {
         // 1140.
         if (maxHeight > 0) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) dialog.getLayoutParams();
-            params.setMargins(0, ScreenUtils2.getInstance().getScreenHeight()
-                    - ScreenUtils2.getInstance().getStatusBarHeight(context) - maxHeight, 0, 0);
+            params.setMargins(0, ScreenMetrics.getInstance().getScreenHeight()
+                    - ScreenMetrics.getInstance().getStatusBarHeight(context) - maxHeight, 0, 0);
         }
 
         root.setOnClickListener(new View.OnClickListener() {

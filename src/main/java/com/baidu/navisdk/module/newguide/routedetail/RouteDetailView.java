@@ -30,7 +30,7 @@ import com.baidu.navisdk.ui.widget.LinearDividerDecoration;
 import com.baidu.navisdk.util.common.CommonUtils;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.NetworkUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
@@ -143,7 +143,7 @@ public class RouteDetailView extends BaseView {
             // computed". For example, 2000 screen - 80 status bar - 200 - 150 - 40 - 30 from the
             // panel dimensions = 1500 px.
             portraitHeight = MapModeController.getInstance().getScreenHeight() -
-                    ScreenUtils2.getInstance().getStatusBarHeight(context) -
+                    ScreenMetrics.getInstance().getStatusBarHeight(context) -
                     ViewInflater.getResources().getDimensionPixelSize(R.dimen.nsdk_guide_longdistance_recalc_pref_panel_top) -
                     ViewInflater.getResources().getDimensionPixelSize(R.dimen.nsdk_route_detail_panel_base_height) -
                     ViewInflater.getResources().getDimensionPixelSize(R.dimen.nsdk_intersection_enlargement_panel_bottom_distance) -

@@ -35,7 +35,7 @@ import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import app.analytics.BottomPanel;
@@ -202,7 +202,7 @@ public class RouteResultPageImpl extends RouteResultPage {
 		if(getPanelController() != null) {
 			return getPanelController().getScreenWidth();
 		}
-		return ScreenUtils2.getInstance().getScreenWidth();
+		return ScreenMetrics.getInstance().getScreenWidth();
 	}
 
 	public void setRouteAutoRefresh(boolean autoRefresh) {

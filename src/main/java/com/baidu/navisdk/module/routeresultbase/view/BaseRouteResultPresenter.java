@@ -34,7 +34,7 @@ import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
 import com.baidu.navisdk.poisearch.view.model.SearchSession;
 import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
@@ -607,8 +607,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 				// A footer is assumed when the screen height differs from the long side. A 2340
 				// screen height with a 2200 long side gives true.
-				boolean hasFooterPanel = ScreenUtils2.getInstance().getScreenHeight() - longSide != 0;
-				ScreenUtils2.getInstance().setHasFooterPanel(hasFooterPanel);
+				boolean hasFooterPanel = ScreenMetrics.getInstance().getScreenHeight() - longSide != 0;
+				ScreenMetrics.getInstance().setHasFooterPanel(hasFooterPanel);
 				// Posting runs the refresh after the current layout pass instead of inside the
 				// listener callback.
 				view1.post(new Runnable() {

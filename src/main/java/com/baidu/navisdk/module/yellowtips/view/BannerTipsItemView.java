@@ -27,7 +27,7 @@ import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 import inflater.ViewInflater;
@@ -335,8 +335,8 @@ public class BannerTipsItemView extends YBannerView {
                 .getDimensionPixelOffset(R.dimen.nsdk_route_ybv_margin_size6) * 2;
         final int position = ViewInflater.getResources()
                 .getDimensionPixelOffset(R.dimen.nsdk_route_ybv_margin_size5) * 2;
-        // Landscape takes the screen width from the context; otherwise it comes from ScreenUtils2.
-        int screenWidth = NavConfig.isLandscape() ? ScreenUtils.getScreenWidth(context) : ScreenUtils2.getInstance().getWidth();
+        // Landscape takes the screen width from the context; otherwise it comes from ScreenMetrics.
+        int screenWidth = NavConfig.isLandscape() ? ScreenUtils.getScreenWidth(context) : ScreenMetrics.getInstance().getWidth();
         // Available width is the screen width minus two content margins and two position margins,
         // then minus the icon widths below when those icons are visible.
         int maxWidth = screenWidth - contentMargin - position;

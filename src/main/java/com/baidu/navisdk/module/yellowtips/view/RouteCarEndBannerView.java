@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.entity.pb.Cars;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 public class RouteCarEndBannerView extends YBannerView {
@@ -117,7 +117,7 @@ public class RouteCarEndBannerView extends YBannerView {
     private void styleButton(TextView button, Cars.Content.YellowTipsList.end_button_info info) {
         // Each button gets its own drawable, with a 4 dp corner radius converted to pixels.
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(ScreenUtils2.getInstance().dp2px(4));
+        drawable.setCornerRadius(ScreenMetrics.getInstance().dp2px(4));
         drawable.setColor(context.getResources().getColor(R.color.nsdk_cockpit_main_color));
         button.setBackgroundDrawable(drawable);
 

@@ -3,7 +3,7 @@ package com.baidu.navisdk.ui.routeguide.utils;
 import android.os.Build;
 
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 public class DeviceUtils {
 
@@ -27,8 +27,8 @@ public class DeviceUtils {
      * 判断当前手机是否为Mate X (展开)模式
      */
     public static boolean isMateXExpanded() {
-        int screenHeight = ScreenUtils2.getInstance().getScreenHeight();
-        int screenWidth = ScreenUtils2.getInstance().getScreenWidth();
+        int screenHeight = ScreenMetrics.getInstance().getScreenHeight();
+        int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
         // The isEnabled check skips building the log string when logging is off.
         if (NavLogger.PRO_NAV.isEnabled()) NavLogger.PRO_NAV.log(TAG, "isMateXExpand-> screenHeight=" + screenHeight+", screenWidth="+screenWidth);
         // Both sizes must match exactly. The swapped orientation, 1860 wide and 1650 high, returns

@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.maplayer.BaseShowRangeLaye
 import com.baidu.navisdk.module.viewbound.ViewBoundManager;
 import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import app.routeresult2.RouteResultPageModelManager;
 import app.settings.state.RouteSettingsState;
@@ -97,7 +97,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      */
     private int getScreenHeight() {
         // Height comes from ScreenUtils with the page context, while width comes from
-        // ScreenUtils2. Every range below mixes the two.
+        // ScreenMetrics. Every range below mixes the two.
         return ScreenUtils.getViewScreenHeight(pageLogic.getContext());
     }
 
@@ -107,7 +107,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      * @return 屏幕宽度
      */
     private int getScreenWidth2() {
-        return ScreenUtils2.getInstance().getScreenWidth();
+        return ScreenMetrics.getInstance().getScreenWidth();
     }
 
     /**
@@ -133,10 +133,10 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      */
     private void applyViewBounds(boolean isShowFastNaviBar, boolean isLongDistance, boolean isNotifyBarShow, int unit) {
         ArrayList<Bundle> bundleArray = new ArrayList<>();
-        int mapPadding = ScreenUtils2.getInstance().dip2px(6);
+        int mapPadding = ScreenMetrics.getInstance().dip2px(6);
 
-        int item42 = ScreenUtils2.getInstance().dip2px(42);
-        int width4 = ScreenUtils2.getInstance().dip2px(4);
+        int item42 = ScreenMetrics.getInstance().dip2px(42);
+        int width4 = ScreenMetrics.getInstance().dip2px(4);
 
         // The top strip grows by 42dp + 6dp for each bar shown. At 3x density (item42 126,
         // mapPadding 18), cached top 200 with both bars gives 200 + 2*144 = 488.
@@ -350,7 +350,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(TAG, "setScreenShowRangeOnUgcDetailPanelShow --> heightPx = " + bottom);
         }
-        int top = ScreenUtils2.getInstance().getStatusBarHeight(pageLogic.getContext());
+        int top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext());
         int right = getScreenWidth2();
         int screenBottom = getScreenHeight();
         // The map area ends above the UGC panel. bottom is the panel height in px.
@@ -390,7 +390,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         int bottom;
         if (isInRcPredictionMode) {
             // In prediction mode the top sits 54dp below the status bar.
-            top = ScreenUtils2.getInstance().getStatusBarHeight(pageLogic.getContext()) + ScreenUtils2.getInstance().dip2px(54);
+            top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext()) + ScreenMetrics.getInstance().dip2px(54);
             right = getScreenWidth2();
             bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         } else {
@@ -443,13 +443,13 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         int right;
         int bottom;
         if (isInMidOrTopStaus) {
-            int padding = ScreenUtils2.getInstance().dip2px(20);
+            int padding = ScreenMetrics.getInstance().dip2px(20);
             left = padding;
-            top = ScreenUtils2.getInstance().getStatusBarHeight(pageLogic.getContext()) + padding;
+            top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext()) + padding;
             right = getScreenWidth2() - padding;
             // maxSlideY is in dp and is converted before being subtracted. 20dp padding is kept on
             // all sides.
-            bottom = getScreenHeight() - ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.maxSlideY) - padding;
+            bottom = getScreenHeight() - ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.maxSlideY) - padding;
         } else {
             left = 0;
             top = viewBoundModel.getCachedSettingT();
@@ -573,7 +573,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
                 top = 0;
                 bottom = getScreenHeight();
             } else if (inRcPredictionMode) {
-                top = ScreenUtils2.getInstance().getStatusBarHeight(pageLogic.getContext()) + ScreenUtils2.getInstance().dip2px(54);
+                top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext()) + ScreenMetrics.getInstance().dip2px(54);
                 bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
             } else if (inMidOrTopStatus) {
                 // Top status uses the whole screen, the same as base map mode.
@@ -581,11 +581,11 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
                     top = 0;
                     bottom = getScreenHeight();
                 } else {
-                    int padding = ScreenUtils2.getInstance().dip2px(20);
-                    top = ScreenUtils2.getInstance().getStatusBarHeight(pageLogic.getContext()) + padding;
+                    int padding = ScreenMetrics.getInstance().dip2px(20);
+                    top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext()) + padding;
                     right -= padding;
                     left += padding;
-                    bottom = getScreenHeight() - ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.maxSlideY) - padding;
+                    bottom = getScreenHeight() - ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.maxSlideY) - padding;
                 }
             } else {
                 top = viewBoundModel.getCachedSettingT();
@@ -607,7 +607,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         int right;
         int bottom;
         if (isInMode) {
-            top = ScreenUtils2.getInstance().getStatusBarHeight(pageLogic.getContext());
+            top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext());
             right = getScreenWidth2();
             // In route full view mode the bottom inset uses fetchSettingX instead of
             // fetchSettingW.

@@ -27,7 +27,7 @@ import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNFlowLayout;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.navimageloader.ImageLoadListener;
 import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
@@ -315,7 +315,7 @@ public class OperableNotificationView extends BaseNotificationView {
             GradientDrawable gradientDrawable = new GradientDrawable();
             // Border is 1 px with 2 dp corners.
             gradientDrawable.setStroke(1, tag.strokeColor);
-            gradientDrawable.setCornerRadius(ScreenUtils2.getInstance().dpToPx(2));
+            gradientDrawable.setCornerRadius(ScreenMetrics.getInstance().dpToPx(2));
             tagView.setBackground(gradientDrawable);
 
             if (tagLayout != null) {
@@ -670,13 +670,13 @@ public class OperableNotificationView extends BaseNotificationView {
             setTextSize(ResourceUtils.getDimen(R.dimen.nsdk_notification_secondary_text_size));
             GradientDrawable primaryBackground = new GradientDrawable();
             primaryBackground.setColor(ResourceUtils.getColor(R.color.route_comment_text_color_in, true));
-            primaryBackground.setCornerRadius(ScreenUtils2.getInstance().dpToPx(30));
+            primaryBackground.setCornerRadius(ScreenMetrics.getInstance().dpToPx(30));
             setPrimaryBackground(primaryBackground);
             GradientDrawable secondaryBackground = new GradientDrawable();
-            secondaryBackground.setStroke(ScreenUtils2.getInstance().dpToPx(1),
+            secondaryBackground.setStroke(ScreenMetrics.getInstance().dpToPx(1),
                     ResourceUtils.getColor(R.color.notification_color_border_moderate, true));
             secondaryBackground.setColor(ResourceUtils.getColor(R.color.BNav_Notification_BackGroundColor_Gray, true));
-            secondaryBackground.setCornerRadius(ScreenUtils2.getInstance().dpToPx(30));
+            secondaryBackground.setCornerRadius(ScreenMetrics.getInstance().dpToPx(30));
             setSecondaryBackground(secondaryBackground);
             setPrimaryLabelColor(R.color.notification_color_text_in_moderate);
             setSecondaryLabelColor(R.color.notification_color_text_out_moderate);
@@ -689,13 +689,13 @@ public class OperableNotificationView extends BaseNotificationView {
             setTextSize(ResourceUtils.getDimen(R.dimen.nsdk_notification_secondary_text_size));
             GradientDrawable primaryBackground = new GradientDrawable();
             primaryBackground.setColor(ResourceUtils.getColor(R.color.notification_color_in_strong, true));
-            primaryBackground.setCornerRadius(ScreenUtils2.getInstance().dpToPx(30));
+            primaryBackground.setCornerRadius(ScreenMetrics.getInstance().dpToPx(30));
             setPrimaryBackground(primaryBackground);
             GradientDrawable secondaryBackground = new GradientDrawable();
             // White 1 dp stroke on the red fill gives the secondary button an outline.
-            secondaryBackground.setStroke(ScreenUtils2.getInstance().dpToPx(1), ResourceUtils.getColor(android.R.color.white, true));
+            secondaryBackground.setStroke(ScreenMetrics.getInstance().dpToPx(1), ResourceUtils.getColor(android.R.color.white, true));
             secondaryBackground.setColor(ResourceUtils.getColor(R.color.Notification_Background_Red, true));
-            secondaryBackground.setCornerRadius(ScreenUtils2.getInstance().dpToPx(30));
+            secondaryBackground.setCornerRadius(ScreenMetrics.getInstance().dpToPx(30));
             setSecondaryBackground(secondaryBackground);
             setPrimaryLabelColor(R.color.notification_color_text_in_strong);
             setSecondaryLabelColor(R.color.notification_color_text_out_strong);

@@ -84,7 +84,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
@@ -197,7 +197,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
      */
     private ViewCreator<BlankFooterViewCreator, View> createFooterViewCreator(Context context) {
         BNBottomBlankFooterView blankFooterView =
-            new BNBottomBlankFooterView(context, ScreenUtils2.getInstance().getScreenHeight());
+            new BNBottomBlankFooterView(context, ScreenMetrics.getInstance().getScreenHeight());
         return new ViewCreator<>(BlankFooterViewCreator.class, blankFooterView);
     }
 
@@ -207,7 +207,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     private ViewCreator<BlankFooterViewCreator, View> createBlankFooterViewCreator(Context context) {
         BNBottomBlankFooterView blankFooterView;
         blankFooterView = new BNBottomBlankFooterView(context,
-            ScreenUtils2.getInstance().dp2px(RouteResultPageModelManager.peekHeight));
+            ScreenMetrics.getInstance().dp2px(RouteResultPageModelManager.peekHeight));
         return new ViewCreator<>(BlankFooterViewCreator.class, blankFooterView);
     }
 
@@ -406,7 +406,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         // At TOP, -1 is passed as the limit. At MID, the limit is the bottomGap in pixels, so
         // cells hidden below the MID line are not counted as exposed.
         int dragTop = scrollStatus == PageScrollStatus.TOP ? -1
-                : ScreenUtils2.getInstance().dp2px(
+                : ScreenMetrics.getInstance().dp2px(
                         RouteResultPageModelManager.bottomGap);
         VirtualLayoutManager layoutManager = (VirtualLayoutManager) rootView
                 .getRecyclerView().getLayoutManager();
@@ -575,7 +575,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (page == null || cardData == null || TextUtils.isEmpty(cardData.getId())) {
             return;
         }
-        if (ScreenUtils2.getInstance().isFullScreenMode()) {
+        if (ScreenMetrics.getInstance().isFullScreenMode()) {
             page.sendRequest(new RouteResultConfig(15));
         }
         // 更新卡片
@@ -1257,7 +1257,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         // Clearing is suppressed here because the whole list is reloaded for the new route right
         // after. Replacing a single card first would be discarded anyway.
         clearCardDataIfNeeded(currentCardData, false);
-        if (ScreenUtils2.getInstance().isFullScreenMode()) {
+        if (ScreenMetrics.getInstance().isFullScreenMode()) {
             page.sendRequest(new RouteResultConfig(15));
         }
         // Passing true collapses every via-point card. The new route's list starts with them
@@ -1369,8 +1369,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         }
         // Panel height in pixels is the distance between the maximum and current slide positions.
         // For example, 500 dp and 200 dp at density 2 give 1000 - 400 = 600 px.
-        int offsetY = ScreenUtils2.getInstance().dp2px(RouteResultPageModelManager.maxSlideY)
-            - ScreenUtils2.getInstance().dp2px(RouteResultPageModelManager.currentSlideY);
+        int offsetY = ScreenMetrics.getInstance().dp2px(RouteResultPageModelManager.maxSlideY)
+            - ScreenMetrics.getInstance().dp2px(RouteResultPageModelManager.currentSlideY);
         page.setBottomPanelHeight(offsetY);
         // At MID the status is re-applied without animation so the panel matches the new height.
         if (page.getScrollStatus() == PageScrollStatus.MID) {
@@ -1846,7 +1846,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                 }
                 break;
             case MID:
-                int snapHeight = ScreenUtils2.getInstance().dp2px(
+                int snapHeight = ScreenMetrics.getInstance().dp2px(
                         RouteResultPageModelManager.bottomGap);
                 if (cardSnapHelper != null) {
                     cardSnapHelper.setSnapEnabled(true);

@@ -30,7 +30,7 @@ import com.baidu.navisdk.ui.widget.BNResultErrorView;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.common.RoutePlanTimeState;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.logic.LocationController;
 import com.baidu.navisdk.util.logic.LocationManager2;
 
@@ -79,7 +79,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
         }
         ViewGroup.LayoutParams layoutParams = recyclerContainer.getLayoutParams();
         int height = ScreenUtils.getViewScreenHeight(host.getActivity())
-            - ScreenUtils2.getInstance().dpToPx(115);
+            - ScreenMetrics.getInstance().dpToPx(115);
         if (layoutParams == null) {
             recyclerContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         } else if (layoutParams.height != height) {
@@ -377,7 +377,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
             host.collapseBottomPanel();
             host.setPanelVisible(false);
         }
-        if (host != null && ScreenUtils2.getInstance().isFullScreenMode()) {
+        if (host != null && ScreenMetrics.getInstance().isFullScreenMode()) {
             host.showBottomPanelFull();
             host.setPanelAnimating(false);
         }
@@ -404,8 +404,8 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
             }
             // Each term is converted separately. Example: at density 3, maxSlideY 300 and
             // currentSlideY 100 give 900 - 300 = 600 px.
-            int peekHeight = ScreenUtils2.getInstance().dpToPx(RouteResultPageModelManager.maxSlideY)
-                - ScreenUtils2.getInstance().dpToPx(RouteResultPageModelManager.currentSlideY);
+            int peekHeight = ScreenMetrics.getInstance().dpToPx(RouteResultPageModelManager.maxSlideY)
+                - ScreenMetrics.getInstance().dpToPx(RouteResultPageModelManager.currentSlideY);
             host.setBottomPanelHeight(peekHeight);
         }
     }
@@ -428,7 +428,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
         if (loadingView != null) {
             // Height is expandedY or halfY plus 1 dp, depending on whether routing is allowed.
             int defaultHeight = host.canStartNavigation() ? RouteResultPageModelManager.expandedY : RouteResultPageModelManager.halfY;
-            int peekHeight = ScreenUtils2.getInstance().dpToPx(defaultHeight + 1);
+            int peekHeight = ScreenMetrics.getInstance().dpToPx(defaultHeight + 1);
             loadingView.setLoadStatus(1);
             ViewGroup.LayoutParams layoutParams = loadingView.getLayoutParams();
             layoutParams.height =  peekHeight;

@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseRecyclerVi
 import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
@@ -49,7 +49,7 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
 
     @Override
     public int getStatusBarHeight() {
-        return ScreenUtils2.getInstance().getStatusBarHeight(RouteResultPageController.getInstance().getActivity());
+        return ScreenMetrics.getInstance().getStatusBarHeight(RouteResultPageController.getInstance().getActivity());
     }
 
     @Override

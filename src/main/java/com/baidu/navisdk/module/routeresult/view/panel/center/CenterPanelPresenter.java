@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -423,20 +423,20 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         }
         int panelHeight = bottomView.getHeight();
         // In landscape the screen width is used as the height.
-        int screenHeight = ScreenUtils2.getInstance().isLandscape() ?
-                ScreenUtils2.getInstance().getScreenWidth() :
-                ScreenUtils2.getInstance().getScreenHeight();
+        int screenHeight = ScreenMetrics.getInstance().isLandscape() ?
+                ScreenMetrics.getInstance().getScreenWidth() :
+                ScreenMetrics.getInstance().getScreenHeight();
         // Free height is the screen height minus the bottom panel, the current slide offset and a
         // 6dp margin, with both of the last two converted from dp.
         int bottomHeight = screenHeight - panelHeight -
-                ScreenUtils2.getInstance().dp(RouteResultPageModelManager.currentSlideY) -
-                ScreenUtils2.getInstance().dp(6);
-        int divider = ScreenUtils2.getInstance().dp(4);
+                ScreenMetrics.getInstance().dp(RouteResultPageModelManager.currentSlideY) -
+                ScreenMetrics.getInstance().dp(6);
+        int divider = ScreenMetrics.getInstance().dp(4);
         // Long-distance routes reserve three 42dp buttons plus 3px of gaps. At density 3 that is
         // 3*126+3 = 381px.
         int longDistanceD = page.getLongDistanceModel().isLongDistance ?
-                ScreenUtils2.getInstance().dp(42) * 3 + 3 : 0;
-        int btnH = ScreenUtils2.getInstance().dp(42);
+                ScreenMetrics.getInstance().dp(42) * 3 + 3 : 0;
+        int btnH = ScreenMetrics.getInstance().dp(42);
         // find how many toolbox buttons still fit above the bottom panel
         for (int i = 0; i < 4; i++) {
             // Room needed for i+1 buttons: two 4dp dividers, the spacing of i stacked buttons, the
@@ -469,7 +469,7 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         if (index <= 0) {
             return 0;
         }
-        return ScreenUtils2.getInstance().dp(42) * index + index - 1;
+        return ScreenMetrics.getInstance().dp(42) * index + index - 1;
     }
 
     private void refreshFirstButton() {

@@ -41,7 +41,7 @@ import com.baidu.navisdk.ui.widget.BNRelativeLayout;
 import com.baidu.navisdk.ui.widget.BNUIBoundRelativeLayout;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
@@ -885,7 +885,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         if (host != null && host.isBottomPreviewMode()) {
             bottom = bottom + 12;
         }
-        return ScreenUtils2.getInstance().dip2px(bottom);
+        return ScreenMetrics.getInstance().dip2px(bottom);
     }
 
     /**
@@ -895,10 +895,10 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      */
     private int getPanelBottomMargin(boolean isPortrait) {
         if (isPortrait) {
-            return ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.expandedY +
+            return ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.expandedY +
                     RouteResultPageModelManager.offsetY - 12);
         }
-        return ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.halfY +
+        return ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.halfY +
                 RouteResultPageModelManager.offsetY - 12);
     }
 
@@ -915,9 +915,9 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         float offSetX = 0;
         float toX = 0;
         if (isShow) {
-            offSetX = ScreenUtils2.getInstance().dip2px(-44);
+            offSetX = ScreenMetrics.getInstance().dip2px(-44);
         } else {
-            toX = ScreenUtils2.getInstance().dip2px(-44);
+            toX = ScreenMetrics.getInstance().dip2px(-44);
         }
         TranslateAnimation translateAnimation2 =
                 new TranslateAnimation(offSetX, toX, 0,
@@ -965,7 +965,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 if (bottomContainer != null && bottomContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams lp =
                             (RelativeLayout.LayoutParams) bottomContainer.getLayoutParams();
-                    lp.bottomMargin = isShow ? getBottomMargin() : ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.pageOffset);
+                    lp.bottomMargin = isShow ? getBottomMargin() : ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.pageOffset);
                     bottomContainer.setLayoutParams(lp);
                 }
             }
@@ -1015,15 +1015,15 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             if (operateButton.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) operateButton.getLayoutParams();
                 if (lp != null) {
-                    int topMargin = ScreenUtils2.getInstance().dip2px(4);
+                    int topMargin = ScreenMetrics.getInstance().dip2px(4);
                     int topOffset = 0;
 
                     // topOffset is the header height in px, less minHeight when the header is
                     // compact. This matches the top padding applyTopPadding gives the root view.
                     if (host != null && host.isCompactHeader()) {
-                        topOffset = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight) - ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.minHeight);
+                        topOffset = ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.headerHeight) - ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.minHeight);
                     } else {
-                        topOffset = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight);
+                        topOffset = ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.headerHeight);
                     }
 
                     // The top margin is 4 dp plus how far the bottom of the first shown element
@@ -1584,7 +1584,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         allViews.add(slidingLayout);
         operateButton = (DraggingButton) findView(2130840882);
         // No null check: the view with this id must be a DraggingButton.
-        operateButton.setAttachMarginTop(ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.mapPadding));
+        operateButton.setAttachMarginTop(ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.mapPadding));
         allViews.add(operateButton);
     }
 
@@ -1823,7 +1823,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     public void onClose() {
         onRequestComplete(RoutePreferType.NORMAL);
         if (container != null) {
-            int rootH = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight);
+            int rootH = ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.headerHeight);
             int bottom = container.getPaddingBottom();
             int left = container.getPaddingLeft();
             int right = container.getPaddingRight();
@@ -1887,8 +1887,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         if (host != null && host.isCompactHeader() && !paddingAdjusted) {
             if (container != null) {
                 paddingAdjusted = true;
-                int rootH = ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.headerHeight) -
-                        ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.minHeight);
+                int rootH = ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.headerHeight) -
+                        ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.minHeight);
                 int bottom = container.getPaddingBottom();
                 int left = container.getPaddingLeft();
                 int right = container.getPaddingRight();
@@ -1968,12 +1968,12 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 RelativeLayout.LayoutParams)) {
             RelativeLayout.LayoutParams btnLp =
                     (RelativeLayout.LayoutParams) nearbySearchFilterLayout.getLayoutParams();
-            btnLp.bottomMargin = getBottomMargin() + ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.cardHeight);
+            btnLp.bottomMargin = getBottomMargin() + ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.cardHeight);
             nearbySearchFilterLayout.setLayoutParams(btnLp);
         }
         if (operateButton != null) {
             operateButton.setAttachMarginBottom(getBottomMargin());
-            operateButton.setAttachMarginTop(ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.mapPadding));
+            operateButton.setAttachMarginTop(ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.mapPadding));
         }
     }
 

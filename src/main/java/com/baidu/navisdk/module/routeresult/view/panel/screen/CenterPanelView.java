@@ -31,7 +31,7 @@ import com.baidu.navisdk.ui.widget.TouchListener;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.PreferenceHelper;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 public class CenterPanelView extends ScreenPanel.ScreenPanelView {
@@ -122,13 +122,13 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
             if (host != null && host.isCompactHeader()) {
                 //特殊的中间态
                 layoutParams.topMargin =
-                        ScreenUtils2.getInstance()
+                        ScreenMetrics.getInstance()
                                 .dip2px(
                                         RouteResultPageModelManager.headerHeight
                                                 - RouteResultPageModelManager.minHeight);
             } else {
                 layoutParams.topMargin =
-                        ScreenUtils2.getInstance()
+                        ScreenMetrics.getInstance()
                                 .dip2px(RouteResultPageModelManager.headerHeight);
             }
             // Reassigning the params is what makes the view lay out again with the new margin.
@@ -412,9 +412,9 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
         draggingButton = (DraggingButton) findView(R.id.drag_area);
         // The drag button attaches no lower than maxSlideY dp and no higher than the status bar
         // height.
-        draggingButton.setAttachMarginBottom(ScreenUtils2.getInstance()
+        draggingButton.setAttachMarginBottom(ScreenMetrics.getInstance()
                 .dip2px(RouteResultPageModelManager.maxSlideY));
-        draggingButton.setAttachMarginTop(ScreenUtils2.getInstance().getStatusBarHeight(host.getContext()));
+        draggingButton.setAttachMarginTop(ScreenMetrics.getInstance().getStatusBarHeight(host.getContext()));
         // Top margins are applied last; both views must sit in a RelativeLayout
         // for updateTopMargin's cast to hold.
         updateTopMargin(toolboxExpansionView);

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.ugc.report.ui.UgcReportButton;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Places a UgcReportButton in a RelativeLayout directly above an anchor view, and records the
@@ -54,12 +54,12 @@ public class UgcReportButtonHelper {
         // First placement: the button is a 40dp square with 4dp bottom and 9dp left margins. The
         // occupied height is the size plus the bottom margin.
         if (lp == null) {
-            int size = ScreenUtils2.getInstance().dip2px(40);
+            int size = ScreenMetrics.getInstance().dip2px(40);
             occupiedHeight += size;
             lp = new RelativeLayout.LayoutParams(
                     size, size);
-            lp.bottomMargin = ScreenUtils2.getInstance().dip2px(4);
-            lp.leftMargin = ScreenUtils2.getInstance().dip2px(9);
+            lp.bottomMargin = ScreenMetrics.getInstance().dip2px(4);
+            lp.leftMargin = ScreenMetrics.getInstance().dip2px(9);
             occupiedHeight += lp.bottomMargin;
         } else {
             // Existing params are reused as they are. The occupied height is recomputed from their

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
@@ -123,8 +123,8 @@ public class CollapsibleBubbleView extends FrameLayout implements BubbleView {
 
             // The collapsed icon is shared with the plain collapsed state, so each branch sets its
             // own size: 40 high by 35 wide here, 21 by 18 there.
-            collapsedIcon.getLayoutParams().height = ScreenUtils2.getInstance().dip2px(40);
-            collapsedIcon.getLayoutParams().width = ScreenUtils2.getInstance().dip2px(35);
+            collapsedIcon.getLayoutParams().height = ScreenMetrics.getInstance().dip2px(40);
+            collapsedIcon.getLayoutParams().width = ScreenMetrics.getInstance().dip2px(35);
             collapsedIcon.setImageResource(2131363634);
             collapsedText.setText(info.getFirstContent());
 
@@ -183,8 +183,8 @@ public class CollapsibleBubbleView extends FrameLayout implements BubbleView {
 
                 // Unlike the expanded card, this loads the icon and sets the text without checking
                 // for empty values.
-                collapsedIcon.getLayoutParams().height = ScreenUtils2.getInstance().dip2px(21);
-                collapsedIcon.getLayoutParams().width = ScreenUtils2.getInstance().dip2px(18);
+                collapsedIcon.getLayoutParams().height = ScreenMetrics.getInstance().dip2px(21);
+                collapsedIcon.getLayoutParams().width = ScreenMetrics.getInstance().dip2px(18);
                 IntelliDriveImageLoader.getInstance().loadLocalIcon(getContext(), collapsedIcon, info.getImageId());
                 collapsedText.setText(info.getFirstContent());
             }

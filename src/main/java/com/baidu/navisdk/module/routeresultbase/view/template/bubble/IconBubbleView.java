@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.R;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
@@ -69,8 +69,8 @@ public class IconBubbleView extends RelativeLayout implements BubbleView {
         }
         // Layout params are changed in place. The new size applies on the next measure, for
         // example in getDrawable.
-        icon.getLayoutParams().width = ScreenUtils2.getInstance().dip2px(40);
-        icon.getLayoutParams().height = ScreenUtils2.getInstance().dip2px(40);
+        icon.getLayoutParams().width = ScreenMetrics.getInstance().dip2px(40);
+        icon.getLayoutParams().height = ScreenMetrics.getInstance().dip2px(40);
         // An empty image id leaves the previously loaded icon in place.
         if (!TextUtils.isEmpty(info.getImageId())) {
             IntelliDriveImageLoader.getInstance().loadLocalIcon(getContext(), icon, info.getImageId());
@@ -88,8 +88,8 @@ public class IconBubbleView extends RelativeLayout implements BubbleView {
             primaryText.setText(info.getFirstContent());
             secondaryText.setText(info.getFirstContent());
         }
-        icon.getLayoutParams().width = ScreenUtils2.getInstance().dip2px(35);
-        icon.getLayoutParams().height = ScreenUtils2.getInstance().dip2px(35);
+        icon.getLayoutParams().width = ScreenMetrics.getInstance().dip2px(35);
+        icon.getLayoutParams().height = ScreenMetrics.getInstance().dip2px(35);
         if (!TextUtils.isEmpty(info.getImageId())) {
             IntelliDriveImageLoader.getInstance().loadLocalIcon(getContext(), icon, info.getImageId());
         }

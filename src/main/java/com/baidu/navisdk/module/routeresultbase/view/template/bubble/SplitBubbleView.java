@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Bubble with two states in one inflated layout. When the info is visible it shows an expanded
@@ -202,7 +202,7 @@ public class SplitBubbleView extends FrameLayout implements BubbleView {
                 collapsedIcon.setVisibility(VISIBLE);
                 IntelliDriveImageLoader.getInstance().loadLocalIcon(getContext(), collapsedIcon, info.getImageId());
             } else if (!TextUtils.isEmpty(info.getFirstContent())) {
-                int padding = ScreenUtils2.getInstance().dip2px(15);
+                int padding = ScreenMetrics.getInstance().dip2px(15);
                 collapsedContainer.setPadding(padding,0,padding,0);
                 collapsedText.setVisibility(VISIBLE);
                 collapsedIcon.setVisibility(GONE);

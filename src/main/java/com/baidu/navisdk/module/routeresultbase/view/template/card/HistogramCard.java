@@ -10,7 +10,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.structure.card.BannerCard;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import app.card.CardHost;
 import cardmodule.BaseViewGroupModule;
@@ -44,7 +44,7 @@ public class HistogramCard extends DynamicCard {
         this.cardModel = cardData;
 
         RecyclerItemDecor headDecor = new com.baidu.navisdk.ui.widget.recyclerview.structure.card.ColumnCard.ColumnStyle();
-        headDecor.margin[2] = ScreenUtils2.getInstance().dipToPx(6);
+        headDecor.margin[2] = ScreenMetrics.getInstance().dipToPx(6);
         setStyle(headDecor);
 
         setHeader(cardData.getTitleData());
@@ -93,12 +93,12 @@ public class HistogramCard extends DynamicCard {
         CardButtonData btnInfo = cardData.getButtonData();
         if (btnInfo != null) {
             RecyclerItemDecor decor = new RecyclerItemDecor();
-            decor.margin[0] = ScreenUtils2.getInstance().dipToPx(10);
+            decor.margin[0] = ScreenMetrics.getInstance().dipToPx(10);
             btnInfo.setDecor(decor);
             setFooter(btnInfo);
-            bannerDecor.height = ScreenUtils2.getInstance().dipToPx(137);
+            bannerDecor.height = ScreenMetrics.getInstance().dipToPx(137);
         } else {
-            bannerDecor.height = ScreenUtils2.getInstance().dipToPx(184);
+            bannerDecor.height = ScreenMetrics.getInstance().dipToPx(184);
         }
         bannerContainer.setStyle(bannerDecor);
         setId(String.valueOf(cardData.getBusinessId()));

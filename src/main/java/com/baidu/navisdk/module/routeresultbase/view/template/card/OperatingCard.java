@@ -6,7 +6,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionS
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.module.routeresultbase.view.template.card.OneColumnCard;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import app.card.CardHost;
@@ -42,13 +42,13 @@ public class OperatingCard extends DynamicCard {
             setExtraInfo(model.getExtraInfo());
             operationCell.setType("CardSingleCell");
             RecyclerItemDecor decor = new RecyclerItemDecor();
-            decor.margins[0] = ScreenUtils2.getInstance().dip2px(12);
+            decor.margins[0] = ScreenMetrics.getInstance().dip2px(12);
             operationCell.setDecor(decor);
         } else {
             operationCell.setType("CardOperatingCell");
             RecyclerItemDecor decor = new RecyclerItemDecor();
-            decor.margins[0] = ScreenUtils2.getInstance().dip2px(10);
-            decor.margins[2] = ScreenUtils2.getInstance().dip2px(10);
+            decor.margins[0] = ScreenMetrics.getInstance().dip2px(10);
+            decor.margins[2] = ScreenMetrics.getInstance().dip2px(10);
             operationCell.setDecor(decor);
         }
         List<BaseRecyclerItem> list = new ArrayList<>();

@@ -22,7 +22,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.structure.card.CardStyle;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
@@ -91,7 +91,7 @@ public class ViaPointCard extends DynamicCard {
         if (cellCount == 1) {
 			CardRowData cell = rows.get(0);
 			RecyclerItemDecor decor = new RecyclerItemDecor();
-			decor.margins[0] = ScreenUtils2.getInstance().dp2px(12);
+			decor.margins[0] = ScreenMetrics.getInstance().dp2px(12);
 			cell.setDecor(decor);
 			if (this.model.getStyle() == 2
 					&& cell.getButton() != null) {
@@ -106,7 +106,7 @@ public class ViaPointCard extends DynamicCard {
 				RecyclerItemDecor decor = new RecyclerItemDecor();
 				// The first row sits flush at the top; later rows get a 12dp top margin.
 				if (i != 0) {
-					decor.margins[0] = ScreenUtils2.getInstance().dp2px(12);
+					decor.margins[0] = ScreenMetrics.getInstance().dp2px(12);
 				} else {
 					decor.margins[0] = 0;
 				}
@@ -118,20 +118,20 @@ public class ViaPointCard extends DynamicCard {
             if (this.model.getStyle() == 2) {
                 ViaPointFooterData addTrafficPoint = new ViaPointFooterData();
                 RecyclerItemDecor decor = new RecyclerItemDecor();
-                decor.margins[0] = ScreenUtils2.getInstance().dp2px(12);
+                decor.margins[0] = ScreenMetrics.getInstance().dp2px(12);
                 addTrafficPoint.setDecor(decor);
                 setFooter(addTrafficPoint);
             } else if (cellCount > 2) {
                 CardButtonData footer = new CardButtonData();
                 RecyclerItemDecor decor = new RecyclerItemDecor();
-                decor.margins[0] = ScreenUtils2.getInstance().dp2px(12);
+                decor.margins[0] = ScreenMetrics.getInstance().dp2px(12);
                 footer.setDecor(decor);
                 setFooter(footer);
 
             } else if (cellCount == 2) {
                 CardRowTextCell textCell = new CardRowTextCell("CardRowLastCell");
                 RecyclerItemDecor decor = new RecyclerItemDecor();
-                decor.margins[0] = ScreenUtils2.getInstance().dp2px(12);
+                decor.margins[0] = ScreenMetrics.getInstance().dp2px(12);
                 textCell.setDecor(decor);
                 if (!TextUtils.isEmpty(model.getSupplement())) {
                     textCell.setText(model.getSupplement());

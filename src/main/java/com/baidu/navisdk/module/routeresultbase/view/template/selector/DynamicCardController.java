@@ -27,7 +27,7 @@ import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
@@ -321,7 +321,7 @@ public class DynamicCardController {
         if (pointList.size() == 1) {
             NaviMapStatus mapStatus = BNMapController.getInstance().getMapStatus();
             if (mapStatus == null) return;
-            int screenHeight = ScreenUtils2.getInstance().getScreenHeight();// 全屏高度
+            int screenHeight = ScreenMetrics.getInstance().getScreenHeight();// 全屏高度
             int distanceToCenter = (padding.top + padding.bottom - screenHeight) / 2;
             mapStatus.offsetY = distanceToCenter;
             mapStatus.offsetX = 0;
@@ -758,7 +758,7 @@ public class DynamicCardController {
                 locList.add(bubbleInfo.getPoint());
             }
             final Rect ds = BNMapController.getInstance().getShowScreenRect();
-            final Rect padding = new Rect(ds.left, ScreenUtils2.getInstance().getScreenHeight() - ds.top, ds.right, ScreenUtils2.getInstance().getScreenHeight() - ds.bottom);
+            final Rect padding = new Rect(ds.left, ScreenMetrics.getInstance().getScreenHeight() - ds.top, ds.right, ScreenMetrics.getInstance().getScreenHeight() - ds.bottom);
             updateMapView(locList, padding, true, MapAnimation.AnimationType.eAnimationNone, -1);
         }
     }

@@ -20,7 +20,7 @@ import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
 import app.download.ParamMapBuilder;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.LogUtil;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.http.HttpParamUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -357,12 +357,12 @@ public class CarEtaDataModel {
 	public void initData() {
 		// blankSpace is the left offset that centres one item on screen. For example, with a 1080
 		// px width at density 3: 540 - 24 - 64 - 78 = 374 px, using integer halves.
-		heightUnit = ScreenUtils2.getInstance().dip2px(CollapsibleBubbleView.TIME_STEP_PX);
-		final int transformTimeViewLeftMargin = ScreenUtils2.getInstance().dip2px(27 - 1);
+		heightUnit = ScreenMetrics.getInstance().dip2px(CollapsibleBubbleView.TIME_STEP_PX);
+		final int transformTimeViewLeftMargin = ScreenMetrics.getInstance().dip2px(27 - 1);
 
-		final int layoutLeftPadding = ScreenUtils2.getInstance().dip2px(7 + 1);
+		final int layoutLeftPadding = ScreenMetrics.getInstance().dip2px(7 + 1);
 
-		final int screenWidth = ScreenUtils2.getInstance().getWidthPixels();
+		final int screenWidth = ScreenMetrics.getInstance().getWidthPixels();
 		final int itemWidth = heightUnit;
 		blankSpace = (screenWidth / 2) - layoutLeftPadding
 				- (itemWidth / 2) - transformTimeViewLeftMargin;
@@ -371,8 +371,8 @@ public class CarEtaDataModel {
 		LogUtil.e(TAG, "initData" + ",scrollViewLeftMarginPx:"
 				+ transformTimeViewLeftMargin + ",parentViewLeftPaddingPx:"
 				+ layoutLeftPadding);
-		LogUtil.e(TAG, "initData" + ",ScreenUtils2.getInstance().getWidthPixels():"
-				+ ScreenUtils2.getInstance().getWidthPixels());
+		LogUtil.e(TAG, "initData" + ",ScreenMetrics.getInstance().getWidthPixels():"
+				+ ScreenMetrics.getInstance().getWidthPixels());
 
 	}
 
@@ -773,7 +773,7 @@ public class CarEtaDataModel {
 				etaItems[i].height = 10;
 			} else if (maxCost == minCost && maxCost != 0) {
 				// 所有非零耗时相同时取固定高度
-				etaItems[i].height = ScreenUtils2.getInstance().dip2px(103) / 2;
+				etaItems[i].height = ScreenMetrics.getInstance().dip2px(103) / 2;
 			} else {
 				// Log scale between the extremes. With minLog10 2, maxLog10 3 and current 2.5,
 				// percent is 0.5, so the height lies halfway between upperBound and lowerBound.

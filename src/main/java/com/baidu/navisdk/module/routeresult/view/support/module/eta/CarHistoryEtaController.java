@@ -21,7 +21,7 @@ import app.route.callback.BindableHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -316,7 +316,7 @@ public class CarHistoryEtaController {
 	private void updateClipRect(int scrollX) {
 		int right = CarEtaDataModel.getInstance().getBlankSpace() + scrollX;
 		int clipLeft = CarEtaDataModel.getInstance().getBlankSpace() + CarEtaDataModel.getInstance().getHeightUnit() + scrollX;
-		Rect rect = new Rect(right, 0, clipLeft, ScreenUtils2.getInstance().dip2px(30));
+		Rect rect = new Rect(right, 0, clipLeft, ScreenMetrics.getInstance().dip2px(30));
 		scrollViewBottom.setClipRect(rect);
 		scrollViewBottom.invalidate();
 	}
@@ -552,7 +552,7 @@ public class CarHistoryEtaController {
 							.getLayoutParams();
 					// The mid line sits 148 dp down minus the model's baseline, so a larger
 					// baseline moves it up.
-					mlp.topMargin = ScreenUtils2.getInstance().dip2px(148) - (int)(CarEtaDataModel.getInstance().getBaseline());
+					mlp.topMargin = ScreenMetrics.getInstance().dip2px(148) - (int)(CarEtaDataModel.getInstance().getBaseline());
 					viewMidLine.setLayoutParams(mlp);
 
 					// 根据显示模式控制中间线的隐藏/显示
@@ -592,7 +592,7 @@ public class CarHistoryEtaController {
 		// A bar height of exactly 10 is drawn as a fixed 10 dp bar with the normal background. Any
 		// other value is used directly as a pixel height with the tall background.
 		if (r == 10) {
-			llp.height = ScreenUtils2.getInstance().dip2px(10);
+			llp.height = ScreenMetrics.getInstance().dip2px(10);
 			bar.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.hmi_eta_column_bar_bg_normal));
 		} else {
 			llp.height = (int) r ;
@@ -1057,7 +1057,7 @@ public class CarHistoryEtaController {
 				// A move of more than 3 dp counts as a drag. The parent is told not to intercept,
 				// so it does not take over the horizontal drag, and the mid line and column texts
 				// stay hidden while dragging.
-				if (Math.abs(moveX - downX) > ScreenUtils2.getInstance().dip2px(3)) {
+				if (Math.abs(moveX - downX) > ScreenMetrics.getInstance().dip2px(3)) {
 					if (rootView != null && rootView.getParent() != null) {
 						rootView.getParent().requestDisallowInterceptTouchEvent(true);
 					}
@@ -1079,7 +1079,7 @@ public class CarHistoryEtaController {
 				// The same 3 dp threshold separates a drag from a tap. A drag starts the settle
 				// polling that snaps to a column, while a tap only shows the mid line and column
 				// texts again.
-				if (Math.abs(upX - downX) > ScreenUtils2.getInstance().dip2px(3)) {
+				if (Math.abs(upX - downX) > ScreenMetrics.getInstance().dip2px(3)) {
 					scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(5), 10L);
 				} else {
 					showMidLine();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.format.CarDataStore;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class CarHistoryEtaModel {
 
         // With no usable entry, the fallback value is stored instead of a median.
         if (n == 0) {
-            CarEtaDataModel.getInstance().setBaseline(ScreenUtils2.getInstance().dipToPx(10));
+            CarEtaDataModel.getInstance().setBaseline(ScreenMetrics.getInstance().dipToPx(10));
             return;
         }
 
@@ -161,11 +161,11 @@ public class CarHistoryEtaModel {
 
     public static double randomLowerBound() {
         // The result lies in (dipToPx(0x52) - dipToPx(0x15), dipToPx(0x52)], because Math.random() is in [0, 1).
-        return ScreenUtils2.getInstance().dipToPx(0x52) - ScreenUtils2.getInstance().dipToPx(0x15) * Math.random();
+        return ScreenMetrics.getInstance().dipToPx(0x52) - ScreenMetrics.getInstance().dipToPx(0x15) * Math.random();
     }
 
     public static double randomUpperBound() {
-        double base = ScreenUtils2.getInstance().dipToPx(0x15);
+        double base = ScreenMetrics.getInstance().dipToPx(0x15);
         // The result lies in [base, 2 * base).
         return base + Math.random() * base;
     }
@@ -258,8 +258,8 @@ public class CarHistoryEtaModel {
     }
 
     public static boolean isLargeScreen() {
-        int screenWidth = ScreenUtils2.getInstance().getScreenWidth();
-        int screenHeight = ScreenUtils2.getInstance().getScreenHeight();
+        int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
+        int screenHeight = ScreenMetrics.getInstance().getScreenHeight();
         LogUtil2.c(TAG, "isMobileBig " + screenWidth + "," + screenHeight);
         // Screens of at least 921600 pixels in area, such as exactly 960x960, count as large.
         if (screenWidth * screenHeight < 960 * 960) {

@@ -22,7 +22,7 @@ import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.PreferenceHelper;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import app.layout.NavModule;
 import app.layout.SubModule;
@@ -135,7 +135,7 @@ public class NearbySearchModule extends RouteResultModule {
         panelModel.setContainerView(panelParams.containerView);
         panelModel.setShowSelectPointTv(true);
         // Converts 10 dp to pixels; on a screen with density 3.0 that is 30 px.
-        panelModel.setLinePaddingTopAndBottom(ScreenUtils2.getInstance().dip2px(10));
+        panelModel.setLinePaddingTopAndBottom(ScreenMetrics.getInstance().dip2px(10));
         panelModel.setOnOutClickListener(new BindableHost.Dispatcher() {
             @Override
             public void dispatch(BindableHost host, int what, Object... params) {

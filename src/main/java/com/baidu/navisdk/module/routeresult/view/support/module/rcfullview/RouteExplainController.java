@@ -31,7 +31,7 @@ import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.NetworkUtils;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -573,8 +573,8 @@ public class RouteExplainController extends BaseModule<RouteResultPageImpl> {
     protected void zoomToBounds(MapBounds bounds){
         if(bounds != null){
             Rect routeResultPanelRect = new Rect(0,
-                    ScreenUtils.getViewScreenHeight(view.getActivity()) - ScreenUtils2.getInstance().getBottomBarHeight(view.getActivity()),
-                    ScreenUtils2.getInstance().getScreenWidth(),
+                    ScreenUtils.getViewScreenHeight(view.getActivity()) - ScreenMetrics.getInstance().getBottomBarHeight(view.getActivity()),
+                    ScreenMetrics.getInstance().getScreenWidth(),
                     fullViewPanel.getContentHeight());
             Rect rectFree = new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom);
             BNMapController.getInstance().updateMapViewByBound(rectFree, routeResultPanelRect, true,
@@ -802,7 +802,7 @@ public class RouteExplainController extends BaseModule<RouteResultPageImpl> {
     public void scrollToSelectedItem() {
         // The minimum slide value is derived from the panel content height and published through a
         // static field before the page state changes.
-        int dp = ScreenUtils2.getInstance().toMinSlideY(fullViewPanel.getContentHeight());
+        int dp = ScreenMetrics.getInstance().toMinSlideY(fullViewPanel.getContentHeight());
         RouteResultPageModelManager.minSlideY = dp;
         setPageState(12); // 更新面板状态
         BNMapController.getInstance().setRouteDetailIndex(-1);

@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routetab.AbsRRBottomBar;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import inflater.ViewInflater;
@@ -251,7 +251,7 @@ public class BNRRBottomBar extends AbsRRBottomBar {
                             // position the button.
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.go_pro_nav_text);
-                            layoutParams.rightMargin = ScreenUtils2.getInstance().dip2px(10);
+                            layoutParams.rightMargin = ScreenMetrics.getInstance().dip2px(10);
                             commuteButton.setVisibility(VISIBLE);
                             UserOpStatistics.getInstance().add("m.3.1.1");
                         }

@@ -16,7 +16,7 @@ import com.baidu.navisdk.module.ugc.interaction.UgcInteractionCallback;
 import com.baidu.navisdk.module.ugc.interaction.UgcInteractionEvent;
 import com.baidu.navisdk.module.ugc.interaction.UgcInteractionManager;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 
 import geometry.MapBounds;
@@ -78,7 +78,7 @@ public class UgcModule extends BaseUgcController<RouteResultPageImpl> {
         if (bound != null) {
             // The target rect spans the full screen width. Its top is the screen height minus
             // topMargin in px, and its bottom is the given top plus the shadow size in px.
-            Rect rect = new Rect(0, ScreenUtils2.getInstance().getScreenHeight() - ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.topMargin), ScreenUtils2.getInstance().getScreenWidth(), top + ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.shadowSize));
+            Rect rect = new Rect(0, ScreenMetrics.getInstance().getScreenHeight() - ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.topMargin), ScreenMetrics.getInstance().getScreenWidth(), top + ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.shadowSize));
             // The int casts drop any fractional part of the bound coordinates.
             Rect bound2 = new Rect((int) bound.left, (int) bound.top, (int) bound.right, (int) bound.bottom);
             BNMapController.getInstance().updateMapViewByBound(bound2, rect, true, MapAnimation.AnimationType.eAnimationViewall, 300);

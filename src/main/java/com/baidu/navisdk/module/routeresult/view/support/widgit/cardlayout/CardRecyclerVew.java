@@ -13,7 +13,7 @@ import app.routeresult2.RouteResultPageModelManager;
 import app.analytics.SlideController;
 
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Card list that shares vertical drags with a sliding panel through SlideController. It gives the
@@ -233,13 +233,13 @@ public class CardRecyclerVew extends RecyclerView {
         // fills the screen below the panel.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int screenHeight = ScreenUtils2.getInstance().isFullScreenMode()
-                ? ScreenUtils2.getInstance().getFullScreenHeight()
-                : ScreenUtils2.getInstance().getScreenHeight();
+        int screenHeight = ScreenMetrics.getInstance().isFullScreenMode()
+                ? ScreenMetrics.getInstance().getFullScreenHeight()
+                : ScreenMetrics.getInstance().getScreenHeight();
         // For example, a 2000 px screen, currentSlideY 300 dp at density 3 (900 px) and a 60 px
         // status bar give 2000 - 900 - 60 = 1040 px.
-        int viewHeight = screenHeight - ScreenUtils2.getInstance().dip2px(RouteResultPageModelManager.currentSlideY)
-                - ScreenUtils2.getInstance().getStatusBarHeight(getContext());
+        int viewHeight = screenHeight - ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.currentSlideY)
+                - ScreenMetrics.getInstance().getStatusBarHeight(getContext());
 
         int widthSize = getMeasuredWidth();
         setMeasuredDimension(widthSize, viewHeight);

@@ -22,7 +22,7 @@ import com.baidu.navisdk.poisearch.view.model.SearchSession;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import geo.DoubleGeoPoint;
@@ -122,7 +122,7 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 		} else {
 			if (this.view != null) {
 				// A 12 dp inset on each side; at 3 px/dp, the range 0..1080 becomes 36..1044.
-				int offset = ScreenUtils2.getInstance().dip2px(12);
+				int offset = ScreenMetrics.getInstance().dip2px(12);
 				ApiParam param = new ApiParam();
 				param.args = new Object[]{l + offset, t, r - offset, b};
 				this.view.sendRequest(this.buildApiConfig(3, param));
@@ -278,8 +278,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 			LogUtil2.log(this.getLogTag(), "changeScreenShowRange: " + offset);
 		}
 		// The visible map bottom is the screen height minus the offset: 2340 - 800 gives 1540.
-		int bottom = ScreenUtils2.getInstance().getHeightPixels() - offset;
-		this.setScreenShowRange(0, 0, ScreenUtils2.getInstance().getWidthPixels(), bottom);
+		int bottom = ScreenMetrics.getInstance().getHeightPixels() - offset;
+		this.setScreenShowRange(0, 0, ScreenMetrics.getInstance().getWidthPixels(), bottom);
 	}
 
 	@Override

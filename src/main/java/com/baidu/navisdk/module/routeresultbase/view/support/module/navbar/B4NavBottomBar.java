@@ -16,7 +16,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNFrameLayout;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.lang.annotation.Retention;
@@ -368,7 +368,7 @@ public class B4NavBottomBar extends BNFrameLayout {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         CheckUtil.assertNotNull(params, "setViewWidth view is null!");
         if (params != null) {
-            params.width = ScreenUtils2.getInstance().dip2px(width);
+            params.width = ScreenMetrics.getInstance().dip2px(width);
         }
         // Setting the params back requests a layout pass so the new width takes effect.
         view.setLayoutParams(params);

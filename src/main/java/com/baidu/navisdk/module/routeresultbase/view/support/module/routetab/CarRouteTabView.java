@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteDataHolder;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Route tab for car routes. It shrinks the single- or multi-route tab as the panel scrolls, and
@@ -66,11 +66,11 @@ public class CarRouteTabView extends RouteTabView {
                 // The int cast drops the fraction of a dp before pixel conversion. The other
                 // branches convert the unrounded dp value.
                 singleRouteTabHeight = (int) (CarRouteTabView.singleRouteTabHeight - (progress - 10) * ((CarRouteTabView.singleRouteTabHeight - CarRouteTabView.minRouteTabHeight) / (maxProgress - 10)));
-                singleRouteTabHeight = ScreenUtils2.getInstance().dipToPx(singleRouteTabHeight);
+                singleRouteTabHeight = ScreenMetrics.getInstance().dipToPx(singleRouteTabHeight);
             } else if (progress < 10) {
-                singleRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.singleRouteTabHeight);
+                singleRouteTabHeight = ScreenMetrics.getInstance().dipToPx(CarRouteTabView.singleRouteTabHeight);
             } else {
-                singleRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
+                singleRouteTabHeight = ScreenMetrics.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
                 dividerVisibility = VISIBLE;
             }
             if (LogUtil2.LOGGABLE) {
@@ -95,11 +95,11 @@ public class CarRouteTabView extends RouteTabView {
             // height.
             if (progress >= 10 && progress <= maxProgress) {
                 multiRouteTabHeight = (int) (CarRouteTabView.multiRouteTabHeight - (progress - 10) * ((CarRouteTabView.multiRouteTabHeight - CarRouteTabView.minRouteTabHeight) / (maxProgress - 10)));
-                multiRouteTabHeight = ScreenUtils2.getInstance().dipToPx(multiRouteTabHeight);
+                multiRouteTabHeight = ScreenMetrics.getInstance().dipToPx(multiRouteTabHeight);
             } else if (progress < 10) {
-                multiRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.multiRouteTabHeight);
+                multiRouteTabHeight = ScreenMetrics.getInstance().dipToPx(CarRouteTabView.multiRouteTabHeight);
             } else {
-                multiRouteTabHeight = ScreenUtils2.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
+                multiRouteTabHeight = ScreenMetrics.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
                 dividerVisibility = VISIBLE;
             }
             if (LogUtil2.LOGGABLE) {

@@ -18,7 +18,7 @@ import com.baidu.navisdk.ui.widget.BNLinearLayout;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
@@ -212,11 +212,11 @@ public class AnchorListView extends BNLinearLayout {
         //获取滑动块的高度：总高度 - 上下padding
         final int heightOnPx = getHeight() - getPaddingTop() - getPaddingBottom();
         // 可显示的view的数量 = 滑动块的高度 / view的高度（已知）
-        final int visibleItemCount = heightOnPx / ScreenUtils2.getInstance().dip2px(ITEM_HEIGHT_DP);
+        final int visibleItemCount = heightOnPx / ScreenMetrics.getInstance().dip2px(ITEM_HEIGHT_DP);
         final float y = event.getY();
         // Slot index comes from Y with the top padding removed. For example, with 40dp = 80px and
         // paddingTop 10, y = 175 gives 165 / 80 = 2. The result is then clamped to [0, size - 1].
-        int touchedPosition = (int) ((y - getPaddingTop()) / ScreenUtils2.getInstance().dip2px(ITEM_HEIGHT_DP));
+        int touchedPosition = (int) ((y - getPaddingTop()) / ScreenMetrics.getInstance().dip2px(ITEM_HEIGHT_DP));
         if (touchedPosition < 0) {
             touchedPosition = 0;
         }else if (touchedPosition>visibleWrappers.size()-1){

@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
 import com.baidu.navisdk.ui.widget.BNFrameLayout;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class AnchorListViewV2 extends BNFrameLayout {
         if (totalCardCount <= AnchorListView.MAX_CARD_COUNT) {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            int maxHeight = ScreenUtils2.getInstance().dip2px(MAX_HEIGHT_DP);
+            int maxHeight = ScreenMetrics.getInstance().dip2px(MAX_HEIGHT_DP);
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
         }
         recyclerView.setLayoutParams(params);

@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDr
 import com.baidu.navisdk.ui.widget.BNRelativeLayout;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class CardSlideBar extends BNRelativeLayout {
         // The anchor's vertical centre, taken relative to this bar, then raised by 28 dp. Example:
         // anchor at y 400 px, height 60 px, bar at y 300 px, 28 dp = 84 px at density 3. That
         // gives 400 + 30 - 300 - 84 = 46 px top margin.
-        int marginHeight = (top - selfPosition[1]) - ScreenUtils2.getInstance().dip2px(28);
+        int marginHeight = (top - selfPosition[1]) - ScreenMetrics.getInstance().dip2px(28);
 
         // Without this cancel, a fade still in progress would set the layer GONE right after it is
         // shown here.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 
 import ui.card.CardButtonData;
@@ -97,9 +97,9 @@ public class CardButtonCell extends RelativeLayout implements CardCell {
             // Requires the cell to be laid out by a RecyclerView. Any other layout params type
             // throws ClassCastException.
             ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) this.getLayoutParams();
-            marginLayoutParams.leftMargin = ScreenUtils2.getInstance().dipToPx(31);
-            marginLayoutParams.rightMargin = ScreenUtils2.getInstance().dipToPx(36);
-            marginLayoutParams.height = ScreenUtils2.getInstance().dipToPx(37);
+            marginLayoutParams.leftMargin = ScreenMetrics.getInstance().dipToPx(31);
+            marginLayoutParams.rightMargin = ScreenMetrics.getInstance().dipToPx(36);
+            marginLayoutParams.height = ScreenMetrics.getInstance().dipToPx(37);
 
             CardButtonData cardButtonData = (CardButtonData) recyclerItem2;
             if(!TextUtils.isEmpty(cardButtonData.getText())) {

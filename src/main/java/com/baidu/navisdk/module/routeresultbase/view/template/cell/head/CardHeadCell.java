@@ -24,7 +24,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.CellGroup;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import cardmodule.BaseViewGroupModule;
 import cardcell.CardCell;
@@ -48,8 +48,8 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
     private static final float MIN_MARGIN = 27;
     private static final float TITLE_SHIFT = 10;
     private static final int TEXT_COLOR_GRAY = 0xFF333333;
-    private static final float TEXT_PADDING_TOP = ScreenUtils2.getInstance().dipToPx(19);
-    private static final float TEXT_PADDING_BOTTOM = ScreenUtils2.getInstance().dipToPx(14);
+    private static final float TEXT_PADDING_TOP = ScreenMetrics.getInstance().dipToPx(19);
+    private static final float TEXT_PADDING_BOTTOM = ScreenMetrics.getInstance().dipToPx(14);
 
 
 
@@ -126,7 +126,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
         int topPadding;
         float textScale;
         if(progress > MIN_SCALE_PROGRESS && progress < midProgress) {
-            ScreenUtils2 screenUtils = ScreenUtils2.getInstance();
+            ScreenMetrics screenUtils = ScreenMetrics.getInstance();
             // Example with midProgress 30 and progress 15.5: gap = 6 + 14.5 * 19 / 29 = 15.5dp,
             // and textScale = 0.83 + 14.5 * 0.17 / 29 = 0.915.
             float gap = SMALL_TOP_PADDING + (progress - MIN_SCALE_PROGRESS) * (MIN_TOP_PADDING - SMALL_TOP_PADDING) / (midProgress - MIN_SCALE_PROGRESS);
@@ -139,10 +139,10 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
                 navLogger.log(TAG, "changeByScrollProgress --> progress = " + progress + " textScale = " + textScale);
             }
         } else if(progress <= MIN_SCALE_PROGRESS) {
-            topPadding = ScreenUtils2.getInstance().dipToPx(SMALL_TOP_PADDING);
+            topPadding = ScreenMetrics.getInstance().dipToPx(SMALL_TOP_PADDING);
             setTitleScale(MIN_TEXT_SCALE);
         } else {
-            topPadding = ScreenUtils2.getInstance().dipToPx(MIN_TOP_PADDING);
+            topPadding = ScreenMetrics.getInstance().dipToPx(MIN_TOP_PADDING);
             // MIN_SCALE_PROGRESS is 1f, so above midProgress the title is drawn at full size.
             setTitleScale(MIN_SCALE_PROGRESS);
         }
@@ -232,7 +232,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             titleLeftMargin = MIN_MARGIN;
         }
         if(titleView != null && titleLayoutParams != null) {
-            int newLeftMargin = ScreenUtils2.getInstance().dipToPx(titleLeftMargin);
+            int newLeftMargin = ScreenMetrics.getInstance().dipToPx(titleLeftMargin);
             if(newLeftMargin != titleLayoutParams.leftMargin) {
                 titleLayoutParams.leftMargin = newLeftMargin;
                 titleView.setLayoutParams(titleLayoutParams);
@@ -281,7 +281,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             titleView.setPivotX(ZERO_DP);
             // Pivot at the left edge, 13dp down, so scaling shrinks the title toward its start
             // instead of its centre.
-            titleView.setPivotY(ScreenUtils2.getInstance().dipToPx(13));
+            titleView.setPivotY(ScreenMetrics.getInstance().dipToPx(13));
         }
     }
 
@@ -322,9 +322,9 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         setLayoutParams(layoutParams);
 
-        int topPadding = ScreenUtils2.getInstance().dipToPx(MIN_TOP_PADDING);
-        int bottomPadding = ScreenUtils2.getInstance().dipToPx(8);
-        setPadding(0, topPadding, ScreenUtils2.getInstance().dipToPx(36), bottomPadding);
+        int topPadding = ScreenMetrics.getInstance().dipToPx(MIN_TOP_PADDING);
+        int bottomPadding = ScreenMetrics.getInstance().dipToPx(8);
+        setPadding(0, topPadding, ScreenMetrics.getInstance().dipToPx(36), bottomPadding);
 
         // 设置Title的外边距
         LayoutParams titleLayoutParams = null;
@@ -332,7 +332,7 @@ public class CardHeadCell extends RelativeLayout implements CardCell, PanelSlide
             titleLayoutParams = (LayoutParams) titleView.getLayoutParams();
         }
         if(titleView != null && titleLayoutParams != null) {
-            int newLeftMargin = ScreenUtils2.getInstance().dipToPx(MIN_MARGIN);
+            int newLeftMargin = ScreenMetrics.getInstance().dipToPx(MIN_MARGIN);
             if(newLeftMargin != titleLayoutParams.leftMargin) {
                 titleLayoutParams.leftMargin = newLeftMargin;
                 titleView.setLayoutParams(titleLayoutParams);

@@ -19,7 +19,7 @@ import layout.CardLayout;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import cardmodule.BaseViewGroupModule;
 import cardcell.CardCell;
 
@@ -129,8 +129,8 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
   private void applyMargins() {
     CardLayout.adjustForContainer(columnContainer);
 
-    int marginLeft = ScreenUtils2.getInstance().dpToPx(31);
-    int marginRight = ScreenUtils2.getInstance().dpToPx(36);
+    int marginLeft = ScreenMetrics.getInstance().dpToPx(31);
+    int marginRight = ScreenMetrics.getInstance().dpToPx(36);
     ((MarginLayoutParams)divider.getLayoutParams()).leftMargin = marginLeft;
     ((MarginLayoutParams)divider.getLayoutParams()).rightMargin = marginRight;
     ((MarginLayoutParams)titleView.getLayoutParams()).rightMargin = marginRight + 20;
@@ -348,7 +348,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
         layoutParams.leftMargin = endOfColumnView.getLeft() + endOfColumnView.getWidth() / 2 - textWidth / 2;
         // Places the label just above the column top, then pushes it down by marginTopDp, so the
         // label overlaps the column by that amount.
-        layoutParams.topMargin = endOfColumnView.getTop() - textHeight + ScreenUtils2.getInstance().dpToPx(marginTopDp);
+        layoutParams.topMargin = endOfColumnView.getTop() - textHeight + ScreenMetrics.getInstance().dpToPx(marginTopDp);
 
         labelContainer.addView(textView, layoutParams);
       }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * One histogram column: a label plus a bar whose height comes from barHeight. highlightColor and
@@ -53,7 +53,7 @@ public class HistogramColumnView extends FrameLayout {
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) barView.getLayoutParams();
     // Style 2 uses a 15 dp bar and the middle drawables. Every other style uses a 10 dp bar.
     if (style == 2) {
-      layoutParams.width = ScreenUtils2.getInstance().dpToPx(15);
+      layoutParams.width = ScreenMetrics.getInstance().dpToPx(15);
       if (columnData.highlight) {
         labelView.setTextColor(highlightColor);
         if (nightMode) {
@@ -70,7 +70,7 @@ public class HistogramColumnView extends FrameLayout {
         }
       }
     } else {
-      layoutParams.width = ScreenUtils2.getInstance().dpToPx(10);
+      layoutParams.width = ScreenMetrics.getInstance().dpToPx(10);
       if (columnData.highlight) {
         labelView.setTextColor(highlightColor);
         if (nightMode) {

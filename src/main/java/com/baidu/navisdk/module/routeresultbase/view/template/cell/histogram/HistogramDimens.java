@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.view.template.cell.histogram;
 
 import android.content.Context;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Pixel sizes converted from dp once, at construction. Non-zero bars range from minBarHeight to
@@ -22,13 +22,13 @@ public class HistogramDimens {
   }
 
   private void loadDimens(Context ctx) {
-    maxBarHeight = ScreenUtils2.getInstance().dpToPx(70);
-    minBarHeight = ScreenUtils2.getInstance().dpToPx(32);
-    labelGap = ScreenUtils2.getInstance().dpToPx(7);
+    maxBarHeight = ScreenMetrics.getInstance().dpToPx(70);
+    minBarHeight = ScreenMetrics.getInstance().dpToPx(32);
+    labelGap = ScreenMetrics.getInstance().dpToPx(7);
     // Added to the median bar height to give the divider's bottom margin, which sets the baseline.
-    axisOffset = ScreenUtils2.getInstance().dpToPx(23);
-    axisHeight = ScreenUtils2.getInstance().dpToPx(40);
-    dividerMargin = ScreenUtils2.getInstance().dpToPx(10);
+    axisOffset = ScreenMetrics.getInstance().dpToPx(23);
+    axisHeight = ScreenMetrics.getInstance().dpToPx(40);
+    dividerMargin = ScreenMetrics.getInstance().dpToPx(10);
   }
 
   public int getLabelGap() {

@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -92,7 +92,7 @@ public class CardRowCell extends LinearLayout implements CardCell {
         if (TextUtils.isEmpty(item.getText())) {
             return;
         }
-        int height = ScreenUtils2.getInstance().dp(16);
+        int height = ScreenMetrics.getInstance().dp(16);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
         lp.leftMargin = marginLeft;
         switch (item.getType()) {
@@ -212,7 +212,7 @@ public class CardRowCell extends LinearLayout implements CardCell {
             return;
         }
         // Every bind forces the row height to 65dp.
-        getLayoutParams().height = ScreenUtils2.getInstance().dp(65);
+        getLayoutParams().height = ScreenMetrics.getInstance().dp(65);
         CardRowData itemData = (CardRowData) module.item;
         if (itemData.isSelected()) {
             // Selected rows take the panel's text colour and highlight background. Other rows use
@@ -319,7 +319,7 @@ public class CardRowCell extends LinearLayout implements CardCell {
                 if (i == 0) {
                     addTagView(item, itemData.isSelected(), 0);
                 } else {
-                    addTagView(item, itemData.isSelected(), ScreenUtils2.getInstance().dp(7));
+                    addTagView(item, itemData.isSelected(), ScreenMetrics.getInstance().dp(7));
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Action button for a card row. Its type decides the padding, text size and which of three
@@ -20,15 +20,15 @@ import com.baidu.navisdk.util.common.ScreenUtils2;
 public class RowButton extends RelativeLayout {
 
     /**
-     * Paddings are worked out once, when the class loads, from ScreenUtils2 density.
+     * Paddings are worked out once, when the class loads, from ScreenMetrics density.
      */
-    private static final int paddingLeft = ScreenUtils2.getInstance().dp(10);
+    private static final int paddingLeft = ScreenMetrics.getInstance().dp(10);
 
-    private static final int paddingRight = ScreenUtils2.getInstance().dp(10);
+    private static final int paddingRight = ScreenMetrics.getInstance().dp(10);
 
-    private static final int paddingTop = ScreenUtils2.getInstance().dp(5);
+    private static final int paddingTop = ScreenMetrics.getInstance().dp(5);
 
-    private static final int paddingBottom = ScreenUtils2.getInstance().dp(5);
+    private static final int paddingBottom = ScreenMetrics.getInstance().dp(5);
 
     private ImageView imageView;
     private TextView textView;

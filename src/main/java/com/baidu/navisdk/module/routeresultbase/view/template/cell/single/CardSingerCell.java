@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowFl
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.RowButton;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
 
 import cardmodule.BaseViewGroupModule;
@@ -72,7 +72,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
             return;
         }
 
-        int height = ScreenUtils2.getInstance().dip2px(16);
+        int height = ScreenMetrics.getInstance().dip2px(16);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
         layoutParams.leftMargin = marginLeft;
         switch (item.getType()) {
@@ -204,7 +204,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
                 if (i == 0) {
                     addSubTextView(subTextItem, rowData.isSelected(), 0);
                 } else {
-                    addSubTextView(subTextItem, rowData.isSelected(), ScreenUtils2.getInstance().dip2px(7));
+                    addSubTextView(subTextItem, rowData.isSelected(), ScreenMetrics.getInstance().dip2px(7));
                 }
             }
         }
@@ -290,7 +290,7 @@ public class CardSingerCell extends RelativeLayout implements CardCell {
 
         // Needs existing layout params, meaning the view already has a parent. The height is
         // forced to 180dp on every refresh.
-        getLayoutParams().height = ScreenUtils2.getInstance().dip2px(180);
+        getLayoutParams().height = ScreenMetrics.getInstance().dip2px(180);
 
         BaseRecyclerItem data = module.item;
 

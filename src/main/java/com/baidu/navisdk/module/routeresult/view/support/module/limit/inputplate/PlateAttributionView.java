@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * 选择车牌归属地面板
@@ -98,7 +98,7 @@ public class PlateAttributionView extends LinearLayout {
     }
 
     private int dp(int x) {
-        return ScreenUtils2.getInstance().dip2px(x);
+        return ScreenMetrics.getInstance().dip2px(x);
     }
 
     private void initView() {

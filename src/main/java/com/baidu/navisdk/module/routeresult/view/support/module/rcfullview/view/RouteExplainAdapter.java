@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.rcfullview.RichT
 import com.baidu.navisdk.module.yellowtips.model.YellowTipManager;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -39,10 +39,10 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
     /**
      * Defaults apply until alignIconAndText has measured real margins.
      */
-    private int defaultIconMargin = ScreenUtils2.getInstance().dip2px(14);
+    private int defaultIconMargin = ScreenMetrics.getInstance().dip2px(14);
 
     private int textMargin;
-    private int defaultTextMargin = ScreenUtils2.getInstance().dip2px(14);
+    private int defaultTextMargin = ScreenMetrics.getInstance().dip2px(14);
 
     private final static int TYPE_TITLE = 1;
     private final static int TYPE_ITEM = 2;
@@ -182,7 +182,7 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                 // The tag row's parent must be a RelativeLayout, or this cast throws and binding
                 // stops in onBindViewHolder's catch.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagLayout.getLayoutParams();
-                int maxWidth = ScreenUtils2.getInstance().getScreenWidth() - layoutParams.leftMargin - layoutParams.rightMargin - tagLayout
+                int maxWidth = ScreenMetrics.getInstance().getScreenWidth() - layoutParams.leftMargin - layoutParams.rightMargin - tagLayout
                         .getPaddingLeft()
                         - tagLayout.getPaddingRight();
                 // Gap is raw pixels, not passed through dip2px.
@@ -201,9 +201,9 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                     }
                     childTextView.setText(item);
                     // Size is given in px, computed from 11 dp.
-                    childTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils2.getInstance().dip2px(11));
+                    childTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance().dip2px(11));
                     childTextView.setTextColor(Color.parseColor("#676767"));
-                    int leftPadding = ScreenUtils2.getInstance().dip2px(4);
+                    int leftPadding = ScreenMetrics.getInstance().dip2px(4);
                     childTextView.setPadding(leftPadding, 0, leftPadding, 0);
                     childTextView.setBackground(tagLayout.getContext().getResources().getDrawable(2131361997));
                     int width = childTextView.getCompoundPaddingLeft() + childTextView.getPaddingLeft() +
@@ -502,18 +502,18 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                 case TYPE_ITEM:
                 case TYPE_ICON: {
 
-                    int left = ScreenUtils2.getInstance().dip2px(19);
-                    int bottom = ScreenUtils2.getInstance().dip2px(15);
+                    int left = ScreenMetrics.getInstance().dip2px(19);
+                    int bottom = ScreenMetrics.getInstance().dip2px(15);
                     int top = 0;
                     // With a visible header only index 1 gets top padding. Without one, only
                     // indices 0 and below do.
                     if (item.getHeader() != null && item.getHeader().isShowable()) {
                         if (item.getIndex() == 1) {
-                            top = ScreenUtils2.getInstance().dip2px(15);
+                            top = ScreenMetrics.getInstance().dip2px(15);
                         }
                     } else {
                         if (item.getIndex() <= 0) {
-                            top = ScreenUtils2.getInstance().dip2px(15);
+                            top = ScreenMetrics.getInstance().dip2px(15);
                         }
                     }
                     int right = left;
@@ -598,9 +598,9 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
                     // Only the first title row gets the larger top margin.
                     if (position == 0) {
-                        layoutParams.topMargin = ScreenUtils2.getInstance().dip2px(20);
+                        layoutParams.topMargin = ScreenMetrics.getInstance().dip2px(20);
                     } else {
-                        layoutParams.topMargin = ScreenUtils2.getInstance().dip2px(10);
+                        layoutParams.topMargin = ScreenMetrics.getInstance().dip2px(10);
                     }
                     break;
                 }

@@ -16,7 +16,7 @@ import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.utils.AnimationUtils2;
 
 import app.routeresult2.BaseParams;
@@ -50,7 +50,7 @@ public class RouteExplainBottomPanelView extends BaseRouteResultView {
         // The layout root must be a MaxHeightRelativeLayout or the cast below throws. Its height
         // is capped at 408 dp so a long list scrolls instead of growing.
         panel = findView(R.id.route_explain_bottom_panel_layout);
-        ((MaxHeightRelativeLayout) panel).setMaxHeight(ScreenUtils2.getInstance().dip2px(408));
+        ((MaxHeightRelativeLayout) panel).setMaxHeight(ScreenMetrics.getInstance().dip2px(408));
         // swallow clicks so they do not fall through the panel
         panel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,10 +218,10 @@ public class RouteExplainBottomPanelView extends BaseRouteResultView {
      * px, which is under the 838 px cap.
      */
     public int getContentHeight() {
-        return Math.min(ScreenUtils2.getInstance().dip2px(563 - 144),
+        return Math.min(ScreenMetrics.getInstance().dip2px(563 - 144),
                 recyclerView.computeVerticalScrollRange()
-                        + ScreenUtils2.getInstance().dip2px(56 + 8)
-                        + (ScreenUtils2.getInstance().dip2px(6) + 1));
+                        + ScreenMetrics.getInstance().dip2px(56 + 8)
+                        + (ScreenMetrics.getInstance().dip2px(6) + 1));
     }
 
     public RouteExplainListener getListener() {

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -134,11 +134,11 @@ class RouteTagImageAdapter extends RecyclerView.Adapter<RouteTagImageAdapter.Ima
         private void computeSizes() {
             // Sum is 36+10+0+19+19+143 = 227 dp. At 3 px per dp on a 1080 px screen, width is 1080
             // - 681 = 399 px.
-            width = ScreenUtils2.getInstance().getScreenWidth() - ScreenUtils2.getInstance().dip2px(leftGap + rightGap + extraGap + iconWidth + endGap + contentPadding);
+            width = ScreenMetrics.getInstance().getScreenWidth() - ScreenMetrics.getInstance().dip2px(leftGap + rightGap + extraGap + iconWidth + endGap + contentPadding);
             // Height keeps a fixed ratio to width, so 399 px wide gives 209 px high after
             // truncation.
             height = (int) (width * 0.5254237288135594);
-            padding = ScreenUtils2.getInstance().dip2px(contentPadding);
+            padding = ScreenMetrics.getInstance().dip2px(contentPadding);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.baidu.navisdk.model.datastruct.DetailInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.service.CarPassServiceInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.ServiceFormatter;
 import com.baidu.navisdk.ui.util.FastClickUtil;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -361,9 +361,9 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
             int topMargin;
             if(iconGroup != null && (iconGroup.getVisibility() == View.GONE) &&
                     (extraContainer != null && extraContainer.getVisibility() == View.GONE)){
-                topMargin = ScreenUtils2.getInstance().dip2px(15);
+                topMargin = ScreenMetrics.getInstance().dip2px(15);
             }else{
-                topMargin = ScreenUtils2.getInstance().dip2px(15 + 32);
+                topMargin = ScreenMetrics.getInstance().dip2px(15 + 32);
             }
 
             if(marginView != null){

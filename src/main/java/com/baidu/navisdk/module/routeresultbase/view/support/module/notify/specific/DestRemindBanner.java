@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.Notif
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -74,26 +74,26 @@ public class DestRemindBanner implements BannerFactory {
         ViewGroup btnContainer = parent.findViewById(R.id.ll_route_end_buttons);
         // The title width is the screen width minus 45dp of padding. For example, at 1080px with
         // dip2px scaling by 3: 1080 - 135 = 945px.
-        int maxWidth = ScreenUtils2.getInstance().getScreenWidth() - ScreenUtils2.getInstance().dip2px(12)
-                - ScreenUtils2.getInstance().dip2px(29) - ScreenUtils2.getInstance().dip2px(2)
-                - ScreenUtils2.getInstance().dip2px(2);
-        int btnMaxWidth = ScreenUtils2.getInstance().dip2px(80);
+        int maxWidth = ScreenMetrics.getInstance().getScreenWidth() - ScreenMetrics.getInstance().dip2px(12)
+                - ScreenMetrics.getInstance().dip2px(29) - ScreenMetrics.getInstance().dip2px(2)
+                - ScreenMetrics.getInstance().dip2px(2);
+        int btnMaxWidth = ScreenMetrics.getInstance().dip2px(80);
         final TextView tipsTitle = new TextView(context);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(maxWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         tipsTitle.setTextColor(Color.parseColor("#333333"));
-        tipsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils2.getInstance().dip2px(12));
+        tipsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance().dip2px(12));
         tipsTitle.setLayoutParams(titleLayoutParams);
 
         final TextView button = new TextView(context);
         LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(
-                ScreenUtils2.getInstance().dip2px(68), ScreenUtils2.getInstance().dip2px(22));
-        btnLayoutParams.leftMargin = ScreenUtils2.getInstance().dip2px(10);
+                ScreenMetrics.getInstance().dip2px(68), ScreenMetrics.getInstance().dip2px(22));
+        btnLayoutParams.leftMargin = ScreenMetrics.getInstance().dip2px(10);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(ScreenUtils.dip2px(4));
         gradientDrawable.setColor(context.getResources().getColor(R.color.nsdk_bnr_bt_remind_btn_bg_color));
         button.setBackgroundDrawable(gradientDrawable);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils2.getInstance().dip2px(12));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance().dip2px(12));
         button.setLayoutParams(btnLayoutParams);
         button.setGravity(Gravity.CENTER);
         button.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class DestRemindBanner implements BannerFactory {
         } else {
             //按钮和文字能同层展示
             int count = BannerTextUtils.getOverflowIndex(tipsTitle,
-                    maxWidth - btnMaxWidth - ScreenUtils2.getInstance().dip2px(10), title);
+                    maxWidth - btnMaxWidth - ScreenMetrics.getInstance().dip2px(10), title);
             // -1 means the title fits beside the button, which is maxWidth less 90dp. Otherwise
             // count is the number of characters that fit. When it fits, title and button share
             // textContainer and the title shrinks to its content.
@@ -175,7 +175,7 @@ public class DestRemindBanner implements BannerFactory {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     tipsTitle1.setTextColor(Color.parseColor("#333333"));
-                    tipsTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils2.getInstance().dip2px(12));
+                    tipsTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance().dip2px(12));
                     tipsTitle1.setLayoutParams(titleLayoutParams1);
                     String line2 = yellowTipsModel.getTitle().substring(index);
                     tipsTitle1.setText(Html.fromHtml(line2));

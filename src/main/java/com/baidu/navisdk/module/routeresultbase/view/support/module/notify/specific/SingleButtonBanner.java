@@ -17,7 +17,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.NotifyItem;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
  * Banner with a title and one optional button, configured through chained setters. Title, button
@@ -68,29 +68,29 @@ public class SingleButtonBanner implements BannerFactory {
         ViewGroup parent = view.findViewById(R.id.rl_bnr_bt_remind_content);
         ViewGroup textContainer = parent.findViewById(R.id.ll_route_end_content);
         ViewGroup btnContainer = parent.findViewById(R.id.ll_route_end_buttons);
-        int maxWidth = ScreenUtils2.getInstance().getScreenWidth() - ScreenUtils2.getInstance().dip2px(12)
-                - ScreenUtils2.getInstance().dip2px(29) - ScreenUtils2.getInstance().dip2px(2)
-                - ScreenUtils2.getInstance().dip2px(2);
-        int btnMaxWidth = ScreenUtils2.getInstance().dip2px(80);
+        int maxWidth = ScreenMetrics.getInstance().getScreenWidth() - ScreenMetrics.getInstance().dip2px(12)
+                - ScreenMetrics.getInstance().dip2px(29) - ScreenMetrics.getInstance().dip2px(2)
+                - ScreenMetrics.getInstance().dip2px(2);
+        int btnMaxWidth = ScreenMetrics.getInstance().dip2px(80);
         // Replaced on each createBanner call, so it refers to the most recently built banner's
         // title.
         titleView = new TextView(context);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(maxWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         titleView.setTextColor(Color.parseColor("#333333"));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils2.getInstance().dip2px(12));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance().dip2px(12));
         titleView.setLayoutParams(titleLayoutParams);
 
         final TextView button = new TextView(context);
         LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(
-                ScreenUtils2.getInstance().dip2px(68), ScreenUtils2.getInstance().dip2px(22));
-        btnLayoutParams.leftMargin = ScreenUtils2.getInstance().dip2px(10);
+                ScreenMetrics.getInstance().dip2px(68), ScreenMetrics.getInstance().dip2px(22));
+        btnLayoutParams.leftMargin = ScreenMetrics.getInstance().dip2px(10);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(ScreenUtils.dip2px(4));
         gradientDrawable.setColor(context.getResources().getColor(R.color.nsdk_bnr_bt_remind_btn_bg_color));
         button.setText(buttonText);
         button.setBackgroundDrawable(gradientDrawable);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils2.getInstance().dip2px(12));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance().dip2px(12));
         button.setLayoutParams(btnLayoutParams);
         button.setGravity(Gravity.CENTER);
         button.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class SingleButtonBanner implements BannerFactory {
         } else {
             //按钮和文字能同层展示
             int count = BannerTextUtils.getOverflowIndex(titleView,
-                    maxWidth - btnMaxWidth - ScreenUtils2.getInstance().dip2px(10), title);
+                    maxWidth - btnMaxWidth - ScreenMetrics.getInstance().dip2px(10), title);
             // The title fits beside the button (maxWidth less 90dp). Both share textContainer, and
             // the title width becomes wrap-content.
             if (count == -1) {
@@ -143,7 +143,7 @@ public class SingleButtonBanner implements BannerFactory {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     tipsTitle1.setTextColor(Color.parseColor("#333333"));
-                    tipsTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils2.getInstance().dip2px(12));
+                    tipsTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance().dip2px(12));
                     tipsTitle1.setLayoutParams(titleLayoutParams1);
                     String line2 = title.substring(noShowLength);
                     tipsTitle1.setText(Html.fromHtml(line2));

@@ -14,7 +14,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.utils.AnimationUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -171,7 +171,7 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 		if (imageView != null) {
 			// The bitmap is requested at the screen's pixel size. Nothing is loaded after release,
 			// because imageView is null by then.
-			Glide.with(getContext()).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>(ScreenUtils2.getInstance().getWidthPixels(), ScreenUtils2.getInstance().getHeightPixels()) {
+			Glide.with(getContext()).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>(ScreenMetrics.getInstance().getWidthPixels(), ScreenMetrics.getInstance().getHeightPixels()) {
 						@Override
 						public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 							showBitmap(bitmap);

@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxModel;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.ScreenUtils2;
+import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;
@@ -135,10 +135,10 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
                 // Single-button mode uses the clickable background at 38dp. Otherwise the plain
                 // background is used at 42dp.
                 moreView.setBackgroundDrawable(ViewInflater.getResources().getDrawable(R.drawable.packedup_toolbox_btn_clickable_drawable));
-                params.height = ScreenUtils2.getInstance().dip2px(38);
+                params.height = ScreenMetrics.getInstance().dip2px(38);
             } else {
                 moreView.setBackgroundDrawable(ViewInflater.getResources().getDrawable(R.drawable.packedup_toolbox_btn_bg_drawable));
-                params.height = ScreenUtils2.getInstance().dip2px(42);
+                params.height = ScreenMetrics.getInstance().dip2px(42);
             }
             moreView.setLayoutParams(params);
         }

@@ -11,17 +11,17 @@ import com.baidu.platform.comapi.AppContextProvider;
 /**
  * 屏幕尺寸与 dp/px 换算
  */
-public class ScreenUtils2 {
-    private static final ScreenUtils2 INSTANCE = new ScreenUtils2();
+public class ScreenMetrics {
+    private static final ScreenMetrics INSTANCE = new ScreenMetrics();
 
     private Activity activity;
     private boolean hasFooterPanel;
 
-    public static ScreenUtils2 getInstance() {
+    public static ScreenMetrics getInstance() {
         return INSTANCE;
     }
 
-    public static ScreenUtils2 o() {
+    public static ScreenMetrics o() {
         return INSTANCE;
     }
 
