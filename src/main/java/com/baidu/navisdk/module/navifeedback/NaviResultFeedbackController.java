@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.navifeedback.ui.FeedbackPageView;
 import com.baidu.navisdk.module.navifeedback.ui.ResultFeedbackDialog;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class NaviResultFeedbackController implements RouteResultHandler, M
         }
 
         if (context != null &&
-                !NetworkUtil2.isNetworkAvailable(context.getApplicationContext())) {
+                !NetworkInfoUtil.isNetworkAvailable(context.getApplicationContext())) {
             //网络异常
             ToastUtils.showToast(context.getApplicationContext(),
                     "网络异常，请稍后重试");

@@ -29,7 +29,7 @@ import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.LinearDividerDecoration;
 import com.baidu.navisdk.util.common.CommonUtils;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -339,7 +339,7 @@ public class RouteDetailView extends BaseView {
                         return;
                     }
 
-                    if (!NetworkUtil2.isNetworkAvailable(context)) {
+                    if (!NetworkInfoUtil.isNetworkAvailable(context)) {
                         ToastUtils.showToast(context, "发现网络不够畅通，过会再试试吧");
 
                         return;

@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferTy
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 
 import app.layout.NavModule;
 import app.layout.SubModule;
@@ -355,7 +355,7 @@ public class CarLimitSettingController extends BaseModule<RouteResultPageImpl> i
 
     public void requestCarPlate() {
         // Without a network connection, only a toast is shown and no request is sent.
-        if (NetworkUtil2.isNetworkAvailable(view.getActivity())) {
+        if (NetworkInfoUtil.isNetworkAvailable(view.getActivity())) {
             Bundle bundle = new Bundle();
             bundle.putInt("vehicle_type", 1);
             NavFrameworkUtils.requestPlateInfo(bundle, requestCallback);

@@ -23,7 +23,7 @@ import com.baidu.navisdk.ui.widget.DialogButton;
 import com.baidu.navisdk.ui.widget.dialog.MessageDialog;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import org.json.JSONObject;
@@ -201,7 +201,7 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
                             // still counts as recommended and this logo is not offered again.
                             BNSettingManager.setRecommend3DCarLogoId(carLogoController.getLogoId());
                             Context context = NaviDataManager.getNaviData().getAppContext();
-                            if (!NetworkUtil2.isNetworkAvailable(context)) {
+                            if (!NetworkInfoUtil.isNetworkAvailable(context)) {
                                 com.baidu.navisdk.ui.util.ToastUtils.showRes(
                                         context, 2131821457);
                                 return;

@@ -8,7 +8,7 @@ import android.util.Base64;
 import com.baidu.navisdk.cmdrequest.CommandCenter;
 import com.baidu.navisdk.cmdrequest.CommandEnvelope;
 import com.baidu.navisdk.cmdrequest.commandparser.CmdGeneralHttpRequestFunc;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.worker.loop.LoopHandler;
@@ -160,7 +160,7 @@ public abstract class CarPlateLimitController {
     public void requestCarPlateCount(Context context) {
         LogUtil2.debug(TAG, "requestCarPlateCount");
 
-        boolean isNetworkAvailable = NetworkUtil2.isNetworkAvailable(context);
+        boolean isNetworkAvailable = NetworkInfoUtil.isNetworkAvailable(context);
 
         // Without a network it returns silently and the callback is never called.
         if (!isNetworkAvailable) {// 网络异常

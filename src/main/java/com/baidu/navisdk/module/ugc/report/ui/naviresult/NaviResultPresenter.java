@@ -22,7 +22,7 @@ import com.baidu.navisdk.module.ugc.report.ui.UgcReportPanelContract;
 import com.baidu.navisdk.module.ugc.utils.UgcConstants;
 import com.baidu.navisdk.poisearch.PoiDistrictQuery;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 
 import org.json.JSONObject;
 
@@ -156,7 +156,7 @@ public class NaviResultPresenter extends NaviResultContracts.ReportPresenter {
     @Override
     public void submitReport() {
         Context context = FrameworkContext.getInstance().getContext();
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NetworkInfoUtil.isNetworkAvailable(context)) {
             ToastUtils.showToast(FrameworkContext.getInstance().getContext(), ViewInflater.getResources().getString(R.string.nsdk_ugc_text_network_unavailable));
             return;
         }
@@ -321,7 +321,7 @@ public class NaviResultPresenter extends NaviResultContracts.ReportPresenter {
             // Uses 1 when online or when no context is available, and 0 when offline.
             int searchType;
             if (FrameworkContext.getInstance().getContext() != null) {
-                searchType = NetworkUtil2.isNetworkAvailable(FrameworkContext.getInstance().getContext()) ? 1 : 0;
+                searchType = NetworkInfoUtil.isNetworkAvailable(FrameworkContext.getInstance().getContext()) ? 1 : 0;
             } else {
                 searchType = 1;
             }

@@ -44,7 +44,7 @@ import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.navisdk.util.statistic.core.StatisticsCore;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
@@ -772,7 +772,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     ResourceUtils.getString(2131821359));
             return;
         }
-        if (!NetworkUtil2.isNetworkAvailable(view.getContext())) {
+        if (!NetworkInfoUtil.isNetworkAvailable(view.getContext())) {
             ToastUtils.showToast(view.getContext(), 2131821227);
             return;
         }

@@ -16,7 +16,7 @@ import com.baidu.navisdk.module.ugc.replenishdetails.ReplenishDetailsListener;
 import com.baidu.navisdk.module.ugc.replenishdetails.UgcReplenishDetailsTipsLayout;
 import com.baidu.navisdk.module.ugc.utils.ImageTintUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 
 import app.ugc.event.ReportEventButtons;
 import app.ugc.event.VerifyEventData;
@@ -107,7 +107,7 @@ public class ReportPanel implements ReportCallbacks.ReportView,
     private boolean checkNetwork() {
         // Uses the framework context, not the activity. When there is no network it shows a toast
         // and returns false, so callers drop the action.
-        boolean amapNetWorkConnect = NetworkUtil2.isNetworkAvailable(FrameworkContext.getInstance().getContext());
+        boolean amapNetWorkConnect = NetworkInfoUtil.isNetworkAvailable(FrameworkContext.getInstance().getContext());
         if (!amapNetWorkConnect) {
             ToastUtils
                     .showToast(FrameworkContext.getInstance().getContext(),

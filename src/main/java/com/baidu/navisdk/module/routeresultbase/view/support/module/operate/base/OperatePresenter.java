@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base
 import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.OperateRepository;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.util.common.NetworkUtil2;
+import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.mapframework.nirvana.annotation.UrlEncode;
 import com.baidu.mapframework.nirvana.runtime.http.URLEncodeUtils;
 import com.baidu.navisdk.util.statistic.usergroup.UserGroupStatItem;
@@ -190,7 +190,7 @@ public class OperatePresenter implements Presenter {
         if (mOperateInfo == null || mView == null) {
             return;
         }
-        if(!NetworkUtil2.isNetworkAvailable(mView.getContext())){
+        if(!NetworkInfoUtil.isNetworkAvailable(mView.getContext())){
             ToastUtils.showToast(mView.getContext(),"网络异常，请稍后重试");
             return;
         }

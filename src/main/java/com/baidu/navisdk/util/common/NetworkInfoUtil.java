@@ -20,7 +20,7 @@ import app.network.NetworkChangeListener;
 /**
  * 获取网络相关信息以及判读网络类型 提供与网络相关的一些静态方法
  */
-public class NetworkUtil2 {
+public class NetworkInfoUtil {
     /**
      * Tag for this class's log lines; its text differs from the class name.
      */
