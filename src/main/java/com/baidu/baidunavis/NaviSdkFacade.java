@@ -12,7 +12,7 @@ import com.baidu.baidumaps.route.busscene.solution.BusSolutionDetailPage;
 import com.baidu.baidumaps.route.model.RouteNaviHelper;
 import com.baidu.baidumaps.route.util.CarRouteUtils;
 import com.baidu.baidumaps.route.util.RouteConfig;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.baidunavis.control.NavCustomSearchApi;
 import com.baidu.baidunavis.control.NavSdkInitializer;
 import com.baidu.baidunavis.control.SearchRequestManager;
@@ -92,7 +92,7 @@ public class NaviSdkFacade {
     }
 
     public static void setAppContext(Context context) {
-        LocationManager2.init(context);
+        NaviLocationManager.init(context);
     }
 
     public boolean isForceOffline() {

@@ -19,7 +19,7 @@ import com.baidu.baidumaps.route.search.SearchResult;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.baidunavis.page.CarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchParam;
@@ -235,7 +235,7 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                     // navigation to the car result page with the stored args.
                     case 18:
                         RouteConfig.getInstance().setRouteSelectType(routeSelectType);
-                        LocationManager2 manager2 = LocationManager2.getInstance();
+                        NaviLocationManager manager2 = NaviLocationManager.getInstance();
                         manager2.refreshLocation();
                         runRouteSearch();
                         LooperManager.executeTask(Module.ROUTE_MODULE, new LooperTask() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.init.InitManager;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 
 import app.navi.ui.NaviInitListener;
 
@@ -30,7 +30,7 @@ public class NavSdkInitializer {
         listener.onRequestStarted(++requestId);
         Context appContext = context.getApplicationContext();
         BNSettingManager.init(appContext);
-        LocationManager2.init(appContext);
+        NaviLocationManager.init(appContext);
         initManager.setEngineInitSuccess(true);
         initManager.setState(InitManager.STATE_INITIALIZED);
         listener.onResult(true);

@@ -17,7 +17,7 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidunavis.NavigationManager;
 import com.baidu.baidunavis.NaviSdkFacade;
 import com.baidu.baidunavis.control.CarControlHelper;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.baidunavis.control.NavPageNavigator;
 import com.baidu.baidunavis.control.NaviControlManager;
 import com.baidu.baidunavis.control.NaviTaskManager;
@@ -343,7 +343,7 @@ public class BNRouteGuideFragment extends BasePage
                     NavSensorManager.getInstance().onEnterNavi(1);
                     // The fragment may have lost its activity by the time the worker runs this.
                     if (getActivity()!=null) {
-                        LocationManager2.getInstance()
+                        NaviLocationManager.getInstance()
                                 .startLocation(getActivity().getApplicationContext());
                     }
                     return null;
@@ -541,7 +541,7 @@ public class BNRouteGuideFragment extends BasePage
                 XdVoiceController.getInstance().enableWakeUp();
             }
         }
-        NaviSdkFacade.getInstance().getCloudControlFlag("cctc", LocationManager2.getInstance().getLocationState());
+        NaviSdkFacade.getInstance().getCloudControlFlag("cctc", NaviLocationManager.getInstance().getLocationState());
         // MessageBus resize events are handled only between onResume and onPause.
         registerEventSubscriber();
         // Cancelling first keeps a single pending run, which fires 2000 ms after the latest resume
@@ -556,7 +556,7 @@ public class BNRouteGuideFragment extends BasePage
         if(guidePage!=null){
             guidePage.onPause();
         }
-        NaviSdkFacade.getInstance().isCloudControlEnabled("cctc", LocationManager2.getInstance().getLocationState());
+        NaviSdkFacade.getInstance().isCloudControlEnabled("cctc", NaviLocationManager.getInstance().getLocationState());
         unregisterEventSubscriber();
     }
 
@@ -623,12 +623,12 @@ public class BNRouteGuideFragment extends BasePage
     public void onDestroy() {
         super.onDestroy();
         NavSensorManager.getInstance().onExitNavi(1);
-        LocationManager2.getInstance().stopLocation(getActivity().getApplicationContext());
+        NaviLocationManager.getInstance().stopLocation(getActivity().getApplicationContext());
         // With the foreground service running and the activity alive, the route is hidden only for
         // a full-screen guide page. When the activity is gone or finishing it is always hidden.
         // Without the service, only the full-screen case hides it. Failures are ignored.
         try{
-            if (LocationManager2.getInstance().isForegroundServiceRunning()) {
+            if (NaviLocationManager.getInstance().isForegroundServiceRunning()) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (guidePage != null && guidePage.isFullScreen()) {
                         if (LogUtil2.DEBUG) {

@@ -19,7 +19,7 @@ import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidumaps.route.search.SearchResult;
 import com.baidu.baidumaps.route.util.RouteHistoryHelper;
 import com.baidu.baidumaps.route.util.RouteUtil;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.baidunavis.page.CarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchParam;
@@ -213,7 +213,7 @@ public class RouteSearchPresenter extends MvvmPresenter<RouteHomeComponent> impl
                     case 18: {
                         // Location is released and history saving started before the result page
                         // opens.
-                        LocationManager2.getInstance().release();
+                        NaviLocationManager.getInstance().release();
                         // 保存历史相关
                         saveSearchHistory();
                         // Navigation is posted to the looper and runs after this callback returns.

@@ -15,7 +15,7 @@ import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.baidumaps.route.util.RouteUtil;
 import com.baidu.baidunavis.NaviSdkFacade;
 import com.baidu.baidunavis.NavigationManager;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.baidunavis.model.PoiInfo;
 import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
@@ -227,7 +227,7 @@ public class RouteSearchManager {
 								 int requestType, Bundle bd) {
 		// Cancels any earlier key-18 entry before the new calculation records its own.
 		clearRouteTimeout();
-		LocationManager2.getInstance().refreshLocation();
+		NaviLocationManager.getInstance().refreshLocation();
 		boolean b = NavigationManager.getInstance().calcRoute(startNode, endNode,
 				traffics, preferValue, 15, 120,
 				1, 2, extraStr, requestType, bd );

@@ -17,7 +17,7 @@ import com.baidu.navisdk.util.common.CoordTransform;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.drivertool.DriverToolConfig;
 import com.baidu.navisdk.util.drivertool.DriverToolDisplayer;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.navisdk.util.logic.GeoPointConverter;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.map.FullViewEvent;
@@ -120,10 +120,10 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
                 GeoPoint curPoint = GeoPointConverter.getCurrentPoint();
                 // The current point is kept if it is valid, or if location is unavailable even
                 // when it is invalid; otherwise the last valid point is used.
-                if (curPoint != null && (curPoint.isValid() || !LocationManager2.getInstance().isLocationAvailable())) {
+                if (curPoint != null && (curPoint.isValid() || !NaviLocationManager.getInstance().isLocationAvailable())) {
 
                 } else {
-                    curPoint = LocationManager2.getInstance()
+                    curPoint = NaviLocationManager.getInstance()
                             .getLastValidPoint();
                 }
 

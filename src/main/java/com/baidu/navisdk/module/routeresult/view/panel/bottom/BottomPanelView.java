@@ -32,7 +32,7 @@ import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.common.RoutePlanTimeState;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.logic.LocationController;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 
 /**
  * 路线规划结果页底部Panel容器
@@ -475,7 +475,7 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
     }
 
     private boolean isLocationValid() {
-        LocationData locData = LocationManager2.getInstance().getLastLocation();
+        LocationData locData = NaviLocationManager.getInstance().getLastLocation();
         // Both coordinates must be strictly positive; a zero or negative value counts as no fix.
         return null != locData && locData.latitude > 0 && locData.longitude > 0;
     }

@@ -42,7 +42,7 @@ import com.baidu.navisdk.ui.widget.BNUIBoundRelativeLayout;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.navisdk.util.logic.LocationManager2;
+import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -439,7 +439,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                             // Highlighting is switched on before the location and time checks, so
                             // it happens even when the refresh is then refused.
                             host.setRouteHighlight(true);
-                            if (!LocationManager2.getInstance().isLocationValid()) {
+                            if (!NaviLocationManager.getInstance().isLocationValid()) {
                                 ToastUtils.showToast(host.getContext(), "暂时无法获取您的位置");
                                 UserOpStatistics.getInstance().addOpWithArgs("2.9", "2", null, null);
                                 return;

@@ -15,8 +15,8 @@ import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
  * Location for navigation, read from the map's location service; while started it hands each fix
  * to the guidance engine. It also listens to the navigation cloud-control item.
  */
-public class LocationManager2 implements CloudControlListener {
-    private static final LocationManager2 INSTANCE = new LocationManager2();
+public class NaviLocationManager implements CloudControlListener {
+    private static final NaviLocationManager INSTANCE = new NaviLocationManager();
 
     private static Context appContext;
     private boolean locating;
@@ -33,7 +33,7 @@ public class LocationManager2 implements CloudControlListener {
         }
     };
 
-    public static LocationManager2 getInstance() {
+    public static NaviLocationManager getInstance() {
         return INSTANCE;
     }
 
