@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
-import com.baidu.baidunavis.maplayer.MapLayerManager2;
+import com.baidu.baidunavis.maplayer.RouteResultLayerManager;
 import com.baidu.navisdk.model.datastruct.MeteorInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.city.CityPassInfo;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.route.MainRoadInfo;
@@ -329,11 +329,11 @@ public class LongDistanceData {
         ArrayList<OverlayItem> items = new ArrayList<>();
         for (DoubleGeoPoint point : points) {
             if (point != null) {
-                DoubleGeoPoint mc = MapLayerManager2.getInstance().convertPoint(point);
+                DoubleGeoPoint mc = RouteResultLayerManager.getInstance().convertPoint(point);
                 items.add(new OverlayItem(new GeoPoint(mc.getY(), mc.getX()), "", ""));
             }
         }
-        MapLayerManager2.getInstance().showOverlayItems(items, null);
+        RouteResultLayerManager.getInstance().showOverlayItems(items, null);
     }
 
     public void clearData() {

@@ -16,7 +16,7 @@ import app.layout.NavModule;
 import app.layout.SubModule;
 import app.route.callback.BindableHost;
 
-import com.baidu.baidunavis.maplayer.MapLayerManager2;
+import com.baidu.baidunavis.maplayer.RouteResultLayerManager;
 import com.baidu.baidunavis.maplayer.OverlayTapListener;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
@@ -261,7 +261,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
 
     @Override
     protected boolean isHighLightEnabled() {
-        return MapLayerManager2.getInstance().isLayerShowing();
+        return RouteResultLayerManager.getInstance().isLayerShowing();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
-import com.baidu.baidunavis.maplayer.MapLayerManager2;
+import com.baidu.baidunavis.maplayer.RouteResultLayerManager;
 import com.baidu.baidunavis.maplayer.OverlayTapListener;
 import com.baidu.baidunavis.maplayer.PoiOverlayItem;
 import com.baidu.navisdk.R;
@@ -83,10 +83,10 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 		bubbleView.setDesc(model.eventDesc);
 
 		//转换坐标后创建图层元素
-		DoubleGeoPoint point2 = MapLayerManager2.getInstance().convertPoint(new
+		DoubleGeoPoint point2 = RouteResultLayerManager.getInstance().convertPoint(new
 				DoubleGeoPoint(model.mapX, model.mapY));
 
-		point2 = MapLayerManager2.getInstance().createPoint(point2.getX(), point2.getY());
+		point2 = RouteResultLayerManager.getInstance().createPoint(point2.getX(), point2.getY());
 		PoiOverlayItem item = new PoiOverlayItem(point2,
 				model.roadName, "");
 		item.setAnchor(0.5f, 1.46f);
@@ -254,7 +254,7 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 	//*******自己的接口实现
 	@Override
 	public boolean isShowing() {
-		return MapLayerManager2.getInstance().isLayerShowing();
+		return RouteResultLayerManager.getInstance().isLayerShowing();
 	}
 
 	/**
@@ -296,11 +296,11 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 			initTapListener();
 			ArrayList<PoiOverlayItem> list = buildOverlayItems();
 			if (list == null || list.isEmpty()) {
-				MapLayerManager2.getInstance().clearLayer();
+				RouteResultLayerManager.getInstance().clearLayer();
 				return;
 			}
 			this.container = container;
-			MapLayerManager2.getInstance().showOverlayItems(list, overlayListener);
+			RouteResultLayerManager.getInstance().showOverlayItems(list, overlayListener);
 		}
 	}
 
@@ -312,7 +312,7 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 	@Override
 	public void clearOverlay() {
 		this.container = null;
-		MapLayerManager2.getInstance().clearLayer();
+		RouteResultLayerManager.getInstance().clearLayer();
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 		overlayListener = null;
 		model = null;
 		container = null;
-		MapLayerManager2.getInstance().clearLayer();
+		RouteResultLayerManager.getInstance().clearLayer();
 		hideFullImage();
 		UserOpStatistics.getInstance().addOp
 				("2.y.4.3");

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.baidu.baidunavis.maplayer.DataOverlayItem;
-import com.baidu.baidunavis.maplayer.MapLayerManager2;
+import com.baidu.baidunavis.maplayer.RouteResultLayerManager;
 import com.baidu.baidunavis.maplayer.OverlayTapListener;
 import com.baidu.navisdk.util.common.NavLogger;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import geo.DoubleGeoPoint;
 
 /**
- * Turns bubble views into map overlay items and shows or clears them through MapLayerManager2.
+ * Turns bubble views into map overlay items and shows or clears them through RouteResultLayerManager.
  * Map-layer exceptions are logged, never thrown.
  */
 public class RouteExplainOverlayController {
@@ -36,8 +36,8 @@ public class RouteExplainOverlayController {
 
         // The point goes to pixels and back to geo, and the result becomes the item position. If
         // the conversion back gives null, no item is built.
-        DoubleGeoPoint pixelPoint = MapLayerManager2.getInstance().geoToPixelPoint(realPoint);
-        DoubleGeoPoint validOverlayPoint = MapLayerManager2.getInstance().pixelToGeoPoint(pixelPoint.getX(), pixelPoint.getY());
+        DoubleGeoPoint pixelPoint = RouteResultLayerManager.getInstance().geoToPixelPoint(realPoint);
+        DoubleGeoPoint validOverlayPoint = RouteResultLayerManager.getInstance().pixelToGeoPoint(pixelPoint.getX(), pixelPoint.getY());
         if (validOverlayPoint == null) {
             return null;
         }
@@ -111,7 +111,7 @@ public class RouteExplainOverlayController {
                     + ", tapListener = " + clickListener);
         }
         try {
-            MapLayerManager2.getInstance().showOverlayItems(overlayList, clickListener);
+            RouteResultLayerManager.getInstance().showOverlayItems(overlayList, clickListener);
         } catch (Exception e) {
             if (NavLogger.ROUTE_RESULT.isErrorEnabled()) {
                 NavLogger.ROUTE_RESULT.error(TAG, "showRouteExplainOverlay --> exception = " + e);
@@ -121,7 +121,7 @@ public class RouteExplainOverlayController {
 
     public void clearOverlay() {
         try {
-            MapLayerManager2.getInstance().clearOverlayItems();
+            RouteResultLayerManager.getInstance().clearOverlayItems();
         } catch (Exception e) {
             if (NavLogger.ROUTE_RESULT.isErrorEnabled()) {
                 NavLogger.ROUTE_RESULT.error(TAG, "clearRouteExplainOverlay --> exception = " + e);

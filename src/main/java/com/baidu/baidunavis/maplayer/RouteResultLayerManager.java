@@ -16,12 +16,12 @@ import geo.DoubleGeoPoint;
 /**
  * 算路页在主地图上的一个条目图层，以及地图坐标与屏幕坐标的换算
  */
-public class MapLayerManager2 {
-    private static final MapLayerManager2 INSTANCE = new MapLayerManager2();
+public class RouteResultLayerManager {
+    private static final RouteResultLayerManager INSTANCE = new RouteResultLayerManager();
 
     private final BaseOverlay overlay = new PlainOverlay();
 
-    public static MapLayerManager2 getInstance() {
+    public static RouteResultLayerManager getInstance() {
         return INSTANCE;
     }
 
