@@ -166,8 +166,7 @@ public class ApiResult {
         }
 
         public String getString(String key) {
-            final String value = getValue(key, String.class);
-            return value;
+            return getValue(key, String.class);
         }
 
         public ApiResultBuilder put(String key, Object value) {

@@ -126,8 +126,7 @@ public class InputNormalizer {
         }
         // The widest of the three spans is returned. Spans 3, 8 and 5 give 8.
         float xYMax = Math.max(maxValues[0] - minValues[0], maxValues[1] - minValues[1]);
-        float totalMax = Math.max(xYMax, maxValues[2] - minValues[2]);
-        return totalMax;
+        return Math.max(xYMax, maxValues[2] - minValues[2]);
     }
 
 

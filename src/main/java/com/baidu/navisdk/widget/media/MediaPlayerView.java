@@ -110,8 +110,7 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     public AudioManager getAudioManager(Context context) {
-        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        return am;
+        return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public SurfaceView getSurfaceView() {

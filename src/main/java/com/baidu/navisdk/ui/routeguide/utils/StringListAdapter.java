@@ -64,8 +64,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.It
         // The layout's root must be a TextView, or this cast throws. attachToRoot is false because
         // RecyclerView adds the view itself.
         TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(2131558935, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(textView);
-        return viewHolder;
+        return new ItemViewHolder(textView);
     }
 
     public void setListener(OnItemClickListener listener) {
