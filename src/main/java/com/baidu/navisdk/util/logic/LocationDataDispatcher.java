@@ -59,7 +59,7 @@ public class LocationDataDispatcher {
         for (Iterator<DataListener> iter = listeners.iterator(); iter.hasNext(); ) {
             DataListener listener = iter.next();
             if (listener instanceof DataListener) {
-                ((DataListener) listener).onDataReceived(sensorType, null);
+                listener.onDataReceived(sensorType, null);
             }
         }
     }
