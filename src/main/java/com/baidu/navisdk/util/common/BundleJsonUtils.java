@@ -30,7 +30,7 @@ public class BundleJsonUtils {
         Bundle bundle = new Bundle();
         Iterator<String> iter = jsonObject.keys();
         while ( iter.hasNext() ) {
-            String key = (String) iter.next();
+            String key = iter.next();
             Object value = jsonObject.opt(key);
             if (value instanceof Integer) {
                 bundle.putInt(key, (Integer) value);
