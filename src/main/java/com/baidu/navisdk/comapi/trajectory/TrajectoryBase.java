@@ -94,8 +94,8 @@ public abstract class TrajectoryBase {
                     this.postCallback = null;
                 }
             } else {
-                String uuid = outBundle.getString("uuid", (String)null);
-                String trackId = outBundle.getString("trackId", (String)null);
+                String uuid = outBundle.getString("uuid", null);
+                String trackId = outBundle.getString("trackId", null);
                 int effectiveTimeStamp = outBundle.getInt("effectiveTimeStamp", 0);
                 if (mLog.isEnabled()) {
                     mLog.log(this.getLogTag(), "handlePostTrajectoryResult uuid:" + uuid + ",trackId:" + trackId + ",effectiveTimeStamp: " + effectiveTimeStamp);
