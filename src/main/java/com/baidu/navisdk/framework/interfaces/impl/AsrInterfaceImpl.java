@@ -37,10 +37,10 @@ public class AsrInterfaceImpl implements VoiceRecognizer {
     }
 
     @Override
-    public void onResult(boolean b, String s) {
+    public void onResult(boolean isFinal, String text) {
         // Results go to SceneAidManager, and getResultText reads from AsrSceneUtil. The engine,
         // the scene manager and the scene util are three separate sources of text here.
-        SceneAidManager.getInstance().onResult(b, s);
+        SceneAidManager.getInstance().onResult(isFinal, text);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class AsrInterfaceImpl implements VoiceRecognizer {
     }
 
     @Override
-    public void setEnabled(boolean b) {
-        AsrSwitchManager.getInstance().setEnabled(b);
+    public void setEnabled(boolean enabled) {
+        AsrSwitchManager.getInstance().setEnabled(enabled);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class AsrInterfaceImpl implements VoiceRecognizer {
     }
 
     @Override
-    public void setContinuous(boolean b) {
-        asrEngine.setContinuous(b);
+    public void setContinuous(boolean continuous) {
+        asrEngine.setContinuous(continuous);
     }
 
     @Override
