@@ -144,14 +144,14 @@ public class CoordTransform {
 	/**
 	 * JNI Gcj02转化为Bd09mc
 	 * 
-	 * @param arg1
-	 * @param arg2
+	 * @param lng
+	 * @param lat
 	 * @return
 	 */
-	public static Bundle gcj02ToBd09mc(double arg1, double arg2) {
+	public static Bundle gcj02ToBd09mc(double lng, double lat) {
 		Bundle bundle = null;
 		try {
-			bundle = JNITools.Gcj02ToBd09mc(arg1, arg2);
+			bundle = JNITools.Gcj02ToBd09mc(lng, lat);
 			if (null != bundle) {
 				return bundle;
 			}
