@@ -412,10 +412,10 @@ public class NaviSdkFacade {
     }
 
     /**
-     * When forCurrentLoc is true, point2 is ignored and may be null. The current location's
+     * When forCurrentLoc is true, point is ignored and may be null. The current location's
      * longitude and latitude are cast to int, which drops any fractional part, before conversion.
      */
-    public IntGeoPoint buildNaviPoint(Point point2, boolean forCurrentLoc) {
+    public IntGeoPoint buildNaviPoint(Point point, boolean forCurrentLoc) {
         IntGeoPoint naviPoint = new IntGeoPoint();
         Bundle encodeBundle = null;
         int bd09LLxValue = 0;
@@ -425,8 +425,8 @@ public class NaviSdkFacade {
             bd09LLxValue = (int) locData.longitude;
             bd09LLyValue = (int) locData.latitude;
         } else {
-            bd09LLxValue = point2.getIntX();
-            bd09LLyValue = point2.getIntY();
+            bd09LLxValue = point.getIntX();
+            bd09LLyValue = point.getIntY();
         }
         encodeBundle = toScaledGcj02Bundle(bd09LLxValue, bd09LLyValue);
         if (encodeBundle == null) {
