@@ -139,7 +139,7 @@ public class AgingCoreEngine implements CombinedPage {
 
     private void startServices() {
         if (routePlanService != null) {
-            // The listener is installed before startService2, so results from the started service
+            // The listener is installed before startService, so results from the started service
             // are routed into handleMessage.
             routePlanService.setCallback(new RoutePlanCallback() {
                 @Override
@@ -154,31 +154,31 @@ public class AgingCoreEngine implements CombinedPage {
                     return "AgingCoreEngine-OnRoutePlanListener: " + hashCode();
                 }
             });
-            routePlanService.startService2();
+            routePlanService.startService();
         }
         if (mapEventService != null) {
-            mapEventService.startService2();
+            mapEventService.startService();
         }
         if (searchParamService != null) {
-            searchParamService.startService2();
+            searchParamService.startService();
         }
         if (drivingService != null) {
-            drivingService.startService2();
+            drivingService.startService();
         }
     }
 
     private void stopServices() {
         if (routePlanService != null) {
-            routePlanService.stopService2();
+            routePlanService.stopService();
         }
         if (mapEventService != null) {
-            mapEventService.stopService2();
+            mapEventService.stopService();
         }
         if (searchParamService != null) {
-            searchParamService.stopService2();
+            searchParamService.stopService();
         }
         if (drivingService != null) {
-            drivingService.stopService2();
+            drivingService.stopService();
         }
     }
 
@@ -208,13 +208,13 @@ public class AgingCoreEngine implements CombinedPage {
 
     private void createDrivingService() {
         drivingService = new AgingDrivingService(page, model.getDrivingModel());
-        drivingService.createService2();
+        drivingService.createService();
         page.putService(BindRouteController.class, drivingService);
     }
 
     private void createMapEventService() {
         mapEventService = new AgingMapEventService(page, model.getMapEventModel());
-        mapEventService.createService2();
+        mapEventService.createService();
         page.putService(MapEventService.class, mapEventService);
     }
 
@@ -231,7 +231,7 @@ public class AgingCoreEngine implements CombinedPage {
 
     private void createSearchParamService() {
         searchParamService = new AgingSearchParamService(page, model.getSearchParamsModel());
-        searchParamService.createService2();
+        searchParamService.createService();
         page.putService(SearchParamService.class, searchParamService);
     }
 
@@ -261,7 +261,7 @@ public class AgingCoreEngine implements CombinedPage {
 
     private void createRoutePlanService() {
         routePlanService = new AgingRoutePlanService(page, model.getRoutePlanModel());
-        routePlanService.createService2();
+        routePlanService.createService();
         page.putService(RoutePlanController.class, routePlanService);
     }
 
@@ -286,16 +286,16 @@ public class AgingCoreEngine implements CombinedPage {
 
     private void releaseServices() {
         if (routePlanService != null) {
-            routePlanService.destroyService2();
+            routePlanService.destroyService();
         }
         if (mapEventService != null) {
-            mapEventService.destroyService2();
+            mapEventService.destroyService();
         }
         if (searchParamService != null) {
-            searchParamService.destroyService2();
+            searchParamService.destroyService();
         }
         if (drivingService != null) {
-            drivingService.destroyService2();
+            drivingService.destroyService();
         }
         routePlanService = null;
         mapEventService = null;

@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
  */
 public abstract class CoreService<M extends BaseModel> {
     /**
-     * destroyService2 sets both fields to null, so subclass code that can run after destruction
+     * destroyService sets both fields to null, so subclass code that can run after destruction
      * must check them for null.
      */
     protected CarResultPage coreContext;
@@ -40,12 +40,12 @@ public abstract class CoreService<M extends BaseModel> {
      * Creates the service first if needed, then runs onStart only while not started. The flag is
      * set after onStart returns, so if onStart throws, the next call tries again.
      */
-    public final void startService2() {
+    public final void startService() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + "-ServiceLifecycle: startService() --> isStart = " + started);
         }
         if (!created) {
-            createService2();
+            createService();
         }
         if (!started) {
             synchronized (lock) {
@@ -66,7 +66,7 @@ public abstract class CoreService<M extends BaseModel> {
         }
     }
 
-    public final void stopService2() {
+    public final void stopService() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + "-ServiceLifecycle: stopService() --> isStart = " + started);
         }
@@ -93,7 +93,7 @@ public abstract class CoreService<M extends BaseModel> {
      * Runs onCreate at most once per create/destroy cycle. created is set only after onCreate
      * returns.
      */
-    public final void createService2() {
+    public final void createService() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + "-ServiceLifecycle: createService() --> isCreate = " + created);
         }
@@ -121,12 +121,12 @@ public abstract class CoreService<M extends BaseModel> {
      * coreContext and model are null, and creating or starting again runs the hooks with those
      * null fields.
      */
-    public final void destroyService2() {
+    public final void destroyService() {
         if (LogUtil2.LOGGABLE) {
             LogUtil2.log(tag, tag + "-ServiceLifecycle: destroyService() --> isStart = " + started);
         }
         if (started) {
-            stopService2();
+            stopService();
         }
 
         if (created) {
