@@ -203,7 +203,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
     }
 
     @Override
-    public void exitNavi2() {
+    public void exitNavi() {
         VoiceWakeUpManager.getInstance().restore();
         VoiceUIController.getInstance().exitNavi();
     }
@@ -228,7 +228,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         }
     }
 
-    private void resetVoiceEnable2(boolean isEnable) {
+    private void resetVoiceEnable(boolean isEnable) {
         LogUtil2.log(TAG, "resetVoiceEnable() : isEnable = " + isEnable);
         VoiceLogger.print("XDVoiceController  xdvoice isVoiceWakeUpOn = " + GlobalConfig.getInstance().isVoiceWakeUpOn());
         // Wake-up can be enabled only while the user setting is on. Otherwise it is forced off
@@ -246,7 +246,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
     }
 
     @Override
-    public void registNaviViewController2(AsrController asr) {
+    public void registNaviViewController(AsrController asr) {
         NavVoiceUiEventWrapper wrapper = new NavVoiceUiEventWrapper();
         wrapper.setDelegate(asr);
         VoiceUIController.getInstance().registNaviViewController(wrapper);
@@ -318,7 +318,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
     }
 
     @Override
-    public void startRecording2(Bundle bundle) {
+    public void startRecording(Bundle bundle) {
         NavLogger logger = NavLogger.ASR;
         if (logger.isEnabled()) {
             logger.log(TAG, "startRecording(), bundle = " + bundle);
@@ -334,7 +334,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         if (null == mAsr) {
             return;
         }
-        // This binds the same callbacks as init2 except the engine.
+        // This binds the same callbacks as init except the engine.
         mAsr.setWakeUp(this);
         mAsr.setCallback(this);
         mAsr.setAsrListener(mAsrCallback);
@@ -362,7 +362,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         return GlobalConfig.getInstance().isVoiceWakeUpOn();
     }
 
-    public void init2() {
+    public void init() {
         LogUtil2.log(TAG, "init()");
         // Any nonzero xdVoice disables wake-up and skips binding the callbacks. Only 0 lets init
         // proceed.
@@ -380,9 +380,9 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
             mAsr.setAsrListener(mAsrCallback);
         }
 
-        // Wake-up is enabled above, then passed through resetVoiceEnable2(false), which sets it to
+        // Wake-up is enabled above, then passed through resetVoiceEnable(false), which sets it to
         // false. release later passes true.
-        resetVoiceEnable2(false);
+        resetVoiceEnable(false);
     }
 
     public void resetAsr() {
@@ -408,7 +408,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         if (null != mAsr) {
             mAsr.release();
         }
-        resetVoiceEnable2(true);
+        resetVoiceEnable(true);
         VoiceWakeUpManager.getInstance().restore();
         VoiceUIController.getInstance().exitNavi();
     }
@@ -482,14 +482,14 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
                 VoiceController.getInstance().startAfterPlay = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("desc", getPageInfo());
-                startRecording2(bundle);
+                startRecording(bundle);
             } else {
                 VoiceController.getInstance().errorCount = 0;
                 if (!WakeUpService.getInstance().wakeUpEnabled || isOneShot()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("desc", getPageInfo());
                     bundle.putBoolean("first_in", VoiceController.getInstance().firstIn);
-                    startRecording2(bundle);
+                    startRecording(bundle);
                 }
             }
 

@@ -484,7 +484,7 @@ public class BNRouteGuideFragment extends BasePage
 
         VoiceController.getInstance().cancelVoice();
         VoiceUIController.getInstance().registNaviViewController(null);
-        XdVoiceController.getInstance().init2();
+        XdVoiceController.getInstance().init();
 
         BNRoutePlaner.getInstance().setObserver(routePlanObserver);
 

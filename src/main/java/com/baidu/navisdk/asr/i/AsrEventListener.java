@@ -12,11 +12,11 @@ public interface AsrEventListener {
 
     boolean isVoiceActive();
 
-    void exitNavi2();
+    void exitNavi();
 
     void stopTts();
 
-    void registNaviViewController2(AsrController asr);
+    void registNaviViewController(AsrController asr);
 
     void playText(String extraInfo);
 
@@ -26,7 +26,7 @@ public interface AsrEventListener {
 
     void stopVoice();
 
-    void startRecording2(Bundle bundle);
+    void startRecording(Bundle bundle);
 
     void recognizeVoice();
 
