@@ -133,7 +133,7 @@ public class BNRouteGuideFragment extends BasePage
     //当前地图宽高
     private int mapViewHeight = -1;
     /**
-     * Last size given to the map factory by changeMapSize2, used only to drop repeated identical
+     * Last size given to the map factory by changeMapSize, used only to drop repeated identical
      * layouts. The initial size set in onViewCreated does not update it.
      */
     private int mapViewWidth = -1;
@@ -172,7 +172,7 @@ public class BNRouteGuideFragment extends BasePage
                             - ScreenUtils.dip2px(BNavConfig.portraitSplitOffset);
                 }
 
-            changeMapSize2(screenWidth,screenHeight);
+            changeMapSize(screenWidth,screenHeight);
         }
     }
 
@@ -180,7 +180,7 @@ public class BNRouteGuideFragment extends BasePage
      * Also runs on a worker thread through changeMapSizeTask, which is why isViewCreated is
      * volatile. Nothing is applied before onViewCreated, after onDestroyView, or outside scene 3.
      */
-    private void changeMapSize2(int width, int height) {
+    private void changeMapSize(int width, int height) {
         if (LogUtil2.DEBUG) {
             LogUtil2.log( TAG, "changeMapSize(), " + "width = " + width + ", height = " + height + ", mapViewHeight = "
                     + mapViewHeight + ", mapViewWidth = " + mapViewWidth + ", enterSceneType = " + enterSceneType
@@ -592,7 +592,7 @@ public class BNRouteGuideFragment extends BasePage
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared first so that resize tasks still queued become no-ops in changeMapSize2.
+        // Cleared first so that resize tasks still queued become no-ops in changeMapSize.
         isViewCreated = false;
 
         NavPageNavigator.getInstance().clear();
@@ -818,7 +818,7 @@ public class BNRouteGuideFragment extends BasePage
                                 screenHeight = RouteGuideControl.getInstance().getScreenHeight()
                                         - ScreenUtils.dip2px(BNavConfig.portraitSplitOffset);
                             }
-                            changeMapSize2(screenWidth,screenHeight);
+                            changeMapSize(screenWidth,screenHeight);
                         }
                         return null;
                     }
@@ -896,7 +896,7 @@ public class BNRouteGuideFragment extends BasePage
                     NaviModel.getInstance().getCityId(), "route_nav", NavigationManager.getInstance().getMode(), enterSceneType == 3 ? 1 : 0);
         }
         // The first split-screen size always uses the portrait offset and the view screen height,
-        // and it bypasses changeMapSize2 and its cache.
+        // and it bypasses changeMapSize and its cache.
         if (enterSceneType == 3) {
             int width = -1;
             int height = ScreenUtils.getViewScreenHeight(getActivity()) - ScreenUtils.dip2px(BNavConfig.portraitSplitOffset);
