@@ -170,7 +170,7 @@ class CarRouteResultPage : BasePage(), BMEventBus.OnEvent {
     }
 
 
-    private fun showTrafficMap2(event: RoadConditionVoiceEvent?) {
+    private fun showTrafficMap(event: RoadConditionVoiceEvent?) {
         if (event == null) {
             return
         }
@@ -303,7 +303,7 @@ class CarRouteResultPage : BasePage(), BMEventBus.OnEvent {
                 taskManager.removeStackRecord(lastRecord)
             }
         } else if (`object` is RoadConditionVoiceEvent) {// 实时路况进出场
-            showTrafficMap2(`object`)
+            showTrafficMap(`object`)
         }
 
     }
