@@ -74,7 +74,7 @@ public class DestGuideRemindCard extends BaseCard
                         .getInstance().getContext(),
                 2131558809);
 
-        // If inflation fails, every view field stays null. onShow and refreshData2 check mRootView
+        // If inflation fails, every view field stays null. onShow and refreshData check mRootView
         // before touching any of them.
         if (mRootView != null) {
             mIconView = (ImageView) mRootView.findViewById(R.id.dest_remind_card_icon);
@@ -161,7 +161,7 @@ public class DestGuideRemindCard extends BaseCard
         }
     }
 
-    private void refreshData2() {
+    private void refreshData() {
         RoutePlanModel mRoutePlanModel =
                 (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
         RoutePlanNode mRoutePlanNode = mRoutePlanModel.getEndNode();
@@ -286,7 +286,7 @@ public class DestGuideRemindCard extends BaseCard
 
         RGCardLayoutController.getInstance().setCardShowing(true);
 
-        refreshData2();
+        refreshData();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class DestGuideRemindCard extends BaseCard
             if (NavLogger.PRO_NAV.isEnabled()) {
                 NavLogger.PRO_NAV.log(TAG, "DestRemind clickNearbyParkBtn ->");
             }
-            // The park button, relabelled "步行导航" in refreshData2, starts guidance here.
+            // The park button, relabelled "步行导航" in refreshData, starts guidance here.
             NaviDataManager.getInstance().getGuideController().startGuide(2, false);
             UserOpStatistics.getInstance().addOp("3.p.3", null, "2", null);
         }
