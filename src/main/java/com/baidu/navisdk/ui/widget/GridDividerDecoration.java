@@ -92,7 +92,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
      * Returns -1 for any other layout manager. Callers pass the result straight into modulo and
      * multiplication.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             return ((GridLayoutManager) layoutManager).getSpanCount();
@@ -216,7 +216,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
         if(divider==null){
             return;
         }
-        spanCount = getSpanCount2(parent);
+        spanCount = getSpanCount(parent);
         // Requires an adapter on the RecyclerView.
         int childCount = parent.getAdapter().getItemCount();
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewPosition();
@@ -244,7 +244,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration{
         }
         // Refreshed before drawing so getItemRule sees the current attached count.
         childCount = parent.getChildCount();
-        spanCount = getSpanCount2(parent);
+        spanCount = getSpanCount(parent);
         drawDividers(c,parent);
     }
 
