@@ -46,7 +46,7 @@ public class RoutePlanModel {
         ensureLoaded();
         clearNodes();
         // Holding one open reference across the loop keeps the connection open between the per-row
-        // insert2 calls. releaseDatabase below balances it.
+        // insert calls. releaseDatabase below balances it.
         table.ensureOpen();
         RoutePlanNode item;
         RoutePlanNodeEntity entity;
@@ -66,7 +66,7 @@ public class RoutePlanModel {
             entity = new RoutePlanNodeEntity();
             entity.copy(item);
             entity.setType(ROUTE_TYPE);
-            table.insert2(entity);
+            table.insert(entity);
             nodes.add(entity);
         }
         table.releaseDatabase();
@@ -87,7 +87,7 @@ public class RoutePlanModel {
 
     public void ensureLoaded() {
         if (nodes == null) {
-            nodes = table.query2("arg1=?", new String[]{
+            nodes = table.query("arg1=?", new String[]{
                     ROUTE_TYPE + ""
             }, "routeplan_id", DbTable.ASC);
             // A failed open gives null. The empty list is then cached, so the table is not queried

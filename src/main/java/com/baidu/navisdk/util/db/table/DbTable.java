@@ -150,7 +150,7 @@ public abstract class DbTable<T extends DbEntity> {
     /**
      * 新增的id写入entity中，返回值恒为-1
      */
-    public int insert2(T entity) {
+    public int insert(T entity) {
         synchronized (lock) {
 
             if (entity == null) {
@@ -171,12 +171,12 @@ public abstract class DbTable<T extends DbEntity> {
 
         synchronized (lock) {
             if (data != null && data.size() > 0) {
-                // This outer open keeps the connection alive across the inner insert2 open/close
+                // This outer open keeps the connection alive across the inner insert open/close
                 // pairs, so all rows go into this one transaction.
                 if (DbManager.openDatabase()) {
                     DbManager.getDatabase().beginTransaction();
                     for (int i = 0; i < data.size(); i++) {
-                        insert2(data.get(i));
+                        insert(data.get(i));
                     }
                     DbManager.getDatabase().setTransactionSuccessful();
                     DbManager.getDatabase().endTransaction();
@@ -200,7 +200,7 @@ public abstract class DbTable<T extends DbEntity> {
      */
     public ArrayList<T> queryOrdered(String orderColumn, String order) {
         synchronized (lock) {
-            return query2(null, null, orderColumn, order);
+            return query(null, null, orderColumn, order);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class DbTable<T extends DbEntity> {
      * Returns null when the database cannot be opened, unlike queryList. The order clause is the
      * column followed by DESC or ASC, e.g. "routeplan_id ASC".
      */
-    public ArrayList<T> query2(String selection, String[] selectionArgs, String orderColumn, String deOrAsc) {
+    public ArrayList<T> query(String selection, String[] selectionArgs, String orderColumn, String deOrAsc) {
         synchronized (lock) {
             if (DbManager.openDatabase()) {
                 ArrayList<T> list = queryList(DbManager.getDatabase().query(tableName, null, selection, selectionArgs, null, null,
@@ -232,14 +232,14 @@ public abstract class DbTable<T extends DbEntity> {
         return null;
     }
 
-    public void update4(T entity) {
+    public void update(T entity) {
         synchronized (lock) {
             if (entity == null) {
                 return;
             }
             if (DbManager.openDatabase()) {
                 // Matches on the entity's id, so the entity must already hold its row id from
-                // insert2 or a query.
+                // insert or a query.
                 DbManager.getDatabase().update(tableName, toContentValues(entity), idWhereClause, new String[]{
                         entity.getId() + ""
                 });
