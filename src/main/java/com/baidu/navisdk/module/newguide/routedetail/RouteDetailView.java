@@ -861,8 +861,8 @@ public class RouteDetailView extends BaseView {
     }
 
     @Override
-    public void onHide3(Bundle message) {
-        super.onHide3(message);
+    public void doHide(Bundle message) {
+        super.doHide(message);
         closeView(false);
         if (containerView != null) {
             containerView.setVisibility(View.GONE);
@@ -934,9 +934,9 @@ public class RouteDetailView extends BaseView {
         if (isShownIdicatorPlaceHolderView || isShowRouteDetail) {
             super.show();
         } else {
-            // This calls the base hide directly rather than this class's onHide3, which would also
+            // This calls the base hide directly rather than this class's doHide, which would also
             // close the panel, reset the indicator callback and cancel tasks.
-            super.onHide3(null);
+            super.doHide(null);
         }
 
     }
@@ -990,7 +990,7 @@ public class RouteDetailView extends BaseView {
                 if (shouldHideForRoute()) {
                     showWithAnim(false);
                 } else {
-                    this.onHide3(null);
+                    this.doHide(null);
                 }
             }
         } else {

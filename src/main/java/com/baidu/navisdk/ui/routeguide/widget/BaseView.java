@@ -100,7 +100,7 @@ public abstract class BaseView implements ChildViews {
     }
 
     /**
-     * The shown flag changes only here and in onHide3. Overrides must call super, or isShown goes
+     * The shown flag changes only here and in doHide. Overrides must call super, or isShown goes
      * stale.
      */
     public boolean doShow(Bundle viewCache) {
@@ -109,10 +109,10 @@ public abstract class BaseView implements ChildViews {
     }
 
     public void hide() {
-        onHide3(null);
+        doHide(null);
     }
 
-    public void onHide3(Bundle viewCache) {
+    public void doHide(Bundle viewCache) {
         shown = false;
     }
 

@@ -601,7 +601,7 @@ public class RouteDetailViewController extends BaseView {
             }
             Bundle bundle = new Bundle();
             bundle.putInt("holderViewVisible", visibility);
-            routeDetailView.onHide3(bundle);
+            routeDetailView.doHide(bundle);
         }
     }
 
