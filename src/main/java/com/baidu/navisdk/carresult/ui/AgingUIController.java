@@ -123,7 +123,7 @@ public class AgingUIController
      * Panels hear about a route change only when routeModel accepts it. On rejection this returns
      * false and no panel's logChangeToRoute runs.
      */
-    private boolean changeToRoute2(int routeIndex, boolean isAuto) {
+    private boolean changeToRoute(int routeIndex, boolean isAuto) {
         boolean isChangeSuccess = this.routeModel.onKeyEvent(routeIndex, isAuto);
         if (LogUtil2.enabled) {
             LogUtil2.log(
@@ -259,7 +259,7 @@ public class AgingUIController
                     this.detailPanel.onPlateClick();
                 }
 
-                changeToRoute2(0, true);
+                changeToRoute(0, true);
                 break;
         }
     }
@@ -327,7 +327,7 @@ public class AgingUIController
                             Object routeIndex = params.args[0];
                             if (routeIndex instanceof Integer) {
                                 int index = (Integer) routeIndex;
-                                isChangeSuccess = AgingUIController.this.changeToRoute2(index, false);
+                                isChangeSuccess = AgingUIController.this.changeToRoute(index, false);
                             }
                         }
                         return new ApiResult.ApiResultBuilder().put("paramA", isChangeSuccess).build();
@@ -364,7 +364,7 @@ public class AgingUIController
                             AgingUIController.this.detailContainer.setVisibility(View.GONE);
                             AgingUIController.this.mapContainer.setVisibility(View.VISIBLE);
                             AgingUIController.this.mapPanel.onShow();
-                            AgingUIController.this.changeToRoute2(AgingUIController.this.page.getCarResultCount(), true);
+                            AgingUIController.this.changeToRoute(AgingUIController.this.page.getCarResultCount(), true);
                             break;
                         // The current route node is resubmitted only after the detail panel has
                         // prepared to refresh.
@@ -403,7 +403,7 @@ public class AgingUIController
                         LogUtil2.log(TAG, "onClickMapRoute() --> index = " + index);
                     }
 
-                    AgingUIController.this.changeToRoute2(index, false);
+                    AgingUIController.this.changeToRoute(index, false);
                     AgingUIController.this.statistic.clickCount++;
                 }
 
