@@ -18,7 +18,7 @@ import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.GridDividerDecoration;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 import nearbysearch.NearbyPoiCategories;
 import nearbysearch.NearbySearchPanelParams;
 import nearbysearch.ToggleState;
@@ -216,7 +216,7 @@ public class NearbySearchPanelView
             panelView.clearAnimation();
 
             Animation an;
-            an = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0L,
+            an = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_OUT, 0L,
                     300L);
             // Keeps the panel at its final position until onAnimationEnd makes it GONE.
             an.setFillAfter(true);
@@ -262,7 +262,7 @@ public class NearbySearchPanelView
             // Must be VISIBLE before the animation starts, or the slide-in would not be seen.
             panelView.setVisibility(View.VISIBLE);
             Animation an;
-            an = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0L, 300L);
+            an = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0L, 300L);
             an.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.plate.adapter.TruckAxleSettingAdapter;
 import com.baidu.navisdk.module.plate.controller.PlateController;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 /**
  * Panel that lists truck axle settings in a vertical RecyclerView and slides in and out from the
@@ -113,7 +113,7 @@ public class BasePlateTruckAxleView<T extends BaseParams> extends BaseRouteResul
 
             // Slides out over 300 ms with no delay. setFillAfter keeps the view at its final
             // off-screen position until onAnimationEnd sets it GONE.
-            Animation slideOutAnimation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0, 300);
+            Animation slideOutAnimation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_OUT, 0, 300);
             slideOutAnimation.setFillAfter(true);
 
             // 添加动画监听器
@@ -162,7 +162,7 @@ public class BasePlateTruckAxleView<T extends BaseParams> extends BaseRouteResul
             // show core layout
             rootView.setVisibility(View.VISIBLE);
             // 创建进入动画
-            Animation slideInAnimation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0, 300);
+            Animation slideInAnimation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0, 300);
             // The view is made visible before the animation starts, undoing the GONE left by the
             // hide path. Otherwise the slide-in would not be drawn.
             slideInAnimation.setAnimationListener(new Animation.AnimationListener() {

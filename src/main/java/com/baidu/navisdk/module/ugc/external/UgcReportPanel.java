@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.navisdk.framework.interfaces.impl.InNaviReportInterfaceImpl;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 /**
  * 算路结果页上的上报面板：把导航中的上报流程放进页面给的容器，面板关掉时回调 callback
@@ -42,7 +42,7 @@ public class UgcReportPanel {
         }
         report.hide();
         if (animated && container != null) {
-            container.startAnimation(AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0L, 300L));
+            container.startAnimation(SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0L, 300L));
         }
     }
 

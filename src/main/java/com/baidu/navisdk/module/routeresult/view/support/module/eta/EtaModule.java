@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 import moduleparams.ViewModuleParams;
@@ -155,7 +155,7 @@ public class EtaModule extends RouteResultModule {
         if (panelContainer != null) {
             // Any running animation is cancelled before the new one starts.
             panelContainer.clearAnimation();
-            Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0, 300);
+            Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_OUT, 0, 300);
             // Fill-after keeps the panel in its moved-out position until onAnimationEnd sets it to
             // GONE.
             animation.setFillAfter(true);
@@ -207,7 +207,7 @@ public class EtaModule extends RouteResultModule {
             // The panel must be visible before the animation starts, or the animation would not be
             // seen.
             panelContainer.setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0, 300);
+            Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0, 300);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.routeresult2.BaseParams;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 /**
  * 车牌选择View
@@ -62,7 +62,7 @@ public abstract class SwitchPlateView<T extends BaseParams> extends BaseRouteRes
             this.rootView.clearAnimation();
             // Made visible before starting, otherwise the entering animation would not be drawn.
             this.rootView.setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0, 300);
+            Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0, 300);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -94,7 +94,7 @@ public abstract class SwitchPlateView<T extends BaseParams> extends BaseRouteRes
     protected void playHideAnimation() {
         if (this.rootView != null) {
             this.rootView.clearAnimation();
-            Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0, 300);
+            Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_OUT, 0, 300);
             // Keeps the final off-screen frame after the animation ends, so the panel does not
             // flash back before it is set to GONE.
             animation.setFillAfter(true);

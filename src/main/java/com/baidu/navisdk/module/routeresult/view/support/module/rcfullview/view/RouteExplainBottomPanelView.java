@@ -17,7 +17,7 @@ import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 import app.routeresult2.BaseParams;
 import explain.RouteExplainItem;
@@ -147,7 +147,7 @@ public class RouteExplainBottomPanelView extends BaseRouteResultView {
         if (panel != null) {
             // The panel slides down over 300 ms. Fill-after keeps it at the end position until the
             // end callback hides it.
-            Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0L, 300L);
+            Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_OUT, 0L, 300L);
             animation.setFillAfter(true);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -187,7 +187,7 @@ public class RouteExplainBottomPanelView extends BaseRouteResultView {
             // animate a view that is GONE.
             panel.setVisibility(View.VISIBLE);
             containerView.setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0L, 300L);
+            Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0L, 300L);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

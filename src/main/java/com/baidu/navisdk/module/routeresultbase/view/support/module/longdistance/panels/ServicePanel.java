@@ -21,7 +21,7 @@ import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 import map.IMapOverlay;
 import app.map.MapEventListener;
@@ -454,7 +454,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
         }
 
         if (withAnim && rootView != null) {
-            Animation anim = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0, 300);
+            Animation anim = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_OUT, 0, 300);
             // Keeps the slid-out state drawn until onAnimationEnd destroys the panel, so it does
             // not flash back at full position.
             anim.setFillAfter(true);
@@ -534,7 +534,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
             // while the root is visible.
             calcPanelHeight();
 
-            Animation anim = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0, 300);
+            Animation anim = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0, 300);
             rootView.setLayoutAnimationListener(new Animation.AnimationListener() {
 
                 @Override

@@ -15,7 +15,7 @@ import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -46,7 +46,7 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	private void collapse() {
 		// Collapsing takes 800 ms and expanding takes 400 ms. setFillAfter keeps the content at
 		// its end position after each animation.
-		Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_TOP_OUT, 0, 800);
+		Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_TOP_OUT, 0, 800);
 		animation.setFillAfter(true);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
@@ -75,7 +75,7 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	private void expand() {
 
 
-		Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_TOP_IN, 0, 400);
+		Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_TOP_IN, 0, 400);
 		animation.setFillAfter(true);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override

@@ -9,7 +9,7 @@ import toolboxholder.ToolboxHolder;
 import toolboxaction.ToolboxActionListener;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.navisdk.utils.AnimationUtils2;
+import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 /**
  * 车端展开状态的工具箱
@@ -34,7 +34,7 @@ public class CarExpandedToolboxView extends ExpandedToolboxView {
     protected void playHideAnimation() {
         if (rootView != null) {
             rootView.clearAnimation();
-            final Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_OUT, 0, 300);
+            final Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_OUT, 0, 300);
             animation.setFillAfter(true);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -77,7 +77,7 @@ public class CarExpandedToolboxView extends ExpandedToolboxView {
         if (rootView != null) {
             rootView.clearAnimation();
             rootView.setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils2.createAnimation(AnimationUtils2.AnimType.ANIM_DOWN_IN, 0, 300);
+            Animation animation = SlideAnimationUtils.createAnimation(SlideAnimationUtils.AnimType.ANIM_DOWN_IN, 0, 300);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

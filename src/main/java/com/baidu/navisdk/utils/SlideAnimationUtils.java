@@ -3,7 +3,7 @@ package com.baidu.navisdk.utils;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class AnimationUtils2 {
+public class SlideAnimationUtils {
 
     /**
      * Slide in or out across the view's own height, at the bottom (DOWN) or top (TOP).
