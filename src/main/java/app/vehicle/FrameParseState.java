@@ -1,10 +1,10 @@
 package app.vehicle;
 
-import com.baidu.location.rtk.bdrtk.d_2;
+import com.baidu.location.rtk.bdrtk.GnssRawFrameType;
 import com.baidu.location.rtk.bdrtk.e_2;
 
 public class FrameParseState {
-    public d_2 frameType;
+    public GnssRawFrameType frameType;
     public e_2 parseState;
     public byte[] buffer;
 
@@ -15,7 +15,7 @@ public class FrameParseState {
 
     public FrameParseState() {
         this.byteCount = 0;
-        this.frameType = d_2.kGnssRawFrameTypeNull;
+        this.frameType = GnssRawFrameType.kGnssRawFrameTypeNull;
         this.parseState = e_2.kGnssRawParseStateNull;
         this.buffer = new byte[4096];
     }

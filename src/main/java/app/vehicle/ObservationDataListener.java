@@ -1,7 +1,7 @@
 package app.vehicle;
 
 import com.baidu.location.rtk.bdrtk.Util;
-import com.baidu.location.rtk.bdrtk.d_2;
+import com.baidu.location.rtk.bdrtk.GnssRawFrameType;
 import com.baidu.location.rtk.bdrtk.e_2;
 
 public abstract class ObservationDataListener {
@@ -40,7 +40,7 @@ public abstract class ObservationDataListener {
             }
         }
         frame.byteCount = 0;
-        frame.frameType = d_2.kGnssRawFrameTypeNull;
+        frame.frameType = GnssRawFrameType.kGnssRawFrameTypeNull;
         frame.parseState = e_2.kGnssRawParseStateNull;
     }
 
@@ -128,7 +128,7 @@ public abstract class ObservationDataListener {
             switch (frame.parseState) {
                 case kGnssRawParseStateHeadCheck:
                     if (2 == frame.byteCount) {
-                        if (d_2.kGnssRawFrameTypeRawData == frame.frameType) {
+                        if (GnssRawFrameType.kGnssRawFrameTypeRawData == frame.frameType) {
                             if (b < 4) {
                                 frame.parseState = e_2.kGnssRawParseStateGetLength;
                             } else {
@@ -144,11 +144,11 @@ public abstract class ObservationDataListener {
                     }
                     break;
                 case kGnssRawParseStateSkipHead:
-                    if (frame.frameType != d_2.kGnssRawFrameTypeNull
-                            && frame.frameType != d_2.kGnssRawFrameTypeNmea
-                            && frame.frameType != d_2.kGnssRawFrameTypeRawData
-                            && frame.frameType != d_2.kGnssRawFrameTypeUnkown
-                            && frame.frameType != d_2.kGnssRawFrameTypeCount) {
+                    if (frame.frameType != GnssRawFrameType.kGnssRawFrameTypeNull
+                            && frame.frameType != GnssRawFrameType.kGnssRawFrameTypeNmea
+                            && frame.frameType != GnssRawFrameType.kGnssRawFrameTypeRawData
+                            && frame.frameType != GnssRawFrameType.kGnssRawFrameTypeUnkown
+                            && frame.frameType != GnssRawFrameType.kGnssRawFrameTypeCount) {
                         if (5 <= frame.byteCount) {
                             frame.parseState = e_2.kGnssRawParseStateGetLength;
                         }
@@ -157,7 +157,7 @@ public abstract class ObservationDataListener {
                     }
                     break;
                 case kGnssRawParseStateGetLength:
-                    if (d_2.kGnssRawFrameTypeRawData == frame.frameType) {
+                    if (GnssRawFrameType.kGnssRawFrameTypeRawData == frame.frameType) {
                         if (3 == frame.byteCount) {
                             frame.frameLength = (frame.prevByte << 8) + (b & 0xff) + 6;
                             if (frame.frameLength < RAW_MAX_LEN) {
@@ -230,7 +230,7 @@ public abstract class ObservationDataListener {
                             || b == FRAME_HEAD_D3 // raw data
                     ) {
                         if (frame.byteCount > 1) {
-                            frame.frameType = d_2.kGnssRawFrameTypeUnkown;
+                            frame.frameType = GnssRawFrameType.kGnssRawFrameTypeUnkown;
                             finishFrame(frame.byteCount - 1);
 
                             frame.buffer[0] = b;
@@ -238,16 +238,16 @@ public abstract class ObservationDataListener {
                         }
                     }
                     if (b == FRAME_HEAD_D3) {
-                        frame.frameType = d_2.kGnssRawFrameTypeRawData;
+                        frame.frameType = GnssRawFrameType.kGnssRawFrameTypeRawData;
                         frame.parseState = e_2.kGnssRawParseStateHeadCheck;
                     } else if (b == FRAME_HEAD_F1) {
-                        frame.frameType = d_2.kGnssRawFrameTypeMessageInReal;
+                        frame.frameType = GnssRawFrameType.kGnssRawFrameTypeMessageInReal;
                         frame.parseState = e_2.kGnssRawParseStateHeadCheck;
                     } else if (b == 0x24) {
-                        frame.frameType = d_2.kGnssRawFrameTypeNmea;
+                        frame.frameType = GnssRawFrameType.kGnssRawFrameTypeNmea;
                         frame.parseState = e_2.kGnssRawParseStateBody;
                     } else {
-                        frame.frameType = d_2.kGnssRawFrameTypeUnkown;
+                        frame.frameType = GnssRawFrameType.kGnssRawFrameTypeUnkown;
                         if (frame.byteCount >= LIMIT_1K) {
                             finishFrame(frame.byteCount);
                         }
@@ -255,7 +255,7 @@ public abstract class ObservationDataListener {
                     break;
             }
             if (isError) {
-                frame.frameType = d_2.kGnssRawFrameTypeUnkown;
+                frame.frameType = GnssRawFrameType.kGnssRawFrameTypeUnkown;
                 frame.parseState = e_2.kGnssRawParseStateNull;
                 if (frame.byteCount >= LIMIT_1K) {
                     finishFrame(frame.byteCount);

@@ -3,7 +3,7 @@ package com.baidu.location.rtk.bdrtk;
 /**
  * Frame types of the vehicle GNSS byte stream.
  */
-public enum d_2 {
+public enum GnssRawFrameType {
     kGnssRawFrameTypeNull,
     kGnssRawFrameTypeNmea,
     kGnssRawFrameTypeRawData,
