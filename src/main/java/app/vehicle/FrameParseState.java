@@ -1,11 +1,11 @@
 package app.vehicle;
 
 import com.baidu.location.rtk.bdrtk.GnssRawFrameType;
-import com.baidu.location.rtk.bdrtk.e_2;
+import com.baidu.location.rtk.bdrtk.GnssRawParseState;
 
 public class FrameParseState {
     public GnssRawFrameType frameType;
-    public e_2 parseState;
+    public GnssRawParseState parseState;
     public byte[] buffer;
 
     public int byteCount;
@@ -16,7 +16,7 @@ public class FrameParseState {
     public FrameParseState() {
         this.byteCount = 0;
         this.frameType = GnssRawFrameType.kGnssRawFrameTypeNull;
-        this.parseState = e_2.kGnssRawParseStateNull;
+        this.parseState = GnssRawParseState.kGnssRawParseStateNull;
         this.buffer = new byte[4096];
     }
 }

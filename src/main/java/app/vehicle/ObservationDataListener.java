@@ -2,7 +2,7 @@ package app.vehicle;
 
 import com.baidu.location.rtk.bdrtk.Util;
 import com.baidu.location.rtk.bdrtk.GnssRawFrameType;
-import com.baidu.location.rtk.bdrtk.e_2;
+import com.baidu.location.rtk.bdrtk.GnssRawParseState;
 
 public abstract class ObservationDataListener {
     private static final String TAG = "VehicleDataParser";
@@ -41,7 +41,7 @@ public abstract class ObservationDataListener {
         }
         frame.byteCount = 0;
         frame.frameType = GnssRawFrameType.kGnssRawFrameTypeNull;
-        frame.parseState = e_2.kGnssRawParseStateNull;
+        frame.parseState = GnssRawParseState.kGnssRawParseStateNull;
     }
 
     public void parseTcpStream(byte[] buffer, int length) {
@@ -130,12 +130,12 @@ public abstract class ObservationDataListener {
                     if (2 == frame.byteCount) {
                         if (GnssRawFrameType.kGnssRawFrameTypeRawData == frame.frameType) {
                             if (b < 4) {
-                                frame.parseState = e_2.kGnssRawParseStateGetLength;
+                                frame.parseState = GnssRawParseState.kGnssRawParseStateGetLength;
                             } else {
                                 isError = true;
                             }
                         } else if (FRAME_HEAD_D9 == b) {
-                            frame.parseState = e_2.kGnssRawParseStateSkipHead;
+                            frame.parseState = GnssRawParseState.kGnssRawParseStateSkipHead;
                         } else {
                             isError = true;
                         }
@@ -150,7 +150,7 @@ public abstract class ObservationDataListener {
                             && frame.frameType != GnssRawFrameType.kGnssRawFrameTypeUnkown
                             && frame.frameType != GnssRawFrameType.kGnssRawFrameTypeCount) {
                         if (5 <= frame.byteCount) {
-                            frame.parseState = e_2.kGnssRawParseStateGetLength;
+                            frame.parseState = GnssRawParseState.kGnssRawParseStateGetLength;
                         }
                     } else {
                         isError = true;
@@ -161,7 +161,7 @@ public abstract class ObservationDataListener {
                         if (3 == frame.byteCount) {
                             frame.frameLength = (frame.prevByte << 8) + (b & 0xff) + 6;
                             if (frame.frameLength < RAW_MAX_LEN) {
-                                frame.parseState = e_2.kGnssRawParseStateBody;
+                                frame.parseState = GnssRawParseState.kGnssRawParseStateBody;
                             } else {
                                 isError = true;
                             }
@@ -172,7 +172,7 @@ public abstract class ObservationDataListener {
                         if (6 == frame.byteCount) {
                             frame.frameLength = ((b & 0xff) << 8) + (frame.prevByte & 0xff) + 0x08;
                             if (frame.frameLength <= SIMU_MAX_LEN) {
-                                frame.parseState = e_2.kGnssRawParseStateBody;
+                                frame.parseState = GnssRawParseState.kGnssRawParseStateBody;
                             } else {
                                 isError = true;
                             }
@@ -192,19 +192,19 @@ public abstract class ObservationDataListener {
                             break;
                         case kGnssRawFrameTypeRawData:
                             if (frame.byteCount >= frame.frameLength) {
-                                frame.parseState = e_2.kGnssRawParseStateFinish;
+                                frame.parseState = GnssRawParseState.kGnssRawParseStateFinish;
                             } else if (frame.byteCount >= RAW_MAX_LEN) {
                                 isError = true;
                             }
                             break;
                         case kGnssRawFrameTypeMessageInReal:
                             if (frame.byteCount >= frame.frameLength) {
-                                frame.parseState = e_2.kGnssRawParseStateFinish;
+                                frame.parseState = GnssRawParseState.kGnssRawParseStateFinish;
                             }
                             break;
                         case kGnssRawFrameTypeMessageInSimu:
                             if (frame.byteCount >= frame.frameLength) {
-                                frame.parseState = e_2.kGnssRawParseStateFinish;
+                                frame.parseState = GnssRawParseState.kGnssRawParseStateFinish;
                             } else if (frame.byteCount >= SIMU_MAX_LEN) {
                                 isError = true;
                             }
@@ -212,7 +212,7 @@ public abstract class ObservationDataListener {
                         case kGnssRawFrameTypeNmea:
                             if (0x0d == frame.prevByte && 0x0a == b) {
                                 frame.buffer[frame.byteCount] = 0;
-                                frame.parseState = e_2.kGnssRawParseStateFinish;
+                                frame.parseState = GnssRawParseState.kGnssRawParseStateFinish;
                             } else if (frame.byteCount >= NMEA_MAX_LEN) {
                                 isError = true;
                             }
@@ -239,13 +239,13 @@ public abstract class ObservationDataListener {
                     }
                     if (b == FRAME_HEAD_D3) {
                         frame.frameType = GnssRawFrameType.kGnssRawFrameTypeRawData;
-                        frame.parseState = e_2.kGnssRawParseStateHeadCheck;
+                        frame.parseState = GnssRawParseState.kGnssRawParseStateHeadCheck;
                     } else if (b == FRAME_HEAD_F1) {
                         frame.frameType = GnssRawFrameType.kGnssRawFrameTypeMessageInReal;
-                        frame.parseState = e_2.kGnssRawParseStateHeadCheck;
+                        frame.parseState = GnssRawParseState.kGnssRawParseStateHeadCheck;
                     } else if (b == 0x24) {
                         frame.frameType = GnssRawFrameType.kGnssRawFrameTypeNmea;
-                        frame.parseState = e_2.kGnssRawParseStateBody;
+                        frame.parseState = GnssRawParseState.kGnssRawParseStateBody;
                     } else {
                         frame.frameType = GnssRawFrameType.kGnssRawFrameTypeUnkown;
                         if (frame.byteCount >= LIMIT_1K) {
@@ -256,12 +256,12 @@ public abstract class ObservationDataListener {
             }
             if (isError) {
                 frame.frameType = GnssRawFrameType.kGnssRawFrameTypeUnkown;
-                frame.parseState = e_2.kGnssRawParseStateNull;
+                frame.parseState = GnssRawParseState.kGnssRawParseStateNull;
                 if (frame.byteCount >= LIMIT_1K) {
                     finishFrame(frame.byteCount);
                 }
             }
-            if (e_2.kGnssRawParseStateFinish == frame.parseState) {
+            if (GnssRawParseState.kGnssRawParseStateFinish == frame.parseState) {
                 finishFrame(frame.byteCount);
             }
             frame.prevByte = b;

@@ -3,7 +3,7 @@ package com.baidu.location.rtk.bdrtk;
 /**
  * Parser states of the vehicle GNSS byte stream.
  */
-public enum e_2 {
+public enum GnssRawParseState {
     kGnssRawParseStateNull,
     kGnssRawParseStateHeadCheck,
     kGnssRawParseStateSkipHead,
