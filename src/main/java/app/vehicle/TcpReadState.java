@@ -1,6 +1,6 @@
 package app.vehicle;
 
-import com.baidu.location.rtk.bdrtk.i_2;
+import com.baidu.location.rtk.bdrtk.TcpParseType;
 
 public class TcpReadState {
     public int payloadLength;
@@ -10,7 +10,7 @@ public class TcpReadState {
     public byte[] rawBuffer;
     public byte checksumA;
     public byte checksumB;
-    public i_2 parseType;
+    public TcpParseType parseType;
 
     public TcpReadState() {
         this.payloadLength = 0;
@@ -20,6 +20,6 @@ public class TcpReadState {
         this.rawBuffer = new byte[4096];
         this.checksumA = 0;
         this.checksumB = 0;
-        this.parseType = i_2.kTcpParseTypeNull;
+        this.parseType = TcpParseType.kTcpParseTypeNull;
     }
 }
