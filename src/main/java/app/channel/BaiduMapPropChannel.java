@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mpcr.model.OEMChannel;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.t_2;
+import com.baidu.platform.comapi.util.SystemPropertyReader;
 
 public class BaiduMapPropChannel implements ChannelSource {
 
@@ -12,7 +12,7 @@ public class BaiduMapPropChannel implements ChannelSource {
     public boolean matches() {
         // 依次从系统属性 ro.com.baidu.baidumap、ro.preinstall.path 计算渠道信息
 
-        String baiduNewChannelPath = t_2.a("ro.com.baidu.baidumap");
+        String baiduNewChannelPath = SystemPropertyReader.get("ro.com.baidu.baidumap");
         OEMChannel oemChannel = OEMChannel.getInstance();
         if (baiduNewChannelPath != null && !TextUtils.isEmpty(baiduNewChannelPath) && oemChannel != null) {
             String newChannel = oemChannel.buildInnerPath(baiduNewChannelPath);
@@ -24,7 +24,7 @@ public class BaiduMapPropChannel implements ChannelSource {
             }
         }
 
-        String preinstallPath = t_2.a("ro.preinstall.path");
+        String preinstallPath = SystemPropertyReader.get("ro.preinstall.path");
         if (!TextUtils.isEmpty(preinstallPath) && oemChannel != null) {
             // Here this key goes through buildInnerPath, while PreinstallChannel passes the same
             // key to buildInnerPathNoneSo.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.mpcr.model.OEMChannel;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.t_2;
+import com.baidu.platform.comapi.util.SystemPropertyReader;
 
 /**
  * 安装路径读取渠道号
@@ -21,7 +21,7 @@ public class PreinstallChannel implements ChannelSource{
         // The first location that yields a channel wins. A false from setChl returns at once
         // instead of trying the next location.
         OEMChannel oemChannel = OEMChannel.getInstance();
-        String preinstallPath = t_2.a("ro.preinstall.path");
+        String preinstallPath = SystemPropertyReader.get("ro.preinstall.path");
         if (!TextUtils.isEmpty(preinstallPath) && oemChannel != null) {
             preinstallPath = oemChannel.buildInnerPathNoneSo(preinstallPath);
             // A non-empty built path is not enough; hasChannel() must also be true, or the next

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mpcr.model.OEMChannel;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.t_2;
+import com.baidu.platform.comapi.util.SystemPropertyReader;
 
 public class SystemPropChannel implements ChannelSource {
 
@@ -12,7 +12,7 @@ public class SystemPropChannel implements ChannelSource {
     public boolean matches() {
         // Two keys are tried in order. The first holds an encrypted channel, and the second holds
         // a path checked through OEMChannel.
-        String baiduChannelPath = t_2.a("ro.channel.com.baidu.BaiduMap");
+        String baiduChannelPath = SystemPropertyReader.get("ro.channel.com.baidu.BaiduMap");
         OEMChannel oemChannel = OEMChannel.getInstance();
         if (baiduChannelPath != null && !TextUtils.isEmpty(baiduChannelPath) && oemChannel != null) {
             try {
@@ -25,7 +25,7 @@ public class SystemPropChannel implements ChannelSource {
             }
         }
 
-        String baiduNewChannelPath = t_2.a("ro.com.baidu.baidumap");
+        String baiduNewChannelPath = SystemPropertyReader.get("ro.com.baidu.baidumap");
         if (baiduNewChannelPath != null && !TextUtils.isEmpty(baiduNewChannelPath) && oemChannel != null) {
             String newChannel = oemChannel.buildInnerPath(baiduNewChannelPath);
             // The built path only gates this branch; the value stored is getChannelInfo().

@@ -5,11 +5,11 @@ import java.lang.reflect.Method;
 /**
  * 读系统属性
  */
-public class t_2 {
+public class SystemPropertyReader {
     /**
      * 系统属性 key 的值，没有或读不到时为 ""
      */
-    public static String a(String key) {
+    public static String get(String key) {
         try {
             Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
             return (String) get.invoke(null, key);
