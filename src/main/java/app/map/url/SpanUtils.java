@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.annotation.ColorInt;
 
 import com.baidu.baidumaps.ugc.usercenter.widget.CenteredImageSpan;
-import com.baidu.platform.comapi.d_2;
+import com.baidu.platform.comapi.AppContextGetter;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -160,7 +160,7 @@ public class SpanUtils {
             int end = matcher.end();
             // A new span object is made per match; setting one object again would move its range
             // instead of adding a second one.
-            spannableStringBuilder.setSpan(new CenteredImageSpan(d_2.c(), align, 2), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new CenteredImageSpan(AppContextGetter.get(), align, 2), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableStringBuilder;
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * 取应用 Context
  */
-public class d_2 {
-    public static Context c() {
+public class AppContextGetter {
+    public static Context get() {
         return AppContextProvider.c();
     }
 }
