@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.baidu.platform.comapi.map.provider.MultiWalkRouteOverlay;
 import com.baidu.platform.comapi.sdk.map.BubbleView;
 import com.baidu.platform.comapi.sdk.map.OverlayOptions;
-import com.baidu.platform.comapi.sdk.map.Overlay2;
+import com.baidu.platform.comapi.sdk.map.SDKOverlay;
 import com.baidu.platform.comjni.map.basemap.AppBaseMap;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 
 	private int overlayFlags = FLAG_OVERLAY_DEFAULT;
 
-	private List<Overlay2> mOverlayList = new CopyOnWriteArrayList<>();
+	private List<SDKOverlay> mOverlayList = new CopyOnWriteArrayList<>();
 
 	private List<BubbleView> mMarkerList = new CopyOnWriteArrayList<BubbleView>();
 	private List<BubbleView> mMarkers = new CopyOnWriteArrayList<BubbleView>();
@@ -292,7 +292,7 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 		}
 	}
 
-	public List<Overlay2> getSDKOverlays(){
+	public List<SDKOverlay> getSDKOverlays(){
 		return mOverlayList;
 	}
 
@@ -301,26 +301,26 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 	 * item reaches the native map only if mMapController exists, but it is always kept in
 	 * mOverlayList.
 	 */
-	public synchronized Overlay2 addSDKOverlayItem(OverlayOptions overlayOptions) {
+	public synchronized SDKOverlay addSDKOverlayItem(OverlayOptions overlayOptions) {
 		if (overlayOptions == null)return null;
-		Overlay2 overlay2 = overlayOptions.build();
+		SDKOverlay overlay = overlayOptions.build();
 		// The listener is set before the bundle is filled, so later remove and update calls come
 		// back to this view.
-		overlay2.listener = mOverlayListener;
-		if (overlay2 instanceof BubbleView) {
-			BubbleView bubbleView = (BubbleView) overlay2;
+		overlay.listener = mOverlayListener;
+		if (overlay instanceof BubbleView) {
+			BubbleView bubbleView = (BubbleView) overlay;
 			if(bubbleView.mIcons != null && bubbleView.mIcons.size() != 0) {
 				mMarkerList.add(bubbleView);
 			}
 			mMarkers.add(bubbleView);
 		}
 		Bundle bundle = new Bundle();
-		overlay2.fillBundle(bundle);
+		overlay.fillBundle(bundle);
 		if (mMapController != null) {
 			addOneOverlayItem(bundle);
 		}
-		mOverlayList.add(overlay2);
-		return overlay2;
+		mOverlayList.add(overlay);
+		return overlay;
 	}
 
 
@@ -350,21 +350,21 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 	/**
 	 * 覆盖物监听器，处理SDK覆盖物的移除与更新
 	 */
-	private Overlay2.OverlayListener mOverlayListener = new Overlay2.OverlayListener() {
+	private SDKOverlay.OverlayListener mOverlayListener = new SDKOverlay.OverlayListener() {
 		@Override
-		public synchronized void  onOverlayRemove(Overlay2 overlay2) {
-			if (overlay2 != null && mOverlayList.contains(overlay2)) {
-				Bundle overlayBundle = overlay2.getOverlayBundle();
+		public synchronized void  onOverlayRemove(SDKOverlay overlay) {
+			if (overlay != null && mOverlayList.contains(overlay)) {
+				Bundle overlayBundle = overlay.getOverlayBundle();
 				if (BaiduMapSurfaceView.this.mMapController != null) {
 					removeOneSDKOverlayItem(overlayBundle);
 				}
-				mOverlayList.remove(overlay2);
+				mOverlayList.remove(overlay);
 			}
-			if(overlay2  != null && mMarkers.contains(overlay2)){
-				mMarkers.remove(overlay2);
+			if(overlay  != null && mMarkers.contains(overlay)){
+				mMarkers.remove(overlay);
 			}
-			if (overlay2 != null && mMarkerList.contains(overlay2)) {
-				BubbleView bubbleView = (BubbleView) overlay2;
+			if (overlay != null && mMarkerList.contains(overlay)) {
+				BubbleView bubbleView = (BubbleView) overlay;
 			  if(bubbleView.mIcons != null)
 				mMarkerList.remove(bubbleView);
 			}
@@ -373,22 +373,22 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 		}
 
 		@Override
-		public synchronized void  onOverlayUpdate(Overlay2 overlay2) {
+		public synchronized void  onOverlayUpdate(SDKOverlay overlay) {
 			boolean isUpdate = false;
-			if (overlay2 != null && mOverlayList.contains(overlay2)) {
-				if (overlay2 instanceof BubbleView) {
-					BubbleView bubbleView = (BubbleView) overlay2;
+			if (overlay != null && mOverlayList.contains(overlay)) {
+				if (overlay instanceof BubbleView) {
+					BubbleView bubbleView = (BubbleView) overlay;
 					if (bubbleView.mView != null) {
 						if (bubbleView.mIcons != null && bubbleView.mIcons.size() > 1) {
 							Bundle oldItem = new Bundle();
 							if (mMapController != null && mMapController.getBaseMap() != null) {
-								removeOneSDKOverlayItem(overlay2.getOverlayBundle());
+								removeOneSDKOverlayItem(overlay.getOverlayBundle());
 								bubbleView.recycle();
 								bubbleView.mIcons.clear();
-								oldItem = overlay2.fillBundle(oldItem);
+								oldItem = overlay.fillBundle(oldItem);
 								addOneOverlayItem(oldItem);
-								mOverlayList.remove(overlay2);
-								mOverlayList.add(overlay2);
+								mOverlayList.remove(overlay);
+								mOverlayList.add(overlay);
 								isUpdate = true;
 							}
 						}
@@ -403,16 +403,16 @@ public class BaiduMapSurfaceView extends BaiduSurfaceView {
 				}
 				if (mMapController != null && mMapController.getBaseMap() != null && isUpdate == false) {
 					Bundle oldItem = new Bundle();
-					oldItem = overlay2.fillBundle(oldItem);
+					oldItem = overlay.fillBundle(oldItem);
 					updateOneSDKOverlayItem(oldItem);
 				}
 			}
 			// Every bubble ends up at the end of mMarkers, even one not tracked in mOverlayList.
-			if(mMarkers.contains(overlay2)){
-				mMarkers.remove(overlay2);
+			if(mMarkers.contains(overlay)){
+				mMarkers.remove(overlay);
 			}
-			if(overlay2 instanceof BubbleView){
-				mMarkers.add((BubbleView)overlay2);
+			if(overlay instanceof BubbleView){
+				mMarkers.add((BubbleView)overlay);
 			}
 		}
 

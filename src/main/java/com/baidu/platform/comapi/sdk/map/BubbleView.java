@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * 气泡覆盖物：在 position 处显示图标（mIcons），或显示由 mView 绘成的图片
  */
-public class BubbleView extends Overlay2 {
+public class BubbleView extends SDKOverlay {
     public View mView;
     public ArrayList<BitmapDescriptor> mIcons = new ArrayList<>();
     LatLng position;

@@ -27,7 +27,7 @@ public final class CircleOptions extends OverlayOptions {
     Bundle extraInfo;
 
     @Override
-    public Overlay2 build() {
+    public SDKOverlay build() {
         // Each build() returns a separate overlay carrying the current option values.
         CircleOverlay circle = new CircleOverlay();
         circle.visible = visible;

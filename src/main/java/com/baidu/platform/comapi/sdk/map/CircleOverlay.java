@@ -7,7 +7,7 @@ import com.baidu.platform.comapi.sdk.mapapi.model.LatLng;
 /**
  * 圆形覆盖物
  */
-public final class CircleOverlay extends Overlay2 {
+public final class CircleOverlay extends SDKOverlay {
     LatLng center;
     int radius;
     int strokeColor;

@@ -4,5 +4,5 @@ package com.baidu.platform.comapi.sdk.map;
  * 覆盖物选项，build() 按当前设置创建覆盖物
  */
 public abstract class OverlayOptions {
-    public abstract Overlay2 build();
+    public abstract SDKOverlay build();
 }

@@ -7,12 +7,12 @@ import java.util.UUID;
 /**
  * SDK 覆盖物基类：fillBundle 写出交给引擎的条目（"id"、"type" 与各子类的属性）
  */
-public abstract class Overlay2 {
+public abstract class SDKOverlay {
 
     public interface OverlayListener {
-        void onOverlayRemove(Overlay2 overlay2);
+        void onOverlayRemove(SDKOverlay overlay);
 
-        void onOverlayUpdate(Overlay2 overlay2);
+        void onOverlayUpdate(SDKOverlay overlay);
     }
 
     public OverlayListener listener;
@@ -22,7 +22,7 @@ public abstract class Overlay2 {
     int zIndex;
     Bundle extraInfo;
 
-    Overlay2(OverlayType type) {
+    SDKOverlay(OverlayType type) {
         this.type = type;
     }
 
