@@ -7,29 +7,29 @@ import com.baidu.platform.comapi.sdk.mapapi.model.LatLng;
 /**
  * An item carries either an icon or a view, chosen by the constructor. Position is never null.
  */
-public class OverlayItem2 {
+public class SDKOverlayItem {
 
     public LatLng position;
     public BitmapDescriptor icon;
     public View view;
     public int zIndex;
-    Callback2 callback;
+    Callback callback;
 
-    public OverlayItem2(BitmapDescriptor icon, LatLng position, int zIndex, Callback2 callback2) {
+    public SDKOverlayItem(BitmapDescriptor icon, LatLng position, int zIndex, Callback callback) {
         // Null icon or position is rejected at construction. The callback may be null.
         if (icon == null || position == null) {
             throw new IllegalArgumentException("bitmapDescriptor and position can not be null");
         }
         this.icon = icon;
         this.position = position;
-        this.callback = callback2;
+        this.callback = callback;
         this.zIndex = zIndex;
     }
 
     /**
      * This constructor leaves icon and callback null.
      */
-    public OverlayItem2(View view, LatLng position, int zIndex) {
+    public SDKOverlayItem(View view, LatLng position, int zIndex) {
         if (view == null || position == null) {
             throw new IllegalArgumentException("view and position can not be null");
         }
@@ -38,7 +38,7 @@ public class OverlayItem2 {
         this.zIndex = zIndex;
     }
 
-    public static interface Callback2 {
+    public static interface Callback {
         void onComplete();
     }
 
