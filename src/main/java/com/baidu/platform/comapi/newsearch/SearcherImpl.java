@@ -67,38 +67,38 @@ class SearcherImpl
     this(-1);
   }
 
-  SearcherImpl(int paramInt)
+  SearcherImpl(int cacheCount)
   {
-    this.cacheCount = paramInt;
+    this.cacheCount = cacheCount;
     NewSearchNotifier.getInstacne();
   }
 
   /**
    * initEngine runs first so that a cancel made before any send still has an engine to call.
    */
-  private void cancelEngineRequest(int paramInt)
+  private void cancelEngineRequest(int requestId)
   {
     initEngine();
-    this.engine.cancelRequest(paramInt);
+    this.engine.cancelRequest(requestId);
   }
 
   /**
    * Debug helper that pretty-prints JSON with a two-space indent and logs each line separately.
    * Invalid JSON or a read error logs nothing and is ignored.
    */
-  private static void logJsonString(String paramString)
+  private static void logJsonString(String json)
   {
     try
     {
-      String str1 = new JSONObject(paramString).toString(2);
-      BufferedReader localBufferedReader = new BufferedReader(new StringReader(str1));
+      String prettyJson = new JSONObject(json).toString(2);
+      BufferedReader localBufferedReader = new BufferedReader(new StringReader(prettyJson));
       for (;;)
       {
-        String str2 = localBufferedReader.readLine();
-        if (str2 == null) {
+        String line = localBufferedReader.readLine();
+        if (line == null) {
           break;
         }
-        LogUtil2.debug("SearcherImpl", str2);
+        LogUtil2.debug("SearcherImpl", line);
       }
       localBufferedReader.close();
     }
@@ -134,19 +134,19 @@ class SearcherImpl
   }
 
   @Override
-  public void cancelRequest(final int paramInt)
+  public void cancelRequest(final int requestId)
   {
     // On the main thread the cancel runs synchronously. Otherwise it is queued and may run after
     // this method returns.
     if (isMainThread()) {
-      cancelEngineRequest(paramInt);
+      cancelEngineRequest(requestId);
     } else {
       LooperManager.executeTask(Module.SEARCH_FRAMEWORK_MODULE, new LooperTask()
       {
         @Override
         public void run()
         {
-          SearcherImpl.this.cancelEngineRequest(paramInt);
+          SearcherImpl.this.cancelEngineRequest(requestId);
         }
       }, ScheduleConfig.forData());
     }
@@ -175,14 +175,14 @@ class SearcherImpl
       } else {
         localJsonBuilder.key("cachecnt").value(this.cacheCount);
       }
-      String str1 = SysOSAPIv2.getInstance().getOutputDirPath();
+      String outputDir = SysOSAPIv2.getInstance().getOutputDirPath();
       // This is the same "/offline/" path that updateOfflinePath compares against. offlinePath is
       // not recorded here, so the next initEngine call sends the path to the engine once more.
-      String str2 = SysOSAPIv2.getInstance().getSdcardDataPath() + "/offline/";
-      localJsonBuilder.key("datafolder").value(str2);
+      String offlineDir = SysOSAPIv2.getInstance().getSdcardDataPath() + "/offline/";
+      localJsonBuilder.key("datafolder").value(offlineDir);
       // path and pathd both receive the output directory with a trailing slash.
-      localJsonBuilder.key("path").value(str1 + "/");
-      localJsonBuilder.key("pathd").value(str1 + "/");
+      localJsonBuilder.key("path").value(outputDir + "/");
+      localJsonBuilder.key("pathd").value(outputDir + "/");
       localJsonBuilder.endObject();
       this.engine.init(localJsonBuilder.toString());
     }
@@ -193,10 +193,10 @@ class SearcherImpl
   }
 
   /**
-   * paramInt1 selects the engine result and is stored in the returned object. Any failure,
+   * requestId selects the engine result and is stored in the returned object. Any failure,
    * including a JSON parse error, is rethrown wrapped in JsonResultException.
    */
-  AbstractSearchResult getJsonResultInternal2(int paramInt1, int paramInt2, int paramInt3)
+  AbstractSearchResult getJsonResultInternal2(int requestId, int resultType, int errorCode)
     throws JsonResultException
   {
     LogUtil2.debug("SearcherImpl", "===================================================");
@@ -206,28 +206,28 @@ class SearcherImpl
     {
       initEngine();
       // These result types carry raw bytes instead of JSON
-      if ((paramInt2 != -1000) && (paramInt2 != 49))
+      if ((resultType != -1000) && (resultType != 49))
       {
-        String str = this.engine.getJsonResult(paramInt1);
+        String str = this.engine.getJsonResult(requestId);
         LogUtil2.info("Search", str);
         // The result type passed in is replaced by the engine's "result_type" field. That
         // replacement value is what the returned result and the log line carry.
-        paramInt2 = new JSONObject(str).getInt("result_type");
+        resultType = new JSONObject(str).getInt("result_type");
         if (TextUtils.isEmpty(str)) {
           throw new JsonResultException("no JSON results from engine!");
         }
-        localObject = new JsonResult(paramInt1, paramInt2, str);
+        localObject = new JsonResult(requestId, resultType, str);
       }
       else
       {
-        localObject = new ByteArrayResult(paramInt1, this.engine.getByteArrayResult(paramInt1), paramInt2);
+        localObject = new ByteArrayResult(requestId, this.engine.getByteArrayResult(requestId), resultType);
       }
     }
     catch (Exception localException)
     {
       throw new JsonResultException(localException);
     }
-    LogUtil2.debug("SearcherImpl", "resultType -> " + paramInt2);
+    LogUtil2.debug("SearcherImpl", "resultType -> " + resultType);
     return localObject;
   }
 
@@ -236,7 +236,7 @@ class SearcherImpl
    * ProtobufResult; for several, a MagicMsg is split off and the rest are wrapped. An empty decode
    * throws ProtobufResultException.
    */
-  AbstractSearchResult getPbResultInternal(int paramInt1, int paramInt2, int paramInt3)
+  AbstractSearchResult getPbResultInternal(int requestId, int resultType, int errorCode)
     throws ProtobufResultException
   {
     LogUtil2.debug("SearcherImpl", "===================================================");
@@ -245,31 +245,31 @@ class SearcherImpl
     {
       LogUtil2.debug("SearcherImpl", "\tSearchEngine path");
       initEngine();
-      List<MessageMicro> localList1 = ProtobufUtils.getMessageLiteList(this.engine.getByteArrayResult(paramInt1));
+      List<MessageMicro> messages = ProtobufUtils.getMessageLiteList(this.engine.getByteArrayResult(requestId));
       List<MessageMicro> localArrayList = new ArrayList<>();
       MagicMsg localMagicMsg = null;
       AbstractSearchResult localObject;
       // When several MagicMsg messages are present, only the last one found is kept.
-      if (localList1.size() > 1)
+      if (messages.size() > 1)
       {
-        for (MessageMicro localObject2 : localList1)
+        for (MessageMicro message : messages)
         {
-          if ((localObject2 instanceof MagicMsg)) {
-            localMagicMsg = (MagicMsg)localObject2;
+          if ((message instanceof MagicMsg)) {
+            localMagicMsg = (MagicMsg)message;
           } else {
-            localArrayList.add(localObject2);
+            localArrayList.add(message);
           }
         }
         // For example, [PoiResult, MagicMsg] gives one ProtobufResult, while [A, B, MagicMsg]
         // gives a ProtobufListResult of A and B.
         if (localArrayList.size() > 1)
         {
-          localObject = new ProtobufListResult(paramInt1, paramInt2, localArrayList);
+          localObject = new ProtobufListResult(requestId, resultType, localArrayList);
         }
         else
         {
           MessageMicro localMessageMicro = localArrayList.get(0);
-          localObject = new ProtobufResult(paramInt1, paramInt2, localMessageMicro);
+          localObject = new ProtobufResult(requestId, resultType, localMessageMicro);
         }
         // The magic message payload is handed back to the engine
         if (localMagicMsg != null) {
@@ -279,11 +279,11 @@ class SearcherImpl
       else
       {
         // A lone message is returned as is, even a MagicMsg, and is not handed back to the engine.
-        if (localList1.size() != 1) {
+        if (messages.size() != 1) {
           throw new ProtobufResultException("no PB results from engine!");
         }
-        MessageMicro localMessageMicro = localList1.get(0);
-        localObject = new ProtobufResult(paramInt1, paramInt2, localMessageMicro);
+        MessageMicro localMessageMicro = messages.get(0);
+        localObject = new ProtobufResult(requestId, resultType, localMessageMicro);
       }
       return localObject;
     }
@@ -367,12 +367,12 @@ class SearcherImpl
     String str = localSearchParams.formJsonData(this.urlProvider);
     LogUtil2.debug("SearcherImpl", "===================================================");
     LogUtil2.debug("SearcherImpl", "searchInternal()");
-    int i;
+    int requestId;
     try
     {
       initEngine();
-      i = this.engine.request(str);
-      LogUtil2.debug("BaseEngine", "request send, id: " + i);
+      requestId = this.engine.request(str);
+      LogUtil2.debug("BaseEngine", "request send, id: " + requestId);
     }
     catch (SearchResultException localSearchResultException)
     {
@@ -380,13 +380,13 @@ class SearcherImpl
     }
     LogUtil2.debug("SearcherImpl", "" + localSearchParams.getClass().getName());
     LogUtil2.debug("SearcherImpl", "json -> " + str);
-    LogUtil2.debug("SearcherImpl", "requestId -> " + i);
+    LogUtil2.debug("SearcherImpl", "requestId -> " + requestId);
     paramSearchRequest.setSearcher(this);
-    paramSearchRequest.setRequestId(i);
+    paramSearchRequest.setRequestId(requestId);
     // Id 0 is stored on the request but not added to SearcherMapper, so no searcher can be looked
     // up for it.
-    if (i != 0) {
-      SearcherMapper.getInstance().put(Integer.valueOf(i), this);
+    if (requestId != 0) {
+      SearcherMapper.getInstance().put(Integer.valueOf(requestId), this);
     }
   }
 
