@@ -121,7 +121,7 @@ class NewSearchNotifier {
                                 if (msgWhat == 2008) {
                                     result = searcher.getPbResultInternal(uid, resultType, errorCode);
                                 } else if (msgWhat == 2000) {
-                                    result = searcher.getJsonResultInternal2(uid, resultType, errorCode);
+                                    result = searcher.getJsonResultInternal(uid, resultType, errorCode);
                                 } else {
                                     throw new IllegalStateException("Never got here!");
                                 }

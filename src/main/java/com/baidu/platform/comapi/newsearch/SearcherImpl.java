@@ -196,7 +196,7 @@ class SearcherImpl
    * requestId selects the engine result and is stored in the returned object. Any failure,
    * including a JSON parse error, is rethrown wrapped in JsonResultException.
    */
-  AbstractSearchResult getJsonResultInternal2(int requestId, int resultType, int errorCode)
+  AbstractSearchResult getJsonResultInternal(int requestId, int resultType, int errorCode)
     throws JsonResultException
   {
     LogUtil2.debug("SearcherImpl", "===================================================");
