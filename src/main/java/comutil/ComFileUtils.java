@@ -3,7 +3,7 @@ package comutil;
 import android.net.Uri;
 
 import com.baidu.mapframework.component3.manager.Component;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -202,18 +202,18 @@ public class ComFileUtils {
     }
 
     public static void log(String msg) {
-        LogUtil2.debug(TAG, msg);
+        SwitchableLog.debug(TAG, msg);
     }
 
     public static void log(String tag, String msg) {
-        LogUtil2.debug(tag, msg);
+        SwitchableLog.debug(tag, msg);
     }
 
     public static void logInfo(String tag, String msg) {
-        LogUtil2.info(tag, msg);
+        SwitchableLog.info(tag, msg);
     }
 
     public static void logError(String tag, String msg, Throwable t) {
-        LogUtil2.error(tag, msg, t);
+        SwitchableLog.error(tag, msg, t);
     }
 }

@@ -3,7 +3,7 @@ package rentcar;
 import com.baidu.mapframework.component.ComConstant;
 import com.baidu.mapframework.component.comcore.exception.ComException;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 租车组件入口：在分发请求前预先创建组件 Entity
@@ -21,7 +21,7 @@ public class RentCarManager {
         try {
             ComponentManager.getComponentManager().createComponentEntity(ComConstant.COM_CATEGORY_RENTCAR, null);
         } catch (ComException e) {
-            LogUtil2.error(TAG, "prepare", e);
+            SwitchableLog.error(TAG, "prepare", e);
         }
     }
 }

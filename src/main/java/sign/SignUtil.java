@@ -1,7 +1,7 @@
 package sign;
 
 import com.baidu.platform.comapi.util.MD5;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -37,7 +37,7 @@ public class SignUtil {
                 try {
                     stringBuffer.append(URLEncoder.encode(value, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    LogUtil2.error(SignUtil.class.getSimpleName(), "exception", e);
+                    SwitchableLog.error(SignUtil.class.getSimpleName(), "exception", e);
                 }
             } else {
                 stringBuffer.append(value);

@@ -4,7 +4,7 @@ import app.navi.state.StateMachine;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Wraps the base state's enter and exit with a listener callback and, when logging is on, a timing
@@ -30,16 +30,16 @@ public class AgingRouteState extends AgingState {
     public void onExit() {
         // The listener is told only after the base exit has run, with null from-data and false.
         final long startTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": state exit start --> stateChangeListener = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": state exit start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
         if (stateMachine != null && stateMachine.getListener() != null) {
             stateMachine.getListener().onExit(getClass(), null, false);
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 
@@ -48,16 +48,16 @@ public class AgingRouteState extends AgingState {
         // Same order on entry: base first, then the listener gets the from-data and true. A null
         // machine or listener skips the callback.
         final long startTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": state enter start --> stateChangeListener = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": state enter start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onEnterFrom(fromStateData);
         if (stateMachine != null && stateMachine.getListener() != null) {
             stateMachine.getListener().onEnter(getClass(), fromStateData, true);
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 }

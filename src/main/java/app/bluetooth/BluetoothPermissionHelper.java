@@ -11,7 +11,7 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.commonlib.utils.PermissionsUtil;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.location.LocationPermissionRequestListener;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class BluetoothPermissionHelper implements LocationPermissionRequestListe
             permissionObj.put("permission_status", toPermissionStatus(grantResults));
             permissionArr.put(permissionObj);
             permissionParam.put("permission_callback", permissionArr);
-            LogUtil2.log(TAG, "setPermissionResult - " + permissionParam);
+            SwitchableLog.log(TAG, "setPermissionResult - " + permissionParam);
             return permissionParam.toString();
         } catch (JSONException e) {
             return null;
@@ -92,9 +92,9 @@ public class BluetoothPermissionHelper implements LocationPermissionRequestListe
      * arrays with the same counter.
      */
     public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        LogUtil2.log(TAG, "onPermissionResult requestCode = " + requestCode + ", permissions size " + permissions.length);
+        SwitchableLog.log(TAG, "onPermissionResult requestCode = " + requestCode + ", permissions size " + permissions.length);
         for (int i = 0; i < permissions.length; i++) {
-            LogUtil2.log(TAG, "permission = " + permissions[i] + ", grant = " + grantResults[i]);
+            SwitchableLog.log(TAG, "permission = " + permissions[i] + ", grant = " + grantResults[i]);
         }
         LocationManager locationManager = LocationManager.getInstance();
         String permissionCallbackJson = buildPermissionResult(permissions, grantResults, true);
@@ -105,7 +105,7 @@ public class BluetoothPermissionHelper implements LocationPermissionRequestListe
     public void onReceivePermissionRequest(int permissionType) {
         // 1: the location SDK asks for the Bluetooth permissions
         if (permissionType == 1) {
-            LogUtil2.log(TAG, " ----- location sdk request permission ");
+            SwitchableLog.log(TAG, " ----- location sdk request permission ");
             requestBluetoothPermissions();
         }
     }

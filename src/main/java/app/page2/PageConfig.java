@@ -1,6 +1,6 @@
 package app.page2;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Page 配置对象
@@ -41,9 +41,9 @@ public class PageConfig {
 
     public synchronized void init() {
         long startTS = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             startTS = System.currentTimeMillis();
-            LogUtil2.debug(TAG, "initConfig --> isInitialed = " + initialized);
+            SwitchableLog.debug(TAG, "initConfig --> isInitialed = " + initialized);
         }
 
         // Checked again under the lock so concurrent first calls build the page only once.
@@ -58,10 +58,10 @@ public class PageConfig {
         // Set only after page is assigned, so a reader that sees true also sees the page.
         initialized = true;
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "initConfig --> init config end, mPage = " + page);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "initConfig --> init config end, mPage = " + page);
             long endTS = System.currentTimeMillis();
-            LogUtil2.debug(TAG, "initConfig --> init config cost " + (endTS - startTS) + "ms!!!");
+            SwitchableLog.debug(TAG, "initConfig --> init config cost " + (endTS - startTS) + "ms!!!");
         }
     }
 
@@ -71,8 +71,8 @@ public class PageConfig {
     }
 
     public synchronized void resetConfig() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "resetConfig --> isInitialed = " + initialized);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "resetConfig --> isInitialed = " + initialized);
         }
 
         if (page != null) {

@@ -6,7 +6,7 @@ import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.navisdk.context.support.modelstore.ModelStore;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;
 import com.baidu.navisdk.module.routeresult.view.EnergyCarRouteResultView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
@@ -72,8 +72,8 @@ public class RouteResultPageModelManager extends ModelStore {
      * bottomGap is built from that.
      */
     public static void initViewParams(Context context) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "initRouteResultViewParams --> context = " + context);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "initRouteResultViewParams --> context = " + context);
         }
         expandedY = baseHeight + GAP_SMALL + GAP_TEN;
         halfY = collapsedHeight + GAP_SMALL + GAP_TEN;

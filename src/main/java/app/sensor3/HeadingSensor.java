@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.ui.BaseWalkUIController;
 import com.baidu.walknavi.ui.WalkUIController;
@@ -332,7 +332,7 @@ public class HeadingSensor extends SensorNavModule implements
 				rotationRegistered = false;
 			}
 		}
-		LogUtil2.debug("testwhp", "rotationSensor register：" + rotationRegistered);
+		SwitchableLog.debug("testwhp", "rotationSensor register：" + rotationRegistered);
 
 		// 加速度计与地磁传感器都注册成功时，结果才取三者共同的结果
 		boolean isregist = rotationRegistered;
@@ -342,13 +342,13 @@ public class HeadingSensor extends SensorNavModule implements
 						accelerometer, SensorDelay);
 				magRegistered = sensorManager.registerListener(this, magnetic,
 						SensorDelay);
-				LogUtil2.debug("testwhp", "accRegistSuc register：" + accelRegistered);
-				LogUtil2.debug("testwhp", "magRegistSuc register：" + magRegistered);
+				SwitchableLog.debug("testwhp", "accRegistSuc register：" + accelRegistered);
+				SwitchableLog.debug("testwhp", "magRegistSuc register：" + magRegistered);
 				isregist = rotationRegistered && accelRegistered && magRegistered;
 			} catch (Exception e) {
 			}
 		}
-		LogUtil2.debug("testwhp", "register：" + isregist);
+		SwitchableLog.debug("testwhp", "register：" + isregist);
 		return isregist;
 	}
 
@@ -426,7 +426,7 @@ public class HeadingSensor extends SensorNavModule implements
 
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
-		LogUtil2.debug("testwhp", "onAccuracyChanged：" + sensor.getType() + "; accuracy"
+		SwitchableLog.debug("testwhp", "onAccuracyChanged：" + sensor.getType() + "; accuracy"
 				+ accuracy);
 		WNavigator.getInstance().showUiLog(
 				"onAccuracyChanged：" + sensor.getType() + "; accuracy"

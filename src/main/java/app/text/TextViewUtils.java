@@ -18,7 +18,7 @@ import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.basestruct.Point;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class TextViewUtils {
 
@@ -108,7 +108,7 @@ public class TextViewUtils {
         textView.measure(size, size);
         // The result depends only on the paint and str, not on the view's own text.
         float width = textView.getPaint().measureText(str);
-        LogUtil2.log("testmeasure", String.valueOf(width));
+        SwitchableLog.log("testmeasure", String.valueOf(width));
         return width;
     }
 

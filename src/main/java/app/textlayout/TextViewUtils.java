@@ -19,7 +19,7 @@ import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.basestruct.Point;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.text.JustificationCompat;
 
@@ -138,7 +138,7 @@ public class TextViewUtils {
         mContent.measure(w, h);
         TextPaint textPaint = mContent.getPaint();
         float width = textPaint.measureText(mTest);
-        LogUtil2.log("testmeasure", String.valueOf(width));
+        SwitchableLog.log("testmeasure", String.valueOf(width));
         return width;
     }
 

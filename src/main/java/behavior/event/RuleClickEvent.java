@@ -13,7 +13,7 @@ public class RuleClickEvent extends BehaviorEvent {
 
     public RuleClickEvent(String key) {
         super(key);
-        com.baidu.platform.comapi.util.LogUtil2.log(TYPE, "BRuleClickEvent(), key = " + key);
+        com.baidu.platform.comapi.util.SwitchableLog.log(TYPE, "BRuleClickEvent(), key = " + key);
     }
 
 

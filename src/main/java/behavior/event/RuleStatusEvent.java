@@ -13,7 +13,7 @@ public class RuleStatusEvent extends BehaviorEvent {
 
     public RuleStatusEvent(String key) {
         super(key);
-        com.baidu.platform.comapi.util.LogUtil2.log(TYPE, "BRuleStatusEvent(), key = " + key);
+        com.baidu.platform.comapi.util.SwitchableLog.log(TYPE, "BRuleStatusEvent(), key = " + key);
 
     }
 }

@@ -1,6 +1,6 @@
 package function.config;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 默认功能特性
@@ -17,8 +17,8 @@ public class DefaultFuncConfig implements FuncConfig {
      */
     @Override
     public void loadFeature() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "pub BNDefaultFuncConfig loadFunctionFeature");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "pub BNDefaultFuncConfig loadFunctionFeature");
         }
         // Off in this config: FORCE_LANDSCAPE, UGC_REPORT_BTN, RECORD_SENSOR_DATA, SCENIC_SETTING,
         // SUPPORT_TTS_VOLUME_INCREASE, VOICE_PLAYER_BTN_FAST_SWITCH and CHARGE_STATION_PANEL.

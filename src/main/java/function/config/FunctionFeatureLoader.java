@@ -2,7 +2,7 @@ package function.config;
 
 import android.text.TextUtils;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 【导航 导航功能控制 管理】
@@ -16,8 +16,8 @@ public class FunctionFeatureLoader {
      */
     public static void applyConfig(FuncConfig config) {
         // A null config is still logged but changes no flags.
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "loadFunctionFeature");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "loadFunctionFeature");
         }
         if(config != null){
             config.loadFeature();

@@ -1,6 +1,6 @@
 package function.config;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 车载版功能配置
@@ -15,8 +15,8 @@ public final class HiCarFuncConfig implements FuncConfig {
      */
     @Override
     public void loadFeature() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "HiCarFuncConfig loadFunctionFeature");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "HiCarFuncConfig loadFunctionFeature");
         }
         // Compared with DefaultFuncConfig, this turns off POWER_SAVE_MODE, SIMPLE_GUIDE_MODE,
         // BLUETOOTH_SOUND, CAR_LOGO_SELECT, CAR_LOGO_3D_SELECT, TRAVEL_SHARE, HUD, PARK,

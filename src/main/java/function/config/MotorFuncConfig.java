@@ -1,6 +1,6 @@
 package function.config;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 摩托车版功能配置
@@ -17,8 +17,8 @@ public final class MotorFuncConfig implements FuncConfig {
      */
     @Override
     public void loadFeature() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "MotorFuncConfig loadFunctionFeature");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "MotorFuncConfig loadFunctionFeature");
         }
         // Compared with DefaultFuncConfig, SCENIC_SETTING is turned on. NEARBY_SEARCH,
         // SIMPLE_GUIDE_MODE, BLUETOOTH_SOUND, HUD, PARK, SETTING_ROUTE_SEARCH, XIAODU_SCENEAID,

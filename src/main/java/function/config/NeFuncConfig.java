@@ -1,6 +1,6 @@
 package function.config;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Writes the same features as DefaultFuncConfig. It differs only by turning on UGC_REPORT_BTN,
@@ -16,8 +16,8 @@ public final class NeFuncConfig implements FuncConfig {
      */
     @Override
     public void loadFeature() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "pub NeFuncConfig loadFunctionFeature");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "pub NeFuncConfig loadFunctionFeature");
         }
         // Only FORCE_LANDSCAPE, RECORD_SENSOR_DATA, SUPPORT_TTS_VOLUME_INCREASE and
         // VOICE_PLAYER_BTN_FAST_SWITCH are off here; every other listed feature is on.

@@ -1,6 +1,6 @@
 package function.config;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 货车版功能配置
@@ -14,8 +14,8 @@ public final class TruckFuncConfig implements FuncConfig {
      */
     @Override
     public void loadFeature() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "TruckFuncConfig loadFunctionFeature");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "TruckFuncConfig loadFunctionFeature");
         }
         // Compared with DefaultFuncConfig, UGC_REPORT_BTN is turned on. BLUETOOTH_SOUND, HUD,
         // PARK, STAR_VOICE, TEAM_TRIP, PLATE_LIMIT, ORIENTATION_CHANGE_BTN, XIAODU_SCENEAID,

@@ -18,7 +18,7 @@ import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.skyeye.SkyeyeManager;
 import com.baidu.navisdk.skyeye.event.EventMessage;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.logic.GeoPointConverter;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -113,7 +113,7 @@ public class CarResultController
             BNRouteGuider.getInstance().removeRoute(0);
         } catch (Throwable e)
         {
-            LogUtil2.error("Aging", "RouteResultLogicController removeRoute exception " + e.toString());
+            SwitchableLog.error("Aging", "RouteResultLogicController removeRoute exception " + e.toString());
         }
 
         BNMapController.getInstance().showCarResultLayer(false);

@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.asr.busi.VoiceAsrCarPreferHelper;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceHelper;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.model2.ModeItem;
 
@@ -246,7 +246,7 @@ public class VoiceRouteHandler implements MessageBus.MessageListener {
         AsrRequest.AsrRequestBuilder builder = new AsrRequest.AsrRequestBuilder();
         if (isVoiceFixSucc) {
             if (TextUtils.isEmpty(speakContent)) {
-                LogUtil2.log("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
+                SwitchableLog.log("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
                 AsrEngine.getInstance().stop();
             } else {
                 int routeCount = CarDataStore.getRouteCount();
@@ -265,7 +265,7 @@ public class VoiceRouteHandler implements MessageBus.MessageListener {
             }
         } else {
             if (TextUtils.isEmpty(speakContent)) {
-                LogUtil2.log("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
+                SwitchableLog.log("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
                 AsrEngine.getInstance().stop();
             } else {
                 speakText(speakContent);

@@ -7,7 +7,7 @@ import com.baidu.mapframework.component.comcore.impl.message.params.ComBaseParam
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
 import com.baidu.mapframework.component.comcore.message.ComRequest;
 import com.baidu.platform.comapi.basestruct.Point;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class WalkOperateManager {
             // non-null result stays cached, so a failed fetch is retried on the next call.
             json = (JSONObject) ComponentManager.getComponentManager().invoke(getActivityRequest);
             arPopWinJson = json;
-            LogUtil2.log(TAG, "getArPopWinJson:::" + arPopWinJson);
+            SwitchableLog.log(TAG, "getArPopWinJson:::" + arPopWinJson);
         } catch (Exception e) {
         }
 
@@ -88,7 +88,7 @@ public class WalkOperateManager {
         try {
             json = (JSONObject) ComponentManager.getComponentManager().invoke(getActivityRequest);
             bikeActivityJson = json;
-            LogUtil2.log(TAG, "getBikeActivityJson:::" + bikeActivityJson);
+            SwitchableLog.log(TAG, "getBikeActivityJson:::" + bikeActivityJson);
         } catch (Exception e) {
         }
 
@@ -151,7 +151,7 @@ public class WalkOperateManager {
         try {
             json = (JSONObject) ComponentManager.getComponentManager().invoke(getActivityRequest);
             walkActivityJson = json;
-            LogUtil2.log(TAG, "getWalkActivityJson:::" + walkActivityJson);
+            SwitchableLog.log(TAG, "getWalkActivityJson:::" + walkActivityJson);
         } catch (Exception e) {
         }
 

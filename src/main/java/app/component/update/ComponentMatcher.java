@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.mapframework.component2.base.VersionChecker;
 import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.update.RemoteComponent;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.LinkedList;
 
@@ -52,11 +52,11 @@ public class ComponentMatcher {
      */
     public boolean needsUpdate(RemoteComponent remoteComponent) {
         if (null == remoteComponent) {
-            LogUtil2.logError(LOG_TAG, "match param check failed");
+            SwitchableLog.logError(LOG_TAG, "match param check failed");
             return false;
         }
         if (components.isEmpty()) {
-            LogUtil2.logWarn(LOG_TAG, "本地无组件信息");
+            SwitchableLog.logWarn(LOG_TAG, "本地无组件信息");
             return false;
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.mapframework.component3.update.RemoteComponent;
 import com.baidu.mapframework.component3.update.UpdatePrefs;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class DownloadNetworkPolicy {
 
@@ -72,7 +72,7 @@ public class DownloadNetworkPolicy {
         try {
             return Integer.parseInt(type);
         } catch (NumberFormatException e) {
-            LogUtil2.logException(LOG_TAG, "getCurrentNetType exception", e);
+            SwitchableLog.logException(LOG_TAG, "getCurrentNetType exception", e);
             return -1;
         }
     }
@@ -82,7 +82,7 @@ public class DownloadNetworkPolicy {
         // Components with force == 1 download on any network; all others only over Wi-Fi. The byte
         // quotas above are not consulted here.
         if (remoteComponent == null) {
-            LogUtil2.logWarn(LOG_TAG, "match params check failed");
+            SwitchableLog.logWarn(LOG_TAG, "match params check failed");
             return false;
         }
         if (remoteComponent.force == 1) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.baidu.mapframework.nirvana.NirvanaHelper;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class MapApplication extends Application {
     private AppLifecycleContract mApplicationProxy;
@@ -13,7 +13,7 @@ public class MapApplication extends Application {
     protected void attachBaseContext(Context base) {
         // Both switches are set before super.attachBaseContext, so they are already in effect
         // while the proxy is built.
-        LogUtil2.setDebug(false);
+        SwitchableLog.setDebug(false);
 
         NirvanaHelper.setEnabled(false);
         super.attachBaseContext(base);

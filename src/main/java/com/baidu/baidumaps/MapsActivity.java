@@ -92,7 +92,7 @@ import com.baidu.platform.comapi.util.AbiUtils;
 import com.baidu.platform.comapi.util.ActivityScene;
 import com.baidu.platform.comapi.util.BMEventBus;
 import event.LaunchReadyEvent;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import app.bluetooth.BluetoothPermissionHelper;
 import map.android.baidu.appsearch.AppSearchTracker;
@@ -601,7 +601,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
             return;
         }
         if (mapContainer != null) {
-            LogUtil2.log(TAG, "mBaseMapContainer.onDestroy()");
+            SwitchableLog.log(TAG, "mBaseMapContainer.onDestroy()");
             mapContainer.destroy();
             mapContainer = null;
         }
@@ -702,7 +702,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         super.onStart();
         ensureMapContainer();
         if (mapContainer != null) {
-            LogUtil2.log(TAG, "mBaseMapContainer.onStart()");
+            SwitchableLog.log(TAG, "mBaseMapContainer.onStart()");
             mapContainer.resumeMapView();
         }
     }
@@ -715,7 +715,7 @@ public class MapsActivity extends BaseTask implements com.baidu.platform.comapi.
         }
         super.onStop();
         if (mapContainer != null) {
-            LogUtil2.log(TAG, "mBaseMapContainer.onStop()");
+            SwitchableLog.log(TAG, "mBaseMapContainer.onStop()");
             mapContainer.pauseMapView();
         }
         BMEventBus.getInstance().unregist(this);

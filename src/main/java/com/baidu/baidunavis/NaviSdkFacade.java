@@ -38,7 +38,7 @@ import com.baidu.navisdk.comapi.base.RequestHandler;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.init.InitManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -141,14 +141,14 @@ public class NaviSdkFacade {
      * logged and dropped.
      */
     public int mapLightSearch(String url, RequestHandler requestHandler, int messageWhat, NavCustomSearchApi api, long delayTime) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "mapLightSearch() url=" + url);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "mapLightSearch() url=" + url);
         }
         int searchRequest = api.customSearch(0,url, null, false, false, false, new NewSearchCallback() {
             @Override
             public void onErrorResponce(SearchResponce searchErrorResponce) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "mapLightSearch() onErrorResponce() errorType=" + searchErrorResponce.errorCode + ", msg="
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "mapLightSearch() onErrorResponce() errorType=" + searchErrorResponce.errorCode + ", msg="
                             + searchErrorResponce.errorMessage + ", responceId:" + searchErrorResponce.requestId);
                 }
                 // The pending timeout message is removed before the id check, so even a stale
@@ -162,8 +162,8 @@ public class NaviSdkFacade {
 
                 if (SearchRequestManager.getInstance().mapLightSearchRequestId != searchErrorResponce.requestId) {
 
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onErrorResponce() mMapLightSearchRequestID" + SearchRequestManager.getInstance().mapLightSearchRequestId);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onErrorResponce() mMapLightSearchRequestID" + SearchRequestManager.getInstance().mapLightSearchRequestId);
                     }
 
                     return;
@@ -182,35 +182,35 @@ public class NaviSdkFacade {
                 // A null response returns only after the timeout message has been cleared, so the
                 // timeout no longer fires for this request.
                 if (searchResponce == null) return;
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "mapLightSearch() onSuccessResponce() responceId:" + searchResponce.requestId);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "mapLightSearch() onSuccessResponce() responceId:" + searchResponce.requestId);
                 }
                 byte[] ret = (byte[]) searchResponce.entity;
                 // A response without a byte payload is dropped and never reaches onSearchResult.
                 if (ret == null) {
 
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "mapLightSearch() onSuccessResponce() data is null");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "mapLightSearch() onSuccessResponce() data is null");
                     }
 
                     return;
                 }
 
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "mapLightSearch() onSuccessResponce() pbDataLen=" + ret.length);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "mapLightSearch() onSuccessResponce() pbDataLen=" + ret.length);
                 }
 
                 // 调试时把结果数据写到存储根目录
-                if (LogUtil2.LOGGABLE) {
+                if (SwitchableLog.LOGGABLE) {
                     File outFile = new File(StorageSettings.getInstance().getCurrentStorage().getRootPath(), "navi_result.dat");
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(outFile);
                         fos.write(ret, 0, ret.length);
                     } catch (FileNotFoundException e) {
-                        LogUtil2.log("navSDK", e.getMessage());
+                        SwitchableLog.log("navSDK", e.getMessage());
                     } catch (IOException e) {
-                        LogUtil2.log("navSDK", e.getMessage());
+                        SwitchableLog.log("navSDK", e.getMessage());
                     } finally {
                         if (fos != null) {
                             try {
@@ -224,8 +224,8 @@ public class NaviSdkFacade {
 
                 if (SearchRequestManager.getInstance().mapLightSearchRequestId != searchResponce.requestId) {
 
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "mapLightSearch onSuccessResponce mRequestID" + SearchRequestManager.getInstance().mapLightSearchRequestId);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "mapLightSearch onSuccessResponce mRequestID" + SearchRequestManager.getInstance().mapLightSearchRequestId);
                     }
 
                     return;
@@ -238,8 +238,8 @@ public class NaviSdkFacade {
             @Override
             public void onCancel() {
                 super.onCancel();
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "mapLightSearch() onCancel()");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "mapLightSearch() onCancel()");
                 }
                 if (requestHandler != null) {
                     if (requestHandler.hasMessages(messageWhat)) {
@@ -256,12 +256,12 @@ public class NaviSdkFacade {
                 requestHandler.removeMessages(messageWhat);
             }
             requestHandler.sendEmptyMessageDelayed(messageWhat, delayTime);
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "mapLightSearch() arrage timout");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "mapLightSearch() arrage timout");
             }
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "mapLightSearch() mMapLightSearchRequestID=" + searchRequest);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "mapLightSearch() mMapLightSearchRequestID=" + searchRequest);
         }
         return searchRequest;
     }
@@ -359,15 +359,15 @@ public class NaviSdkFacade {
     }
 
     public void setPreferValue(int vehicle, int preferValue) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setPreferValue(), vehicle = " + vehicle + " preferValue = " + preferValue);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setPreferValue(), vehicle = " + vehicle + " preferValue = " + preferValue);
         }
         RoutePreferenceManager.getInstance().setPreferValue(preferValue);
     }
 
     public int getPreferValue(int defPreferValue) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "getPreferValue(), vehicle = " + defPreferValue);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "getPreferValue(), vehicle = " + defPreferValue);
         }
         return RoutePreferenceManager.getInstance().getPreferValue();
     }
@@ -385,14 +385,14 @@ public class NaviSdkFacade {
         if (locCityEvent != null) {
             mlocCityId = locCityEvent.getCode();
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "getCurrentLocalCityId() 1 , mlocCityId=" + mlocCityId);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "getCurrentLocalCityId() 1 , mlocCityId=" + mlocCityId);
             }
         } else {  // 否则用上次定位的城市id
             mlocCityId = GlobalConfig.getInstance().getLastLocationCityCode();
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "getCurrentLocalCityId() 2 , mlocCityId=" + mlocCityId);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "getCurrentLocalCityId() 2 , mlocCityId=" + mlocCityId);
             }
         }
 

@@ -21,7 +21,7 @@ import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.vi.MessageDispatcher;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,7 +147,7 @@ public class NavigationManager {
     public boolean launchNavigator(String mrsl, String routeMd5, boolean proNavi, boolean fromHistory,
                                    RoutePlanNode endNode, int userAction, int entry, boolean needAnim, Bundle bundle) {
         if (!BNRoutePlaner.getInstance().hasRoutePlanResult()) {
-            LogUtil2.log(TAG, "launchNavigator --> no route plan result");
+            SwitchableLog.log(TAG, "launchNavigator --> no route plan result");
             return false;
         }
         int route = Arrays.asList(CarDataStore.getTags()).indexOf(routeMd5);
@@ -177,7 +177,7 @@ public class NavigationManager {
     }
 
     public void reportError(String status) {
-        LogUtil2.e(TAG, "navigation error: " + status);
+        SwitchableLog.e(TAG, "navigation error: " + status);
     }
 
     public boolean isInNaviPage() {

@@ -51,7 +51,7 @@ import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.MapStatus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.walknavi.adapter.WNaviSwitcher;
 import com.baidu.walknavi.constant.RGCacheStatus;
@@ -294,7 +294,7 @@ public class WNavigator implements ISubUiListener {
      * listener gets code 1 with an empty string.
      */
     public void hidePoiGuideOverlays(boolean remain) {
-        LogUtil2.log("testpoi", "退出隐藏图层");
+        SwitchableLog.log("testpoi", "退出隐藏图层");
         if(remain){
             PoiGuideOverlay.getInstance().refreshItems();
             LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE,
@@ -1257,11 +1257,11 @@ public class WNavigator implements ISubUiListener {
      */
     public void updatePoiGuideModel(Bundle poiData) {
         if (poiData != null && poiGuideModel == null) {
-            LogUtil2.log("testpoi", "model为空，需要设置");
+            SwitchableLog.log("testpoi", "model为空，需要设置");
             poiGuideModel = new PoiGuideInfo();
             poiGuideModel.parseBundle(poiData);
         } else {
-            LogUtil2.log("testpoi", "model已存在");
+            SwitchableLog.log("testpoi", "model已存在");
         }
     }
 
@@ -1276,9 +1276,9 @@ public class WNavigator implements ISubUiListener {
     public void showPoiGuideOverlays() {
         //功能描述：导航界面显示运营位图层
         if (getInstance().getPoiGuideModel() == null) {
-            LogUtil2.log("testpoi", "显示图层前PoiGuideModel数据为空");
+            SwitchableLog.log("testpoi", "显示图层前PoiGuideModel数据为空");
         } else {
-            LogUtil2.log("testpoi", "显示图层前PoiGuideModel数据："
+            SwitchableLog.log("testpoi", "显示图层前PoiGuideModel数据："
                     + getInstance().getPoiGuideModel().getPoiName());
         }
         PoiGuideOverlay.getInstance().loadPoi(poiGuideModel);
@@ -1309,15 +1309,15 @@ public class WNavigator implements ISubUiListener {
                                     int loclevel) {
         String cancel = "不需要";
         if (loclevel == 1) {
-            LogUtil2.log("testgps1", "检查wifi状态");
+            SwitchableLog.log("testgps1", "检查wifi状态");
             WifiManager wifi = (WifiManager)context.getSystemService(
                     Context.WIFI_SERVICE);
             if (wifi.isWifiEnabled()) {
                 //wifi已开启，快速开启
-                LogUtil2.log("testgps1", "已经打开wifi，直接进入导航");
+                SwitchableLog.log("testgps1", "已经打开wifi，直接进入导航");
                 callBack.onOpen(routeType);
             } else {
-                LogUtil2.log("testgps1", "未打开wifi，弹窗提示打开wifi");
+                SwitchableLog.log("testgps1", "未打开wifi，弹窗提示打开wifi");
 
                 // For the cancel label, route type 1 or 3 gets a different text, 2 keeps the
                 // default, and any other type gets an empty label.
@@ -1373,16 +1373,16 @@ public class WNavigator implements ISubUiListener {
                 }
             }
         } else if (loclevel == 2) {
-            LogUtil2.log("testgps1", "检查蓝牙状态");
+            SwitchableLog.log("testgps1", "检查蓝牙状态");
             final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter!=null&&bluetoothAdapter.isEnabled()) {
                 //蓝牙已开启，快速开启
-                LogUtil2.log("testgps1", "已打开蓝牙，直接进入导航");
+                SwitchableLog.log("testgps1", "已打开蓝牙，直接进入导航");
                 callBack.onOpen(routeType);
             } else if (bluetoothAdapter == null) {
                 callBack.onNotSupport();
             } else {
-                LogUtil2.log("testgps1", "未打开蓝牙，弹窗提示打开蓝牙");
+                SwitchableLog.log("testgps1", "未打开蓝牙，弹窗提示打开蓝牙");
 
                 if (routeType == 1 || routeType == 3) {
                     cancel = "不导航了";
@@ -1540,7 +1540,7 @@ public class WNavigator implements ISubUiListener {
                     mAudioManager.addOnModeChangedListener(
                             context.getMainExecutor(),
                             (AudioManager.OnModeChangedListener) mCallingListener);
-                    LogUtil2.log("CallingState", "registerCallingStateListener addOnModeChangedListener");
+                    SwitchableLog.log("CallingState", "registerCallingStateListener addOnModeChangedListener");
                 }
             } else {
                 if (mCallingListener instanceof AudioManager.OnAudioFocusChangeListener) {
@@ -1550,9 +1550,9 @@ public class WNavigator implements ISubUiListener {
                             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
 
                     if (ret == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                        LogUtil2.log("CallingState", "registerCallingStateListener requestAudioFocus success");
+                        SwitchableLog.log("CallingState", "registerCallingStateListener requestAudioFocus success");
                     } else {
-                        LogUtil2.log("CallingState", "registerCallingStateListener requestAudioFocus failed");
+                        SwitchableLog.log("CallingState", "registerCallingStateListener requestAudioFocus failed");
                     }
                 }
             }
@@ -1580,7 +1580,7 @@ public class WNavigator implements ISubUiListener {
      * the application context.
      */
     private synchronized void unregisterCallingStateListenerInner() {
-        LogUtil2.log("CallingState", "unregisterCallingStateListener isRegister = " + isCallingStateListenerRegister);
+        SwitchableLog.log("CallingState", "unregisterCallingStateListener isRegister = " + isCallingStateListenerRegister);
         if (!isCallingStateListenerRegister) {
             return;
         }
@@ -1659,22 +1659,22 @@ public class WNavigator implements ISubUiListener {
      * MODE_NORMAL count as idle. Every other mode counts as an ongoing call.
      */
     private void dispatchPhoneState(int state) {
-        LogUtil2.log("CallingState", "dispatchPhoneState mode = " + state);
+        SwitchableLog.log("CallingState", "dispatchPhoneState mode = " + state);
         boolean isCalling;
         if (state == AudioManager.MODE_RINGTONE) {
             //来电
-            LogUtil2.log("CallingState", "phone state change to CALL_STATE_RINGING");
+            SwitchableLog.log("CallingState", "phone state change to CALL_STATE_RINGING");
             isCalling = true;
         } else if (state == AudioManager.MODE_INVALID || state == AudioManager.MODE_CURRENT
                 || state == AudioManager.MODE_NORMAL) {
             //挂断
-            LogUtil2.log("CallingState", "phone state change to CALL_STATE_IDLE");
+            SwitchableLog.log("CallingState", "phone state change to CALL_STATE_IDLE");
             isCalling = false;
         } else {
-            LogUtil2.log("CallingState", "phone state change to CALL_STATE_OFFHOOK");
+            SwitchableLog.log("CallingState", "phone state change to CALL_STATE_OFFHOOK");
             isCalling = true;
         }
-        LogUtil2.log("CallingState", "dispatchPhoneState isCalling = " + isCalling);
+        SwitchableLog.log("CallingState", "dispatchPhoneState isCalling = " + isCalling);
         if (isCalling) {
             isTelCommingIn = true;
             MapTTSPlayer.getInstance().pauseTTS();
@@ -1871,7 +1871,7 @@ public class WNavigator implements ISubUiListener {
     }
 
     public void setPDRTurningCornerModeStatus(boolean status) {
-        LogUtil2.logMessage("turnPdr:" + status);
+        SwitchableLog.logMessage("turnPdr:" + status);
         getNaviGuidance().setPDRTurningCornerModeStatus(status);
     }
 

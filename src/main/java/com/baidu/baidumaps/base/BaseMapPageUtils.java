@@ -4,7 +4,7 @@ import com.baidu.baidumaps.common.mapview.AutoEngineRenderManager;
 import com.baidu.mapframework.bmes.BmesManager;
 import com.baidu.mapframework.mertialcenter.AimeReporter;
 import com.baidu.mapframework.mertialcenter.MelteNorConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 地图框架下的工具类
@@ -15,7 +15,7 @@ public class BaseMapPageUtils {
         // Logs the elapsed nanoseconds of the work between the two nanoTime reads.
         long nanoTime = System.nanoTime();
         AimeReporter.reportUser(MelteNorConfig.getConfig());
-        LogUtil2.log("MaterialInit", "highInit run: cost " + (System.nanoTime() - nanoTime));
+        SwitchableLog.log("MaterialInit", "highInit run: cost " + (System.nanoTime() - nanoTime));
     }
 
     public static void runNormalInit() {
@@ -26,13 +26,13 @@ public class BaseMapPageUtils {
 
         AutoEngineRenderManager.getInstance().registerListener();
 
-        LogUtil2.log("MaterialInit", "normal run: cost " + (System.nanoTime() - nanoTime));
+        SwitchableLog.log("MaterialInit", "normal run: cost " + (System.nanoTime() - nanoTime));
     }
 
     public static void runLowerPriorityInit() {
         long nanoTime = System.nanoTime();
         // Logs the elapsed time of this method.
-        LogUtil2.log("MaterialInit", "lower run: cost " + (System.nanoTime() - nanoTime));
+        SwitchableLog.log("MaterialInit", "lower run: cost " + (System.nanoTime() - nanoTime));
     }
 
 }

@@ -14,7 +14,7 @@ import com.baidu.mapframework.component.comcore.message.ComParams;
 import com.baidu.mapframework.component.comcore.message.ComRequest;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.offlineEngine.OfflineCityResolver;
 
 import java.text.DecimalFormat;
@@ -149,7 +149,7 @@ public class PoiComponentRouter {
                 jsonObject.put("rec_y", df.format(rec_y));
             }
         } catch (JSONException e) {
-            LogUtil2.printException(PoiComponentRouter.class.getSimpleName(), "exception", e);
+            SwitchableLog.printException(PoiComponentRouter.class.getSimpleName(), "exception", e);
         }
         return jsonObject.toString();
     }
@@ -159,7 +159,7 @@ public class PoiComponentRouter {
         try {
             jsonObject.put("src_from", srcFrom);
         } catch (JSONException e) {
-            LogUtil2.printException(PoiComponentRouter.class.getSimpleName(), "exception", e);
+            SwitchableLog.printException(PoiComponentRouter.class.getSimpleName(), "exception", e);
         }
         return jsonObject.toString();
     }

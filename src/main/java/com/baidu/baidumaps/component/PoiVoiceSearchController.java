@@ -68,7 +68,7 @@ import com.baidu.platform.comapi.search.CityListResult;
 import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -539,7 +539,7 @@ public class PoiVoiceSearchController {
         voiceSmartMode = GlobalConfig.getInstance().isVoiceSmartModeOn();
         ResultCache.Item item = SearchResolver.getInstance().querySearchResultCache(1);
 
-        LogUtil2.debug("ProxySearchImpl", "cache.requestId=" + item.requestId);
+        SwitchableLog.debug("ProxySearchImpl", "cache.requestId=" + item.requestId);
         // The voice-searching flag is cleared before the null check, so it is cleared even when
         // there is no result.
         poiController.setVoiceSearching(false);

@@ -56,7 +56,7 @@ import com.baidu.platform.comapi.network.DnsProxy;
 import com.baidu.platform.comapi.util.AppStageTracker;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.mapskin.MapSkinManager;
 import com.baidu.platform.comapi.util.os.LaunchTimeRecorder;
 
@@ -414,7 +414,7 @@ public class MainAppProcess extends DefaultAppProcess implements
   @Override
   public void onLowMemory() {
     super.onLowMemory();
-    LogUtil2.log("OOM", "onLowMemory");
+    SwitchableLog.log("OOM", "onLowMemory");
     ControlLogStatistics.getInstance().addLog("onLowMemory");
     clearCaches();
   }
@@ -422,7 +422,7 @@ public class MainAppProcess extends DefaultAppProcess implements
   @Override
   public void onTrimMemory(int level) {
     super.onTrimMemory(level);
-    LogUtil2.log("OOM", "onTrimMemory:" + level);
+    SwitchableLog.log("OOM", "onTrimMemory:" + level);
     // Only TRIM_MEMORY_COMPLETE clears caches; other levels are just logged.
     if (level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
       clearCaches();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.mapframework.commonlib.utils.ProcessUtil;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import event.ApplicationStartupEvent;
 import app.module.lifecycle.ModuleLifecycle;
@@ -30,13 +30,13 @@ public class StartupTaskRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      LogUtil2.log(BAIDU_MAP_APPLICATION_RUN_ONCE, "BaiduMapApplication::RunOnceInitTask wait asyncTaskDoneLatch");
+      SwitchableLog.log(BAIDU_MAP_APPLICATION_RUN_ONCE, "BaiduMapApplication::RunOnceInitTask wait asyncTaskDoneLatch");
       // An interrupt is swallowed, and the finally block still runs, so the startup event is
       // posted even if the wait ends early.
       latch.await();
     } catch (InterruptedException e) {
     } finally {
-      LogUtil2.log(BAIDU_MAP_APPLICATION_RUN_ONCE, "BaiduMapApplication::RunOnceInitTask async ApplicationStartupEvent");
+      SwitchableLog.log(BAIDU_MAP_APPLICATION_RUN_ONCE, "BaiduMapApplication::RunOnceInitTask async ApplicationStartupEvent");
       // Sticky, so subscribers that register later still receive it.
       BMEventBus.getInstance().postSticky(new ApplicationStartupEvent());
 

@@ -26,7 +26,7 @@ import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.userinfosecure.UserInfoSecureManager;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.JsonBuilder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
 import app.event.CodeMessageEvent;
@@ -140,8 +140,8 @@ public class UserInfoManager implements BMEventBus.OnEvent {
         jb.putStringValue("nlpver", GlobalConfig.getInstance().getNlpVer());
         jb.putStringValue("msdk_ver", GlobalConfig.getInstance().getMsdkVer());
         jb.putStringValue("tplLibVer", GlobalConfig.getInstance().getTplLibVer());
-        LogUtil2.logWithTag("tester01", "msdk_ver: " + GlobalConfig.getInstance().getMsdkVer());
-        LogUtil2.logWithTag("tester01", "tplLibVer: " + GlobalConfig.getInstance().getTplLibVer());
+        SwitchableLog.logWithTag("tester01", "msdk_ver: " + GlobalConfig.getInstance().getMsdkVer());
+        SwitchableLog.logWithTag("tester01", "tplLibVer: " + GlobalConfig.getInstance().getTplLibVer());
         if (LocationManager.getInstance().isLocationValid()) {
             String tmp = "";
             LocationManager.LocData mLocationResult = LocationManager.getInstance().getCurLocation(null);
@@ -171,7 +171,7 @@ public class UserInfoManager implements BMEventBus.OnEvent {
         jb.endObject();
 
         // 参数中含有账户凭据，不写入日志
-        LogUtil2.log("UserInfo Params built");
+        SwitchableLog.log("UserInfo Params built");
         return jb.toString();
     }
 

@@ -43,7 +43,7 @@ import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.platform.comapi.map.PoiChildItemOverlay;
 import com.baidu.platform.comapi.map.PoiDynamicMapOverlay;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import search.SearchArgs;
 
 import java.util.ArrayList;
@@ -431,7 +431,7 @@ public class PoiUtils {
                 cityName = jsonObject.getString("name");
             }
             } catch (JSONException e) {
-                LogUtil2.logWithTag(PoiSearchPage.class.getSimpleName(), e.getMessage());
+                SwitchableLog.logWithTag(PoiSearchPage.class.getSimpleName(), e.getMessage());
             }
         }
         // Null also when the lookup finds nothing, the JSON has no "name", or the JSON cannot be
@@ -498,8 +498,8 @@ public class PoiUtils {
                 inputMgr.hideSoftInputFromWindow(textView.getWindowToken(), 0);
             }
         }catch(NullPointerException exp){
-            LogUtil2.logError(exp.getMessage());
-            LogUtil2.logInfo("获取栈容器Activity，com.baidu.baidumaps.poi.newpoi.home.helper.PoiHelper.hideSoftKeyboard");
+            SwitchableLog.logError(exp.getMessage());
+            SwitchableLog.logInfo("获取栈容器Activity，com.baidu.baidumaps.poi.newpoi.home.helper.PoiHelper.hideSoftKeyboard");
         }
     }
 

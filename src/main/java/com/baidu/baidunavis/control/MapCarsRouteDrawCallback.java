@@ -15,7 +15,7 @@ import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.map.MapStatus;
 
 import mapcontrol.RouteSearchManager;
@@ -29,28 +29,28 @@ public class MapCarsRouteDrawCallback implements CarsRouteDrawCallback {
 
     @Override
     public void showMapRouteLocationOverlay(boolean show) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "showMapRouteLocationOverlay(), show = " + show);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "showMapRouteLocationOverlay(), show = " + show);
         }
     }
 
     @Override
     public void changeMapRouteLocationOverlayToDefaultIcon() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "changeMapRouteLocationOverlayToDefaultIcon()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "changeMapRouteLocationOverlayToDefaultIcon()");
         }
     }
 
     @Override
     public void refreshCarsFromMap() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "refreshCarsFromMap()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "refreshCarsFromMap()");
         }
         // A null result is still written to both holders below, clearing them, while
         // RoutePlanModel keeps its previous cars.
         Cars cars = (Cars) SearchResolver.getInstance().queryMessageLiteResult(18);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "new cars is " + cars);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "new cars is " + cars);
         }
         RouteNaviHelper.getInstance().carsResult = cars;
         SearchResultHolder.getInstance().carsResult = cars;
@@ -58,8 +58,8 @@ public class MapCarsRouteDrawCallback implements CarsRouteDrawCallback {
             // The cast assumes the model registered under "RoutePlanModel" is a RoutePlanModel;
             // its old cars are read only for the log.
             RoutePlanModel routePlanModel = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "old cars is " + routePlanModel.getCars());
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "old cars is " + routePlanModel.getCars());
             }
             routePlanModel.setCars(cars);
         }
@@ -67,17 +67,17 @@ public class MapCarsRouteDrawCallback implements CarsRouteDrawCallback {
 
     @Override
     public void updateRouteSearchParams(boolean notifyUI) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "updateRouteSearchParams(), notifyUI = " + notifyUI);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "updateRouteSearchParams(), notifyUI = " + notifyUI);
         }
         CommonSearchParam param = RouteSearchManager.getInstance().getParam();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             CarRouteUtils.logSearchParam(param, "updateRouteSearchParams1");
         }
         // Refreshes the search result into the same param object that is published below, so
         // logging before and after shows what this call changed.
         RouteNaviHelper.getInstance().parseResult((String) SearchResolver.getInstance().querySearchResult(18, 0), 18, true, param);
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             CarRouteUtils.logSearchParam(param, "updateRouteSearchParams2");
         }
         // Navi mode is switched on only for the duration of the notifying call and switched off
@@ -101,51 +101,51 @@ public class MapCarsRouteDrawCallback implements CarsRouteDrawCallback {
 
     @Override
     public void changeMapRouteLocationOverlayToCarIcon() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "changeMapRouteLocationOverlayToCarIcon()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "changeMapRouteLocationOverlayToCarIcon()");
         }
     }
 
     @Override
     public void clearCarRoute() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "clearCarRoute()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "clearCarRoute()");
         }
         clearCarRouteV2();
     }
 
     @Override
     public void clearMapRouteLocationOverlayIcon() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "clearMapRouteLocationOverlayIcon()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "clearMapRouteLocationOverlayIcon()");
         }
     }
 
     @Override
     public void updateMapRouteLocationOverlayPosition() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "updateMapRouteLocationOverlayPosition()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "updateMapRouteLocationOverlayPosition()");
         }
     }
 
     @Override
     public void showCarRoute(Rect rect, boolean fullview) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "showCarRoute(), rect = " + rect + " fullview = " + fullview);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "showCarRoute(), rect = " + rect + " fullview = " + fullview);
         }
     }
 
     @Override
     public void showCarRouteAndAnimateTo(int position, Rect rect, boolean fullview) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "showCarRouteAndAnimateTo(), pos = " + position + " paddingRect = " + rect + " fullview = " + fullview);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "showCarRouteAndAnimateTo(), pos = " + position + " paddingRect = " + rect + " fullview = " + fullview);
         }
     }
 
     @Override
     public void fullviewCarRoute(int position, Rect rect) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "fullviewCarRoute(), position = " + position + " paddingRect = " + rect);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "fullviewCarRoute(), position = " + position + " paddingRect = " + rect);
         }
         // A null padding rect counts as zero padding, so both values below become 0.
         if (rect == null) {
@@ -166,16 +166,16 @@ public class MapCarsRouteDrawCallback implements CarsRouteDrawCallback {
             MapViewFactory.getInstance().getMapView().setMapStatus(status);
         }
         long currentTimeMillis3 = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("CalcRoutePanTime", "fullviewCarRoute---calc bound time = " + (currentTimeMillis2 - currentTimeMillis));
-            LogUtil2.log("CalcRoutePanTime", "fullviewCarRoute---setMapStatus time = " + (currentTimeMillis3 - currentTimeMillis2));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("CalcRoutePanTime", "fullviewCarRoute---calc bound time = " + (currentTimeMillis2 - currentTimeMillis));
+            SwitchableLog.log("CalcRoutePanTime", "fullviewCarRoute---setMapStatus time = " + (currentTimeMillis3 - currentTimeMillis2));
         }
     }
 
     @Override
     public void showRefreshCarRouteOverlay(int position, Rect rect, boolean fullview) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "showRefreshCarRouteOverlay(), position = " + position + " paddingRect = " + rect + " fullview = " + fullview);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "showRefreshCarRouteOverlay(), position = " + position + " paddingRect = " + rect + " fullview = " + fullview);
         }
     }
 
@@ -184,8 +184,8 @@ public class MapCarsRouteDrawCallback implements CarsRouteDrawCallback {
      * state is reset.
      */
     public static void clearCarRouteV2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "clearCarRouteV2()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "clearCarRouteV2()");
         }
         RouteDrawUtil.getInstance().clearRouteOverlays();
         RouteDrawUtil.getInstance().clearPendingRefresh();

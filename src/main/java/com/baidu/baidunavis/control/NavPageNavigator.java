@@ -20,7 +20,7 @@ import com.baidu.mapframework.component2.message.base.ComToken;
 import com.baidu.mapframework.component3.platform.ComponentPlatform;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -74,9 +74,9 @@ public class NavPageNavigator implements Task {
             this.pageMap.put(simpleName, page);
          } catch (Exception e) {
             Throwable throwable = e;
-            if (LogUtil2.DEBUG) {
+            if (SwitchableLog.DEBUG) {
                throwable.printStackTrace();
-               LogUtil2.logError("navigateTo -> simpleName: " + simpleName, throwable);
+               SwitchableLog.logError("navigateTo -> simpleName: " + simpleName, throwable);
             }
          }
       }
@@ -237,7 +237,7 @@ public class NavPageNavigator implements Task {
     */
    private boolean showFragment(BasePage page) {
       if (page == null) {
-         LogUtil2.logWarn("NavPageNavigator", "startFragment, page is null.");
+         SwitchableLog.logWarn("NavPageNavigator", "startFragment, page is null.");
          return false;
       } else {
          FragmentTransaction mTransaction = this.getFragmentManager().beginTransaction();
@@ -376,7 +376,7 @@ public class NavPageNavigator implements Task {
    public void navigateTo(String componentId, String pageClsName, String pageTag, Bundle arguments) {
       BasePage page = this.obtainPage(componentId, pageClsName, pageTag, arguments);
       if (page == null) {
-         LogUtil2.logWarn("NavPageNavigator", "navigateTo() page is null. componentId=" + componentId + ", pageClsName=" + pageClsName);
+         SwitchableLog.logWarn("NavPageNavigator", "navigateTo() page is null. componentId=" + componentId + ", pageClsName=" + pageClsName);
       } else {
          boolean result = this.showFragment(page);
          if (result) {
@@ -390,7 +390,7 @@ public class NavPageNavigator implements Task {
    public void navigateTo(String pageClsName, String pageTag, Bundle arguments) {
       BasePage page = this.obtainPage("map.android.baidu.mainmap", pageClsName, pageTag, arguments);
       if (page == null) {
-         LogUtil2.logWarn("NavPageNavigator", "navigateTo() page is null. pageClsName=" + pageClsName);
+         SwitchableLog.logWarn("NavPageNavigator", "navigateTo() page is null. pageClsName=" + pageClsName);
       } else {
          boolean result = this.showFragment(page);
          if (result) {
@@ -406,7 +406,7 @@ public class NavPageNavigator implements Task {
     */
    public void navigateToFragment(Fragment comFragmentPage, Bundle arguments) {
       if (comFragmentPage == null) {
-         LogUtil2.logWarn("NavPageNavigator", "navigateTo() comFragmentPage is null");
+         SwitchableLog.logWarn("NavPageNavigator", "navigateTo() comFragmentPage is null");
       } else {
          if (arguments != null) {
             comFragmentPage.setArguments(arguments);
@@ -424,11 +424,11 @@ public class NavPageNavigator implements Task {
 
    public void navigateToPage(Class<? extends BasePage> cls, Bundle arguments) {
       if (cls == null) {
-         LogUtil2.logWarn("NavPageNavigator", "navigateTo() fragment is null");
+         SwitchableLog.logWarn("NavPageNavigator", "navigateTo() fragment is null");
       } else {
          BasePage basePage = this.createPage(cls);
          if (basePage == null) {
-            LogUtil2.logWarn("NavPageNavigator", "navigateTo() fragment is null");
+            SwitchableLog.logWarn("NavPageNavigator", "navigateTo() fragment is null");
          } else {
             if (arguments != null) {
                basePage.setArguments(arguments);

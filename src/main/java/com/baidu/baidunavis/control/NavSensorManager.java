@@ -9,7 +9,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigPrefs;
 import com.baidu.navisdk.module.init.InitManager;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.logic.LocationDataDispatcher;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -58,8 +58,8 @@ public class NavSensorManager {
         long now = SystemClock.elapsedRealtime();
         long lastTime = now;
         if (lastTime - countWindowStartMs > 1000) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "count :" + sampleCount);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "count :" + sampleCount);
             }
             sampleCount = 0;
             countWindowStartMs = now;
@@ -78,8 +78,8 @@ public class NavSensorManager {
             return;
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "onSensorChanged filter angle:" + value + ", source = " + sensorType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "onSensorChanged filter angle:" + value + ", source = " + sensorType);
         }
         lastFilterTimeMs = SystemClock.elapsedRealtime();
         updateAngle(value);
@@ -111,7 +111,7 @@ public class NavSensorManager {
         BMSensorManager.getInstance().addListener(new BMSensorManager.BMSensorListenerEx() {
             @Override
             public void onSensorChanged(int value, float[] v) {
-                if (LogUtil2.LOGGABLE) {
+                if (SwitchableLog.LOGGABLE) {
                     countSensorEvent();
                 }
                 // BMSensorManager gives degrees; handleAngleChange reads radians.
@@ -150,8 +150,8 @@ public class NavSensorManager {
     }
 
     public void onEnterNavi(int naviType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "onEnterNavi : " + naviType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "onEnterNavi : " + naviType);
         }
 
 
@@ -180,8 +180,8 @@ public class NavSensorManager {
     }
 
     public void onExitNavi(int naviType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "onExitNavi = " + naviType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "onExitNavi = " + naviType);
         }
 
         // Undoes onEnterNavi. Map listeners come back only if the app is not in the background,

@@ -3,7 +3,7 @@ package com.baidu.baidunavis.control;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.jni.nativeif.JNIStatisticsControl;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.AppStatusManager;
 
 public class NavStatusReporter implements AppStatusManager.StatusListener {
@@ -31,8 +31,8 @@ public class NavStatusReporter implements AppStatusManager.StatusListener {
 
     public String getStatus() {
         String ret = AppStatusManager.getStatus();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "registerListener status = " + ret);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "registerListener status = " + ret);
         }
         return ret;
     }
@@ -42,15 +42,15 @@ public class NavStatusReporter implements AppStatusManager.StatusListener {
      * through onStatusChanged.
      */
     public void registerListener() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "registerListener");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "registerListener");
         }
         AppStatusManager.registerListener(this);
     }
 
     public void setStatusToEngine(String status) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setStatusToEngine status = " + status);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setStatusToEngine status = " + status);
         }
         // A null or empty status is logged but never passed to the native statistics engine.
         if (TextUtils.isEmpty(status)) {
@@ -60,8 +60,8 @@ public class NavStatusReporter implements AppStatusManager.StatusListener {
     }
 
     public void unregisterListener() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "unregisterListener");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "unregisterListener");
         }
         AppStatusManager.unregisterListener(this);
     }

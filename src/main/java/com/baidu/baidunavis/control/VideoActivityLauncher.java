@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.baidu.mapframework.common.video.BMLRRecordVideoActivity;
 import com.baidu.mapframework.common.video.BMLRVideoPlayActivity;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class VideoActivityLauncher {
     private static final String TAG = "n";
@@ -17,8 +17,8 @@ public class VideoActivityLauncher {
      */
     public static boolean recordVideoForResult(Activity activity, Bundle bundle) {
         if (!(bundle == null || activity == null)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("jumpToVideoActivityForResult", "jumpToRecordVideoActivity params: " + bundle.toString());
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("jumpToVideoActivityForResult", "jumpToRecordVideoActivity params: " + bundle.toString());
             }
             // Without this check getInt would fall back to 0 and start the activity under that
             // code.
@@ -39,8 +39,8 @@ public class VideoActivityLauncher {
 
     public static boolean playVideoForResult(Activity activity, Bundle bundle) {
         if (!(bundle == null || activity == null)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("jumpToVideoActivityForResult", "jumpToPlayVideoActivityForResult: " + bundle.toString());
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("jumpToVideoActivityForResult", "jumpToPlayVideoActivityForResult: " + bundle.toString());
             }
             if (!bundle.containsKey("requestCode")) {
                 return false;
@@ -91,8 +91,8 @@ public class VideoActivityLauncher {
                 entry = bundle.getInt("entry");
             }
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "jumpToRouteGuidePage() mrsl=" + mrsl + ", hasShowAnim=" + hasShowAnim + "\uff0c entry=" + entry);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "jumpToRouteGuidePage() mrsl=" + mrsl + ", hasShowAnim=" + hasShowAnim + "\uff0c entry=" + entry);
         }
         return true;
     }

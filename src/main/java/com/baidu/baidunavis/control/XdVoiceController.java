@@ -37,7 +37,7 @@ import com.baidu.navisdk.asr.i.AsrController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.platform.comapi.util.BMEventBus;
 import app.model2.BooleanHolder2;
@@ -220,7 +220,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         if (voiceResult == null || voiceResult.error != 0) {
             //处理错误
             stopRecognition();
-            LogUtil2.log(TAG, "XDRecognition onFinish error - voiceResult = " + (voiceResult == null ? "null" : voiceResult.toString()));
+            SwitchableLog.log(TAG, "XDRecognition onFinish error - voiceResult = " + (voiceResult == null ? "null" : voiceResult.toString()));
             return;
         }
         if (null != mAsr) {
@@ -229,7 +229,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
     }
 
     private void resetVoiceEnable(boolean isEnable) {
-        LogUtil2.log(TAG, "resetVoiceEnable() : isEnable = " + isEnable);
+        SwitchableLog.log(TAG, "resetVoiceEnable() : isEnable = " + isEnable);
         VoiceLogger.print("XDVoiceController  xdvoice isVoiceWakeUpOn = " + GlobalConfig.getInstance().isVoiceWakeUpOn());
         // Wake-up can be enabled only while the user setting is on. Otherwise it is forced off
         // whatever isEnable is.
@@ -262,7 +262,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         if (null != mTipData && !TextUtils.isEmpty(mTipData.shell)) {
             return mTipData.shell;
         } else {
-            LogUtil2.log(TAG, "getTipsHelpString error");
+            SwitchableLog.log(TAG, "getTipsHelpString error");
             return null;
         }
     }
@@ -274,7 +274,7 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         if (null != mTipData && !TextUtils.isEmpty(mTipData.subTitle)) {
             return mTipData.subTitle;
         } else {
-            LogUtil2.log(TAG, "getTipsString error");
+            SwitchableLog.log(TAG, "getTipsString error");
             return null;
         }
     }
@@ -363,11 +363,11 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
     }
 
     public void init() {
-        LogUtil2.log(TAG, "init()");
+        SwitchableLog.log(TAG, "init()");
         // Any nonzero xdVoice disables wake-up and skips binding the callbacks. Only 0 lets init
         // proceed.
         if (CloudConfig.getInstance().commonConfig.xdVoice != 0) {
-            LogUtil2.log(TAG, "init error -- CloudlConfigDataModel -- mCommonConfig.xdVoice >> " + CloudConfig.getInstance().commonConfig.xdVoice);
+            SwitchableLog.log(TAG, "init error -- CloudlConfigDataModel -- mCommonConfig.xdVoice >> " + CloudConfig.getInstance().commonConfig.xdVoice);
             VoiceLogger.print("XDVoiceController  setEnable = false ");
             VoiceWakeUpManager.getInstance().setEnable(false);
             return;
@@ -418,12 +418,12 @@ public class XdVoiceController implements AsrDataListener, AsrCallback, AsrEvent
         // Enabling is refused while navigating an international route. Disabling always gets past
         // this check.
         if (isEnable && NavigationManager.getInstance().isNavigating() && BNRoutePlaner.getInstance().isInternationalRoute()) {
-            LogUtil2.log(TAG, "is International && not allow enable xd wake");
+            SwitchableLog.log(TAG, "is International && not allow enable xd wake");
             return;
         }
         // With nonzero xdVoice this call changes nothing, for enable and disable alike.
         if (CloudConfig.getInstance().commonConfig.xdVoice == 0) {
-            LogUtil2.log(TAG, "xdWakeEnable > " + isEnable);
+            SwitchableLog.log(TAG, "xdWakeEnable > " + isEnable);
             VoiceLogger.print("XDVoiceController  setEnable = " + isEnable);
             VoiceWakeUpManager.getInstance().setEnable(isEnable);
         }

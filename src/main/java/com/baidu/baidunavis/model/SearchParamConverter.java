@@ -12,7 +12,7 @@ import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.map.MapStatus;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class SearchParamConverter {
     }
 
     public static RouteInfo convert2NavSearchParam(CommonSearchParam searchParam) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             CarRouteUtils.printSearchParam(searchParam, "convert2NavSearchParam");
         }
 
@@ -58,8 +58,8 @@ public class SearchParamConverter {
             routeSearchParam.setExtraBundle(searchParam.bundle);
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "convert2NavSearchParam --> routeSearchParam = " + routeSearchParam);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "convert2NavSearchParam --> routeSearchParam = " + routeSearchParam);
         }
 
         return routeSearchParam;

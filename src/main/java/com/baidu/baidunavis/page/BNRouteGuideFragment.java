@@ -53,7 +53,7 @@ import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.routeplan.RoutePlanPanel;
 import com.baidu.navisdk.ui.search.SearchHelper;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -181,8 +181,8 @@ public class BNRouteGuideFragment extends BasePage
      * volatile. Nothing is applied before onViewCreated, after onDestroyView, or outside scene 3.
      */
     private void changeMapSize(int width, int height) {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log( TAG, "changeMapSize(), " + "width = " + width + ", height = " + height + ", mapViewHeight = "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log( TAG, "changeMapSize(), " + "width = " + width + ", height = " + height + ", mapViewHeight = "
                     + mapViewHeight + ", mapViewWidth = " + mapViewWidth + ", enterSceneType = " + enterSceneType
                     + ", isViewCreated = " + isViewCreated);
         }
@@ -266,7 +266,7 @@ public class BNRouteGuideFragment extends BasePage
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (LogUtil2.DEBUG) LogUtil2.log(TAG,"onCreate");
+        if (SwitchableLog.DEBUG) SwitchableLog.log(TAG,"onCreate");
 
         // Fetched once here; later callbacks, except onStart, null-check it.
         guidePage = CarRouteViewFactory.getInstance().getFragment();
@@ -277,14 +277,14 @@ public class BNRouteGuideFragment extends BasePage
     }
 
     private void onNaviBegin() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log("HuaweiMM+", "onNaviBegin");
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log("HuaweiMM+", "onNaviBegin");
         }
     }
 
     private void onNaviEnd() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log("HuaweiMM+", "onNaviEnd");
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log("HuaweiMM+", "onNaviEnd");
         }
 
         // The delayed GPS close posted in onResume must not fire after navigation has ended.
@@ -324,15 +324,15 @@ public class BNRouteGuideFragment extends BasePage
 
         @Override
         public void onCancel() {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.log("RoutePlan", "onNaviGuideEnd");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.log("RoutePlan", "onNaviGuideEnd");
             }
         }
 
         @Override
         public void onStart() {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.log("RoutePlan", "notifyStartNav");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.log("RoutePlan", "notifyStartNav");
             }
             // startRouteGuide below does not wait for this posted task, so the two have no
             // ordering between them.
@@ -394,7 +394,7 @@ public class BNRouteGuideFragment extends BasePage
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        if (LogUtil2.DEBUG) LogUtil2.log(TAG, "onCreateView");
+        if (SwitchableLog.DEBUG) SwitchableLog.log(TAG, "onCreateView");
 
         // Paired with ProNaviLifeEvent(2) in onNaviEnd. The registrations below are undone in
         // onDestroy.
@@ -429,8 +429,8 @@ public class BNRouteGuideFragment extends BasePage
         NavTtsManager.getInstance().setTtsEnabled(true);
 
         NaviRecoverManager.getInstance().restore();
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log("BNRouteGuideActivityWrapper", "updateAccountInfoWhenLoginSuccess()  updateUserInfo, bduss="
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log("BNRouteGuideActivityWrapper", "updateAccountInfoWhenLoginSuccess()  updateUserInfo, bduss="
                     + NaviSdkFacade.getInstance().getUserName() + ", uid=" + NaviSdkFacade.getInstance().getUserToken()
                     + ", islogin=" + (NaviSdkFacade.getInstance().isLoggedIn() ? 1 : 0));
         }
@@ -470,9 +470,9 @@ public class BNRouteGuideFragment extends BasePage
             guidePage.bindViewModel(getViewModelStore(),this);
             view = guidePage.onCreateView(getActivity(),bundle,null);
         }catch (Exception e){
-            if(LogUtil2.DEBUG){
+            if(SwitchableLog.DEBUG){
                 e.printStackTrace();
-                LogUtil2.logError("onCreateView",e);
+                SwitchableLog.logError("onCreateView",e);
             }
         }
         // On failure the page goes back and returns no view, so the listener, startPage and
@@ -534,7 +534,7 @@ public class BNRouteGuideFragment extends BasePage
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.log("", "resume:  zzt  ");
+        SwitchableLog.log("", "resume:  zzt  ");
         if(guidePage!=null){
             guidePage.onResume();
             if (guideModule.isVisible() && getActivity() != null) {
@@ -631,8 +631,8 @@ public class BNRouteGuideFragment extends BasePage
             if (NaviLocationManager.getInstance().isForegroundServiceRunning()) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (guidePage != null && guidePage.isFullScreen()) {
-                        if (LogUtil2.DEBUG) {
-                            LogUtil2.log(TAG, "onDestroy isForegroundServiceOpen isNaviBegin");
+                        if (SwitchableLog.DEBUG) {
+                            SwitchableLog.log(TAG, "onDestroy isForegroundServiceOpen isNaviBegin");
                         }
 
                         BNMapController.getInstance().showCarResultLayer(false);
@@ -644,8 +644,8 @@ public class BNRouteGuideFragment extends BasePage
                 }
             } else {
                 if (guidePage != null && guidePage.isFullScreen()) {
-                    if (LogUtil2.DEBUG) {
-                        LogUtil2.log(TAG, "onDestroy isNaviBegin true");
+                    if (SwitchableLog.DEBUG) {
+                        SwitchableLog.log(TAG, "onDestroy isNaviBegin true");
                     }
 
                     BNMapController.getInstance().showCarResultLayer(false);
@@ -788,8 +788,8 @@ public class BNRouteGuideFragment extends BasePage
         // In multi-window mode (API 24+) nothing is forwarded, not even to the guide page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (getActivity() != null && getActivity().isInMultiWindowMode()) {
-                if (LogUtil2.DEBUG) {
-                    LogUtil2.log("BNRouteGuideFragment", "onConfigurationChanged-> don't support MultiWindow !!!");
+                if (SwitchableLog.DEBUG) {
+                    SwitchableLog.log("BNRouteGuideFragment", "onConfigurationChanged-> don't support MultiWindow !!!");
                 }
                 return;
             }

@@ -1,10 +1,10 @@
 package com.baidu.baidunavis.tts;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class NavLogUtils {
 
     public static void log(String tag, String msg) {
-        LogUtil2.log(tag, msg);
+        SwitchableLog.log(tag, msg);
     }
 }

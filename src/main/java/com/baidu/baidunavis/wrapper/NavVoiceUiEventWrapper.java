@@ -8,7 +8,7 @@ import com.baidu.baidumaps.voice2.utils.VoiceTipHelper;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface;
 import com.baidu.navisdk.asr.i.AsrController;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 设置导航语音UI回调
@@ -24,7 +24,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void cancel() {
-        LogUtil2.log(TAG, "cancel : ");
+        SwitchableLog.log(TAG, "cancel : ");
         if (delegate != null) {
             delegate.cancel();
         }
@@ -40,7 +40,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void finish() {
-        LogUtil2.log(TAG, "finish : ");
+        SwitchableLog.log(TAG, "finish : ");
         if (delegate != null) {
             delegate.finish();
         }
@@ -53,7 +53,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void listen(String text) {
-        LogUtil2.log(TAG, "listen : " + text);
+        SwitchableLog.log(TAG, "listen : " + text);
         if (delegate != null) {
             delegate.listen(text);
         }
@@ -61,7 +61,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void play() {
-        LogUtil2.log(TAG, "play");
+        SwitchableLog.log(TAG, "play");
         if (delegate != null) {
             delegate.play();
         }
@@ -69,7 +69,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void recognize(String text) {
-        LogUtil2.log(TAG, "recognize : " + text);
+        SwitchableLog.log(TAG, "recognize : " + text);
         if (delegate != null) {
             delegate.recognize(text);
         }
@@ -79,7 +79,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void setVoiceCallback(VoiceCallback voiceCallback) {
-        LogUtil2.log(TAG, "setVoiceCallback : " + voiceCallback);
+        SwitchableLog.log(TAG, "setVoiceCallback : " + voiceCallback);
         // The adapter reads this field on each event. A later call with null therefore silences
         // events without unregistering the adapter.
         this.voiceCallback = voiceCallback;
@@ -114,7 +114,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void start(String text) {
-        LogUtil2.log(TAG, "start : " + text);
+        SwitchableLog.log(TAG, "start : " + text);
         if (delegate != null) {
             delegate.start(text);
         }
@@ -122,7 +122,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void stop() {
-        LogUtil2.log(TAG, "stop : ");
+        SwitchableLog.log(TAG, "stop : ");
         if (delegate != null) {
             delegate.stop();
         }
@@ -136,7 +136,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
     @Override
     public void topMargin(int margin) {
         // Only logged; the margin is never passed to the delegate.
-        LogUtil2.log(TAG, "topMargin : " + margin);
+        SwitchableLog.log(TAG, "topMargin : " + margin);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
 
     @Override
     public void play(String scene) {
-        LogUtil2.log(TAG, "play : " + scene);
+        SwitchableLog.log(TAG, "play : " + scene);
         if (delegate != null) {
             delegate.play(scene);
         }
@@ -182,7 +182,7 @@ public class NavVoiceUiEventWrapper implements VoiceViewInterface {
     }
     @Override
     public void play(View UIView) {
-        LogUtil2.log(TAG, "play - view =  " + UIView);
+        SwitchableLog.log(TAG, "play - view =  " + UIView);
         if (delegate != null) {
             delegate.play(UIView);
         }

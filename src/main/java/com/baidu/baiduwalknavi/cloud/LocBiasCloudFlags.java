@@ -2,7 +2,7 @@ package com.baidu.baiduwalknavi.cloud;
 
 import com.baidu.mapframework.common.cloudcontrol.CloudControlManager;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class LocBiasCloudFlags implements CloudControlListener {
 
     @Override
     public void onCloudControlResult(String key, JSONObject jsonObject) {
-        LogUtil2.debug("tag", "locbias onCloudControlResult command:" + key + "content:" + jsonObject);
+        SwitchableLog.debug("tag", "locbias onCloudControlResult command:" + key + "content:" + jsonObject);
         // Only a non-null payload for "walkLocBias" is stored. Results for other keys are ignored.
         if (key.equals("walkLocBias") && jsonObject != null) {
             CloudControlManager.getInstance().putConfig("walkLocBias", jsonObject);

@@ -31,7 +31,7 @@ import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.DevConfig;
 import com.baidu.platform.comapi.basestruct.Point;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.enginemgr.IWEngineInitListener;
 import com.baidu.walknavi.ui.util.FootPDRParamUtil;
@@ -458,7 +458,7 @@ public class QuareToStarter {
                 });
                 navModeDialog.show();
             } catch (Exception e) {
-                LogUtil2.error(QuareToStarter.class.getSimpleName(), "exception", e);
+                SwitchableLog.error(QuareToStarter.class.getSimpleName(), "exception", e);
             }
         } else {
             initEngineAndNavi(activity, params);
@@ -561,13 +561,13 @@ public class QuareToStarter {
     private static final OnTTSStateChangedListener ttsStateListener = new OnTTSStateChangedListener() {
         @Override
         public void onPlayStart(String text) {
-            LogUtil2.debug(TAG, "onPlayStart");
+            SwitchableLog.debug(TAG, "onPlayStart");
             TtsBusyGuard.getInstance().setBusy(true);
         }
 
         @Override
         public void onPlayEnd(String text) {
-            LogUtil2.debug(TAG, "onPlayEnd");
+            SwitchableLog.debug(TAG, "onPlayEnd");
             WNavigator.getInstance().setTTSPlayEnd(true);
         }
 

@@ -19,7 +19,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.map.PoiDynamicMapOverlay;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 
@@ -126,11 +126,11 @@ public class RoutePoiOverlayManager {
      * redraw is cancelled first, so at most one is queued.
      */
     private void handleRenderRequest(final String uid, String mode) {
-        LogUtil2.log(TAG, "render end:" + uid);
+        SwitchableLog.log(TAG, "render end:" + uid);
         // Reset so updateLayer draws again after an earlier clear().
         stopped = false;
         if (TextUtils.equals(uid, currentUid)) {
-            LogUtil2.log(TAG, "bid info is already rendering, not request");
+            SwitchableLog.log(TAG, "bid info is already rendering, not request");
             if (routeData != null) {
                 if (looperTask != null) {
                     looperTask.cancel();
@@ -155,7 +155,7 @@ public class RoutePoiOverlayManager {
             @Override
             public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
                 try {
-                    LogUtil2.log(TAG, "query success, bytes length = " + responseBody.length);
+                    SwitchableLog.log(TAG, "query success, bytes length = " + responseBody.length);
                     byte[] unpackData = unpackPayload(responseBody);
                     RoutePoiRec poiRec = RoutePoiRec.parseFrom(unpackData);
                     if (!TextUtils.equals(uid, currentUid)) {
@@ -165,7 +165,7 @@ public class RoutePoiOverlayManager {
                     routeData = poiRec.getRecommdata(0).getRecomdata().toByteArray();
                     updateLayer(routeData);
                 } catch (Exception e) {
-                    LogUtil2.log(TAG, "aoi info parsing error, not a RoutePoiRec");
+                    SwitchableLog.log(TAG, "aoi info parsing error, not a RoutePoiRec");
                     if (TextUtils.equals(uid, currentUid)) {
                         currentUid = null;
                     }
@@ -176,7 +176,7 @@ public class RoutePoiOverlayManager {
             public void onFailure(int statusCode, Headers headers, byte[] responseBody,
                                   Throwable error) {
                 if (error != null) {
-                    LogUtil2.log(TAG, "request mz poi render date onFailure " + error.getMessage());
+                    SwitchableLog.log(TAG, "request mz poi render date onFailure " + error.getMessage());
                 }
                 // Cleared so the next render for this uid sends the request again.
                 currentUid = null;
@@ -204,9 +204,9 @@ public class RoutePoiOverlayManager {
      * Does nothing after clear() has set stopped. The overlay is looked up fresh on every call.
      */
     private void updateLayer(byte[] data) {
-        LogUtil2.log(TAG, "update Layer begin");
+        SwitchableLog.log(TAG, "update Layer begin");
         if (stopped) {
-            LogUtil2.log(TAG, "update Layer stop");
+            SwitchableLog.log(TAG, "update Layer stop");
             return;
         }
         poiOverlay = MapViewFactory.getInstance().getMapView()
@@ -225,7 +225,7 @@ public class RoutePoiOverlayManager {
         } else {
             return;
         }
-        LogUtil2.log(TAG, "update Layer end");
+        SwitchableLog.log(TAG, "update Layer end");
     }
 
     /**
@@ -233,7 +233,7 @@ public class RoutePoiOverlayManager {
      * redraw.
      */
     public void clear() {
-        LogUtil2.log(TAG, "clear");
+        SwitchableLog.log(TAG, "clear");
         if (!TextUtils.isEmpty(currentUid)) {
             currentUid = null;
             cancelTasks();

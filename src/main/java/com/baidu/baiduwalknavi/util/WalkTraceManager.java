@@ -15,7 +15,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.map.MapUtils;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.wnplatform.overlay.WnOverlayManager;
 import com.baidu.walknavi.WNavigator;
@@ -128,7 +128,7 @@ public class WalkTraceManager {
             return;
 
         String data_ = trackPoints[trackIndex];
-        LogUtil2.debug("testgps2", data_);
+        SwitchableLog.debug("testgps2", data_);
         String[] point_ = data_.split(",");
         LocationManager.LocData ld = new LocationManager.LocData();// 初始化定位对象
         if (point_.length > 0) {
@@ -163,7 +163,7 @@ public class WalkTraceManager {
         } else {
             replayTime += 1;
             if (replayTime < locTime) {
-                LogUtil2.debug("testgps2", "等待：定时器时间：" + replayTime + " < 轨迹时间" + locTime);
+                SwitchableLog.debug("testgps2", "等待：定时器时间：" + replayTime + " < 轨迹时间" + locTime);
                 // trackIndex is not advanced while waiting, so this same point is parsed again on
                 // the next tick.
                 return;
@@ -403,7 +403,7 @@ public class WalkTraceManager {
             intent += "&destination_uid=" + endUid_;
         }
         // The assembled walking-direction URI is written to the debug log.
-        LogUtil2.debug("testgps", intent);
+        SwitchableLog.debug("testgps", intent);
     }
     private void writeLogFile(String root, String fileName, String data) {
         if (!DevConfig.getInstance().isLongLinkEnabled()) {
@@ -418,7 +418,7 @@ public class WalkTraceManager {
             if (root == null || !root.startsWith("/"))
                 dirName = "/" + root;
             dirName = logRootDir + dirName;
-            LogUtil2.debug("testgps", "write log to: " + dirName + "/" + fileName);
+            SwitchableLog.debug("testgps", "write log to: " + dirName + "/" + fileName);
 
             File file = new File(dirName, fileName);
             if (!file.exists()) {

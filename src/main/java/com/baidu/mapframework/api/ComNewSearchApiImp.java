@@ -47,7 +47,7 @@ import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
 import com.baidu.platform.comapi.search.ResultHelper;
 import com.baidu.platform.comapi.search.convert.ResultCache;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 			// completion for the same id finds nothing and is only logged.
 			final ICallBack callback = mapIdToCallbadk.get(requestId);
 			if (callback == null) {
-				LogUtil2.log("no search callback for request id: " + requestId);
+				SwitchableLog.log("no search callback for request id: " + requestId);
 				return;
 			}
 			// Both maps drop the id before the callback runs, so a callback that starts a new
@@ -133,7 +133,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 		public void onSearchError(SearchError searchError) {
 			ICallBack cb = mapIdToCallbadk.get(searchError.getRequestId());
 			if (cb == null) {
-				LogUtil2.log("no search callback for request id: " + searchError.getRequestId());
+				SwitchableLog.log("no search callback for request id: " + searchError.getRequestId());
 				return;
 			}
 			mapIdToCallbadk.remove(searchError.getRequestId());

@@ -10,7 +10,7 @@ import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
 import com.baidu.platform.comapi.search.ResultHelper;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -89,7 +89,7 @@ public abstract class NewSearchCallback implements ICallBack {
             // entity keeps the raw bytes; json also holds them decoded as UTF-8.
             resp.json = new String(ret, StandardCharsets.UTF_8);
         } catch (Exception e){
-            LogUtil2.error(NewSearchCallback.class.getSimpleName(),"exception",e);
+            SwitchableLog.error(NewSearchCallback.class.getSimpleName(),"exception",e);
         }
 
         onResponce(resp);

@@ -8,7 +8,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class BmesEventBus {
                 }, ScheduleConfig.forData());
             }
         } else {
-            LogUtil2.e("has register the same handler!!");
+            SwitchableLog.e("has register the same handler!!");
         }
     }
 

@@ -23,7 +23,7 @@ import com.baidu.platform.comapi.newsearch.result.JsonResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufListResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
 import com.google.protobuf.micro.MessageMicro;
 
@@ -272,7 +272,7 @@ public final class BmesManager {
                         }
                     } else {
                         try {
-                            LogUtil2.log(TAG_NAME, "\tSearchEngine path");
+                            SwitchableLog.log(TAG_NAME, "\tSearchEngine path");
                             List<MessageMicro> messages = ProtobufUtils.getMessageLiteList(data);
                             // More than one message gives a list result and exactly one a single
                             // result. With none, sr stays the byte array result.

@@ -25,7 +25,7 @@ import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.platform.ComPlatform;
 import com.baidu.mapframework.component3.platform.ComponentPlatform;
 import com.baidu.mapframework.component3.update.ComDownloader;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,10 +72,10 @@ public class ComponentManagerImpl implements IComponentManager {
     public ComCreateStatus createComponentEntity(@Nullable final String componentId, @Nullable final ComCreateCallback callback) throws ComException {
         // An empty id gives ERROR without touching the platform, and the callback is not called.
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG, "createComponentEntity param check failed");
+            SwitchableLog.e(TAG, "createComponentEntity param check failed");
             return ComCreateStatus.ERROR;
         }
-        LogUtil2.d(TAG, "createComponentEntity " + componentId);
+        SwitchableLog.d(TAG, "createComponentEntity " + componentId);
         // When the platform is ready, an existing entity gives SUCCESS and an unknown component
         // gives NO_EXISTS, both without a callback. In every other case creation is scheduled and
         // CREATING is returned.
@@ -106,7 +106,7 @@ public class ComponentManagerImpl implements IComponentManager {
                                      try {
                                          callback.onComCreateFinished(ComCreateStatus.ERROR);
                                      } catch (Throwable e) {
-                                         LogUtil2.e(TAG, "createComEntity onRunSuccess Exception", e);
+                                         SwitchableLog.e(TAG, "createComEntity onRunSuccess Exception", e);
                                      }
                                  }
                              }
@@ -123,7 +123,7 @@ public class ComponentManagerImpl implements IComponentManager {
                                      try {
                                          callback.onComCreateFinished(ComCreateStatus.SUCCESS);
                                      } catch (Throwable e) {
-                                         LogUtil2.e(TAG, "createComEntity onRunSuccess Exception", e);
+                                         SwitchableLog.e(TAG, "createComEntity onRunSuccess Exception", e);
                                      }
                                  }
                              }
@@ -153,7 +153,7 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public boolean dispatch(@Nullable final ComRequest request) throws ComException {
         if (request == null || TextUtils.isEmpty(request.getRequestCategory())) {
-            LogUtil2.e(TAG, "dispatch param check failed");
+            SwitchableLog.e(TAG, "dispatch param check failed");
             return false;
         }
 
@@ -165,18 +165,18 @@ public class ComponentManagerImpl implements IComponentManager {
                      try {
                          new ObjectComRequest(request).handle(entity, IComRequest.Method.DISPATCH);
                      } catch (Throwable e) {
-                         LogUtil2.e(TAG, "dispatch onRunSuccess Exception", e);
+                         SwitchableLog.e(TAG, "dispatch onRunSuccess Exception", e);
                      }
                 }
 
                 @Override
                 public void onFailed() {
-                    LogUtil2.e(TAG, "dispatch onRunFailed");
+                    SwitchableLog.e(TAG, "dispatch onRunFailed");
                     // A request flagged com_redispatch only logs its failure. Any other request
                     // starts a download of the remote component.
                     if (request.getParams() != null &&
                             request.getParams().getBooleanParameter("com_redispatch", false)) {
-                        LogUtil2.e(TAG, "re-dispatch onRunFailed");
+                        SwitchableLog.e(TAG, "re-dispatch onRunFailed");
                     } else {
                         //需要进行组件下载
                         boolean silentDownload = request.getParams() != null
@@ -216,10 +216,10 @@ public class ComponentManagerImpl implements IComponentManager {
     public String getComponentCloudControlContent(@Nullable String componentId) {
         // Returns null rather than waiting when the platform is not ready.
         if (TextUtils.isEmpty(componentId) || !ComponentPlatform.getInstance().isReady()) {
-            LogUtil2.d(TAG, "getComponentCloudControlContent param check failed " + componentId);
+            SwitchableLog.d(TAG, "getComponentCloudControlContent param check failed " + componentId);
             return null;
         }
-        LogUtil2.d(TAG, "getComponentCloudControlContent " + componentId);
+        SwitchableLog.d(TAG, "getComponentCloudControlContent " + componentId);
         ComponentPlatform platform = ComponentPlatform.getInstance();
         Component component = platform.getRuntime().selectSeniorCom(componentId);
         if (component == null) {
@@ -238,10 +238,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public String getComponentVersion(@Nullable String componentId) {
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.d(TAG, "getComponentVersion param check failed " + componentId);
+            SwitchableLog.d(TAG, "getComponentVersion param check failed " + componentId);
             return null;
         }
-        LogUtil2.d(TAG, "getComponentVersion " + componentId);
+        SwitchableLog.d(TAG, "getComponentVersion " + componentId);
         ComponentPlatform platform = ComponentPlatform.getInstance();
         if (!TextUtils.isEmpty(componentId) && platform.isReady()) {
             Component component = null;
@@ -272,11 +272,11 @@ public class ComponentManagerImpl implements IComponentManager {
         // platform is not ready or the entity does not exist yet, it throws
         // EntityNotCreateException.
         if (request == null || TextUtils.isEmpty(request.getRequestCategory())) {
-            LogUtil2.e(TAG, "invoke param check failed");
+            SwitchableLog.e(TAG, "invoke param check failed");
             return Boolean.FALSE;
         }
 
-        LogUtil2.d(TAG, "invoke");
+        SwitchableLog.d(TAG, "invoke");
         if (!ComponentPlatform.getInstance().isReady()) {
             throw new EntityNotCreateException();
         }
@@ -300,10 +300,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public boolean queryComponentCloudSwitch(@Nullable String componentId) {
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG, "queryComponentCloudSwitch param check failed");
+            SwitchableLog.e(TAG, "queryComponentCloudSwitch param check failed");
             return false;
         }
-        LogUtil2.d(TAG, "queryComponentCloudSwitch " + componentId);
+        SwitchableLog.d(TAG, "queryComponentCloudSwitch " + componentId);
         // The single-argument form treats an unknown component as switched on.
         return queryComponentCloudSwitch(componentId, true);
     }
@@ -317,10 +317,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public boolean queryComponentEntity(@Nullable String componentId) throws ComException {
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG, "queryComponentEntity param check failed");
+            SwitchableLog.e(TAG, "queryComponentEntity param check failed");
             return false;
         }
-        LogUtil2.d(TAG, "queryComponentEntity " + componentId);
+        SwitchableLog.d(TAG, "queryComponentEntity " + componentId);
         if (ComponentPlatform.getInstance().isReady()) {
             Component component = ComponentPlatform.getInstance().getRuntime().selectSeniorCom(componentId);
             // The token uses the component's hashCode as its third part, so only an entity
@@ -344,10 +344,10 @@ public class ComponentManagerImpl implements IComponentManager {
     public Map<String, Boolean> queryComponentsCloudSwitch(@Nullable List<String> componentIds) {
         // A null list gives an empty map, and duplicate ids collapse into one key.
         if (componentIds == null) {
-            LogUtil2.e(TAG, "queryComponentCloudSwitch param check failed");
+            SwitchableLog.e(TAG, "queryComponentCloudSwitch param check failed");
             return new HashMap<>();
         }
-        LogUtil2.d(TAG, "queryComponentsCloudSwitch " + componentIds);
+        SwitchableLog.d(TAG, "queryComponentsCloudSwitch " + componentIds);
         HashMap<String, Boolean> map = new HashMap<>();
         for (String id : componentIds) {
             map.put(id, queryComponentCloudSwitch(id));
@@ -363,10 +363,10 @@ public class ComponentManagerImpl implements IComponentManager {
     @Override
     public Session request(@Nullable final ComRequest request, @Nullable ComResponseHandler<?> handler) throws ComException {
         if (request == null || TextUtils.isEmpty(request.getRequestCategory())) {
-            LogUtil2.e(TAG, "request param check failed");
+            SwitchableLog.e(TAG, "request param check failed");
             return null;
         }
-        LogUtil2.d(TAG, "request");
+        SwitchableLog.d(TAG, "request");
         ComponentPlatform.getInstance().addInitCallback(new ComRequestCallback(this, request, handler));
         return null;
     }
@@ -383,10 +383,10 @@ public class ComponentManagerImpl implements IComponentManager {
         // An empty id gives false whatever the default is. A platform that is not ready, or an
         // unknown component, gives the default.
         if (TextUtils.isEmpty(componentId)) {
-            LogUtil2.e(TAG, "queryComponentCloudSwitch param check failed");
+            SwitchableLog.e(TAG, "queryComponentCloudSwitch param check failed");
             return false;
         }
-        LogUtil2.d(TAG, "queryComponentCloudSwitch " + componentId + " " + defaultCloudSwitch);
+        SwitchableLog.d(TAG, "queryComponentCloudSwitch " + componentId + " " + defaultCloudSwitch);
         ComponentPlatform platform = ComponentPlatform.getInstance();
         if (!platform.isReady()) {
             return defaultCloudSwitch;

@@ -7,7 +7,7 @@ import com.baidu.mapframework.component.comcore.manager.ComEntity;
 import com.baidu.mapframework.component.comcore.manager.Session;
 import com.baidu.mapframework.component.comcore.message.ComRequest;
 import com.baidu.mapframework.component.comcore.message.ComResponseHandler;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 主图自身的组件Entity：组件平台把发往 map.android.baidu.mainmap 的消息交给它。
@@ -23,13 +23,13 @@ public class MainMapComEntity extends ComEntity {
             new OpenApiParser(new DefaultEntryController(TaskManagerFactory.getTaskManager().getContainerActivity()))
                     .open((String) request.getParams().getBaseParameter("url"));
         } else {
-            LogUtil2.e(TAG, "mainmap has no target " + target);
+            SwitchableLog.e(TAG, "mainmap has no target " + target);
         }
     }
 
     @Override
     public void handleRequest(ComRequest request, ComResponseHandler<?> handler, Session session) {
-        LogUtil2.e(TAG, "mainmap serves no request");
+        SwitchableLog.e(TAG, "mainmap serves no request");
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.baidu.mapframework.component2.message.IComEntity;
 import com.baidu.mapframework.component2.message.IComRequest;
 import com.baidu.mapframework.component2.message.ObjectComRequest;
 import com.baidu.mapframework.component3.platform.ComPlatform;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Runs a deferred request against the entity once it exists, using the request and handler held by
@@ -24,13 +24,13 @@ class RequestRunCallback implements ComPlatform.ComEntityCallback {
             // Exceptions from handling are logged and never reach the platform.
             new ObjectComRequest(parent.request, parent.handler).handle(entity, IComRequest.Method.REQUEST);
         } catch (Throwable e) {
-            LogUtil2.e(ComponentManagerImpl.TAG, "request onRunSuccess Exception", e);
+            SwitchableLog.e(ComponentManagerImpl.TAG, "request onRunSuccess Exception", e);
         }
     }
 
     @Override
     public void onFailed() {
-        LogUtil2.e(ComponentManagerImpl.TAG, "request onRunFailed");
+        SwitchableLog.e(ComponentManagerImpl.TAG, "request onRunFailed");
     }
 
     @Override

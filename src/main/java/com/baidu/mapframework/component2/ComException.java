@@ -1,6 +1,6 @@
 package com.baidu.mapframework.component2;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class ComException extends Exception {
 
@@ -11,7 +11,7 @@ public class ComException extends Exception {
      * the message-only form as a warning.
      */
     public ComException() {
-        LogUtil2.error(TAG, getClassName(), this);
+        SwitchableLog.error(TAG, getClassName(), this);
     }
 
     private String getClassName() {
@@ -20,11 +20,11 @@ public class ComException extends Exception {
 
     public ComException(String message) {
         super(message);
-        LogUtil2.warn(TAG, getClassName() + " " + message);
+        SwitchableLog.warn(TAG, getClassName() + " " + message);
     }
 
     public ComException(String message, Throwable cause) {
         super(message, cause);
-        LogUtil2.error(TAG, getClassName() + " " + message, cause);
+        SwitchableLog.error(TAG, getClassName() + " " + message, cause);
     }
 }

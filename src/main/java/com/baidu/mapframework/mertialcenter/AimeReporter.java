@@ -20,7 +20,7 @@ import com.baidu.platform.comapi.DevConfig;
 import com.baidu.platform.comapi.aime.AimeManager;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.os.GeoPointConverter;
 
 import java.util.ArrayList;
@@ -594,7 +594,7 @@ public class AimeReporter {
 
 			AimeManager.getInstance().setCollectInfo(locObj.toString());
 		} catch (Exception e) {
-			LogUtil2.log("CAIME", e.getMessage());
+			SwitchableLog.log("CAIME", e.getMessage());
 		}
 	}
 
@@ -644,7 +644,7 @@ public class AimeReporter {
 
 			reportWithUser(app, args);
 		} catch (Exception e) {
-			LogUtil2.log("CAIME", e.getMessage());
+			SwitchableLog.log("CAIME", e.getMessage());
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.baidu.mapframework.statistics;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class ActionStatistics {
     private final Map<String, String> commonParams = new HashMap<>();
 
     public void recordEvent(String event) {
-        LogUtil2.info("ActionStatistics", event);
+        SwitchableLog.info("ActionStatistics", event);
     }
 
     public void addLog(String event) {

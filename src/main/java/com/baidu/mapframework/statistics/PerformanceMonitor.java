@@ -1,6 +1,6 @@
 package com.baidu.mapframework.statistics;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class PerformanceMonitor {
         if (hot) {
             log.put("hot", 1);
         }
-        LogUtil2.log(TAG, name + " " + log);
+        SwitchableLog.log(TAG, name + " " + log);
         ControlLogStatistics.getInstanceV1().addLog(LogEventType.RD, name, log);
     }
 }

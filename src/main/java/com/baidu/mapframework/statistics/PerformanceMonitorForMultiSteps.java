@@ -12,7 +12,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.logstatistics.LogStatisticsManager;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -146,7 +146,7 @@ public class PerformanceMonitorForMultiSteps {
         long rxBytes = TrafficStats.getUidRxBytes(android.os.Process.myUid());
         long txBytes = TrafficStats.getUidTxBytes(android.os.Process.myUid());
         sbSupportFlax = (rxBytes != TrafficStats.UNSUPPORTED && txBytes != TrafficStats.UNSUPPORTED);
-        LogUtil2.info(TAG, "getInstance.sbSupportFlax="+sbSupportFlax);
+        SwitchableLog.info(TAG, "getInstance.sbSupportFlax="+sbSupportFlax);
     }
 
 	/**
@@ -194,7 +194,7 @@ public class PerformanceMonitorForMultiSteps {
                         latestNetType = netType;
                     }
                 }catch (Exception e){
-                    LogUtil2.error(e.getStackTrace().toString());
+                    SwitchableLog.error(e.getStackTrace().toString());
                 }
 
             }
@@ -240,7 +240,7 @@ public class PerformanceMonitorForMultiSteps {
                 MultiStepTimeTracker tracker = trackerMaps.get(pageTag);
                 if(tracker != null){
                     //已经有start节点了，重置该page的数据。
-                    LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+". Already have Start. RESET!");
+                    SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+". Already have Start. RESET!");
                     removeTracker(pageTag);
                 }
                 tracker = new MultiStepTimeTracker();
@@ -249,7 +249,7 @@ public class PerformanceMonitorForMultiSteps {
                 if(sbSupportFlax){
                     tracker.setStartFlax(TrafficStats.getUidRxBytes(android.os.Process.myUid()),TrafficStats.getUidTxBytes(android.os.Process.myUid()));
                 }
-                LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+timestamp);
+                SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+timestamp);
                 trackerMaps.put(pageTag, tracker);
             }
         };
@@ -279,7 +279,7 @@ public class PerformanceMonitorForMultiSteps {
             public void run() {
                 MultiStepTimeTracker tracker = trackerMaps.get(pageTag);
                 if(tracker == null){
-                    LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" NO START. DROPPED!");
+                    SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" NO START. DROPPED!");
                     return;
                 }
 
@@ -301,11 +301,11 @@ public class PerformanceMonitorForMultiSteps {
                 if(tCost > MAX_TIME_SPAN){
                     //超过上限则丢弃
                     removeTracker(pageTag);
-                    LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" TIME TOO LONG. DROPPED!");
+                    SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" TIME TOO LONG. DROPPED!");
                     return;
                 }else if(pageTag.equals(MonitItem.LAUNCH_TIME)){
                     if(tCost > MAX_STARTUP_SPAN){
-                        LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" TIME TOO LONG. DROPPED!");
+                        SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" TIME TOO LONG. DROPPED!");
                         removeTracker(pageTag);
                         return;
                     }
@@ -339,7 +339,7 @@ public class PerformanceMonitorForMultiSteps {
                     // JSON that holds JSON text.
                     js1.put("mstm",rootJs.toString());
 
-                    LogUtil2.debug(TAG,"SEND: pageTag="+pageTag+",log="+ js1.toString());
+                    SwitchableLog.debug(TAG,"SEND: pageTag="+pageTag+",log="+ js1.toString());
 
                     String pageTagType = tracker.getPageTagType();
                     String recordTag = pageTag;
@@ -350,7 +350,7 @@ public class PerformanceMonitorForMultiSteps {
                     }
 
                     boolean kk = mLogStatics.addRecord(2110,1,recordTag,js1.toString());
-                    LogUtil2.debug(TAG,"SEND:"+kk);
+                    SwitchableLog.debug(TAG,"SEND:"+kk);
 
 
                 }catch (Exception e){
@@ -380,7 +380,7 @@ public class PerformanceMonitorForMultiSteps {
             public void run() {
                 MultiStepTimeTracker tracker = trackerMaps.get(pageTag);
                 if(tracker == null){
-                    LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" NO START. DROPPED!");
+                    SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" NO START. DROPPED!");
                     return;
                 }
 
@@ -396,14 +396,14 @@ public class PerformanceMonitorForMultiSteps {
                 long lastTimeStamp = lastOb.optLong("timestamp");
                 long stepTimeCost = timestamp - lastTimeStamp;
                 if(stepTimeCost < 0){
-                    LogUtil2.info(TAG, "addPassingPoint: stepCost<0,drop data. pageTag=" + pageTag + ", stepName=" + stepName + ", timestamp=" + timestamp + "stepCost < 0!!!");
+                    SwitchableLog.info(TAG, "addPassingPoint: stepCost<0,drop data. pageTag=" + pageTag + ", stepName=" + stepName + ", timestamp=" + timestamp + "stepCost < 0!!!");
                     removeTracker(pageTag);
                     return;
                 }
-                LogUtil2.debug(TAG,timestamp+"-"+lastTimeStamp);
+                SwitchableLog.debug(TAG,timestamp+"-"+lastTimeStamp);
                 tracker.addStep(stepName,stepTimeCost,timestamp);
 
-                LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+timestamp);
+                SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+timestamp);
                 trackerMaps.put(pageTag,tracker);
             }
         };
@@ -421,7 +421,7 @@ public class PerformanceMonitorForMultiSteps {
         }
         MultiStepTimeTracker tracker = trackerMaps.get(pageTag);
         if(tracker == null){
-            LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" NO START. DROPPED!");
+            SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+ timestamp+" NO START. DROPPED!");
             return false;
         }
 
@@ -435,14 +435,14 @@ public class PerformanceMonitorForMultiSteps {
         long lastTimeStamp = lastOb.optLong("timestamp");
         long stepTimeCost = timestamp - lastTimeStamp;
         if(stepTimeCost < 0){
-            LogUtil2.info(TAG, "addPassingPoint: stepCost<0,drop data. pageTag=" + pageTag + ", stepName=" + stepName + ", timestamp=" + timestamp + "stepCost < 0!!!");
+            SwitchableLog.info(TAG, "addPassingPoint: stepCost<0,drop data. pageTag=" + pageTag + ", stepName=" + stepName + ", timestamp=" + timestamp + "stepCost < 0!!!");
             removeTracker(pageTag);
             return false;
         }
-        LogUtil2.debug(TAG,timestamp+"-"+lastTimeStamp);
+        SwitchableLog.debug(TAG,timestamp+"-"+lastTimeStamp);
         tracker.addStep(stepName,stepTimeCost,timestamp);
 
-        LogUtil2.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+timestamp);
+        SwitchableLog.debug(TAG,"pageTag="+pageTag+", stepName="+stepName+", timestamp="+timestamp);
         trackerMaps.put(pageTag,tracker);
         return true;
     }
@@ -460,7 +460,7 @@ public class PerformanceMonitorForMultiSteps {
             public void run() {
                 MultiStepTimeTracker tracker = trackerMaps.get(trackerName);
                 if(tracker == null){
-                    LogUtil2.debug(TAG,"pageTag="+trackerName+", key="+key+", value="+value+" NO START. DROPPED!");
+                    SwitchableLog.debug(TAG,"pageTag="+trackerName+", key="+key+", value="+value+" NO START. DROPPED!");
                     removeTracker(trackerName);
                     return;
                 }
@@ -557,7 +557,7 @@ public class PerformanceMonitorForMultiSteps {
             try {
                 this.comments.put(key,comment);
             }catch (Exception e){
-                LogUtil2.debug(TAG,"" + e);
+                SwitchableLog.debug(TAG,"" + e);
                 return false;
             }
 
@@ -585,7 +585,7 @@ public class PerformanceMonitorForMultiSteps {
 
                 return js;
             }catch (Exception e){
-                LogUtil2.debug(TAG,"pageTag="+steps.toString()+", comments="+comments+" NO START. DROPPED!");
+                SwitchableLog.debug(TAG,"pageTag="+steps.toString()+", comments="+comments+" NO START. DROPPED!");
                 e.printStackTrace();
                 return null;
             }
@@ -621,7 +621,7 @@ public class PerformanceMonitorForMultiSteps {
         try {
             mCpuName = Build.CPU_ABI;
         } catch (Exception e){
-            LogUtil2.warning(""+e);
+            SwitchableLog.warning(""+e);
         }
 
         return mCpuName;
@@ -683,7 +683,7 @@ public class PerformanceMonitorForMultiSteps {
 
             br.close();
         } catch (Exception e){
-            LogUtil2.warning(""+e);
+            SwitchableLog.warning(""+e);
         }
 
         return mCpuFreq;
@@ -713,7 +713,7 @@ public class PerformanceMonitorForMultiSteps {
 
             br.close();
         } catch (Exception e){
-            LogUtil2.warning(""+e);
+            SwitchableLog.warning(""+e);
         }
 
         return mTotalMem;

@@ -85,7 +85,7 @@ import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.score.ScoreEvent;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comapi.util.ThreadUtils;
 
@@ -1615,7 +1615,7 @@ public class WebShellPage extends MapWebViewPage
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil2.debug(TAG, "shouldOverrideUrlLoading: " + url);
+            SwitchableLog.debug(TAG, "shouldOverrideUrlLoading: " + url);
 
             if (url == null || mWebView == null) {
                 return false;

@@ -6,7 +6,7 @@ import com.baidu.mapframework.mertialcenter.BMMaterialManager;
 import com.baidu.mapframework.mertialcenter.model.MaterialDataListener;
 import com.baidu.mapframework.mertialcenter.model.MaterialModel;
 import com.baidu.mapframework.webview.WebUrlUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class WebShellWhitelist {
     private List<String> parseMaterialWhitelists(List<MaterialModel> modelList) {
         List<String> newWhitelist = new ArrayList<String>();
         for(MaterialModel model : modelList) {
-            LogUtil2.debug("white_list", model.content);
+            SwitchableLog.debug("white_list", model.content);
             if(!TextUtils.isEmpty(model.content)) {
                 try {
                     JSONObject contentObj = new JSONObject(model.content);

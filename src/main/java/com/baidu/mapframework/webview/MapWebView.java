@@ -18,7 +18,7 @@ import com.baidu.mapframework.webview.core.websdk.IWebSDKMessageHandler;
 import com.baidu.mapframework.webview.core.websdk.MessageFilter;
 import com.baidu.mapframework.webview.core.websdk.WebSDKMessage;
 import com.baidu.mapframework.webview.intercepter.MapSchemeInterceptor;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
 import java.net.MalformedURLException;
@@ -174,13 +174,13 @@ public class MapWebView extends CoreWebView {
                 // A handler registered for the event takes precedence over the UI-level fallback
                 // handler.
                 if (messageHandler != null) {
-                    LogUtil2.d(TAG, "internal message handle", webSDKMessage.toString());
+                    SwitchableLog.d(TAG, "internal message handle", webSDKMessage.toString());
                     messageHandler.handleMessage(webSDKMessage, messageCallback);
                 } else if (uiMessageHandler != null) {
-                    LogUtil2.d(TAG, "ui message handle", webSDKMessage.toString());
+                    SwitchableLog.d(TAG, "ui message handle", webSDKMessage.toString());
                     uiMessageHandler.handleMessage(webSDKMessage, messageCallback);
                 } else {
-                    LogUtil2.d(TAG, "no handle message", webSDKMessage.toString());
+                    SwitchableLog.d(TAG, "no handle message", webSDKMessage.toString());
                 }
 
             }
@@ -195,7 +195,7 @@ public class MapWebView extends CoreWebView {
 
     @Override
     public void init() {
-        LogUtil2.log(TAG, "init");
+        SwitchableLog.log(TAG, "init");
         super.init();
         this.addInterceptor(new MapSchemeInterceptor());
         MapWebViewHelper.resetHandlers(this);

@@ -29,7 +29,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.util.cache.Cache;
 import com.baidu.mapframework.util.cache.ImageCacheProvider;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.net.URLEncoder;
@@ -730,7 +730,7 @@ public class AsyncImageView extends RelativeLayout implements
             }
             super.dispatchDraw(canvas);
         } catch (Exception e) {
-            LogUtil2.log("AsyncImageView", "dispatchDraw Exception " +
+            SwitchableLog.log("AsyncImageView", "dispatchDraw Exception " +
                     e.getMessage());
         }
     }

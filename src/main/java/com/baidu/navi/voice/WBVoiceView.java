@@ -28,7 +28,7 @@ import com.baidu.mapframework.voice.widget.VoiceContentAnimView;
 import com.baidu.mapframework.voice.widget.VoiceHeadView;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.NpcLuaCmd;
 import com.baidu.quareto.npc.NpcSDKManager;
@@ -507,7 +507,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
 
     @Override
     public void listen(String questionText) {
-        LogUtil2.log("WBVoice", "===============listen========");
+        SwitchableLog.log("WBVoice", "===============listen========");
         if (NaviSettings.getInstance().isNormalMode()) {
             try {
                 JSONObject json = new JSONObject();
@@ -738,7 +738,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
 
     @Override
     public void play() {
-        LogUtil2.log("WBVoice", "===============play()========");
+        SwitchableLog.log("WBVoice", "===============play()========");
         if (NaviSettings.getInstance().isNormalMode()) {
             try {
                 JSONObject json = new JSONObject();
@@ -795,7 +795,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
 
     @Override
     public void recognize(String text) {
-        LogUtil2.log("WBVoice", "===============recognize========");
+        SwitchableLog.log("WBVoice", "===============recognize========");
         if (NaviSettings.getInstance().isNormalMode()) {
             try {
                 JSONObject json = new JSONObject();
@@ -865,7 +865,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
 
     @Override
     public void start(String text) {
-        LogUtil2.log("WBVoice", "===============start========");
+        SwitchableLog.log("WBVoice", "===============start========");
         if (NaviSettings.getInstance().isNormalMode()) {
             try {
                 JSONObject json = new JSONObject();
@@ -1145,7 +1145,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
 
     @Override
     public void play(String tips) {
-        LogUtil2.log("WBVoice", "===============play(text)========");
+        SwitchableLog.log("WBVoice", "===============play(text)========");
         if (NaviSettings.getInstance().isNormalMode()) {
             // Empty text falls back to play(), which also moves the animation up. With text, only
             // the head's play state and the shown content change.
@@ -1197,7 +1197,7 @@ public class WBVoiceView extends FrameLayout implements VoiceViewInterface, BMEv
 
     @Override
     public void play(View customView) {
-        LogUtil2.log("WBVoice", "===============play(view)========");
+        SwitchableLog.log("WBVoice", "===============play(view)========");
         if (NaviSettings.getInstance().isNormalMode()) {
             // The parameter hides the customView field, which is reached as this.customView. AR
             // mode does not add the given view anywhere.

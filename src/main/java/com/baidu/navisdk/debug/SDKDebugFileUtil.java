@@ -3,7 +3,7 @@ package com.baidu.navisdk.debug;
 import android.content.Context;
 
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -59,11 +59,11 @@ public class SDKDebugFileUtil {
 
     /** 核心日志是否输出 */
     public boolean isShowCoreLog(int level, int module, int state, String tag, String msg) {
-        return LogUtil2.LOGGABLE;
+        return SwitchableLog.LOGGABLE;
     }
 
     public void add(String line) {
-        if (!LogUtil2.LOGGABLE) {
+        if (!SwitchableLog.LOGGABLE) {
             return;
         }
         synchronized (file) {
@@ -71,7 +71,7 @@ public class SDKDebugFileUtil {
             try (FileWriter w = new FileWriter(file, true)) {
                 w.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + line + "\n");
             } catch (IOException e) {
-                LogUtil2.e("SDKDebugFileUtil", e.toString());
+                SwitchableLog.e("SDKDebugFileUtil", e.toString());
             }
         }
     }

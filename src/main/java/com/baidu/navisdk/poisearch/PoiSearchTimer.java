@@ -1,7 +1,7 @@
 package com.baidu.navisdk.poisearch;
 
 import com.baidu.navisdk.util.common.CountdownTimer;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class PoiSearchTimer {
 
@@ -11,7 +11,7 @@ public class PoiSearchTimer {
 
     // 取消当前计时器
     public void cancelTimer() {
-        LogUtil2.logDebug(TAG, "cancelTimer: --> ");
+        SwitchableLog.logDebug(TAG, "cancelTimer: --> ");
         if (timer != null) {
             timer.cancel();
         }
@@ -19,7 +19,7 @@ public class PoiSearchTimer {
 
     // 开启新计时器
     public void startNewTimer(CountdownTimer.TimerListener listener) {
-        LogUtil2.logDebug(TAG, "startNewTimer: --> ");
+        SwitchableLog.logDebug(TAG, "startNewTimer: --> ");
         // Cancels any previous timer first, so each instance runs at most one timer.
         cancelTimer();
         timer = new CountdownTimer();

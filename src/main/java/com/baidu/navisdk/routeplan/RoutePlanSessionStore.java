@@ -3,7 +3,7 @@ package com.baidu.navisdk.routeplan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class RoutePlanSessionStore {
 
@@ -45,8 +45,8 @@ public class RoutePlanSessionStore {
      * the same id, and clear().
      */
     private void onEldestRemove(Integer key, RoutePlanSession value) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "onEldestRemove --> key = " + key + " value = " + value);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "onEldestRemove --> key = " + key + " value = " + value);
         }
         if (value != null) {
             // A destroyed session has null timestamps, so destroying it again would throw; this

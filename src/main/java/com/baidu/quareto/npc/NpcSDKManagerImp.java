@@ -31,7 +31,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.voice.sdk.common.VoiceTTSPlayer;
 import com.baidu.mapframework.voice.wakeup.VoiceWakeUpManager;
 import com.baidu.mapframework.widget.MToast;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.ui.WalkUIController;
 import com.baidu.walknavi.ui.subui.UIPanel;
@@ -116,7 +116,7 @@ public class NpcSDKManagerImp {
 
         @Override // com.baidu.ar.ARCallback
         public void onSetup(boolean success) {
-            LogUtil2.info(TAG, "onSetup result: " + String.valueOf(success));
+            SwitchableLog.info(TAG, "onSetup result: " + String.valueOf(success));
             if (success) {
                 NpcSDKManager.getInstance().addSurfaceView();
             }
@@ -503,7 +503,7 @@ public class NpcSDKManagerImp {
                 // downLoadProgress is written only when a listener is registered. Without one, the
                 // status keeps its previous progress value.
                 if (mUpdateListener != null && (progress % 10 == 0)) {
-                    LogUtil2.info(TAG, "download onProgress = " + String.valueOf(progress));
+                    SwitchableLog.info(TAG, "download onProgress = " + String.valueOf(progress));
                     managerStatus.downLoadProgress = progress;
                     mUpdateListener.update(managerStatus);
                 }
@@ -512,8 +512,8 @@ public class NpcSDKManagerImp {
 
             @Override // com.baidu.ar.resloader.ArCaseDownloadListener
             public void onFinish(String key, boolean success, String msg) {
-                LogUtil2.debug(TAG, "onFinish: " + success);
-                LogUtil2.info(TAG, "download onResponse = " + String.valueOf(arDownloadListener));
+                SwitchableLog.debug(TAG, "onFinish: " + success);
+                SwitchableLog.info(TAG, "download onResponse = " + String.valueOf(arDownloadListener));
                 isDownLoading = false;
                 managerStatus.downLoadProgress = 0;
                 managerStatus.downLoadingToken = "";

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Animates a view's layout width and height linearly between two sizes by rewriting its
@@ -32,7 +32,7 @@ public class ChangeWHAnimation extends Animation {
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        LogUtil2.logDebug(TAG, "applyTransformation:" + interpolatedTime);
+        SwitchableLog.logDebug(TAG, "applyTransformation:" + interpolatedTime);
         // For example, from 100 to 300 at interpolatedTime 0.25 gives 150.
         int width = (int) (mFromWidth + (mToWidth - mFromWidth) * interpolatedTime);
         int height = (int) (mFromHeight + (mToHeight - mFromHeight) * interpolatedTime);

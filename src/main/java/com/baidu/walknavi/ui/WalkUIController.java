@@ -80,7 +80,7 @@ import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.walknavi.WNavigator;
@@ -1133,7 +1133,7 @@ public class WalkUIController extends BaseWalkUIController {
         mPoiGuideLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtil2.info("testpoi", "；PoiGuideLayout点击");
+                SwitchableLog.info("testpoi", "；PoiGuideLayout点击");
             }
         });
 
@@ -1516,7 +1516,7 @@ public class WalkUIController extends BaseWalkUIController {
 
     private void updateViaPop(Bundle initBundle) {
 
-        LogUtil2.debug("+***+", "updateViaPop");
+        SwitchableLog.debug("+***+", "updateViaPop");
         Bundle bundle = initBundle;
         // Node arrays come from the engine when no bundle is passed. Every array is indexed by
         // node, so all must be as long as x; only an empty x array returns early.
@@ -1808,7 +1808,7 @@ public class WalkUIController extends BaseWalkUIController {
             if (data.containsKey("uid")) {
                 int uid = data.getInt("uid");
                 if (data.containsKey("usGuideText")) {
-                    LogUtil2.debug("hahaha", "guide text:" + data.getString("usGuideText") + "uid:" + uid + "curUid:" +
+                    SwitchableLog.debug("hahaha", "guide text:" + data.getString("usGuideText") + "uid:" + uid + "curUid:" +
                             WSegmentBrowseUtil.getCurUid() + "width:" + width);
                 }
                 // The arrival text forces the final segment id, so the last card is the one built.
@@ -1822,7 +1822,7 @@ public class WalkUIController extends BaseWalkUIController {
                 // not overwritten by live updates.
                 if (uid == WSegmentBrowseUtil.getCurUid() || WSegmentBrowseUtil.getCurUid() == -1 || WSegmentBrowseUtil.getRouteShowMode() == WRouteShowMode.REFRESH_GUIDANCE) {
                     WSegmentBrowseUtil.setCurRouteMessageModel(makeRouteMessageModel(uid, data));
-                    LogUtil2.debug("++++----", "setCurRouteMessageModel:");
+                    SwitchableLog.debug("++++----", "setCurRouteMessageModel:");
                     if (WSegmentBrowseUtil.getCurRouteRatio() != -1) {
                         // The share of the route already done, scaled to screen width: 0.25 on a
                         // 1080 px screen gives 270.
@@ -1869,7 +1869,7 @@ public class WalkUIController extends BaseWalkUIController {
             sb.append("guide:");
             sb.append(type + "\n");
 
-            LogUtil2.debug(GUIDE_DEBUG, "dissss:" + sb.toString());
+            SwitchableLog.debug(GUIDE_DEBUG, "dissss:" + sb.toString());
         }
 
         showStairHintDlg(model);
@@ -1900,13 +1900,13 @@ public class WalkUIController extends BaseWalkUIController {
         // by a floor change or by release(). In AR mode it only marks the hint as shown. In normal
         // mode the card hides itself after 5 s.
         int guideType = model.getGuideType();
-        LogUtil2.debug(ArVpsUiWrapper.TAG, "type:" + guideType + "dis:" + model.getDistanceGP());
+        SwitchableLog.debug(ArVpsUiWrapper.TAG, "type:" + guideType + "dis:" + model.getDistanceGP());
         if ((guideType == 59 || guideType == 60 || guideType == 61) && model.getDistanceGP() <= 5) {
             if (hasShowHint) {
                 return;
             }
             if (NaviSettings.getInstance().isArMode()) {
-                LogUtil2.debug("test", "enter");
+                SwitchableLog.debug("test", "enter");
             } else if (NaviSettings.getInstance().isNormalMode()) {
                 showPoiGuideLayout4Indoor(true, guideType);
                 LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask(5000) {
@@ -2286,7 +2286,7 @@ public class WalkUIController extends BaseWalkUIController {
 
         }
 
-        LogUtil2.debug("******", "searchPoiFirst:" + poi);
+        SwitchableLog.debug("******", "searchPoiFirst:" + poi);
 
         MapBound mapBound = MapInfoProvider.getMapInfo().getMapBound();
 
@@ -2568,7 +2568,7 @@ public class WalkUIController extends BaseWalkUIController {
 
     @Override
     public void onRoutePlanSuccess(int stepNum) {
-        LogUtil2.debug(IndoorNaviManager.TAG, "onRoutePlanSuccess:" + stepNum);
+        SwitchableLog.debug(IndoorNaviManager.TAG, "onRoutePlanSuccess:" + stepNum);
         updateWalkOverlays();
         WNavigator.getInstance().getNaviMap().setMapLayerMode(1);
         if (WNavigator.getInstance().getNaviMode() == 4) {
@@ -2682,7 +2682,7 @@ public class WalkUIController extends BaseWalkUIController {
         if (WNavigator.getInstance().getNaviGuidance().isIndoorOutdoorRoute()) {
 
             if (WNavigator.getInstance().getVpsFlag().vpsEnabled) {
-                LogUtil2.debug("test", "室外--》室内");
+                SwitchableLog.debug("test", "室外--》室内");
             } else {
                 WNavigator.getInstance().setIndoorModeJudgeWifiOrBluetooth(true, false);
             }

@@ -79,7 +79,7 @@ import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.walknavi.WNavigator;
@@ -390,7 +390,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
             tModel.setGuideType(maneuverKind);
             sb.append("guide:");
             sb.append(maneuverKind + "\n");
-            LogUtil2.logDebug(GUIDE_DEBUG, "dissss:" + sb.toString());
+            SwitchableLog.logDebug(GUIDE_DEBUG, "dissss:" + sb.toString());
         }
 
         showStairHintDlg(tModel);
@@ -646,7 +646,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
 
             @Override
             public void onClick(View v) {
-                LogUtil2.logInfo("testpoi", "；PoiGuideLayout点击");
+                SwitchableLog.logInfo("testpoi", "；PoiGuideLayout点击");
             }
         });
 
@@ -1729,7 +1729,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      * "x". With a null bundle the route nodes are fetched from the engine.
      */
     private void updateViaPop(Bundle result) {
-        LogUtil2.logDebug("+***+", "updateViaPop");
+        SwitchableLog.logDebug("+***+", "updateViaPop");
         Bundle viaPopBundle = result;
 
         if (result == null) {
@@ -2470,7 +2470,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         if (NaviSettings.getInstance().isFlag2Set()) {
             updateTopHint(TopHint.RE_ROUTE, true);
         }
-        LogUtil2.logDebug(TtsModule.TAG, "onRoutePlanSuccess:" + type);
+        SwitchableLog.logDebug(TtsModule.TAG, "onRoutePlanSuccess:" + type);
 
         updateWalkOverlays(1);
 
@@ -2683,7 +2683,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 uid = simpleData.getInt("uid");
 
                 if (simpleData.containsKey("usGuideText")) {
-                    LogUtil2.logDebug("hahaha", "guide text:" + simpleData.getString("usGuideText") + "uid:" + uid + "curUid:" + WSegmentBrowseUtil.getCurUid() + "width:" + width);
+                    SwitchableLog.logDebug("hahaha", "guide text:" + simpleData.getString("usGuideText") + "uid:" + uid + "curUid:" + WSegmentBrowseUtil.getCurUid() + "width:" + width);
                 }
                 // The arrival text is remapped to the final id, so addRouteMessageModel applies
                 // the final-segment values (step length 20).
@@ -2698,7 +2698,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
                 if (uid == WSegmentBrowseUtil.getCurUid() || WSegmentBrowseUtil.getCurUid() == -1 || WSegmentBrowseUtil.getRouteShowMode() == WRouteShowMode.REFRESH_GUIDANCE) {
                     //添加路段浏览数据信息
                     addRouteMessageModel(uid, simpleData);
-                    LogUtil2.logDebug(("++++----"), ("setCurRouteMessageModel:"));
+                    SwitchableLog.logDebug(("++++----"), ("setCurRouteMessageModel:"));
                     // A ratio of -1 keeps the old width. Otherwise, for example, ratio 0.25 on a
                     // 1080 px screen gives 270.
                     if (WSegmentBrowseUtil.getCurRouteRatio() != -1) {
@@ -3028,7 +3028,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         } catch (Exception e) {
 
         }
-        LogUtil2.logDebug("******", "searchPoiFirst:" + voice);
+        SwitchableLog.logDebug("******", "searchPoiFirst:" + voice);
         MapBound mapBound = MapInfoProvider.getMapInfo().getMapBound();
         int zoom = (int) MapInfoProvider.getMapInfo().getMapLevel();
         Point point = RouteUtil.getLocPoint();
@@ -3449,7 +3449,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
 
         if (WNavigator.getInstance().getNaviGuidance().isIndoorOutdoorNavi()) {
             if (WNavigator.getInstance().getVpsFlag().vpsEnabled) {
-                LogUtil2.logDebug("test", "室外--》室内");
+                SwitchableLog.logDebug("test", "室外--》室内");
             } else {
                 WNavigator.getInstance().setIndoorModeJudgeWifiOrBluetooth(true, false);
             }
@@ -3485,7 +3485,7 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
      */
     @Override
     public void onMatchRouteInfo(Bundle param) {
-        LogUtil2.logDebug("xxhh", "onMatchRouteInfo" + param.toString());
+        SwitchableLog.logDebug("xxhh", "onMatchRouteInfo" + param.toString());
         int status = param.getInt("status");
 
         if (!NaviSettings.getInstance().isFlag1Set()

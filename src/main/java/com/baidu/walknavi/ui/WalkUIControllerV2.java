@@ -78,7 +78,7 @@ import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.walknavi.WNavigator;
@@ -1180,7 +1180,7 @@ public class WalkUIControllerV2 extends
             model.setGuideType(guideKind);
             builder.append("guide:");
             builder.append(guideKind + "\n");
-            LogUtil2.info(GUIDE_DEBUG, "dissss:" + builder.toString());
+            SwitchableLog.info(GUIDE_DEBUG, "dissss:" + builder.toString());
         }
 
         showStairHintDlg(model);
@@ -1323,7 +1323,7 @@ public class WalkUIControllerV2 extends
 
             @Override
             public void onClick(View v) {
-                LogUtil2.debug("testpoi", "；PoiGuideLayout点击");
+                SwitchableLog.debug("testpoi", "；PoiGuideLayout点击");
             }
         });
 
@@ -1483,7 +1483,7 @@ public class WalkUIControllerV2 extends
     private void showStairHintDlg(WRouteMessageModel model) {
         // 显示楼梯提示
         int type = model.getGuideType();
-        LogUtil2.info(ArVpsUiWrapper.TAG, "type:" + type + "dis:"
+        SwitchableLog.info(ArVpsUiWrapper.TAG, "type:" + type + "dis:"
                 + model.getDistanceGP());
         if ((type == 59 || type == 60 || type == 61)
                 && model.getDistanceGP() <= 5) {
@@ -1884,7 +1884,7 @@ public class WalkUIControllerV2 extends
     private void updateViaPop(Bundle viaBundle) {
         // Adds start, via and end items to modelArrayList. A null bundle is filled from the
         // engine. Arrays from the bundle are indexed together by point index.
-        LogUtil2.info("+***+", "updateViaPop");
+        SwitchableLog.info("+***+", "updateViaPop");
         if (viaBundle == null) {
             viaBundle = new Bundle();
             WNavigator.getInstance().getNaviGuidance().getViaPointsInfo(viaBundle);
@@ -2435,7 +2435,7 @@ public class WalkUIControllerV2 extends
     public void onArriveDest(Message msg) {
         if (WNavigator.getInstance().getNaviGuidance().isMultiSegmentRoute()) {
             if (WNavigator.getInstance().getVpsFlag().indoorEnabled) {
-                LogUtil2.info("test", "室外--》室内");
+                SwitchableLog.info("test", "室外--》室内");
             } else {
                 WNavigator.getInstance().setIndoorModeJudgeWifiOrBluetooth(true, false);
             }
@@ -2723,7 +2723,7 @@ public class WalkUIControllerV2 extends
      */
     @Override
     public void onRoutePlanSuccess(int type) {
-        LogUtil2.info(TtsModule.TAG, "onRoutePlanSuccess:" + type);
+        SwitchableLog.info(TtsModule.TAG, "onRoutePlanSuccess:" + type);
         WNavigator.getInstance().showUiLog("onRoutePlanSuccess");
         updateWalkOverlays();
         WNavigator.getInstance().getNaviMap().setMapLayerMode(1);
@@ -2838,7 +2838,7 @@ public class WalkUIControllerV2 extends
         if (data.containsKey("uid")) {
             int uid = data.getInt("uid");
             if (data.containsKey("usGuideText")) {
-                LogUtil2.info("hahaha", "guide text:" + data.getString("usGuideText") + "uid:" + uid + "curUid:" + WSegmentBrowseUtil.getCurUid() + "width:" + width);
+                SwitchableLog.info("hahaha", "guide text:" + data.getString("usGuideText") + "uid:" + uid + "curUid:" + WSegmentBrowseUtil.getCurUid() + "width:" + width);
             }
             // The arrival text forces the uid to the final segment id. makeRouteMessageModel()
             // then applies the fixed final step length of 20.
@@ -2857,7 +2857,7 @@ public class WalkUIControllerV2 extends
                 // 更新curid并设置相关数据
                 WRouteMessageModel model = makeRouteMessageModel(uid, data);
                 WSegmentBrowseUtil.setCurRouteMessageModel(model);
-                LogUtil2.info("++++----", "setCurRouteMessageModel:");
+                SwitchableLog.info("++++----", "setCurRouteMessageModel:");
                 if (WSegmentBrowseUtil.getCurRouteRatio() != -1) {
                     // Route width is the ratio times the screen width. For example, 0.25 × 1080
                     // gives 270. A ratio of -1 keeps the previous width.
@@ -3092,7 +3092,7 @@ public class WalkUIControllerV2 extends
         } catch (Exception e) {
 
         }
-        LogUtil2.info("******", "searchPoiFirst:" + prefer);
+        SwitchableLog.info("******", "searchPoiFirst:" + prefer);
         MapBound mapBound = MapInfoProvider.getMapInfo().getMapBound();
         int mapLevel = (int) MapInfoProvider.getMapInfo().getMapLevel();
         Point point = RouteUtil.getLocPoint();

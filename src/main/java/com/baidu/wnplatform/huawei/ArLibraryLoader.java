@@ -13,7 +13,7 @@ import com.baidu.ar.baidumap.EglCoreDownloader;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.statistics.IndexReporter;
 
@@ -64,13 +64,13 @@ public class ArLibraryLoader {
             if (downloader == null) {
                 downloader = EglCoreDownloader.getInstance(context);
             }
-            LogUtil2.log(TAG, "call downLoadSo:");
+            SwitchableLog.log(TAG, "call downLoadSo:");
             // Callbacks only post messages, so the downloading flag and all dialogs change in
             // handleMessage.
             downloader.download(new DownloadListener() {
                 @Override
                 public void onDownloadStart(boolean status) {
-                    LogUtil2.log(TAG, "onDownloadStart :" + status);
+                    SwitchableLog.log(TAG, "onDownloadStart :" + status);
                     if (handler != null) {
                         Message msg = new Message();
                         msg.what = MessageCodes.MSG_START;
@@ -80,12 +80,12 @@ public class ArLibraryLoader {
 
                 @Override
                 public void onDownloadProcess(int process) {
-                    LogUtil2.log(TAG, "onDownloadProcess :" + process);
+                    SwitchableLog.log(TAG, "onDownloadProcess :" + process);
                 }
 
                 @Override
                 public void onDownloadComplete(boolean status) {
-                    LogUtil2.log(TAG, "onDownloadComplete :" + status);
+                    SwitchableLog.log(TAG, "onDownloadComplete :" + status);
                     if (handler != null) {
                         Message msg = new Message();
                         msg.what = MessageCodes.MSG_FINISH;
@@ -97,7 +97,7 @@ public class ArLibraryLoader {
 
                 @Override
                 public void onDownloadError(int errCode, String errMsg) {
-                    LogUtil2.log(TAG, "onDownloadError :" + errCode +"s:"+ errMsg);
+                    SwitchableLog.log(TAG, "onDownloadError :" + errCode +"s:"+ errMsg);
                     if (handler != null) {
                         Message msg = new Message();
                         msg.what = MessageCodes.MSG_ERROR;

@@ -7,7 +7,7 @@ import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.map.MapUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -146,11 +146,11 @@ public class LocationTraceRecorder implements LocationChangeListener {
      * keeps them.
      */
     public void setAttached(boolean attached) {
-        LogUtil2.f(TAG, "setAttached:" + attached);
+        SwitchableLog.f(TAG, "setAttached:" + attached);
         this.attached = attached;
         if (attached && samples != null) {
             samples.clear();
-            LogUtil2.f(TAG, "queue clear:" + samples.size());
+            SwitchableLog.f(TAG, "queue clear:" + samples.size());
         }
     }
 
@@ -165,7 +165,7 @@ public class LocationTraceRecorder implements LocationChangeListener {
         // Runs before the null check; recordLocation ignores null itself.
         recordLocation(locData);
         if (locData != null) {
-            LogUtil2.f(TAG, "queue size:" + samples.size());
+            SwitchableLog.f(TAG, "queue size:" + samples.size());
             LocationResult r = new LocationResult();
             //设置参数
             r.latitude = locData.latitude;
@@ -301,7 +301,7 @@ public class LocationTraceRecorder implements LocationChangeListener {
             return sb.toString();
 
         } catch (Exception e) {
-            LogUtil2.e("参数出错");
+            SwitchableLog.e("参数出错");
 
         }
         return "";

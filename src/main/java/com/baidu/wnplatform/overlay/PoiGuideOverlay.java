@@ -17,7 +17,7 @@ import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.ItemizedOverlay;
 import com.baidu.platform.comapi.map.MapSurfaceView;
 import com.baidu.platform.comapi.map.OverlayItem;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.ui.WalkUIController;
 import com.baidu.wnplatform.poi.PoiGuideInfo;
@@ -176,7 +176,7 @@ public class PoiGuideOverlay extends ItemizedOverlay {
         MapSurfaceView view = mapSurfaceView;
             if (!view.getOverlays().contains(this)) {
             	visible = false;
-            	LogUtil2.d("testpoi", "真实显示图层");
+            	SwitchableLog.d("testpoi", "真实显示图层");
             	// Statistics errors are swallowed so they never stop the overlay from being added.
             	try {
                     JSONObject jsonObject = new JSONObject();            
@@ -200,7 +200,7 @@ public class PoiGuideOverlay extends ItemizedOverlay {
         MapSurfaceView view = mapSurfaceView;
         if (view.getOverlays().contains(this)) {
         	visible = true;
-        	LogUtil2.d("testpoi", "真实隐藏图层");
+        	SwitchableLog.d("testpoi", "真实隐藏图层");
             view.removeOverlay(this);
         }
     }
@@ -213,11 +213,11 @@ public class PoiGuideOverlay extends ItemizedOverlay {
     {
     	if(!visible)
     	{
-    		LogUtil2.d("testpoi", "异步更新：图层还在显示，开始处理");
+    		SwitchableLog.d("testpoi", "异步更新：图层还在显示，开始处理");
     		loadPoi(info);
     	}else
     	{
-    		LogUtil2.d("testpoi", "异步更新：图层已经隐藏，不做处理");
+    		SwitchableLog.d("testpoi", "异步更新：图层已经隐藏，不做处理");
     	}
     }
     		

@@ -9,7 +9,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.MD5;
 import com.baidu.wnplatform.overlay.PoiGuideOverlay;
 import com.baidu.wnplatform.settting.NaviSettings;
@@ -200,7 +200,7 @@ public class PoiGuideInfo implements FileCacheTask.FileLoadCallback {
         // The small icon is fetched only for a non-empty URL. The result arrives later through
         // onFileLoaded.
         if (!TextUtils.isEmpty(smallIconUrl)) {
-            LogUtil2.log("testpoi", "下载小图标");
+            SwitchableLog.log("testpoi", "下载小图标");
             FileCacheTask task = new FileCacheTask("walk", "", this, KEY_SMALL_ICON_URL);
             task.execute(new String[]{smallIconUrl});
         }

@@ -1,6 +1,6 @@
 package com.baidu.wnplatform.poi;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public class PoiUploadBuilder {
 
         } catch (JSONException e) {
             // On a JSON error, whatever fields were already put are still returned.
-            LogUtil2.e(e.getMessage());
+            SwitchableLog.e(e.getMessage());
         }
         return revPoi.toString();
     }

@@ -11,7 +11,7 @@ import com.baidu.platform.comapi.basestruct.ComplexPt;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.huawei.HuaweiMapDrawer;
@@ -242,7 +242,7 @@ public class IndoorNaviManager {
 
         com.baidu.platform.comapi.basestruct.Point currentPos = null;
         int nextTurnIndex = findNextTurnIndex(cur);
-        LogUtil2.log("==xxx", "cur:" + cur + "pre:" + preIndex + "next:"
+        SwitchableLog.log("==xxx", "cur:" + cur + "pre:" + preIndex + "next:"
                 + nextTurnIndex);
         // nextTurnIndex is -1 at the last point, so no angle is computed there.
         if (nextTurnIndex >= 0 && nextTurnIndex < shapePoints.size()) {
@@ -527,7 +527,7 @@ public class IndoorNaviManager {
                     ComplexPt pt = ComplexPt.createComplexPt(step.getSpathList());
                     if (pt.mGeoPt.size() > 0) {
                         ArrayList<Point> points = pt.mGeoPt.get(0);
-                        LogUtil2.log("==++", "total:" + points.size());
+                        SwitchableLog.log("==++", "total:" + points.size());
                         Point prePoint = null;
                         for (int j = 0; j < points.size(); j++) {
                             // Turn types match per-step point indices, not indices into
@@ -546,7 +546,7 @@ public class IndoorNaviManager {
                                     && j != (points.size() - 1)) {
                                 hide = true;
                                 if (turnType < 2) {
-                                    LogUtil2.log("==++", "hide:" + j);
+                                    SwitchableLog.log("==++", "hide:" + j);
                                 }
                             }
                             ShapePoint sp = new ShapePoint(points.get(j), turnType,
@@ -587,7 +587,7 @@ public class IndoorNaviManager {
                             pi.type = pois.getType();
                             pi.location = poiPt;
                             this.pois.add(pi);
-                            LogUtil2.log(TAG, "info:" + pi.toString());
+                            SwitchableLog.log(TAG, "info:" + pi.toString());
                         }
                     }
 

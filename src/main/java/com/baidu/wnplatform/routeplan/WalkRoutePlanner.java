@@ -18,7 +18,7 @@ import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.widget.wrapper.ArVpsUiWrapper;
 
@@ -306,7 +306,7 @@ public void planRouteToEnd(PlanNodeInfo start, final RoutePlanCallback callback)
         @Override
         public void onSearchComplete(SearchResponseResult result) {
             String tag = ArVpsUiWrapper.TAG;
-            LogUtil2.log(tag, "onSearchComplete start tid:" + Process.myTid());
+            SwitchableLog.log(tag, "onSearchComplete start tid:" + Process.myTid());
             routeSearched = true;
             WalkPlan plan = getWalkPlan();
             sendPlanToNavigator(plan);
@@ -321,12 +321,12 @@ public void planRouteToEnd(PlanNodeInfo start, final RoutePlanCallback callback)
             if (callback != null) {
                 callback.onSuccess(0, 0);
             }
-            LogUtil2.log(tag, "onSearchComplete end tid:" + Process.myTid());
+            SwitchableLog.log(tag, "onSearchComplete end tid:" + Process.myTid());
         }
 
         @Override
         public void onSearchError(SearchError error) {
-            LogUtil2.log(ArVpsUiWrapper.TAG, "onSearchError");
+            SwitchableLog.log(ArVpsUiWrapper.TAG, "onSearchError");
             MToast.show(TaskManagerFactory.getTaskManager().getContext(), "路线规划失败");
 
             if (callback != null) {
@@ -341,7 +341,7 @@ public void planRouteToEnd(PlanNodeInfo start, final RoutePlanCallback callback)
  * no start point, neither callback method is called.
  */
 public void reRoute(boolean needLocation, PlanNodeInfo end, final RoutePlanCallback callback) {
-    LogUtil2.log("voice", "reRouteByNewEnd:");
+    SwitchableLog.log("voice", "reRouteByNewEnd:");
 
     end.type = 1;
     searchRouteFromStart(needLocation, end, new SearchResponse() {

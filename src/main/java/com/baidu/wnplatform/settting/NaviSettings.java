@@ -1,6 +1,6 @@
 package com.baidu.wnplatform.settting;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 
 /**
@@ -55,7 +55,7 @@ public class NaviSettings {
             this.flags &= ~FlagBits.BIT_4; // 清除 BIT_4 位 (1 << 2)
         }
 
-        LogUtil2.log(TAG, "input:" + flags + "final:" + this.flags);
+        SwitchableLog.log(TAG, "input:" + flags + "final:" + this.flags);
     }
 
     public int getMode() {

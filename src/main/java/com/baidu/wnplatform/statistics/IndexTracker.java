@@ -1,6 +1,6 @@
 package com.baidu.wnplatform.statistics;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.UUID;
 
@@ -50,7 +50,7 @@ public class IndexTracker {
         }
         String json = jsonObject.toString();
 
-        LogUtil2.log(TAG, "ins:" + json);
+        SwitchableLog.log(TAG, "ins:" + json);
 
         return json;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * The cancel listener is static and shared by every instance. Each create call replaces it, and
@@ -80,7 +80,7 @@ public class ProgressDialogFragment extends DialogFragment {
             try {
                 this.dismissAllowingStateLoss();
             } catch (Exception exception) {
-                LogUtil2.logException(ProgressDialogFragment.class.getSimpleName(), "exception", exception);
+                SwitchableLog.logException(ProgressDialogFragment.class.getSimpleName(), "exception", exception);
             }
         }
 
@@ -197,7 +197,7 @@ public class ProgressDialogFragment extends DialogFragment {
                     dismissAllowingStateLoss();
                 }
             } catch (Exception exception) {
-                LogUtil2.logException(ProgressDialogFragment.class.getSimpleName(), "exception", exception);
+                SwitchableLog.logException(ProgressDialogFragment.class.getSimpleName(), "exception", exception);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.baidu.wnplatform.util;
 
 import android.text.TextUtils;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
 /**
@@ -38,7 +38,7 @@ public class ArSupportChecker {
                 break;
             }
         }
-        LogUtil2.f(TAG, "isSupportArCore:" + isSupport);
+        SwitchableLog.f(TAG, "isSupportArCore:" + isSupport);
         return isSupport;
     }
 
@@ -56,7 +56,7 @@ public class ArSupportChecker {
                 break;
             }
         }
-        LogUtil2.f(TAG, "isSupportArEngine:" + isSupport);
+        SwitchableLog.f(TAG, "isSupportArEngine:" + isSupport);
         return isSupport;
     }
 

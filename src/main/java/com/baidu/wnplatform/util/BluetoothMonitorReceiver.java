@@ -9,7 +9,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 蓝牙状态广播接收器。
@@ -52,7 +52,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                                 // The listener is read when the task runs, not when the broadcast
                                 // arrives, so one cleared in between is skipped.
                                 if (stateListener != null) {
-                                    LogUtil2.log(TAG,"call STATE_ON");
+                                    SwitchableLog.log(TAG,"call STATE_ON");
                                     stateListener.onStateOn();
                                 }
                             }

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 
 /**
@@ -105,7 +105,7 @@ public class CrossFloorDetector implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         // Sensor events are only logged; pressure arrives through onPressureChanged.
-        LogUtil2.f(TAG, "onSensorChanged");
+        SwitchableLog.f(TAG, "onSensorChanged");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapframework.common.util.BaiduMapAsyncTask;
 import com.baidu.mapframework.common.util.Md5FileNameGenerator;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.MD5;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
@@ -79,7 +79,7 @@ public class FileCacheTask extends BaiduMapAsyncTask<String, Integer, File> {
                 tmpCacheDir = "/" + cacheDir;
             }
             String path = cacheRootDir + tmpCacheDir;
-            LogUtil2.info("yang10", "getFileFromLocal:" + path);
+            SwitchableLog.info("yang10", "getFileFromLocal:" + path);
             try {
                 File f = new File(path, localFile);
                 if (f.exists()) {
@@ -164,10 +164,10 @@ public class FileCacheTask extends BaiduMapAsyncTask<String, Integer, File> {
 
         File file = getLocalFile(fileName, getSubDirPath());
         if (file != null) {
-            LogUtil2.info("yang10", "local");
+            SwitchableLog.info("yang10", "local");
             return file;
         }
-        LogUtil2.info("yang10", "net");
+        SwitchableLog.info("yang10", "net");
         try {
             URL tempURL = new URL(url);
 

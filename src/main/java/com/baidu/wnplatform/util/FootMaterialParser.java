@@ -9,7 +9,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.walknavi.WNavigator;
 
@@ -81,7 +81,7 @@ public class FootMaterialParser {
             WNavigator.getInstance().setCarbonSwitch(switchOn);
 
         } catch (JSONException e) {
-            LogUtil2.logException("RouteCloudModel", "parsePdr", e);
+            SwitchableLog.logException("RouteCloudModel", "parsePdr", e);
         }
     }
 
@@ -112,9 +112,9 @@ public class FootMaterialParser {
 
             int three = object.optInt("3dofEntry", 0);
             updateThreeDof(three);
-            LogUtil2.log(TAG,"three:"+three+"six:"+sixdof);
+            SwitchableLog.log(TAG,"three:"+three+"six:"+sixdof);
         } catch (JSONException e) {
-            LogUtil2.logException("RouteCloudModel", "parse6Dof", e);
+            SwitchableLog.logException("RouteCloudModel", "parse6Dof", e);
         }
     }
 
@@ -158,7 +158,7 @@ public class FootMaterialParser {
             LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE,
                     new PdrTask(bun, switchOn, turnSwitchOn), ScheduleConfig.forData());
         } catch (JSONException e) {
-            LogUtil2.logException("RouteCloudModel", "parsePdr", e);
+            SwitchableLog.logException("RouteCloudModel", "parsePdr", e);
         }
     }
 
@@ -202,7 +202,7 @@ public class FootMaterialParser {
                 }
             }, ScheduleConfig.forData());
         } catch (JSONException e) {
-            LogUtil2.logException("RouteCloudModel", "parseWalkSensor", e);
+            SwitchableLog.logException("RouteCloudModel", "parseWalkSensor", e);
         }
     }
 
@@ -221,7 +221,7 @@ public class FootMaterialParser {
             WNavigator.getInstance().setYawSwitch(switchOn);
 
         } catch (JSONException e) {
-            LogUtil2.logException("RouteCloudModel", "parsePdr", e);
+            SwitchableLog.logException("RouteCloudModel", "parsePdr", e);
         }
     }
 
@@ -235,7 +235,7 @@ public class FootMaterialParser {
 
     public void handleFootMaterials(List<MaterialModel> materialList) {
         try {
-            LogUtil2.log(TAG,"handleFootMaterialList:"+materialList.size()+"mian:"+isMainThread());
+            SwitchableLog.log(TAG,"handleFootMaterialList:"+materialList.size()+"mian:"+isMainThread());
             for (int i = 0; i < materialList.size(); ++i) {
                 MaterialModel model = materialList.get(i);
                 String content = model.content;
@@ -243,7 +243,7 @@ public class FootMaterialParser {
                 // later models are skipped.
                 JSONObject object = new JSONObject(content);
                 String title = object.optString("title");
-                LogUtil2.log(TAG,"handleFootMaterialList title:"+title);
+                SwitchableLog.log(TAG,"handleFootMaterialList title:"+title);
                 // Titles match exactly and case-sensitively; unknown titles are ignored.
                 if (!TextUtils.isEmpty(title) && "PDR".equals(title)) {
                     applyPdrConfig(model);
@@ -268,7 +268,7 @@ public class FootMaterialParser {
 
         } catch (Exception e) {
             // A null list or any runtime failure inside a handler is also caught and logged here.
-            LogUtil2.logException("RouteCloudModel", "parsePdr", e);
+            SwitchableLog.logException("RouteCloudModel", "parsePdr", e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.wnplatform.util;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.map.MapSurfaceView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comjni.map.basemap.AppBaseMap;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.segmentbrowse.WRouteShowMode;
@@ -92,7 +92,7 @@ public class IndoorMapHelper {
      * event and refreshes guidance, in that order.
      */
     public static void switchIndoorMap(String floor, String bid, boolean isOffRouteRequest) {
-        LogUtil2.info("xixixi", "switchIndoorMap:" + floor + "|" + bid);
+        SwitchableLog.info("xixixi", "switchIndoorMap:" + floor + "|" + bid);
         IndoorOverlay.getInstance().updateFloor(floor);
         performAction("engine://indoor/switchfloor?floor=" + floor
                 + "&bid=" + bid);

@@ -3,7 +3,7 @@ package com.baidu.wnplatform.util;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.location.CoordinateUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Calendar;
 
@@ -31,9 +31,9 @@ public class NightModeChecker {
         minute = calendar.get(Calendar.MINUTE);
         longitude = getCurrentLongitude();
 
-        LogUtil2.info("mHour", String.valueOf(hour));
-        LogUtil2.info("mMinute", String.valueOf(minute));
-        LogUtil2.info("mNowLongigude", String.valueOf(longitude));
+        SwitchableLog.info("mHour", String.valueOf(hour));
+        SwitchableLog.info("mMinute", String.valueOf(minute));
+        SwitchableLog.info("mNowLongigude", String.valueOf(longitude));
 
         // Only city codes 1 to 2999 are checked; any other code is never night.
         if (GlobalConfig.getInstance().getLastLocationCityCode() > 0
@@ -45,12 +45,12 @@ public class NightModeChecker {
                     || isInTimeRange(103, 118, 20, 30, 4, 0)
                     || isInTimeRange(118, 135, 20, 0, 3, 0)) {
 
-                LogUtil2.info("checkNight", "isnight");
+                SwitchableLog.info("checkNight", "isnight");
                 return true;
             }
         }
 
-        LogUtil2.info("checkNight", "notnight");
+        SwitchableLog.info("checkNight", "notnight");
         return false;
     }
 

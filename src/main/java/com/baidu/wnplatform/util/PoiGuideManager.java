@@ -7,7 +7,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.ui.WalkUIController;
 import com.baidu.wnplatform.poi.PoiGuideInfo;
@@ -52,12 +52,12 @@ public class PoiGuideManager {
      */
     private Bundle buildPoiBundle(final String uid) {
         if (TextUtils.isEmpty(uid)) {
-            LogUtil2.debug("testpoi", "uid为空");
+            SwitchableLog.debug("testpoi", "uid为空");
             return null;
         }
 
         if (!poiMap.containsKey(uid)) {
-            LogUtil2.debug("testpoi", "不存在uid：" + uid);
+            SwitchableLog.debug("testpoi", "不存在uid：" + uid);
             return null;
         }
 
@@ -77,7 +77,7 @@ public class PoiGuideManager {
                 poiGuideInfo.getFacePicLong());
         bundle.putDouble("poiGuideFacePicWide",
                 poiGuideInfo.getFacePicWide());
-        LogUtil2.debug("testpoi", "详细数据：" + poiGuideInfo.toString());
+        SwitchableLog.debug("testpoi", "详细数据：" + poiGuideInfo.toString());
         return bundle;
 
     }
@@ -185,7 +185,7 @@ public class PoiGuideManager {
         int type = bundle.getInt("type");
         String poiUid = bundle.getString("uid");
 
-        LogUtil2.debug("testpoi", "引擎返回门脸POI  type：" + type + ";uid：" + poiUid);
+        SwitchableLog.debug("testpoi", "引擎返回门脸POI  type：" + type + ";uid：" + poiUid);
 
         // 这两种类型时隐藏门脸
         if ((type == RouteGuideConstants.CompassState.POI_GUIDE_HIDE

@@ -2,7 +2,7 @@ package com.baidu.wnplatform.util;
 
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comjni.tools.AppTools;
 
@@ -96,10 +96,10 @@ public class WalkResultLoader {
             ResultEntry entry = entries.get(j);
             // An entry at distance 30 or less is tagged OOKK in the log.
             if (entry.distance > 30) {
-                LogUtil2.f("vpsTest", "in:" + j + "content:" + entry.content + "dis:" + String.format("%.2f", entry.distance) + " mc:" + entry.point.getIntX() + "," +entry.point.getIntY() );
+                SwitchableLog.f("vpsTest", "in:" + j + "content:" + entry.content + "dis:" + String.format("%.2f", entry.distance) + " mc:" + entry.point.getIntX() + "," +entry.point.getIntY() );
             }
             else
-                LogUtil2.f("vpsTest", "in:" + j + "content:" + entry.content + "dis：" + String.format("%.2f", entry.distance) + "OOKK!! mc:"+ entry.point.getIntX() + "," +entry.point.getIntY() );
+                SwitchableLog.f("vpsTest", "in:" + j + "content:" + entry.content + "dis：" + String.format("%.2f", entry.distance) + "OOKK!! mc:"+ entry.point.getIntX() + "," +entry.point.getIntY() );
         }
     }
 
@@ -111,7 +111,7 @@ public class WalkResultLoader {
         // Only a directory is rejected here. A missing file gets through, FileInputStream throws,
         // and the catch logs the message.
         if (file.isDirectory()) {
-            LogUtil2.b("TestFile", "The File doesn't not exist.");
+            SwitchableLog.b("TestFile", "The File doesn't not exist.");
         } else {
             try {
                 InputStream instream = new FileInputStream(file);
@@ -130,7 +130,7 @@ public class WalkResultLoader {
                 parseResultLines();
             } catch (Exception e) {
 
-                LogUtil2.b("TestFile", e.getMessage());
+                SwitchableLog.b("TestFile", e.getMessage());
             }
         }
     }

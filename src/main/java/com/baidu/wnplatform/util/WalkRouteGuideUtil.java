@@ -9,7 +9,7 @@ import com.baidu.entity.pb.WalkPlan.Routes.Legs.Steps;
 import com.baidu.platform.comapi.basestruct.ComplexPt;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,7 +146,7 @@ public class WalkRouteGuideUtil {
             for (int i = 0; i < links.size(); ++i) {
                 if (links.get(i).hasLinkType()) {
                     int linkType = links.get(i).getLinkType();
-                    LogUtil2.f(TAG, "linkType:" + linkType);
+                    SwitchableLog.f(TAG, "linkType:" + linkType);
                     if (linkType == CrossLinkType.CROSS_VALUE) {
                         crossHas = true;
                     }
@@ -182,13 +182,13 @@ public class WalkRouteGuideUtil {
                 String linkType = "link_type:" + link.getLinkType();
                 String realIndex = "link_type:" + step.getFirstLinkEndIndex();
                 String str = id + idx + length + linkType + realIndex;
-                LogUtil2.f(TAG, "step:" + stepIndex + "link:" + linkIndex + "-->" + str);
+                SwitchableLog.f(TAG, "step:" + stepIndex + "link:" + linkIndex + "-->" + str);
             }
 
             ArrayList<RouteGuide> stepGuides = buildStepGuides(planNode, leg, step, nextStep, stepIndex);
             guides.addAll(stepGuides);
         }
-        LogUtil2.f(TAG, "link size:" + guides.size());
+        SwitchableLog.f(TAG, "link size:" + guides.size());
         return guides;
     }
 
@@ -352,7 +352,7 @@ public class WalkRouteGuideUtil {
         Collections.sort(events);
 
         for (int i = 0; i < events.size(); i++) {
-            LogUtil2.f("tttest", "stepIn:" + stepIndex + "in:" + events.get(i).index + "ty:" + events.get(i).type);
+            SwitchableLog.f("tttest", "stepIn:" + stepIndex + "in:" + events.get(i).index + "ty:" + events.get(i).type);
         }
 
         int startIndex = 0;

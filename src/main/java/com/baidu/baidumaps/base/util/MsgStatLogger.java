@@ -5,7 +5,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class MsgStatLogger {
                     ControlLogStatistics.getInstance().addLogWithArgs(MsgStatKeys.CLICK_EVENT, jsonObject);
 
                 } catch (Exception e) {
-                    LogUtil2.e(e.getLocalizedMessage());
+                    SwitchableLog.e(e.getLocalizedMessage());
                 }
             }
         }, ScheduleConfig.forStatistics());
@@ -42,7 +42,7 @@ public class MsgStatLogger {
                     jsonObject.put(MsgStatKeys.MSG_ID_KEY, "local_" + msgId);
                     ControlLogStatistics.getInstance().addLogWithArgs(MsgStatKeys.SHOW_EVENT, jsonObject);
                 } catch (Exception e) {
-                    LogUtil2.e(e.getLocalizedMessage());
+                    SwitchableLog.e(e.getLocalizedMessage());
                 }
             }
         }, ScheduleConfig.forStatistics());

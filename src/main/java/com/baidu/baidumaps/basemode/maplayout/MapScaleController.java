@@ -30,7 +30,7 @@ import com.baidu.platform.comapi.map.Projection;
 import com.baidu.platform.comapi.map.event.MapMoveEvent;
 import com.baidu.platform.comapi.map.event.MapZoomEvent;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Drives the scale bar, the logo that replaces it after a delay, and the zoom in/out panel, all
@@ -94,13 +94,13 @@ public class MapScaleController implements Stateful, BMEventBus.OnEvent {
         // Measures ground distance across 10 px starting at the screen point of world origin. For
         // example, 25 m gives 2.5 m/px.
         Point point = projection.world2Screen(0, 0, 0);
-        LogUtil2.trace("MapScale", "screenPt " + point);
+        SwitchableLog.trace("MapScale", "screenPt " + point);
         if (point != null) {
             GeoPoint ptmc = projection.fromPixels(point.getIntX(), point.getIntY());
             GeoPoint ptmc2 = projection.fromPixels(point.getIntX() + 10, point.getIntY());
             if (ptmc != null && ptmc2 != null) {
                 double distance = CoordinateUtilEx.getDistanceByMc(ptmc, ptmc2);
-                LogUtil2.trace("MapScale", "distance " + distance);
+                SwitchableLog.trace("MapScale", "distance " + distance);
                 return distance / 10;
             } else {
                 // Falls back to the controller's units whenever either projection step returns
@@ -187,7 +187,7 @@ public class MapScaleController implements Stateful, BMEventBus.OnEvent {
 
         @Override
         public void run() {
-            LogUtil2.debug("showlogo", "showBaiduMapLogo run -- " + logoTask.taskIndex);
+            SwitchableLog.debug("showlogo", "showBaiduMapLogo run -- " + logoTask.taskIndex);
             Animator.AnimatorListener listener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -201,7 +201,7 @@ public class MapScaleController implements Stateful, BMEventBus.OnEvent {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    LogUtil2.debug("showlogo", "task onAnimationEnd -- " + logoTask.taskIndex);
+                    SwitchableLog.debug("showlogo", "task onAnimationEnd -- " + logoTask.taskIndex);
                     if (logoView != null) {
                         logoView.setVisibility(View.VISIBLE);
                     }
@@ -325,7 +325,7 @@ public class MapScaleController implements Stateful, BMEventBus.OnEvent {
 
     protected void updateScaleText(int scale, final int width) {
 
-        LogUtil2.debug("MapScale", "updateScaleText now " + scale + " " + width);
+        SwitchableLog.debug("MapScale", "updateScaleText now " + scale + " " + width);
         final StringBuilder sb = new StringBuilder();
         // Integer division: 2000 gives " 2公里 ", 1500 gives " 1公里 ", and 500 gives " 500米".
         if (scale >= 1000) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.map.config.Preferences;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -449,7 +449,7 @@ public final class UsageDataTracker
      */
     public synchronized void onAppExit()
     {
-        LogUtil2.log("UserData", "onAppExit");
+        SwitchableLog.log("UserData", "onAppExit");
         // Each hook is synchronized, so snapshots are appended in call order and the list and
         // totals change on one thread at a time.
         UsageSnapshot snapshot = new UsageSnapshot(SystemClock.uptimeMillis(), UsageEventType.US_EVENT_TYPE_EXIT);
@@ -461,7 +461,7 @@ public final class UsageDataTracker
      */
     public synchronized void onBackground()
     {
-    		LogUtil2.log("UserData", "onBackground");
+    		SwitchableLog.log("UserData", "onBackground");
 		UsageSnapshot snapshot = new UsageSnapshot(SystemClock.uptimeMillis(), UsageEventType.US_EVENT_TYPE_BACKGROUND);
 		this.recordEvent(snapshot);
     }
@@ -471,7 +471,7 @@ public final class UsageDataTracker
      */
     public synchronized void onForeground()
     {
-		LogUtil2.log("UserData", "onForeground");
+		SwitchableLog.log("UserData", "onForeground");
     		UsageSnapshot snapshot = new UsageSnapshot(SystemClock.uptimeMillis(), UsageEventType.US_EVENT_TYPE_FOREGROUND);
 		this.recordEvent(snapshot);
     }
@@ -488,7 +488,7 @@ public final class UsageDataTracker
      */
     public synchronized void onStart()
     {
-		LogUtil2.log("UserData", "onStart");
+		SwitchableLog.log("UserData", "onStart");
 		UsageSnapshot snapshot = new UsageSnapshot(SystemClock.uptimeMillis(), UsageEventType.US_EVENT_TYPE_START);
 		this.recordEvent(snapshot);
     }

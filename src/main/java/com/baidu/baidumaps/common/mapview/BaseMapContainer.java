@@ -23,7 +23,7 @@ import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.CaptureMapListener;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import event.ApplicationStartupEvent;
 import app.event.BooleanEvent;
 import app.event.FileEvent;
@@ -87,7 +87,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
      */
     private void onEventMainThread(ApplicationStartupEvent event) {
         appStarted = true;
-        LogUtil2.info("MapAppBoot",
+        SwitchableLog.info("MapAppBoot",
                 "BaseMapContainer::onEvent::ApplicationStartupEvent executeTask initBaseMapTask");
 
         LooperManager.executeTask(Module.MAP_FRAME_MODULE, initMapTask, ScheduleConfig.forData());
@@ -126,7 +126,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
                         0);
             }
             if (AppState.getCurrent() == AppState.FORGROUND) {
-                LogUtil2.debug(TAG, "mMapView.onResume()");
+                SwitchableLog.debug(TAG, "mMapView.onResume()");
                 mapView.onResume();
                 mapView.onForeground();
             }
@@ -134,7 +134,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
     }
 
     public void pauseMapView() {
-        LogUtil2.debug(TAG, "onStop");
+        SwitchableLog.debug(TAG, "onStop");
 
         if (isMapViewAttached()) {
             mapView.onPause();
@@ -161,7 +161,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
         if (BMEventBus.getInstance().getStickyEvent(ApplicationStartupEvent.class) == null || !appStarted) {
             BMEventBus.getInstance().registSticky(this,
                     Module.BASE_MAPVIEW_MODULE, ApplicationStartupEvent.class);
-            LogUtil2.info("MapAppBoot", "BaseMapContainer::register ApplicationStartupEvent");
+            SwitchableLog.info("MapAppBoot", "BaseMapContainer::register ApplicationStartupEvent");
         }
         BMEventBus.getInstance().registSticky(this,
                 Module.BASE_MAPVIEW_MODULE,
@@ -206,7 +206,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
             }
             mapView.getController().setCaptureMapListener(BaseMapContainer.this);
             if (BMEventBus.getInstance().getStickyEvent(MapInitEvent.class) == null) {
-                LogUtil2.info("MapAppBoot", "BaseMapContainer::postEvent MapInitEvent & AppInitOkEvent");
+                SwitchableLog.info("MapAppBoot", "BaseMapContainer::postEvent MapInitEvent & AppInitOkEvent");
                 // MapInitEvent arrives 500 ms later, while AppInitOkEvent is posted at once.
                 BMEventBus.getInstance().postStickyDelay(new MapInitEvent(), 500);//延迟发送mapInit事件
                 BMEventBus.getInstance().postSticky(new AppInitOkEvent());

@@ -14,7 +14,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.InnerOverlay;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import app.event.BusDetailEvent;
 import app.event.TextEvent;
 
@@ -105,7 +105,7 @@ final class BaseMapViewModel implements BMEventBus.OnEvent {
             @Override
             public void run() {
                 if (registered) {
-                    LogUtil2.info("MapAppBoot", "BaseMapViewModel::onEvent MapInitEvent run init tasks");
+                    SwitchableLog.info("MapAppBoot", "BaseMapViewModel::onEvent MapInitEvent run init tasks");
                     RegistryTaskSet.getInstance().runAll();
                 }
             }

@@ -29,7 +29,7 @@ import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.CityInfo;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.event.CityEvent;
 import app.event.ToggleEvent;
@@ -193,14 +193,14 @@ public class RoamCityTracker implements Stateful, BMEventBus.OnEvent {
         if (object instanceof CityInfo) {
             cityInfo = (CityInfo) object;
         }
-        LogUtil2.debug(LOG_TAG, "城市漫游中……");
-        LogUtil2.debug(LOG_TAG, "result-> " + abstractSearchResult);
+        SwitchableLog.debug(LOG_TAG, "城市漫游中……");
+        SwitchableLog.debug(LOG_TAG, "result-> " + abstractSearchResult);
         if (null != cityInfo) {
             // GlobalConfig is written before CityEvent is posted, so listeners read the new city.
             GlobalConfig.getInstance().setRoamCityId(cityInfo.mCityCode);
             GlobalConfig.getInstance().setRoamCityName(cityInfo.mCityName);
             GlobalConfig.getInstance().setRoamCityType(cityInfo.mCityType);
-            LogUtil2.info(LOG_TAG, "CityType = " + String.valueOf(cityInfo.mCityType)
+            SwitchableLog.info(LOG_TAG, "CityType = " + String.valueOf(cityInfo.mCityType)
                     + ", cityName = " + cityInfo.mCityName + ", cname = "
                     + cityInfo.mcName + ", cityid = " + cityInfo.mCityCode);
 

@@ -8,7 +8,7 @@ import android.telephony.SignalStrength;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.network.NetworkReporter;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Reports signal strength only when it jumps noticeably since the previous callback.
@@ -29,7 +29,7 @@ public class SignalStrengthListener extends PhoneStateListener {
     @Override
     public void onSignalStrengthChanged(int asu) {
         super.onSignalStrengthChanged(asu);
-        LogUtil2.e("BMPhoneStateListener.onSignalStrengthsChanged: asu: " + asu);
+        SwitchableLog.e("BMPhoneStateListener.onSignalStrengthsChanged: asu: " + asu);
         boolean needReport = false;
         int tempAsu = this.lastAsu;
         this.lastAsu = asu;
@@ -49,7 +49,7 @@ public class SignalStrengthListener extends PhoneStateListener {
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
-        LogUtil2.e("BMPhoneStateListener.onSignalStrengthsChanged: SignalStrength: " + signalStrength.toString());
+        SwitchableLog.e("BMPhoneStateListener.onSignalStrengthsChanged: SignalStrength: " + signalStrength.toString());
         boolean needReport = false;
 
         // From API 23 the 0–4 level is used with a threshold of 1. Older APIs use the GSM strength

@@ -51,7 +51,7 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.util.AbiUtils;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comapi.versionupdate.VersionUpdateManager;
 
@@ -193,15 +193,15 @@ public class UpdateController implements BMEventBus.OnEvent {
                 int totalSize = apkSize;
                 updateProgress(totalSize, progress);
 
-                LogUtil2.info("uuu", "progress :" + progress);
+                SwitchableLog.info("uuu", "progress :" + progress);
             } else if ("com.baidu.clientupdate.download.STATUS_CHANGE"
                     .equals(intent.getAction())) {
                 Download download = (Download) intent
                         .getSerializableExtra("download");
-                LogUtil2.debug("uuu", "download: " + download.toString());
+                SwitchableLog.debug("uuu", "download: " + download.toString());
                 if (DownloadState.FINISH == download.getState()) {
 
-                    LogUtil2.info("uuu", "DownloadState.FINISH");
+                    SwitchableLog.info("uuu", "DownloadState.FINISH");
                     ControlLogStatistics.getInstance().addLog("download_finish");
                     downloadId = -1;
                     // The download library may pick its own file name. It is persisted so the MD5
@@ -242,11 +242,11 @@ public class UpdateController implements BMEventBus.OnEvent {
                         UpdatePrefs.getInstance().setUpdateFileName(fileName);
                     }
 
-                    LogUtil2.info("uuu", "DownloadState.DOWNLOADING, mDownloadId = " + downloadId);
+                    SwitchableLog.info("uuu", "DownloadState.DOWNLOADING, mDownloadId = " + downloadId);
                 } else if (DownloadState.CANCEL == download.getState() && downloadId != -1) {
                     // Handled only after a DOWNLOADING status has recorded an id; a cancel with
                     // downloadId -1 is ignored.
-                    LogUtil2.debug("uuu", "cancel download: " + download.toString());
+                    SwitchableLog.debug("uuu", "cancel download: " + download.toString());
                     if (progressDialog != null) {
                         progressDialog.dismissDialog();
                     }
@@ -256,7 +256,7 @@ public class UpdateController implements BMEventBus.OnEvent {
                 }
             } else if ("com.baidu.clientupdate.RSA.STATUS_FAIL"
                     .equals(intent.getAction())) {
-                LogUtil2.debug("uuu", "安装包存在被劫持风险，已删除" );
+                SwitchableLog.debug("uuu", "安装包存在被劫持风险，已删除" );
                 onFileCheckMd5Failed();
                 isDownloading = false;
                 downloadId = -1;
@@ -372,7 +372,7 @@ public class UpdateController implements BMEventBus.OnEvent {
     }
 
     public void cancelDownload() {
-        LogUtil2.debug("uuu", "cancelDownLoad id = " + downloadId);
+        SwitchableLog.debug("uuu", "cancelDownLoad id = " + downloadId);
         ControlLogStatistics.getInstance().addLog("cancelDownLoad");
         if (clientUpdater == null) {
             isDownloading = false;
@@ -489,7 +489,7 @@ public class UpdateController implements BMEventBus.OnEvent {
                         }
                     } catch (Exception e) {
                         if (!TextUtils.isEmpty(e.getMessage())) {
-                            LogUtil2.info("VersionUpdateController", e.getMessage());
+                            SwitchableLog.info("VersionUpdateController", e.getMessage());
                         }
                     }
                     // Cleared whether or not the installer launched, so the next dialog offers a

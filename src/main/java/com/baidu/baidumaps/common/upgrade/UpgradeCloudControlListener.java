@@ -4,7 +4,7 @@ import com.baidu.mapframework.common.cloudcontrol.CloudControlManager;
 import com.baidu.mapframework.common.customize.config.CstmConfigFunc;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class UpgradeCloudControlListener implements CloudControlListener {
 
     @Override
     public void onCloudControlResult(String key, JSONObject jsonResult) {
-        LogUtil2.debug(TAG, "onCloudControlResult");
+        SwitchableLog.debug(TAG, "onCloudControlResult");
         // Google Play builds skip the self-upgrade flow entirely.
         if (CstmConfigFunc.isGooglePlayChannel(AppContextProvider.getContext())) {
             return;

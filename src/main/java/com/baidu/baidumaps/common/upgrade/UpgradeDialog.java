@@ -15,7 +15,7 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.text.DecimalFormat;
 import app.event.BusMapEvent;
@@ -95,7 +95,7 @@ public class UpgradeDialog {
      * public method to destroy this dialog class
      */
     public void dismissDialog() {
-        LogUtil2.print("devuser", "dialog dismiss");
+        SwitchableLog.print("devuser", "dialog dismiss");
         if (dialog != null) {
             dialog.dismiss();
         }

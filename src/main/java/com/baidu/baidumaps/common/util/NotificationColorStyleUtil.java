@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.common.customize.config.CstmConfigFunc;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Detects the title text color of the system notification template by inflating a sample
@@ -147,7 +147,7 @@ public class NotificationColorStyleUtil {
                 builder.setLargeIcon(largeIconBitmap);
             }
         } catch (Exception e) {
-            LogUtil2.printError("NotificationColorStyleUtil", "setNotifiLargeIcon");
+            SwitchableLog.printError("NotificationColorStyleUtil", "setNotifiLargeIcon");
         }
     }
 
@@ -173,7 +173,7 @@ public class NotificationColorStyleUtil {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printError("NotificationColorStyleUtil", "setNotifiLargeIcon");
+            SwitchableLog.printError("NotificationColorStyleUtil", "setNotifiLargeIcon");
         }
     }
 }

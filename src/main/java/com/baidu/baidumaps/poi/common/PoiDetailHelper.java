@@ -17,7 +17,7 @@ import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 import com.baidu.platform.comapi.search.convert.PoiPBConverter;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.baidu.platform.comapi.util.Base64Codec;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
 
 import java.io.IOException;
@@ -436,7 +436,7 @@ public class PoiDetailHelper {
 									try {
 										paramPoiState.pageCount = Integer.valueOf(commentNum);
 									} catch (NumberFormatException localNumberFormatException) {
-										LogUtil2.error("PoiDetailHelper", localNumberFormatException.getMessage());
+										SwitchableLog.error("PoiDetailHelper", localNumberFormatException.getMessage());
 										paramPoiState.pageCount = 0;
 									}
 								}
@@ -490,7 +490,7 @@ public class PoiDetailHelper {
 							result =  PoiResult.parseFrom(paramPoiState.pbData);
 						} catch (InvalidProtocolBufferMicroException e) {
 							paramPoiState.detailInfo = null;
-							LogUtil2.error(TAG, e.getMessage());
+							SwitchableLog.error(TAG, e.getMessage());
 							return;
 						}
 						if (paramPoiState.poiResultList == null)
@@ -519,7 +519,7 @@ public class PoiDetailHelper {
 						localInf2 = Inf.parseFrom(paramPoiState.pbData);
 					} catch (Exception localException2) {
 						paramPoiState.detailInfo = null;
-						LogUtil2.error(TAG, localException2.getMessage());
+						SwitchableLog.error(TAG, localException2.getMessage());
 						return;
 					}
 					PoiDetailInfo localPoiDetailInfo2 = (localInf2 != null)
@@ -560,7 +560,7 @@ public class PoiDetailHelper {
 									try {
 										paramPoiState.pageCount = Integer.valueOf(commentNum);
 									} catch (NumberFormatException localNumberFormatException) {
-										LogUtil2.error("PoiDetailHelper", localNumberFormatException.getMessage());
+										SwitchableLog.error("PoiDetailHelper", localNumberFormatException.getMessage());
 										paramPoiState.pageCount = 0;
 									}
 								}
@@ -581,7 +581,7 @@ public class PoiDetailHelper {
 						catch (Exception e)
 						{
 					        paramPoiState.detailInfo = null;
-					        LogUtil2.error(TAG, e.getMessage());
+					        SwitchableLog.error(TAG, e.getMessage());
 					        return;
 					    }
 					}
@@ -615,7 +615,7 @@ public class PoiDetailHelper {
 							result = PoiResult.parseFrom(paramPoiState.pbData);
 						} catch (InvalidProtocolBufferMicroException e) {
 							paramPoiState.detailInfo = null;
-							LogUtil2.error(TAG, e.getMessage());
+							SwitchableLog.error(TAG, e.getMessage());
 							return;
 						}
 					}
@@ -695,7 +695,7 @@ public class PoiDetailHelper {
 						try {
 							paramPoiState.poiResult = PoiResult.parseFrom(paramPoiState.pbData);
 						} catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException) {
-							LogUtil2.error("PoiDetailHelper", localInvalidProtocolBufferMicroException.getMessage());
+							SwitchableLog.error("PoiDetailHelper", localInvalidProtocolBufferMicroException.getMessage());
 						}
 					}
 				} else {
@@ -765,11 +765,11 @@ public class PoiDetailHelper {
 						state.pageCount = Integer.valueOf(p);
 					} catch (NumberFormatException localNumberFormatException) {
 						state.pageCount = 0;
-						LogUtil2.error("PoiDetailHelper", localNumberFormatException.getMessage());
+						SwitchableLog.error("PoiDetailHelper", localNumberFormatException.getMessage());
 					}
 				}
 			} catch (Exception localException) {
-				LogUtil2.error("PoiDetailHelper", localException.getMessage());
+				SwitchableLog.error("PoiDetailHelper", localException.getMessage());
 			}
 			// image and src_name are never left null once placeParam exists. The empty string
 			// stands in for absence.
@@ -812,7 +812,7 @@ public class PoiDetailHelper {
 				if ((localTemplate2 instanceof Template))
 					template = localTemplate2;
 			} catch (IOException localIOException) {
-				LogUtil2.error(TAG, localIOException.getMessage());
+				SwitchableLog.error(TAG, localIOException.getMessage());
 			}
 		paramPoiState.detailInfo.template = template;
 		paramPoiState.detailInfo.uid = paramContents.getUid();
@@ -885,7 +885,7 @@ public class PoiDetailHelper {
 					}
 					paramPoiState.childKeyword = localJSONObject.toString();
 				} catch (JSONException e) {
-					LogUtil2.error(TAG, e.getMessage());
+					SwitchableLog.error(TAG, e.getMessage());
 				}
 
 			PoiResult.Contents.Ext.DetailInfo localDetailInfo = paramContents.getExt().getDetailInfo();
@@ -912,7 +912,7 @@ public class PoiDetailHelper {
 				}
 				catch (NumberFormatException ex) {
 					paramPoiState.pageCount = 0;
-					LogUtil2.error(TAG, ex.getMessage());
+					SwitchableLog.error(TAG, ex.getMessage());
 				}
 
 			int aCount = localDetailInfo.getMovieFilmCount();

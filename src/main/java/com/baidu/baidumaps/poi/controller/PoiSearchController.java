@@ -55,7 +55,7 @@ import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -587,7 +587,7 @@ public class PoiSearchController extends PoiCommonController {
 			args.putInt("ptx", ptx);
 			args.putInt("pty", pty);
 		} catch (NumberFormatException e) {
-			LogUtil2.log(TAG2, e.getMessage());
+			SwitchableLog.log(TAG2, e.getMessage());
 			return null;
 		}
 

@@ -28,7 +28,7 @@ import com.baidu.mapframework.voice.sdk.model.VoiceIntentResponse;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.platform.comapi.search.AddrListResult;
 import com.baidu.platform.comapi.search.convert.ResultCache;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
 import java.util.ArrayList;
@@ -377,7 +377,7 @@ public class BMCityListAlertPage extends BasePage implements View.OnClickListene
         // Arguments are read only on a forward open, not when returning via back navigation, so
         // the voice response is sent at most once per open.
         if (bundle != null && !isNavigateBack()) {
-            LogUtil2.logDebug("devuser", bundle.toString());
+            SwitchableLog.logDebug("devuser", bundle.toString());
             boolean returnVoic
                     = bundle.getBoolean("return_voice_intent_response");
             fromRoute = bundle.getBoolean("from_route", false);

@@ -25,7 +25,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlManager;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -51,7 +51,7 @@ public class AppBootTask extends com.baidu.mapframework.nirvana.concurrent.Concu
 
     @Override
     public void run() {
-        LogUtil2.log("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask run");
+        SwitchableLog.log("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask run");
         // -8 equals THREAD_PRIORITY_URGENT_DISPLAY; negative values run ahead of default-priority
         // threads.
         android.os.Process.setThreadPriority(-8);
@@ -81,7 +81,7 @@ public class AppBootTask extends com.baidu.mapframework.nirvana.concurrent.Concu
         // The engine thread is skipped only when all hold: API 23+, not first launch, permission
         // missing, no warning flag.
         if (Build.VERSION.SDK_INT < 23 || isFirstUse || !isInternalFullAndOutTotal || showStorageWarnings) {
-            LogUtil2.log("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask startDataEngineThread");
+            SwitchableLog.log("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask startDataEngineThread");
             MapViewFactory.getInstance().startDataEngineThread();
         }
 
@@ -109,7 +109,7 @@ public class AppBootTask extends com.baidu.mapframework.nirvana.concurrent.Concu
         }
 
         TaskManagerFactory.getTaskManager().preLoadPage(MainMapPage.class.getName(), null);
-        LogUtil2.log("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask Done");
+        SwitchableLog.log("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask Done");
         // Last step, so latch waiters resume only after every step above, including the main page
         // preload.
         latch.countDown();

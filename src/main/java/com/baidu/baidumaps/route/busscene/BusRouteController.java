@@ -46,7 +46,7 @@ import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.params.routeplan.RoutePlanByBusStrategy;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import com.baidu.mapframework.statistics.ActionStatistics;
 import route.bus.refresh.BusRouteRefreshController;
@@ -434,7 +434,7 @@ public class BusRouteController extends MvvmPresenter<BusResultSceneView> implem
         refreshLayout.setOnRefreshListener(new OnRefreshListener<RouteBusCustomListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RouteBusCustomListView> refreshView) {
-                LogUtil2.debug(TAG, "onPullDownToRefresh() ");
+                SwitchableLog.debug(TAG, "onPullDownToRefresh() ");
                 BusFilterCache.getInstance().clearAll();
                 loadRoutes(false);
             }

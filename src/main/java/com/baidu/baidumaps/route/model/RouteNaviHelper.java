@@ -34,7 +34,7 @@ import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.ContextHolder;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
@@ -266,8 +266,8 @@ public class RouteNaviHelper {
     public void navigateWithOptions(Point myLocation, Point endPoint,
                                     String endStr, String endUid, int bWanda,
                                     String endCityId, int entry, ArrayList<CommonSearchNode> throughList, int prefer, Bundle bundle) {
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG, "goToNavi(), myLocation = " + myLocation + " endPoint = " + endPoint
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG, "goToNavi(), myLocation = " + myLocation + " endPoint = " + endPoint
                     + " endStr = " + endStr + " endUid = " + endUid + " bWanda = " + bWanda
                     + " endCityId = " + endCityId
                     + " entry = " + entry
@@ -475,15 +475,15 @@ public class RouteNaviHelper {
      */
     private void parseMCarCars(String planId, boolean numMail, CommonSearchParam request, Cars cars) {
         if (cars == null) {
-            LogUtil2.log(TAG, "parseMCarObject --> cars is null");
+            SwitchableLog.log(TAG, "parseMCarObject --> cars is null");
         } else if (!cars.hasOption() || cars.getOption() == null) {
-            LogUtil2.log(TAG, "parseMCarObject --> cars.getOption() is null");
+            SwitchableLog.log(TAG, "parseMCarObject --> cars.getOption() is null");
         } else {
             if (!cars.getOption().hasStart() || cars.getOption().getStart() == null) {
-                LogUtil2.log(TAG, "parseMCarObject --> cars.getOption().getStart() is null");
+                SwitchableLog.log(TAG, "parseMCarObject --> cars.getOption().getStart() is null");
             } else {
                 Cars.Option.Start start = cars.getOption().getStart();
-                LogUtil2.log(TAG, "parseMCarObject --> start.cityName = " + start.getCityname()
+                SwitchableLog.log(TAG, "parseMCarObject --> start.cityName = " + start.getCityname()
                         + ", start.cityId = " + start.getCityid()
                         + ", start.pt = " + start.getPt()
                         + ", start.sptCount = " + start.getSptCount()
@@ -492,24 +492,24 @@ public class RouteNaviHelper {
 
             if (cars.getOption().getEndCount() > 0 && cars.getOption().getEndList() != null) {
                 if (cars.getOption().getEnd(cars.getOption().getEndCount() - 1) == null) {
-                    LogUtil2.log(TAG, "parseMCarObject --> cars.getOption().getEnd() is null");
+                    SwitchableLog.log(TAG, "parseMCarObject --> cars.getOption().getEnd() is null");
                 } else {
                     Cars.Option.End end = cars.getOption().getEnd(cars.getOption().getEndCount() - 1);
-                    LogUtil2.log(TAG, "parseMCarObject --> end.cityName = " + end.getCityname()
+                    SwitchableLog.log(TAG, "parseMCarObject --> end.cityName = " + end.getCityname()
                             + ", end.cityId = " + end.getCityid()
                             + ", end.pt = " + end.getPt()
                             + ", end.sptCount = " + end.getSptCount()
                             + ", end.spt = " + (end.getSptCount() >= 2 ? end.getSpt(0) + ", " + end.getSpt(1) : "null"));
                 }
             } else {
-                LogUtil2.log(TAG, "parseMCarObject --> cars.getOption().getEndList() is null");
+                SwitchableLog.log(TAG, "parseMCarObject --> cars.getOption().getEndList() is null");
             }
         }
 
         // A response with routes and steps replaces carsResult as a whole. Anything lacking
         // content, routes or steps is treated as an incremental update.
         if (cars.getContent() == null || cars.getContent().getRoutesCount() <= 0 || cars.getContent().getStepsCount() <= 0) {
-            LogUtil2.log(TAG, "parseMCarObject enter2 " + numMail);
+            SwitchableLog.log(TAG, "parseMCarObject enter2 " + numMail);
 
             if (cars.getContent() != null) {
                 int i = cars.getContent().getTrafficsCount();
@@ -690,7 +690,7 @@ public class RouteNaviHelper {
                         try {
                             this.carsResult.getContent().addLongDistanceInfo(curInfos);
                         } catch (UnsupportedOperationException ex) {
-                            LogUtil2.log(TAG, "parseLongDisObject UnsupportedOperationException");
+                            SwitchableLog.log(TAG, "parseLongDisObject UnsupportedOperationException");
                         }
                     }
                 }
@@ -738,7 +738,7 @@ public class RouteNaviHelper {
     }
 
     private void parsePbMCarResult(String planId, boolean numMail, CommonSearchParam request, int type) {
-        LogUtil2.log(TAG, "parsePBMCarResult " + numMail + "," + type);
+        SwitchableLog.log(TAG, "parsePBMCarResult " + numMail + "," + type);
         Cars cars = null;
         // Type 28 is read through querySearchResult, and every other type through
         // queryMessageLiteResult.

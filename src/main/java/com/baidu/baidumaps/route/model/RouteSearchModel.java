@@ -20,7 +20,7 @@ import com.baidu.mapframework.statistics.PerformanceMonitor;
 import com.baidu.mapframework.statistics.PerformanceMonitorForMultiSteps;
 import com.baidu.mapframework.statistics.UserdataLogStatistics;
 import com.baidu.mapframework.widget.MProgressDialog;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -131,7 +131,7 @@ public class RouteSearchModel extends Observable {
                 break;
             }
         }
-        LogUtil2.debug("setResultData", " MSG_NAVI_ROUTE_PLAN_RESULT====cars: " + cars + "  poiResult: " + poiResult);
+        SwitchableLog.debug("setResultData", " MSG_NAVI_ROUTE_PLAN_RESULT====cars: " + cars + "  poiResult: " + poiResult);
         if (trafficPois != null) { // 路况信息
             AddrListResult result = PoiPBConverter.covertNewAddrListResult(trafficPois);
             // Each result slot holds two entries: the class name at index 0 and the message at
@@ -373,7 +373,7 @@ public class RouteSearchModel extends Observable {
             case 1004:
             case 1010:
             case 1020:
-                LogUtil2.debug("RouteSearchModel", msg.what + ",");
+                SwitchableLog.debug("RouteSearchModel", msg.what + ",");
                 PerformanceMonitorForMultiSteps.getInstance().addPassingPoint("Perf_MS_RouteSearchTime", "ResponseBack",
                     SystemClock.elapsedRealtime());
                 PerformanceMonitor.getInstance().addEndTime("ROUTE_SEARCH:NET",

@@ -16,7 +16,7 @@ import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.statistics.LogEventType;
 import com.baidu.mapframework.uicomponent.fpstack.UIComponentPage;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONObject;
 
@@ -85,7 +85,7 @@ public class RouteHomePage extends UIComponentPage {
             jsonObj.put("pgname", "RoutePage");
             jsonObj.put("pgid", RouteHomePage.class.getName());
             jsonObj.put("pgtype", "" + RouteConfig.getInstance().getRouteSelectType());
-            LogUtil2.log(TAG, "infoToUpload:" + jsonObj.toString());
+            SwitchableLog.log(TAG, "infoToUpload:" + jsonObj.toString());
 
             return jsonObj.toString();
 

@@ -14,7 +14,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.uicomponent.fpstack.UIComponentGPSOffPage;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONObject;
 
@@ -83,14 +83,14 @@ public class RouteSearchResultListPage extends UIComponentGPSOffPage {
     public String infoToUpload() {
         // If building the JSON fails, the stack trace is printed and the superclass's upload info
         // is returned.
-        LogUtil2.log("dev_user", "InfoToUpload!");
+        SwitchableLog.log("dev_user", "InfoToUpload!");
         JSONObject jsonObj;
         try {
             jsonObj = new JSONObject();
             jsonObj.put("pgname", "AddressListPage");
             jsonObj.put("pgid", RouteSearchResultListPage.class.getName());
             jsonObj.put("list", component.presenter.getPoiListJson());
-            LogUtil2.log("dev_user", "routelist = " + jsonObj.toString());
+            SwitchableLog.log("dev_user", "routelist = " + jsonObj.toString());
             return jsonObj.toString();
 
         } catch (Exception e) {

@@ -50,7 +50,7 @@ import com.baidu.platform.comapi.favorite.FavoriteHistory;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import mapcontrol.RouteSearchManager;
 
@@ -317,7 +317,7 @@ public class RouteInputPresenter extends MvvmPresenter<RouteInputComponent> {
                 ControlLogStatistics.getInstance().addArg("hasChildNum", childCount);
                 ControlLogStatistics.getInstance().addLog("RouteSearchInputPG.hasChildSugShow");
             } catch (Exception e) {
-                LogUtil2.error(getClass().getName(), e.getMessage());
+                SwitchableLog.error(getClass().getName(), e.getMessage());
             }
         }
 

@@ -39,7 +39,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.AddrListResult;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class RouteResultPresenter extends MvvmPresenter<RouteResultListComponent
 
     private void addEntryTypeToBundle(Bundle bundle) {
         int entryType = BNRoutePlaner.getInstance().getEntryType();
-        LogUtil2.log("routelog", "entry1 = " + entryType);
+        SwitchableLog.log("routelog", "entry1 = " + entryType);
         // Types 7 and 34 also carry the car type, 3 is sent as 4, and any other type passes
         // through unchanged.
         switch (entryType) {
@@ -97,7 +97,7 @@ public class RouteResultPresenter extends MvvmPresenter<RouteResultListComponent
                 entryType = 4;
                 break;
         }
-        LogUtil2.log("routelog", "entry2 = " + entryType);
+        SwitchableLog.log("routelog", "entry2 = " + entryType);
         bundle.putInt("entryType", entryType);
     }
 
@@ -415,7 +415,7 @@ public class RouteResultPresenter extends MvvmPresenter<RouteResultListComponent
                 }
             }
         }
-        LogUtil2.log("routelog", "poilist = " + array.toString());
+        SwitchableLog.log("routelog", "poilist = " + array.toString());
         return array;
     }
 

@@ -33,7 +33,7 @@ import com.baidu.mapframework.scenefw.binding.Tracker;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.PerformanceMonitor;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.params.routeplan.RoutePlanByFootSearchParams;
@@ -410,8 +410,8 @@ public class RouteSearchManager {
 					.getInstance().getCurLocation( LocationChangeListener.CoordType.CoordType_BD09 ).latitude + ")" );
 		}
 
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.debug( TAG, "searchCarRoute --> origin startNode = " + param.mStartNode + ", startNode.pt = "
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.debug( TAG, "searchCarRoute --> origin startNode = " + param.mStartNode + ", startNode.pt = "
 					+ ( param.mStartNode.pt == null ? "null" : "\"" + param.mStartNode.pt.getIntX() + ", " + param.mStartNode.pt.getIntY() + "\"" )
 					+ ", startNode.extra = " + param.mStartNode.extra
 					+ ", startNode.cityId = " + param.mStartNode.cityId
@@ -419,7 +419,7 @@ public class RouteSearchManager {
 					+ ", startNode.type = " + param.mStartNode.type
 					+ ", startNode.subNodeType = " + param.mStartNode.subNodeType
 			);
-			LogUtil2.debug( TAG, "searchCarRoute --> origin endNode = " + param.mEndNode
+			SwitchableLog.debug( TAG, "searchCarRoute --> origin endNode = " + param.mEndNode
 					+ ", endNode.pt = " + ( param.mEndNode.pt == null ? "null" : "\"" + param.mEndNode.pt.getIntX() + ", " + param.mEndNode.pt.getIntY() + "\"" )
 					+ ", endNode.extra = " + param.mEndNode.extra
 					+ ", endNode.cityId = " + param.mEndNode.cityId

@@ -9,7 +9,7 @@ import com.baidu.baidunavis.tts.NaviTtsLogger;
 import com.baidu.entity.pb.Cars;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.search.CommonSearchParam;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.mapframework.common.search.SearchPreferConfig;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
@@ -409,6 +409,6 @@ public class CarRouteUtils {
 
   /** 调试日志：打印检索参数 */
   public static void logSearchParam(CommonSearchParam param, String tag) {
-    LogUtil2.log(tag, String.valueOf(param));
+    SwitchableLog.log(tag, String.valueOf(param));
   }
 }

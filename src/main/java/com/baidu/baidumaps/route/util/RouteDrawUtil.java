@@ -23,7 +23,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -418,8 +418,8 @@ public class RouteDrawUtil {
             }
             long animTime = System.currentTimeMillis();
 
-            LogUtil2.info("CalcRoutePanTime", "showRefreshCarRouteOverlay---calc bound time = " + (boundTime - startTime));
-            LogUtil2.info("CalcRoutePanTime", "showRefreshCarRouteOverlay---setMapStatus time = " + (animTime - boundTime));
+            SwitchableLog.info("CalcRoutePanTime", "showRefreshCarRouteOverlay---calc bound time = " + (boundTime - startTime));
+            SwitchableLog.info("CalcRoutePanTime", "showRefreshCarRouteOverlay---setMapStatus time = " + (animTime - boundTime));
         }
 
         CarRoutesSplitter splitter = new CarRoutesSplitter();

@@ -14,7 +14,7 @@ import com.baidu.platform.comapi.basestruct.ComplexPt;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.wnplatform.model.LocationInfo;
 
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class WalkPlanHelper {
                 }
             }
         }
-        LogUtil2.info("vps", "support end v2:" + bSupportEnd);
+        SwitchableLog.info("vps", "support end v2:" + bSupportEnd);
         return bSupportEnd;
     }
 
@@ -333,7 +333,7 @@ public class WalkPlanHelper {
                 }
             }
         }
-        LogUtil2.info("vps", "support start v2:" + bSupportStart);
+        SwitchableLog.info("vps", "support start v2:" + bSupportStart);
         return bSupportStart;
     }
 
@@ -683,7 +683,7 @@ public class WalkPlanHelper {
                 }
             }
         }
-        LogUtil2.info("vps", "fetchStartBuilding4Vpas:" + buildingId);
+        SwitchableLog.info("vps", "fetchStartBuilding4Vpas:" + buildingId);
         return buildingId;
     }
 
@@ -742,7 +742,7 @@ public class WalkPlanHelper {
         boolean bHasNext;
         if (isIndoorOnly()) {
             if (walkPlan.getIndoorNavisCount() != 0) {
-                LogUtil2.debug("testgps1", "室内到室内");
+                SwitchableLog.debug("testgps1", "室内到室内");
                 return 3;
             }
             bIsIndoor = false;
@@ -765,13 +765,13 @@ public class WalkPlanHelper {
             bHasNext = false;
         }
         if (bIsIndoor && !bHasNext) {
-            LogUtil2.debug("testgps1", "起点在室内");
+            SwitchableLog.debug("testgps1", "起点在室内");
             return 2;
         } else if (!bIsIndoor && bHasNext) {
-            LogUtil2.debug("testgps1", "起点在室外");
+            SwitchableLog.debug("testgps1", "起点在室外");
             return 1;
         } else {
-            LogUtil2.debug("testgps1", "无效");
+            SwitchableLog.debug("testgps1", "无效");
             return 0;
         }
     }
@@ -1028,7 +1028,7 @@ public class WalkPlanHelper {
                 }
             }
         }
-        LogUtil2.info("vps", "support start AR:" + bSupportStart);
+        SwitchableLog.info("vps", "support start AR:" + bSupportStart);
         return bSupportStart;
     }
 

@@ -13,7 +13,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import track.gps.TrackNaviGpsBean;
 import util.log.FileLogger;
 
@@ -52,7 +52,7 @@ public class NaviResultProcessor {
 		BMEventBus.getInstance().post(new NaviResultEvent(0, resultModel));
 
 		// Logs both timestamps in whole seconds.
-		LogUtil2.log(TAG, "handle start:" + startTime / 1000 + ",handle end:" + System.currentTimeMillis() / 1000);
+		SwitchableLog.log(TAG, "handle start:" + startTime / 1000 + ",handle end:" + System.currentTimeMillis() / 1000);
 	}
 
 	private void parseRoute(String parseString, boolean isHistory) {

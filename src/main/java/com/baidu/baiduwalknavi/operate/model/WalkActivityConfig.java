@@ -3,7 +3,7 @@ package com.baidu.baiduwalknavi.operate.model;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.MD5;
 import com.baidu.wnplatform.operate.model.OperateActivityModel;
 import com.baidu.wnplatform.util.FileCacheTask;
@@ -29,7 +29,7 @@ public class WalkActivityConfig extends OperateActivityModel implements
 	@Override
 	public void onFileLoaded(File file, String key) {
 		try {
-		    LogUtil2.f("devlog10", "fileReady:"+key);
+		    SwitchableLog.f("devlog10", "fileReady:"+key);
 			// The key is compared with the hash of the name plus the current URL. A file loaded
 			// for a URL that has since been replaced matches nothing and is ignored. Read and
 			// decode errors are swallowed, which leaves the field unset.

@@ -76,7 +76,7 @@ import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.IWNavigatorListener;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.npc.NpcSDKManager;
@@ -232,7 +232,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
                 jsonObject.put("pgname", "ArQuareToPG");
             }
             jsonObject.put("pgid", BQuareToPageNDof.class.getName());
-            LogUtil2.logDebug(TAG, "infoToUpload:" + jsonObject.toString());
+            SwitchableLog.logDebug(TAG, "infoToUpload:" + jsonObject.toString());
             return jsonObject.toString();
         } catch (Exception e) {
         }
@@ -515,7 +515,7 @@ public class BQuareToPageNDof extends BasePage implements BMEventBus.OnEvent {
                 return;
             }
         } catch (JSONException e) {
-            LogUtil2.logException(BQuareToPageNDof.class.getSimpleName(), "exception", e);
+            SwitchableLog.logException(BQuareToPageNDof.class.getSimpleName(), "exception", e);
             BikeFootPageManager.getInstance().goBack(this, withAnim, afterJump, bundle);
             return;
         }

@@ -14,7 +14,7 @@ import com.baidu.baidumaps.common.beans.ScreenHeightChangeEvent;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.statistics.PerformanceMonitor;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import event.ImageTextBubbleView;
 
@@ -99,7 +99,7 @@ public class BaseFrameLayout extends FrameLayout {
         // M:30 L:10 D:40.
         if (!timeCost.isClear()) {
             timeCost.setDraw();
-            LogUtil2.log(logTag, timeCost + "");
+            SwitchableLog.log(logTag, timeCost + "");
             if (!TextUtils.isEmpty(timeCost.pageTag)) {
                 PerformanceMonitor.getInstance().addStartTime(timeCost.pageTag, timeCost.removeTime);
                 PerformanceMonitor.getInstance().addEndTime(timeCost.pageTag, timeCost.drawTime);

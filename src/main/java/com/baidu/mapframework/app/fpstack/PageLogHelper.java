@@ -9,7 +9,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.statistics.LogEventType;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.lifecycle2.AppState;
 
@@ -77,7 +77,7 @@ public class PageLogHelper {
                 ptLog.put("page_stack_action", navAction);
                 ptLog.put("page_stack", pageStackNames);
                 ControlLogStatistics.getInstanceV1().addLog(LogEventType.PTAuto, getPageName(currentPage) + ".pc", ptLog);
-                LogUtil2.f("devuser", String.format("page_from: %s, page_stack_action:%s, page_stack：%s", pageFrom, navAction, pageStackNames));
+                SwitchableLog.f("devuser", String.format("page_from: %s, page_stack_action:%s, page_stack：%s", pageFrom, navAction, pageStackNames));
             }
         }, ScheduleConfig.forStatistics());
     }

@@ -10,7 +10,7 @@ import com.baidu.mapframework.api2.GetOneKeyLoginInfoCallback;
 import com.baidu.mapframework.api2.OneKeyLoginDirectCallback;
 import com.baidu.mapframework.sandbox.sapi.SapiManager;
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
@@ -58,14 +58,14 @@ public class BaiduAccountManager {
                 // isLogin may call refreshSession as a side effect, so a status change can also
                 // create accountManager.
                 if (isLogin()) {
-                    LogUtil2.log("BaiduMapAccount", "onLoginStatusChange  isLogin");
+                    SwitchableLog.log("BaiduMapAccount", "onLoginStatusChange  isLogin");
                     eventListener.onResult(13, new Object());
                 }
             }
 
             @Override
             public void onNeedInitPassSdk() {
-                LogUtil2.log("BaiduMapAccount", "onNeedInitPassSDK  initAccount");
+                SwitchableLog.log("BaiduMapAccount", "onNeedInitPassSDK  initAccount");
                 // accountManager is created before SapiManager is constructed.
                 initAccountManager();
                 new SapiManager();

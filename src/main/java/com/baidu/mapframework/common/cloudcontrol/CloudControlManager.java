@@ -8,7 +8,7 @@ import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlEngine;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
 import com.baidu.platform.comapi.map.config.Preferences;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public final class CloudControlManager {
                 try {
                     CloudControlEngine.getInstance().registerListener(key, listener);
                 } catch (Exception e) {
-                    LogUtil2.logError("CloudController", "got exception when regCloudControlListener......");
+                    SwitchableLog.logError("CloudController", "got exception when regCloudControlListener......");
                 }
             }
         }, ScheduleConfig.forData());
@@ -96,7 +96,7 @@ public final class CloudControlManager {
                 try {
                     CloudControlEngine.getInstance().unregisterListener(key, listener);
                 } catch (Exception e) {
-                    LogUtil2.logError("CloudController", "got exception when unRegCloudControlListener......");
+                    SwitchableLog.logError("CloudController", "got exception when unRegCloudControlListener......");
                 }
             }
         }, ScheduleConfig.forData());

@@ -2,7 +2,7 @@ package com.baidu.mapframework.common.cloudcontrol;
 
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class MainpageCloudController implements CloudControlListener {
     @Override
     public void onConfigChanged(String key, JSONObject json) {
         // json must be non-null. It is dereferenced here before any check.
-        LogUtil2.logInfo(TAG, json.toString());
+        SwitchableLog.logInfo(TAG, json.toString());
         try {
             // Reads the previously cached mainpage config, so this must stay before the putConfig
             // below. firstLoad is true when the cache held no "commute" object.

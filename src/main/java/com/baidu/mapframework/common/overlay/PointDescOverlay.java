@@ -23,7 +23,7 @@ import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.ItemizedOverlay;
 import com.baidu.platform.comapi.map.MapSurfaceView;
 import com.baidu.platform.comapi.map.OverlayItem;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import util.TimeUtil;
 
 /**
@@ -174,11 +174,11 @@ public class PointDescOverlay extends ItemizedOverlay{
 	
 	public void addItem(Context context, Bundle costItem) {
 		if(timedOut) {
-			LogUtil2.debug(TAG, "PointDescOverlay -> addItem() timeOut");
+			SwitchableLog.debug(TAG, "PointDescOverlay -> addItem() timeOut");
 			
 			return;
 		}
-		LogUtil2.debug(TAG, "PointDescOverlay -> addItem()");
+		SwitchableLog.debug(TAG, "PointDescOverlay -> addItem()");
 		this.context = context;
 		double showX = costItem.getDouble("showX");
 		double showY = costItem.getDouble("showY");
@@ -202,7 +202,7 @@ public class PointDescOverlay extends ItemizedOverlay{
 	}
 	
 	public void clear() {
-		LogUtil2.debug(TAG, "PointDescOverlay -> clear()");
+		SwitchableLog.debug(TAG, "PointDescOverlay -> clear()");
 		removeAll();
 	}
 	
@@ -234,7 +234,7 @@ public class PointDescOverlay extends ItemizedOverlay{
 	}
 	
 	public void hide() {
-		LogUtil2.debug(TAG, "PointDescOverlay -> hide()");
+		SwitchableLog.debug(TAG, "PointDescOverlay -> hide()");
 		MapSurfaceView mapView = MapViewFactory
 				.getInstance().getMapView();
 		if (mapView.getOverlays().contains(this)) {
@@ -253,14 +253,14 @@ public class PointDescOverlay extends ItemizedOverlay{
 	 */
 	public void show() {
 		if(timedOut) {
-			LogUtil2.debug(TAG, "PointDescOverlay -> show() timeOut");
+			SwitchableLog.debug(TAG, "PointDescOverlay -> show() timeOut");
 			
 			return;
 		}
 		if(WalkPlanHelper.isSingleBuilding()){
 			return;
 		}
-		LogUtil2.debug(TAG, "PointDescOverlay -> show()");
+		SwitchableLog.debug(TAG, "PointDescOverlay -> show()");
 		mapView = MapViewFactory.getInstance().getMapView();
 		if(!mapView.getOverlays().contains(this)) {
 			mapView.addOverlay(this);
@@ -277,12 +277,12 @@ public class PointDescOverlay extends ItemizedOverlay{
 			@Override
 			public void run() {
 				PointDescOverlay.this.timedOut = true;
-				LogUtil2.debug(TAG, "clear hide");
+				SwitchableLog.debug(TAG, "clear hide");
 				clear();
 				hide();
 			}
 		};
-		LogUtil2.debug(TAG, "executeTask");
+		SwitchableLog.debug(TAG, "executeTask");
 		LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, hideTask, ScheduleConfig.forData());
 	}
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapframework.common.customize.config.CstmConfigFunc;
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.net.URISyntaxException;
 
@@ -44,7 +44,7 @@ public class ShortcutUtils {
         try {
             intent = Intent.getIntent("intent://map/" + uri + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
         } catch (final URISyntaxException exception) {
-            LogUtil2.error(ShortcutUtils.class.getSimpleName(), "exception", exception);
+            SwitchableLog.error(ShortcutUtils.class.getSimpleName(), "exception", exception);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intent addIntent = new Intent(ACTION_INSTALL_SHORTCUT);

@@ -1,6 +1,6 @@
 package com.baidu.mapframework.component2.base;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 组件平台日志
@@ -10,6 +10,6 @@ public class ComponentLog {
     private static final String TAG = "Component";
 
     public static void error(String label, String msg) {
-        LogUtil2.error(TAG, label + " " + msg);
+        SwitchableLog.error(TAG, label + " " + msg);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.baidu.baidumaps.common.crash.CrashReporter;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,12 +35,12 @@ public class Md5Utils {
     public static boolean isFileMatchMd5(@Nullable String filePath, @Nullable String expectMd5) {
         // An empty path or MD5 is reported as a mismatch, not an error.
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(expectMd5)) {
-            LogUtil2.warn(TAG, "isFileMatchMD5 path or md5 " +
+            SwitchableLog.warn(TAG, "isFileMatchMD5 path or md5 " +
                     "is null " + filePath + " " + expectMd5);
             return false;
         }
 
-        LogUtil2.debug(TAG, "isFileMatchMD5 " + filePath + " " + expectMd5);
+        SwitchableLog.debug(TAG, "isFileMatchMD5 " + filePath + " " + expectMd5);
         FileInputStream fInputStream = null;
         boolean ok;
         try {
@@ -91,7 +91,7 @@ public class Md5Utils {
     }
 
     public static String md5OfBytes(byte[] data) {
-        LogUtil2.debug(TAG, "md5 " + data.length);
+        SwitchableLog.debug(TAG, "md5 " + data.length);
         try {
             return toHex(MessageDigest.getInstance("MD5").digest(data));
         } catch (NoSuchAlgorithmException e) {

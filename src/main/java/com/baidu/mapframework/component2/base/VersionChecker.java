@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.baidu.baidumaps.common.crash.CrashReporter;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.map.config.Preferences;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 检查appVersionCode是否升级
@@ -40,9 +40,9 @@ public class VersionChecker {
      * empty input or a non-numeric component gives 1.
      */
     public static int compareVersions(@Nullable String a, @Nullable String b) {
-        LogUtil2.debug(TAG, "compare " + a + " " + b);
+        SwitchableLog.debug(TAG, "compare " + a + " " + b);
         if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
-            LogUtil2.warn(TAG, "compare input is null" + a + " " + b);
+            SwitchableLog.warn(TAG, "compare input is null" + a + " " + b);
             return 1;
         }
         //要求版本号格式吻合，且可以用"."号隔开
@@ -112,7 +112,7 @@ public class VersionChecker {
         }
         prefs.putInt(KEY_VERSION_CODE, newCode);
         prefs.putString(KEY_VERSION_NAME, newName);
-        LogUtil2.debug(TAG, "getVersionStateAndUpdate " + state + " " + newCode + " " + newName
+        SwitchableLog.debug(TAG, "getVersionStateAndUpdate " + state + " " + newCode + " " + newName
                 + " " + oldCode + " " + oldName);
         return state;
     }

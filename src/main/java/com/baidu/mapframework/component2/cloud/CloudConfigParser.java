@@ -3,7 +3,7 @@ package com.baidu.mapframework.component2.cloud;
 import android.text.TextUtils;
 
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -149,7 +149,7 @@ class CloudConfigParser {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.error(CloudConfigParser.class.getSimpleName(), "exception", e);
+            SwitchableLog.error(CloudConfigParser.class.getSimpleName(), "exception", e);
         }
         return true;
     }

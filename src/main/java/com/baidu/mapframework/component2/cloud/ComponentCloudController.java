@@ -16,7 +16,7 @@ import com.baidu.mapframework.component3.update.UpdatePrefs;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import app.constants2.AppConstants;
 
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class ComponentCloudController implements CloudControlListener, AppConsta
             // construction does not fail on it.
             CloudControlManager.getInstance().getConfig(KEY_COMPONENTS);
         } catch (JSONException e) {
-            LogUtil2.warn(TAG, "ComCloudControl init exception", e);
+            SwitchableLog.warn(TAG, "ComCloudControl init exception", e);
         }
     }
 
@@ -103,7 +103,7 @@ public class ComponentCloudController implements CloudControlListener, AppConsta
                     try {
                         ComponentManager.getComponentManager().dispatch(request);
                     } catch (ComException e) {
-                        LogUtil2.error(TAG, "onCloudControlResult ComException", e);
+                        SwitchableLog.error(TAG, "onCloudControlResult ComException", e);
                     }
                 }
             });
@@ -111,7 +111,7 @@ public class ComponentCloudController implements CloudControlListener, AppConsta
             try {
                 applyPlatformConfig(result);
             } catch (JSONException e) {
-                LogUtil2.warn(TAG, "onCloudControlResult TYPE_COM_PLATFORM exception", e);
+                SwitchableLog.warn(TAG, "onCloudControlResult TYPE_COM_PLATFORM exception", e);
             }
         }
     }
@@ -121,7 +121,7 @@ public class ComponentCloudController implements CloudControlListener, AppConsta
             JSONObject config = CloudControlManager.getInstance().getConfig(KEY_COMPONENTS);
             return CloudConfigParser.getSubcategoryJson(config, updateKey);
         } catch (Exception e) {
-            LogUtil2.warn(TAG, "getComponentCloudContent exception", e);
+            SwitchableLog.warn(TAG, "getComponentCloudContent exception", e);
         }
         return null;
     }
@@ -135,7 +135,7 @@ public class ComponentCloudController implements CloudControlListener, AppConsta
             JSONObject config = CloudControlManager.getInstance().getConfig(KEY_COMPONENTS);
             return CloudConfigParser.isSubcategoryEnabled(config, updateKey, defaultValue);
         } catch (Exception e) {
-            LogUtil2.warn(TAG, "isComponentEnabled exception", e);
+            SwitchableLog.warn(TAG, "isComponentEnabled exception", e);
         }
         return defaultValue;
     }

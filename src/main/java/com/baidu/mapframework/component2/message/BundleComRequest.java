@@ -11,7 +11,7 @@ import com.baidu.mapframework.component2.base.StatisticsLogger;
 import com.baidu.mapframework.component2.message.base.ComEntity;
 import com.baidu.mapframework.component2.message.base.ComParams;
 import com.baidu.mapframework.component2.message.base.RequestHandler;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Request carrying Bundle-based params that can call either entity type: the component2 ComEntity
@@ -24,7 +24,7 @@ public class BundleComRequest implements IComRequest {
     private RequestHandler handler;
 
     public BundleComRequest(String comId, ComParams params) {
-        LogUtil2.debug(TAG, "build request " + comId);
+        SwitchableLog.debug(TAG, "build request " + comId);
         this.comId = comId;
         this.params = params;
     }
@@ -39,7 +39,7 @@ public class BundleComRequest implements IComRequest {
      * handler. A method not listed here does nothing.
      */
     public Object callEntity(ComEntity entity, IComRequest.Method method) {
-        LogUtil2.debug(TAG, "call com.baidu.mapframework.component2.message.base.ComEntity");
+        SwitchableLog.debug(TAG, "call com.baidu.mapframework.component2.message.base.ComEntity");
         Object obj = null;
         switch (method) {
             case DISPATCH:
@@ -56,7 +56,7 @@ public class BundleComRequest implements IComRequest {
     }
 
     public Object callEntity(com.baidu.mapframework.component.comcore.manager.ComEntity entity, IComRequest.Method method) {
-        LogUtil2.debug(TAG, "call com.baidu.mapframework.component.comcore.manager.ComEntity");
+        SwitchableLog.debug(TAG, "call com.baidu.mapframework.component.comcore.manager.ComEntity");
         // Each Bundle group becomes a map, with nested Bundles as nested maps. With null params
         // the request goes out with empty ComBaseParams.
         com.baidu.mapframework.component.comcore.message.ComParams newParams = new ComBaseParams();
@@ -121,7 +121,7 @@ public class BundleComRequest implements IComRequest {
 
     @Override
     public Object handle(IComEntity entity, IComRequest.Method method) {
-        LogUtil2.debug(TAG, "handle");
+        SwitchableLog.debug(TAG, "handle");
         if (entity == null) {
             StatisticsLogger.postExpPoint("BundleComRequest_handle", "entity is null");
             return null;

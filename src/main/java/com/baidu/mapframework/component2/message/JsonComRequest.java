@@ -2,7 +2,7 @@ package com.baidu.mapframework.component2.message;
 
 import com.baidu.mapframework.component2.message.base.ComParams;
 import com.baidu.mapframework.component2.message.base.RequestHandler;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,12 +30,12 @@ public class JsonComRequest implements IComRequest {
         // On a parse error json, category and method stay null. An unknown method string also
         // leaves method null.
         try {
-            LogUtil2.debug(TAG, "build request " + message);
+            SwitchableLog.debug(TAG, "build request " + message);
             json = new JSONObject(message);
             category = json.getString("category");
             method = MessageHelper.createMethodByString(json.optString("method"));
         } catch (JSONException e) {
-            LogUtil2.error(TAG, "JsonComRequest create", e);
+            SwitchableLog.error(TAG, "JsonComRequest create", e);
         }
     }
 
@@ -73,13 +73,13 @@ public class JsonComRequest implements IComRequest {
 
     @Override
     public Object handle(IComEntity entity, Method method) {
-        LogUtil2.debug(TAG, "handle request " + category + " " + this.method + " ");
+        SwitchableLog.debug(TAG, "handle request " + category + " " + this.method + " ");
         if (entity != null && json != null && this.method != null) {
             try {
                 // The method argument is not used; the method parsed from the message decides.
                 return new BundleComRequest(category, buildParams(json), handler).handle(entity, this.method);
             } catch (JSONException e) {
-                LogUtil2.error(TAG, "JsonComRequest handle", e);
+                SwitchableLog.error(TAG, "JsonComRequest handle", e);
             }
         }
         return null;

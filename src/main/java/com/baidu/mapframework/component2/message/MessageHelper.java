@@ -3,7 +3,7 @@ package com.baidu.mapframework.component2.message;
 import android.os.Bundle;
 
 import com.baidu.mapframework.component2.message.base.ComParams;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,21 +56,21 @@ public class MessageHelper {
             try {
                 params.setBaseParameters((Bundle) bundle.getParcelable("base_params"));
             } catch (Exception e) {
-                LogUtil2.error(TAG, "BASE_KEY error", e);
+                SwitchableLog.error(TAG, "BASE_KEY error", e);
             }
         }
         if (bundle.containsKey("entities_params")) {
             try {
                 params.setEntityParameters((Bundle) bundle.getParcelable("entities_params"));
             } catch (Exception e) {
-                LogUtil2.error(TAG, "ENTITY_KEY error", e);
+                SwitchableLog.error(TAG, "ENTITY_KEY error", e);
             }
         }
         if (bundle.containsKey("ext_params")) {
             try {
                 params.setExtParameters((Bundle) bundle.getParcelable("ext_params"));
             } catch (Exception e) {
-                LogUtil2.error(TAG, "EXT_KEY error", e);
+                SwitchableLog.error(TAG, "EXT_KEY error", e);
             }
         }
         return params;
@@ -142,7 +142,7 @@ public class MessageHelper {
                     putValue(bundle, key, value);
                 }
             } catch (JSONException je) {
-                LogUtil2.error(TAG, "jsonToBundle", je);
+                SwitchableLog.error(TAG, "jsonToBundle", je);
             }
         }
         return bundle;
@@ -165,13 +165,13 @@ public class MessageHelper {
                             Map<String, Object> subMap = (Map<String, Object>) value;
                             bundle.putParcelable(key, mapToBundle(subMap));
                         } catch (Exception e) {
-                            LogUtil2.error(TAG, "mapToBundle subMap", e);
+                            SwitchableLog.error(TAG, "mapToBundle subMap", e);
                         }
                     } else {
                         putValue(bundle, key, value);
                     }
                 } catch (Exception e) {
-                    LogUtil2.error(TAG, "mapToBundle", e);
+                    SwitchableLog.error(TAG, "mapToBundle", e);
                 }
             }
         }

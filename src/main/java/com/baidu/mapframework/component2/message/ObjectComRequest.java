@@ -14,7 +14,7 @@ import com.baidu.mapframework.component.comcore.message.ResponseEntityType;
 import com.baidu.mapframework.component2.base.StatisticsLogger;
 import com.baidu.mapframework.component2.message.base.ComParams;
 import com.baidu.mapframework.component2.message.base.RequestHandler;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class ObjectComRequest implements IComRequest {
 
     @Override
     public Object handle(IComEntity entity, Method method) {
-        LogUtil2.log(TAG, "handle");
+        SwitchableLog.log(TAG, "handle");
 
         if (entity == null) {
             StatisticsLogger.postExpPoint("ObjectComRequest_handle", "entity is null");
@@ -86,7 +86,7 @@ public class ObjectComRequest implements IComRequest {
      */
     public Object callEntity(com.baidu.mapframework.component2.message.base.ComEntity entity, Method method) {
 
-        LogUtil2.log(TAG, "call com.baidu.mapframework.component.comcore.manager.ComEntity");
+        SwitchableLog.log(TAG, "call com.baidu.mapframework.component.comcore.manager.ComEntity");
 
         ComParams componentParams = new ComParams();
         if (request != null && request.getParams() != null) {
@@ -131,7 +131,7 @@ public class ObjectComRequest implements IComRequest {
      */
     public Object callEntity(ComEntity entity, Method method) {
 
-        LogUtil2.log(TAG, "call com.baidu.mapframework.component2.message.base.ComEntity");
+        SwitchableLog.log(TAG, "call com.baidu.mapframework.component2.message.base.ComEntity");
 
         switch (method) {
             case DISPATCH:

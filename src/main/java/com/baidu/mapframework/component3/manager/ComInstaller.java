@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,11 +40,11 @@ public class ComInstaller {
                     coms.add(new Component(item.getString("id"), item.getString("version"),
                             Uri.parse(item.getString("uri")), item.optBoolean("builtIn")));
                 } catch (ComIllegalComException e) {
-                    LogUtil2.warn(TAG, "skip illegal record " + item, e);
+                    SwitchableLog.warn(TAG, "skip illegal record " + item, e);
                 }
             }
         } catch (JSONException e) {
-            LogUtil2.error(TAG, "read records failed", e);
+            SwitchableLog.error(TAG, "read records failed", e);
         }
         return coms;
     }

@@ -15,7 +15,7 @@ import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.nirvana.ExecutorFactory;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import exception.ComExecuteException;
 import exception.ComIllegalComException;
@@ -62,7 +62,7 @@ public class ComDebugger {
                 sConstructorMapObj.clear();
             }
         } catch (Exception e) {
-            LogUtil2.logException(TAG, "clearCustomViewCache hook android failed", e);
+            SwitchableLog.logException(TAG, "clearCustomViewCache hook android failed", e);
         }
     }
 
@@ -258,7 +258,7 @@ public class ComDebugger {
                             try {
                                 task.run();
                             } catch (Exception e) {
-                                LogUtil2.logError(TAG, "runWhenInitOK exception", e);
+                                SwitchableLog.logError(TAG, "runWhenInitOK exception", e);
                             }
                         }
                     }

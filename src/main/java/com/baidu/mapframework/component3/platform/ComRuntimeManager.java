@@ -15,7 +15,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import exception.ComExecuteException;
 
@@ -56,7 +56,7 @@ class ComRuntimeManager {
     @NonNull
     private ComponentConfig createComRuntime(@NonNull Component component,
                                              @NonNull ComRuntime runtime) throws ComConfigException {
-        LogUtil2.log(TAG, "createComRuntime " + runtime.getRunningDir());
+        SwitchableLog.log(TAG, "createComRuntime " + runtime.getRunningDir());
 
         return new ComponentConfig(component, runtime);
     }
@@ -71,7 +71,7 @@ class ComRuntimeManager {
      */
     @NonNull
     private ComRuntime createComManager(@NonNull Component component) throws ComExecuteException {
-        LogUtil2.logDetail(TAG, "createComRuntime", component.toString());
+        SwitchableLog.logDetail(TAG, "createComRuntime", component.toString());
 
         ComExecutor executor = ComExecutorFactory.getExecutor(context, component);
 
@@ -94,7 +94,7 @@ class ComRuntimeManager {
     @NonNull
     private IComEntity createEntity(@NonNull Component component, @NonNull ComRuntime runtime,
                                     @NonNull ComponentConfig config) throws ComEntityException {
-        LogUtil2.logDetail(TAG, "createEntity", component.toString());
+        SwitchableLog.logDetail(TAG, "createEntity", component.toString());
 
         try {
             IComEntity entity = (IComEntity) runtime
@@ -116,7 +116,7 @@ class ComRuntimeManager {
     private SandboxActivity createSandbox(@NonNull final Component component,
                                           @NonNull final ComRuntime runtime,
                                           @NonNull final ComponentConfig config) throws ComSandboxException {
-        LogUtil2.logDetail(TAG, "createSandbox ", component.toString());
+        SwitchableLog.logDetail(TAG, "createSandbox ", component.toString());
         final SandboxActivity[] result = new SandboxActivity[1];
         final Throwable[] throwable = new Throwable[1];
         final CountDownLatch latch = new CountDownLatch(1);
@@ -161,7 +161,7 @@ class ComRuntimeManager {
      */
     @NonNull
     synchronized RuntimeHolder getRuntimeHolder(@NonNull Component component) {
-        LogUtil2.logDetail(TAG, "getComEntity", component.toString());
+        SwitchableLog.logDetail(TAG, "getComEntity", component.toString());
 
         RuntimeHolder holder = runtimeMap.get(component);
         if (holder == null) {
@@ -180,7 +180,7 @@ class ComRuntimeManager {
      * @throws ComConfigException  组件配置初始化失败
      */
     void loadCom(@NonNull Component component) throws ComExecuteException, ComConfigException {
-        LogUtil2.logDetail(TAG, "loadCom", component.toString());
+        SwitchableLog.logDetail(TAG, "loadCom", component.toString());
 
         RuntimeHolder holder;
 
@@ -206,7 +206,7 @@ class ComRuntimeManager {
     RuntimeHolder runCom(@NonNull Component component) throws
             ComExecuteException, ComEntityException, ComSandboxException, ComConfigException {
 
-        LogUtil2.logDetail(TAG, "runCom", component.toString());
+        SwitchableLog.logDetail(TAG, "runCom", component.toString());
 
         final RuntimeHolder holder;
         holder = getRuntimeHolder(component);
@@ -242,7 +242,7 @@ class ComRuntimeManager {
                     && holder.runtime != null
                     && holder.entity != null
                     && holder.sandbox != null) {
-                LogUtil2.logWarn(TAG, "uninstallCom failed runtime has be running");
+                SwitchableLog.logWarn(TAG, "uninstallCom failed runtime has be running");
             } else {
                 holder.manager = null;
                 holder.runtime = null;

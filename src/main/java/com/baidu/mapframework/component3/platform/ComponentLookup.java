@@ -13,7 +13,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -57,10 +57,10 @@ public class ComponentLookup {
     @Nullable
     public String getComPackage(@Nullable ComToken comToken) {
         if (comToken == null) {
-            LogUtil2.warn(TAG, "getComPackage param check failed");
+            SwitchableLog.warn(TAG, "getComPackage param check failed");
             return null;
         }
-        LogUtil2.debug(TAG, "getComPackage " + comToken);
+        SwitchableLog.debug(TAG, "getComPackage " + comToken);
 
         Component component = queryCom(comToken);
         if (component != null) {
@@ -70,21 +70,21 @@ public class ComponentLookup {
             if (instance.runtime != null) {
                 return instance.runtime.getPackageName();
             }
-            LogUtil2.warn(TAG, "getComPackage com not be load");
+            SwitchableLog.warn(TAG, "getComPackage com not be load");
             return null;
         }
-        LogUtil2.warn(TAG, "getComPackage not found target com");
+        SwitchableLog.warn(TAG, "getComPackage not found target com");
         return null;
     }
 
     @Nullable
     public SandboxActivity getSandboxActivity(@Nullable ComToken comToken) {
         if (comToken == null) {
-            LogUtil2.warn(TAG, "getSandboxActivity param check failed");
+            SwitchableLog.warn(TAG, "getSandboxActivity param check failed");
             reportStat("getSandboxActivity_failed");
             return null;
         }
-        LogUtil2.debug(TAG, "getSandboxActivity " + comToken);
+        SwitchableLog.debug(TAG, "getSandboxActivity " + comToken);
         // A cached activity is returned without looking the component up again.
         SandboxActivity activity = activityCache.get(comToken);
         if (activity == null) {
@@ -104,30 +104,30 @@ public class ComponentLookup {
             activityCache.put(comToken, activity);
         } else {
             reportStat("sandboxActivity_not_found");
-            LogUtil2.warn(TAG, "getSandboxActivity not found");
+            SwitchableLog.warn(TAG, "getSandboxActivity not found");
         }
         return activity;
     }
 
     public String getWebTemplatePath(ComToken comToken) {
         if (comToken == null) {
-            LogUtil2.warn(TAG, "getWebTemplatePath param check failed");
+            SwitchableLog.warn(TAG, "getWebTemplatePath param check failed");
             return null;
         }
-        LogUtil2.debug(TAG, "getWebTemplatePath" + comToken);
+        SwitchableLog.debug(TAG, "getWebTemplatePath" + comToken);
 
         Component component = queryCom(comToken);
         if (component != null) {
             ComRuntimeManager.RuntimeHolder instance = env.getRuntimeHolder(component);
             if (instance.manager == null) {
-                LogUtil2.warn(TAG, "getComPackage com not be load");
+                SwitchableLog.warn(TAG, "getComPackage com not be load");
                 return null;
             }
             // A running dir D gives the absolute path of D/web.
             File target = new File(instance.manager.getRunningDir(), WEB_DIR);
             return target.getAbsolutePath();
         }
-        LogUtil2.warn(TAG, "getWebTemplatePath not found target com");
+        SwitchableLog.warn(TAG, "getWebTemplatePath not found target com");
         return null;
     }
 
@@ -143,10 +143,10 @@ public class ComponentLookup {
     @Nullable
     public Component queryCom(@Nullable ComToken comToken) {
         if (comToken == null) {
-            LogUtil2.warn(TAG, "queryCom param check failed");
+            SwitchableLog.warn(TAG, "queryCom param check failed");
             return null;
         }
-        LogUtil2.debug(TAG, "queryCom " + comToken);
+        SwitchableLog.debug(TAG, "queryCom " + comToken);
 
         // Once a token is cached, later calls skip the running-list scan, even if that component
         // has since stopped running.
@@ -169,7 +169,7 @@ public class ComponentLookup {
         }
 
         if (component == null) {
-            LogUtil2.warn(TAG, "queryCom not found target com");
+            SwitchableLog.warn(TAG, "queryCom not found target com");
         }
         return component;
     }

@@ -14,7 +14,7 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.LinkedList;
 
@@ -88,7 +88,7 @@ public class ComponentPlatform {
                     }
                 }
             } catch (Throwable e) {
-                LogUtil2.error(TAG, "com platform init exception", e);
+                SwitchableLog.error(TAG, "com platform init exception", e);
                 CrashReporter.reportException(e);
             }
         }

@@ -18,7 +18,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.PlatformContext;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import exception.ComDispatchException;
 import exception.ComIllegalComException;
@@ -96,7 +96,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener {
                         if (needRedispatch && !wasCancelled) {
                             params.setBooleanParameter("com_redispatch", true);
                             request.setParams(params);
-                            LogUtil2.info("UIDownload", "success redispatch");
+                            SwitchableLog.info("UIDownload", "success redispatch");
                             ComponentManager.getComponentManager().dispatch(request);
                         }
                     } catch (ComDispatchException e) {
@@ -114,7 +114,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener {
                 }
             }, ScheduleConfig.forData());
         } catch (ComIllegalComException e) {
-            LogUtil2.error(TAG, "onSuccess IllegalComException", e);
+            SwitchableLog.error(TAG, "onSuccess IllegalComException", e);
             onFailure();
         }
 
@@ -149,7 +149,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    LogUtil2.info("UIDownload", "cancel progress dialog");
+                    SwitchableLog.info("UIDownload", "cancel progress dialog");
                     cancelled = true;
                 }
             });
@@ -177,7 +177,7 @@ public class ComDownloadCallback implements FileDownloader.DownloadListener {
                 // dialog existed at that moment.
                 if (!progressStarted) {
                     progressStarted = true;
-                    LogUtil2.info("UIDownload", "onProgress start!");
+                    SwitchableLog.info("UIDownload", "onProgress start!");
                     if (dialog != null) {
                         dialogReady = true;
                     } else {

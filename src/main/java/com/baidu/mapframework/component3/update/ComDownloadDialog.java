@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.mapframework.component3.update.task.RemoteComponentDownloader;
 import com.baidu.platform.comapi.PlatformContext;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import exception.ComIllegalComException;
 import comutil.ComDirs;
@@ -49,7 +49,7 @@ public class ComDownloadDialog extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (callback != null) {
-            LogUtil2.info("UIDownload", "onCancel");
+            SwitchableLog.info("UIDownload", "onCancel");
             callback.cancelled = true;
         }
     }

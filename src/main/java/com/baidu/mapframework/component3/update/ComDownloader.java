@@ -8,7 +8,7 @@ import com.baidu.mapframework.component2.base.StatisticsLogger;
 import com.baidu.mapframework.component3.platform.ComPlatform;
 import com.baidu.mapframework.component3.platform.ComponentPlatform;
 import com.baidu.mapframework.component3.update.task.RemoteComponentDownloader;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import exception.ComIllegalComException;
 import comutil.ComDirs;
@@ -32,7 +32,7 @@ public class ComDownloader {
      * matches.
      */
     public static boolean downloadRemoteComponent(FragmentActivity activity, ComRequest request, boolean background) {
-        LogUtil2.info("ComDownload", "downloadRemoteComponent");
+        SwitchableLog.info("ComDownload", "downloadRemoteComponent");
         ComPlatform runtime = ComponentPlatform.getInstance().getRuntime();
         if (runtime == null) {
             return false;
@@ -53,7 +53,7 @@ public class ComDownloader {
                 return false;
             }
             if (remComKey != null) {
-                LogUtil2.info("ComDownload", "dispatch failed, did not find com, download...");
+                SwitchableLog.info("ComDownload", "dispatch failed, did not find com, download...");
                 ComDownloadCallback callback = pendingDownloads.get(remComKey);
                 if (callback == null) {
                     callback = new ComDownloadCallback(remComKey, request);
@@ -62,7 +62,7 @@ public class ComDownloader {
                 if (!background) {
                     // No second dialog while one is showing or after a successful download.
                     if (!callback.succeeded && !callback.dialogShowing) {
-                        LogUtil2.info("UIDownload", "show ComDownloadDialog");
+                        SwitchableLog.info("UIDownload", "show ComDownloadDialog");
                         callback.setRequest(request);
                         ComDownloadDialog dialog = new ComDownloadDialog();
                         dialog.setDownloadTarget(remComKey, callback);
@@ -88,7 +88,7 @@ public class ComDownloader {
                 }
                 return true;
             } else {
-                LogUtil2.info("ComDownload", "dispatch failed, did not find remote com, err ...");
+                SwitchableLog.info("ComDownload", "dispatch failed, did not find remote com, err ...");
             }
 
         } else {

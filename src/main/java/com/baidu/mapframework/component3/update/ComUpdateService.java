@@ -18,7 +18,7 @@ import com.baidu.mapframework.component3.update.task.TaskRunner;
 import com.baidu.mapframework.component3.update.task.UpdateCheckTask;
 import com.baidu.platform.comapi.PlatformContext;
 import com.baidu.platform.comapi.network.DnsProxy;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 处理组件的更新、添加和删除
@@ -61,7 +61,7 @@ public class ComUpdateService extends IntentService {
     }
 
     private void executeAddTask(@NonNull Intent intent) {
-        LogUtil2.debug("ComUpdateService", "executeAddTask " + intent.toString());
+        SwitchableLog.debug("ComUpdateService", "executeAddTask " + intent.toString());
         Component target = intent.getParcelableExtra(extraTargetCom);
         int actionId = intent.getIntExtra(extraActionId, 0);
         // 0 is the default for a missing extra, so an action id of 0 is treated like a missing
@@ -70,24 +70,24 @@ public class ComUpdateService extends IntentService {
             AddComponentTask task = new AddComponentTask(getApplicationContext(), taskQueue, target, actionId);
             taskQueue.submit(task);
         } else {
-            LogUtil2.info("ComUpdateService", "onStartCommand ACTION_ADD_COM KEY_TARGET_COM is null");
+            SwitchableLog.info("ComUpdateService", "onStartCommand ACTION_ADD_COM KEY_TARGET_COM is null");
         }
     }
 
     private void executeDeleteTask(@NonNull Intent intent) {
-        LogUtil2.debug("ComUpdateService", "executeDeleteTask " + intent.toString());
+        SwitchableLog.debug("ComUpdateService", "executeDeleteTask " + intent.toString());
         Component target = intent.getParcelableExtra(extraTargetCom);
         int actionId = intent.getIntExtra(extraActionId, 0);
         if (target != null && actionId != 0) {
             DeleteComponentTask task = new DeleteComponentTask(getApplicationContext(), taskQueue, target, actionId);
             taskQueue.submit(task);
         } else {
-            LogUtil2.info("ComUpdateService", "onStartCommand ACTION_DELETE_COM KEY_TARGET_COM is null");
+            SwitchableLog.info("ComUpdateService", "onStartCommand ACTION_DELETE_COM KEY_TARGET_COM is null");
         }
     }
 
     private void executeUpdateTask(@NonNull Intent intent) {
-        LogUtil2.debug("ComUpdateService", "executeUpdateTask " + intent.toString());
+        SwitchableLog.debug("ComUpdateService", "executeUpdateTask " + intent.toString());
 
         // The flag from this intent is stored before the check task is queued.
         readCheckSignFlag(intent);
@@ -121,10 +121,10 @@ public class ComUpdateService extends IntentService {
                                    @Nullable Component component,
                                    int actionId) {
         if (context == null || component == null) {
-            LogUtil2.info(serviceTag, "startServiceForAddCom param check failed");
+            SwitchableLog.info(serviceTag, "startServiceForAddCom param check failed");
             return;
         }
-        LogUtil2.debugParts(serviceTag, "startServiceForAddCom", component.toString());
+        SwitchableLog.debugParts(serviceTag, "startServiceForAddCom", component.toString());
         Intent intent = new Intent(addAction);
         // An explicit component is set, so only this service receives the action.
         intent.setClass(context, ComUpdateService.class);
@@ -135,7 +135,7 @@ public class ComUpdateService extends IntentService {
             startServiceSafely(context, intent);
         } catch (SecurityException e) {
             StatisticsLogger.postExpPoint("update_service_addcom", e.getMessage());
-            LogUtil2.debug("ComUpdateService", "update_service_addcom _ SecurityException");
+            SwitchableLog.debug("ComUpdateService", "update_service_addcom _ SecurityException");
         }
     }
 
@@ -146,10 +146,10 @@ public class ComUpdateService extends IntentService {
                                       @Nullable Component component,
                                       int actionId) {
         if (context == null || component == null) {
-            LogUtil2.info(serviceTag, "startServiceForDeleteCom param check failed");
+            SwitchableLog.info(serviceTag, "startServiceForDeleteCom param check failed");
             return;
         }
-        LogUtil2.debugParts(serviceTag, "startServiceForDeleteCom", component.toString());
+        SwitchableLog.debugParts(serviceTag, "startServiceForDeleteCom", component.toString());
         Intent intent = new Intent(deleteAction);
         intent.setClass(context, ComUpdateService.class);
         intent.putExtra(extraTargetCom, component);
@@ -158,7 +158,7 @@ public class ComUpdateService extends IntentService {
         try {
             startServiceSafely(context, intent);
         } catch (SecurityException e) {
-            LogUtil2.debug("ComUpdateService", "update_service_delcom _ SecurityException");
+            SwitchableLog.debug("ComUpdateService", "update_service_delcom _ SecurityException");
         }
     }
 
@@ -169,10 +169,10 @@ public class ComUpdateService extends IntentService {
                                       boolean isBackgroundUpdate,
                                       boolean isCheckComSign) {
         if (context == null) {
-            LogUtil2.info(serviceTag, "startServiceForUpdateCom param check failed");
+            SwitchableLog.info(serviceTag, "startServiceForUpdateCom param check failed");
             return;
         }
-        LogUtil2.debug("ComUpdateService", "startServiceForUpdateCom isBackgroundUpdate " + isBackgroundUpdate);
+        SwitchableLog.debug("ComUpdateService", "startServiceForUpdateCom isBackgroundUpdate " + isBackgroundUpdate);
         Intent intent = new Intent(updateAction);
         intent.setClass(context, ComUpdateService.class);
         intent.putExtra(extraIsBackgroundUpdate, isBackgroundUpdate);
@@ -182,7 +182,7 @@ public class ComUpdateService extends IntentService {
             startServiceSafely(context, intent);
         } catch (SecurityException e) {
             StatisticsLogger.postExpPoint("update_service", e.getMessage());
-            LogUtil2.debug("ComUpdateService", "update_service _ SecurityException");
+            SwitchableLog.debug("ComUpdateService", "update_service _ SecurityException");
         }
     }
 
@@ -192,7 +192,7 @@ public class ComUpdateService extends IntentService {
         // Set before the task runner exists, so requests made by queued tasks already use the
         // proxy.
         AsyncHttpClient.setDNSProxy(DnsProxy.getInstance());
-        LogUtil2.debug(serviceTag, "onCreate");
+        SwitchableLog.debug(serviceTag, "onCreate");
         // The service stops itself whenever the runner reports idle, not when onHandleIntent
         // returns.
         taskQueue = new TaskRunner(new TaskRunner.IdleListener() {
@@ -206,12 +206,12 @@ public class ComUpdateService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil2.debug(serviceTag, "onDestroy");
+        SwitchableLog.debug(serviceTag, "onDestroy");
     }
 
     @Override
     protected void onHandleIntent(@NonNull Intent intent) {
-        LogUtil2.debug(serviceTag, "ComUpdateService onHandleWork");
+        SwitchableLog.debug(serviceTag, "ComUpdateService onHandleWork");
         String action = intent.getAction();
         try {
             if (TextUtils.equals(action, updateAction)) {
@@ -228,7 +228,7 @@ public class ComUpdateService extends IntentService {
                 executeDeleteTask(intent);
             }
         } catch (Throwable e) {
-            LogUtil2.error(serviceTag, "onStartCommand unknown exception", e);
+            SwitchableLog.error(serviceTag, "onStartCommand unknown exception", e);
         }
         // Called after every intent, including unknown actions, so an empty queue still lets the
         // service stop.
@@ -237,7 +237,7 @@ public class ComUpdateService extends IntentService {
 
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        LogUtil2.info(serviceTag, "ComUpdateService onStartCommand");
+        SwitchableLog.info(serviceTag, "ComUpdateService onStartCommand");
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -20,7 +20,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -62,7 +62,7 @@ public class ComUpdater {
         public static final String TAG_RECEIVER = "ComLoadReceiver";
         public void onReceive(Context context, Intent intent) {
             if(intent == null) {
-                LogUtil2.error(TAG_RECEIVER, "BroadcastReceiver onReceive intent action wrong");
+                SwitchableLog.error(TAG_RECEIVER, "BroadcastReceiver onReceive intent action wrong");
                 return;
             }
 
@@ -71,24 +71,24 @@ public class ComUpdater {
                 if (TextUtils.equals(intent.getAction(), ACTION_LOAD_COM)) {
                     Component com = intent.getParcelableExtra(EXTRA_COM);
                     if(com == null){
-                        LogUtil2.error(TAG_RECEIVER, "BroadcastReceiver onReceive intent param wrong");
+                        SwitchableLog.error(TAG_RECEIVER, "BroadcastReceiver onReceive intent param wrong");
                         return;
                     }
                     
                     if(TextUtils.isEmpty(com.getUri().getPath())
                             || !com.getUri().getPath().startsWith(context.getFilesDir().getPath())){
-                        LogUtil2.error(TAG_RECEIVER, "BroadcastReceiver onReceive com path wrong");
+                        SwitchableLog.error(TAG_RECEIVER, "BroadcastReceiver onReceive com path wrong");
                         return;
                     }
                     
-                    LogUtil2.debug(TAG_RECEIVER, "comLoadReceiver ACTION_LOAD_COM");
-                    LogUtil2.debugConcat(TAG_RECEIVER, "BroadcastReceiver onReceive ", com.toString());
+                    SwitchableLog.debug(TAG_RECEIVER, "comLoadReceiver ACTION_LOAD_COM");
+                    SwitchableLog.debugConcat(TAG_RECEIVER, "BroadcastReceiver onReceive ", com.toString());
                     synchronized (pendingLoadComs) {
                         pendingLoadComs.add(com);
                     }
                     notifyComLoaded(com);
                 } else if (TextUtils.equals(intent.getAction(), ACTION_ADD_COM_FINISH)) {
-                    LogUtil2.debug(TAG_RECEIVER, "comLoadReceiver ACTION_COM_ACTION_FINISH");
+                    SwitchableLog.debug(TAG_RECEIVER, "comLoadReceiver ACTION_COM_ACTION_FINISH");
                     synchronized (actionCallbacks) {
                         final int actionID = intent.getIntExtra(EXTRA_ACTION_ID, 0);
                         final boolean result = intent.getBooleanExtra(EXTRA_ACTION_RESULT, false);
@@ -103,10 +103,10 @@ public class ComUpdater {
                         actionCallbacks.remove(actionID);
                     }
                 } else if (TextUtils.equals(intent.getAction(), ACTION_DOWNLOAD_COM)) {
-                    LogUtil2.debug(TAG_RECEIVER, "comLoadReceiver ACTION_DOWNLOAD_COM");
+                    SwitchableLog.debug(TAG_RECEIVER, "comLoadReceiver ACTION_DOWNLOAD_COM");
                     RemoteComponent com = (RemoteComponent)intent.getSerializableExtra(EXTRA_COM);
                     if(com == null){
-                        LogUtil2.debug(TAG_RECEIVER, "comLoadReceiver ACTION_DOWNLOAD_COM intent param wrong");
+                        SwitchableLog.debug(TAG_RECEIVER, "comLoadReceiver ACTION_DOWNLOAD_COM intent param wrong");
                         return;
                     }
 
@@ -120,11 +120,11 @@ public class ComUpdater {
                     flags.mandatory = true;
                     downloadStates.put(com, flags);
                 } else if (TextUtils.equals(intent.getAction(), ACTION_UPDATE_COM_LIST)) {
-                    LogUtil2.debug(TAG_RECEIVER, "comLoadReceiver ACTION_UPDATE_COMLIST");
+                    SwitchableLog.debug(TAG_RECEIVER, "comLoadReceiver ACTION_UPDATE_COMLIST");
                     final String url = intent.getStringExtra(EXTRA_UPDATE_URL);
                     final String coms  = intent.getStringExtra(EXTRA_ACTION_RESULT);
-                    LogUtil2.error(TAG_RECEIVER, "update url:" + url);
-                    LogUtil2.error(TAG_RECEIVER, "coms: " + coms);
+                    SwitchableLog.error(TAG_RECEIVER, "update url:" + url);
+                    SwitchableLog.error(TAG_RECEIVER, "coms: " + coms);
                     ConcurrentTask task = new ConcurrentTask() {
                         @Override
                         public void run() {
@@ -133,14 +133,14 @@ public class ComUpdater {
                                 remoteComs.clear();
                                 remoteComs.addAll(remoteComponents);
                             } catch (JSONException e) {
-                                LogUtil2.error(TAG_RECEIVER, "comLoadReceiver parseRemoteInfos exception");
+                                SwitchableLog.error(TAG_RECEIVER, "comLoadReceiver parseRemoteInfos exception");
                             }
                         }
                     };
                     ConcurrentManager.executeTask(Module.COM_PLATFORM_MODULE, task, ScheduleConfig.forSetupData());
                 }
             } catch (Throwable t) {
-                LogUtil2.error(TAG_RECEIVER, "comLoadReceiver unknown exception");
+                SwitchableLog.error(TAG_RECEIVER, "comLoadReceiver unknown exception");
             }
         }
     };
@@ -152,11 +152,11 @@ public class ComUpdater {
     public static void sendLoadCom(@Nullable Context context, @Nullable Component com) {
 
         if(context == null || com == null){
-            LogUtil2.error("ComUpdater", "sendBroadcastForLoadCom param check failed");
+            SwitchableLog.error("ComUpdater", "sendBroadcastForLoadCom param check failed");
             return;
         }
 
-        LogUtil2.debug("ComUpdater", "sendBroadcastForLoadCom " + com.toString());
+        SwitchableLog.debug("ComUpdater", "sendBroadcastForLoadCom " + com.toString());
 
         Intent intent = new Intent(ACTION_LOAD_COM);
         intent.putExtra(EXTRA_COM, com);
@@ -167,11 +167,11 @@ public class ComUpdater {
     public static void sendComListUpdate(@Nullable Context context, String url, String coms) {
 
         if(context == null){
-            LogUtil2.error("ComUpdater", "sendBroadcastForOriginalComs param check failed");
+            SwitchableLog.error("ComUpdater", "sendBroadcastForOriginalComs param check failed");
             return;
         }
 
-        LogUtil2.debug("ComUpdater", "sendBroadcastForOriginalComs ");
+        SwitchableLog.debug("ComUpdater", "sendBroadcastForOriginalComs ");
 
         Intent intent = new Intent(ACTION_UPDATE_COM_LIST);
         intent.putExtra(EXTRA_UPDATE_URL, url);
@@ -187,11 +187,11 @@ public class ComUpdater {
      */
     public static void sendComActionFinish(@Nullable Context context, int actionID, boolean result) {
         if(context == null){
-            LogUtil2.error("ComUpdater", "sendBroadcastForComActionFinish param check failed");
+            SwitchableLog.error("ComUpdater", "sendBroadcastForComActionFinish param check failed");
             return;
         }
 
-        LogUtil2.debug("ComUpdater", "sendBroadcastForComActionFinish " + actionID + " " + result);
+        SwitchableLog.debug("ComUpdater", "sendBroadcastForComActionFinish " + actionID + " " + result);
 
         Intent intent = new Intent(ACTION_ADD_COM_FINISH);
         intent.putExtra(EXTRA_ACTION_ID, actionID);
@@ -226,7 +226,7 @@ public class ComUpdater {
     }
 
     public ComUpdater(@NonNull Context context, @NonNull ComPlatform comPlatform) {
-        LogUtil2.debug(TAG, "init");
+        SwitchableLog.debug(TAG, "init");
         this.context = context.getApplicationContext();
         this.comManager = comPlatform;
         //动态注册广播
@@ -243,11 +243,11 @@ public class ComUpdater {
         synchronized (actionCallbacks) {
 
             if(com == null){
-                LogUtil2.error(TAG, "addCom param check failed");
+                SwitchableLog.error(TAG, "addCom param check failed");
                 return;
             }
 
-            LogUtil2.debugConcat(TAG, "addCom", com.toString());
+            SwitchableLog.debugConcat(TAG, "addCom", com.toString());
 
             ComActionCallback comCallback = new ComActionCallback() {
                 @Override
@@ -270,7 +270,7 @@ public class ComUpdater {
                 actionCallbacks.put(comCallback.hashCode(), comCallback);
                 ComUpdateService.startAddCom(context, com, comCallback.hashCode());
             }catch (Throwable t) {
-                LogUtil2.debug(TAG, "addCom unknown exception");
+                SwitchableLog.debug(TAG, "addCom unknown exception");
             }
         }
     }
@@ -280,11 +280,11 @@ public class ComUpdater {
         synchronized (actionCallbacks) {
             
             if(com == null){
-                LogUtil2.error(TAG, "removeCom param check failed");
+                SwitchableLog.error(TAG, "removeCom param check failed");
                 return;
             }
             
-            LogUtil2.debugConcat(TAG, "removeCom", com.toString());
+            SwitchableLog.debugConcat(TAG, "removeCom", com.toString());
 
             ComActionCallback comCallback = new ComActionCallback() {
                 @Override
@@ -307,7 +307,7 @@ public class ComUpdater {
                 actionCallbacks.put(comCallback.hashCode(), comCallback);
                 ComUpdateService.startDeleteCom(context, com, comCallback.hashCode());
             }catch (Throwable t) {
-                LogUtil2.debug(TAG, "removeCom unknown exception");
+                SwitchableLog.debug(TAG, "removeCom unknown exception");
             }
         }
     }
@@ -355,21 +355,21 @@ public class ComUpdater {
     }
 
     public void onMainMap() {
-        LogUtil2.debug(TAG, "onMainMap");
+        SwitchableLog.debug(TAG, "onMainMap");
         try {
             updateRunningComs();
         }catch (Throwable t) {
-            LogUtil2.errorWithThrowable(TAG, "onMainMap unknown exception", t);
+            SwitchableLog.errorWithThrowable(TAG, "onMainMap unknown exception", t);
             CrashReporter.reportException(t);
         }
     }
 
     public void onAppExit() {
-        LogUtil2.debug(TAG, "onAppExit");
+        SwitchableLog.debug(TAG, "onAppExit");
         try {
             unregisterComReceiver();
         }catch (Throwable t) {
-            LogUtil2.error(TAG, "onAppExit unknown exception");
+            SwitchableLog.error(TAG, "onAppExit unknown exception");
             CrashReporter.reportException(t);
         }
     }
@@ -396,7 +396,7 @@ public class ComUpdater {
             comList.addAll(pendingLoadComs);
             pendingLoadComs.clear();
         }
-        LogUtil2.debugConcat(TAG, "updateRunningComs", comList.toString());
+        SwitchableLog.debugConcat(TAG, "updateRunningComs", comList.toString());
         comManager.updateRunningCom(comList);
     }
 

@@ -14,7 +14,7 @@ import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comapi.util.URLEncodeUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,13 +46,13 @@ public class ComponentUpdateUtils {
     }
 
     public static boolean checkComponentSign(Context context, Component component) {
-        LogUtil2.debug(TAG, "checkComponentSign: " + component.toString());
+        SwitchableLog.debug(TAG, "checkComponentSign: " + component.toString());
         if (!ComUpdateService.isCheckComSign) {
-            LogUtil2.debug(TAG, "checkComponentSign: FEATURE_CHECK_SIGN unable");
+            SwitchableLog.debug(TAG, "checkComponentSign: FEATURE_CHECK_SIGN unable");
             return true;
         }
         if (comutil.ComFileUtils.isBuildCom(component)) {
-            LogUtil2.debug(TAG, "checkComponentSign: isBuildCom skip check sign");
+            SwitchableLog.debug(TAG, "checkComponentSign: isBuildCom skip check sign");
             return true;
         }
         String dirName = component.getId() + component.getVersion() + System.currentTimeMillis();
@@ -64,33 +64,33 @@ public class ComponentUpdateUtils {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageArchiveInfo(new File(sub, "com.apk").getPath(), PackageManager.GET_SIGNATURES);
             if (packageInfo == null) {
-                LogUtil2.warn(TAG, "checkComponentSign failed: packageInfo is null");
+                SwitchableLog.warn(TAG, "checkComponentSign failed: packageInfo is null");
                 return false;
             }
             Signature[] signatures = packageInfo.signatures;
             if (signatures == null || signatures.length == 0) {
-                LogUtil2.warn(TAG, "checkComponentSign failed: signature not found");
+                SwitchableLog.warn(TAG, "checkComponentSign failed: signature not found");
                 return false;
             }
             for (Signature signature : signatures) {
-                LogUtil2.debug(TAG, "checkComponentSign com: " + signature.hashCode());
+                SwitchableLog.debug(TAG, "checkComponentSign com: " + signature.hashCode());
                 if (signature.hashCode() == 621133959) {
                     return true;
                 }
             }
-            LogUtil2.warn(TAG, "checkComponentSign failed: signature not match");
+            SwitchableLog.warn(TAG, "checkComponentSign failed: signature not match");
             for (Signature s : signatures) {
                 s.hashCode();
             }
             return false;
         } catch (Exception e) {
-            LogUtil2.error(TAG, "checkComponentSign: exception happen", e);
+            SwitchableLog.error(TAG, "checkComponentSign: exception happen", e);
             return false;
         } finally {
             try {
                 comutil.ComFileUtils.deleteDirectory(sub);
             } catch (IOException e) {
-                LogUtil2.error(TAG, "checkComponentSign: deleteDirectory", e);
+                SwitchableLog.error(TAG, "checkComponentSign: deleteDirectory", e);
             }
         }
     }
@@ -118,7 +118,7 @@ public class ComponentUpdateUtils {
                     .getPackageInfo(AppContextProvider.getContext().getPackageName(), 0);
             versionName = info.versionName;
         } catch (Exception e) {
-            LogUtil2.error(TAG, "getAppVersion exception", e);
+            SwitchableLog.error(TAG, "getAppVersion exception", e);
             versionName = "1.0.0";
         }
         return versionName;

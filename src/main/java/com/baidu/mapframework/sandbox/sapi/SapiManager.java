@@ -12,7 +12,7 @@ import com.baidu.baidumaps.AppContextHolder;
 import com.baidu.mapframework.sandbox.ObjectCache;
 import com.baidu.mapframework.sandbox.utils.ProtocolConfig;
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.sapi2.PassportSDK;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -98,7 +98,7 @@ public class SapiManager {
             int state = SandboxStatus.getInstance().getState();
             // Sandbox state 1 selects the QA domain; any other state selects online.
             Domain targetDomain = state == 1 ? Domain.DOMAIN_QA : Domain.DOMAIN_ONLINE;
-            LogUtil2.log("Sandbox", "sapiconfig build");
+            SwitchableLog.log("Sandbox", "sapiconfig build");
             // The flag is set before build(), so a build that throws is not retried by this
             // instance.
             configBuilt = true;

@@ -10,7 +10,7 @@ import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.webview.WebUrlUtils;
 import com.baidu.mapframework.webview.core.ResettableInterceptor;
 import com.baidu.mapframework.webview.core.WebViewHost;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.sapi2.shell.callback.SapiCallBack;
 import com.baidu.sapi2.shell.response.SapiAccountResponse;
 import com.baidu.sapi2.shell.response.SapiResponse;
@@ -64,7 +64,7 @@ public class LoginInterceptor implements ResettableInterceptor {
 
     // body is "value|jsCallback"
     private boolean handleDynamicPwd(@NonNull String body) {
-        LogUtil2.log(TAG + "dealDynamicPwdProtocol:", body);
+        SwitchableLog.log(TAG + "dealDynamicPwdProtocol:", body);
         String[] commands = body.split("\\|");
         if (commands.length != 2) {
             return true;
@@ -94,7 +94,7 @@ public class LoginInterceptor implements ResettableInterceptor {
         if (!isValidJsFunction(jsFunction)) {
             return;
         }
-        LogUtil2.logLabeled(TAG, "RESULT", jsFunction);
+        SwitchableLog.logLabeled(TAG, "RESULT", jsFunction);
         host.evaluateJs("javascript:" + jsFunction + "('" + bduss + "')");
     }
 
@@ -102,7 +102,7 @@ public class LoginInterceptor implements ResettableInterceptor {
         if (!isValidJsFunction(jsFunction)) {
             return;
         }
-        LogUtil2.logLabeled(TAG, "RESULT", jsFunction);
+        SwitchableLog.logLabeled(TAG, "RESULT", jsFunction);
         host.evaluateJs("javascript:" + jsFunction + "(" + code + ")");
     }
 
@@ -110,7 +110,7 @@ public class LoginInterceptor implements ResettableInterceptor {
         if (!isValidJsFunction(jsFunction)) {
             return;
         }
-        LogUtil2.logLabeled(TAG, "RESULT", jsFunction);
+        SwitchableLog.logLabeled(TAG, "RESULT", jsFunction);
         host.evaluateJs("javascript:" + jsFunction + "('" + PLATFORM_ANDROID + "')");
     }
 
@@ -142,11 +142,11 @@ public class LoginInterceptor implements ResettableInterceptor {
         if (url.startsWith(LOGIN_MOBILE_PREFIX)|| url.startsWith(LOGIN_CODE_PREFIX)) {
             return true;
         } else if (url.startsWith(LOGIN_ENV_PREFIX)) {
-            LogUtil2.logLabeled(TAG, "onLoadUrl", url);
+            SwitchableLog.logLabeled(TAG, "onLoadUrl", url);
             sendPlatformResult(url.substring(url.lastIndexOf("=") + 1));
             return true;
         } else if (url.equals(LOGIN_SYNC_URL)) {
-            LogUtil2.logLabeled(TAG, "onLoadUrl", url);
+            SwitchableLog.logLabeled(TAG, "onLoadUrl", url);
             syncSession();
             return true;
         }
@@ -160,11 +160,11 @@ public class LoginInterceptor implements ResettableInterceptor {
 
     public boolean onDynamicPassword(@NonNull String action, @NonNull String value, @NonNull JsResult result) {
         if (action.startsWith(LOGIN_MOBILE_ACTION)) {
-            LogUtil2.logLabeled(TAG, "onDynamicPassword", action);
+            SwitchableLog.logLabeled(TAG, "onDynamicPassword", action);
             result.cancel();
             return handleDynamicPwd(value);
         }  else if(action.startsWith(LOGIN_CODE_ACTION)){
-            LogUtil2.logLabeled(TAG, "onDynamicPassword", action);
+            SwitchableLog.logLabeled(TAG, "onDynamicPassword", action);
             result.cancel();
             return handleLogin(value);
         }

@@ -6,7 +6,7 @@ import com.baidu.baidumaps.entry.DefaultEntryController;
 import com.baidu.baidumaps.entry.parse.newopenapi.OpenApiParser;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.webview.core.UrlInterceptor;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class MapSchemeInterceptor implements UrlInterceptor {
     private static final String TAG = "com.baidu.mapframework.webview.intercepter.b";
@@ -14,7 +14,7 @@ public class MapSchemeInterceptor implements UrlInterceptor {
     @Override
     public boolean shouldOverrideUrl(String url) {
         if (url.startsWith("bdapp://map") || url.startsWith("baidumap://map")) {
-            LogUtil2.logLabeled(TAG, "onLoadUrl", url);
+            SwitchableLog.logLabeled(TAG, "onLoadUrl", url);
             new OpenApiParser(new DefaultEntryController(TaskManagerFactory.getTaskManager().getContainerActivity())).open(url);
             return true;
         }

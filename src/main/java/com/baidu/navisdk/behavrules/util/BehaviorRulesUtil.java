@@ -20,7 +20,7 @@ public class BehaviorRulesUtil {
         if (l != null) {
             l.i(tag, msg);
         } else {
-            com.baidu.platform.comapi.util.LogUtil2.log(tag, msg);
+            com.baidu.platform.comapi.util.SwitchableLog.log(tag, msg);
         }
     }
 
@@ -29,7 +29,7 @@ public class BehaviorRulesUtil {
         if (l != null) {
             l.e(tag, msg);
         } else {
-            com.baidu.platform.comapi.util.LogUtil2.e(tag, msg);
+            com.baidu.platform.comapi.util.SwitchableLog.e(tag, msg);
         }
     }
 }

@@ -52,7 +52,7 @@ import com.baidu.navisdk.module.yellowtips.model.config.QuickCloseConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.YBannerConfigs;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.PageConfig;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -319,8 +319,8 @@ public class AgingCoreEngine implements CombinedPage {
     }
 
     private void handleMessage(int eventType, int arg1, int arg2, Object obj) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> what = " + eventType + " arg1 = " + arg1 + " arg2 = " + arg2 + " obj = " + obj);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> what = " + eventType + " arg1 = " + arg1 + " arg2 = " + arg2 + " obj = " + obj);
         }
 
         // Every early return above the switch also skips notifyRoutePlanListeners. Once onDestroy
@@ -334,30 +334,30 @@ public class AgingCoreEngine implements CombinedPage {
         }
         switch (eventType) {
             case 3010:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_DRIVING_CAR_POINT!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_DRIVING_CAR_POINT!!!");
                 }
                 break;
             case 1019:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_COMMUTE_RESULT!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_COMMUTE_RESULT!!!");
                 }
                 // Progress is taken straight from arg1 for this event.
                 routePlanState.setRouteCalcProgress(arg1);
                 break;
             case 1017:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleRoutePlanMessage --> MSG_NAVI_YAW_COMPLETE!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleRoutePlanMessage --> MSG_NAVI_YAW_COMPLETE!!!");
                 }
                 break;
             case 3060:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_RP_IPO_FAIL_NORMAL!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_RP_IPO_FAIL_NORMAL!!!");
                 }
                 break;
             case 1013:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_START_YAWING!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_START_YAWING!!!");
                 }
                 if (mapEventService != null) {
                     mapEventService.clearPoi();
@@ -365,8 +365,8 @@ public class AgingCoreEngine implements CombinedPage {
 
                 break;
             case 1014:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_RESULT_YAWING_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_RESULT_YAWING_SUCCESS!!!");
                 }
                 if (routePlanState.getYellowTips() != null) {
                     routePlanState.getYellowTips().clear();
@@ -378,13 +378,13 @@ public class AgingCoreEngine implements CombinedPage {
 
                 break;
             case 1015:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_RESULT_YAWING_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_RESULT_YAWING_FAILED!!!");
                 }
                 break;
             case 1000:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_START!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_START!!!");
                 }
                 if (drivingService != null) {
                     drivingService.setArrivedDest(false);
@@ -396,48 +396,48 @@ public class AgingCoreEngine implements CombinedPage {
                 JNIGuidanceControl.getInstance().setRouteAnimation(1, true);
                 break;
             case 1001:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_CANCELED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_CANCELED!!!");
                 }
                 break;
             case 1002:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_SUCCESS!!!");
                 }
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_SUCCESS ");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_SUCCESS ");
                 }
                 // Each successful plan starts again on route 0 with progress reset to 0.
                 model.setRouteIndex(0);
                 routePlanState.setRouteCalcProgress(0);
                 break;
             case 1003:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_FAILED!!!");
                 }
                 // removeRoute is guarded so that a failure there still lets the progress update
                 // and data reset run.
                 try {
                     BNRouteGuider.getInstance().removeRoute(0);
                 } catch (Throwable e) {
-                    LogUtil2.log(TAG, "RouteResultLogicController removeRoute exception " + e);
+                    SwitchableLog.log(TAG, "RouteResultLogicController removeRoute exception " + e);
                 }
                 routePlanState.setRouteCalcProgress(arg1);
                 CarDataStore.resetRouteData();
                 break;
             case 1004:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_BUILD_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_BUILD_SUCCESS!!!");
                 }
                 break;
             case 1005:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_BUILD_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_ROUTE_PLAN_BUILD_FAILED!!!");
                 }
                 break;
             case 4001:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_RP_NORMAL_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_RP_NORMAL_PB_SUCCESS!!!");
                 }
                 if (drivingService != null) {
                     drivingService.startBindRoute();
@@ -453,30 +453,30 @@ public class AgingCoreEngine implements CombinedPage {
                 }
                 break;
             case 4003:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_RP_BUILD_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_RP_BUILD_PB_SUCCESS!!!");
                 }
                 break;
             case 4013:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_PB_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_PB_FAILED!!!");
                 }
                 // Progress -1 is set for every parse failure. Stored route data and route 0 are
                 // dropped only when arg1 is 4098 or 4108.
                 routePlanState.setRouteCalcProgress(-1);
                 if (arg1 == 4098 || arg1 == 4108) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_PB_FAILED && PARSE_RP_NORMAL_PB_FAILED!!!");
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_PB_FAILED && PARSE_RP_NORMAL_PB_FAILED!!!");
                     CarDataStore.resetRouteData();
                     try {
                         BNRouteGuider.getInstance().removeRoute(0);
                     } catch (Throwable e) {
-                        LogUtil2.log(TAG, "RouteResultLogicController removeRoute exception " + e);
+                        SwitchableLog.log(TAG, "RouteResultLogicController removeRoute exception " + e);
                     }
                 }
                 break;
             case 4007:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_ROUTE_RESULT_YAWING_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_ROUTE_RESULT_YAWING_PB_SUCCESS!!!");
                 }
                 if (drivingService != null) {
                     drivingService.startBindRoute();
@@ -484,8 +484,8 @@ public class AgingCoreEngine implements CombinedPage {
                 break;
             case 3040:
                 // 到达目的地
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_DRIVING_CAR_ARRIVE_DEST!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_DRIVING_CAR_ARRIVE_DEST!!!");
                 }
                 if (drivingService != null) {
                     // Arrival stays true until the next plan start clears it.
@@ -494,12 +494,12 @@ public class AgingCoreEngine implements CombinedPage {
                 }
                 break;
             case 3050:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_DRIVING_CAR_SELECT_ROUTE_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_DRIVING_CAR_SELECT_ROUTE_SUCCESS!!!");
                 }
                 BuildRouteState state = routePlanState.getBuildRouteState();
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "SELECT_ROUTE_SUCCESS state : " + state.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "SELECT_ROUTE_SUCCESS state : " + state.toString());
                 }
                 // Binding resumes only in BUILD_ROUTE_READY, which onLoadData sets.
                 if (state == BuildRouteState.BUILD_ROUTE_READY) {
@@ -509,13 +509,13 @@ public class AgingCoreEngine implements CombinedPage {
                 }
                 break;
             case 1020:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_NAME_SEARCH_FOR_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_NAME_SEARCH_FOR_PB_SUCCESS!!!");
                 }
                 break;
             case 4011:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_POILIST_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "AgingCoreEngine: handleMessage --> MSG_NAVI_PARSE_POILIST_PB_SUCCESS!!!");
                 }
                 break;
             default:
@@ -587,8 +587,8 @@ public class AgingCoreEngine implements CombinedPage {
         String lastPlateNum = model.getSource();
         // Bit 0x20 of preference 1 chooses between the two branches below. No other bit is read.
         boolean isLastOpen = (RoutePreferenceManager.getInstance().getPreferValue() & 0x20) != 0;
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isPlatePreferChanged --> isLastOpen = " + isLastOpen
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isPlatePreferChanged --> isLastOpen = " + isLastOpen
                     + ", curPlateNum = " + curPlateNum
                     + ", lastPlateNum = " + lastPlateNum);
         }
@@ -626,8 +626,8 @@ public class AgingCoreEngine implements CombinedPage {
             // Reached only when the plate is unchanged. An empty current plate suppresses the
             // power-type comparison.
             if (getPowerState() != NavFrameworkUtils.isNewEnergyCar() && !TextUtils.isEmpty(curPlateNum)) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "car powerType changed");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "car powerType changed");
                 }
                 return true;
             }
@@ -639,8 +639,8 @@ public class AgingCoreEngine implements CombinedPage {
         // The copy is a snapshot, so a listener that registers or unregisters itself while being
         // notified only changes the next dispatch, not this one.
         final CopyOnWriteArrayList<RoutePlanCallback> listeners = new CopyOnWriteArrayList<>(routePlanListeners);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, "notifyRoutePlanListeners", "routePlanListeners", listeners);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, "notifyRoutePlanListeners", "routePlanListeners", listeners);
         }
         for (RoutePlanCallback listener : listeners) {
             listener.notifyResult(eventType, arg1, arg2, obj);
@@ -685,8 +685,8 @@ public class AgingCoreEngine implements CombinedPage {
     public boolean onKeyEvent(int uiRouteIndex, boolean useDefault) {
         boolean isSelectRouteSuccess = BNRoutePlaner.getInstance().selectRoute(uiRouteIndex);
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "changeToRoute() --> routeIndex = " + uiRouteIndex
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "changeToRoute() --> routeIndex = " + uiRouteIndex
                     + ", engineRouteIndex = " + uiRouteIndex
                     + ", isAuto = " + useDefault
                     + ", isSelectRouteSuccess = " + isSelectRouteSuccess);
@@ -711,8 +711,8 @@ public class AgingCoreEngine implements CombinedPage {
             model.setStartName(startName);
             return true;
         } else {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "changeToRoute() --> change to the " + uiRouteIndex + " failed!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "changeToRoute() --> change to the " + uiRouteIndex + " failed!");
                 ToastUtils.showToast(page.getContext(), "切换到第" + uiRouteIndex + "条路线失败, 调用引擎接口返回失败!");
             }
             return false;
@@ -760,9 +760,9 @@ public class AgingCoreEngine implements CombinedPage {
     @Override
     public void onAttach(Activity srcActivity) {
         long start = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onCreate()!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onCreate()!!!");
         }
         VehicleManager.getInstance().setPageScene(1, 5);
         UserOpStatistics.getInstance().setEntrance(1, 0);
@@ -790,9 +790,9 @@ public class AgingCoreEngine implements CombinedPage {
         // Prepare page functions
         startServices();
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             long stop = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onCreate() cost " + (stop - start) + "ms!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onCreate() cost " + (stop - start) + "ms!!!");
         }
 
         ConfigInitializer.initConfig();
@@ -823,8 +823,8 @@ public class AgingCoreEngine implements CombinedPage {
 
     @Override
     public void onDestroy() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onDestroy()!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onDestroy()!!!");
         }
 
         TrajectoryManager.getInstance().getPostInfo().getTrajectoryModel().setNavigating(true);
@@ -837,8 +837,8 @@ public class AgingCoreEngine implements CombinedPage {
         // A valid route means the page is switching to navigation. In that case the map listener,
         // road condition, map mode and overlays are left as they are.
         boolean isSwitchToNav = model != null && model.getRouteValid();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onDestroy() --> isSwitchToNav = " + isSwitchToNav);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onDestroy() --> isSwitchToNav = " + isSwitchToNav);
         }
         if (InitManager.getInstance().isReady() && !isSwitchToNav) {
             NavMapManager.getInstance().removeNaviMapListener();
@@ -878,7 +878,7 @@ public class AgingCoreEngine implements CombinedPage {
 
     @Override
     public void onLoadData(Bundle bundle) {
-        LogUtil2.log(TAG, "bundle = " + bundle);
+        SwitchableLog.log(TAG, "bundle = " + bundle);
         boolean isBackMode = false;
         boolean backFromNavResult = false;
         if (bundle != null) {
@@ -922,55 +922,55 @@ public class AgingCoreEngine implements CombinedPage {
     @Override
     public void onPause() {
         long start = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onPause()!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onPause()!!!");
         }
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             long stop = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onPause() cost " + (stop - start) + "ms!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onPause() cost " + (stop - start) + "ms!!!");
         }
     }
 
     @Override
     public void onResume() {
         long start = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onResume()!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onResume()!!!");
         }
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             long stop = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onResume() cost " + (stop - start) + "ms!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onResume() cost " + (stop - start) + "ms!!!");
         }
     }
 
     @Override
     public void onStart() {
         long start = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onStart()!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onStart()!!!");
         }
 
         BNMapController.getInstance().showTrafficMap(true);
         BNRouteGuider.getInstance().SetFullViewState(true);
         TrajectoryManager.getInstance().getPostInfo().startRecord(TrajectoryConfig.TrajectorySource.TRAJECTORY_FROM_ROUTE_CAR);
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             long stop = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onStart() cost " + (stop - start) + "ms!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onStart() cost " + (stop - start) + "ms!!!");
         }
     }
 
     @Override
     public void onStop() {
         long start = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onStop()!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onStop()!!!");
         }
 
         // Binding paused here resumes in onLoadData or on select-route success.
@@ -980,9 +980,9 @@ public class AgingCoreEngine implements CombinedPage {
         // This undoes the full-view state set in onStart.
         BNRouteGuider.getInstance().SetFullViewState(false);
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             long stop = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingCoreEngineLifecycle: onStop() cost " + (stop - start) + "ms!!!");
+            SwitchableLog.log(TAG, "AgingCoreEngineLifecycle: onStop() cost " + (stop - start) + "ms!!!");
         }
     }
 }

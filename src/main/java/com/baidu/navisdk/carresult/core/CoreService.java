@@ -6,7 +6,7 @@ import app.carresult.CarResultPage;
 
 import com.baidu.navisdk.context.support.modelstore.BaseModel;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 带有创建、启动、停止、销毁生命周期的服务基类
@@ -41,8 +41,8 @@ public abstract class CoreService<M extends BaseModel> {
      * set after onStart returns, so if onStart throws, the next call tries again.
      */
     public final void startService() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + "-ServiceLifecycle: startService() --> isStart = " + started);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + "-ServiceLifecycle: startService() --> isStart = " + started);
         }
         if (!created) {
             createService();
@@ -51,15 +51,15 @@ public abstract class CoreService<M extends BaseModel> {
             synchronized (lock) {
                 if (!started) {
                     long startTime = 0;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         startTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service start onStart!");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service start onStart!");
                     }
                     onStart();
                     started = true;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         long endTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service end onStart, cost " + (endTime - startTime) + "ms");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service end onStart, cost " + (endTime - startTime) + "ms");
                     }
                 }
             }
@@ -67,22 +67,22 @@ public abstract class CoreService<M extends BaseModel> {
     }
 
     public final void stopService() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + "-ServiceLifecycle: stopService() --> isStart = " + started);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + "-ServiceLifecycle: stopService() --> isStart = " + started);
         }
         if (started) {
             synchronized (lock) {
                 if (started) {
                     long startTime = 0;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         startTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service start onStop!");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service start onStop!");
                     }
                     onStop();
                     started = false;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         long endTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service end onStop, cost " + (endTime - startTime) + "ms");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service end onStop, cost " + (endTime - startTime) + "ms");
                     }
                 }
             }
@@ -94,22 +94,22 @@ public abstract class CoreService<M extends BaseModel> {
      * returns.
      */
     public final void createService() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + "-ServiceLifecycle: createService() --> isCreate = " + created);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + "-ServiceLifecycle: createService() --> isCreate = " + created);
         }
         if (!created) {
             synchronized (lock) {
                 if (!created) {
                     long startTime = 0;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         startTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service start onCreate!");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service start onCreate!");
                     }
                     onCreate();
                     created = true;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         long endTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service end onCreate, cost " + (endTime - startTime) + "ms");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service end onCreate, cost " + (endTime - startTime) + "ms");
                     }
                 }
             }
@@ -122,8 +122,8 @@ public abstract class CoreService<M extends BaseModel> {
      * null fields.
      */
     public final void destroyService() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + "-ServiceLifecycle: destroyService() --> isStart = " + started);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + "-ServiceLifecycle: destroyService() --> isStart = " + started);
         }
         if (started) {
             stopService();
@@ -133,17 +133,17 @@ public abstract class CoreService<M extends BaseModel> {
             synchronized (lock) {
                 if (created) {
                     long startTime = 0;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         startTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service start onDestroy!");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service start onDestroy!");
                     }
                     onDestroy();
                     created = false;
                     coreContext = null;
                     model = null;
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         long endTime = System.currentTimeMillis();
-                        LogUtil2.log(tag, tag + "-ServiceLifecycle: service end onDestroy, cost " + (endTime - startTime) + "ms");
+                        SwitchableLog.log(tag, tag + "-ServiceLifecycle: service end onDestroy, cost " + (endTime - startTime) + "ms");
                     }
                 }
             }

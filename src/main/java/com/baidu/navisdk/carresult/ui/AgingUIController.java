@@ -41,7 +41,7 @@ import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -125,8 +125,8 @@ public class AgingUIController
      */
     private boolean changeToRoute(int routeIndex, boolean isAuto) {
         boolean isChangeSuccess = this.routeModel.onKeyEvent(routeIndex, isAuto);
-        if (LogUtil2.enabled) {
-            LogUtil2.log(
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(
                     TAG,
                     "changeToRoute() --> routeIndex = "
                             + routeIndex
@@ -144,8 +144,8 @@ public class AgingUIController
         // skipped.
         for (BasePanel panel : this.panels) {
             if (panel != null) {
-                if (LogUtil2.enabled) {
-                    LogUtil2.log(TAG, "changeToRoute(), routeIndex = " + routeIndex + " isAuto = " + isAuto);
+                if (SwitchableLog.enabled) {
+                    SwitchableLog.log(TAG, "changeToRoute(), routeIndex = " + routeIndex + " isAuto = " + isAuto);
                 }
 
                 panel.logChangeToRoute(routeIndex, isAuto);
@@ -171,8 +171,8 @@ public class AgingUIController
 
 
     private void handleRoutePlanMessage(int what, int arg1, int arg2, Object obj) {
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> what = " + what + ", arg1 = " + arg1 + ", arg2 = " + arg2 + ", obj = " + obj);
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> what = " + what + ", arg1 = " + arg1 + ", arg2 = " + arg2 + ", obj = " + obj);
         }
 
         // Codes not listed here are ignored. 1000 disables the detail panel's actions, and only
@@ -186,15 +186,15 @@ public class AgingUIController
                 break;
 
             case 1002:
-                if (LogUtil2.enabled)
-                    LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_ROUTE_PLAN_SUCCESS!!!");
+                if (SwitchableLog.enabled)
+                    SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_ROUTE_PLAN_SUCCESS!!!");
 
                 if (this.detailPanel != null) this.detailPanel.updateActionEnabled(true);
                 break;
 
             case 1003:
-                if (LogUtil2.enabled)
-                    LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_ROUTE_PLAN_FAILED!!!");
+                if (SwitchableLog.enabled)
+                    SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_ROUTE_PLAN_FAILED!!!");
 
                 if (this.activity != null) {
                     ToastUtils.show(this.activity, "算路失败");
@@ -208,14 +208,14 @@ public class AgingUIController
                 break;
 
             case 1001:
-                if (LogUtil2.enabled)
-                    LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_ROUTE_PLAN_CANCELED!!!");
+                if (SwitchableLog.enabled)
+                    SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_ROUTE_PLAN_CANCELED!!!");
 
                 break;
 
             case 1013:
-                if (LogUtil2.enabled) {
-                    LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_START_YAWING!!!");
+                if (SwitchableLog.enabled) {
+                    SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> MSG_NAVI_START_YAWING!!!");
                     ToastUtils.show(FrameworkContext.getInstance().getContext(), "开始偏航算路");
                 }
                 break;
@@ -223,8 +223,8 @@ public class AgingUIController
             // The toast appears only while logging is enabled. The mode change below runs either
             // way.
             case 1015:
-                if (LogUtil2.enabled) {
-                    LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> 偏航算路失败，MSG_NAVI_ROUTE_RESULT_YAWING_FAILED!!!");
+                if (SwitchableLog.enabled) {
+                    SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> 偏航算路失败，MSG_NAVI_ROUTE_RESULT_YAWING_FAILED!!!");
                     ToastUtils.show(FrameworkContext.getInstance().getContext(), "偏航算路失败");
                 }
 
@@ -234,8 +234,8 @@ public class AgingUIController
             // onPlateClick needs both detailPanel and page to be set. notifyRefresh needs only
             // page.
             case 4001:
-                if (LogUtil2.enabled)
-                    LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> 解析pb数据完成，MSG_NAVI_PARSE_RP_NORMAL_PB_SUCCESS!!!");
+                if (SwitchableLog.enabled)
+                    SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> 解析pb数据完成，MSG_NAVI_PARSE_RP_NORMAL_PB_SUCCESS!!!");
 
                 if (this.stateMachine != null) this.stateMachine.setMode(4145);
                 // The parsed routes are shown in every panel.
@@ -251,8 +251,8 @@ public class AgingUIController
             // The yaw success toast is always shown. Then route 0 is selected as an automatic
             // change, so panels get logChangeToRoute(0, true) if the model accepts it.
             case 4007:
-                if (LogUtil2.enabled)
-                    LogUtil2.log(TAG, "AgingUIController: handleRoutePlanMessage --> 行前偏航成功，MSG_NAVI_ROUTE_RESULT_YAWING_SUCCESS!!!");
+                if (SwitchableLog.enabled)
+                    SwitchableLog.log(TAG, "AgingUIController: handleRoutePlanMessage --> 行前偏航成功，MSG_NAVI_ROUTE_RESULT_YAWING_SUCCESS!!!");
 
                 ToastUtils.show(this.activity, ResourceUtils.getString(2131821229));
                 if (this.detailPanel != null && this.page != null) {
@@ -298,8 +298,8 @@ public class AgingUIController
                             routeInfo.setDrivingHabit(BNSettingManager.getRouteSortDrivingHabitValue());
                             AgingUIController.this.page.addRouteNode(routeInfo);
                             StatisticManager.getInstance().setLastSearchTime(System.currentTimeMillis());
-                        } else if (LogUtil2.enabled) {
-                            LogUtil2.log("BNRRRoutePreferController", "onRouteSearchIfNeed --> param = null!!!");
+                        } else if (SwitchableLog.enabled) {
+                            SwitchableLog.log("BNRRRoutePreferController", "onRouteSearchIfNeed --> param = null!!!");
                         }
                     }
 
@@ -338,8 +338,8 @@ public class AgingUIController
 
                 @Override
                 public void handle(Api request) {
-                    if (LogUtil2.enabled) {
-                        LogUtil2.log(TAG, getName() + ".executeApi --> api = " + request);
+                    if (SwitchableLog.enabled) {
+                        SwitchableLog.log(TAG, getName() + ".executeApi --> api = " + request);
                     }
                     if (request == null) {
                         return;
@@ -399,8 +399,8 @@ public class AgingUIController
         if (this.mapEventListener == null) {
             this.mapEventListener = new MapEventListener() {
                 public void onRouteClicked(int index) {
-                    if (LogUtil2.enabled) {
-                        LogUtil2.log(TAG, "onClickMapRoute() --> index = " + index);
+                    if (SwitchableLog.enabled) {
+                        SwitchableLog.log(TAG, "onClickMapRoute() --> index = " + index);
                     }
 
                     AgingUIController.this.changeToRoute(index, false);
@@ -862,7 +862,7 @@ public class AgingUIController
             // before onFinish refreshes the map event.
             this.countDownTimer = new CountDownTimer(10000, 1000L) {
                 public void onFinish() {
-                    LogUtil2.log(TAG, "onFinish");
+                    SwitchableLog.log(TAG, "onFinish");
 
                     if (AgingUIController.this.page != null) {
                         AgingUIController.this.page.refreshMapEvent();
@@ -871,7 +871,7 @@ public class AgingUIController
                 }
 
                 public void onTick(long millisUntilFinished) {
-                    LogUtil2.log(TAG, "onTick");
+                    SwitchableLog.log(TAG, "onTick");
                 }
             };
         }

@@ -8,7 +8,7 @@ import com.baidu.navisdk.cmdrequest.CommandEnvelope;
 import com.baidu.navisdk.cmdrequest.CommandResponse;
 import com.baidu.navisdk.cmdrequest.CommandResult;
 import com.baidu.navisdk.cmdrequest.StreamCommandExecutorBase;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,7 +97,7 @@ public class BinaryCommandParser extends StreamCommandExecutorBase {
     protected void handleSuccess() {
         // The handled flag keeps success and failure from both notifying the same envelope.
         if (!envelope.handled) {
-            LogUtil2.c(LOG_TAG, "exec() handleSuccess");
+            SwitchableLog.c(LOG_TAG, "exec() handleSuccess");
             Message message = envelope.handler.obtainMessage(envelope.what);
             message.arg1 = 0;
             message.obj = new CommandResponse(envelope, responseJson);

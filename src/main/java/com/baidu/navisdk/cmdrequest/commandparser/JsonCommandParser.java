@@ -8,7 +8,7 @@ import com.baidu.navisdk.cmdrequest.CommandEnvelope;
 import com.baidu.navisdk.cmdrequest.CommandExecutorBase;
 import com.baidu.navisdk.cmdrequest.CommandResponse;
 import com.baidu.navisdk.cmdrequest.CommandResult;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class JsonCommandParser extends CommandExecutorBase {
     @Override
     protected void handleSuccess() {
         if (!envelope.handled) {
-            LogUtil2.c(LOG_TAG, "exec() handleSuccess");
+            SwitchableLog.c(LOG_TAG, "exec() handleSuccess");
             Message message = envelope.handler.obtainMessage(envelope.what);
             message.arg1 = 0;
             // The listener gets the envelope and the raw response JSON in obj, and arg1 0 marks

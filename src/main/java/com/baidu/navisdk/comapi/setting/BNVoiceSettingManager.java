@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 import com.baidu.navisdk.util.common.NavLogger;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,7 +44,7 @@ public class BNVoiceSettingManager {
         // This check runs on every call, not just the first, so the trace is logged each time the
         // helper is still missing.
         if (mPreferenceHelper == null) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 NavLogger.VOICE_PAGE.logWithTrace("BNVoiceSettngManager，PrefreHelper还没初始化就调用了", new Throwable());
             }
         }

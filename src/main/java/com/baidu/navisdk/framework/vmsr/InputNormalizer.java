@@ -1,6 +1,6 @@
 package com.baidu.navisdk.framework.vmsr;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class InputNormalizer {
 
@@ -121,8 +121,8 @@ public class InputNormalizer {
                 }
             }
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("Vmsr", "xDiff:" + (maxValues[0] - minValues[0]) + ", yDiff:" + (maxValues[1] - minValues[1]) + ",zDiff:" + (maxValues[2] - minValues[2]));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("Vmsr", "xDiff:" + (maxValues[0] - minValues[0]) + ", yDiff:" + (maxValues[1] - minValues[1]) + ",zDiff:" + (maxValues[2] - minValues[2]));
         }
         // The widest of the three spans is returned. Spans 3, 8 and 5 give 8.
         float xYMax = Math.max(maxValues[0] - minValues[0], maxValues[1] - minValues[1]);

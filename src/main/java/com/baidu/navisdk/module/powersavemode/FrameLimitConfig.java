@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.powersavemode;
 
 import android.os.Bundle;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 对帧锁速率进行配置
@@ -31,8 +31,8 @@ public class FrameLimitConfig {
         if (enabled) {
             FpsRange[] array = new FpsRange[itemSize];
             for (int i = 0; i < itemSize; i++) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log("LimitFrame", "index=" + i + "itemSize=" + itemSize + ", arraySize=" + array.length);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log("LimitFrame", "index=" + i + "itemSize=" + itemSize + ", arraySize=" + array.length);
                 }
                 array[i] = new FpsRange();
                 // Keys carry the item index as a prefix, e.g. item 0 reads 0_brange_max; missing
@@ -44,8 +44,8 @@ public class FrameLimitConfig {
             // Ranges are replaced only when enabled, but getFps still returns 0 while disabled.
             ranges = array;
         } else {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("LimitFrame", "switch is close");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("LimitFrame", "switch is close");
             }
         }
     }
@@ -77,14 +77,14 @@ public class FrameLimitConfig {
 
     // 对云控的帧率配置进行解析
     public void loadConfig(Bundle d) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("LimitFrame", "bundle :" + d.toString());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("LimitFrame", "bundle :" + d.toString());
         }
         try {
             parseBundle(d);
         } catch (ArrayIndexOutOfBoundsException e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printException("error", e);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printException("error", e);
             }
         }
     }

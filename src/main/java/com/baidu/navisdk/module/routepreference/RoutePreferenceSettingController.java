@@ -10,7 +10,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.module.routepreference.views.RoutePreferPanel;
 import com.baidu.navisdk.module.routepreference.views.RoutePreferView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.model2.StringIntObject;
 
@@ -58,8 +58,8 @@ public class RoutePreferenceSettingController implements NaviViewController {
 
     @Override
     public View getView() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "getView(), mRootView = " + rootView);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "getView(), mRootView = " + rootView);
         }
         return rootView;
     }
@@ -67,8 +67,8 @@ public class RoutePreferenceSettingController implements NaviViewController {
     // return whether the event get consumed.
     @Override
     public boolean onBackPressed() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onBackPressed()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onBackPressed()");
         }
         // The panel gets the first chance to handle back. Otherwise the page closes, so this
         // method always reports the event as consumed.
@@ -81,8 +81,8 @@ public class RoutePreferenceSettingController implements NaviViewController {
 
     @Override
     public void onDestroy() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onDestroy()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onDestroy()");
         }
         if (routePreferView != null) {
             routePreferView.destroy();
@@ -95,22 +95,22 @@ public class RoutePreferenceSettingController implements NaviViewController {
 
     @Override
     public void onPause() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onPause()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onPause()");
         }
     }
 
     @Override
     public void onResume() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onResume()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onResume()");
         }
     }
 
     @Override
     public void onStart() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onStart()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onStart()");
         }
 		// Stays null when inflation failed. Setting the listener again on a later onStart replaces
 		// the earlier one.
@@ -126,15 +126,15 @@ public class RoutePreferenceSettingController implements NaviViewController {
 
     @Override
     public void onStop() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onStop()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onStop()");
         }
     }
 
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onCreate(), activity = " + activity);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onCreate(), activity = " + activity);
         }
         this.activity = activity;
 

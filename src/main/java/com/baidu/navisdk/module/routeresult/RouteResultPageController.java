@@ -31,7 +31,7 @@ import com.baidu.navisdk.module.init.NaviInitializer;
 import com.baidu.navisdk.skyeye.SkyeyeManager;
 import com.baidu.navisdk.skyeye.event.SkyeyeDestroyEvent;
 import com.baidu.navisdk.skyeye.event.SkyeyeLoadEvent;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 
@@ -106,9 +106,9 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
         routeResultPageModelManager.addModel(new RouteResultLogicModel());
         // The stack dump shows which caller triggered model creation, since getModelManager,
         // isRouteEmpty and setScrollEnabled can all create it lazily.
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG, "createModelManager --> routeResultPageModelManager = " + routeResultPageModelManager);
-            LogUtil2.dumpStack();
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG, "createModelManager --> routeResultPageModelManager = " + routeResultPageModelManager);
+            SwitchableLog.dumpStack();
         }
         return routeResultPageModelManager;
     }
@@ -640,8 +640,8 @@ public class RouteResultPageController extends BaseRouteResultPageController<Rou
      */
     @Override
     public void setDestination(RouteInfo inputInfo) {
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG, "onInputChanged, param:" + inputInfo.toString());
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG, "onInputChanged, param:" + inputInfo.toString());
         }
         if (logicController != null) {
             logicController.onDataUpdated(inputInfo);

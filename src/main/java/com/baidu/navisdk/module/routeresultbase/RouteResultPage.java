@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.BaseLogicController;
 import com.baidu.navisdk.module.routeresultbase.view.BaseRouteResultPresenter;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.PageConfig;
 import com.baidu.navisdk.util.common.ScreenMetrics;
@@ -91,15 +91,15 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      * An existing view controller is only logged and then replaced by a fresh one.
      */
     private void initView() {
-        if (viewController != null && LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "initView --> 可能由于路线结果页后台被杀导致 mViewController 对象不为空！");
+        if (viewController != null && SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "initView --> 可能由于路线结果页后台被杀导致 mViewController 对象不为空！");
             VC oldViewController = viewController;
-            LogUtil2.log(logTag, "initView --> oldViewController = " + oldViewController);
+            SwitchableLog.log(logTag, "initView --> oldViewController = " + oldViewController);
         }
         viewController = createViewController();
-        if (viewController != null && LogUtil2.LOGGABLE) {
+        if (viewController != null && SwitchableLog.LOGGABLE) {
             VC newViewController = viewController;
-            LogUtil2.log(logTag, "initView --> newViewController = " + newViewController);
+            SwitchableLog.log(logTag, "initView --> newViewController = " + newViewController);
         }
     }
 
@@ -142,14 +142,14 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      * Same log-and-replace rule as initView.
      */
     private void initLogic() {
-        if (logicController != null && LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "initLogic --> 可能由于路线结果页后台被杀导致 mLogicController 对象不为空！");
+        if (logicController != null && SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "initLogic --> 可能由于路线结果页后台被杀导致 mLogicController 对象不为空！");
             LC oldLogicController = logicController;
-            LogUtil2.log(logTag, "initLogic --> oldLogicController = " + oldLogicController);
+            SwitchableLog.log(logTag, "initLogic --> oldLogicController = " + oldLogicController);
         }
         logicController = createLogicController();
-        if (viewController != null && LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "initLogic --> newLogicController = " + logicController);
+        if (viewController != null && SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "initLogic --> newLogicController = " + logicController);
         }
     }
 
@@ -158,8 +158,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void notifyTransition(PageScrollStatus oldSt, PageScrollStatus newSt) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "onSlideStatusChanged() --> oldSt = " + oldSt + " newSt = " + newSt);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "onSlideStatusChanged() --> oldSt = " + oldSt + " newSt = " + newSt);
         }
         if (viewController != null) {
             viewController.onPageScrollStatusChange(oldSt, newSt);
@@ -171,9 +171,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void restoreState(Bundle bundle) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle doOnLoadData() --> bundle = " + bundle);
-            LogUtil2.trace("RouteResultPageLifecycle doOnLoadData!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle doOnLoadData() --> bundle = " + bundle);
+            SwitchableLog.trace("RouteResultPageLifecycle doOnLoadData!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle doOnLoadData --> data = " + bundle);
@@ -192,8 +192,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public Pair<PageScrollStatus, PageScrollStatus> mapStatus(PageScrollStatus status) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "getScrollRange() --> status = " + status);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "getScrollRange() --> status = " + status);
         }
         // Without a view controller there is no scroll range, and callers get null.
         return viewController == null ? null : viewController.getBottomScrollPair(status);
@@ -209,8 +209,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onPreload() --> requestCode = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onPreload() --> requestCode = "
                     + requestCode + ", resultCode = " + resultCode + ", data = "
                     + data);
         }
@@ -235,9 +235,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
 
     @Override
     public void onAttach(Activity activity) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onCreate() --> activity = " + activity);
-            LogUtil2.trace("RouteResultPageLifecycle onCreate!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onCreate() --> activity = " + activity);
+            SwitchableLog.trace("RouteResultPageLifecycle onCreate!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onCreate --> activity = " + activity);
@@ -273,15 +273,15 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void setTag(String tag) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "handleVoiceResult() --> voiceResult = " + tag);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "handleVoiceResult() --> voiceResult = " + tag);
         }
     }
 
     @Override
     public String infoToUpload() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "infoToUpload()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "infoToUpload()");
         }
         return null;
     }
@@ -291,8 +291,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onEnter() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "onScrollViewTouchUp()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "onScrollViewTouchUp()");
         }
         if (viewController != null) {
             viewController.onPanelsLeave();
@@ -304,9 +304,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public boolean onBackPressed() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onBackPressed()");
-            LogUtil2.trace("RouteResultPageLifecycle onBackPressed!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onBackPressed()");
+            SwitchableLog.trace("RouteResultPageLifecycle onBackPressed!");
         }
         // Without a view controller the back press is reported as not handled.
         if (viewController != null) {
@@ -320,9 +320,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onDestroy() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onDestroy()");
-            LogUtil2.trace("RouteResultPageLifecycle onDestroy!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onDestroy()");
+            SwitchableLog.trace("RouteResultPageLifecycle onDestroy!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onDestroy");
@@ -382,9 +382,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onDetach(Activity activity) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onPreload() --> activity = " + activity);
-            LogUtil2.trace("RouteResultPageLifecycle onPreload!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onPreload() --> activity = " + activity);
+            SwitchableLog.trace("RouteResultPageLifecycle onPreload!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onPreload --> activity = " + activity);
@@ -399,9 +399,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onHide() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onHide()");
-            LogUtil2.trace("RouteResultPageLifecycle onHide!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onHide()");
+            SwitchableLog.trace("RouteResultPageLifecycle onHide!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onHide");
@@ -422,9 +422,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onHideComplete() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onHideComplete()");
-            LogUtil2.trace("RouteResultPageLifecycle onHideComplete!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onHideComplete()");
+            SwitchableLog.trace("RouteResultPageLifecycle onHideComplete!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onHideComplete");
@@ -440,9 +440,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onLoadData(Bundle data) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onLoadData() --> data = " + data);
-            LogUtil2.trace("RouteResultPageLifecycle onLoadData!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onLoadData() --> data = " + data);
+            SwitchableLog.trace("RouteResultPageLifecycle onLoadData!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onLoadData --> data = " + data);
@@ -464,9 +464,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onPause() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onPause()");
-            LogUtil2.trace("RouteResultPageLifecycle onPause!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onPause()");
+            SwitchableLog.trace("RouteResultPageLifecycle onPause!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onPause");
@@ -484,9 +484,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onReady() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onReady()");
-            LogUtil2.trace("RouteResultPageLifecycle onReady!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onReady()");
+            SwitchableLog.trace("RouteResultPageLifecycle onReady!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onReady");
@@ -507,9 +507,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onReload(Bundle data) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onReload() --> data = " + data);
-            LogUtil2.trace("RouteResultPageLifecycle onReload!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onReload() --> data = " + data);
+            SwitchableLog.trace("RouteResultPageLifecycle onReload!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onReload --> data = " + data);
@@ -524,9 +524,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onResume() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onResume()");
-            LogUtil2.trace("RouteResultPageLifecycle onResume!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onResume()");
+            SwitchableLog.trace("RouteResultPageLifecycle onResume!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onResume");
@@ -541,8 +541,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
 
     @Override
     public void onScroll(int scrollY) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "onScroll() --> scrollY = " + scrollY);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "onScroll() --> scrollY = " + scrollY);
         }
         if (viewController != null) {
             viewController.onScroll(scrollY);
@@ -554,9 +554,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onShow() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onShow()");
-            LogUtil2.trace("RouteResultPageLifecycle onShow!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onShow()");
+            SwitchableLog.trace("RouteResultPageLifecycle onShow!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onShow");
@@ -575,9 +575,9 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onShowComplete() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "RouteResultPageLifecycle onShowComplete()");
-            LogUtil2.trace("RouteResultPageLifecycle onShowComplete!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "RouteResultPageLifecycle onShowComplete()");
+            SwitchableLog.trace("RouteResultPageLifecycle onShowComplete!");
         }
         if (NavLogger.ROUTE_RESULT.isEnabled()) {
             NavLogger.ROUTE_RESULT.log(logTag, "ResultPageLifecycle onShowComplete");
@@ -592,8 +592,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
 
     @Override
     public void onStatusChanged(PageScrollStatus oldSt, PageScrollStatus newSt) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "onStatusChanged() --> oldSt = " + oldSt + " newSt = " + newSt);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "onStatusChanged() --> oldSt = " + oldSt + " newSt = " + newSt);
         }
         if (viewController != null) {
             viewController.onStatusChanged(oldSt, newSt);
@@ -605,8 +605,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
      */
     @Override
     public void onExit() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "onScrollViewTouchDown()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "onScrollViewTouchDown()");
         }
         if (viewController != null) {
             viewController.onPanelsStop();
@@ -629,8 +629,8 @@ public abstract class RouteResultPage<VC extends BaseRouteResultPresenter, LC ex
 
     @Override
     public void onOffsetChanged(int scrollY, int maxVal, int minVal) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(logTag, "onScroll() --> scrollY = " + scrollY + " maxVal = " + maxVal + " minVal = " + minVal);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(logTag, "onScroll() --> scrollY = " + scrollY + " maxVal = " + maxVal + " minVal = " + minVal);
         }
         if (viewController != null) {
             viewController.onScrollProgress(scrollY, maxVal, minVal);

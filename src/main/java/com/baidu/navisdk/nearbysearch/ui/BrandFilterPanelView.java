@@ -18,7 +18,7 @@ import com.baidu.navisdk.poisearch.PoiUtils;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import app.navigation.listener.RouteListener;
 import nearbysearch.NearbyPoiCategories;
@@ -69,7 +69,7 @@ public class BrandFilterPanelView
      */
     private void updateClickPosition() {
         if (!TextUtils.isEmpty(selectedBrandKeyword)) {
-            LogUtil2.debug(TAG, "mCurBrandKeyword = " + selectedBrandKeyword);
+            SwitchableLog.debug(TAG, "mCurBrandKeyword = " + selectedBrandKeyword);
             for (int i = 0; i < brandList.size(); i++) {
                 if (selectedBrandKeyword.equals(brandList.get(i))) {
                     selectedPosition = i;
@@ -79,10 +79,10 @@ public class BrandFilterPanelView
                 }
             }
         } else {
-            LogUtil2.debug(TAG, "mCurBrandKeyword = null");
+            SwitchableLog.debug(TAG, "mCurBrandKeyword = null");
             selectedPosition = -1;
         }
-        LogUtil2.debug(TAG, "clickPosition = " + selectedPosition);
+        SwitchableLog.debug(TAG, "clickPosition = " + selectedPosition);
     }
 
     /**

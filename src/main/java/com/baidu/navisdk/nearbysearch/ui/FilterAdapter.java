@@ -13,7 +13,7 @@ import app.route.callback.BindableHost;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import inflater.ViewInflater;
 
@@ -149,8 +149,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 @Override
                 public void onClick(View v) {
                     if (FastClickUtil.isFastDoubleClick()) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.debug("FastDoubleClick", "nearby search filter view,FastDoubleClick");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.debug("FastDoubleClick", "nearby search filter view,FastDoubleClick");
                         }
                         return;
                     }

@@ -17,7 +17,7 @@ import com.baidu.navisdk.poisearch.view.model.NearbySearchInfo;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.GridDividerDecoration;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
 import nearbysearch.NearbyPoiCategories;
 import nearbysearch.NearbySearchPanelParams;
@@ -78,8 +78,8 @@ public class NearbySearchPanelView
         selectPointView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "onClick selectPointTv");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "onClick selectPointTv");
                 }
                 // Action 2 with no arguments; it goes through handlePanelEvent, which hides the
                 // panel, then to eventDispatcher.
@@ -89,8 +89,8 @@ public class NearbySearchPanelView
     }
 
     private void onSelectPointClicked() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "clickSelectPointTv: ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "clickSelectPointTv: ");
         }
         hide(true);
     }
@@ -224,8 +224,8 @@ public class NearbySearchPanelView
             an.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation anim) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "start nearby search panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "start nearby search panel view hide anim!");
                     }
                     animating = true;
                 }
@@ -237,8 +237,8 @@ public class NearbySearchPanelView
 
                 @Override
                 public void onAnimationEnd(Animation anim) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "end nearby search panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "end nearby search panel view hide anim!");
                     }
                     // Once the panel is GONE and the animation cleared, hide(false) completes the
                     // hide.
@@ -266,8 +266,8 @@ public class NearbySearchPanelView
             an.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "start nearby search panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "start nearby search panel view show anim!");
                     }
                     animating = true;
                 }
@@ -279,8 +279,8 @@ public class NearbySearchPanelView
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "end nearby search panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "end nearby search panel view show anim!");
                     }
                     animating = false;
                 }

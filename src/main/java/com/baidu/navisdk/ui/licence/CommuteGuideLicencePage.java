@@ -11,7 +11,7 @@ import com.baidu.navisdk.asr.AsrEngine;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.util.TouchAreaUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.lang.annotation.Retention;
@@ -76,8 +76,8 @@ public class CommuteGuideLicencePage {
 
       @Override
       public void onClick(View v) {
-        if (LogUtil2.LOGGABLE) {
-          LogUtil2.log(LOG_TAG, "click mContentView, do nothing");
+        if (SwitchableLog.LOGGABLE) {
+          SwitchableLog.log(LOG_TAG, "click mContentView, do nothing");
         }
       }
     });
@@ -139,10 +139,10 @@ public class CommuteGuideLicencePage {
 
   public boolean isContentShown() {
 
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "isShown,mContentView:" + contentView);
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "isShown,mContentView:" + contentView);
       if (contentView != null) {
-        LogUtil2.log(LOG_TAG, "isShown,mContentView.isShown():" + contentView.isShown());
+        SwitchableLog.log(LOG_TAG, "isShown,mContentView.isShown():" + contentView.isShown());
       }
     }
     return contentView != null && contentView.isShown();
@@ -151,16 +151,16 @@ public class CommuteGuideLicencePage {
 
   public boolean onBackPressed() {
 
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onBackPressed()");
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onBackPressed()");
     }
     // Never consumes back presses; returning false leaves them to the host.
     return false;
   }
 
   public View createView() {
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onCreateView");
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onCreateView");
     }
 
 
@@ -168,8 +168,8 @@ public class CommuteGuideLicencePage {
   }
 
   public View inflateView(ViewGroup container) {
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onCreateView,container:" + container);
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onCreateView,container:" + container);
     }
 
     // The context comes from the framework, not the container, and is kept for later use.
@@ -183,30 +183,30 @@ public class CommuteGuideLicencePage {
 
 
 
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onDestroy()");
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onDestroy()");
     }
     // After this, dispatchAction and onEnsureClicked drop their actions without calling anyone.
     this.pageCallback = null;
   }
 
   public void onGoBack() {
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onGoBack()");
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onGoBack()");
     }
   }
 
 
   public void onPause() {
 
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onPause()");
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onPause()");
     }
   }
 
   public void onResume() {
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onResume()");
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onResume()");
     }
   }
 
@@ -214,8 +214,8 @@ public class CommuteGuideLicencePage {
    * 向界面回调
    */
   public void dispatchAction(String action) {
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "" + "onUserGuideActionExecute,action:" + action + ",mPageCallback:" + pageCallback);
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "" + "onUserGuideActionExecute,action:" + action + ",mPageCallback:" + pageCallback);
     }
 
     if (pageCallback != null) {
@@ -230,8 +230,8 @@ public class CommuteGuideLicencePage {
   }
 
   public void onEnsureClicked(boolean isAgreeLicence) {
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onUserGuideEnsureUseFunctionBtnClick" + "," + "isAgreeLicence:" + isAgreeLicence);
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onUserGuideEnsureUseFunctionBtnClick" + "," + "isAgreeLicence:" + isAgreeLicence);
     }
     //点击确认开启，先判定是否勾选checkbox
     if (isAgreeLicence) {//勾选，dispatchAction开启
@@ -267,8 +267,8 @@ public class CommuteGuideLicencePage {
   }
 
   public void onViewCreated() {
-    if (LogUtil2.LOGGABLE) {
-      LogUtil2.log(LOG_TAG, "onViewCreated");
+    if (SwitchableLog.LOGGABLE) {
+      SwitchableLog.log(LOG_TAG, "onViewCreated");
     }
     bindListeners();
   }

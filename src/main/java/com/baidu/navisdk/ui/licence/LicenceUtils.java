@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.http.NetworkConfig;
 
 public class LicenceUtils {
@@ -27,8 +27,8 @@ public class LicenceUtils {
     String url = NetworkConfig.getInstance().getUrl("CommuteHelp");
     // With no "CommuteHelp" URL, no page opens and the caller is not told.
     if (TextUtils.isEmpty(url)) {
-      if (LogUtil2.LOGGABLE) {
-        LogUtil2.log("CommuteLicenceUtils", "toLicencePage-fail,url is empty");
+      if (SwitchableLog.LOGGABLE) {
+        SwitchableLog.log("CommuteLicenceUtils", "toLicencePage-fail,url is empty");
       }
       return;
     }

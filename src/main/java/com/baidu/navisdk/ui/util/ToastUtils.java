@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 导航提示 Toast（任意线程可调，在主线程显示）
@@ -40,7 +40,7 @@ public class ToastUtils {
 
     /** 只在调试日志打开时显示 */
     public static void showDebugToast(Context context, CharSequence text) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             showToast(context, text);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Shown only when every stored condition is true. showMessage and setVisibility write to the same
@@ -73,8 +73,8 @@ public class BNRelativeLayout extends RelativeLayout
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The touch overrides only log, then defer unchanged to the parent behaviour.
-        if (LogUtil2.LOG_ENABLED) {
-            LogUtil2.log(TAG, "dispatchTouchEvent --> event = " + ev + ", BNRelativeLayout = " + this);
+        if (SwitchableLog.LOG_ENABLED) {
+            SwitchableLog.log(TAG, "dispatchTouchEvent --> event = " + ev + ", BNRelativeLayout = " + this);
         }
 
         return super.dispatchTouchEvent(ev);
@@ -82,8 +82,8 @@ public class BNRelativeLayout extends RelativeLayout
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (LogUtil2.LOG_ENABLED) {
-            LogUtil2.log(TAG, "onInterceptTouchEvent --> event = " + ev + ", BNRelativeLayout = " + this);
+        if (SwitchableLog.LOG_ENABLED) {
+            SwitchableLog.log(TAG, "onInterceptTouchEvent --> event = " + ev + ", BNRelativeLayout = " + this);
         }
 
         return super.onInterceptTouchEvent(ev);
@@ -91,8 +91,8 @@ public class BNRelativeLayout extends RelativeLayout
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (LogUtil2.LOG_ENABLED) {
-            LogUtil2.log(TAG, "onTouchEvent() --> event = " + event + ", BNRelativeLayout = " + this);
+        if (SwitchableLog.LOG_ENABLED) {
+            SwitchableLog.log(TAG, "onTouchEvent() --> event = " + event + ", BNRelativeLayout = " + this);
         }
         return super.onTouchEvent(event);
     }
@@ -105,15 +105,15 @@ public class BNRelativeLayout extends RelativeLayout
     public void setVisibility(int visibility) {
         // Values other than VISIBLE, INVISIBLE and GONE are dropped without any change.
         if (!isLegalVisibility(visibility)) {
-            if (LogUtil2.LOG_ENABLED) {
-                LogUtil2.log(TAG, "setVisibility --> visibility is illegal!!! visibility = " + visibility);
-                LogUtil2.logException("BNRelativeLayout setVisibility visibility: " + visibility
+            if (SwitchableLog.LOG_ENABLED) {
+                SwitchableLog.log(TAG, "setVisibility --> visibility is illegal!!! visibility = " + visibility);
+                SwitchableLog.logException("BNRelativeLayout setVisibility visibility: " + visibility
                         + ", invalid visibility!!!", new IllegalArgumentException());
             }
             return ;
         }
-        if (LogUtil2.LOG_ENABLED) {
-            LogUtil2.log(TAG, "setVisibility --> tag = " + (getTag() == null ? "null" : getTag().toString())
+        if (SwitchableLog.LOG_ENABLED) {
+            SwitchableLog.log(TAG, "setVisibility --> tag = " + (getTag() == null ? "null" : getTag().toString())
                     + ", visibility = " + visibility);
         }
         // Resets only the default condition. INVISIBLE is stored as false, so a later showMessage

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.R;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import inflater.ViewInflater;
 
@@ -63,7 +63,7 @@ public class SnapshotDialog extends Dialog {
 			ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(snapshotView.getLayoutParams());
 			Rect frame = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-			LogUtil2.log("NewER", "status bar height2=" + frame.top);
+			SwitchableLog.log("NewER", "status bar height2=" + frame.top);
 			// The global rect counts from the top of the screen, so the visible frame's top is
 			// subtracted to match dialog coordinates, e.g. view top 300, frame top 72 gives a top
 			// margin of 228.

@@ -1,15 +1,15 @@
 package com.baidu.navisdk.util.common;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
- * 按模块输出日志（开关同 LogUtil2.LOGGABLE）
+ * 按模块输出日志（开关同 SwitchableLog.LOGGABLE）
  */
 public enum LogModule {
     COMMON, F_BASE, ROUTE_PLAN, UGC;
 
     public boolean isEnabled() {
-        return LogUtil2.LOGGABLE;
+        return SwitchableLog.LOGGABLE;
     }
 
     public boolean isErrorEnabled() {
@@ -18,7 +18,7 @@ public enum LogModule {
 
     public void log(String tag, String msg) {
         if (isEnabled()) {
-            LogUtil2.log(name() + "-" + tag, msg);
+            SwitchableLog.log(name() + "-" + tag, msg);
         }
     }
 
@@ -27,6 +27,6 @@ public enum LogModule {
     }
 
     public void logError(String msg, Throwable t) {
-        LogUtil2.error(name(), msg, t);
+        SwitchableLog.error(name(), msg, t);
     }
 }

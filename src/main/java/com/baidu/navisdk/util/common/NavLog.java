@@ -1,14 +1,14 @@
 package com.baidu.navisdk.util.common;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
- * 导航日志（开关同 LogUtil2.LOGGABLE）
+ * 导航日志（开关同 SwitchableLog.LOGGABLE）
  */
 public class NavLog {
-    public static boolean LOGGABLE = LogUtil2.LOGGABLE;
+    public static boolean LOGGABLE = SwitchableLog.LOGGABLE;
 
     public static void log(String tag, String msg) {
-        LogUtil2.log(tag, msg);
+        SwitchableLog.log(tag, msg);
     }
 }

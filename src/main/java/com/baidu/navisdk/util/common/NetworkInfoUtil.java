@@ -1,6 +1,6 @@
 package com.baidu.navisdk.util.common;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -273,9 +273,9 @@ public class NetworkInfoUtil {
     public static boolean isConnectNetwork(Context context) {
         boolean isAvailable = false;
         int mapLongLinkConnectType = NavFrameworkUtils.getMapLongLinkConnectType();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isConnectNetwork --> mapLongLinkConnectType = " + mapLongLinkConnectType);
-            LogUtil2.log(TAG, "isConnectNetwork --> sConnectType = " + sConnectType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isConnectNetwork --> mapLongLinkConnectType = " + mapLongLinkConnectType);
+            SwitchableLog.log(TAG, "isConnectNetwork --> sConnectType = " + sConnectType);
         }
 
         // Only a long-link type of 2 skips the checks. -1 and every other value take the same
@@ -317,9 +317,9 @@ public class NetworkInfoUtil {
         try {
             final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm == null) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "ConnectivityManager is null!");
-                    LogUtil2.log(TAG, "isNetworkAvailable --> isConnected = " + isAvailable);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "ConnectivityManager is null!");
+                    SwitchableLog.log(TAG, "isNetworkAvailable --> isConnected = " + isAvailable);
                 }
                 return isAvailable;
             }
@@ -327,22 +327,22 @@ public class NetworkInfoUtil {
             NetworkInfo activeInfo = cm.getActiveNetworkInfo();
             if (activeInfo != null) {
                 isAvailable = activeInfo.isConnected();
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "isNetworkAvailable --> activeInfo = " + activeInfo);
-                    LogUtil2.log(TAG, "isNetworkAvailable --> isConnected = " + isAvailable);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "isNetworkAvailable --> activeInfo = " + activeInfo);
+                    SwitchableLog.log(TAG, "isNetworkAvailable --> isConnected = " + isAvailable);
                 }
 
                 return isAvailable;
             }
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "isNetworkAvailable --> e = " + e);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "isNetworkAvailable --> e = " + e);
             }
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "No Connected!");
-            LogUtil2.log(TAG, "isNetworkAvailable --> isConnected = " + isAvailable);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "No Connected!");
+            SwitchableLog.log(TAG, "isNetworkAvailable --> isConnected = " + isAvailable);
         }
         return isAvailable;
     }
@@ -362,7 +362,7 @@ public class NetworkInfoUtil {
             ConnectivityManager cm =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm == null) {
-                LogUtil2.log(TAG, "ConnectivityManager is null");
+                SwitchableLog.log(TAG, "ConnectivityManager is null");
                 return false;
             }
 
@@ -459,7 +459,7 @@ public class NetworkInfoUtil {
                 cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             }
             if (cm == null) {
-                LogUtil2.log(TAG, "requestCurNetworkType --> ConnectivityManager is null");
+                SwitchableLog.log(TAG, "requestCurNetworkType --> ConnectivityManager is null");
                 // Every path below calls the callback, so callers receive a result even on
                 // failure.
                 callback.onNetworkChanged(NETWORK_NONE);
@@ -479,8 +479,8 @@ public class NetworkInfoUtil {
                                     // A result of 0 means ordinary wifi; any other result is
                                     // reported as a hotspot.
                                     if (result == 0) {
-                                        if (LogUtil2.LOGGABLE) {
-                                            LogUtil2.log(TAG, "requestCurNetworkType --> wifi network!!!");
+                                        if (SwitchableLog.LOGGABLE) {
+                                            SwitchableLog.log(TAG, "requestCurNetworkType --> wifi network!!!");
                                         }
                                         // 把回调放到worker线程去执行
                                         task = new WorkerTask<String, String>("requestCurNetworkType", null) {
@@ -491,8 +491,8 @@ public class NetworkInfoUtil {
                                             }
                                         };
                                     } else {
-                                        if (LogUtil2.LOGGABLE) {
-                                            LogUtil2.log(TAG, "requestCurNetworkType --> hot spot network!!!");
+                                        if (SwitchableLog.LOGGABLE) {
+                                            SwitchableLog.log(TAG, "requestCurNetworkType --> hot spot network!!!");
                                         }
                                         task = new WorkerTask<String, String>("requestCurNetworkType", null) {
                                             @Override
@@ -509,30 +509,30 @@ public class NetworkInfoUtil {
                                 }
                             });
                         } else {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.log(TAG, "requestCurNetworkType --> maybe wifi network!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.log(TAG, "requestCurNetworkType --> maybe wifi network!!!");
                             }
                             // With no hot-spot requester, wifi is assumed and reported on the
                             // calling thread.
                             callback.onNetworkChanged(NETWORK_WIFI);
                         }
                     } else {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.log(TAG, "requestCurNetworkType --> mobile network!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.log(TAG, "requestCurNetworkType --> mobile network!!!");
                         }
                         // Every non-wifi type, including ethernet or others, is reported as
                         // mobile.
                         callback.onNetworkChanged(NETWORK_MOBILE);
                     }
                 } else {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "requestCurNetworkType --> no network!!!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "requestCurNetworkType --> no network!!!");
                     }
                     callback.onNetworkChanged(NETWORK_NONE);
                 }
             }
         } catch (Exception e) {
-            LogUtil2.log(TAG, "requestCurNetworkType --> exception = " + e);
+            SwitchableLog.log(TAG, "requestCurNetworkType --> exception = " + e);
             // Failures are reported as no network rather than propagated.
             callback.onNetworkChanged(NETWORK_NONE);
         }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.db.model.RoutePlanModel;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class DbManager {
                     }
                 };
             } catch (Throwable e) {
-                LogUtil2.log("DBManager", "onCreateView: LogUtil -->> Failed to onCreateView db!");
+                SwitchableLog.log("DBManager", "onCreateView: LogUtil -->> Failed to onCreateView db!");
             }
         }
     }

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.baidu.navisdk.comapi.base.BaseComponent;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import config.FunctionSwitch;
 
 /**
@@ -93,7 +93,7 @@ public class SensorSurveyManager extends BaseComponent {
 
     private boolean isEnabled() {
         FunctionSwitch function = FunctionSwitch.FUNC_RECORD_SENSOR_DATA;
-        LogUtil2.log(TAG, "enable=" + function.isEnabled());
+        SwitchableLog.log(TAG, "enable=" + function.isEnabled());
         return function.isEnabled();
     }
 
@@ -106,9 +106,9 @@ public class SensorSurveyManager extends BaseComponent {
      */
     private void logSensorData(float[] data, int sensorType) {
         try {
-            LogUtil2.log(TAG, "onSensorChanged type=" + sensorType + " data[0]=" + data[0] + " " + data[1] + " " + data[2]);
+            SwitchableLog.log(TAG, "onSensorChanged type=" + sensorType + " data[0]=" + data[0] + " " + data[1] + " " + data[2]);
         } catch (Exception e) {
-            LogUtil2.log(TAG, "printSensorData exception");
+            SwitchableLog.log(TAG, "printSensorData exception");
         }
     }
 
@@ -135,7 +135,7 @@ public class SensorSurveyManager extends BaseComponent {
     public void init(final Context context) {
         synchronized (lock) {
             if (isEnabled()) {
-                LogUtil2.log(TAG, "try onCreateView");
+                SwitchableLog.log(TAG, "try onCreateView");
                 startThread(context);
                 registerSensors(context);
             }
@@ -154,7 +154,7 @@ public class SensorSurveyManager extends BaseComponent {
             }
 
             if (!registered) {
-                LogUtil2.log(TAG, "startWatchSensor now");
+                SwitchableLog.log(TAG, "startWatchSensor now");
                 //加速
                 Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 // The sampling period is in microseconds: 30 * 1000 = 30 ms, about 33 Hz.
@@ -173,10 +173,10 @@ public class SensorSurveyManager extends BaseComponent {
                 sensorManager.registerListener(sensorListener, uncalibratedMagneticFieldSensor, 30 * 1000, sensorHandler);
                 registered = true;
             } else {
-                LogUtil2.log(TAG, "already startWatchSensor");
+                SwitchableLog.log(TAG, "already startWatchSensor");
             }
         } catch (Exception e) {
-            LogUtil2.log(TAG, "initSensor Exception");
+            SwitchableLog.log(TAG, "initSensor Exception");
         }
     }
 
@@ -191,7 +191,7 @@ public class SensorSurveyManager extends BaseComponent {
             sensorLooper = sensorThread.getLooper();
             sensorHandler = new Handler(sensorLooper);
         } catch (Exception e) {
-            LogUtil2.log(TAG, "initThread exception");
+            SwitchableLog.log(TAG, "initThread exception");
         }
     }
 
@@ -202,7 +202,7 @@ public class SensorSurveyManager extends BaseComponent {
     public void uninit() {
         synchronized (lock) {
             if (isEnabled()) {
-                LogUtil2.log(TAG, "try unInit");
+                SwitchableLog.log(TAG, "try unInit");
                 quitThreads();
                 unregisterSensors();
             }
@@ -212,14 +212,14 @@ public class SensorSurveyManager extends BaseComponent {
     public void unregisterSensors() {
         try {
             if (sensorManager != null && registered) {
-                LogUtil2.log(TAG, "[system] uninitSensor");
+                SwitchableLog.log(TAG, "[system] uninitSensor");
                 // This removes the listener from every sensor at once. Clearing the flag allows
                 // registerSensors to register again.
                 sensorManager.unregisterListener(sensorListener);
                 registered = false;
             }
         } catch (Exception e) {
-            LogUtil2.log(TAG, "uninitSensor Exception");
+            SwitchableLog.log(TAG, "uninitSensor Exception");
         }
     }
 }

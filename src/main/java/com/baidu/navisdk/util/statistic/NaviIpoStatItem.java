@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.baidu.navisdk.framework.FrameworkContext;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.statistic.StatManager.StatParam;
 
@@ -248,7 +248,7 @@ public class NaviIpoStatItem implements BundleStatData {
                             if (!hasCharged) {
                                 hasCharged = true;
                         	}
-                            LogUtil2.debug(TAG, "startStat battery has charge  :" + hasCharged);
+                            SwitchableLog.debug(TAG, "startStat battery has charge  :" + hasCharged);
                         }
                         int level = intent.getIntExtra("level", 0);
                         int scale = intent.getIntExtra("scale", 100);
@@ -262,14 +262,14 @@ public class NaviIpoStatItem implements BundleStatData {
             // battery intent at once. That intent gives the starting level below.
             battIntent = FrameworkContext.getInstance().getContext().registerReceiver(batteryReceiver, new IntentFilter(
                     Intent.ACTION_BATTERY_CHANGED));
-            LogUtil2.debug(TAG, "ipo stat startStat battery has registered :");
+            SwitchableLog.debug(TAG, "ipo stat startStat battery has registered :");
             if (battIntent != null) {
             	int level = battIntent.getIntExtra("level", 0);
                 int scale = battIntent.getIntExtra("scale", 100);
             	batteryBefore = batteryPercent(level, scale);
             }
         }
-        LogUtil2.debug(TAG, "startStat battery before :" + batteryBefore);
+        SwitchableLog.debug(TAG, "startStat battery before :" + batteryBefore);
         // Background timing restarts with each session.
         goForegroundTime = 0;
         foregroundStartTime = 0;
@@ -403,7 +403,7 @@ public class NaviIpoStatItem implements BundleStatData {
 
     public void onBackground() {
         // 记录开始后台的时间
-        LogUtil2.debug("devuser", "NaviIPOStatItem onBackground");
+        SwitchableLog.debug("devuser", "NaviIPOStatItem onBackground");
         // foregroundStartTime is set back to 0 at the end of onForeground and by startStat and
         // reset. The background start is therefore recorded here whenever it has been cleared.
         if (foregroundStartTime == 0) {
@@ -417,7 +417,7 @@ public class NaviIpoStatItem implements BundleStatData {
             lockScreenTime = lockScreenTime + (SystemClock.elapsedRealtime() - goLockScreenTime);
             goLockScreenTime = 0;
         }
-        LogUtil2.debug("devuser", "NaviIPOStatItem mGoForgroundTime = " + goForegroundTime);
+        SwitchableLog.debug("devuser", "NaviIPOStatItem mGoForgroundTime = " + goForegroundTime);
     }
 
     public void reportStat() {
@@ -436,7 +436,7 @@ public class NaviIpoStatItem implements BundleStatData {
     	Long duration = naviTime/1000;
     	statParams.put("real_time", new StatParam("real_time", duration, 1));
     	statParams.put("real_dis", new StatParam("real_dis", realDistance, 1));
-        LogUtil2.debug(TAG,"NaviStatItem onevent beforeNavi = " + batteryBefore + " afterNavi = " + batteryAfter + " duration = " + duration + " mHasCharge = " + hasCharged);
+        SwitchableLog.debug(TAG,"NaviStatItem onevent beforeNavi = " + batteryBefore + " afterNavi = " + batteryAfter + " duration = " + duration + " mHasCharge = " + hasCharged);
         if (!hasCharged) {
             // Power use is only reported when no charging broadcast was seen during the session. A
             // charge would make batteryBefore - batteryAfter meaningless. Once hasCharged is set
@@ -534,7 +534,7 @@ public class NaviIpoStatItem implements BundleStatData {
     	}
 
         // buildStatString reads statParams, which was filled just above, so it is not null here.
-        LogUtil2.debug(TAG, "event_test_96 _naviSat, actParams {" + buildStatString() + "}");
+        SwitchableLog.debug(TAG, "event_test_96 _naviSat, actParams {" + buildStatString() + "}");
 		
     	StatManager.getInstance().report(statParams);
         // Must stay after report(): reset() zeroes every field read above and drops the receiver,
@@ -580,11 +580,11 @@ public class NaviIpoStatItem implements BundleStatData {
      * 使用后电量.
      */
     private void unregisterBatteryReceiver() {
-        LogUtil2.debug(TAG,"endtStat battery after :" + batteryAfter);
+        SwitchableLog.debug(TAG,"endtStat battery after :" + batteryAfter);
         if (batteryReceiver != null && FrameworkContext.getInstance().getContext() != null) {
             try {
                 FrameworkContext.getInstance().getContext().unregisterReceiver(batteryReceiver);
-                LogUtil2.debug(TAG, "ipo stat startStat battery has unregistered :");
+                SwitchableLog.debug(TAG, "ipo stat startStat battery has unregistered :");
             } catch (IllegalArgumentException e) {
                 // 此处可能会抛出异常
                 // IllegalArgumentException: Receiver not registered:
@@ -620,7 +620,7 @@ public class NaviIpoStatItem implements BundleStatData {
      * 停止进入后台时间计时
      */
     public void onForeground() {
-        LogUtil2.debug("devuser", "NaviIPOStatItem onForground");
+        SwitchableLog.debug("devuser", "NaviIPOStatItem onForground");
         // Only adds to backgroundTime if onBackground recorded a start. A repeated onForeground
         // adds nothing.
         if (goForegroundTime != 0) {
@@ -628,7 +628,7 @@ public class NaviIpoStatItem implements BundleStatData {
             backgroundTime += foregroundStartTime
                         - goForegroundTime;
         }
-        LogUtil2.debug("devuser", "NaviIPOStatItem mBackgroundTime = " + backgroundTime);
+        SwitchableLog.debug("devuser", "NaviIPOStatItem mBackgroundTime = " + backgroundTime);
         goForegroundTime = 0;
         foregroundStartTime = 0;
         // An open lock interval is dropped here without being added to lockScreenTime, and a light
@@ -664,48 +664,48 @@ public class NaviIpoStatItem implements BundleStatData {
 		// Measured from goNaviStartTime, so startNavi must have run first. The light and lock
 		// start times are not cleared here.
 		naviTime = SystemClock.elapsedRealtime() - goNaviStartTime;
-		LogUtil2.debug("devuser", "NaviIPOStatItem mIPONaviTime="
+		SwitchableLog.debug("devuser", "NaviIPOStatItem mIPONaviTime="
 				+ naviTime);
 		
 	}
 
 	public void startNavi() {
 		goNaviStartTime = SystemClock.elapsedRealtime();
-		LogUtil2.debug("devuser", "NaviIPOStatItem mGoIPONaviTime="
+		SwitchableLog.debug("devuser", "NaviIPOStatItem mGoIPONaviTime="
 				+ goNaviStartTime);
 	}
 
 	public void onLightScreen() {
-		LogUtil2.debug("devuser", "NaviIPOStatItem onLightScreen");
+		SwitchableLog.debug("devuser", "NaviIPOStatItem onLightScreen");
 		// 记录亮屏开始的时间
 		if (goLightScreenTime == 0) {
 			goLightScreenTime = SystemClock.elapsedRealtime();
 		}
-		LogUtil2.debug("devuser", "NaviIPOStatItem mGoLightScreenTime="
+		SwitchableLog.debug("devuser", "NaviIPOStatItem mGoLightScreenTime="
 				+ goLightScreenTime);
 		// 2、判断锁屏状态，修改开始屏的状态
 		if (goLockScreenTime != 0) {
 			lockScreenTime = lockScreenTime
 					+ (goLightScreenTime - goLockScreenTime);
-			LogUtil2.debug("devuser", "NaviIPOStatItem mLockScreenTime="
+			SwitchableLog.debug("devuser", "NaviIPOStatItem mLockScreenTime="
 					+ lockScreenTime);
 		}
 		goLockScreenTime = 0;
 	}
 
 	public void onLockScreen() {
-		LogUtil2.debug("devuser", "NaviIPOStatItem onLockScreen");
+		SwitchableLog.debug("devuser", "NaviIPOStatItem onLockScreen");
 		// 记录锁屏开始的时间
 		if (goLockScreenTime == 0) {
 			goLockScreenTime = SystemClock.elapsedRealtime();
 		}
-		LogUtil2.debug("devuser", "NaviIPOStatItem mGoLockScreenTime="
+		SwitchableLog.debug("devuser", "NaviIPOStatItem mGoLockScreenTime="
 				+ goLockScreenTime);
 		// 2、判断锁屏状态，修改开始屏的状态
 		if (goLightScreenTime != 0) {
 			lightScreenTime = lightScreenTime
 					+ (goLockScreenTime - goLightScreenTime);
-			LogUtil2.debug("devuser", "NaviIPOStatItem mLightScreenTime="
+			SwitchableLog.debug("devuser", "NaviIPOStatItem mLightScreenTime="
 					+ lightScreenTime);
 		}
 		goLightScreenTime = 0;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.common.StringUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.IOException;
 
@@ -118,8 +118,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     public void pausePlayback() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "pause-> isPlaying= " + mediaPlayer);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "pause-> isPlaying= " + mediaPlayer);
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // The position is kept so that resume() can seek back to it.
@@ -132,8 +132,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     public void play(String path) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "play-> videoPath= " + path);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "play-> videoPath= " + path);
         }
         if (StringUtils.isEmpty(path)) {
             stopWithError("\u64ad\u653e\u8def\u5f84\u9519\u8bef");
@@ -149,8 +149,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
         try {
             reset = mediaPlayer.isPlaying();
         } catch (IllegalStateException e1) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printException(TAG + "-play1->", e1);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printException(TAG + "-play1->", e1);
                 e1.printStackTrace();
             }
         }
@@ -160,8 +160,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
         try {
             preparePlayer();
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printException(TAG + "-play2->", e);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printException(TAG + "-play2->", e);
                 e.printStackTrace();
             }
         }
@@ -173,8 +173,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
                 preparePlayer();
             }
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printException(TAG + "-play3->", e);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printException(TAG + "-play3->", e);
                 e.printStackTrace();
             }
         }
@@ -186,8 +186,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     public void stopPlayback() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "stop->");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "stop->");
         }
         if (requestFocusOnStart) {
             releaseAudioFocus(context);
@@ -230,7 +230,7 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
 
     public boolean releaseAudioFocus(Context context) {
         if (context == null) {
-            LogUtil2.out(TAG, "baidunavis releaseAudioFocus context is null");
+            SwitchableLog.out(TAG, "baidunavis releaseAudioFocus context is null");
             return false;
         }
         getAudioManager(context).abandonAudioFocus(audioFocusListener);
@@ -239,8 +239,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "onCompletion-> ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "onCompletion-> ");
         }
         // Looping restarts through startPlayback, which requests audio focus again when
         // requestFocusOnStart is set.
@@ -256,8 +256,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "onPrepared-> ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "onPrepared-> ");
         }
         if (hasVideo) {
             int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
@@ -293,9 +293,9 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     public boolean requestAudioFocus(Context context) {
-        LogUtil2.out(TAG, "Audio baidunavis requestAudioFocus");
+        SwitchableLog.out(TAG, "Audio baidunavis requestAudioFocus");
         if (context == null) {
-            LogUtil2.out(TAG, "baidunavis requestAudioFocus context is null");
+            SwitchableLog.out(TAG, "baidunavis requestAudioFocus context is null");
             return false;
         }
         try {
@@ -320,7 +320,7 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            LogUtil2.out(TAG, "onAudioFocusChange focusChange = " + focusChange);
+            SwitchableLog.out(TAG, "onAudioFocusChange focusChange = " + focusChange);
             // On focus loss this abandons focus through the framework-wide context. The player
             // itself is not paused or stopped here.
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
@@ -333,8 +333,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     };
 
     public void resume() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "resume-> isStartPlay= " + playStarted);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "resume-> isStartPlay= " + playStarted);
         }
         // Resumes only playback that was started and is now paused. The delayed run reads
         // mediaPlayer again when it executes.
@@ -358,8 +358,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     private void startPlayback() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "start-> ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "start-> ");
         }
         if (requestFocusOnStart) {
             requestAudioFocus(context);
@@ -372,8 +372,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "surfaceCreated-> ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "surfaceCreated-> ");
         }
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
@@ -392,8 +392,8 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener, MediaP
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.out(TAG, "surfaceDestroyed-> ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.out(TAG, "surfaceDestroyed-> ");
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.util.JsonBuilder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comjni.map.basemap.AppBaseMap;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class WBNaviResultOverlay extends InnerOverlay {
                 this.setData(this.mJsonBuilder.getJson());
                 // Must follow setData, which sets the flag back to true.
                 this.isNeedUpdate = false;
-                LogUtil2.f(TAG, "getData() mask render json:" + this.mJsonBuilder.getJson());
+                SwitchableLog.f(TAG, "getData() mask render json:" + this.mJsonBuilder.getJson());
             }
         }
 

@@ -17,7 +17,7 @@ import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.quareto.SearchResultHolder;
 import com.baidu.platform.comjni.engine.MessageProxy;
 
@@ -86,13 +86,13 @@ class NewSearchNotifier {
             case 2008:
             case 2000:
             case 4099:
-                LogUtil2.debug(TAG, "requestId -> " + uid);
-                LogUtil2.debug(TAG, "errorCode -> " + errorCode);
-                LogUtil2.debug(TAG, "resultType -> " + resultType);
+                SwitchableLog.debug(TAG, "requestId -> " + uid);
+                SwitchableLog.debug(TAG, "errorCode -> " + errorCode);
+                SwitchableLog.debug(TAG, "resultType -> " + resultType);
 
                 SearcherImpl searcher = SearcherMapper.getInstance().get(uid);
                 if (searcher == null) {
-                    LogUtil2.debug(TAG, "No searcher found!");
+                    SwitchableLog.debug(TAG, "No searcher found!");
                     return;
                 }
 
@@ -127,17 +127,17 @@ class NewSearchNotifier {
                                 }
                                 ResultPreProcessor.preProcessResult(result);
                             } catch (ProtobufResultException pbe) {
-                                LogUtil2.printException(TAG, "", pbe);
+                                SwitchableLog.printException(TAG, "", pbe);
                                 // Decoding failures become baseline errors: 1 for protobuf and 2
                                 // for JSON.
                                 result = new SearchError(uid, resultType, "", ErrorNoModel.getBaselineError(resultType,
                                         1));
                             } catch (JsonResultException jre) {
-                                LogUtil2.printException(TAG, "", jre);
+                                SwitchableLog.printException(TAG, "", jre);
                                 result = new SearchError(uid, resultType, "", ErrorNoModel.getBaselineError(resultType,
                                         2));
                             } catch (PreProcessException e) {
-                                LogUtil2.printException(TAG, "", e);
+                                SwitchableLog.printException(TAG, "", e);
                                 SearchError error = new SearchError(uid, resultType, "", e.getErrorCode());
                                 // The result that failed pre-processing stays attached to the
                                 // error.

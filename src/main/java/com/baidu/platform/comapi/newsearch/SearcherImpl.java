@@ -18,7 +18,7 @@ import com.baidu.platform.comapi.newsearch.result.ProtobufListResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.baidu.platform.comapi.util.JsonBuilder;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comjni.map.searchengine.NASearchEngine;
 import com.baidu.platform.comjni.tools.MagicMsg;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
@@ -98,7 +98,7 @@ class SearcherImpl
         if (line == null) {
           break;
         }
-        LogUtil2.debug("SearcherImpl", line);
+        SwitchableLog.debug("SearcherImpl", line);
       }
       localBufferedReader.close();
     }
@@ -127,7 +127,7 @@ class SearcherImpl
     String str = SysOSAPIv2.getInstance().getSdcardDataPath() + "/offline/";
     if ((TextUtils.isEmpty(this.offlinePath)) || (!this.offlinePath.equals(str)))
     {
-      LogUtil2.debug("SearcherImpl", "updateOfflineSearchPath = " + str);
+      SwitchableLog.debug("SearcherImpl", "updateOfflineSearchPath = " + str);
       this.engine.updateOfflineSearchPath(str);
       this.offlinePath = str;
     }
@@ -188,7 +188,7 @@ class SearcherImpl
     }
     catch (Exception localException)
     {
-      LogUtil2.error("SearcherImpl", "", localException);
+      SwitchableLog.error("SearcherImpl", "", localException);
     }
   }
 
@@ -199,8 +199,8 @@ class SearcherImpl
   AbstractSearchResult getJsonResultInternal(int requestId, int resultType, int errorCode)
     throws JsonResultException
   {
-    LogUtil2.debug("SearcherImpl", "===================================================");
-    LogUtil2.debug("SearcherImpl", "getJsonResultInternal()");
+    SwitchableLog.debug("SearcherImpl", "===================================================");
+    SwitchableLog.debug("SearcherImpl", "getJsonResultInternal()");
     AbstractSearchResult localObject;
     try
     {
@@ -209,7 +209,7 @@ class SearcherImpl
       if ((resultType != -1000) && (resultType != 49))
       {
         String str = this.engine.getJsonResult(requestId);
-        LogUtil2.info("Search", str);
+        SwitchableLog.info("Search", str);
         // The result type passed in is replaced by the engine's "result_type" field. That
         // replacement value is what the returned result and the log line carry.
         resultType = new JSONObject(str).getInt("result_type");
@@ -227,7 +227,7 @@ class SearcherImpl
     {
       throw new JsonResultException(localException);
     }
-    LogUtil2.debug("SearcherImpl", "resultType -> " + resultType);
+    SwitchableLog.debug("SearcherImpl", "resultType -> " + resultType);
     return localObject;
   }
 
@@ -239,11 +239,11 @@ class SearcherImpl
   AbstractSearchResult getPbResultInternal(int requestId, int resultType, int errorCode)
     throws ProtobufResultException
   {
-    LogUtil2.debug("SearcherImpl", "===================================================");
-    LogUtil2.debug("SearcherImpl", "getPBResultInternal()");
+    SwitchableLog.debug("SearcherImpl", "===================================================");
+    SwitchableLog.debug("SearcherImpl", "getPBResultInternal()");
     try
     {
-      LogUtil2.debug("SearcherImpl", "\tSearchEngine path");
+      SwitchableLog.debug("SearcherImpl", "\tSearchEngine path");
       initEngine();
       List<MessageMicro> messages = ProtobufUtils.getMessageLiteList(this.engine.getByteArrayResult(requestId));
       List<MessageMicro> localArrayList = new ArrayList<>();
@@ -365,22 +365,22 @@ class SearcherImpl
   {
     SearchParams localSearchParams = paramSearchRequest.getSearchParams();
     String str = localSearchParams.formJsonData(this.urlProvider);
-    LogUtil2.debug("SearcherImpl", "===================================================");
-    LogUtil2.debug("SearcherImpl", "searchInternal()");
+    SwitchableLog.debug("SearcherImpl", "===================================================");
+    SwitchableLog.debug("SearcherImpl", "searchInternal()");
     int requestId;
     try
     {
       initEngine();
       requestId = this.engine.request(str);
-      LogUtil2.debug("BaseEngine", "request send, id: " + requestId);
+      SwitchableLog.debug("BaseEngine", "request send, id: " + requestId);
     }
     catch (SearchResultException localSearchResultException)
     {
       throw new RuntimeException(localSearchResultException);
     }
-    LogUtil2.debug("SearcherImpl", "" + localSearchParams.getClass().getName());
-    LogUtil2.debug("SearcherImpl", "json -> " + str);
-    LogUtil2.debug("SearcherImpl", "requestId -> " + requestId);
+    SwitchableLog.debug("SearcherImpl", "" + localSearchParams.getClass().getName());
+    SwitchableLog.debug("SearcherImpl", "json -> " + str);
+    SwitchableLog.debug("SearcherImpl", "requestId -> " + requestId);
     paramSearchRequest.setSearcher(this);
     paramSearchRequest.setRequestId(requestId);
     // Id 0 is stored on the request but not added to SearcherMapper, so no searcher can be looked

@@ -11,10 +11,10 @@ public final class ComLog {
     }
 
     public static void debug(String tag, String msg) {
-        LogUtil2.debug(tag, msg);
+        SwitchableLog.debug(tag, msg);
     }
 
     public static void e(String msg) {
-        LogUtil2.e(TAG, msg);
+        SwitchableLog.e(TAG, msg);
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.platform.comapi.util;
 import android.text.TextUtils;
 
 /**
- * 分级日志，debug 可传入多段内容，以空格连接后交给 LogUtil2
+ * 分级日志，debug 可传入多段内容，以空格连接后交给 SwitchableLog
  */
 public final class LogUtil {
 
@@ -11,18 +11,18 @@ public final class LogUtil {
     }
 
     public static void debug(String tag, String... parts) {
-        LogUtil2.debug(tag, TextUtils.join(" ", parts));
+        SwitchableLog.debug(tag, TextUtils.join(" ", parts));
     }
 
     public static void info(String tag, String msg) {
-        LogUtil2.info(tag, msg);
+        SwitchableLog.info(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
-        LogUtil2.warn(tag, msg);
+        SwitchableLog.warn(tag, msg);
     }
 
     public static void error(String tag, String msg, Throwable t) {
-        LogUtil2.error(tag, msg, t);
+        SwitchableLog.error(tag, msg, t);
     }
 }

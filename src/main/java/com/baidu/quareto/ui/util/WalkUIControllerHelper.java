@@ -2,7 +2,7 @@ package com.baidu.quareto.ui.util;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.customize.config.CstmConfigFunc;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.ui.subui.UIPanel;
 
@@ -29,18 +29,18 @@ public class WalkUIControllerHelper {
         // checks still run.
         if (uiPanel != null) {
             if (uiPanel.isSwitchUgc() || uiPanel.isFromVRVPS()) {
-                LogUtil2.logMessage("testar", "UGC模式、VRVPS不展示");
+                SwitchableLog.logMessage("testar", "UGC模式、VRVPS不展示");
                 return false;
             }
         }
         // Shows only when a rotation vector sensor exists, the build is not the Google Play
         // channel and the AR switch is on.
         if (!WNavigator.getInstance().hasRotationVectorSensor()) {
-            LogUtil2.logMessage("testar", "无传感器不展示");
+            SwitchableLog.logMessage("testar", "无传感器不展示");
             return false;
         }
         if (CstmConfigFunc.isGooglePlayChannel(TaskManagerFactory.getTaskManager().getContext()) || !WNavigator.getInstance().getArSwitch()) {
-            LogUtil2.logMessage("testar", "谷歌渠道或不支持AR不展示");
+            SwitchableLog.logMessage("testar", "谷歌渠道或不支持AR不展示");
             return false;
         } else {
             return true;

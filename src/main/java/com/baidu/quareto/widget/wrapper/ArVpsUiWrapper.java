@@ -35,7 +35,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.ui.BaseWalkUIController;
 import com.baidu.walknavi.ui.WalkUIControllerV2;
@@ -108,7 +108,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
                     // 1015 replaces everything else with the error mask. The timeout timer is left
                     // running.
                     if (errCode == 1015) {
-                        LogUtil2.log(TAG, "onFrameQueryResult error");
+                        SwitchableLog.log(TAG, "onFrameQueryResult error");
                         showErroMask();
                         return;
                     }
@@ -219,7 +219,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
         setLocStatusTracking();
         hideCornerPoint(true);
         WNavigator.getInstance().showUiLog("<--" + sb.toString());
-        LogUtil2.log("++**", "<--" + sb.toString());
+        SwitchableLog.log("++**", "<--" + sb.toString());
         double lon = zero;
         double lat = one;
         // "zero" is the longitude and "one" the latitude. The pure pair is passed as 0,0 here.
@@ -280,7 +280,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
 
         @Override
         public void onSessionCreated(boolean success, String error) {
-            LogUtil2.log(TAG, "onCreateSessionEnd：" + success + error);
+            SwitchableLog.log(TAG, "onCreateSessionEnd：" + success + error);
             WNavigator.getInstance().showUiLog("onCreateSessionEnd：" + success + error);
         }
 
@@ -306,9 +306,9 @@ public class ArVpsUiWrapper implements SensorDataListener {
                 // The frame counter advances on every callback, including error codes. A -86 is
                 // only seen when it lands on the 30th call.
                 if (extractCoordinate()) {
-                    LogUtil2.log(TAG, "***onCoordinateResult:||" + i);
+                    SwitchableLog.log(TAG, "***onCoordinateResult:||" + i);
                     if (i == -86) {
-                        LogUtil2.log(TAG, "***onCoordinateResult enter");
+                        SwitchableLog.log(TAG, "***onCoordinateResult enter");
                         WNavigator.getInstance().showUiLog("ERROR_NEED_RESET old!!!");
                         LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask() {
                             @Override
@@ -346,11 +346,11 @@ public class ArVpsUiWrapper implements SensorDataListener {
                                 msg.what = Msg.COOR_RESULT;
                                 msg.obj = convertJo;
                                 mHandler.sendMessage(msg);
-                                LogUtil2.log(TAG, "send COOR_RESULT");
+                                SwitchableLog.log(TAG, "send COOR_RESULT");
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            LogUtil2.log(TAG, "send COOR_RESULT exec");
+                            SwitchableLog.log(TAG, "send COOR_RESULT exec");
                         }
                     }
                 }
@@ -414,7 +414,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
         HuaweiMapDrawer.getInstance().getArController().setTrackingStateCallback(new OnFrmeTrackingStateCallback() {
             @Override
             public void onTrackingState(int trackState) {
-                LogUtil2.log("vpas", "onTrackingState:" + trackState);
+                SwitchableLog.log("vpas", "onTrackingState:" + trackState);
                 if (trackState == 0) {
                     if (!hasTriggerScan) {
                         hasTriggerScan = true;
@@ -438,10 +438,10 @@ public class ArVpsUiWrapper implements SensorDataListener {
                     // pause hint shows and the count starts over.
                     hasTriggerScan = false;
                     pauseCnt += 1;
-                    LogUtil2.log(TAG, "onTrackState:" + pauseCnt);
+                    SwitchableLog.log(TAG, "onTrackState:" + pauseCnt);
                     if (pauseCnt > 70 * 2) {
                         pauseCnt = 0;
-                        LogUtil2.log(TAG, "onTrackState: !!!");
+                        SwitchableLog.log(TAG, "onTrackState: !!!");
                         LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask() {
                             @Override
                             public void run() {
@@ -455,7 +455,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
     }
 
     public void pause() {
-        LogUtil2.log(TAG, "call pause");
+        SwitchableLog.log(TAG, "call pause");
         isPause = true;
     }
 
@@ -463,7 +463,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      * Re-locates on return to AR mode. resetLocation ignores this unless the status is TRACKING.
      */
     public void resume() {
-        LogUtil2.log("xxxxx", "call resume");
+        SwitchableLog.log("xxxxx", "call resume");
         isPause = false;
         if (NaviSettings.getInstance().isArMode()) {
             resetLocation(false);
@@ -569,7 +569,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
         if (timer != null) {
             timer.cancel();
         }
-        LogUtil2.log(TAG, "restartTimer");
+        SwitchableLog.log(TAG, "restartTimer");
         timer = new Timer();
         timeOutTask = new TimerTask() {
             @Override
@@ -577,7 +577,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
                 LooperManager.executeTask(Module.ROUTE_BIKE_WALK_MODULE, new LooperTask() {
                     @Override
                     public void run() {
-                        LogUtil2.log(TAG, "timeout**");
+                        SwitchableLog.log(TAG, "timeout**");
                         if (recvLocResult == false) {
                             handleErroHintDlg(ErroType.TIME_OUT);
                         }
@@ -886,7 +886,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      */
     private void showCornerPoint() {
         if (mLocStatus == LocStatus.FIRST_SINGLE || mLocStatus == LocStatus.SINGLE) {
-            LogUtil2.log(TAG, "showCornerPoint");
+            SwitchableLog.log(TAG, "showCornerPoint");
             if (NaviSettings.getInstance().isArMode()) {
                 scanIv.setVisibility(View.VISIBLE);
                 scanCloseTv.setVisibility(View.VISIBLE);
@@ -904,7 +904,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      * The argument is not read. Callers get the same hiding either way.
      */
     private void hideCornerPoint(boolean showBottomLayout) {
-        LogUtil2.log(TAG, "hideCornerPoint");
+        SwitchableLog.log(TAG, "hideCornerPoint");
         scanIv.clearAnimation();
         scanIv.setVisibility(View.GONE);
         scanCloseTv.setVisibility(View.GONE);
@@ -923,7 +923,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
             MToast.show(mContext, "定位异常，初始化算法失败");
             return;
         }
-        LogUtil2.log(TAG, "initMarkerManager");
+        SwitchableLog.log(TAG, "initMarkerManager");
         indoorRouteState = IndoorRouteStatus.NO_INDOOR_ROUTE;
         mLocStatus = LocStatus.FIRST_SINGLE;
         shouldMonitorCrossHeight = false;
@@ -936,13 +936,13 @@ public class ArVpsUiWrapper implements SensorDataListener {
             timer.cancel();
         }
 
-        LogUtil2.log(TAG, "algoClose+++");
+        SwitchableLog.log(TAG, "algoClose+++");
         WNavigator.getInstance().showUiLog("algoClose+++");
     }
 
     private void openAlgo() {
         showMidHintView(TopHint.LOC_ONGOING);
-        LogUtil2.log(TAG, "algoOpen");
+        SwitchableLog.log(TAG, "algoOpen");
     }
 
     // 每 30 帧只处理一次坐标结果
@@ -1025,7 +1025,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      */
     public void handleVpsResult(final double lon, final double lat, final double pureLon,
                                 final double pureLat) {
-        LogUtil2.log(TAG, "handleVpsResult:" + indoorRouteState + "x:" + lon + "y:" + lat);
+        SwitchableLog.log(TAG, "handleVpsResult:" + indoorRouteState + "x:" + lon + "y:" + lat);
         if (indoorRouteState == IndoorRouteStatus.INDOOR_ROUTING) {
             return;
         }
@@ -1052,13 +1052,13 @@ public class ArVpsUiWrapper implements SensorDataListener {
             planNodeInfo.keyword = "我的位置";
             // Set before the request so coordinates arriving meanwhile are dropped.
             indoorRouteState = IndoorRouteStatus.INDOOR_ROUTING;
-            LogUtil2.log(TAG, "reRoute send tid:" + Process.myTid());
+            SwitchableLog.log(TAG, "reRoute send tid:" + Process.myTid());
             final long sendTime = System.currentTimeMillis();
             WalkRoutePlanner.getInstance().planRouteToEnd(planNodeInfo,
                     new WalkRoutePlanner.RoutePlanCallback() {
                         @Override
                         public void onSuccess(int type, int totalTime) {
-                            LogUtil2.log(TAG, "reRoute success cost:" + (System.currentTimeMillis() - sendTime));
+                            SwitchableLog.log(TAG, "reRoute success cost:" + (System.currentTimeMillis() - sendTime));
                             indoorRouteState = IndoorRouteStatus.HAS_INDOOR_ROUTE;
                             // Static start point, kept only after a successful plan.
                             mVpsStartPt = planNodeInfo.pt;
@@ -1097,7 +1097,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
 
                         @Override
                         public void onFail() {
-                            LogUtil2.log(TAG, "reRoute fail");
+                            SwitchableLog.log(TAG, "reRoute fail");
                             // Back to NO_INDOOR_ROUTE, so the next usable coordinate plans again.
                             indoorRouteState = IndoorRouteStatus.NO_INDOOR_ROUTE;
                         }
@@ -1159,7 +1159,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      */
     public void doOnNoMatchFloor() {
         indoorRouteState = IndoorRouteStatus.NO_INDOOR_ROUTE;
-        LogUtil2.log("BDQuareTo", "reroute");
+        SwitchableLog.log("BDQuareTo", "reroute");
     }
 
     /**
@@ -1250,7 +1250,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
      * view. The hint dialog is hidden because a hint cannot show while the mask is visible.
      */
     private void showErroMask() {
-        LogUtil2.log(TAG, "showErroMask:" + mErroMask);
+        SwitchableLog.log(TAG, "showErroMask:" + mErroMask);
         if (mErroMask == null) {
             mErroMask = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.walk_ar_location_erro_mask_layout, null);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1415,7 +1415,7 @@ public class ArVpsUiWrapper implements SensorDataListener {
     public void updateByMode() {
         if (NaviSettings.getInstance().isArMode()) {
             tryInitArEngineThenUse(false);
-            LogUtil2.log("xxxxx", "enter");
+            SwitchableLog.log("xxxxx", "enter");
         } else if (NaviSettings.getInstance().isNonArMode()) {
             release();
             hideCornerPoint(false);

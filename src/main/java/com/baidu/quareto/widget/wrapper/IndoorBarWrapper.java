@@ -16,7 +16,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.quareto.ui.adapter.WnBarBIndoorAdapter;
 import com.baidu.quareto.ui.adapter.WnBarIndoorAdapter;
@@ -137,7 +137,7 @@ public class IndoorBarWrapper {
      * Cancels a pending show task so that it cannot make the bar visible again after hiding.
      */
     public void hide() {
-        LogUtil2.logDebug(TAG, "hide");
+        SwitchableLog.logDebug(TAG, "hide");
         if (showIndoorBarTask != null) {
             showIndoorBarTask.cancel();
         }
@@ -167,7 +167,7 @@ public class IndoorBarWrapper {
     }
 
     public void showIndoorBar(final String uid, final String curfloor,final byte[] barinfo) {
-        LogUtil2.logDebug(TAG, "showIndoorBar");
+        SwitchableLog.logDebug(TAG, "showIndoorBar");
         // Any pending task is cancelled, so only the most recent call's data is applied.
         if (showIndoorBarTask != null) {
             showIndoorBarTask.cancel();
@@ -246,7 +246,7 @@ public class IndoorBarWrapper {
                     curPosition = curPosition - 2 > 0 ? curPosition - 2 : 0;
                 }
                 adapter.notifyDataSetChanged();
-                LogUtil2.logDebug(TAG, "showIndoorBar:" + curPosition + "floor:" + curfloor);
+                SwitchableLog.logDebug(TAG, "showIndoorBar:" + curPosition + "floor:" + curfloor);
                 barListView.smoothScrollToPosition(curPosition);
 
                 if (from == From.DETAIL_PAGE) {
@@ -291,7 +291,7 @@ public class IndoorBarWrapper {
             curPosition = curPosition - 2 > 0 ? curPosition - 2 : 0;
         }
         wnBarIndoorAdapter.notifyDataSetChanged();
-        LogUtil2.logDebug(TAG, "updateByFloor:" + curPosition + "floor:" + floor);
+        SwitchableLog.logDebug(TAG, "updateByFloor:" + curPosition + "floor:" + floor);
         barListView.smoothScrollToPosition(curPosition);
     }
 

@@ -13,7 +13,7 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.map.MapStatus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.settting.FeatureFlags;
 import com.baidu.wnplatform.util.NavTextFormatter;
@@ -174,7 +174,7 @@ public class IndoorTestWrapper {
                 Integer newFloor = Integer.parseInt(value);
                 newFloor--;
                 floor = startChar + newFloor;
-                LogUtil2.log(TAG, "floor:" + floor);
+                SwitchableLog.log(TAG, "floor:" + floor);
             }
         });
 
@@ -188,7 +188,7 @@ public class IndoorTestWrapper {
                 Integer newFloor = Integer.parseInt(value);
                 newFloor++;
                 floor = startChar + newFloor;
-                LogUtil2.log(TAG, "floor:" + floor);
+                SwitchableLog.log(TAG, "floor:" + floor);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.quareto.segmentbrowse.widget.DensityUtil;
 import com.baidu.quareto.segmentbrowse.widget.GuideLineText;
 import com.baidu.walknavi.WNavigator;
@@ -103,17 +103,17 @@ public class GuideTextView extends BaseGuideTextView {
         // indoor message is drawn.
         if (dataModel.getGuideTexts().size() == 1) {
             list.addAll(dataModel.getGuideTexts());
-            LogUtil2.debug("testguide", "第一行主要诱导信息：" + dataModel.getGuideText());
+            SwitchableLog.debug("testguide", "第一行主要诱导信息：" + dataModel.getGuideText());
         } else if (dataModel.getGuideTexts().size() == 2) {
             if (dataModel.getGuideType() == 64) {
                 list.add(GuideLineText.getOneArray(dataModel.getGuideTexts().get(0),
                         dataModel.getGuideTexts().get(1)));
-                LogUtil2.debug("testguide", "主诱导最多一行，如果超出，则合并："
+                SwitchableLog.debug("testguide", "主诱导最多一行，如果超出，则合并："
                         + dataModel.getGuideTexts().get(0).getStringText() + "+"
                         + dataModel.getGuideTexts().get(1).getStringText());
             } else {
                 list.add(dataModel.getGuideTexts().get(1));
-                LogUtil2.debug("testguide", "主诱导最多一行，如果超出，则选择第2行："
+                SwitchableLog.debug("testguide", "主诱导最多一行，如果超出，则选择第2行："
                         + dataModel.getGuideTexts().get(1).getStringText());
             }
         }
@@ -121,7 +121,7 @@ public class GuideTextView extends BaseGuideTextView {
         // line after the first.
         if (!TextUtils.isEmpty(mIndoorMsg)) {
             list.add(new GuideLineText(mIndoorMsg.toCharArray()));
-            LogUtil2.debug("testguide", "第二行诱导信息：" + mIndoorMsg);
+            SwitchableLog.debug("testguide", "第二行诱导信息：" + mIndoorMsg);
 
         }
         calXYStart(list, paint);
@@ -224,11 +224,11 @@ public class GuideTextView extends BaseGuideTextView {
         // A non-empty indoor message switches to the indoor layout, which uses its own colours and
         // icon rule.
         if (!TextUtils.isEmpty(mIndoorMsg)) { //室内
-            LogUtil2.debug("testguide", "室内诱导更新");
+            SwitchableLog.debug("testguide", "室内诱导更新");
             onDrawIndoor(canvas);
             return;
         }
-        LogUtil2.debug("testguide", "室外诱导更新");
+        SwitchableLog.debug("testguide", "室外诱导更新");
         canvas.save();
         Paint paint = new Paint();
         paint.setAntiAlias(true);

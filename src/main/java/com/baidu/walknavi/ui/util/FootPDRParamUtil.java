@@ -12,7 +12,7 @@ import com.baidu.platform.comapi.newsearch.exception.ProtobufResultException;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufListResult;
 import com.baidu.platform.comapi.search.convert.ResultCache;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.ui.model.FootPDRBindParam;
 import com.baidu.walknavi.ui.model.FootPDRParam;
@@ -218,10 +218,10 @@ public class FootPDRParamUtil {
                 }
             }
         } catch (ProtobufResultException e) {
-            LogUtil2.error(SearchModel.class.getSimpleName(),
+            SwitchableLog.error(SearchModel.class.getSimpleName(),
                     "exception", e);
         } catch (Exception e) {
-            LogUtil2.error(SearchModel.class.getSimpleName(),
+            SwitchableLog.error(SearchModel.class.getSimpleName(),
                     "exception", e);
         }
         if (protoResult == null) {

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.voice.wakeup.VoiceWakeUpManager;
 import com.baidu.mapframework.widget.MToast;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.walknavi.R;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.indoorpoi.IndoorPoiHttpHelper;
@@ -531,7 +531,7 @@ public class ArBottomBarWrapperV2 {
 		public void onMutexClick(View v) {
 			int h = ScreenUtil.getScreenHeight(mContext);
 			ScreenUtil.dip2px(mContext, SMALL_MAP_SIZE);
-			LogUtil2.debug("xixixi","s:"+h+"to:"+ScreenUtil.dip2px(mContext,770));
+			SwitchableLog.debug("xixixi","s:"+h+"to:"+ScreenUtil.dip2px(mContext,770));
 			VoiceWakeUpManager.getInstance().setEnable(true);
 
 

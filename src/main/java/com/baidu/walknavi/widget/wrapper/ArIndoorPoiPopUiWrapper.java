@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.indoorpoi.IndoorPoiHttpHelper;
@@ -177,7 +177,7 @@ public class ArIndoorPoiPopUiWrapper {
             poiInfo.mAngle = angle;
             poiInfo.mType = poiType;
             mPoiInfoList.add(poiInfo);
-            LogUtil2.log(TAG, "angle:" + angle);
+            SwitchableLog.log(TAG, "angle:" + angle);
         }
 
         // Each bubble moves by 0.75 of the shortfall, so the gap grows by 1.5 times it. Example:
@@ -279,7 +279,7 @@ public class ArIndoorPoiPopUiWrapper {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                     mark.getLayoutParams();
             layoutParams.leftMargin = (int) result;
-            LogUtil2.log("*&&*", "cur:" + result + screenHeight);
+            SwitchableLog.log("*&&*", "cur:" + result + screenHeight);
             // A bubble within half the screen width of the centre counts as on screen and gets
             // its focus mark. Others add to the right (positive) or left (negative) counter.
             if (Math.abs(result) < activity.getResources().getDisplayMetrics().widthPixels / 2) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.walknavi.indoorpoi.IndoorPoiHttpHelper;
@@ -173,7 +173,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
                 poiInfo.mAngle = caclAngle(curPt, poiInfo.mPt);
                 poiInfo.mType = type;
                 mPoiInfoList.add(poiInfo);
-                LogUtil2.log(TAG, "angle:" + poiInfo.mAngle);
+                SwitchableLog.log(TAG, "angle:" + poiInfo.mAngle);
             }
 
             if (mPoiInfoList.size() == 2) {
@@ -275,7 +275,7 @@ public class ArIndoorPoiPopUiWrapperV2 {
                 FrameLayout.LayoutParams arIndoorPopParams = (FrameLayout.LayoutParams) popLayout
                         .getLayoutParams();
                 arIndoorPopParams.leftMargin = (int) setLeft;
-                LogUtil2.log("*&&*", "cur:" + setLeft + screenHeight);
+                SwitchableLog.log("*&&*", "cur:" + setLeft + screenHeight);
 
                 // A pop is treated as on screen when its shift is under half the screen width
                 // (integer division). Pops beyond that only add to the left or right counters.

@@ -41,7 +41,7 @@ import com.baidu.platform.comapi.map.config.Preferences;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.NetworkUtil;
 import com.baidu.walknavi.WNavigator;
 import com.baidu.wnplatform.routereport.controller.RouteReportController;
@@ -497,7 +497,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
         try {
             currentLevel = status.level;
         } catch (Exception e) {
-            LogUtil2.log(e.toString());
+            SwitchableLog.log(e.toString());
         }
         return currentLevel;
     }
@@ -606,7 +606,7 @@ public class ImageTextBubbleView implements BMEventBus.OnEvent {
                 status.level = level;
                 mapView.animateTo(status, 100);
             } catch (Exception e) {
-                LogUtil2.log(e.toString());
+                SwitchableLog.log(e.toString());
             }
         }
     }

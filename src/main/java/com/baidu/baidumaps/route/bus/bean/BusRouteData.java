@@ -4,7 +4,7 @@ import com.baidu.baidumaps.route.bus.cache.BusRoutesCache;
 import com.baidu.baidumaps.route.bus.cache.BusSearchParamCache;
 import com.baidu.baidumaps.route.bus.position.BusPositionManager;
 import com.baidu.entity.pb.Bus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,7 +175,7 @@ public class BusRouteData {
         // + 1.
         solutionBeans.add(new BusRouteItem(bus.getRoutes(bus.getRoutesCount() - 1).getLegs(0), bus.getOption(), bus.getRoutesCount() - 1));
         for (int i = 0; i < bus.getRoutesCount(); i++) {
-            LogUtil2.debug("dev", "create route:" + i + " solution bean ...");
+            SwitchableLog.debug("dev", "create route:" + i + " solution bean ...");
             BusRouteItem solutionBean = new BusRouteItem(bus.getRoutes(i).getLegs(0), bus.getOption(), i);
             solutionBeans.add(solutionBean);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.baidumaps.route.bus.bean.BusRouteData;
 import com.baidu.baidumaps.route.bus.bean.BusTypeItem;
 import com.baidu.entity.pb.Bus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -133,7 +133,7 @@ public class BusFilterCache {
      * Unlike clear(), this also resets sourceUpdated.
      */
     public void clearAll() {
-        LogUtil2.log("testtraveltool", "清空全部缓存");
+        SwitchableLog.log("testtraveltool", "清空全部缓存");
         this.addedTypes = new ArrayList();
         this.routes = new ArrayList();
         this.cachedRoutes = new ArrayList();
@@ -146,7 +146,7 @@ public class BusFilterCache {
      * Leaves sourceUpdated unchanged. filterRoutes calls this on every run.
      */
     public void clear() {
-        LogUtil2.log("testtraveltool", "清空缓存");
+        SwitchableLog.log("testtraveltool", "清空缓存");
         this.addedTypes = new ArrayList();
         this.routes = new ArrayList();
         this.cachedRoutes = new ArrayList();
@@ -160,7 +160,7 @@ public class BusFilterCache {
      * discarded.
      */
     public void filterRoutes() {
-        LogUtil2.log("testtraveltool", "筛选数据");
+        SwitchableLog.log("testtraveltool", "筛选数据");
         this.clear();
         Bus bus = BusRouteData.getInstance().bus;
         int routeIndex;
@@ -317,7 +317,7 @@ public class BusFilterCache {
      * Discards uncommitted check changes by copying cachedRoutes again.
      */
     public void restoreFromCache() {
-        LogUtil2.log("testtraveltool", "将缓存数据重置成源数据");
+        SwitchableLog.log("testtraveltool", "将缓存数据重置成源数据");
         this.routes = new ArrayList();
         Iterator iterator = this.cachedRoutes.iterator();
 
@@ -336,7 +336,7 @@ public class BusFilterCache {
      * Commits the working checks. Items are copied, so later edits to routes stay uncommitted.
      */
     public void saveToCache() {
-        LogUtil2.log("testtraveltool", "将缓存数据更新到源数据");
+        SwitchableLog.log("testtraveltool", "将缓存数据更新到源数据");
         this.sourceUpdated = true;
         this.cachedRoutes = new ArrayList();
         Iterator iterator = this.routes.iterator();

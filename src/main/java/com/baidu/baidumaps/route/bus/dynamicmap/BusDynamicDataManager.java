@@ -18,7 +18,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.map.BusDynamicMapOverlay;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
 import com.google.protobuf.micro.ByteStringMicro;
@@ -171,7 +171,7 @@ public class BusDynamicDataManager {
         requesting = true;
         Call getBusSolutionClass = HttpProxy.getDefault().create(BusRequest.class)
             .getBusSolutionDynamicData(getDynamicUrl(), buildRequestParams(), new DynamicDataHandler());
-        LogUtil2.debug(logTag, getBusSolutionClass.toString());
+        SwitchableLog.debug(logTag, getBusSolutionClass.toString());
     }
 
     private String getDynamicUrl() {

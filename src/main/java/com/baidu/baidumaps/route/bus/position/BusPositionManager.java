@@ -22,7 +22,7 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -387,7 +387,7 @@ public class BusPositionManager implements LocationChangeListener {
         for (Map.Entry<Integer, BusPositionState> entry : myResult.arrivalMap.entrySet()) {
             int currentRouteIndex = entry.getKey();
             BusPositionState state = entry.getValue();
-            LogUtil2.log("BusPositionData_Waiting", "isWaitingStatus=" + state.isReversed() + " , " + "waitingDuration=" + state.getLastIndex());
+            SwitchableLog.log("BusPositionData_Waiting", "isWaitingStatus=" + state.isReversed() + " , " + "waitingDuration=" + state.getLastIndex());
         }
     }
 

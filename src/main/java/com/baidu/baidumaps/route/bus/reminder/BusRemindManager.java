@@ -8,7 +8,7 @@ import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.tts.MapTTSPlayer;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -208,7 +208,7 @@ public class BusRemindManager implements BMEventBus.OnEvent {
      * 重置下车提醒状态
      */
     public void resetWithReason(int errorCode, boolean arrivedNearByTerminal, String trackLogKeepLocRequest) {
-        LogUtil2.log("BusRemindManager", "BusRemindManager->unInit()");
+        SwitchableLog.log("BusRemindManager", "BusRemindManager->unInit()");
 
         mStopTime = System.currentTimeMillis();
         if (mStartTime > 0 && mStopTime > 0 && mStopTime > mStartTime) {

@@ -22,7 +22,7 @@ import com.baidu.baidumaps.route.bus.busutil.BusArrivalInfoUtil;
 import com.baidu.baidumaps.route.bus.widget.flowlayout.TagFlowLayout;
 import com.baidu.baidumaps.route.buscommon.widget.RtBusInfoView;
 import com.baidu.baidumaps.route.util.ViewUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import app.map.url.SpanUtils;
 
 /**
@@ -190,7 +190,7 @@ public class BusSolutionListItemCard extends FrameLayout {
             ViewUtils.setTextOrHide(busRouteItem.tipText, ticketText, ticketRow);
             ViewUtils.setHtmlTextOrHide(busRouteItem.shuttleLabel, extraText);
         } catch (Exception e) {
-            LogUtil2.log("jdoe", "exception occurs in getView() !!!!!! " + e.toString());
+            SwitchableLog.log("jdoe", "exception occurs in getView() !!!!!! " + e.toString());
         }
 
     }

@@ -11,7 +11,7 @@ import com.baidu.baidumaps.route.page.PageNavigationHost;
 import com.baidu.mapframework.uicomponent.fpstack.UIComponentPage;
 import com.baidu.mapframework.uicomponent.mvvm.BaseComponent;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class BusSolutionDetailPage extends UIComponentPage {
             // The upload name is the same as getPageLogTag; pgid is the class name.
             jsonObject.put("pgname", "BusRouteDetailPage");
             jsonObject.put("pgid", BusSolutionDetailPage.class.getName());
-            LogUtil2.debug(TAG, "infoToUpload:" + jsonObject.toString());
+            SwitchableLog.debug(TAG, "infoToUpload:" + jsonObject.toString());
             return jsonObject.toString();
         } catch (Exception e) {
             return super.infoToUpload();

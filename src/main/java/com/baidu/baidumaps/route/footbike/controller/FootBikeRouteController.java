@@ -47,7 +47,7 @@ import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.platform.comapi.map.event.FootRouteRenderFinishEvent;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.wnplatform.statistics.BikeStatistics;
 import com.baidu.wnplatform.statistics.FootStatistics;
 import com.baidu.wnplatform.util.BikeRouteModeManager;
@@ -312,9 +312,9 @@ public class FootBikeRouteController extends NavigationParams {
                             continue;
                         }
                         Bundle bundle = new Bundle();
-                        LogUtil2.debug("tag", "traffic x:" + trafficMarkLoc.get(0));
-                        LogUtil2.debug("tag", "traffic y:" + trafficMarkLoc.get(1));
-                        LogUtil2.debug("tag", "traffic type:" + step.getTrafficType());
+                        SwitchableLog.debug("tag", "traffic x:" + trafficMarkLoc.get(0));
+                        SwitchableLog.debug("tag", "traffic y:" + trafficMarkLoc.get(1));
+                        SwitchableLog.debug("tag", "traffic type:" + step.getTrafficType());
 
 
                         bundle.putDouble("x", trafficMarkLoc.get(0));
@@ -710,14 +710,14 @@ public class FootBikeRouteController extends NavigationParams {
 
     public void cancelTrafficMarkTask() {
         if (trafficMarkTask != null) {
-            LogUtil2.verbose("wyz", "cancelShowTrafficMarkOverlayTask() ~~~ ~~~ ~~~");
+            SwitchableLog.verbose("wyz", "cancelShowTrafficMarkOverlayTask() ~~~ ~~~ ~~~");
             trafficMarkTask.cancel();
             trafficMarkTask = null;
         }
     }
 
     public void cancelFootAnimationTask() {
-        LogUtil2.debug("TAAG", "clearFootAnimationFinish");
+        SwitchableLog.debug("TAAG", "clearFootAnimationFinish");
         if (footAnimationTask != null) {
             footAnimationTask.cancel();
             footAnimationTask = null;
@@ -878,19 +878,19 @@ public class FootBikeRouteController extends NavigationParams {
         } else {
             voiceResponse = false;
         }
-        LogUtil2.log("isVoice???:" + voiceResponse);
+        SwitchableLog.log("isVoice???:" + voiceResponse);
     }
 
     /**
      * Any pending show task is cancelled first, so only one is queued at a time.
      */
     public void startFootAnimation() {
-        LogUtil2.debug("TAAG", "handleFootAnimationFinish");
+        SwitchableLog.debug("TAAG", "handleFootAnimationFinish");
         cancelFootAnimationTask();
         footAnimationTask = new LooperTask() {
             @Override
             public void run() {
-                LogUtil2.debug("wyz", "handleFootAnimationFinish -> show ... ");
+                SwitchableLog.debug("wyz", "handleFootAnimationFinish -> show ... ");
                 FootBikeOverlay.getInstance().show();
             }
         };

@@ -21,7 +21,7 @@ import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.ItemizedOverlay;
 import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.wnplatform.statistics.BikeStatistics;
 import com.baidu.wnplatform.statistics.FootStatistics;
 
@@ -146,7 +146,7 @@ public class FootBikeOverlay extends ItemizedOverlay implements BMEventBus.OnEve
         }
 
         GeoPoint point = new GeoPoint(y, x);
-        LogUtil2.log("tag","orgin:lat:"+point.getLatitude() +"lng:"+point.getLongitude());
+        SwitchableLog.log("tag","orgin:lat:"+point.getLatitude() +"lng:"+point.getLongitude());
         OverlayItem item = new OverlayItem(point, "", "");
         Drawable drawable = createMarkerDrawable(context, upResId, downResId, text, show);
         item.setAnchor(0.12f, 0.8f);
@@ -202,12 +202,12 @@ public class FootBikeOverlay extends ItemizedOverlay implements BMEventBus.OnEve
      * redrawing.
      */
     public void hide() {
-        LogUtil2.log(TAG, "hide1");
+        SwitchableLog.log(TAG, "hide1");
         if (mapView.getOverlays().contains(this)) {
-            LogUtil2.log(TAG, "hide2");
+            SwitchableLog.log(TAG, "hide2");
             mapView.getController().getBaseMap().ShowLayers(mLayerID, false);
         }
-        LogUtil2.log(TAG, "hide3");
+        SwitchableLog.log(TAG, "hide3");
         BMEventBus.getInstance().unregist(this);
     }
 
@@ -245,14 +245,14 @@ public class FootBikeOverlay extends ItemizedOverlay implements BMEventBus.OnEve
      * registers again for IndexHolder events.
      */
     public void show() {
-        LogUtil2.log(TAG, "show1");
+        SwitchableLog.log(TAG, "show1");
         if (!mapView.getOverlays().contains(this)) {
-            LogUtil2.log(TAG, "show2");
+            SwitchableLog.log(TAG, "show2");
             mapView.addOverlay(this);
         } else {
             mapView.getController().getBaseMap().ShowLayers(mLayerID, true);
         }
-        LogUtil2.log(TAG, "show3");
+        SwitchableLog.log(TAG, "show3");
         mapView.refresh(this);
         BMEventBus.getInstance().regist(this, Module.ROUTE_BIKE_WALK_MODULE, IndexHolder.class);
     }

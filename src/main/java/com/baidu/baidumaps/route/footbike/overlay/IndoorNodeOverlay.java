@@ -19,7 +19,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.ItemizedOverlay;
 import com.baidu.platform.comapi.map.OverlayItem;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.wnplatform.model.RouteNodeItem;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class IndoorNodeOverlay extends ItemizedOverlay {
      */
     private Drawable createNodeDrawable(Context context, int nodeType, String ectFloor, boolean enableFloor,
                                         String startFloor, String detail,String walkType ,boolean isSimuTipShow) {
-        LogUtil2.log("tag", "getNodeDrawable:type:" + nodeType + "floor:" + ectFloor + "enable:" + enableFloor + "extra:"
+        SwitchableLog.log("tag", "getNodeDrawable:type:" + nodeType + "floor:" + ectFloor + "enable:" + enableFloor + "extra:"
                 + startFloor + "indoor:false");
         boolean indoorShow = WalkPlanHelper.isIndoorOnly();
         try {
@@ -279,9 +279,9 @@ public class IndoorNodeOverlay extends ItemizedOverlay {
                 if (realIndex < routeNodes.size()) {
                     floor = routeNodes.get(realIndex).getFloor();
                     building = routeNodes.get(realIndex).getBuilding();
-                    LogUtil2.log(TAG, "index:" + realIndex);
-                    LogUtil2.log(TAG, "floor:" + floor);
-                    LogUtil2.log(TAG, "building:" + building);
+                    SwitchableLog.log(TAG, "index:" + realIndex);
+                    SwitchableLog.log(TAG, "floor:" + floor);
+                    SwitchableLog.log(TAG, "building:" + building);
                     // Types above 2 switch floor from the jump info. A null object or missing key
                     // throws inside the try, leaving the names empty, so no switch happens.
                     if (routeNodes.get(realIndex).getType() > 2) {

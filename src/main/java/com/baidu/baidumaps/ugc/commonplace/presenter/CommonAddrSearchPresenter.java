@@ -50,7 +50,7 @@ import com.baidu.platform.comapi.favorite.FavHistoryInfo;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import app.poi.data.PoiRecord;
 import ugc.commonplace.CommonPlaceUtils;
 import app.cards.PoiTextStyler;
@@ -404,7 +404,7 @@ public class CommonAddrSearchPresenter extends MvvmPresenter<CommonAddrSearchCom
             ControlLogStatistics.getInstance().addArg("hasChildNum", 0);
             ControlLogStatistics.getInstance().addLog("RouteSearchInputPG.hasChildSugShow");
         } catch (Exception e) {
-            LogUtil2.error(getClass().getName(), e.getMessage());
+            SwitchableLog.error(getClass().getName(), e.getMessage());
         }
 
         return results;

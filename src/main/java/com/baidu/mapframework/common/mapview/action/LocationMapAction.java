@@ -29,7 +29,7 @@ import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.map.LocationOverlay;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.ThreadUtils;
 
 import org.json.JSONObject;
@@ -197,7 +197,7 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
         if (!center || !mapView.getController().isMovedMap()) {
             if (ThreadUtils.isMainThread()) {
                 if (center) {
-                    LogUtil2.log("MapCaring", "LocationMapAction yoffset = " + mapStatus.yOffset);
+                    SwitchableLog.log("MapCaring", "LocationMapAction yoffset = " + mapStatus.yOffset);
                     mapView.setMapStatus(mapStatus);
                 }
             } else {
@@ -206,7 +206,7 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
                     @Override
                     public void run() {
                         if (center) {
-                            LogUtil2.log("MapCaring", "LocationMapAction yoffset = " + mapStatus.yOffset);
+                            SwitchableLog.log("MapCaring", "LocationMapAction yoffset = " + mapStatus.yOffset);
                             mapView.setMapStatus(mapStatus);
                         }
                     }
@@ -552,7 +552,7 @@ public class LocationMapAction implements Stateful, BMSensorManager.BMSensorList
     public void onStateCreate() {
         mapView = MapViewFactory.getInstance().getMapView();
         mapViewConfig = MapViewConfig.getInstance();
-        LogUtil2.log("MapCaring", "onStateCreate");
+        SwitchableLog.log("MapCaring", "onStateCreate");
         BMEventBus.getInstance().registSticky(this, Module.LOCATION_MODULE,
                 RouteAngleEvent.class, MapAnimationFinishEvent.class,
                 FirstLocatedEvent.class, OfflineLocatedEvent.class, LocatedEvent.class, ShowLocationCenterEvent.class);

@@ -36,7 +36,7 @@ import com.baidu.platform.comapi.map.Projection;
 import com.baidu.platform.comapi.map.event.MapMoveEvent;
 import com.baidu.platform.comapi.map.event.MapZoomEvent;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Shows either the scale bar or the logo in the same spot and handles the zoom buttons. While the
@@ -133,14 +133,14 @@ public class ZoomLogoAction implements Stateful, BMEventBus.OnEvent {
      */
     private void scheduleShowLogo() {
         if (baiduLogo.getVisibility() != View.VISIBLE ) {
-            LogUtil2.debug("showlogo", "showBaiduMapLogo called");
+            SwitchableLog.debug("showlogo", "showBaiduMapLogo called");
             if(logoTask!=null){
-                LogUtil2.debug("showlogo", "task cancel -- "+logoTask.index);
+                SwitchableLog.debug("showlogo", "task cancel -- "+logoTask.index);
                 logoTask.cancel();
             }
             logoTask = new ShowLogoTask(1000, taskIndex);
             taskIndex++;
-            LogUtil2.debug("showlogo", "new task -- "+logoTask.index);
+            SwitchableLog.debug("showlogo", "new task -- "+logoTask.index);
             LooperManager.executeTask(Module.DEFAULT_MAP_LAYOUT_MODULE,
                     logoTask,
                     ScheduleConfig.forData());
@@ -158,7 +158,7 @@ public class ZoomLogoAction implements Stateful, BMEventBus.OnEvent {
         }
         @Override
         public void run() {
-            LogUtil2.debug("showlogo", "showBaiduMapLogo run -- "+logoTask.index);
+            SwitchableLog.debug("showlogo", "showBaiduMapLogo run -- "+logoTask.index);
             // Start and end both set the logo visible and the scale bar invisible, so the swap is
             // in place from the first frame of the fade.
             Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
@@ -174,7 +174,7 @@ public class ZoomLogoAction implements Stateful, BMEventBus.OnEvent {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    LogUtil2.debug("showlogo","task onAnimationEnd -- "+logoTask.index);
+                    SwitchableLog.debug("showlogo","task onAnimationEnd -- "+logoTask.index);
                     if (baiduLogo != null) {
                         baiduLogo.setVisibility(View.VISIBLE);
                     }
@@ -249,13 +249,13 @@ public class ZoomLogoAction implements Stateful, BMEventBus.OnEvent {
     private double getMetersPerPixel() {
         Projection projection = mapView.getProjection();
         Point screenPt = projection.world2Screen(0, 0, 0);
-        LogUtil2.verbose("MapScale","screenPt "+screenPt);
+        SwitchableLog.verbose("MapScale","screenPt "+screenPt);
         if (screenPt != null) {
             GeoPoint geo1 = projection.fromPixels(screenPt.getIntX(), screenPt.getIntY());
             GeoPoint geo2 = projection.fromPixels(screenPt.getIntX() + 10, screenPt.getIntY());
             if (geo1 != null && geo2 != null) {
                 double dis = CoordinateUtilEx.getDistanceByMc(geo1, geo2);
-                LogUtil2.verbose("MapScale","distance "+dis);
+                SwitchableLog.verbose("MapScale","distance "+dis);
                 // Averages over the 10 pixels: 25 meters across them gives 2.5 meters per pixel.
                 return dis / 10;
             }
@@ -381,7 +381,7 @@ public class ZoomLogoAction implements Stateful, BMEventBus.OnEvent {
     }
 
     protected void updateScaleText(int dis, int length) {
-        LogUtil2.debug("MapScale","updateScaleText now "+dis+" "+length);
+        SwitchableLog.debug("MapScale","updateScaleText now "+dis+" "+length);
         final StringBuilder strb = new StringBuilder();
         // Distances of 1000 and up show whole kilometers, truncated: 1500 shows as 1 公里.
         if (dis >= 1000) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.mapframework.component2.message.IComEntity;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Base for component2 entities, which receive parameters already converted into ComParams. By
@@ -28,7 +28,7 @@ public abstract class ComEntity implements IComEntity {
     }
 
     public Object handleCreateObject(@NonNull ComParams params) {
-        LogUtil2.logMessage("handleCreateObject");
+        SwitchableLog.logMessage("handleCreateObject");
         return null;
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.update.ComUpdater;
 import com.baidu.mapframework.component3.update.ComponentUpdateUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import exception.ComDispatchException;
 import exception.ComIllegalComException;
@@ -28,7 +28,7 @@ public class AddComponentTask extends UpdateTask {
                             @NonNull Component component,
                             int callbackId) {
         super(context, runner);
-        LogUtil2.debugParts(TAG, "AddComTask", component.toString());
+        SwitchableLog.debugParts(TAG, "AddComTask", component.toString());
         this.component = component;
         this.callbackId = callbackId;
     }
@@ -40,7 +40,7 @@ public class AddComponentTask extends UpdateTask {
     static void addInternal(@NonNull Context context,
                             @NonNull Component component)
             throws ComDispatchException, ComIllegalComException {
-        LogUtil2.debug(TAG, "doAddInternal " + component);
+        SwitchableLog.debug(TAG, "doAddInternal " + component);
         // A failed signature check throws before anything is installed.
         boolean check = ComponentUpdateUtils.checkComponentSign(context, component);
         if (!check) {
@@ -52,7 +52,7 @@ public class AddComponentTask extends UpdateTask {
 
     @Override
     public void execute() {
-        LogUtil2.debug(TAG, "run");
+        SwitchableLog.debug(TAG, "run");
         try {
             boolean check = ComponentUpdateUtils.checkComponentSign(context, component);
             if (!check) {
@@ -63,7 +63,7 @@ public class AddComponentTask extends UpdateTask {
             // reports false instead.
             ComUpdater.sendComActionFinish(context, callbackId, true);
         } catch (ComDispatchException | ComIllegalComException e) {
-            LogUtil2.error(TAG, "run exception", e);
+            SwitchableLog.error(TAG, "run exception", e);
             ComUpdater.sendComActionFinish(context, callbackId, false);
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.baidu.mapframework.component3.manager.Component;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class CleanComponentTask extends UpdateTask {
                               @NonNull LinkedList<Component> installedComponents,
                               @NonNull LinkedList<Component> downloadedComponents) {
         super(context, runner);
-        LogUtil2.debug(TAG, "CleanComTask");
+        SwitchableLog.debug(TAG, "CleanComTask");
         components.addAll(installedComponents);
         components.addAll(downloadedComponents);
     }
@@ -52,9 +52,9 @@ public class CleanComponentTask extends UpdateTask {
                     try {
                         // A failed delete is logged and the loop goes on with the next file.
                         ComFileUtils.forceDelete(file);
-                        LogUtil2.debug(TAG, "clear file " + file);
+                        SwitchableLog.debug(TAG, "clear file " + file);
                     } catch (IOException e) {
-                        LogUtil2.printException(TAG, "cleanComDir " + comDir.getAbsolutePath() + " exception", e);
+                        SwitchableLog.printException(TAG, "cleanComDir " + comDir.getAbsolutePath() + " exception", e);
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class CleanComponentTask extends UpdateTask {
                     try {
                         ComInstaller.deleteComponent(context, component);
                     } catch (ComDispatchException e) {
-                        LogUtil2.printException(TAG, "deleteComRecord", e);
+                        SwitchableLog.printException(TAG, "deleteComRecord", e);
                     }
                 } else if (recent2 != null) {
                     // 若比最近版本小，或相等，就是自己，则自己可删
@@ -98,7 +98,7 @@ public class CleanComponentTask extends UpdateTask {
                             recent.put(component.getId(), component);
                         }
                     } catch (ComDispatchException e) {
-                        LogUtil2.printException(TAG, "deleteComRecord", e);
+                        SwitchableLog.printException(TAG, "deleteComRecord", e);
                     }
                 } else {
                     // 第一次出现，作为最近版本
@@ -126,7 +126,7 @@ public class CleanComponentTask extends UpdateTask {
 
     @Override
     public void execute() {
-        LogUtil2.debug(TAG, "run");
+        SwitchableLog.debug(TAG, "run");
         File installDir = ComDirs.getInstallDir(context); // 安装路径
         File downloadDir = ComDirs.getDownloadDir(context); // 下载路径
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.update.ComUpdater;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import exception.ComDispatchException;
 import com.baidu.mapframework.component3.manager.ComInstaller;
@@ -25,7 +25,7 @@ public class DeleteComponentTask extends UpdateTask {
                                @NonNull Component com,
                                int callbackId) {
         super(context, runner);
-        LogUtil2.debug(TAG, "DeleteComTask " + com);
+        SwitchableLog.debug(TAG, "DeleteComTask " + com);
         this.component = com;
         this.callbackId = callbackId;
     }
@@ -36,19 +36,19 @@ public class DeleteComponentTask extends UpdateTask {
     static void deleteInternal(@NonNull Context context,
                                @NonNull Component component)
             throws ComDispatchException {
-        LogUtil2.debug(TAG, "doDeleteInternal " + component);
+        SwitchableLog.debug(TAG, "doDeleteInternal " + component);
         ComInstaller.deleteComponent(context, component);
     }
 
     @Override
     public void execute() {
-        LogUtil2.debug(TAG, "run");
+        SwitchableLog.debug(TAG, "run");
         try {
             ComInstaller.deleteComponent(context, component);
             // Sent only after the delete succeeded; a dispatch failure reports false.
             ComUpdater.sendComActionFinish(context, callbackId, true);
         } catch (ComDispatchException e) {
-            LogUtil2.error(TAG, "run exception", e);
+            SwitchableLog.error(TAG, "run exception", e);
             ComUpdater.sendComActionFinish(context, callbackId, false);
         }
     }

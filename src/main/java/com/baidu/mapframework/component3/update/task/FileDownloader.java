@@ -5,7 +5,7 @@ import com.baidu.mapframework.component2.base.StatisticsLogger;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.runtime.http.HttpProxy;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,7 +54,7 @@ public class FileDownloader {
 
         @Override
         public void onFailure(int i, Headers headers, byte[] bytes, Throwable throwable) {
-            LogUtil2.debug("Downloader", "onFailure");
+            SwitchableLog.debug("Downloader", "onFailure");
             listener.onFailure();
 
             if(throwable != null){
@@ -65,7 +65,7 @@ public class FileDownloader {
         @Override
         public void onProgress(long current, long totalCount) {
             super.onProgress(current, totalCount);
-            LogUtil2.debug("Downloader", "onProgress " + current + " / " + totalCount);
+            SwitchableLog.debug("Downloader", "onProgress " + current + " / " + totalCount);
             // Updates with a total of zero are not forwarded to the listener.
             if (listener != null && totalCount != 0) {
                 listener.onProgress(current, totalCount);
@@ -78,7 +78,7 @@ public class FileDownloader {
             if (file == null) {
                 return;
             }
-            LogUtil2.debug("Downloader", "onSuccess " + file.getPath());
+            SwitchableLog.debug("Downloader", "onSuccess " + file.getPath());
             // Any earlier file is replaced by the new body.
             if (file.exists()) {
                 file.delete();

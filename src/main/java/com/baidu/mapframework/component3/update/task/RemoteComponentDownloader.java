@@ -13,7 +13,7 @@ import com.baidu.mapframework.component2.base.StatisticsLogger;
 import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.update.RemoteComponent;
 import com.baidu.platform.comapi.AppContextProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class RemoteComponentDownloader {
             return new Component(remoteCom.comId, remoteCom.version, Uri.fromFile(target));
         } else {
             IO.deleteFile(target);
-            LogUtil2.warn(TAG, "handleComDownloadResponse down com fail, md5 not match " + target.getAbsolutePath());
+            SwitchableLog.warn(TAG, "handleComDownloadResponse down com fail, md5 not match " + target.getAbsolutePath());
             return null;
         }
     }
@@ -129,10 +129,10 @@ public class RemoteComponentDownloader {
                 }
             } catch (ComIllegalComException e) {
                 StatisticsLogger.postExpPoint("com_download", e.getMessage());
-                LogUtil2.printException(TAG, "downloadRemoteComponent IllegalComException", e);
+                SwitchableLog.printException(TAG, "downloadRemoteComponent IllegalComException", e);
             } catch (Throwable t) {
                 StatisticsLogger.postExpPoint("com_download", t.getMessage());
-                LogUtil2.printException(TAG, "downloadRemoteComponent Exception", t);
+                SwitchableLog.printException(TAG, "downloadRemoteComponent Exception", t);
             }
         }
         return downloaded;

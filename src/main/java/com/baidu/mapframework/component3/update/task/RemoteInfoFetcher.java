@@ -12,7 +12,7 @@ import com.baidu.mapframework.component3.update.RemoteComponent;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.runtime.http.HttpProxy;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,10 +63,10 @@ public class RemoteInfoFetcher {
             throws JSONException {
         LinkedList<RemoteComponent> components = new LinkedList<>();
         if (json == null) {
-            LogUtil2.debug(logTag, "JSON return null, can't parse.");
+            SwitchableLog.debug(logTag, "JSON return null, can't parse.");
             return components;
         }
-        LogUtil2.debug(logTag, json);
+        SwitchableLog.debug(logTag, json);
         JSONObject responseJson = new JSONObject(json);
         JSONObject errorObject = responseJson.getJSONObject("result");
         // error: 0
@@ -88,7 +88,7 @@ public class RemoteInfoFetcher {
                     components.add(RemoteComponent.parse(name, packages.getJSONObject(name)));
                 } catch (Exception e) {
                     // 容错打印，不报错
-                    LogUtil2.printException(logTag, "parseRemoteInfos", e);
+                    SwitchableLog.printException(logTag, "parseRemoteInfos", e);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class RemoteInfoFetcher {
         String url = buildUrl();
         ComUpdateRequest request = HttpProxy.getDefault().create(ComUpdateRequest.class);
         request.downloadFile(url, true, responseHandler);
-        LogUtil2.info(logTag,url);
+        SwitchableLog.info(logTag,url);
         String response = responseBody;
         LinkedList<RemoteComponent> components = parseComponents(response);
         checkInfos(components);

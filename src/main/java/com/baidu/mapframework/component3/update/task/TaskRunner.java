@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.baidumaps.common.crash.CrashReporter;
 import com.baidu.mapframework.nirvana.ExecutorFactory;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
@@ -48,13 +48,13 @@ public class TaskRunner {
                 try {
                     task.execute();
                 } catch (Throwable t) {
-                    LogUtil2.printException(TAG, "task execute exception", t);
+                    SwitchableLog.printException(TAG, "task execute exception", t);
                     CrashReporter.reportException(t);
                 } finally {
                     try {
                         onTaskFinished(task);
                     } catch (Throwable t) {
-                        LogUtil2.printException(TAG, "handleTaskFinish exception", t);
+                        SwitchableLog.printException(TAG, "handleTaskFinish exception", t);
                         CrashReporter.reportException(t);
                     }
                 }
@@ -66,7 +66,7 @@ public class TaskRunner {
             try {
                 executor.execute(wrapper);
             } catch (Throwable t) {
-                LogUtil2.printException(TAG, "runnable execute exception", t);
+                SwitchableLog.printException(TAG, "runnable execute exception", t);
             }
         }
     }

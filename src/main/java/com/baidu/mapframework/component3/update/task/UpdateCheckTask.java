@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.update.RemoteComponent;
 import com.baidu.mapframework.component3.update.UpdatePrefs;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.LinkedList;
 
@@ -33,14 +33,14 @@ public class UpdateCheckTask extends UpdateTask {
                 // again on the next run.
                 updatePrefs.saveStoreAppVersion();
             } catch (Throwable t) {
-                LogUtil2.error(TAG, "handleVersionOverride exception", t);
+                SwitchableLog.error(TAG, "handleVersionOverride exception", t);
             }
         }
     }
 
     @Override
     public void execute() {
-        LogUtil2.debug(TAG, "run");
+        SwitchableLog.debug(TAG, "run");
         try {
             applyVersionOverride(); // 处理覆盖安装
 
@@ -55,7 +55,7 @@ public class UpdateCheckTask extends UpdateTask {
             runner.submit(new CleanComponentTask(context, runner, installed, installable));
         } catch (Throwable t) {
             // Any failure, including fetch or parse errors, ends the pass without cleanup.
-            LogUtil2.printException(TAG, "run exception", t);
+            SwitchableLog.printException(TAG, "run exception", t);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class ErrNoUtil {
         // to the generic network failure.
         ret = errNo % 1000000;
 
-        LogUtil2.log("ErrorNo", "后几位: " + ret);
+        SwitchableLog.log("ErrorNo", "后几位: " + ret);
 
         switch (ret) {
             case 1004:
@@ -155,7 +155,7 @@ public class ErrNoUtil {
                 // For remaining codes, 403 keeps the service-failure text, 500 and 600 ask for a
                 // retry, and anything else is no result.
                 ret = errNo % 100000;
-                LogUtil2.log("ErrorNo", "后几位: " + ret);
+                SwitchableLog.log("ErrorNo", "后几位: " + ret);
                 if (ret != 403) {
                     info = ret != 500 && ret != 600 ? "未搜索到结果" : "服务异常，请稍后重试";
                 }
@@ -184,7 +184,7 @@ public class ErrNoUtil {
     public static String getUpperError(int errNo) {
         String info = "未搜索到结果";
         int ret = errNo % 1000000;
-        LogUtil2.log("ErrorNo", "后几位: " + ret);
+        SwitchableLog.log("ErrorNo", "后几位: " + ret);
         switch (ret) {
             case 1:
             case 2:

@@ -45,7 +45,7 @@ import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.map.BaiduMapSurfaceView;
 import com.baidu.platform.comapi.util.BMEventBus;
 import app.event.BusMapEvent;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.ThreadUtils;
 
 import java.io.File;
@@ -151,7 +151,7 @@ public class VoiceActionHandler {
                     task.setCompressed(false);
                     task.execute(new String[]{voiceResult.particleIconURL});
                 } catch (Exception e) {
-                    LogUtil2.error("BitmapProcess", e.getMessage(), e);
+                    SwitchableLog.error("BitmapProcess", e.getMessage(), e);
                 }
             }
         }

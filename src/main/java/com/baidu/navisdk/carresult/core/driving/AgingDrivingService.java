@@ -16,7 +16,7 @@ import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.logic.GpsUtils;
 
 /**
@@ -79,8 +79,8 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
                 && pageExist
                 && startNameMyLocation;
         // 只要不是导航刚开始，不是已经到达目的地，路线详情页存在，cars数据存在，起点是我的位置，都可以继续进行绑定路线
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isCouldResumeBindRoute --> " + "isCouldResumeBindRoute = " + couldResumeBindRoute +
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isCouldResumeBindRoute --> " + "isCouldResumeBindRoute = " + couldResumeBindRoute +
                     "\n        isCarsNotNull = " + carsNotNull +
                     "\n        isArriveDest = " + arriveDest +
                     "\n        isNavBegin = " + navBegin +
@@ -88,7 +88,7 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
                     "\n        isStartNameMyLocation = " + startNameMyLocation);
             if (couldResumeBindRoute) {
                 ToastUtils.showToast(coreContext.getContext(), "测试toast: 可以恢复绑路!!!");
-                LogUtil2.log(TAG, "isCouldResumeBindRoute --> 可以进行绑路!!!");
+                SwitchableLog.log(TAG, "isCouldResumeBindRoute --> 可以进行绑路!!!");
             } else {
                 StringBuilder errorReason = new StringBuilder();
                 errorReason.append("测试toast: 绑路失败，可能是:\n");
@@ -98,7 +98,7 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
                 errorReason.append(pageExist ? "" : "驾车页不存在\n");
                 errorReason.append(startNameMyLocation ? "" : "起点不是我的位置\n");
                 ToastUtils.showToast(coreContext.getContext(), errorReason.toString());
-                LogUtil2.log(TAG, "isCouldResumeBindRoute --> errorReason is " + errorReason.toString());
+                SwitchableLog.log(TAG, "isCouldResumeBindRoute --> errorReason is " + errorReason.toString());
             }
         }
         return couldResumeBindRoute;
@@ -121,15 +121,15 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
                 && !navBegin
                 && startNameMyLocation;
         // 只要不是导航刚开始，不是已经到达目的地，cars数据存在，GPS可用，起点是我的位置，都可以直接进行绑路
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isCouldStartBindRoute --> " + "isCouldStartBindRoute = " + couldStartBindRoute +
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isCouldStartBindRoute --> " + "isCouldStartBindRoute = " + couldStartBindRoute +
                     "\n        isCarsNotNull = " + carsNotNull +
                     "\n        isGpsEnabled = " + gpsNotNull +
                     "\n        isArriveDest = " + arriveDest +
                     "\n        isNavBegin = " + navBegin +
                     "\n        isStartNameMyLocation = " + startNameMyLocation);
             if (couldStartBindRoute) {
-                LogUtil2.log(TAG, "isCouldStartBindRoute --> 可以进行绑路!!!");
+                SwitchableLog.log(TAG, "isCouldStartBindRoute --> 可以进行绑路!!!");
             } else {
                 StringBuilder errorReason = new StringBuilder();
                 errorReason.append("测试toast: 绑路失败，可能是:\n");
@@ -139,7 +139,7 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
                 errorReason.append(navBegin ? "导航(路线通勤导航、模拟导航、专业导航)已经开始\n" : "");
                 errorReason.append(startNameMyLocation ? "" : "起点不是我的位置\n");
                 ToastUtils.showToast(coreContext.getContext(), errorReason.toString());
-                LogUtil2.log(TAG, "isCouldStartBindRoute --> errorReason is " + errorReason.toString());
+                SwitchableLog.log(TAG, "isCouldStartBindRoute --> errorReason is " + errorReason.toString());
             }
         }
         return couldStartBindRoute;
@@ -149,8 +149,8 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
         RoutePlanModel mRoutePlanModel = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
         int cityId = mRoutePlanModel != null ? mRoutePlanModel.getCityId() : 0;
         boolean inChina = cityId == 0;
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isInChina --> isInChina = " + inChina);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isInChina --> isInChina = " + inChina);
         }
         return inChina;
     }
@@ -165,29 +165,29 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
      * 开始驾车绑路，成功后记录为驾车模式
      */
     private void startDrivingCar() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "startDrivingCar --> isStartDriving : " + model.getStartDriving());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "startDrivingCar --> isStartDriving : " + model.getStartDriving());
         }
         // Already driving: return without calling startDrive again.
         if (isInDrivingMode()) {
-            LogUtil2.log(TAG, "is in driving mode!!!");
+            SwitchableLog.log(TAG, "is in driving mode!!!");
             return;
         }
         // The locate mode is set on every attempt and is not reverted if startDrive fails.
         BNRouteGuider.getInstance().setLocateMode(1);
         if (BNRoutePlaner.getInstance().startDrive()) {
             model.setStartDriving(true);
-            LogUtil2.log(TAG, "startDrivingCar --> 成功 ");
+            SwitchableLog.log(TAG, "startDrivingCar --> 成功 ");
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "startDrivingCar --> 失败 ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "startDrivingCar --> 失败 ");
         }
     }
 
     private void stopDrivingCar() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "stopDrivingCar --> isStartDriving : " + model.getStartDriving());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "stopDrivingCar --> isStartDriving : " + model.getStartDriving());
         }
         if (!isInDrivingMode()) {
             return;
@@ -196,11 +196,11 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
         // driving and a later start will try again.
         model.setStartDriving(false);
         if (BNRoutePlaner.getInstance().stopDrive()) {
-            LogUtil2.log(TAG, "stopDrivingCar --> 成功 ");
+            SwitchableLog.log(TAG, "stopDrivingCar --> 成功 ");
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "stopDrivingCar --> 失败 ");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "stopDrivingCar --> 失败 ");
         }
     }
 
@@ -218,12 +218,12 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
      * @return bool 选择结果
      */
     public boolean selectRoute(int routeIndex) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "selectRoute --> routeIndex = " + routeIndex);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "selectRoute --> routeIndex = " + routeIndex);
         }
         boolean isSelectRoute = BNRoutePlaner.getInstance().selectRoute(routeIndex);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "selectRoute --> isSelectRoute = " + isSelectRoute);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "selectRoute --> isSelectRoute = " + isSelectRoute);
         }
         return isSelectRoute;
     }
@@ -238,8 +238,8 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
 
     @Override
     public void cancelBindRoute() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "cancelBindRoute --> isInDrivingMode= " + model.getStartDriving());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "cancelBindRoute --> isInDrivingMode= " + model.getStartDriving());
         }
         // Cleared first, so a later resume cannot restart a cancelled binding.
         pausedBindRoute = false;
@@ -254,8 +254,8 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
     @Override
     public void pauseBindRouteByView(boolean indexViewFlag) {
         boolean inDrivingMode = isInDrivingMode();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "pauseBindRoute --> pausedByView = " + indexViewFlag + ", isPausedBindRoute = " + pausedBindRoute
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "pauseBindRoute --> pausedByView = " + indexViewFlag + ", isPausedBindRoute = " + pausedBindRoute
                     + ", isInDrivingMode = " + isInDrivingMode());
         }
         // Only a pause that actually stops driving sets the paused flag. Pausing while not driving
@@ -268,8 +268,8 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
 
     @Override
     public void resumeBindRouteByView(boolean indexViewFlag) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "resumeBindRoute --> resumeByView = " + indexViewFlag + ", isPausedBindRoute = " + pausedBindRoute);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "resumeBindRoute --> resumeByView = " + indexViewFlag + ", isPausedBindRoute = " + pausedBindRoute);
         }
         // canResumeBindRoute runs first, so its log and debug toast appear even when nothing was
         // paused.
@@ -296,14 +296,14 @@ public class AgingDrivingService extends CoreService<DrivingModel> implements Bi
     @Override
     public void startBindRoute() {
         String startName = CarDataStore.getStartName(CarDataStore.getCars());
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "startBindRoute --> isInDrivingMode = " + model.getStartDriving() + ", startName = " + startName);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "startBindRoute --> isInDrivingMode = " + model.getStartDriving() + ", startName = " + startName);
         }
         // Only the literal "我的位置" start is bound; null or any other name returns here.
         if (!TextUtils.equals(startName, "我的位置")) {
             // 起点不是我的位置时不绑路
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "startBindRoute --> 强制不绑路");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "startBindRoute --> 强制不绑路");
             }
             return;
         }

@@ -15,7 +15,7 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import geo.DoubleGeoPoint;
 import app.maplayer.MapLayerController;
 
@@ -114,8 +114,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
 
     @Override
     public void presetMapShowScreenRect() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "presetMapShowScreenRect!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "presetMapShowScreenRect!");
         }
         // Without a context or model the display area is left unchanged.
         if (coreContext == null || model == null) {
@@ -128,8 +128,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
 
     @Override
     public void fullView() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "fullView!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "fullView!");
         }
         if (coreContext == null || model == null) {
             return;
@@ -149,8 +149,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
             // from the next event. Null entries are skipped.
             for (MapEventListener listener : new ArrayList<>(eventListeners)) {
                 if (listener != null) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onMapAnimationFinish");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onMapAnimationFinish");
                     }
                     listener.onMapAnimationFinish();
                 }
@@ -161,8 +161,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         public void onBackgroundClicked(int x, int y) {
             // Background, item, POI and UGC clicks are only logged here. No MapEventListener is
             // told about them.
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapClickedBackground,x:" + x
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapClickedBackground,x:" + x
                         + ",y:" + y);
             }
         }
@@ -170,24 +170,24 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         @Override
         public void onItemClicked(int index,
                                   DoubleGeoPoint point, long layerId) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapClickedItem,index:" + index
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapClickedItem,index:" + index
                         + ",point:" + point + ",layerId:" + layerId);
             }
         }
 
         @Override
         public void onRouteClicked(String routeType, int routeId) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapClickedRouteObj,routeType:"
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapClickedRouteObj,routeType:"
                         + routeType + ",routeId:" + routeId);
             }
         }
 
         @Override
         public void onRouteLabelClicked(String routeType, int routeId) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapClickedRouteLabelObj,routeType:"
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapClickedRouteLabelObj,routeType:"
                         + routeType + ",routeId:" + routeId);
             }
         }
@@ -195,23 +195,23 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         @Override
         public void onFavouritePoiClicked(String eventId, String title,
                                          DoubleGeoPoint point) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapFavouritePoiClick,strUid:" + eventId
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapFavouritePoiClick,strUid:" + eventId
                         + ",strText:" + title + ",point:" + point);
             }
         }
 
         @Override
         public void onLongPress(DoubleGeoPoint point) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapReGeoPoiClick,point:" + point);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapReGeoPoiClick,point:" + point);
             }
         }
 
         @Override
         public void onOpPoiEventClicked(String selectPoiUID, DoubleGeoPoint lonlat) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapClickedOPPoiEventMapObj,strUid:" + selectPoiUID
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapClickedOPPoiEventMapObj,strUid:" + selectPoiUID
                         + ",point:" + lonlat);
             }
         }
@@ -219,8 +219,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         @Override
         public void onPoiMarkerClicked(String eventId, String title,
                                          DoubleGeoPoint point) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapPoiMarkerClick,strUid:" + eventId
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapPoiMarkerClick,strUid:" + eventId
                         + ",strText:" + title + ",point:" + point);
             }
 
@@ -229,8 +229,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         @Override
         public void onTrafficUgcEventClicked(String eventId, boolean isAgree,
                                    Bundle bundle) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG,
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG,
                         "onMapClickedTrafficUgcEventMapObj,strUid:" + eventId
                                 + ",bchecked:" + isAgree);
             }
@@ -240,8 +240,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         @Override
         public void onPoiClicked(int searchType, int style_id, int nType, int nIndex,
                                    String strUid, String strText, DoubleGeoPoint point) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMapClickedPoiObj,dynamicSrc:" + searchType
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMapClickedPoiObj,dynamicSrc:" + searchType
                         + ",style_id:" + style_id + ",nType:" + nType + ",nIndex:"
                         + nIndex + ",strUid:" + strUid + ",strText:" + strText
                         + ",point:" + point);
@@ -255,8 +255,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         @Override
         public void update(BNObservable observable, int type, int msg, Object obj) {
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "MapObserver update,type = " + type + "，event =" + msg + ",arg:" + obj);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "MapObserver update,type = " + type + "，event =" + msg + ",arg:" + obj);
             }
 
             // For a type 2 message, listeners receive 518 before the guider is switched to browse
@@ -302,8 +302,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
      * @param obj 被点击的MapItem对象
      */
     private void notifyMapRouteClicked(Object obj) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onClickMapRoute() --> arg = " + obj);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onClickMapRoute() --> arg = " + obj);
         }
         // obj must be a non-null MapItem. Anything else throws here, before any listener is
         // called.
@@ -311,13 +311,13 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
         int itemId = item.mItemID;
         // Snapshot taken once, so logging and dispatch see the same listeners.
         ArrayList<MapEventListener> list = new ArrayList<>(eventListeners);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.logList(TAG, "onClickMapRoute", "onMapEventListeners", list);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.logList(TAG, "onClickMapRoute", "onMapEventListeners", list);
         }
         for (MapEventListener listener : list) {
             if (listener != null) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "onClickMapRoute() --> index = " + itemId + ", listener = "
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "onClickMapRoute() --> index = " + itemId + ", listener = "
                             + listener.getName());
                 }
                 listener.onRouteClicked(itemId);
@@ -343,8 +343,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
      */
     private void fullViewForRoutePage(int left, int top, int right,
                                       int bottom) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "fullViewForRoutePage --> leftPadding = " + left + ", topPadding = " + top
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "fullViewForRoutePage --> leftPadding = " + left + ", topPadding = " + top
                     + ", rightPadding = " + right + ", bottomPadding = " + bottom);
         }
         setMapShowScreenRect(left, top, right,
@@ -363,8 +363,8 @@ public class AgingMapEventService extends CoreService<AgingMapViewport> implemen
      */
     private void setMapShowScreenRect(int left, int top, int right,
                                       int bottom) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setMapShowScreenRect --> leftPadding = " + left + ", topPadding = " + top
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setMapShowScreenRect --> leftPadding = " + left + ", topPadding = " + top
                     + ", rightPadding = " + right + ", bottomPadding = " + bottom);
         }
         if (mapController != null && coreContext != null) {

@@ -9,7 +9,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.RoutePlanUtils;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.loop.LoopMsgHandler;
 
 import java.util.ArrayList;
@@ -57,14 +57,14 @@ public class AgingEngineRpMsgHandler extends LoopMsgHandler {
 
     @Override
     public void onMessage(Message msg) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": onMessage() --> msg.what = " + msg.what + ", msg.arg1 = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": onMessage() --> msg.what = " + msg.what + ", msg.arg1 = "
                     + msg.arg1 + ", msg.arg2 = " + msg.arg2 + ", msg.obj = " + msg.obj);
         }
         switch (msg.what) {
             case 4098:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onMessage() --> MSG_NAVI_STATUS_CHANGE!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onMessage() --> MSG_NAVI_STATUS_CHANGE!!!");
                 }
                 int eMode = msg.arg1;
                 // Only the modes listed produce a callback. Modes 1 and 6 forward msg.arg2, and
@@ -100,14 +100,14 @@ public class AgingEngineRpMsgHandler extends LoopMsgHandler {
 
                 break;
             case 4435:
-                LogUtil2.log(TAG, TAG + ": onMessage() --> MSG_NAVI_Type_FirstRerouteFail!!!");
+                SwitchableLog.log(TAG, TAG + ": onMessage() --> MSG_NAVI_Type_FirstRerouteFail!!!");
                 if (listener != null) {
                     listener.notifyResult(1018, msg.arg1, msg.arg2, null);
                 }
                 break;
             case 4401:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onMessage() --> MSG_NAVI_TYPE_Car_Navi_Route_Plan_Result!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onMessage() --> MSG_NAVI_TYPE_Car_Navi_Route_Plan_Result!!!");
                 }
                 // Only results with arg2 equal to 2 are processed. This message never notifies the
                 // listener, whatever arg2 is.
@@ -115,9 +115,9 @@ public class AgingEngineRpMsgHandler extends LoopMsgHandler {
                     Bundle bundle = new Bundle();
                     ArrayList<Bundle> baiduRouteArr = new ArrayList<Bundle>();
                     int subResult = BNRoutePlaner.getInstance().parseRouteResult(baiduRouteArr, bundle);
-                    LogUtil2.log(TAG, "onMessage() subResult=" + subResult);
+                    SwitchableLog.log(TAG, "onMessage() subResult=" + subResult);
                     if (bundle.containsKey("enToastType")) {
-                        LogUtil2.log(TAG, "onMessage() enToastType=" + bundle.containsKey("enToastType"));
+                        SwitchableLog.log(TAG, "onMessage() enToastType=" + bundle.containsKey("enToastType"));
                         // The toast and avoid-route values are stored only if the model exists.
                         // The avoid flag is read only when the toast type is also present.
                         RoutePlanModel routePlanModel = (RoutePlanModel) ModelFactory.getInstance()
@@ -132,7 +132,7 @@ public class AgingEngineRpMsgHandler extends LoopMsgHandler {
                     // The plan net mode is forwarded from the parsed bundle whenever the key is
                     // present, independent of subResult.
                     if (bundle.containsKey("enPlanNetMode")) {
-                        LogUtil2.log(TAG, "onMessage() enPlanNetMode=" + bundle.getInt("enPlanNetMode"));
+                        SwitchableLog.log(TAG, "onMessage() enPlanNetMode=" + bundle.getInt("enPlanNetMode"));
                         BNRoutePlaner.getInstance().setPlanNetMode(bundle.getInt("enPlanNetMode"));
                     }
                     // subResult 1 and 2 each set both calc mode and net mode. Any other value
@@ -151,7 +151,7 @@ public class AgingEngineRpMsgHandler extends LoopMsgHandler {
                 }
                 break;
             case 4452:
-                LogUtil2.log(TAG, TAG + ": onMessage() --> MSG_NAVI_TYPE_ROUTE_COMMUTE_RESULT!!!");
+                SwitchableLog.log(TAG, TAG + ": onMessage() --> MSG_NAVI_TYPE_ROUTE_COMMUTE_RESULT!!!");
                 if (listener != null) {
                     listener.notifyResult(1019, msg.arg1, msg.arg2, null);
                 }

@@ -12,7 +12,7 @@ import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.debug.SDKDebugFileUtil;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.BuildRouteState;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.format.CarDataStore;
 
@@ -42,8 +42,8 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
     @Override
     public void onResult(int resultType, int typeSubTag, RoutePlanSession session, Bundle bundle) {
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": onRoutePlan() --> " + "resultType = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": onRoutePlan() --> " + "resultType = "
                     + resultType + ", subType = " + typeSubTag + ", extraData = "
                     + bundle + ", session = " + session);
         }
@@ -55,8 +55,8 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
         final CarResultModel model = mCarResultModel;
         final DrivingModel drivingModel = mDrivingModel;
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": onRoutePlan(), listener = " + (routePlanCallback == null ? "null" : routePlanCallback.getName()));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": onRoutePlan(), listener = " + (routePlanCallback == null ? "null" : routePlanCallback.getName()));
         }
         // With no callback set, results are dropped entirely, including the state updates below.
         if (routePlanCallback == null || routePlanState == null || model == null || drivingModel == null) {
@@ -74,52 +74,52 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
 
             routePlanState.setSelectedRouteIndex(session.getSelectedRouteIndex());
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, TAG + ": onRoutePlan" + " --> entry = " + entry + ", intent = " + intent);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, TAG + ": onRoutePlan" + " --> entry = " + entry + ", intent = " + intent);
             }
         }
 
         switch (resultType) {
             case 4103:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_ROUTE_RESULT_YAWING_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_ROUTE_RESULT_YAWING_PB_SUCCESS!!!");
                 }
                 routePlanCallback.notifyResult(4007, typeSubTag, -1,
                         bundle);
                 break;
             case 4104:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_ROUTE_RESULT_YAWING_PB_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_ROUTE_RESULT_YAWING_PB_FAILED!!!");
                 }
                 break;
             case 4107:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_POILIST_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_POILIST_PB_SUCCESS!!!");
                 }
                 break;
             case 4108:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_POILIST_PB_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_POILIST_PB_FAILED!!!");
                 }
                 break;
             case 4099:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_BUILD_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_BUILD_PB_SUCCESS!!!");
                 }
                 break;
             case 4100:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_BUILD_PB_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_BUILD_PB_FAILED!!!");
                 }
                 break;
             case 4097:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_NORMAL_PB_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_NORMAL_PB_SUCCESS!!!");
                 }
                 // intent 2: heading to route guidance
                 if (intent == 2) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, TAG + ": oonRoutePlan --> PARSE_RP_NORMAL_PB_SUCCESS, "
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, TAG + ": oonRoutePlan --> PARSE_RP_NORMAL_PB_SUCCESS, "
                                 + "intent == TO_ROUTEGUIDE, return!!!");
                     }
                     return;
@@ -128,8 +128,8 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
                 routePlanCallback.notifyResult(4001, typeSubTag, -1, bundle);
                 break;
             case 4098:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_NORMAL_PB_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> PARSE_RP_NORMAL_PB_FAILED!!!");
                 }
                 // State is set before notifying so a callback that reads the state sees the
                 // failure.
@@ -137,22 +137,22 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
                 routePlanCallback.notifyResult(4013, typeSubTag, -1, bundle);
                 break;
             case 1:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> RP_BEFORE_START!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> RP_BEFORE_START!!!");
                 }
                 routePlanState.setCalcRouteState(CalcRouteState.CALC_ROUTE_LOADING);
                 routePlanCallback.notifyResult(1000, typeSubTag, -1, bundle);
                 break;
             // 算路成功
             case 2:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> RP_NORMAL_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> RP_NORMAL_SUCCESS!!!");
                 }
                 // As with 4097, success for a request heading to guidance leaves the calc state
                 // untouched and sends no callback.
                 if (intent == 2) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, TAG + ": onRoutePlan --> RP_NORMAL_SUCCESS, "
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, TAG + ": onRoutePlan --> RP_NORMAL_SUCCESS, "
                                 + "intent == TO_ROUTEGUIDE, return!!!");
                     }
                     return;
@@ -163,55 +163,55 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
             // 驾车算路失败
             case 3:
             case 4:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> " + (resultType == 3 ?
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> " + (resultType == 3 ?
                             "RP_NORMAL_GENERAL_FAILED" : "RP_NORMAL_ENGINE_FAILED") + "!!!");
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> failType = " + typeSubTag);
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> failType = " + typeSubTag);
                 }
                 routePlanState.setCalcRouteState(CalcRouteState.CALC_ROUTE_FAIL);
                 routePlanCallback.notifyResult(1003, typeSubTag, -1, bundle);
                 break;
             // 算路取消
             case 5:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> RP_NORMAL_CANCLE!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> RP_NORMAL_CANCLE!!!");
                 }
                 // Cancel leaves the calc state as it was, e.g. still LOADING from RP_BEFORE_START.
                 routePlanCallback.notifyResult(1001, typeSubTag, -1, bundle);
                 break;
             case 65:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> YAWING_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> YAWING_SUCCESS!!!");
                 }
                 break;
             case 66:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> YAWING_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> YAWING_FAILED!!!");
                 }
                 break;
             case 67:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> ROUTE_RESULT_YAWING_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> ROUTE_RESULT_YAWING_SUCCESS!!!");
                 }
                 routePlanState.setCalcRouteState(CalcRouteState.CALC_ROUTE_SUCCESS);
                 routePlanCallback.notifyResult(1014, typeSubTag, -1, bundle);
                 break;
             case 68:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> ROUTE_RESULT_YAWING_FAILED!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> ROUTE_RESULT_YAWING_FAILED!!!");
                 }
                 routePlanState.setCalcRouteState(CalcRouteState.CALC_ROUTE_FAIL);
                 routePlanCallback.notifyResult(1015, typeSubTag, -1, bundle);
                 break;
             // POIList
             case 49:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> KEYWORD_FOR_POILIST_RESULT!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> KEYWORD_FOR_POILIST_RESULT!!!");
                 }
                 break;
             case 18:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> RP_BUILD_SUCCESS!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> RP_BUILD_SUCCESS!!!");
                 }
                 // 3050 is sent only when the state changes to READY, so repeated build successes
                 // send it once until the sync branch below sets NOT_READY again. 1004 is sent
@@ -224,14 +224,14 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
                 routePlanCallback.notifyResult(1004, typeSubTag, -1, bundle);
                 break;
             case 19:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> RP_BUILD_FAIL!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> RP_BUILD_FAIL!!!");
                 }
                 break;
             // 驾车同步
             case 145:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, TAG + ": onRoutePlan --> SYNC_OPERATION!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, TAG + ": onRoutePlan --> SYNC_OPERATION!!!");
                 }
                 // Only sub tag 3 acts. The bound flag is cleared before the check, so each set of
                 // the flag triggers one sync. When the second piece data is not ready, NOT_READY
@@ -239,23 +239,23 @@ public class AgingRoutePlanListener extends BNRoutePlanListenerV2 {
                 switch (typeSubTag) {
                     case 3:
                         if (drivingModel.getBound()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.log(TAG, ": onRoutePlan --> start sync operation!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.log(TAG, ": onRoutePlan --> start sync operation!!!");
                             }
                             drivingModel.setBound(false);
                             final BNRoutePlaner bnRoutePlaner = BNRoutePlaner.getInstance();
                             if (CarDataStore.hasRoutePieceData(CarDataStore.getCars())) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.log(TAG, ": onRoutePlan --> SYNC_OPERATION --> second piece data is ready!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.log(TAG, ": onRoutePlan --> SYNC_OPERATION --> second piece data is ready!!!");
                                 }
                                 routePlanCallback.notifyResult(3050, typeSubTag, -1, bundle);
                             } else {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.log(TAG, ": onRoutePlan --> SYNC_OPERATION --> second piece data is not ready!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.log(TAG, ": onRoutePlan --> SYNC_OPERATION --> second piece data is not ready!!!");
                                 }
                                 routePlanState.setBuildRouteState(BuildRouteState.BUILD_ROUTE_NOT_READY);
                             }
-                            if (LogUtil2.LOGGABLE) {
+                            if (SwitchableLog.LOGGABLE) {
                                 SDKDebugFileUtil.get("RoutePlan_debug").add("AgingRoutePlanListener. NavDrivingCar===  Message() selectRoute -> fordravingcar===");
                             }
                         }

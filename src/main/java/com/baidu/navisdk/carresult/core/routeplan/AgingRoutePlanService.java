@@ -18,7 +18,7 @@ import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.vi.EngineMsgDispatcher;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -71,8 +71,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
             engineMsgHandler = new AgingEngineRpMsgHandler();
         }
         engineMsgHandler.setListener(callback);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": registerEngineMsgHandler()"
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": registerEngineMsgHandler()"
                     + " --> mEngineRpMsgHandler = " + engineMsgHandler);
         }
         EngineMsgDispatcher.registerHandler(engineMsgHandler);
@@ -88,8 +88,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
             listener.setCallback(callback);
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, TAG + ": registerCommuteRoutePlanListener()"
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, TAG + ": registerCommuteRoutePlanListener()"
                     + " --> mAgingRoutePlanListener = " + listener);
         }
         BNRoutePlaner.getInstance().addRouteResultListener(listener);
@@ -102,8 +102,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
     private void updateAndFixParam(RouteInfo routeInfo) {
 
         if (routeInfo == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "updateAndFixParam --> searchParam is null!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "updateAndFixParam --> searchParam is null!!!");
             }
             return;
         }
@@ -114,8 +114,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
             mRoutePlanModel.setPermitInfo(null);
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "updateAndFixParam --> entry = " + routeInfo.getEntry());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "updateAndFixParam --> entry = " + routeInfo.getEntry());
         }
 
         // 修复一次districtId
@@ -138,8 +138,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
         }
         coreContext.getCarResultPage().setDisplayMode(routeInfo.getPreference());
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "searchRoute() --> param = " + routeInfo);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "searchRoute() --> param = " + routeInfo);
         }
 
         // Params are stored here with their extras, and stored again below without them.
@@ -151,8 +151,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
         // Without an activity, false is returned and no request is sent, although the params were
         // already stored above.
         if (coreContext == null || coreContext.getActivity() == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "searchRoute --> logicContext = " + coreContext
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "searchRoute --> logicContext = " + coreContext
                         + ", activity = " + (coreContext == null ? "null" : coreContext.getActivity()));
             }
             return false;
@@ -202,13 +202,13 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
                     .logRouteNavi(routeInfo.getStartNode(), routeInfo.getEndNode(), "route_plan", mRoutePlanModel.getRequestSource(), "", 1, 0);
 
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "kpi 统计 exception = " + e.toString());
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "kpi 统计 exception = " + e.toString());
             }
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "searchRoute() --> ret = " + ret);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "searchRoute() --> ret = " + ret);
         }
         return ret;
     }
@@ -220,8 +220,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
      */
     @Override
     public boolean removeNode(RoutePlanNode routePlanNode) {
-        if(LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "deleteViaNode() --> node = " + routePlanNode);
+        if(SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "deleteViaNode() --> node = " + routePlanNode);
         }
 
         if (coreContext == null) {
@@ -248,8 +248,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
      */
     @Override
     public boolean isRouteSelected(int routeIndex) {
-        if(LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "searchRoute() --> entry = " + routeIndex);
+        if(SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "searchRoute() --> entry = " + routeIndex);
         }
 
         if (coreContext == null) {
@@ -295,8 +295,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
         newParam.setEntry(routeIndex);
         newParam.setExtras(extras);
 
-        if(LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, newParam.toString());
+        if(SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, newParam.toString());
         }
 
         return applySearchParams(newParam);
@@ -316,8 +316,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
      */
     @Override
     public boolean startCalcRoute(int jamIdx, int jamVer, String eventId, String routeMD5, int calcType) {
-        if(LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "avoidJam() --> jamIndex = " + jamIdx + ", jamVer = "
+        if(SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "avoidJam() --> jamIndex = " + jamIdx + ", jamVer = "
                     + jamVer + ", eventId = " + eventId + ", routeMD5 = " + routeMD5);
         }
 
@@ -355,8 +355,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
      */
     @Override
     public boolean addViaPoint(GeoPoint viaPoint) {
-        if(LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "deleteViaNode() --> point = " + viaPoint);
+        if(SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "deleteViaNode() --> point = " + viaPoint);
         }
 
         SearchParamService serviceProvider = coreContext.getService(SearchParamService.class);
@@ -396,8 +396,8 @@ public class AgingRoutePlanService extends CoreService<RoutePlanState> implement
      */
     @Override
     public boolean isCalculating() {
-        if(LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "reSearchRoute()");
+        if(SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "reSearchRoute()");
         }
 
         if (coreContext == null) {

@@ -13,7 +13,7 @@ import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Base presenter for one panel. The constructor rejects null panel, view or context. onDestroy
@@ -48,63 +48,63 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
      */
     @Override
     public void onEnter(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteSuccessState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteSuccessState!!!");
         }
     }
 
     @Override
     public void onExit(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteBaseState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteBaseState!!!");
         }
     }
 
     @Override
     public void onRouteYawingMessageState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteYawFailedState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteYawFailedState!!!");
         }
     }
 
     public void logChangeToRoute(int routeIndex, boolean auto) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "changeToRoute() --> routeIndex = " + routeIndex + ", isAuto = " + auto);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "changeToRoute() --> routeIndex = " + routeIndex + ", isAuto = " + auto);
         }
     }
 
     @Override
     public void onRouteLoadingState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteLoadingState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteLoadingState!!!");
         }
     }
 
     @Override
     public void onBasicState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " BasicState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " BasicState!!!");
         }
     }
 
     @Override
     public void onRouteYawingState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteYawingState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteYawingState!!!");
         }
     }
 
     @Override
     public void onRouteOperateState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteOperateState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteOperateState!!!");
         }
     }
 
     @Override
     public void onRouteFailedState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteFailedState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteFailedState!!!");
         }
     }
 
@@ -122,8 +122,8 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
 
     @Override
     public void onRouteBrowserState(Class<? extends AgingState> clazz, BaseState state, boolean enter) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + (enter ? " enter" : " exit") + " RouteBrowserState!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + (enter ? " enter" : " exit") + " RouteBrowserState!!!");
         }
     }
 
@@ -132,9 +132,9 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
         // start is set only when logging is on, and the cost is printed only under the same flag,
         // so the zero start value is never reported.
         long start = 0L;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(tag, tag + ": onCreate()");
+            SwitchableLog.log(tag, tag + ": onCreate()");
         }
 
         if (panelView == null) {
@@ -146,17 +146,17 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
         panelView.release();
         registerPage();
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onCreate() cost " + (System.currentTimeMillis() - start) + "ms!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onCreate() cost " + (System.currentTimeMillis() - start) + "ms!!!");
         }
     }
 
     @Override
     public void onDestroy() {
         long start = 0L;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(tag, tag + ": onDestroy()");
+            SwitchableLog.log(tag, tag + ": onDestroy()");
         }
 
         if (uiContext != null) {
@@ -169,74 +169,74 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
         panelView = null;
         uiContext = null;
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onDestroy() cost " + (System.currentTimeMillis() - start) + "ms!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onDestroy() cost " + (System.currentTimeMillis() - start) + "ms!!!");
         }
     }
 
     @Override
     public void onHide() {
         long start = 0L;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(tag, tag + ": onHide()");
+            SwitchableLog.log(tag, tag + ": onHide()");
         }
 
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onHide() cost " + (System.currentTimeMillis() - start) + "ms!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onHide() cost " + (System.currentTimeMillis() - start) + "ms!!!");
         }
     }
 
     @Override
     public void onHideComplete() {
         long start = 0L;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(tag, tag + ": onHideComplete()");
+            SwitchableLog.log(tag, tag + ": onHideComplete()");
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onHideComplete() cost " + (System.currentTimeMillis() - start) + "ms!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onHideComplete() cost " + (System.currentTimeMillis() - start) + "ms!!!");
         }
     }
 
     @Override
     public void onPause() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onPause()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onPause()");
         }
     }
 
     @Override
     public void onResume() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onResume()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onResume()");
         }
     }
 
     @Override
     public void onShow() {
         long start = 0L;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(tag, tag + ": onShow()");
+            SwitchableLog.log(tag, tag + ": onShow()");
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onShow() cost " + (System.currentTimeMillis() - start) + "ms!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onShow() cost " + (System.currentTimeMillis() - start) + "ms!!!");
         }
     }
 
     @Override
     public void onShowComplete() {
         long start = 0L;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             start = System.currentTimeMillis();
-            LogUtil2.log(tag, tag + ": onShowComplete()");
+            SwitchableLog.log(tag, tag + ": onShowComplete()");
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, tag + ": onShowComplete() cost " + (System.currentTimeMillis() - start) + "ms!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, tag + ": onShowComplete() cost " + (System.currentTimeMillis() - start) + "ms!!!");
         }
     }
 
@@ -260,8 +260,8 @@ public abstract class BasePanel<V extends BasePanelView> implements PanelContrac
     }
 
     public void updateRouteTabsInfo() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "updateRouteTabsInfo()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "updateRouteTabsInfo()");
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import inflater.ViewInflater;
 
@@ -48,8 +48,8 @@ public abstract class BasePanelView<P extends BasePanel> implements PanelContrac
         // The first call inflates the layout with no parent. Later calls detach the existing view
         // from its current parent, since an Android view cannot be added to a second parent while
         // still attached.
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "initRootView()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "initRootView()");
         }
         if (rootView == null) {
             if (context != null) {
@@ -84,8 +84,8 @@ public abstract class BasePanelView<P extends BasePanel> implements PanelContrac
     }
 
     protected void onPanelDestroy() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(createTag(), "onDestroy,clz:" + getClass().getSimpleName());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(createTag(), "onDestroy,clz:" + getClass().getSimpleName());
         }
     }
 

@@ -12,7 +12,7 @@ import com.baidu.navisdk.carresult.ui.statemachine.basic.route.yawing.AgingRoute
 import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.framework.statemachine.BaseStateMachine;
 import com.baidu.navisdk.framework.statemachine.IState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.aging.StateListener;
 import app.navi.state.StateMachine;
@@ -170,16 +170,16 @@ public class AgingMachineImpl extends BaseStateMachine implements StateMachine {
 
     @Override
     public IState getStateByType(Class<? extends AgingState> stateClz, int msg) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getDestState --> stateClz = " + stateClz + ", msg = " + msg);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getDestState --> stateClz = " + stateClz + ", msg = " + msg);
         }
         Class targetClz = StateJumpConfig.getDestStateClazz(stateClz, msg);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getDestState --> targetClz = " + targetClz);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getDestState --> targetClz = " + targetClz);
         }
         BaseState destState = getState(targetClz);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getDestState --> destState = " + destState);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getDestState --> destState = " + destState);
         }
         return destState;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.navisdk.framework.statemachine.BaseState;
 import com.baidu.navisdk.framework.statemachine.IState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -66,12 +66,12 @@ public abstract class AgingState extends BaseState {
         // The time is sampled only when logging is on. Every cost log is gated the same way, so
         // the 0 is never used.
         long time = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             time = System.currentTimeMillis();
         }
         int msgWhat = msg.what;
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getLogTag(), "processMessage --> msg = " + msg);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getLogTag(), "processMessage --> msg = " + msg);
         }
         boolean isHandled;
 
@@ -81,20 +81,20 @@ public abstract class AgingState extends BaseState {
         if (targetState != null) {
             isHandled = true;
             toTargetState(targetState);
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(getLogTag(), getLogTag() + ": process " + msgWhat + " message cost "
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(getLogTag(), getLogTag() + ": process " + msgWhat + " message cost "
                         + (System.currentTimeMillis() - time) + "ms!");
             }
         } else {
             isHandled = onUnhandledMessage(msg);
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getLogTag(), "processMessage --> msg = " + msg + " isHandled = " + isHandled);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getLogTag(), "processMessage --> msg = " + msg + " isHandled = " + isHandled);
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getLogTag(), getLogTag() + ": process " + msgWhat + " message cost "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getLogTag(), getLogTag() + ": process " + msgWhat + " message cost "
                     + (System.currentTimeMillis() - time) + "ms!");
         }
         return isHandled;
@@ -107,8 +107,8 @@ public abstract class AgingState extends BaseState {
     }
 
     protected void printMethodInfo(String method) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getLogTag(), "printMethodInfo --> methodName = " + method
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getLogTag(), "printMethodInfo --> methodName = " + method
                     + ", isMainThread:"
                     + isMainThread() + ",state_name:"
                     + this.getClass().getSimpleName());
@@ -119,8 +119,8 @@ public abstract class AgingState extends BaseState {
      * 根据消息跳转到目标状态
      */
     protected void transitionByMessage(int msg) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getLogTag(), "toTargetState --> msgWhat = " + msg);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getLogTag(), "toTargetState --> msgWhat = " + msg);
         }
         // Unlike processMessage, there is no null check here, so an unmatched code passes null to
         // changeState.
@@ -129,16 +129,16 @@ public abstract class AgingState extends BaseState {
     }
 
     protected void toTargetState(IState targetState) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getLogTag(), "toTargetState --> targetState = " + (targetState == null ? "null" : targetState.getName()));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getLogTag(), "toTargetState --> targetState = " + (targetState == null ? "null" : targetState.getName()));
         }
         stateMachine.changeState(targetState);
     }
 
     @Deprecated
     protected void toTargetStateClass(Class targetStateClass) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getLogTag(), "toTargetState --> targetStateClass = " + targetStateClass);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getLogTag(), "toTargetState --> targetStateClass = " + targetStateClass);
         }
         stateMachine.registerState(targetStateClass);
     }

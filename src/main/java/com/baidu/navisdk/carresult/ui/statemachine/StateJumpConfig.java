@@ -23,7 +23,7 @@ import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.success.brows
 import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.success.operate.RouteOperateStateChangeListener;
 import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.yawing.RouteYawFailedStateChangeListener;
 import com.baidu.navisdk.carresult.ui.statemachine.listeners.route.yawing.RouteYawingStateChangeListener;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import aging.route.AgingRouteState;
 
@@ -46,8 +46,8 @@ public class StateJumpConfig {
 
     @Nullable
     private static SparseArray<Class> getAvailableDestMap(Class<? extends AgingState> stateClz) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getAvailableDestMap --> stateClz = " + stateClz);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getAvailableDestMap --> stateClz = " + stateClz);
         }
         // A null class returns early instead of being used as a map key.
         if (stateClz == null) {
@@ -56,8 +56,8 @@ public class StateJumpConfig {
 
         SparseArray<Class> availableDestMap = jumpTable.get(stateClz);
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getAvailableDestMap --> availableDestMap = " + availableDestMap);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getAvailableDestMap --> availableDestMap = " + availableDestMap);
         }
         return availableDestMap;
     }
@@ -67,12 +67,12 @@ public class StateJumpConfig {
      */
     @Nullable
     static Class getDestStateClazz(Class<? extends AgingState> stateClz, int msg) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getDestStateClazz --> stateClz = " + stateClz + " what = " + msg);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getDestStateClazz --> stateClz = " + stateClz + " what = " + msg);
         }
         SparseArray<Class> destMap = getAvailableDestMap(stateClz);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getDestStateClazz --> destMap = " + destMap);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getDestStateClazz --> destMap = " + destMap);
         }
         // No row for the source means no transition for any code.
         if (destMap == null) {
@@ -80,8 +80,8 @@ public class StateJumpConfig {
         }
         // SparseArray.get gives null for a code missing from this row.
         Class destStateClz = destMap.get(msg);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(LOG_TAG, "getDestStateClazz --> destStateClz = " + destStateClz);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(LOG_TAG, "getDestStateClazz --> destStateClz = " + destStateClz);
         }
         return destStateClz;
     }
@@ -164,7 +164,7 @@ public class StateJumpConfig {
         String name = "";
         // Always returns an empty string when logging is off, so names are only meaningful in log
         // output.
-        if (!LogUtil2.LOGGABLE) {
+        if (!SwitchableLog.LOGGABLE) {
             return name;
         } else {
             if (stateClass == AgingBasicState.class) {

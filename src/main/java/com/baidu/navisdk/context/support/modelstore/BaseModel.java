@@ -1,6 +1,6 @@
 package com.baidu.navisdk.context.support.modelstore;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -26,7 +26,7 @@ public abstract class BaseModel {
             try {
                 ((Closeable) value).close();
             } catch (IOException e) {
-                LogUtil2.printException("close " + value + " exception!", new RuntimeException(e));
+                SwitchableLog.printException("close " + value + " exception!", new RuntimeException(e));
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public class ModelProvider {
     public <T extends BaseModel> T getModel(@NonNull Class<T> modelClz) {
         String canonicalName = modelClz.getCanonicalName();
         if (canonicalName == null) {
-            LogUtil2.printException("get model IllegalArgumentException!",
+            SwitchableLog.printException("get model IllegalArgumentException!",
                     new IllegalArgumentException("Local and anonymous classes can not be BaseModel"));
             return null;
         }
@@ -84,14 +84,14 @@ public class ModelProvider {
                 model = modelClz.cast(_model);
             } else {
                 //不存在时创建
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "get model, model is null, create new model, modelClz = " + modelClz);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "get model, model is null, create new model, modelClz = " + modelClz);
                 }
                 BaseModel temp = factory.create(modelClz);
                 // A failed create leaves the map unchanged, so the next call tries again.
                 if (temp == null) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.printException("get() model is null, and can not new model!",
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.printException("get() model is null, and can not new model!",
                                 new RuntimeException("Cannot create an instance of " + modelClz));
                     }
                     model = null;
@@ -107,7 +107,7 @@ public class ModelProvider {
     public <T extends BaseModel> void putModel(@NonNull T model) {
         String canonicalName = model.getClass().getCanonicalName();
         if (canonicalName == null) {
-            LogUtil2.printException("get model IllegalArgumentException!",
+            SwitchableLog.printException("get model IllegalArgumentException!",
                     new IllegalArgumentException("Local and anonymous classes can not be BaseModel"));
         }
         putModelByKey(DEFAULT_KEY + ":" + canonicalName, model);
@@ -135,7 +135,7 @@ public class ModelProvider {
     public <T extends BaseModel> T removeModel(@NonNull Class<T> modelClz) {
         String canonicalName = modelClz.getCanonicalName();
         if (canonicalName == null) {
-            LogUtil2.printException("get model IllegalArgumentException!",
+            SwitchableLog.printException("get model IllegalArgumentException!",
                     new IllegalArgumentException("Local and anonymous classes can not be BaseModel"));
         }
         BaseModel removed;
@@ -178,14 +178,14 @@ public class ModelProvider {
             } catch (InstantiationException e) {
                 // With LOGGABLE on, a failure is rethrown as RuntimeException. With it off, create
                 // returns null.
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "create model InstantiationException, e = " + e);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "create model InstantiationException, e = " + e);
                     throw new RuntimeException("Cannot create an instance of " + modelClz, e);
                 }
                 model = null;
             } catch (IllegalAccessException e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "create model IllegalAccessException, e = " + e);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "create model IllegalAccessException, e = " + e);
                     throw new RuntimeException("Cannot create an instance of " + modelClz, e);
                 }
                 model = null;

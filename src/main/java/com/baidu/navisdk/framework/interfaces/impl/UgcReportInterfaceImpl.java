@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.ugc.replenishdetails.ReplenishDetailsManager;
 import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcIconResourceMapper;
 import com.baidu.navisdk.module.ugc.report.ui.inmap.main.InMapReportView;
 import com.baidu.navisdk.module.ugc.report.ui.inmap.main.MapMainPresenterImpl;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import app.navi.ui.ProgressListener;
@@ -88,8 +88,8 @@ public class UgcReportInterfaceImpl implements ViewContainer, ReplenishDetailsLi
                 presenter.onEventOfflineResult(eventId, data, true);
             }
         } else if (eventId.equals(ReplenishDetailsManager.getInstance().getVerifyingEventId())) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(LOG_TAG, "asyncQueryEventIsOffline: " + eventId + ", verifing event: " + ReplenishDetailsManager.getInstance().getVerifyingEventId());
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(LOG_TAG, "asyncQueryEventIsOffline: " + eventId + ", verifing event: " + ReplenishDetailsManager.getInstance().getVerifyingEventId());
             }
         } else {
             // Recording the id before the request marks it in flight. Repeat calls for it are
@@ -214,8 +214,8 @@ public class UgcReportInterfaceImpl implements ViewContainer, ReplenishDetailsLi
 
     @Override
     public void onConfigCallback(boolean hasUgcPower) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(LOG_TAG, "onConfigCallback: " + hasUgcPower);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(LOG_TAG, "onConfigCallback: " + hasUgcPower);
         }
         // Shown only with UGC permission and while the view exists. After onDestroy mainView is
         // null, so a late callback does nothing.

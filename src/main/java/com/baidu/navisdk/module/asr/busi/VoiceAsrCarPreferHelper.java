@@ -2,14 +2,14 @@ package com.baidu.navisdk.module.asr.busi;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 public class VoiceAsrCarPreferHelper {
     public static final String TAG = "XDVoiceAsrChangePreferHelper";
 
     public static void setCarPrefer2(int prefer) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setCarPrefer() [prefer] = " + prefer);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setCarPrefer() [prefer] = " + prefer);
         }
         RoutePreferenceManager.getInstance().setPrefer(prefer);
         // Read back after setting, so the persisted value is whatever the manager holds, not

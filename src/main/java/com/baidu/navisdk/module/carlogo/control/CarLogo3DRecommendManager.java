@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.module.carlogo.datas.CarLogoInfo;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import org.json.JSONObject;
 
@@ -24,8 +24,8 @@ public final class CarLogo3DRecommendManager {
 
 
     public void downloadAndUse() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "downloadAndUse: " + carLogo);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "downloadAndUse: " + carLogo);
         }
 
         if (carLogo == null) {
@@ -45,8 +45,8 @@ public final class CarLogo3DRecommendManager {
             CarLogoController.getInstance().downloadLogo(logo.logoId, logo.logoUrl, new CarLogoDownloadListener() {
                 @Override
                 public void onError(int code, String msg) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onFailed: " + msg);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onFailed: " + msg);
                     }
                     // A failed download discards the recommendation, so isReady and getCarLogo
                     // then report nothing.
@@ -55,15 +55,15 @@ public final class CarLogo3DRecommendManager {
 
                 @Override
                 public void onDownloadStart(String url) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onDownloadStart: " + url);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onDownloadStart: " + url);
                     }
                 }
 
                 @Override
                 public void onSuccess(String url, String filePath) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onSuccess: " + url + ", filePath:" + filePath);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onSuccess: " + url + ", filePath:" + filePath);
                     }
                     // Marks the logo as downloaded in memory before onReady runs, so the callback
                     // sees the local file.
@@ -126,7 +126,7 @@ public final class CarLogo3DRecommendManager {
      * 解析json数据，数据无效时返回false
      */
     public boolean parseJson(JSONObject landJson) {
-        if (LogUtil2.LOGGABLE) LogUtil2.log(TAG, "parseJson: " + landJson);
+        if (SwitchableLog.LOGGABLE) SwitchableLog.log(TAG, "parseJson: " + landJson);
         // Reset first so any early return leaves no earlier recommendation behind; callers see
         // null exactly when this returns false.
         carLogo  = null;
@@ -135,10 +135,10 @@ public final class CarLogo3DRecommendManager {
         }
         final JSONObject carLogoJson = landJson.optJSONObject("car_icon_3d");
         if (carLogoJson == null) {
-            if (LogUtil2.LOGGABLE) LogUtil2.log(TAG, "parseJson carLogoJson == null");
+            if (SwitchableLog.LOGGABLE) SwitchableLog.log(TAG, "parseJson carLogoJson == null");
             return false;
         }
-        if (LogUtil2.LOGGABLE) LogUtil2.log(TAG, "parseJson: " + carLogoJson.toString());
+        if (SwitchableLog.LOGGABLE) SwitchableLog.log(TAG, "parseJson: " + carLogoJson.toString());
         carLogo = new CarLogoInfo();
         carLogo.parse(carLogoJson, true);
 

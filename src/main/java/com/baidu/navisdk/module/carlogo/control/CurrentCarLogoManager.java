@@ -16,7 +16,7 @@ import com.baidu.navisdk.model.NavModelManager;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.ByteUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.http.HttpParamUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
@@ -55,8 +55,8 @@ public final class CurrentCarLogoManager {
     private ImageLoadListener listener;
 
     private void download3DLogo2(final int id, final String url, final String configName) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(logTag, "download3DLogo: " + url + ", id:" + id + ", configName:" + configName);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(logTag, "download3DLogo: " + url + ", id:" + id + ", configName:" + configName);
         }
         // currentLogoId is set before the cache check and the download, so getCurrentLogoId
         // reports this 3D id even while the zip is still downloading or if it never arrives. Only
@@ -73,24 +73,24 @@ public final class CurrentCarLogoManager {
             CarLogoController.getInstance().download3DZip(id, url, new CarLogoDownloadListener() {
                 @Override
                 public void onDownloadStart(String s) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "download3DLogo.onFailed: " + s);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "download3DLogo.onFailed: " + s);
                     }
 
                 }
 
                 @Override
                 public void onSuccess(String s, String filePath) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "download3DLogo(), filePath = " + filePath + " url = " + s);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "download3DLogo(), filePath = " + filePath + " url = " + s);
                     }
                     notify3DSuccess(filePath, configName);
                 }
 
                 @Override
                 public void onError(int id1, String url) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "download3DLogo(), url = " + url + " progress = " + id1);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "download3DLogo(), url = " + url + " progress = " + id1);
                     }
                     notifyFailed();
                 }
@@ -128,8 +128,8 @@ public final class CurrentCarLogoManager {
      * 下载2d车标图
      */
     private void get2DCarLogo(String url) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(logTag, "get2DCarLogo: " + url);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(logTag, "get2DCarLogo: " + url);
         }
         // A null or empty url fails at once, without any request.
         if (TextUtils.isEmpty(url)) {
@@ -139,8 +139,8 @@ public final class CurrentCarLogoManager {
         //查看本地有无本存储
         Bitmap bitmap = PreferenceHelper.getBitmap(url, "");
         if (bitmap != null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(logTag, "get2DCarLogo bitmap != null ");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(logTag, "get2DCarLogo bitmap != null ");
             }
             notify2DSuccess(bitmap, PreferenceHelper.getFilePath(url, ""));
         } else {
@@ -190,9 +190,9 @@ public final class CurrentCarLogoManager {
 
             HttpParamUtils.appendCommonParams(paramsMap);
         } catch (Exception e) {
-            LogUtil2.recordException();
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(logTag, "getMethodParams: " + e.getMessage());
+            SwitchableLog.recordException();
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(logTag, "getMethodParams: " + e.getMessage());
             }
         }
 
@@ -200,8 +200,8 @@ public final class CurrentCarLogoManager {
         // sign itself. sign is put into the map only after this string is built, so it never signs
         // itself.
         String sign = ParamMapBuilder.toParamString(paramsMap);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(logTag, "getMethodParams: " + params);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(logTag, "getMethodParams: " + params);
         }
         // The signed text is a fixed prefix, then the parameter string, then the secret. Its md5
         // is sent in lower case.
@@ -216,8 +216,8 @@ public final class CurrentCarLogoManager {
      * 加载2d车标数据
      */
     private void load2DCarLogo(final String url) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(logTag, "load2DCarLogo: " + url);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(logTag, "load2DCarLogo: " + url);
         }
         RequestConfig config = new RequestConfig();
         config.enabled = false;
@@ -225,16 +225,16 @@ public final class CurrentCarLogoManager {
             @Override
             public void onFailure(int statusCode, byte[] responseString, Throwable error) {
                 // 请求失败
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(logTag, "onFailure().statusCode=" + statusCode);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(logTag, "onFailure().statusCode=" + statusCode);
                 }
                 notifyFailed();
             }
 
             @Override
             public void onSuccess(final int statusCode, final byte[] binaryData) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(logTag, "onSuccess: " + statusCode);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(logTag, "onSuccess: " + statusCode);
                 }
                 //将下载的图片保存到本地
                 if (binaryData != null) {
@@ -244,19 +244,19 @@ public final class CurrentCarLogoManager {
                     PreferenceHelper.saveImage(url, "", binaryData);
                     Bitmap bitmap = PreferenceHelper.getBitmap(url, "");
                     if (bitmap != null) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.debug(logTag, "get2DCarLogo bitmap != null ");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.debug(logTag, "get2DCarLogo bitmap != null ");
                         }
                         notify2DSuccess(bitmap, PreferenceHelper.getFilePath(url, ""));
                     } else {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.debug(logTag, "get2DCarLogo bitmap == null ");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.debug(logTag, "get2DCarLogo bitmap == null ");
                         }
                         notifyFailed();
                     }
                 } else {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "onSuccess binaryData ==null");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "onSuccess binaryData ==null");
                     }
                     notifyFailed();
                 }
@@ -269,8 +269,8 @@ public final class CurrentCarLogoManager {
      * 2d车标信息获取成功
      */
     private void notify2DSuccess(final Bitmap bitmap, final String path) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(logTag, "on2DSuccess: " + path);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(logTag, "on2DSuccess: " + path);
         }
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             if (listener != null) {
@@ -316,8 +316,8 @@ public final class CurrentCarLogoManager {
      * 选中本地车标
      */
     private void notifyLocalSuccess(final int logoId) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(logTag, "onLocalSuccess: " + logoId);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(logTag, "onLocalSuccess: " + logoId);
         }
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             if (listener != null) {
@@ -338,8 +338,8 @@ public final class CurrentCarLogoManager {
     }
 
     private void parseJsonData(String body) {
-        if(LogUtil2.LOGGABLE){
-            LogUtil2.debug(logTag,"parseJsonData: "+body);
+        if(SwitchableLog.LOGGABLE){
+            SwitchableLog.debug(logTag,"parseJsonData: "+body);
         }
         if (TextUtils.isEmpty(body)) {
             notifyFailed();
@@ -350,8 +350,8 @@ public final class CurrentCarLogoManager {
             // A missing errno reads as -1 and is treated as a failure.
             int errno = mainJson.optInt("errno", -1);
             String errorMsg = mainJson.optString("errmsg", "");
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(logTag, "parseJsonData: " + errno + ", msg:" + errorMsg);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(logTag, "parseJsonData: " + errno + ", msg:" + errorMsg);
             }
             if (errno != 0) {
                 notifyFailed();
@@ -359,16 +359,16 @@ public final class CurrentCarLogoManager {
             }
             JSONObject dataJson = mainJson.optJSONObject("data");
             if (dataJson == null) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(logTag, "parseJsonData ataJson == null");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(logTag, "parseJsonData ataJson == null");
                 }
                 notifyFailed();
                 return;
             }
             int carType = dataJson.optInt("type", -1);
             int mCarLogoId = dataJson.optInt("id", 0);
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(logTag, "parseJsonData mCarLogoId:" + mCarLogoId);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(logTag, "parseJsonData mCarLogoId:" + mCarLogoId);
             }
             // Ids 0 and 227 take the local path whatever their type. A missing id defaults to 0,
             // so it lands here too.
@@ -392,8 +392,8 @@ public final class CurrentCarLogoManager {
                             // used_color_id is read from data, not from extra. For example, "5"
                             // becomes the config name "5.mtl".
                             String mtlName = dataJson.optString("used_color_id", null);
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.debug(logTag, "parseJsonData 3d carlogo used_color_id:" + mtlName);
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.debug(logTag, "parseJsonData 3d carlogo used_color_id:" + mtlName);
                             }
                             if (!TextUtils.isEmpty(mtlName)) {
                                 mtlName += ".mtl";
@@ -404,8 +404,8 @@ public final class CurrentCarLogoManager {
                                 notifyFailed();
                             }
                         } else {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.debug(logTag, "parseJsonData extraJson == null");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.debug(logTag, "parseJsonData extraJson == null");
                             }
                             notifyFailed();
                         }
@@ -416,8 +416,8 @@ public final class CurrentCarLogoManager {
                         notify2DSuccess(null, null);
                     }
                 } else {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "parseJsonData carType: " + carType);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "parseJsonData carType: " + carType);
                     }
                     notifyFailed();
                 }
@@ -425,9 +425,9 @@ public final class CurrentCarLogoManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil2.recordException();
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(logTag, "parseJsonData: " + e);
+            SwitchableLog.recordException();
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(logTag, "parseJsonData: " + e);
             }
             notifyFailed();
         }
@@ -438,8 +438,8 @@ public final class CurrentCarLogoManager {
      * 成功或失败通过回调方法通知
      */
     public void requestCurrentLogoInfo(int logoId, ImageLoadListener listener) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(logTag, "requestCurrentLogoInfo: " + logoId);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(logTag, "requestCurrentLogoInfo: " + logoId);
         }
         this.requestedLogoId = logoId;
         // Each call replaces the listener. Results of an earlier request still in flight go to the
@@ -457,16 +457,16 @@ public final class CurrentCarLogoManager {
 
                     @Override
                     public void onFailure(int statusCode, String responseString, Throwable error) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.debug(logTag, "onFailure: " + statusCode + ", responseString: " + responseString);
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.debug(logTag, "onFailure: " + statusCode + ", responseString: " + responseString);
                         }
                         notifyFailed();
                     }
 
                     @Override
                     public void onSuccess(final int statusCode, final String responseString) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.debug(logTag, "onSuccess: " + statusCode + ", responseString: " + responseString);
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.debug(logTag, "onSuccess: " + statusCode + ", responseString: " + responseString);
                         }
                         parseJsonData(responseString);
                     }

@@ -27,7 +27,7 @@ import com.baidu.navisdk.module.newguide.widgets.BaseLifecycleView;
 import com.baidu.navisdk.ui.routeguide.subview.SubviewCallback;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.worker.loop.LooperHandler;
 import inflater.ViewInflater;
@@ -93,8 +93,8 @@ public class RGBottomEtaBarView extends BaseLifecycleView {
                 needWidth += BannerTextUtils.measureTextWidth(destEtaText,
                         destEtaText.getText().toString());
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "isTrafficLightWidthEnough-> trafficLightCount= " + trafficLightCountTxt
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "isTrafficLightWidthEnough-> trafficLightCount= " + trafficLightCountTxt
                         + ", maxWidth= " + maxWidth + ", needWidth" + needWidth
                         + ", trafficLightViewWidth= " + trafficLightViewWidth);
             }
@@ -117,8 +117,8 @@ public class RGBottomEtaBarView extends BaseLifecycleView {
                 needWidth += BannerTextUtils.measureTextWidth(viaEtaText,
                         viaEtaText.getText().toString());
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "isViaTrafficLightWidthEnough-> trafficLightCount= " + trafficLightCountTxt
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "isViaTrafficLightWidthEnough-> trafficLightCount= " + trafficLightCountTxt
                         + ", maxWidth= " + maxWidth + ", needWidth" + needWidth
                         + ", trafficLightViewWidth= " + trafficLightViewWidth);
             }
@@ -144,7 +144,7 @@ public class RGBottomEtaBarView extends BaseLifecycleView {
      * itself again, so the two rows alternate every 5 s until the message is removed.
      */
     private void startViaEtaAnim() {
-        if (LogUtil2.LOGGABLE) LogUtil2.log("RGBottomEtaBarView VIA_ETA", "startViaEtaAnim");
+        if (SwitchableLog.LOGGABLE) SwitchableLog.log("RGBottomEtaBarView VIA_ETA", "startViaEtaAnim");
         if (viaEtaContainer == null) {
             initViaPointView(etaBarContainer);
         }
@@ -218,8 +218,8 @@ public class RGBottomEtaBarView extends BaseLifecycleView {
         // Idle handlers go on the calling thread's queue, and dispose removes them from its own
         // thread's queue. Only main-thread calls are accepted so both use the same queue.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "updateTrafficCount not main thread, return!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "updateTrafficCount not main thread, return!");
             }
             return;
         }
@@ -474,8 +474,8 @@ public class RGBottomEtaBarView extends BaseLifecycleView {
             }
         }
         View parent = barContainer.findViewById(R.id.via_point_container);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("RGBottomEtaBarView VIA_ETA", "initViaEtaView->parent=" + parent);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("RGBottomEtaBarView VIA_ETA", "initViaEtaView->parent=" + parent);
         }
         if (parent != null) {
             viaEtaContainer = parent;

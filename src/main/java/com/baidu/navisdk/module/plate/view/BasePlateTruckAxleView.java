@@ -16,7 +16,7 @@ import app.routeresult2.BaseParams;
 import com.baidu.navisdk.module.plate.adapter.TruckAxleSettingAdapter;
 import com.baidu.navisdk.module.plate.controller.PlateController;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 /**
@@ -120,16 +120,16 @@ public class BasePlateTruckAxleView<T extends BaseParams> extends BaseRouteResul
             slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(LOG_TAG, "start nearby search panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(LOG_TAG, "start nearby search panel view hide anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(LOG_TAG, "end nearby search panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(LOG_TAG, "end nearby search panel view hide anim!");
                     }
                     animating = false;
                     // The view stays visible while it slides. It is set GONE, and hide(false)
@@ -168,16 +168,16 @@ public class BasePlateTruckAxleView<T extends BaseParams> extends BaseRouteResul
             slideInAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(LOG_TAG, "start nearby search panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(LOG_TAG, "start nearby search panel view show anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(LOG_TAG, "end nearby search panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(LOG_TAG, "end nearby search panel view show anim!");
                     }
                     animating = false;
                 }

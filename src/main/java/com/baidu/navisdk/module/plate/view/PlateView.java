@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.routeresult2.BaseParams;
 
@@ -50,8 +50,8 @@ public class PlateView<T extends BaseParams> extends BaseRouteResultView<T> {
     }
 
     public void logAction(String action) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(getClass().getSimpleName(), action + ", level = " + level);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(getClass().getSimpleName(), action + ", level = " + level);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.RouteResultState;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
 import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateLimitController;
 import com.baidu.navisdk.module.routeresult.logic.driving.DrivingModeState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.routeresult2.RouteResultPageModel;
 import app.settings.state.RouteSettingsState;
@@ -326,8 +326,8 @@ public class RouteResultLogicModel extends RouteResultState {
      * stored.
      */
     public void setEnterPagePbType(int enterPagePbType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "setEnterPagePbType --> enterPagePbType = " + enterPagePbType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "setEnterPagePbType --> enterPagePbType = " + enterPagePbType);
         }
         this.enterPagePbType = enterPagePbType;
         setDrawRouteByMap(enterPagePbType == 1);
@@ -400,8 +400,8 @@ public class RouteResultLogicModel extends RouteResultState {
     }
 
     private void setDrawRouteByMap(boolean drawRouteByMap) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "setDrawRouteByMap --> drawRouteByMap = " + drawRouteByMap);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "setDrawRouteByMap --> drawRouteByMap = " + drawRouteByMap);
         }
         this.drawRouteByMap = drawRouteByMap;
     }
@@ -503,8 +503,8 @@ public class RouteResultLogicModel extends RouteResultState {
      * Also overwrites the map drawing flag: false clears it even when the enter page type is 1.
      */
     public void setInternationalNoNav(boolean internationalNoNav) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "setInternationalNoNav --> internationalNoNav = " + internationalNoNav);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "setInternationalNoNav --> internationalNoNav = " + internationalNoNav);
         }
         this.internationalNoNav = internationalNoNav;
         setDrawRouteByMap(internationalNoNav);
@@ -527,18 +527,18 @@ public class RouteResultLogicModel extends RouteResultState {
      * below also logs the value and the stack, so calls from frequent paths flood the log.
      */
     public void setNotCalcWhenOnValue(boolean notCalcWhenOnValue) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "setNotCalcWhenOnValue --> last notCalcWhenOnValue = " + this.notCalcWhenOnValue
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "setNotCalcWhenOnValue --> last notCalcWhenOnValue = " + this.notCalcWhenOnValue
                     + ", cur notCalcWhenOnValue = " + notCalcWhenOnValue);
-            LogUtil2.printCallStack();
+            SwitchableLog.printCallStack();
         }
         this.notCalcWhenOnValue = notCalcWhenOnValue;
     }
 
     public boolean isNotCalcWhenOnValue() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "isNotCalcWhenOnValue --> isNotCalcWhenOnValue = " + notCalcWhenOnValue);
-            LogUtil2.printCallStack();
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "isNotCalcWhenOnValue --> isNotCalcWhenOnValue = " + notCalcWhenOnValue);
+            SwitchableLog.printCallStack();
         }
         return notCalcWhenOnValue;
     }

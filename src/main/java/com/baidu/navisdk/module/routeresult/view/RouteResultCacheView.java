@@ -10,7 +10,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.navbar.B4Nav
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routetab.CarRouteTabView;
 import com.baidu.navisdk.ui.widget.BNLoadingView;
 import com.baidu.navisdk.ui.widget.BNUIBoundRelativeLayout;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -164,7 +164,7 @@ public class RouteResultCacheView {
         } catch (Exception e) {
             // Exceptions are only logged. preLoaded stays false, while the panel state and the
             // hash keep whatever they held when it threw.
-            LogUtil2.log("doPreLoad", "system.err doPreload， e = " + e);
+            SwitchableLog.log("doPreLoad", "system.err doPreload， e = " + e);
         }
     }
 
@@ -173,8 +173,8 @@ public class RouteResultCacheView {
      *
      */
     public static void interruptPreLoad() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "interruptPreLoad --> start force interrupt pre load view!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "interruptPreLoad --> start force interrupt pre load view!!!");
         }
         // Set before the cancel so panel steps still running see it at their before-start or
         // after-end checks.
@@ -202,8 +202,8 @@ public class RouteResultCacheView {
             resetScreenPanel();
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "interruptPreLoad --> end force interrupt pre load view!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "interruptPreLoad --> end force interrupt pre load view!!!");
         }
     }
 
@@ -248,8 +248,8 @@ public class RouteResultCacheView {
      *                      false：将预加载动作放到工作线程执行
      */
     public static void preLoad2(final Activity activity, final boolean isUiThread) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "preLoad(), activity = " + activity + ", isUiThread = " + isUiThread
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "preLoad(), activity = " + activity + ", isUiThread = " + isUiThread
                     + ", isPreLoaded = " + preLoaded
                     + ", mPreloadActivityHashcode = " + preloadActivityHashcode
                     + ", activity.hashCode() = " + (activity == null ? -1 : activity.hashCode()));
@@ -304,7 +304,7 @@ public class RouteResultCacheView {
         // Each panel is built at most once until reset. An already loaded panel counts as a
         // success in preLoadViews.
         if (bottomPanelLoaded) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadBottomPanel",
                         "isAlready preload bottom panel!!!");
             }
@@ -313,7 +313,7 @@ public class RouteResultCacheView {
 
         // Returns with the flag still false, which makes preLoadViews report failure.
         if (preLoadInterrupted) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadBottomPanel",
                         "interrupt preload bottom panel before start!!!");
             }
@@ -321,7 +321,7 @@ public class RouteResultCacheView {
         }
 
         final long startTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadBottomPanel",
                     "start pre load view!!!");
         }
@@ -335,8 +335,8 @@ public class RouteResultCacheView {
                 bottomCardRootView = ViewInflater.inflate(activity,
                         R.layout.nsdk_layout_car_scrollview_container_card, null, false);
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadBottomPanel --> load sBottomCardRootView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadBottomPanel --> load sBottomCardRootView Exception, e = " + e.toString());
                 }
                 bottomCardRootView = null;
                 bottomPanelLoaded = false;
@@ -355,8 +355,8 @@ public class RouteResultCacheView {
                     loadingView = (BNLoadingView) bottomCardRootView.findViewById(R.id.nsdk_ll_loading);
                 }
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadBottomPanel --> load sLoadingView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadBottomPanel --> load sLoadingView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
                 centerCardRootView = null;
@@ -374,8 +374,8 @@ public class RouteResultCacheView {
                     routeTabView = (CarRouteTabView) bottomCardRootView.findViewById(R.id.nsdk_layout_car_route_tab_view);
                 }
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadView --> load sTabView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadView --> load sTabView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
                 centerCardRootView = null;
@@ -393,8 +393,8 @@ public class RouteResultCacheView {
                 etaView = ViewInflater.inflate(activity,
                         R.layout.nsdk_layout_car_page_eta_detail, null, false);
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadView --> load sEtaView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadView --> load sEtaView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
                 centerCardRootView = null;
@@ -413,8 +413,8 @@ public class RouteResultCacheView {
                 routeDetailView = ViewInflater.inflate(activity,
                         R.layout.nsdk_layout_car_page_route_detail, null, false);
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadView --> load sRouteDetailView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadView --> load sRouteDetailView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
                 centerCardRootView = null;
@@ -430,7 +430,7 @@ public class RouteResultCacheView {
         // discards the fresh views and leaves the flag false.
         bottomPanelLoaded = true;
         if (preLoadInterrupted) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadBottomPanel",
                         "interrupt preload bottom panel after end!!!");
             }
@@ -439,7 +439,7 @@ public class RouteResultCacheView {
         }
 
         final long endTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadBottomPanel",
                     "end pre load view!!!, costTime = " + (endTime - startTime));
         }
@@ -452,7 +452,7 @@ public class RouteResultCacheView {
      */
     private static void preLoadCenterPanel(Activity activity) {
         if (centerPanelLoaded) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadCenterPanel",
                         "isAlready preload center panel!!!");
             }
@@ -460,7 +460,7 @@ public class RouteResultCacheView {
         }
 
         if (preLoadInterrupted) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadCenterPanel",
                         "interrupt preload center panel before start!!!");
             }
@@ -468,7 +468,7 @@ public class RouteResultCacheView {
         }
 
         final long startTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadCenterPanel",
                     "start pre load view!!!");
         }
@@ -486,8 +486,8 @@ public class RouteResultCacheView {
              */
             activity.getResources().getDrawable(R.drawable.icon_car_traffic_close_day);
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "preLoadCenterPanel --> load drawable Exception, e = " + e.toString());
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "preLoadCenterPanel --> load drawable Exception, e = " + e.toString());
             }
            // The drawables are not kept; loading them only warms the resource cache. A failure
            // here still fails the whole center panel.
@@ -504,8 +504,8 @@ public class RouteResultCacheView {
                 centerCardRootView = (BNUIBoundRelativeLayout) ViewInflater.inflate(activity,
                         R.layout.nsdk_layout_car_route_center_panel, null, false);
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadCenterPanel --> load sCenterCardRootView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadCenterPanel --> load sCenterCardRootView Exception, e = " + e.toString());
                 }
                 centerPanelLoaded = false;
                 centerCardRootView = null;
@@ -516,7 +516,7 @@ public class RouteResultCacheView {
         // Same late interrupt check as the bottom panel.
         centerPanelLoaded = true;
         if (preLoadInterrupted) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadCenterPanel",
                         "interrupt preload center panel after end!!!");
             }
@@ -525,7 +525,7 @@ public class RouteResultCacheView {
         }
 
         final long endTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadCenterPanel",
                     "end pre load view!!!, costTime = " + (endTime - startTime));
         }
@@ -547,7 +547,7 @@ public class RouteResultCacheView {
      */
     private static void preLoadScreenPanel(Activity activity) {
         if (screenPanelLoaded) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadScreenPanel",
                         "isAlready preload screen panel!!!");
             }
@@ -555,7 +555,7 @@ public class RouteResultCacheView {
         }
 
         if (preLoadInterrupted) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadScreenPanel",
                         "interrupt preload screen panel before start!!!");
             }
@@ -563,7 +563,7 @@ public class RouteResultCacheView {
         }
 
         final long startTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadScreenPanel",
                     "start pre load view!!!");
         }
@@ -576,8 +576,8 @@ public class RouteResultCacheView {
                 screenPanelRootView = ViewInflater.inflate(activity,
                         R.layout.nsdk_layout_car_route_buttom_bar_panel, null, false);
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadScreenPanel --> load sScreenPanelRootView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadScreenPanel --> load sScreenPanelRootView Exception, e = " + e.toString());
                 }
                 screenPanelLoaded = false;
                 screenPanelRootView = null;
@@ -605,8 +605,8 @@ public class RouteResultCacheView {
                     activity.getResources().getDrawable(R.drawable.icon_car_view_traffic_button_bg);
                 }
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "preLoadView --> load sTabView Exception, e = " + e.toString());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "preLoadView --> load sTabView Exception, e = " + e.toString());
                 }
                 screenPanelLoaded = false;
                 screenPanelRootView = null;
@@ -618,7 +618,7 @@ public class RouteResultCacheView {
         // Same late interrupt check as the other panels.
         screenPanelLoaded = true;
         if (preLoadInterrupted) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 RouteResultUtils.logRoutePage(TAG, "preLoadScreenPanel",
                         "interrupt preload screen panel after end!!!");
             }
@@ -627,7 +627,7 @@ public class RouteResultCacheView {
         }
 
         final long endTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadScreenPanel",
                     "end pre load view!!!, costTime = " + (endTime - startTime));
         }
@@ -643,7 +643,7 @@ public class RouteResultCacheView {
         // Steps run in the order center, bottom, screen. Each one skips work when already loaded
         // or interrupted, so the result can be false without any exception.
         final long startTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadView",
                     "start pre load view!!!");
         }
@@ -669,7 +669,7 @@ public class RouteResultCacheView {
         preLoadScreenPanel(activity);
 
         final long endTime = System.currentTimeMillis();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             RouteResultUtils.logRoutePage(TAG, "preLoadView",
                     "end pre load view!!!, costTime = " + (endTime - startTime));
         }

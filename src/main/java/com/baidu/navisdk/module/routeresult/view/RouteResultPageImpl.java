@@ -34,7 +34,7 @@ import com.baidu.navisdk.module.yellowtips.model.YellowTipsManager;
 import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -1322,8 +1322,8 @@ public class RouteResultPageImpl extends RouteResultPage {
 	 * null.
 	 */
 	public void setLongDistanceVisible(boolean visible) {
-		if(LogUtil2.isDebug) {
-			LogUtil2.logDebug("setShowLongDistanceView", "setShowLongDistanceView:" + visible);
+		if(SwitchableLog.isDebug) {
+			SwitchableLog.logDebug("setShowLongDistanceView", "setShowLongDistanceView:" + visible);
 		}
 		if(resultPanel != null) {
 			resultPanel.setSubPageShown(visible);

@@ -34,7 +34,7 @@ import com.baidu.navisdk.module.routeresultbase.interfaces.RouteResultConstants.
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CarsDataResolver;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.msgreceiver.MsgCallback;
 import com.baidu.navisdk.module.routeresultbase.logic.trajectoryrestore.TrajectoryRestorer;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import app.norromex.NaviDataManager;
@@ -119,7 +119,7 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
         BaseActivityDelegate carDelegate = CarRouteViewFactory.getInstance().getActivityDelegate();
 
         boolean isNaviBegin = carDelegate != null && NaviDataManager.isNaviBegin();
-        LogUtil2.log(TAG, "clearMapLayer-> isNaviBegin="+isNaviBegin);
+        SwitchableLog.log(TAG, "clearMapLayer-> isNaviBegin="+isNaviBegin);
         // 导航开了，就不管了
         if(isNaviBegin){
             return;
@@ -144,15 +144,15 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
             // there still lets the overview and building layers close.
             if (!model.isExitNotChangeMapMode() && NaviInitializer.isInitialized()) {
                 try {
-                    LogUtil2.log(TAG, "RouteResultLogicController_removeRoute");
+                    SwitchableLog.log(TAG, "RouteResultLogicController_removeRoute");
                     //如果是正在导航，不能removeRoute
                     BNRouteGuider.getInstance().removeRoute(0);
                 } catch (Throwable t) {
-                    LogUtil2.log(TAG, "RouteResultLogicController removeRoute exception " + t);
+                    SwitchableLog.log(TAG, "RouteResultLogicController removeRoute exception " + t);
                 }
             }
 
-            LogUtil2.log(TAG, "RouteResultLogicController_close_layer");
+            SwitchableLog.log(TAG, "RouteResultLogicController_close_layer");
             mapViewController.setOverviewVisible(false);
             mapViewController.setBuildingVisible(false);
             observerHolder.reset();
@@ -428,8 +428,8 @@ public abstract class BaseLogicController<C extends BaseContext, M extends Route
     public void onEvent(Object msg) {
         if (msg instanceof StateItem) {
             if (((StateItem) msg).state == StateItem.VoiceState.START) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "onVoiceProgressEvent start");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "onVoiceProgressEvent start");
                 }
                 // Counted only for the START voice state. Other states are ignored.
                 UserOpStatistics.getInstance().addWithArgs("3.c.z",null,null,"3");

@@ -33,7 +33,7 @@ import com.baidu.navisdk.poisearch.PoiSearchHelper;
 import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
 import com.baidu.navisdk.poisearch.view.model.SearchSession;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -185,7 +185,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	private void recordStateEnterTime(RouteResultState resultState) {
-		if (LogUtil2.LOGGABLE) {
+		if (SwitchableLog.LOGGABLE) {
 			// Enter times are kept only while logging is on; finishEnterPageState reads them to
 			// log the cost.
 			stateEnterTimes.put(resultState, System.currentTimeMillis());
@@ -210,7 +210,7 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 		// The containsKey guard is needed because the map is only filled while logging is on, and
 		// unboxing a missing Long would throw. With a start of 1000 and an end of 1250, this logs
 		// "cost 250ms".
-		if (LogUtil2.LOGGABLE && stateEnterTimes.containsKey(routeResultState)) {
+		if (SwitchableLog.LOGGABLE && stateEnterTimes.containsKey(routeResultState)) {
 			long startTime = stateEnterTimes.get(routeResultState);
 			long endTime = System.currentTimeMillis();
 			RouteResultUtils.logRoutePage(logTag, "endEnterPageState", "enter " + routeResultState.name() + " cost "
@@ -270,8 +270,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	 * 使单个版面进入给定的页面状态
 	 */
 	protected void enterSinglePanelState(Panel panel, RouteResultState state) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "enterSinglePanelState --> panel = " + panel + ", pageState = "
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "enterSinglePanelState --> panel = " + panel + ", pageState = "
 					+ state);
 		}
 		if (page == null) {
@@ -339,9 +339,9 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	public void exitBaseMapMode() {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "exitBaseMapMode --> \u9000\u51fa\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u5c55\u793a\u4e0a\u5c42view!!!");
-			LogUtil2.log(logTag, "exitBaseMapMode --> isScrolling = " + isScrolling);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "exitBaseMapMode --> \u9000\u51fa\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u5c55\u793a\u4e0a\u5c42view!!!");
+			SwitchableLog.log(logTag, "exitBaseMapMode --> isScrolling = " + isScrolling);
 		}
 		// Exit is ignored during a drag.
 		if (isScrolling) {
@@ -379,9 +379,9 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	public void exitMidOrTopBaseMapMode() {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "exitMidOrTopBaseMapMode --> \u9000\u51fa\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u5c55\u793a\u4e0a\u5c42view!!!");
-			LogUtil2.log(logTag, "exitMidOrTopBaseMapMode --> isScrolling = " + isScrolling);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "exitMidOrTopBaseMapMode --> \u9000\u51fa\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u5c55\u793a\u4e0a\u5c42view!!!");
+			SwitchableLog.log(logTag, "exitMidOrTopBaseMapMode --> isScrolling = " + isScrolling);
 		}
 		// Unlike exitBaseMapMode, this has no isScrolling check and runs even during a drag.
 		if (panelScroller != null) {
@@ -464,13 +464,13 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 			return true;
 		}
 		if (page.isDataPending()) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(logTag, "isForbidClickBaseMap --> isPageLoading = " + page.isDataPending());
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(logTag, "isForbidClickBaseMap --> isPageLoading = " + page.isDataPending());
 			}
 			return true;
 		}
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "isForbidClickBaseMap --> calcRouteState = " + page.getCalcRouteState());
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "isForbidClickBaseMap --> calcRouteState = " + page.getCalcRouteState());
 		}
 		if (this.page.getCalcRouteState()
 				== CalcRouteState.CALC_ROUTE_FAIL) {
@@ -655,8 +655,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	protected void enterAllPanelState(RouteResultState state) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "enterAllPanelState --> pageState = " + state);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "enterAllPanelState --> pageState = " + state);
 		}
 		// The load state is stored on the page before any panel is entered, because
 		// updateScrollEnabled, called from enterSinglePanelState, reads page.getLoadState() and
@@ -700,9 +700,9 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	public void enterBaseMapMode(boolean isNeedChangeScreenShowRange) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "enterBaseMapMode --> \u8fdb\u5165\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u9690\u85cf\u4e0a\u5c42view!!!");
-			LogUtil2.log(logTag, "enterBaseMapMode --> isNeedChangeScreenShowRange = " + isNeedChangeScreenShowRange
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "enterBaseMapMode --> \u8fdb\u5165\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u9690\u85cf\u4e0a\u5c42view!!!");
+			SwitchableLog.log(logTag, "enterBaseMapMode --> isNeedChangeScreenShowRange = " + isNeedChangeScreenShowRange
 					+ ", isScrolling = " + isScrolling);
 		}
 		if (isScrolling) {
@@ -744,9 +744,9 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	public void enterMidOrTopBaseMapMode(boolean isNeedRefresh) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "enterMidOrTopBaseMapMode --> \u8fdb\u5165\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u9690\u85cf\u4e0a\u5c42view!!!");
-			LogUtil2.log(logTag, "enterMidOrTopBaseMapMode --> isNeedChangeScreenShowRange = " + isNeedRefresh
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "enterMidOrTopBaseMapMode --> \u8fdb\u5165\u9a7e\u8f66\u9875\u5168\u89c8\u6a21\u5f0f\uff0c\u9690\u85cf\u4e0a\u5c42view!!!");
+			SwitchableLog.log(logTag, "enterMidOrTopBaseMapMode --> isNeedChangeScreenShowRange = " + isNeedRefresh
 					+ ", isScrolling = " + isScrolling);
 		}
 		if (panelScroller != null) {
@@ -881,18 +881,18 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	public void onHide() {
 		for (Panel p : Panel.values()) {
 			PanelPresenter panelPresenter = getPanelByType(p);
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(logTag, "presenter onHide: start");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(logTag, "presenter onHide: start");
 			}
 			if (panelPresenter != null) {
 				panelPresenter.onHide();
 			}
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(logTag, "presenter onHide: end");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(logTag, "presenter onHide: end");
 			}
 		}
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "presenter onHide: super end");
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "presenter onHide: super end");
 		}
 	}
 
@@ -907,8 +907,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	@Override
 	public void onScroll(final int scrollDy) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "onScroll --> isScrollUp = " + isScrollUp
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "onScroll --> isScrollUp = " + isScrollUp
 					+ ", scrollY = " + scrollDy);
 		}
 		// Panels react only when the direction flips at the threshold of 3. Scroll deltas of 5 and
@@ -935,8 +935,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 
 	@Override
 	public void onScrollProgress(final int currentY, final int maxY, final int minY) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "onScroll --> isScrollUp = " + isScrollUp
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "onScroll --> isScrollUp = " + isScrollUp
 					+ ", scrollY = " + currentY
 					+ ", maxVal = " + maxY
 					+ ", minVal = " + minY);
@@ -948,8 +948,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 		float progress = (currentY - minY) / distance * 100;
 		// Enter and exit of full-map mode return early while this flag is set.
 		isScrolling = (progress > 1 && progress < 99);
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(logTag, "onScroll --> isScrolling = " + isScrolling + ", progress = " + progress);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(logTag, "onScroll --> isScrolling = " + isScrolling + ", progress = " + progress);
 		}
 		if (bottomPanel != null) {
 			bottomPanel.setOffset(progress);
@@ -963,8 +963,8 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	public void onEvent(Object event) {
 		if (event instanceof PageEvent) {
 			BaseEvent pageEvent = (PageEvent) event;
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(logTag, "onEvent BNRRSceneSwitchBean type: "
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(logTag, "onEvent BNRRSceneSwitchBean type: "
 						+ " " + pageEvent.getCode() + ", mVehicle: " + vehicle);
 			}
 			// The center panel is notified only when the event code differs from this presenter's
@@ -1068,13 +1068,13 @@ public abstract class BaseRouteResultPresenter<C extends RouteResultPage, M exte
 	}
 
 	protected void addThroughNode(ApiParam param) {
-		if (LogUtil2.LOGGABLE && param != null) {
-			LogUtil2.log(logTag, "addThroughNode: " + param);
+		if (SwitchableLog.LOGGABLE && param != null) {
+			SwitchableLog.log(logTag, "addThroughNode: " + param);
 		}
 		SearchSession session = null;
 		if (param == null || param.args == null || param.args.length <= 0) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(logTag, "addThroughNode apiParam == null");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(logTag, "addThroughNode apiParam == null");
 			}
 			return;
 		}

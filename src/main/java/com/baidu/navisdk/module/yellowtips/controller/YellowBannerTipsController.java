@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.baidu.navisdk.module.yellowtips.model.YellowTipManager;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.navimageloader.ImageLoadListener;
 import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
 import com.baidu.navisdk.util.navimageloader.ImageLoader;
@@ -252,7 +252,7 @@ public class YellowBannerTipsController {
                     YellowTipManager.getInstance().getIconUrls()[iconPosition]==null);
             boolean noLocalDrawableId = YellowTipManager.getInstance().getIconResIds() == null
                     || YellowTipManager.getInstance().getIconResIds().length <= iconPosition;
-            LogUtil2.log(TAG, "noNetUrl = " + noNetUrl + ", noLocalDrawableId =" + noLocalDrawableId +
+            SwitchableLog.log(TAG, "noNetUrl = " + noNetUrl + ", noLocalDrawableId =" + noLocalDrawableId +
                     ", iconPosition = " + iconPosition);
             if (noNetUrl && noLocalDrawableId) {
                 imageView.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class YellowBannerTipsController {
                         new ImageLoadListener() {
                             @Override
                             public void onStart(String imageUri, View view) {
-                                LogUtil2.log(TAG, "imageUri = " + imageUri);
+                                SwitchableLog.log(TAG, "imageUri = " + imageUri);
                             }
 
                             @Override
@@ -282,7 +282,7 @@ public class YellowBannerTipsController {
                 ImageLoadOptions imageLoadOptions =
                         new ImageLoadOptions.Builder().setLoadingImageResId(YellowTipManager.getInstance().getIconResIds()[iconPosition])
                                 .setFailImageResId(YellowTipManager.getInstance().getIconResIds()[iconPosition]).build();
-                LogUtil2.log(TAG, "imageUri = " + YellowTipManager.getInstance().getIconUrls()[iconPosition]);
+                SwitchableLog.log(TAG, "imageUri = " + YellowTipManager.getInstance().getIconUrls()[iconPosition]);
                 ImageLoader.getInstance().displayImage(YellowTipManager.getInstance().getIconUrls()[iconPosition],
                         imageView, imageLoadOptions, null);
             }

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.yellowtips.model;
 import android.text.TextUtils;
 
 import com.baidu.entity.pb.Cars;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import geo.DoubleGeoPoint;
 
 import java.util.ArrayList;
@@ -322,7 +322,7 @@ public class YellowTipInfo {
      */
     public final List<String> getImageUrls() {
         new ArrayList<>();
-        boolean debug = LogUtil2.DEBUG;
+        boolean debug = SwitchableLog.DEBUG;
         return this.imageUrls;
     }
 

@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.yellowtips.model.config.CloseShowConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.ContentClickConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.QuickCloseConfig;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 
 public class BannerTextItemView extends YBannerView {
@@ -123,7 +123,7 @@ public class BannerTextItemView extends YBannerView {
                 || rootView == null || bannerModel == null) {
             return;
         }
-        LogUtil2.log(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
+        SwitchableLog.log(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
         bindSummary();
         bindTitle();
         bindDetail();
@@ -180,7 +180,7 @@ public class BannerTextItemView extends YBannerView {
             layoutContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil2.log(TAG, "tipsContentTv --> onClick: null!!!");
+                    SwitchableLog.log(TAG, "tipsContentTv --> onClick: null!!!");
                 }
             });
         }

@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.yellowtips.model.config.IconShowConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.QuickCloseConfig;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.navimageloader.ImageLoadOptions;
@@ -81,8 +81,8 @@ public class BannerTipsItemView extends YBannerView {
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (LogUtil2.isDebug) {
-                        LogUtil2.log(TAG,
+                    if (SwitchableLog.isDebug) {
+                        SwitchableLog.log(TAG,
                                     "closeView --> onClick, type = " + (routeModel == null ? -1
                                             : routeModel.getTipType()));
                     }
@@ -101,8 +101,8 @@ public class BannerTipsItemView extends YBannerView {
             tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (LogUtil2.isDebug) {
-                        LogUtil2.log(TAG,
+                    if (SwitchableLog.isDebug) {
+                        SwitchableLog.log(TAG,
                                     "tipsContentTv --> onClick, type = " + (routeModel == null ? -1
                                             : routeModel.getTipType()));
                     }
@@ -115,8 +115,8 @@ public class BannerTipsItemView extends YBannerView {
             tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (LogUtil2.isDebug) {
-                        LogUtil2.log(TAG, "tipsContentTv --> onClick: null!!!");
+                    if (SwitchableLog.isDebug) {
+                        SwitchableLog.log(TAG, "tipsContentTv --> onClick: null!!!");
                     }
                 }
             });
@@ -194,8 +194,8 @@ public class BannerTipsItemView extends YBannerView {
                 int iconDrawableId =
                         YellowBannerTipsController.getInstance().getIconResId(iconId);
 
-                if (LogUtil2.isDebug) {
-                    LogUtil2.log(TAG, "setTipsImageIv iconDrawableId: " + iconDrawableId + ", iconId:"
+                if (SwitchableLog.isDebug) {
+                    SwitchableLog.log(TAG, "setTipsImageIv iconDrawableId: " + iconDrawableId + ", iconId:"
                                         + iconId);
                 }
                 ImageLoadOptions opt = null;
@@ -219,7 +219,7 @@ public class BannerTipsItemView extends YBannerView {
                 rootView == null) {
             return;
         }
-        LogUtil2.log(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
+        SwitchableLog.log(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
         bindContent();
         bindTipsIcon();
         bindCloseIcon(bannerModel.getBackGroundId());

@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 import com.baidu.navisdk.module.yellowtips.model.config.CloseShowConfig;
 import com.baidu.navisdk.module.yellowtips.model.config.ContentClickConfig;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -98,7 +98,7 @@ public class RouteCarButtonBannerView extends YBannerView {
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LogUtil2.print(TAG, "tipsContentTv --> onClick: null!!!");
+                    SwitchableLog.print(TAG, "tipsContentTv --> onClick: null!!!");
                 }
             });
         }
@@ -155,7 +155,7 @@ public class RouteCarButtonBannerView extends YBannerView {
             return;
         }
 
-        LogUtil2.print(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
+        SwitchableLog.print(TAG, "yaw banner,bg id=" + bannerModel.getBackGroundId());
 
         applyBackground(bannerModel.getBackGroundId());
         updateText(bannerModel.getBackGroundId());

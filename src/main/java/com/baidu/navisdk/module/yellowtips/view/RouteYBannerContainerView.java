@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.module.yellowtips.model.YBannerParams;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipsParams;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 
@@ -100,8 +100,8 @@ public class RouteYBannerContainerView extends BaseRouteResultView<YellowTipsPar
         setContentView(R.layout.nsdk_layout_route_ybanner_container);
         ArrayList<RouteCarYBannerModel> routeCarYBannerModelList = params.getRouteModels();
         animationListener = params.getAnimationListener();
-        if (LogUtil2.isDebug) {
-            LogUtil2.logValue(TAG, "onCreate", "routeCarYBannerModelList", routeCarYBannerModelList);
+        if (SwitchableLog.isDebug) {
+            SwitchableLog.logValue(TAG, "onCreate", "routeCarYBannerModelList", routeCarYBannerModelList);
         }
         if (routeCarYBannerModelList == null) {
             return;
@@ -136,7 +136,7 @@ public class RouteYBannerContainerView extends BaseRouteResultView<YellowTipsPar
             // A null from the factory ends the loop, so bannerViews holds only the banners built
             // before it.
             if (routeCarYBannerBaseView == null) {
-                LogUtil2.log(TAG, "getRouteYBannerView --> routeCarYBannerBaseView is null");
+                SwitchableLog.log(TAG, "getRouteYBannerView --> routeCarYBannerBaseView is null");
                 return;
             }
             ((ArrayList) bannerViews).add(routeCarYBannerBaseView);

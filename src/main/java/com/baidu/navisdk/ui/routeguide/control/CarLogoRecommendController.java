@@ -21,7 +21,7 @@ import com.baidu.navisdk.ui.routeguide.navicenter.NaviCenterController;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.DialogButton;
 import com.baidu.navisdk.ui.widget.dialog.MessageDialog;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -103,8 +103,8 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
     }
 
     private void apply3DCarLogo(CarLogoInfo carLogoInfo) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "set3DCarLogo: " + carLogoInfo
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "set3DCarLogo: " + carLogoInfo
                     + ", isNaviBegin:" + NaviDataManager.isNaviBegin());
         }
         if (carLogoInfo == null) {
@@ -114,8 +114,8 @@ public final class CarLogoRecommendController implements ProNaviListener, DataLi
         if (NaviDataManager.isNaviBegin()) {
             boolean result = BNMapController.getInstance()
                     .set3DCarLogoToMap(carLogoInfo.modelPath, carLogoInfo.getColorId());
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "set3DCarLogo result:" + result);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "set3DCarLogo result:" + result);
             }
             // Only a successful map update enables the logo in SpeedMonitor, makes the
             // notification area visible and shows the toast with the logo title.

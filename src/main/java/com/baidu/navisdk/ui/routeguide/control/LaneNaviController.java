@@ -8,7 +8,7 @@ import com.baidu.navisdk.module.carlogo.control.CarLogoController;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.pronavi.abs.ProNaviListener;
 import com.baidu.navisdk.ui.routeguide.utils.RouteGuideUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.util.ProNavStateManager;
 import com.baidu.navisdk.util.common.NavLogger;
 import app.base.MessageHandler;
@@ -48,18 +48,18 @@ public class LaneNaviController implements MessageHandler, ProNaviListener {
             CarLogoController.getInstance().downloadLogo(Integer.MAX_VALUE, url, new CarLogoDownloadListener() {
                 @Override
                 public void onDownloadStart(String s) {
-                    if(LogUtil2.DEBUG) LogUtil2.debug(TAG, "downloadHDLogo.onFailed: " + s);
+                    if(SwitchableLog.DEBUG) SwitchableLog.debug(TAG, "downloadHDLogo.onFailed: " + s);
                 }
 
                 @Override
                 public void onSuccess(String picName, String filePath) {
-                    if(LogUtil2.DEBUG) LogUtil2.debug(TAG, "downloadHDLogo(), filePath = " + filePath + " url = " + picName);
+                    if(SwitchableLog.DEBUG) SwitchableLog.debug(TAG, "downloadHDLogo(), filePath = " + filePath + " url = " + picName);
                     BNMapController.getInstance().setDIYDataToMap(mode, filePath, null);
                 }
 
                 @Override
                 public void onError(int i, String s) {
-                    if(LogUtil2.DEBUG) LogUtil2.debug(TAG, "downloadHDLogo(), url = " + s + " progress = " + i);
+                    if(SwitchableLog.DEBUG) SwitchableLog.debug(TAG, "downloadHDLogo(), url = " + s + " progress = " + i);
                 }
             }, false, 200);
         }

@@ -14,7 +14,7 @@ import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.navimap.NaviMap;
 import com.baidu.navisdk.ui.routeguide.fsm.GuideStateMachine;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.drivertool.DriverToolConfig;
 import com.baidu.navisdk.util.drivertool.DriverToolDisplayer;
 import com.baidu.navisdk.util.logic.NaviLocationManager;
@@ -87,8 +87,8 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
      * vehicle at level 16 with no overlooking. Does nothing before the map exists.
      */
     public void applyFullView(boolean show) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "--> fullView " + show);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "--> fullView " + show);
         }
         if (this.naviMap == null) {
             return;
@@ -166,8 +166,8 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onDrawFrame--->");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onDrawFrame--->");
         }
         if (naviMap != null) {
             naviMap.draw();
@@ -192,8 +192,8 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "MapSwitchRenderer(BaiduGLSurfaceView) --> onSurfaceChanged width = " + width + ", height = " + height);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "MapSwitchRenderer(BaiduGLSurfaceView) --> onSurfaceChanged width = " + width + ", height = " + height);
         }
         // Stored before any map work, because the overlays in onDrawFrame draw at this size.
         this.surfaceWidth = width;
@@ -219,8 +219,8 @@ public class MapSwitchRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "MapSwitchRenderer(BaiduGLSurfaceView) --> onSurfaceCreated");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "MapSwitchRenderer(BaiduGLSurfaceView) --> onSurfaceCreated");
         }
         Thread currentThread = Thread.currentThread();
         currentThread.setName("MapSwitchRenderer " + currentThread.getId());

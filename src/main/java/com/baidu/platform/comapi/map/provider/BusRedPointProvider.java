@@ -2,7 +2,7 @@ package com.baidu.platform.comapi.map.provider;
 
 import com.baidu.entity.pb.Bus;
 import com.baidu.platform.comapi.util.JsonBuilder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class BusRedPointProvider implements RenderProvider {
         // Exactly two lead-point values are required. Otherwise nothing is appended, and the
         // dataset array is returned empty.
         if (legs.getSendLeadpointList() == null || legs.getSendLeadpointList().size() != 2) {
-            LogUtil2.log(TAG, " no lead point !!! ");
+            SwitchableLog.log(TAG, " no lead point !!! ");
             return;
         }
         List<Double> list = new ArrayList<>();

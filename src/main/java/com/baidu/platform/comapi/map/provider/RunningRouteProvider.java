@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
 import com.baidu.platform.comapi.search.convert.PBConvertUtil;
 import com.baidu.platform.comapi.util.JsonBuilder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +249,7 @@ public class RunningRouteProvider  implements RenderProvider{
             e.printStackTrace();
         }
         // If an exception occurred, the partly built JSON is still logged and returned.
-        LogUtil2.f(TAG, "run render json:" + mJsonBuilder.getJson());
+        SwitchableLog.f(TAG, "run render json:" + mJsonBuilder.getJson());
         return mJsonBuilder.getJson();
     }
 

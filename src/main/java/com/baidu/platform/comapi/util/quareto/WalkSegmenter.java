@@ -5,7 +5,7 @@ import com.baidu.entity.pb.WalkPlan.Routes.Legs.Steps;
 import com.baidu.entity.pb.WalkPlan.Routes.Legs.Steps.Links;
 import com.baidu.platform.comapi.basestruct.ComplexPt;
 import com.baidu.platform.comapi.basestruct.Point;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class WalkSegmenter {
         for(int linkIndex = 0; linkIndex < linkList.size(); ++linkIndex) {
             if(linkList.get(linkIndex).hasLinkAttr()) {
                 int linkAttr = linkList.get(linkIndex).getLinkAttr();
-                LogUtil2.debug(TAG, "linkAttr:" + linkAttr);
+                SwitchableLog.debug(TAG, "linkAttr:" + linkAttr);
                 boolean hasBit80 = (linkAttr & 128) == 128;
                 boolean hasBit40 = (linkAttr & 64) == 64;
                 boolean hasBit4 = (linkAttr & 4) == 4;
@@ -72,7 +72,7 @@ public class WalkSegmenter {
                 String lengthText = "length:" + link.getLength();
                 String attrText = "link_attr:" + link.getLinkAttr();
                 String linkText = idText + idxText + lengthText + attrText;
-                LogUtil2.debug(TAG, "step:" + stepCount + "link:" + linkIndex + "-->" + linkText);
+                SwitchableLog.debug(TAG, "step:" + stepCount + "link:" + linkIndex + "-->" + linkText);
             }
 
             if(!hasFlaggedLink(step, modeIndex)) {
@@ -96,7 +96,7 @@ public class WalkSegmenter {
             }
         }
 
-        LogUtil2.debug(TAG, "link size:" + segmentArray.size());
+        SwitchableLog.debug(TAG, "link size:" + segmentArray.size());
         return segmentArray;
     }
 

@@ -16,7 +16,7 @@ import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.platform.comapi.basestruct.Point;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.net.URLEncoder;
 
@@ -78,12 +78,12 @@ public class DirectionApiCommand extends ApiCommand {
             new LocationWaitHelper().runWhenLocated(new LocationWaitHelper.Action() {
                 @Override
                 public void run() {
-                    LogUtil2.log("sampleuser", "Wait cost time = " + (System.currentTimeMillis() - startTime));
+                    SwitchableLog.log("sampleuser", "Wait cost time = " + (System.currentTimeMillis() - startTime));
                     startRoute(host);
                 }
             });
         } else {
-            LogUtil2.log("sampleuser", "Nowait cost time = " + (System.currentTimeMillis() - startTime));
+            SwitchableLog.log("sampleuser", "Nowait cost time = " + (System.currentTimeMillis() - startTime));
             startRoute(host);
         }
     }

@@ -6,7 +6,7 @@ import com.baidu.baidumaps.route.bus.bean.BusRouteExtra;
 import com.baidu.baidumaps.route.bus.widget.HexUtils;
 import com.baidu.mapframework.commonlib.utils.IOUitls;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import util.crypto.DesCipher;
 
 import java.io.ByteArrayInputStream;
@@ -79,7 +79,7 @@ public class RecentSeeFileUtil {
                 ret = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil2.log(TAG, "DuHelperRecentSeeFileUtil->saveByteArray2Disk() , exception occurs !!! ");
+                SwitchableLog.log(TAG, "DuHelperRecentSeeFileUtil->saveByteArray2Disk() , exception occurs !!! ");
             }
         }
         return ret;
@@ -102,7 +102,7 @@ public class RecentSeeFileUtil {
                 ret = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil2.log(TAG, "DuHelperRecentSeeFileUtil->saveHexString2Disk() , exception occurs !!! ");
+                SwitchableLog.log(TAG, "DuHelperRecentSeeFileUtil->saveHexString2Disk() , exception occurs !!! ");
             }
         }
         return ret;

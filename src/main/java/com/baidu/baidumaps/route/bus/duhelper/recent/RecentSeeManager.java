@@ -11,7 +11,7 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.platform.comapi.AppContextProvider;
 import com.baidu.platform.comapi.map.config.Preferences;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class RecentSeeManager {
             }
             rst = true;
         } else {
-            LogUtil2.log(TAG, "logPref(): Bus Recent See Preference is empty !!! ");
+            SwitchableLog.log(TAG, "logPref(): Bus Recent See Preference is empty !!! ");
         }
 
 

@@ -14,7 +14,7 @@ import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.aime.AimeManager;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.map.url.BusRouteUtils;
 import projection.ProjectionResult;
@@ -381,11 +381,11 @@ public class BusPositionStrategy extends PositionStrategy {
             BusPositionState lastPositionState2 = history.get(history.size() - 1).positionState;
             lastPositionState2.setHidden(true);
             caches.arrivalMap.put(routeIndex, lastPositionState2);
-            LogUtil2.debug("BusPositionData", "        Route " + routeIndex + " , isForward=" + isForward + ", isCurProjectionForward=" + isCurProjectionForward + ", use last bind data!!!");
+            SwitchableLog.debug("BusPositionData", "        Route " + routeIndex + " , isForward=" + isForward + ", isCurProjectionForward=" + isCurProjectionForward + ", use last bind data!!!");
         } else {
             caches.arrivalMap.put(routeIndex, positionData);
             positionData.setHidden(false);
-            LogUtil2.debug("BusPositionData", "        Route " + routeIndex + " , isForward=" + isForward + " , isCurProjectionForward=" + isCurProjectionForward + " , use current bind data");
+            SwitchableLog.debug("BusPositionData", "        Route " + routeIndex + " , isForward=" + isForward + " , isCurProjectionForward=" + isCurProjectionForward + " , use current bind data");
         }
     }
 
@@ -448,7 +448,7 @@ public class BusPositionStrategy extends PositionStrategy {
                 if (index == curIndex) {
                     targetTransStations.add(searchStations.get(i));
                 } else {
-                    LogUtil2.debug("BusPositionData", "                    posture=" + posture);
+                    SwitchableLog.debug("BusPositionData", "                    posture=" + posture);
                     if (posture == 1 || posture == 5) {
                         if (trafficType == 3) {
                             targetTransStations.add(searchStations.get(i));

@@ -11,7 +11,7 @@ import com.baidu.baidumaps.route.bus.position.data.BusPositionState;
 import com.baidu.mapframework.location.LocationManager.LocData;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -287,16 +287,16 @@ public class DefaultBusPositionStrategy extends PositionStrategy {
                             BusPositionState lastState = history.get(history.size() - 1).positionState;
                             lastState.setHidden(true);
                             snapshot.arrivalMap.put(routeIndex, lastState);
-                            LogUtil2.log("BusPositionData", "         isForward=true, isCurProjectionForward=false, use last bind data!!!");
+                            SwitchableLog.log("BusPositionData", "         isForward=true, isCurProjectionForward=false, use last bind data!!!");
                         } else {
                             snapshot.arrivalMap.put(routeIndex, state);
                             state.setHidden(false);
-                            LogUtil2.log("BusPositionData", "       isForward=" + isForward + " , isCurProjectionForward=" + isCurProjectionForward + " , use current bind data");
+                            SwitchableLog.log("BusPositionData", "       isForward=" + isForward + " , isCurProjectionForward=" + isCurProjectionForward + " , use current bind data");
                         }
                     } else {
                         snapshot.arrivalMap.put(routeIndex, state);
                         state.setHidden(false);
-                        LogUtil2.log("BusPositionData", "isForward=" + isForward + " , isCurProjectionForward=" + isCurProjectionForward + " , use current bind data");
+                        SwitchableLog.log("BusPositionData", "isForward=" + isForward + " , isCurProjectionForward=" + isCurProjectionForward + " , use current bind data");
                     }
                 } else if (history.size() > 0 && history.get(history.size() - 1).positionState != null) {
                     BusPositionState lastState = history.get(history.size() - 1).positionState;

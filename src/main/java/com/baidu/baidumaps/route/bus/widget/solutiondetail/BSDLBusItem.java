@@ -39,7 +39,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.map.url.SpanUtils;
 
@@ -242,7 +242,7 @@ public class BSDLBusItem extends BSDLItemBase {
         position = args.mPosition;
         busItemAssistant = args.mBusItemAssistant;
         isScreenshot = args.mIsScreenshot;
-        LogUtil2.b(TAG, "mRouteIndex=" + routeIndex);
+        SwitchableLog.b(TAG, "mRouteIndex=" + routeIndex);
         itemListener = args.mItemListener;
         final int color;
         int defaultColor = Color.parseColor("#3377FF");
@@ -342,7 +342,7 @@ public class BSDLBusItem extends BSDLItemBase {
         } else if (args.mBean.topConnStatus == 2) {
             topStationText.setVisibility(VISIBLE);
         } else {
-            LogUtil2.b("wyz", " getbusitem, wrong top connect status !!!!!!!");
+            SwitchableLog.b("wyz", " getbusitem, wrong top connect status !!!!!!!");
         }
         topStationText.setStartEndStationMode();
 
@@ -356,7 +356,7 @@ public class BSDLBusItem extends BSDLItemBase {
         } else if (args.mBean.bottomConnStatus == 4) {
             bottomStationText.setVisibility(VISIBLE);
         } else {
-            LogUtil2.b("wyz", " getbusitem, wrong bottom connect status !!!!!!!");
+            SwitchableLog.b("wyz", " getbusitem, wrong bottom connect status !!!!!!!");
         }
         bottomStationText.setStartEndStationMode();
 

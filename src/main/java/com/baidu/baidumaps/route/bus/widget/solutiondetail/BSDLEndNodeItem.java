@@ -23,7 +23,7 @@ import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemLis
 import com.baidu.baidumaps.route.buscommon.statistics.BusRouteStatistics;
 import com.baidu.baidumaps.route.buscommon.widget.BusBoldTextView;
 import com.baidu.baidumaps.route.util.ViewUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
@@ -351,7 +351,7 @@ public class BSDLEndNodeItem extends BSDLItemBase {
                 setStartConnectModeWithoutLocation(lineColor);
             }
         } else {
-            LogUtil2.log("dev", "wrong status type , please check it !!!!!!!!!!!!!!!");
+            SwitchableLog.log("dev", "wrong status type , please check it !!!!!!!!!!!!!!!");
         }
 
         if (!isPic) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemArgs;
 import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemBase;
 import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemListener;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Row that shows the exit station related to a POI. update always returns true.
@@ -85,7 +85,7 @@ public class BSDLPoiExitStationItem extends BSDLItemBase {
             public void onClick(View v) {
 
                 if (mOutsiderListener != null) {
-                    LogUtil2.log("test","click");
+                    SwitchableLog.log("test","click");
                 }
             }
         });

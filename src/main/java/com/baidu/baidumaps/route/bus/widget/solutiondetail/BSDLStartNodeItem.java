@@ -19,7 +19,7 @@ import com.baidu.baidumaps.route.bus.widget.solutiondetail.framework.BSDLItemLis
 import com.baidu.baidumaps.route.buscommon.widget.BusBoldTextView;
 import com.baidu.baidumaps.route.util.ViewUtils;
 import com.baidu.mapframework.common.util.ScreenUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Start-of-route row. The position marker shows here only while the position snapshot says the
@@ -204,7 +204,7 @@ public class BSDLStartNodeItem extends BSDLItemBase {
                 applyInactiveStyle(postColor, postItemCardType);
             }
         } else {
-            LogUtil2.log("wyz", "wrong status value , please check it !!!!!!!!!!!!!!!!");
+            SwitchableLog.log("wyz", "wrong status value , please check it !!!!!!!!!!!!!!!!");
         }
 
         // Screenshots never show the marker, even with a location.

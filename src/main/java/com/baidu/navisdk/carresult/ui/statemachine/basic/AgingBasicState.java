@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -34,9 +34,9 @@ public class AgingBasicState extends AgingState {
     @Override
     public void onEnterFrom(BaseState data) {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingBasicState: state enter start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingBasicState: state enter start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onEnterFrom(data);
@@ -45,9 +45,9 @@ public class AgingBasicState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onBasicState(getClass(), data, true);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingBasicState: state enter end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingBasicState: state enter end, cost " + cost + "ms!");
         }
     }
 
@@ -56,17 +56,17 @@ public class AgingBasicState extends AgingState {
      */
     @Override
     public void onEnter() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "AgingBasicState: state enter");
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "AgingBasicState: state enter");
         }
     }
 
     @Override
     public void onExit() {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingBasicState: state exit start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingBasicState: state exit start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
@@ -75,9 +75,9 @@ public class AgingBasicState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onBasicState(getClass(), null, false);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingBasicState: state exit end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingBasicState: state exit end, cost " + cost + "ms!");
         }
     }
 
@@ -86,8 +86,8 @@ public class AgingBasicState extends AgingState {
      */
     @Override
     public boolean onUnhandledMessage(Message msg) {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "handleMessage --> msg = " + msg);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "handleMessage --> msg = " + msg);
         }
         printMethodInfo("handleMessage");
         return true;

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.carresult.ui.statemachine.listeners;
 
 import com.baidu.navisdk.framework.statemachine.IState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.RouteState;
 
@@ -18,26 +18,26 @@ public abstract class AbstractStateChangeListener implements RouteState {
     @Override
     public final void exit() {
         long startTime = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             startTime = System.currentTimeMillis();
-            LogUtil2.printLog(getName(), getName() + ": exit()");
+            SwitchableLog.printLog(getName(), getName() + ": exit()");
         }
         exitState();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(getName(), getName() + ": exit() cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(getName(), getName() + ": exit() cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 
     @Override
     public final void setNextState(IState nextState) {
         long startTime = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             startTime = System.currentTimeMillis();
-            LogUtil2.printLog(getName(), getName() + ": enter()");
+            SwitchableLog.printLog(getName(), getName() + ": enter()");
         }
         enterState(nextState);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(getName(), getName() + ": enter() cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(getName(), getName() + ": enter() cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 

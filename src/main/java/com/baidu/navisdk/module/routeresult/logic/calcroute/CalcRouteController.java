@@ -38,7 +38,7 @@ import com.baidu.navisdk.module.yellowtips.model.YellowTipsManager;
 import com.baidu.navisdk.skyeye.SkyEyeManager;
 import com.baidu.navisdk.ui.widget.debug.DebugHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerAdapter;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.statistic.core.StatisticCore;
@@ -70,8 +70,8 @@ public class CalcRouteController extends CalcRouteBaseController {
     private final JumpListener mJumpListener = new JumpListener() {
         @Override
         public void onJumpToDownloadOfflineData() {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "onJumpToDownloadOfflineData --> 空方法");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "onJumpToDownloadOfflineData --> 空方法");
             }
         }
     };
@@ -98,8 +98,8 @@ public class CalcRouteController extends CalcRouteBaseController {
      * 判断node是不是真的变化，返回0表示没变化，1表示有变化
      */
     private int isNodeChanged(RoutePlanNode curNode, RoutePlanNode lastNode) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "isNodeChanged --> curNode = " + curNode + ", lastNode = " + lastNode);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "isNodeChanged --> curNode = " + curNode + ", lastNode = " + lastNode);
         }
         // Rules: both null means unchanged and one null means changed. Two "我的位置" nodes are
         // unchanged even if their coordinates differ. A current node with from == 2 is compared by
@@ -236,8 +236,8 @@ public class CalcRouteController extends CalcRouteBaseController {
         int changeType = startNodeChangeType * 4 + approachNodesChangeType * 2 + endNodeChangeType;
         // With the start changed, the via nodes unchanged and the end changed, changeType is 1*4 +
         // 0*2 + 1 = 5. The range is 0 to 7.
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "calcStatistic --> startNodeChangeType = " + startNodeChangeType
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "calcStatistic --> startNodeChangeType = " + startNodeChangeType
                     + ", approachNodesChangeType = " + approachNodesChangeType
                     + ", endNodeChangeType = " + endNodeChangeType + ", b = " + changeType);
         }
@@ -255,8 +255,8 @@ public class CalcRouteController extends CalcRouteBaseController {
     }
 
     public void init() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "CalcRouteController.init()!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "CalcRouteController.init()!!!");
         }
 
         // Callbacks are attached before the handlers are registered, so a message delivered right
@@ -275,13 +275,13 @@ public class CalcRouteController extends CalcRouteBaseController {
             EngineRegistry.registerMessageHandler(mEngineMsgHandler);
             BNRoutePlaner.getInstance().setObserver(mRoutePlanObserver);
         } catch (Exception e) {
-            LogUtil2.logException(TAG + " init exception!", e);
+            SwitchableLog.logException(TAG + " init exception!", e);
         }
     }
 
     public void refreshRouteByBack() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "refreshRouteByBack --> start refresh route!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "refreshRouteByBack --> start refresh route!!!");
         }
 
         byte[] gfiData = BNRoutePlaner.getInstance().getPbData();
@@ -361,11 +361,11 @@ public class CalcRouteController extends CalcRouteBaseController {
     }
 
     public void unInit() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "CalcRouteController.unInit()!!!");
-            LogUtil2.debug(TAG, "unInit --> mEngineMsgHandler = " + mEngineMsgHandler);
-            LogUtil2.debug(TAG, "unInit --> mPersistentRPListener = " + mPersistentRPListener);
-            LogUtil2.debug(TAG, "unInit --> mRoutePlanObserver = " + mRoutePlanObserver);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "CalcRouteController.unInit()!!!");
+            SwitchableLog.debug(TAG, "unInit --> mEngineMsgHandler = " + mEngineMsgHandler);
+            SwitchableLog.debug(TAG, "unInit --> mPersistentRPListener = " + mPersistentRPListener);
+            SwitchableLog.debug(TAG, "unInit --> mRoutePlanObserver = " + mRoutePlanObserver);
         }
 
         // Handlers are released and the observer's activity is dropped before they are
@@ -384,8 +384,8 @@ public class CalcRouteController extends CalcRouteBaseController {
 
     public void updateAndFixParam(RouteInfo searchParam) {
         if (searchParam == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "updateAndFixParam --> searchParam is null!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "updateAndFixParam --> searchParam is null!!!");
             }
             return;
         }
@@ -399,8 +399,8 @@ public class CalcRouteController extends CalcRouteBaseController {
             routePlanModel.setPermitInfo(null);
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "updateAndFixParam --> entry = " + searchParam.getEntry());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "updateAndFixParam --> entry = " + searchParam.getEntry());
         }
 
         fillDistrictId(searchParam.getStartNode());
@@ -548,10 +548,10 @@ public class CalcRouteController extends CalcRouteBaseController {
         // missing district IDs are filled before the request copies the nodes. It returns false
         // without issuing a request when there is no logic context or activity, but the parameters
         // and the entry on the logic model have already been updated by then.
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "searchRoute --> param = " + searchParam + ", entry = " + entry
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "searchRoute --> param = " + searchParam + ", entry = " + entry
                     + ", prefer = " + sort);
-            LogUtil2.printCallStack();
+            SwitchableLog.printCallStack();
         }
         updateAndFixParam(searchParam);
 
@@ -576,7 +576,7 @@ public class CalcRouteController extends CalcRouteBaseController {
                     if (searchParam != null && searchParam.getEndNode() != null) {
                         String endName = searchParam.getEndNode().getName();
                         if (DebugHelper.isFactoryModeKeyword(endName)) {
-                            LogUtil2.debug("BNWorkerCenter", "calcRouteForPBDataInner()" + " " + "fatory "
+                            SwitchableLog.debug("BNWorkerCenter", "calcRouteForPBDataInner()" + " " + "fatory "
                                     + "mode.");
                             NavFrameworkUtils.enterFactoryMode();
                         }
@@ -670,7 +670,7 @@ public class CalcRouteController extends CalcRouteBaseController {
             // it was removed after init.
             BNRoutePlaner.getInstance().addRouteResultListener(mPersistentRPListener);
 
-            LogUtil2.debug(TAG, "searchRoute() start to searchRoute.");
+            SwitchableLog.debug(TAG, "searchRoute() start to searchRoute.");
 
             // 挂件的请求交给框架处理，不走引擎算路
             if (RouteTipUtils.isHangingWidgetRequest(requestV2)) {
@@ -702,15 +702,15 @@ public class CalcRouteController extends CalcRouteBaseController {
                 StatisticCore.getInstance().addRouteKpi(searchParam.getStartNode(),
                         searchParam.getEndNode(), "route_plan", routePlanModel.getRequestId(), "", 1);
             } catch (Exception e) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "kpi 统计 exception = " + e);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "kpi 统计 exception = " + e);
                 }
             }
 
             return success;
         } else {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "searchRoute --> logicContext = " + mLogicContext
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "searchRoute --> logicContext = " + mLogicContext
                         + ", activity = " + (mLogicContext == null ? "null" :
                         mLogicContext.getActivity()));
             }
@@ -733,8 +733,8 @@ public class CalcRouteController extends CalcRouteBaseController {
         searchParam.setEntry(operation);
         searchParam.setExtras(opAction);
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, searchParam.toString());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, searchParam.toString());
         }
         this.mLogicContext.updateRouteViewParams(null, item.getName());
 

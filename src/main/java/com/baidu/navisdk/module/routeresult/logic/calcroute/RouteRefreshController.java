@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicModel;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState;
 import com.baidu.navisdk.util.common.StringUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -55,8 +55,8 @@ public class RouteRefreshController {
         @Override
         protected String execute() {
             int result = checkRefreshConditions();
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "judge ret:" + result);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "judge ret:" + result);
             }
             // 条件满足时重算
             if (result == RESULT_OK) {
@@ -115,8 +115,8 @@ public class RouteRefreshController {
 
     private boolean isAccuracyValid(LocData locDataEnter, LocData locDataCur) {
         int ret = getAccuracyValidCode(locDataEnter, locDataCur);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "isAccuracyValid,ret:" + ret);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "isAccuracyValid,ret:" + ret);
         }
         return ret > 0;
     }
@@ -136,8 +136,8 @@ public class RouteRefreshController {
             final String TAG = RouteRefreshController.TAG;
             int locTypeDataEnter = classifyLocDataAt(locDataEnter, 0);
             int locTypeDataCur = classifyLocDataAt(locDataCur, 1);
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "isAccuracyValidInner,enterLocType:" + locTypeDataEnter + ",curLocType:" + locTypeDataCur);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "isAccuracyValidInner,enterLocType:" + locTypeDataEnter + ",curLocType:" + locTypeDataCur);
             }
             // Each branch fires only when the entry fix was worse than its enter threshold and the
             // current fix is better than its current threshold, both strictly. With an enter
@@ -182,8 +182,8 @@ public class RouteRefreshController {
         }
         LocData locDataEnter = routeResultLogic.getFirstCalRouteLocData();
         LocData locDataCur = LocationManager.getInstance().getCurLocation(null);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "isDataValid,locDataCur:" + locDataToString(locDataCur));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "isDataValid,locDataCur:" + locDataToString(locDataCur));
         }
         // Short-circuit order means accuracy is only judged once the point has moved beyond the
         // configured distance.
@@ -200,8 +200,8 @@ public class RouteRefreshController {
         if (CloudConfig.getInstance().locationRefreshConfig != null) {
             double disCfg = CloudConfig.getInstance().locationRefreshConfig.getStandardDistance();
             final String TAG = RouteRefreshController.TAG;
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "isDistanceValid,dis:" + dis + ",standardDis:" + disCfg);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "isDistanceValid,dis:" + dis + ",standardDis:" + disCfg);
             }
             // The comparison is strict, so a distance equal to the configured standard does not
             // count.
@@ -333,8 +333,8 @@ public class RouteRefreshController {
      * 开始定时检查
      */
     public void startTimer() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "startTimer,BNRRLocationRefreshConfig:" + CloudConfig.getInstance().locationRefreshConfig);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "startTimer,BNRRLocationRefreshConfig:" + CloudConfig.getInstance().locationRefreshConfig);
         }
         if (CloudConfig.getInstance().locationRefreshConfig != null) {
             // Both the interval and the standard distance must be positive or no check is
@@ -347,8 +347,8 @@ public class RouteRefreshController {
     }
 
     public boolean isRefreshed() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "isRefreshed:" + refreshed);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "isRefreshed:" + refreshed);
         }
         return refreshed;
     }
@@ -362,8 +362,8 @@ public class RouteRefreshController {
             return;
         }
         LocData curLocation = LocationManager.getInstance().getCurLocation(null);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "recordFirstCalRouteLocData,curLocation:" + locDataToString(curLocation));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "recordFirstCalRouteLocData,curLocation:" + locDataToString(curLocation));
         }
         // The current location is stored even when null, which later makes isLocationDataValid
         // return false.
@@ -371,9 +371,9 @@ public class RouteRefreshController {
     }
 
     public void release() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String TAG = RouteRefreshController.TAG;
-            LogUtil2.debug(TAG, "release");
+            SwitchableLog.debug(TAG, "release");
         }
         // Cancels any pending check, so no refresh can fire after release.
         WorkerCenter.getInstance().cancelTask(recalOnLocParamChangeTask, true);

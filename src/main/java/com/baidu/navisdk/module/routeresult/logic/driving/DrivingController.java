@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresult.logic.support.RouteResultConfig;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
 import com.baidu.navisdk.ui.util.CountdownTimer;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.logic.GpsUtils;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -96,8 +96,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         boolean isShowingCommuteGuideEntrance = isShowingCommuteGuideEntrance();
         boolean isAutoEnterMossNaviEnabled = BNSettingManager.canAutoEnterMossNavi();
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "isCouldAutoEnterCommuteGuide -->" + "isShowingCommuteGuideEntrance:"
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "isCouldAutoEnterCommuteGuide -->" + "isShowingCommuteGuideEntrance:"
                     + isShowingCommuteGuideEntrance + "," + "isAutoEnterMossNaviEnabled:" + isAutoEnterMossNaviEnabled);
         }
         // Both the shown entrance and the commute guide auto-enter setting are required.
@@ -151,8 +151,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                 && !isArriveDest && !isNavBegin && isPageExist && couldEnterLightNav
                 && isStartNameMyPosition && !notInNaviState;
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG,
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG,
                     "isCouldResumeBindRoute --> isCouldResumeBindRoute = " + isCouldResumeBindRoute
                             + "\n" + "        isDrawRouteByMap = " + isDrawRouteByMap + "\n"
                             + "        isFutureTripCalc = " + isFutureTripCalc + "\n"
@@ -165,7 +165,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                             + "        isBackFromNavAndBindRoute = " + !notInNaviState);
             if (isCouldResumeBindRoute) {
                 ToastUtils.show(routeResultPage.getContext(), "测试toast: 可以恢复绑路!!!");
-                LogUtil2.log(TAG, "isCouldResumeBindRoute --> 可以进行绑路!!!");
+                SwitchableLog.log(TAG, "isCouldResumeBindRoute --> 可以进行绑路!!!");
             } else {
                 StringBuilder toastStr = new StringBuilder();
                 toastStr.append("测试toast: 绑路失败，可能是:\n");
@@ -179,7 +179,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                 toastStr.append(isStartNameMyPosition ? "" : "起点不是我的位置\n");
                 toastStr.append(notInNaviState ? "轻导航到达终点或者从专业导航返回驾车页\n" : "");
                 ToastUtils.show(routeResultPage.getContext(), toastStr.toString());
-                LogUtil2.log(TAG, "isCouldResumeBindRoute --> errorReason is " + toastStr.toString());
+                SwitchableLog.log(TAG, "isCouldResumeBindRoute --> errorReason is " + toastStr.toString());
             }
         }
         return isCouldResumeBindRoute;
@@ -240,8 +240,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                 && intoDrivingMode && isStartNameMyPosition && isSettingOpen
                 && !alReadyIntoLightNav && carNotNull && onlineRoute && !isFutureTripCalc;
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG,
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG,
                     "isCouldStartAutoEnter --> isCouldStartAutoEnter = " + isCouldStartAutoEnter
                             + "\n" + "        isCloudEnable = " + isCloudEnable + "\n"
                             + "        isCloudAutoDrivingMode = " + isCloudAutoEnable + "\n"
@@ -259,7 +259,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                             + "        isCarsNotNull = " + carNotNull + "\n"
                             + "        isOnlineRoute = " + onlineRoute);
             if (isCouldStartAutoEnter) {
-                LogUtil2.log(TAG, "isCouldStartAutoEnter --> 可以自动进入轻导航!!!");
+                SwitchableLog.log(TAG, "isCouldStartAutoEnter --> 可以自动进入轻导航!!!");
             } else {
                 StringBuilder toastStr = new StringBuilder();
                 toastStr.append("测试toast: 自动进入雷达失败，可能是:\n");
@@ -277,7 +277,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                 toastStr.append(isSettingOpen ? "" : "设置里自动进入雷达开关关闭\n");
                 toastStr.append(onlineRoute ? "" : "不是在线算路\n");
                 ToastUtils.show(routeResultPage.getContext(), toastStr.toString());
-                LogUtil2.log(TAG, "isCouldStartAutoEnter --> errorReason is " + toastStr.toString());
+                SwitchableLog.log(TAG, "isCouldStartAutoEnter --> errorReason is " + toastStr.toString());
             }
         }
         return isCouldStartAutoEnter;
@@ -327,8 +327,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                 && isGpsEnabled && !isArriveDest && !isNavBegin && isCloudValid
                 && isStartNameMyPosition && isNotInNaviState;
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG,
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG,
                     "isCouldStartBindRoute --> isCouldStartBindRoute = " + isCouldStartBindRoute
                             + "\n" + "        isDrawRouteByMap = " + isDrawRouteByMap + "\n"
                             + "        isFutureTripCalc = " + isFutureTripCalc + "\n"
@@ -342,7 +342,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                             + "        isBackFromNavAndBindRoute = " + isNotInNaviState);
 
             if (isCouldStartBindRoute) {
-                LogUtil2.log(TAG, "isCouldStartBindRoute --> 可以进行绑路!!!");
+                SwitchableLog.log(TAG, "isCouldStartBindRoute --> 可以进行绑路!!!");
             } else {
                 StringBuilder toastStr = new StringBuilder();
                 toastStr.append("测试toast: 绑路失败，可能是:\n");
@@ -356,7 +356,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
                 toastStr.append(isStartNameMyPosition ? "" : "起点不是我的位置\n");
                 toastStr.append(isNotInNaviState ? "" : "轻导航到达终点或者从专业导航返回驾车页\n");
                 ToastUtils.show(routeResultPage.getContext(), toastStr.toString());
-                LogUtil2.log(TAG, "isCouldStartBindRoute --> errorReason is " + toastStr.toString());
+                SwitchableLog.log(TAG, "isCouldStartBindRoute --> errorReason is " + toastStr.toString());
             }
         }
         return isCouldStartBindRoute;
@@ -370,8 +370,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         // Region code 0 counts as domestic; with no RoutePlanModel the code is taken as 0, so the
         // result is true.
         boolean isInChina = (routePlanModel != null ? routePlanModel.getRegionCode() : 0) == 0;
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "isInChina --> isInChina = " + isInChina);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "isInChina --> isInChina = " + isInChina);
         }
         return isInChina;
     }
@@ -394,8 +394,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
      */
     private boolean isAutoEnterSettingOpen() {
         boolean isAutoEnterOpen = BNSettingManager.getAutoEnterLightNavi();
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "isSettingOpen --> isSettingOpen = " + isAutoEnterOpen);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "isSettingOpen --> isSettingOpen = " + isAutoEnterOpen);
         }
         return isAutoEnterOpen;
     }
@@ -437,14 +437,14 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
      */
     private void startDrivingCar() {
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "startDrivingCar --> isStartDriving : "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "startDrivingCar --> isStartDriving : "
                     + drivingModeState.isUgcPanelShowing());
         }
 
         // Returns early so driving mode is never started twice.
         if (isInDrivingMode()) {
-            LogUtil2.log(TAG, "is in driving mode!!!");
+            SwitchableLog.log(TAG, "is in driving mode!!!");
             return;
         }
 
@@ -454,10 +454,10 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         // resume can try again.
         if (BNRoutePlaner.getInstance().startDrivingCar()) {
             drivingModeState.setUgcPanelShowing(true);
-            LogUtil2.log(TAG, "startDrivingCar --> 成功 ");
+            SwitchableLog.log(TAG, "startDrivingCar --> 成功 ");
         } else {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.log(TAG, "startDrivingCar --> 失败 ");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.log(TAG, "startDrivingCar --> 失败 ");
             }
         }
     }
@@ -469,8 +469,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
      * stage in progress.
      */
     private void startTimers() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "startTimer!!!");
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "startTimer!!!");
         }
 
         // Clears any earlier chain and its reached flags first, so a restart always begins at the
@@ -493,8 +493,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
             @Override
             public void onFinish() {
-                if (LogUtil2.DEBUG) {
-                    LogUtil2.log(TAG, "noTouchLocalCheckerTimer --> 已达成本地配置的无操作倒计时判断!");
+                if (SwitchableLog.DEBUG) {
+                    SwitchableLog.log(TAG, "noTouchLocalCheckerTimer --> 已达成本地配置的无操作倒计时判断!");
                     ToastUtils.show(
                             routeResultPage.getContext(),
                             "测试toast: 已达成自动进入雷达本地配置的无操作倒计时判断，开始自动进入雷达");
@@ -516,8 +516,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
             @Override
             public void onFinish() {
-                if (LogUtil2.DEBUG) {
-                    LogUtil2.log(TAG, "noTouchCloudCheckerTimer --> 已达成云端配置的无操作倒计时判断!");
+                if (SwitchableLog.DEBUG) {
+                    SwitchableLog.log(TAG, "noTouchCloudCheckerTimer --> 已达成云端配置的无操作倒计时判断!");
                     if (drivingModeParams.getIdleTime() != 0) {
                         ToastUtils.show(
                                 routeResultPage.getContext(),
@@ -543,8 +543,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
             @Override
             public void onFinish() {
-                if (LogUtil2.DEBUG) {
-                    LogUtil2.log(TAG, "startForegroundTimer --> 已达成前台倒计时判断!");
+                if (SwitchableLog.DEBUG) {
+                    SwitchableLog.log(TAG, "startForegroundTimer --> 已达成前台倒计时判断!");
 
                     String toastStr = drivingModeParams.getIdleTime() == 0 ?
                             "测试toast: 已达成自动进入雷达前台倒计时判断，开始本地配置的无操作倒计时！" :
@@ -580,8 +580,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
      */
     private void stopDrivingCar() {
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "stopDrivingCar --> isStartDriving : "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "stopDrivingCar --> isStartDriving : "
                     + drivingModeState.isUgcPanelShowing());
         }
 
@@ -594,10 +594,10 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         drivingModeState.setUgcPanelShowing(false);
 
         if (BNRoutePlaner.getInstance().stopDrivingCar()) {
-            LogUtil2.log(TAG, "stopDrivingCar --> 成功 ");
+            SwitchableLog.log(TAG, "stopDrivingCar --> 成功 ");
         } else {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.log(TAG, "stopDrivingCar --> 失败 ");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.log(TAG, "stopDrivingCar --> 失败 ");
             }
         }
     }
@@ -610,8 +610,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         double distance = CarDataStore.toDistance(CarDataStore
                 .getStartPoint(CarDataStore.getCars()));
         LocationManager.LocData locData = LocationManager.getInstance().getCurLocation(null);
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "calRouteToEntryLightNav --> isReachForegroundTime = " + foregroundTimeReached
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "calRouteToEntryLightNav --> isReachForegroundTime = " + foregroundTimeReached
                     + "\n       isReachCloudNoTouchTime = " + cloudNoTouchReached
                     + "\n       isReachLocalNoTouchTime = " + localNoTouchReached
                     + "\n       intoDrivingMode = " + drivingModeState.isRecalcPending()
@@ -637,8 +637,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
                 @Override
                 protected String doInBackground() {
-                    if (LogUtil2.DEBUG) {
-                        LogUtil2.log(TAG, "entryLightNavi --> entry Driving Mode");
+                    if (SwitchableLog.DEBUG) {
+                        SwitchableLog.log(TAG, "entryLightNavi --> entry Driving Mode");
                     }
 
                     //自动进入雷达算路成功
@@ -663,8 +663,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
     }
 
     private void cancelTimers() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "cancelTimer!!!");
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "cancelTimer!!!");
         }
         LocationManager.getInstance().removeLocationChangeLister(this);
         if (foregroundTimer != null) {
@@ -688,8 +688,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
     private boolean checkWhiteCity() {
         // Without parameters the city check fails.
         if (drivingModeParams == null) {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.log(TAG, "checkWhiteCity --> mDrivingModeParams is null!!!");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.log(TAG, "checkWhiteCity --> mDrivingModeParams is null!!!");
             }
             return false;
         }
@@ -701,8 +701,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
             return true;
         }
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "checkWhiteCity --> isSupportCity is " + isSupportCity);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "checkWhiteCity --> isSupportCity is " + isSupportCity);
         }
         return isSupportCity;
     }
@@ -737,7 +737,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
      * 回到路线规划页面，是否需要触发重新算路
      */
     public boolean selectRoute(int index) {
-        LogUtil2.log(TAG, "selectRoute --> routeIndex = " +index);
+        SwitchableLog.log(TAG, "selectRoute --> routeIndex = " +index);
         // Schedules the delayed reselect first when a calculation has finished, then selects the
         // given index at once.
         resetSelectRoute();
@@ -794,8 +794,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
      */
     @Override
     public void setVisible(boolean showByView) {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "resumeTimer --> resumeByView = " + showByView
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "resumeTimer --> resumeByView = " + showByView
                     + ", isPausedBindRouteByView = " + pausedBindRouteByView
                     + ", isPausedAutoEnterLightNavByView = " + pausedAutoEnterByView
                     + ", isStartedAutoEnterLightNavTimer = " + timerStarted);
@@ -811,7 +811,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         }
 
         if (!canStartAutoEnterLightNav()) {
-            LogUtil2.log(TAG, "resumeTimer --> could not auto enter light nav!!!");
+            SwitchableLog.log(TAG, "resumeTimer --> could not auto enter light nav!!!");
             return;
         }
 
@@ -845,8 +845,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
     @Override
     public void hide() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "cancelBindRoute --> isInDrivingMode= " + drivingModeState.isUgcPanelShowing());
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "cancelBindRoute --> isInDrivingMode= " + drivingModeState.isUgcPanelShowing());
         }
         // Hiding clears both view pause flags, so the next show or resume is not blocked by an
         // earlier pause.
@@ -862,8 +862,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
             pausedBindRouteByView = true;
         }
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "pauseBindRoute --> isStartedAutoEnterLightNavTimer = "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "pauseBindRoute --> isStartedAutoEnterLightNavTimer = "
                     + timerStarted + ", pausedByView = " + pauseByView);
         }
         stopDrivingCar();
@@ -873,8 +873,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
     @Override
     public void setExpanded(boolean resumeByView) {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "resumeBindRoute --> isStartedAutoEnterLightNavTimer = "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "resumeBindRoute --> isStartedAutoEnterLightNavTimer = "
                     + timerStarted + ", resumeByView = " + resumeByView
                     + ", isPausedBindRouteByView = " + pausedBindRouteByView);
         }
@@ -902,8 +902,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
     @Override
     public void reset() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "resetNoTouchTimer --> isReachForegroundTime = " + foregroundTimeReached
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "resetNoTouchTimer --> isReachForegroundTime = " + foregroundTimeReached
                             + "\n        isReachCloudNoTouchTime = " + cloudNoTouchReached
                             + "\n        isReachLocalNoTouchTime = " + localNoTouchReached
                             + "\n        isPausedBindRouteByView = " + pausedBindRouteByView
@@ -960,8 +960,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
             pausedAutoEnterByView = true;
         }
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "pauseTimer --> isPausedBindRouteByView = "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "pauseTimer --> isPausedBindRouteByView = "
                     + pausedBindRouteByView + ", pauseByView = " + pauseByView);
         }
         // Removed even when the timers never started, so no location retry runs while paused.
@@ -989,22 +989,22 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
     @Override
     public void clear() {
         String startName = CarDataStore.getStartName(CarDataStore.getCars());
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "startBindRoute --> isInDrivingMode = "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "startBindRoute --> isInDrivingMode = "
                     + drivingModeState.isUgcPanelShowing() + ", startName = " + startName);
         }
 
         // Binding only starts when the start point name is exactly "我的位置"; any other name,
         // including null, returns here.
         if (!TextUtils.equals(startName, "我的位置")) {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.log(TAG, "startBindRoute --> " + "强制不绑路");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.log(TAG, "startBindRoute --> " + "强制不绑路");
             }
             return;
         }
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "startBindRoute --> isPausedBindRouteByView = "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "startBindRoute --> isPausedBindRouteByView = "
                     + pausedBindRouteByView + ", isPausedAutoEnterLightNavByView = "
                     + pausedAutoEnterByView);
         }
@@ -1028,8 +1028,8 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
 
     @Override
     public void onLocationChange(LocationManager.LocData locData) {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "onLocationChange --> locData = " + locData
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "onLocationChange --> locData = " + locData
                     + ", isReachForegroundTime = " + foregroundTimeReached
                     + ", isReachCloudNoTouchTime = " + cloudNoTouchReached
                     + ", isReachLocalNoTouchTime = " + localNoTouchReached
@@ -1039,7 +1039,7 @@ public class DrivingController implements MapPanelActions, LocationChangeListene
         // once all three stages are done.
         if (foregroundTimeReached && cloudNoTouchReached && localNoTouchReached
                 && !drivingModeState.isRecalcPending()) {
-            LogUtil2.log("mDrivingModel", "locationChange for entryDrivingMode");
+            SwitchableLog.log("mDrivingModel", "locationChange for entryDrivingMode");
             tryEnterLightNav();
         }
     }

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic.driving;
 
 import com.baidu.navisdk.framework.NavFrameworkUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 
@@ -154,12 +154,12 @@ public class DrivingModeParams {
         }
         // This runs after parsing. In loggable builds the cloud values for foregroundTime and
         // idleTime are always overwritten with 30 and 0.
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             //测试代码
             foregroundTime = 30;
             idleTime = 0;
-            LogUtil2.log(TAG, "parseJsonFromCloud --> content = " + content);
-            LogUtil2.log(TAG, "parseJsonFromCloud --> DrivingModeParams = " + this.toString());
+            SwitchableLog.log(TAG, "parseJsonFromCloud --> content = " + content);
+            SwitchableLog.log(TAG, "parseJsonFromCloud --> DrivingModeParams = " + this.toString());
         }
     }
 

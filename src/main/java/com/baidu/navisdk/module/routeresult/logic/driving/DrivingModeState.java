@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic.driving;
 
 import routesync.SyncStateChecker;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * This holds page flags for driving mode. recalcPending, the bar and panel flags, and
@@ -67,9 +67,9 @@ public class DrivingModeState extends SyncStateChecker {
     @Override
     public void setNeedBindRoute(boolean isNeedBindRoute) {
         this.needBindRoute = isNeedBindRoute;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             // The log tag is "DrivingController", not this class name.
-            LogUtil2.log("DrivingController", "setNeedBindRoute --> isNeedBindRoute = " + this.needBindRoute);
+            SwitchableLog.log("DrivingController", "setNeedBindRoute --> isNeedBindRoute = " + this.needBindRoute);
         }
     }
 }

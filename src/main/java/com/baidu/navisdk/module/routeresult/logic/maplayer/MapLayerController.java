@@ -12,7 +12,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.RouteResultPageLogic;
 import com.baidu.navisdk.module.routeresultbase.logic.maplayer.BaseShowRangeLayer;
 import com.baidu.navisdk.module.viewbound.ViewBoundManager;
 import com.baidu.navisdk.poisearch.view.controller.PoiSearchController;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import app.routeresult2.RouteResultPageModelManager;
@@ -61,8 +61,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      * 清除地图的算路图层
      */
     private void clearMapRouteLayer() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "clearMapRouteLayer!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "clearMapRouteLayer!!!");
         }
         if (mapLayerView == null) {
             return;
@@ -114,8 +114,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      * 隐藏导航的路线图
      */
     private void hideNavRouteLayer() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "hideNavRouteLayer!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "hideNavRouteLayer!!!");
         }
         BNMapController.getInstance().showCarResultLayer(false);
     }
@@ -221,8 +221,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      * 显示地图图层
      */
     private void showMapRouteLayer() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "showMapRouteLayer!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "showMapRouteLayer!!!");
         }
         if (mapLayerView == null) {
             return;
@@ -235,8 +235,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      * 显示导航的地图路线图层
      */
     private void showNavRouteLayer() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "showNavRouteLayer --> isPageExist = " + RouteResultPageController.getInstance().isPageExist());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "showNavRouteLayer --> isPageExist = " + RouteResultPageController.getInstance().isPageExist());
         }
         if (RouteResultPageController.getInstance().isPageExist()) {
             BNMapController.getInstance().showCarResultLayer(true);
@@ -255,8 +255,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         boolean isShowFastNaviBar = this.viewBoundModel.isSelected();
         boolean isLongDistance = this.viewBoundModel.isHighlighted();
         boolean isNotifyBarShow = this.viewBoundModel.isActive();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setMapViewRectBeforeCalcRoute --> isYellowBarShowing = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setMapViewRectBeforeCalcRoute --> isYellowBarShowing = "
                     + isShowFastNaviBar + ", isLongDistance:" + isLongDistance + ", isNotifyBarShow" + isNotifyBarShow);
         }
         applyViewBounds(isShowFastNaviBar, isLongDistance, isNotifyBarShow, unit);
@@ -266,8 +266,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      * 全览页面地图图层移图
      */
     public void fullViewByNavEngine(int x, int y, int x1, int y1) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "fullViewByNavEnginer --> left = " + x + ", top = " + y
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "fullViewByNavEnginer --> left = " + x + ", top = " + y
                     + ", right = " + x1 + ", bottom = " + y1);
         }
         // Nothing happens in map route layer mode. A null model counts as not in that mode.
@@ -347,8 +347,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setMapMode(int bottom) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setScreenShowRangeOnUgcDetailPanelShow --> heightPx = " + bottom);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setScreenShowRangeOnUgcDetailPanelShow --> heightPx = " + bottom);
         }
         int top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext());
         int right = getScreenWidth2();
@@ -362,8 +362,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setBuildingVisible(boolean visibility) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setMapRouteLayerVisibility --> visibility = " + visibility);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setMapRouteLayerVisibility --> visibility = " + visibility);
         }
         // The layer is always cleared first, so true redraws from scratch and false only clears.
         clearMapRouteLayer();
@@ -381,8 +381,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setNightMode(boolean isInRcPredictionMode) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScreenShowRangeChange --> isInRcPredictionMode = " + isInRcPredictionMode);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScreenShowRangeChange --> isInRcPredictionMode = " + isInRcPredictionMode);
         }
         int left = 0;
         int top;
@@ -412,8 +412,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Deprecated
     public void setMapViewRectBeforeCalcRoute(boolean isDataBaseShow) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setMapViewRectBeforeCalcRoute --> isYellowBarShowing = " + isDataBaseShow);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setMapViewRectBeforeCalcRoute --> isYellowBarShowing = " + isDataBaseShow);
         }
         // This forces the notify bar flag off before computing the default view.
         viewBoundModel.setSelectedState(isDataBaseShow, false);
@@ -423,8 +423,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setLayerEnabled(int index, boolean isFullView) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "showCarRouteAndAnimateTo --> pos = " + index + ", fullview = " + isFullView);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "showCarRouteAndAnimateTo --> pos = " + index + ", fullview = " + isFullView);
         }
         if (mapLayerView == null) {
             return;
@@ -435,8 +435,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setSatellite(boolean isInMidOrTopStaus) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScreenShowRangeChange --> isInMidOrTopStatus = " + isInMidOrTopStaus);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScreenShowRangeChange --> isInMidOrTopStatus = " + isInMidOrTopStaus);
         }
         int left;
         int top;
@@ -468,8 +468,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setOverviewVisible(boolean visibility) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setRouteLayerVisibility --> visibility = " + visibility + ", routeModel = " + routeModel);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setRouteLayerVisibility --> visibility = " + visibility + ", routeModel = " + routeModel);
         }
         // Map route layer mode draws through mapLayerView. Otherwise the navigation car result
         // layer is toggled.
@@ -482,8 +482,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setCompassEnabled(boolean isFullView) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScreenShowRangeChange --> isFullView = " + isFullView);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScreenShowRangeChange --> isFullView = " + isFullView);
         }
         int top;
         int right;
@@ -527,8 +527,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setTrafficBarVisible(boolean isVisible) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setNavRouteLayerVisibility --> visibility = " + isVisible);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setNavRouteLayerVisibility --> visibility = " + isVisible);
         }
         if (isVisible) {
             showNavRouteLayer();
@@ -559,8 +559,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setToolbarVisible(boolean inBaseMapMode, boolean inRcPredictionMode, boolean inMidOrTopStatus, boolean isTopStatus) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "fullViewRoute --> isInBaseMapMode = " + inBaseMapMode + ", isInRcPredictionMode = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "fullViewRoute --> isInBaseMapMode = " + inBaseMapMode + ", isInRcPredictionMode = "
                     + inRcPredictionMode + ", isInMidOrTopStatus = " + inMidOrTopStatus);
         }
         if (routeModel != null && routeModel.isDrawRouteByMap()) {
@@ -599,8 +599,8 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
     @Override
     public void setRouteVisible(boolean isInMode) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScreenShowRangeChangeInRouteFullViewMode --> isInMode = " + isInMode);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScreenShowRangeChangeInRouteFullViewMode --> isInMode = " + isInMode);
         }
         int left = 0;
         int top;

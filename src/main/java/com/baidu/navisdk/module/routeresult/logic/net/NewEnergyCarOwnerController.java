@@ -9,7 +9,7 @@ import com.baidu.navisdk.network.NetworkType;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import inflater.ViewInflater;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.http.HttpParamUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
 
@@ -84,9 +84,9 @@ public class NewEnergyCarOwnerController {
         urlBuilder.append("newenergy");
 
         // The URL repeats qt, maptoken, c and m, which getRequestParams also sends.
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String logMsg = "getUrl --> url = " + urlBuilder;
-            LogUtil2.log(TAG, logMsg);
+            SwitchableLog.log(TAG, logMsg);
         }
         return urlBuilder.toString();
     }
@@ -122,20 +122,20 @@ public class NewEnergyCarOwnerController {
 
             return lstParams;
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 String logMsg = "getRequestParams --> e = " + e;
-                LogUtil2.log(TAG, logMsg);
+                SwitchableLog.log(TAG, logMsg);
             }
             return new ArrayList<>();
         }
     }
 
     public void requestNewEnergyCarOwnerState() {
-        LogUtil2.log(TAG, "requestNewEnergyCarOwnerState");
+        SwitchableLog.log(TAG, "requestNewEnergyCarOwnerState");
         // With no network, the state is reset to -1 and nothing is posted. This lets the next
         // reconnect event retry.
         if (!NetworkUtils.isNetworkAvailable(ViewInflater.getContext())) {
-            LogUtil2.log(TAG, "isNetworkAvailable = false!");
+            SwitchableLog.log(TAG, "isNetworkAvailable = false!");
             dispatchNewEnergyCarOwnerState(-1);
             return;
         }
@@ -146,20 +146,20 @@ public class NewEnergyCarOwnerController {
                 new StringCallback() {
                     @Override
                     public void onSuccess(int statusCode, String responseString) {
-                        if (LogUtil2.LOGGABLE) {
+                        if (SwitchableLog.LOGGABLE) {
                             String logMsg = "requestNewEnergyCarOwnerState-onSuccess --> statusCode = " + statusCode
                                     + ", responseString = " + responseString;
-                            LogUtil2.log(TAG, logMsg);
+                            SwitchableLog.log(TAG, logMsg);
                         }
                         dispatchNewEnergyCarOwnerState(parseNewEnergyCarOwnerState(responseString));
                     }
 
                     @Override
                     public void onFailure(int statusCode, String responseString, Throwable throwable) {
-                        if (LogUtil2.LOGGABLE) {
+                        if (SwitchableLog.LOGGABLE) {
                             String logMsg = "requestNewEnergyCarOwnerState-onFailure --> statusCode = " + statusCode
                                     + ", responseString = " + responseString;
-                            LogUtil2.log(TAG, logMsg);
+                            SwitchableLog.log(TAG, logMsg);
                         }
                         // On failure the state also goes back to -1, so a later reconnect fetches
                         // again.
@@ -208,9 +208,9 @@ public class NewEnergyCarOwnerController {
 
     @NewEnergyCarOwnnerState
     private int parseNewEnergyCarOwnerState(String responseStr) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String logMsg = "isNewEnergy --> responseStr = " + responseStr;
-            LogUtil2.log(TAG, logMsg);
+            SwitchableLog.log(TAG, logMsg);
         }
         // Returns -1 for null input, unparsable JSON, a missing "result", a nonzero error or a
         // missing "car_platform". These cases count as unknown, not as "not an owner".
@@ -221,15 +221,15 @@ public class NewEnergyCarOwnerController {
         try {
             response = new JSONObject(responseStr);
         } catch (JSONException e) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 String logMsg = "isNewEnergy --> e = " + e;
-                LogUtil2.log(TAG, logMsg);
+                SwitchableLog.log(TAG, logMsg);
             }
         }
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String logMsg = "isNewEnergy --> response = " + response;
-            LogUtil2.log(TAG, logMsg);
+            SwitchableLog.log(TAG, logMsg);
         }
 
         if (response == null) {
@@ -269,9 +269,9 @@ public class NewEnergyCarOwnerController {
      * or 1. Only 0 and 1 are posted.
      */
     private void dispatchNewEnergyCarOwnerState(@NewEnergyCarOwnnerState int state) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String logMsg = "dispatchNewEnergyCarOwnerState --> newEnergyCarOwnerState = " + state;
-            LogUtil2.log(TAG, logMsg);
+            SwitchableLog.log(TAG, logMsg);
         }
         //设置新能源车状态值
         newEnergyCarOwnerState = state;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.navisdk.cmdrequest.CommandResponse;
 import com.baidu.navisdk.module.routepreference.RoutePreferenceManager;
 import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateLimitController;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public class PlateLimitController extends CarPlateLimitController {
 
         // The "data" field arrives encoded and must be decoded before it is parsed as JSON.
         carPlateJsonStr = decodeData(carPlateJsonStr);
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String logMsg = "parseJson,carPlateJsonStr(decode):" + carPlateJsonStr;
-            LogUtil2.log(TAG, logMsg);
+            SwitchableLog.log(TAG, logMsg);
         }
 
         try {

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.framework.usecase;
 
 import android.os.Looper;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -21,8 +21,8 @@ public class DefaultUseCaseScheduler implements UseCaseScheduler {
 		try {
 			runnable.run();
 		} catch (Exception e) {
-			if (LogUtil2.SHOW_LOG) {
-				LogUtil2.printLog(TAG, "execute --> exception = " + e);
+			if (SwitchableLog.SHOW_LOG) {
+				SwitchableLog.printLog(TAG, "execute --> exception = " + e);
 				throw e;
 			}
 		}

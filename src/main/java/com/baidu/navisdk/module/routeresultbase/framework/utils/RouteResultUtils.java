@@ -15,7 +15,7 @@ import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
@@ -299,8 +299,8 @@ public class RouteResultUtils {
 		alphaAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
-				if (LogUtil2.SHOW_LOG) {
-					LogUtil2.printLog(TAG, "getViewAlphaAnimation-onAnimationStart --> view = " + view + ", viewTag = " + view.getTag() + ", isAlphaShow = " + isAlphaShow);
+				if (SwitchableLog.SHOW_LOG) {
+					SwitchableLog.printLog(TAG, "getViewAlphaAnimation-onAnimationStart --> view = " + view + ", viewTag = " + view.getTag() + ", isAlphaShow = " + isAlphaShow);
 				}
 				// The view is made visible at alpha 0 just before fading in, so a view that was
 				// GONE can fade in.
@@ -313,8 +313,8 @@ public class RouteResultUtils {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (view != null) {
-					if (LogUtil2.SHOW_LOG) {
-						LogUtil2.printLog(TAG, "getViewAlphaAnimation-onAnimationEnd --> view = " + view + ", viewTag = " + view.getTag() + ", isAlphaShow = " + isAlphaShow);
+					if (SwitchableLog.SHOW_LOG) {
+						SwitchableLog.printLog(TAG, "getViewAlphaAnimation-onAnimationEnd --> view = " + view + ", viewTag = " + view.getTag() + ", isAlphaShow = " + isAlphaShow);
 					}
 					// Alpha is reset to 1 even after hiding, so the next fade-in starts from a
 					// known state. cancel() also reaches onAnimationEnd, so a cancelled animation
@@ -326,8 +326,8 @@ public class RouteResultUtils {
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				if (LogUtil2.SHOW_LOG) {
-					LogUtil2.printLog(TAG, "getViewAlphaAnimation-onAnimationCancel --> view = " + view + ", viewTag = " + view.getTag() + ", isAlphaShow = " + isAlphaShow);
+				if (SwitchableLog.SHOW_LOG) {
+					SwitchableLog.printLog(TAG, "getViewAlphaAnimation-onAnimationCancel --> view = " + view + ", viewTag = " + view.getTag() + ", isAlphaShow = " + isAlphaShow);
 				}
 			}
 
@@ -358,9 +358,9 @@ public class RouteResultUtils {
 	}
 
 	public static void logRoutePage(@NonNull String page, @Nullable String action, @NonNull String msg) {
-		if (LogUtil2.SHOW_LOG) {
+		if (SwitchableLog.SHOW_LOG) {
 			// A null action prints as "null".
-			LogUtil2.printLog("RouteResultPage|" + page, action + " --> " + msg);
+			SwitchableLog.printLog("RouteResultPage|" + page, action + " --> " + msg);
 		}
 	}
 

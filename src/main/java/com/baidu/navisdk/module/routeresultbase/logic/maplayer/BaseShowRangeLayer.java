@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.logic.maplayer;
 
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.module.routeresultbase.logic.RouteResultState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.mapui.MapViewController;
 
@@ -34,24 +34,24 @@ public abstract class BaseShowRangeLayer<V extends RouteResultState> implements 
     @Override
     public void setMapMode(int heightPx) {
         // Only logs, and only when logging is enabled. The map is not changed.
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(getLogTag(), "setScreenShowRangeOnUgcDetailPanelShow --> heightPx = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(getLogTag(), "setScreenShowRangeOnUgcDetailPanelShow --> heightPx = "
                     + heightPx);
         }
     }
 
     @Override
     public void setMargins(int left, int top, int right, int bottom) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(getLogTag(), "fullViewRoute --> left = " + left + ", top = " + top + ", right = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(getLogTag(), "fullViewRoute --> left = " + left + ", top = " + top + ", right = "
                     + right + ", bottom = " + bottom);
         }
     }
 
     @Override
     public void setRouteVisible(boolean isInMode) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(getLogTag(), "onScreenShowRangeChangeInRouteFullViewMode --> isInMode = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(getLogTag(), "onScreenShowRangeChangeInRouteFullViewMode --> isInMode = "
                     + isInMode);
         }
     }
@@ -65,8 +65,8 @@ public abstract class BaseShowRangeLayer<V extends RouteResultState> implements 
      * @param bottom B值
      */
     public void setScreenShowRange(int left, int top, int right, int bottom) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(getLogTag(), "setScreenShowRange --> left = " + left + ", top = " + top
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(getLogTag(), "setScreenShowRange --> left = " + left + ", top = " + top
                     + ", right = " + right + ", bottom = " + bottom + ", lastLeft = " + lastLeft
                     + ", lastTop = " + lastTop + ", lastRight = " + lastRight + ", lastBottom = "
                     + lastBottom);

@@ -9,7 +9,7 @@ import com.baidu.navisdk.cmdrequest.CommandCenter;
 import com.baidu.navisdk.cmdrequest.CommandEnvelope;
 import com.baidu.navisdk.cmdrequest.commandparser.CmdGeneralHttpRequestFunc;
 import com.baidu.navisdk.util.common.NetworkInfoUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import com.baidu.navisdk.util.worker.loop.LoopHandler;
 
@@ -158,13 +158,13 @@ public abstract class CarPlateLimitController {
      * 获取用户车牌信息
      */
     public void requestCarPlateCount(Context context) {
-        LogUtil2.debug(TAG, "requestCarPlateCount");
+        SwitchableLog.debug(TAG, "requestCarPlateCount");
 
         boolean isNetworkAvailable = NetworkInfoUtil.isNetworkAvailable(context);
 
         // Without a network it returns silently and the callback is never called.
         if (!isNetworkAvailable) {// 网络异常
-            LogUtil2.debug(TAG, "isNetworkAvailable = false!");
+            SwitchableLog.debug(TAG, "isNetworkAvailable = false!");
             return;
         }
 
@@ -195,8 +195,8 @@ public abstract class CarPlateLimitController {
                                 "YOUR_MAP_TOKEN"));
                         /** 各个子类添加额外参数 */
                         appendRequestParams(params);
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.debug(TAG, "getRequestParams: " + params);
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.debug(TAG, "getRequestParams: " + params);
                         }
                         return params;
                     }
@@ -210,19 +210,19 @@ public abstract class CarPlateLimitController {
                             String data = jsonObj.optString("data");
 
                             final String jsonStr = jsonObj.toString();
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.debug(TAG, "requestCarPlateCount jsonObj --> " + jsonStr);
-                                LogUtil2.debug(TAG, "requestCarPlateCount data --> " + data);
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.debug(TAG, "requestCarPlateCount jsonObj --> " + jsonStr);
+                                SwitchableLog.debug(TAG, "requestCarPlateCount data --> " + data);
                             }
 
                             // 解码
                             String ret = decodeData(data);
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.debug(TAG, "requestCarPlateCount ret --> " + ret);
-                                LogUtil2.debug(TAG, "requestCarPlateCount msg: " + msg);
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.debug(TAG, "requestCarPlateCount ret --> " + ret);
+                                SwitchableLog.debug(TAG, "requestCarPlateCount msg: " + msg);
                             }
                         } catch (Exception e) {
-                            if (LogUtil2.LOGGABLE) {
+                            if (SwitchableLog.LOGGABLE) {
                                 // Outside debug logging the exception is swallowed without trace.
                                 e.printStackTrace();
                             }

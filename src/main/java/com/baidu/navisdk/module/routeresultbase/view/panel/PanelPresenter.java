@@ -12,7 +12,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.panelstate.PanelSta
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -242,8 +242,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
     private void initLoadingView() {
         // Timing is only logged, and the early returns below skip the end log.
         long startTime = System.currentTimeMillis();
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "initLoadingView --> start init loading view!!!");
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "initLoadingView --> start init loading view!!!");
         }
         if (callback == null || page == null) {
             return;
@@ -267,8 +267,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
 
         long endTime = System.currentTimeMillis();
 
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "initLoadingView --> end init loading view!!!"
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "initLoadingView --> end init loading view!!!"
                     + " cost time is " + (endTime - startTime));
         }
     }
@@ -279,8 +279,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
      */
     private void initNormalView() {
         long startTime = System.currentTimeMillis();
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "initNormalView --> start init normal view!!!");
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "initNormalView --> start init normal view!!!");
         }
         if (callback == null || page == null) {
             return;
@@ -299,8 +299,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
 
         long endTime = System.currentTimeMillis();
 
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "initNormalView --> end init normal view!!!"
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "initNormalView --> end init normal view!!!"
                     + " cost time is " + (endTime - startTime));
         }
     }
@@ -339,8 +339,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
     protected void notifySubModulesState(RoutePreferType pageType,
                                          RouteResultState state,
                                          SubModule... subModuleArr) {
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "notifySubModulesState --> pageType = " + pageType
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "notifySubModulesState --> pageType = " + pageType
                     + ", pageState = " + state + ", subModules = " + Arrays.toString(subModuleArr));
         }
 
@@ -361,8 +361,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
 
             RouteStateListener handler = subModules.get(subModule.getModule());
             if (handler != null) {
-                if (LogUtil2.isEnabled) {
-                    LogUtil2.log(TAG, "notifySubModulesState --> pageType = " + pageType
+                if (SwitchableLog.isEnabled) {
+                    SwitchableLog.log(TAG, "notifySubModulesState --> pageType = " + pageType
                             + ", pageState = " + state + ", subModule = " + subModule);
                 }
 
@@ -475,8 +475,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
 
     @Override
     public void onStateChanged(RoutePreferType pageState, RouteResultState state) {
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "enterState: " + state);
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "enterState: " + state);
         }
     }
 
@@ -588,8 +588,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
 
     @Override
     public void onHide() {
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "presenter onHide: ");
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "presenter onHide: ");
         }
     }
 
@@ -617,8 +617,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
         // Screen-state counterpart, triggered from onDetach. It calls onFinish and notifies the
         // AFTER_TAB_SHOW modules.
         long startTime = System.currentTimeMillis();
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "initDelayView --> start init delay view!!!");
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "initDelayView --> start init delay view!!!");
         }
         if (callback == null || page == null) {
             return;
@@ -637,8 +637,8 @@ public abstract class PanelPresenter<T extends RouteResultPage> implements PageC
 
         long endTime = System.currentTimeMillis();
 
-        if (LogUtil2.isEnabled) {
-            LogUtil2.log(TAG, "initDelayView --> end init delay view!!!"
+        if (SwitchableLog.isEnabled) {
+            SwitchableLog.log(TAG, "initDelayView --> end init delay view!!!"
                     + " cost time is " + (endTime - startTime));
         }
     }

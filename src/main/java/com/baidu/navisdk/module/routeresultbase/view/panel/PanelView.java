@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.page.contract.PageContract;
 
@@ -53,7 +53,7 @@ public abstract class PanelView<T extends RouteResultPage> implements PageContra
 
     @Override
     public void onReset() {
-        if (LogUtil2.LOGGABLE) LogUtil2.log(TAG, "onSizeChanged()");
+        if (SwitchableLog.LOGGABLE) SwitchableLog.log(TAG, "onSizeChanged()");
     }
 
     /**
@@ -73,8 +73,8 @@ public abstract class PanelView<T extends RouteResultPage> implements PageContra
      * otherwise it is forced to GONE.
      */
     protected <T extends View> void setViewVisibility(T view, int visibility) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setVisibility --> view = " + view
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setVisibility --> view = " + view
                     + ", viewTag = " + (view == null ? "null" : view.getTag())
                     + ", visibility = " + (visibility == View.VISIBLE ? "可见" : "不可见"));
         }

@@ -17,7 +17,7 @@ import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.ui.routeguide.control.RGCardLayoutController;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.util.ResourceUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.navisdk.util.http.NetworkConfig;
@@ -156,7 +156,7 @@ public class DestGuideRemindCard extends BaseCard
 
         } catch (Exception e) {
             if (NavLogger.PRO_NAV.isEnabled()) {
-                LogUtil2.printException("pushCarPointToService ->", e);
+                SwitchableLog.printException("pushCarPointToService ->", e);
             }
         }
     }

@@ -25,7 +25,7 @@ import com.baidu.navisdk.ui.routeguide.control.RouteGuideControl;
 import com.baidu.navisdk.ui.routeguide.model.NotificationModel;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNFlowLayout;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.navimageloader.ImageLoadListener;
@@ -563,7 +563,7 @@ public class OperableNotificationView extends BaseNotificationView {
             bg.clearColorFilter();
             bg.setColorFilter(ResourceUtils.getColor(color), PorterDuff.Mode.SRC_IN);
         } else {
-            LogUtil2.log(TAG, "OperableNotification setNotificationColor, " +
+            SwitchableLog.log(TAG, "OperableNotification setNotificationColor, " +
                     "mNotificationLayout.getBackground() == null!!");
         }
         return this;

@@ -2,7 +2,7 @@ package com.baidu.navisdk.ui.routeguide.module.diyspeak;
 
 import com.baidu.navisdk.framework.message.MessageBus;
 import com.baidu.navisdk.util.common.AppInfoUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.http.NetworkConfig;
 import app.download.HttpRequester;
 import app.download.StringCallback;
@@ -30,19 +30,19 @@ public class DriveScoreRequester {
             HttpRequester.getInstance().request(url, params, new StringCallback() {
                 @Override
                 public void onSuccess(int statusCode, String s) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log("DiySpeak", "postUserStatus().ok statusCode=" + statusCode + ", s=" + s);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log("DiySpeak", "postUserStatus().ok statusCode=" + statusCode + ", s=" + s);
                     }
                     handleResponse(statusCode, s);
                 }
 
                 @Override
                 public void onFailure(int statusCode, String s, Throwable throwable) {
-                    LogUtil2.log("DiySpeak", "postUserStatus().err statusCode=" + statusCode + ", s=" + s );
+                    SwitchableLog.log("DiySpeak", "postUserStatus().err statusCode=" + statusCode + ", s=" + s );
                 }
             }, null);
         } catch (Exception e) {
-            LogUtil2.printException("requestDestParkData error", e);
+            SwitchableLog.printException("requestDestParkData error", e);
         }
     }
 
@@ -61,8 +61,8 @@ public class DriveScoreRequester {
                 }
             } catch (Exception e) {
                 // Parse errors are logged only when logging is on, never rethrown.
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log("DiySpeak", "handleResponse error");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log("DiySpeak", "handleResponse error");
                 }
             }
 

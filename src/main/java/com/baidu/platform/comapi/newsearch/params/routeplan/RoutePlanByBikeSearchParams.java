@@ -8,7 +8,7 @@ import com.baidu.platform.comapi.newsearch.SearchType;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.util.SearchBusinessId;
 import com.baidu.platform.comapi.util.JsonBuilder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -187,7 +187,7 @@ public class RoutePlanByBikeSearchParams extends AbstractRoutePlanSearchParams {
         engineParams.setMonitorAction(208);
         engineParams.setBusinessid(SearchBusinessId.CYCLEPLAN);
         // Logs the full request string.
-        LogUtil2.log("tag", "formJsonData:" + engineParams.toString());
+        SwitchableLog.log("tag", "formJsonData:" + engineParams.toString());
         return engineParams.toString();
     }
 

@@ -3,7 +3,7 @@ package com.baidu.platform.comapi.newsearch.params.routeplan;
 import com.baidu.platform.comapi.newsearch.EngineParams;
 import com.baidu.platform.comapi.newsearch.SearchType;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 境外公交搜索参数
@@ -12,7 +12,7 @@ import com.baidu.platform.comapi.util.LogUtil2;
 public class RoutePlanByBusAbroadSearchParams extends AbstractRoutePlanSearchParams {
 
     /**
-     * Tag passed to LogUtil2 for the URL debug line in formJsonData.
+     * Tag passed to SwitchableLog for the URL debug line in formJsonData.
      */
     private static final String logTag = "RoutePlanByBusAbroadSearchParams";
 
@@ -91,7 +91,7 @@ public class RoutePlanByBusAbroadSearchParams extends AbstractRoutePlanSearchPar
         params.addQueryParam("start_city_source", startCitySource);
         params.addQueryParam("end_city_source", endCitySource);
 
-        LogUtil2.debug(logTag, "url = " + params.toString());
+        SwitchableLog.debug(logTag, "url = " + params.toString());
         return params.toString();
     }
 

@@ -8,7 +8,7 @@ import com.baidu.platform.comapi.newsearch.SearchType;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.util.SearchBusinessId;
 import com.baidu.platform.comapi.util.JsonBuilder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -297,7 +297,7 @@ public class RoutePlanByBusSearchParams extends AbstractRoutePlanSearchParams {
         params.setMethod(EngineParams.HttpMethod.GET);
         params.setMonitorAction(206);
         params.setMmproxy(false);
-        LogUtil2.debug(logTag, "url = " + params.toString());
+        SwitchableLog.debug(logTag, "url = " + params.toString());
         return params.toString();
     }
 

@@ -8,7 +8,7 @@ import com.baidu.platform.comapi.newsearch.SearchType;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.util.SearchBusinessId;
 import com.baidu.platform.comapi.util.JsonBuilder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -265,7 +265,7 @@ public class RoutePlanByFootSearchParams extends AbstractRoutePlanSearchParams {
         params.setDataFormat(EngineParams.DataFormat.PROTOBUF);
         params.setMethod(EngineParams.HttpMethod.GET);
         params.setMonitorAction(208);
-        LogUtil2.info("tag", "formJsonData:" + params.toString());
+        SwitchableLog.info("tag", "formJsonData:" + params.toString());
         return params.toString();
     }
 

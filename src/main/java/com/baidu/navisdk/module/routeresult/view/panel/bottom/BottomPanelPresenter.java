@@ -82,7 +82,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.OrientationHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -321,8 +321,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
      */
     @Override
     public void onScrollEnd() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScrollEnd start!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScrollEnd start!!!");
         }
         long startTime = System.currentTimeMillis();
         RecyclerList.registerImageClass(page.getContext(), ImageView.class);
@@ -360,8 +360,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         if (snapHelper != null) {
             snapHelper.attachToRecyclerView(rootView.getRecyclerView());
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScrollEnd end, cost " + (System.currentTimeMillis() - startTime) + "ms");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScrollEnd end, cost " + (System.currentTimeMillis() - startTime) + "ms");
         }
     }
 
@@ -374,8 +374,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     @Override
     public void onCardsUpdated(RecyclerContainer lastCardData, RecyclerContainer curCardData,
         DataParser cardDataParser, boolean panelFloat) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(
                 TAG, "onSnapToCard --> lastCardData = " + (lastCardData == null ? "null" : lastCardData.getId())
                     + ", curCardData = " + (curCardData == null ? "null" : curCardData.getId()) + ", card = "
                     + (cardDataParser == null ? "null" : cardDataParser.id));
@@ -491,8 +491,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
      * movable/draggable flags keep their previous values.
      */
     private void doRefreshRecyclerView(boolean resetViaPointExpand) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "refreshRecyclerView --> mRecyclerViewBuilder = " + recyclerViewBuilder
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "refreshRecyclerView --> mRecyclerViewBuilder = " + recyclerViewBuilder
                 + ", mRecyclerViewBuilder = " + recyclerViewBuilder
                 + ", mRecyclerViewEngine = " + recyclerAdapter
                 + ", mLastCardDataList = " + lastCardDataList
@@ -502,8 +502,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
             return;
         }
         if (page.getLoadState() != RouteResultState.ALL_SUCCESS) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "refreshRecyclerView --> page state is not ALL_SUCCESS or YAWING_SUCCESS!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "refreshRecyclerView --> page state is not ALL_SUCCESS or YAWING_SUCCESS!!!");
             }
             return;
         }
@@ -527,8 +527,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                             ? "null" : cardList.size()));
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, "refreshRecyclerView", "cardList", page.getCurrentRouteItem().getCardList());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, "refreshRecyclerView", "cardList", page.getCurrentRouteItem().getCardList());
         }
 
         recyclerAdapter.setData(cardList);
@@ -784,8 +784,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         return new ApiExecutor() {
             @Override
             public ApiResult execute(Api api) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, getName() + ".executeApi --> api = " + api);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, getName() + ".executeApi --> api = " + api);
                 }
                 if (api == null) {
                     return null;
@@ -806,8 +806,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
 
             @Override
             public void handle(Api api) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, getName() + ".executeApi --> api = " + api);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, getName() + ".executeApi --> api = " + api);
                 }
                 if (api == null) {
                     return;
@@ -879,8 +879,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
     public void onRecyclerViewScrollIdle(boolean hasScrollIdle, boolean smooth,
             boolean isSnap) {
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onRecyclerViewScrollIdle");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onRecyclerViewScrollIdle");
         }
         if (rootView == null || rootView.getRecyclerView() == null) {
             return;
@@ -889,8 +889,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         VirtualLayoutManager layoutManager =
             (VirtualLayoutManager)rootView.getRecyclerView().getLayoutManager();
         CellAdapter cardAdapter = (CellAdapter)rootView.getRecyclerView().getAdapter();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScrollIdle --> cardDataPair = " + cardDataPair);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScrollIdle --> cardDataPair = " + cardDataPair);
         }
         if (cardAdapter == null || layoutManager == null || cardDataPair == null
             || cardDataPair.first == null || cardDataPair.second == null) {
@@ -903,8 +903,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         }
         OrientationHelper helper = OrientationHelper.create(layoutManager);
         LayoutHelper firstCardRange = cardAdapter.getCardRange(cardDataPair.first);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScrollIdle --> firstVisibleChildPos = " + firstVisibleChildPos
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScrollIdle --> firstVisibleChildPos = " + firstVisibleChildPos
                 + ", firstCardRange = " + firstCardRange);
         }
 
@@ -914,14 +914,14 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         }
 
         int firstVisibleViewTop = helper.getDecoratedStart(firstVisibleChildView);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScrollIdle --> firstVisibleViewTop = " + firstVisibleViewTop);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScrollIdle --> firstVisibleViewTop = " + firstVisibleViewTop);
         }
         if (firstVisibleViewTop != 0) {
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScrollIdle --> curCardId = " + cardDataPair.first.id + ", lastCardId = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScrollIdle --> curCardId = " + cardDataPair.first.id + ", lastCardId = "
                 + lastCardId);
         }
         // isSnap forces the update even when the same card is still on top. Otherwise a card
@@ -1498,8 +1498,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                         return;
                     }
                     int arrayIdx = stepDetail.getRealIndex();
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "route detail item click!!! index:" + index);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "route detail item click!!! index:" + index);
                     }
                     if (index == items.size() - 2) {
                         index++;
@@ -1529,8 +1529,8 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
                     page.setRouteShowDetail(true);
                     if (NavFrameworkUtils.isMapAvailable()) {
                         String taxiUrl = buildTaxiUrl();
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.log(TAG, "getToTaxiUrl() --> url = " + taxiUrl);
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.log(TAG, "getToTaxiUrl() --> url = " + taxiUrl);
                         }
                         if (TextUtils.isEmpty(taxiUrl)) {
                             return;

@@ -27,7 +27,7 @@ import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BaseRecyclerVi
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNLoadingView;
 import com.baidu.navisdk.ui.widget.BNResultErrorView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.common.RoutePlanTimeState;
 import com.baidu.navisdk.util.common.ScreenMetrics;
@@ -160,8 +160,8 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
     @Override
     public void onOpen() {
         super.onOpen();
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG,"initLoadingView() --> mRootView = " + container);
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG,"initLoadingView() --> mRootView = " + container);
         }
         if (container == null) {
             return;
@@ -175,8 +175,8 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
         errorView.setRepeatButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LogUtil2.enabled) {
-                    LogUtil2.log("LoadingView", "click repeat btn,mViewContext.getFutureTripTime():" + host.getRouteTime());
+                if (SwitchableLog.enabled) {
+                    SwitchableLog.log("LoadingView", "click repeat btn,mViewContext.getFutureTripTime():" + host.getRouteTime());
                 }
                 // Error 43 first restores the plan time from the host and then retries with 43.
                 // Every other error retries with 4.
@@ -193,8 +193,8 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
 
     @Override
     public void onClose() {
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG,"initNormalView() --> mRootView = " + container);
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG,"initNormalView() --> mRootView = " + container);
         }
         if (container == null) {
             return;
@@ -232,8 +232,8 @@ public class BottomPanelView extends BottomPanelContract.BottomPanelBase {
 
     @Override
     public void onFinish() {
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG,"initDelayView() --> mRootView = " + container);
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG,"initDelayView() --> mRootView = " + container);
         }
         if (container == null) {
             return;

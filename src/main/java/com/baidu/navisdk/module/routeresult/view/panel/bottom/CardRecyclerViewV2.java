@@ -16,7 +16,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.core.adapter.CellAdapter;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * List for the route-result bottom panel that decides, per touch event, whether the enclosing
@@ -62,9 +62,9 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         handleTouchEvent(e);
 
         int state = scrollCallback.getState();
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG, "onTouchEvent --> MotionEvent = " + e.getAction());
-            LogUtil2.log(TAG, "onTouchEvent --> getStatus = " + state);
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG, "onTouchEvent --> MotionEvent = " + e.getAction());
+            SwitchableLog.log(TAG, "onTouchEvent --> getStatus = " + state);
         }
         // 面板不在状态1/2时，按滑动方向决定由父容器还是列表处理事件
         if (state != 2 && state != 1 && scrollCallback.isDraggable()) {
@@ -75,8 +75,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
                     scrollAccepted = true;
                     scrollCallback.setState(0);
                     scrollCallback.requestDisallowInterceptTouchEvent(false);
-                    if (LogUtil2.enabled) {
-                        LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
+                    if (SwitchableLog.enabled) {
+                        SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
                     }
                     return false;
                 }
@@ -87,8 +87,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
                 scrollAccepted = false;
                 scrollCallback.setState(2);
                 scrollCallback.requestDisallowInterceptTouchEvent(true);
-                if (LogUtil2.enabled) {
-                    LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
+                if (SwitchableLog.enabled) {
+                    SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
                 }
                 super.onTouchEvent(e);
                 return true;
@@ -127,8 +127,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
             prevBlankViewBottom = getLayoutHelper((VirtualLayoutManager) getLayoutManager()).getViewBottom(prevBlankView) + layoutParams.bottomMargin + 6;
         }
 
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG, "onTouchEvent --> top = " + top + ", routeDetailTop = " + routeDetailTop + ", firstVisibleViewPos = " + firstVisibleViewPos + ", deltaY = " + scrollDirection);
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG, "onTouchEvent --> top = " + top + ", routeDetailTop = " + routeDetailTop + ", firstVisibleViewPos = " + firstVisibleViewPos + ", deltaY = " + scrollDirection);
         }
 
         // In state 2, a positive swipe while the "1010" card's top is at or below the list top
@@ -139,8 +139,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
             scrollCallback.setState(0);
             scrollCallback.requestDisallowInterceptTouchEvent(false);
             scrollBy(0, routeDetailTop);
-            if (LogUtil2.enabled) {
-                LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
+            if (SwitchableLog.enabled) {
+                SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
             }
             return false;
         }
@@ -151,8 +151,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
             scrollAccepted = true;
             scrollCallback.setState(0);
             scrollCallback.requestDisallowInterceptTouchEvent(false);
-            if (LogUtil2.enabled) {
-                LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
+            if (SwitchableLog.enabled) {
+                SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
             }
             return false;
         }
@@ -164,8 +164,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
             scrollCallback.setState(0);
             scrollCallback.requestDisallowInterceptTouchEvent(false);
             scrollBy(0, routeDetailTop);
-            if (LogUtil2.enabled) {
-                LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
+            if (SwitchableLog.enabled) {
+                SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
             }
             return false;
         }
@@ -174,8 +174,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
         scrollAccepted = false;
         scrollCallback.setState(2);
         scrollCallback.requestDisallowInterceptTouchEvent(true);
-        if (LogUtil2.enabled) {
-            LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
         }
 
         // Example: if getValue() gives 1200 and prevBlankViewBottom is 1000, the result is 200.
@@ -196,8 +196,8 @@ public class CardRecyclerViewV2 extends BaseRecyclerViewV2 {
                     scrollAccepted = true;
                     scrollCallback.setState(0);
                     scrollCallback.requestDisallowInterceptTouchEvent(false);
-                    if (LogUtil2.enabled) {
-                        LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
+                    if (SwitchableLog.enabled) {
+                        SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
                     }
                     return false;
                 }

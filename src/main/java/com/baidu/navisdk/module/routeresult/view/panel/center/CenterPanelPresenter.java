@@ -24,7 +24,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.mode
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -118,16 +118,16 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     private boolean isInternationalRoutePlan() {
         boolean flag = BNRoutePlaner.getInstance().isInternationalRoutePlan();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "isInternationalRP --> isInternationalRP = " + flag);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "isInternationalRP --> isInternationalRP = " + flag);
         }
         return flag;
     }
 
     private boolean isOfflineCalcMode() {
         boolean flag = BNRoutePlaner.getInstance().isOfflineCalc();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "isOfflineCalcMode --> isOfflineCalcMode = " + flag);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "isOfflineCalcMode --> isOfflineCalcMode = " + flag);
         }
         return flag;
     }
@@ -172,8 +172,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     private ApiResult buildVehicleLimitRequest() {
         boolean isVehicleLimitWithCarPlate = yellowBannerModule != null &&
                 yellowBannerModule.hasYellowBanner(page.getCurrentRouteIndex());
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "isVehicleLimitWithCarPlate --> isVehicleLimitWithCarPlate = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "isVehicleLimitWithCarPlate --> isVehicleLimitWithCarPlate = "
                     + isVehicleLimitWithCarPlate);
         }
         return new ApiResult.ApiResultBuilder()
@@ -443,8 +443,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
             // long-distance reserve and one more 42dp button.
             int result = bottomHeight - divider * 2 - computeButtonSpacing(i) - longDistanceD -
                     btnH;
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.d("CenterPanelPresenter", "setShouldShowOnlyMoreBtn --> i = " + i + " diff = " + result);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.d("CenterPanelPresenter", "setShouldShowOnlyMoreBtn --> i = " + i + " diff = " + result);
             }
             // Stops at the first count that overflows and keeps the one before it, so an overflow
             // at i=0 passes -1. At density 1, with no long-distance route and bottomHeight 150,
@@ -493,8 +493,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
         return new ApiExecutor() {
             @Override
             public ApiResult execute(Api api) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.d("CenterPanelPresenter", getName() + ".executeApi --> api = " + api);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.d("CenterPanelPresenter", getName() + ".executeApi --> api = " + api);
                 }
                 if (api == null) {
                     return null;
@@ -553,8 +553,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
             @Override
             public void handle(Api api) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.d("CenterPanelPresenter", getName() + ".executeApi --> api = " + api);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.d("CenterPanelPresenter", getName() + ".executeApi --> api = " + api);
                 }
                 if (api == null) {
                     return;
@@ -895,8 +895,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
      * other case takes the hide path.
      */
     private void updateLongDisActions(boolean show, int progress) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "updateLongDisActions --> isLongDistance = " +
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "updateLongDisActions --> isLongDistance = " +
                     page.getLongDistanceModel().isLongDistance + ", show = " + show);
         }
         if (page.getLongDistanceModel().isLongDistance && show) {
@@ -1230,8 +1230,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     @Override
     void doNearbySearch() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "doNearbySearch --> click nearby_search btn(\u957f\u9014)!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "doNearbySearch --> click nearby_search btn(\u957f\u9014)!!!");
         }
         if (page == null) {
             return;
@@ -1241,8 +1241,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     @Override
     void jumpToOfflineDownloadPage() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "jumpToOfflineDownloadPage --> click download btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "jumpToOfflineDownloadPage --> click download btn!!!");
         }
         if (page == null) {
             return;
@@ -1252,8 +1252,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
 
     @Override
     void jumpToRcPredictionPage() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "jumpToRcPredictionPage() --> click rc prediction view!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "jumpToRcPredictionPage() --> click rc prediction view!!!");
         }
         if (page == null) {
             return;
@@ -1262,8 +1262,8 @@ public class CenterPanelPresenter extends CenterPanel.CenterPanelPresenter {
     }
 
     public void onWeatherReceived() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.d("CenterPanelPresenter", "onWeatherDataReceived");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.d("CenterPanelPresenter", "onWeatherDataReceived");
         }
         if (longDistanceModule != null) {
             longDistanceModule.onNoOp();

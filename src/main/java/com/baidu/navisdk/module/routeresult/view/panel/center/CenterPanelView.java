@@ -40,7 +40,7 @@ import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.BNRelativeLayout;
 import com.baidu.navisdk.ui.widget.BNUIBoundRelativeLayout;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.logic.NaviLocationManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -156,18 +156,18 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 @Override
                 public void onClick(View v) {
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mUgcReportButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mUgcReportButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mUgcReportButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mUgcReportButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             if (ClickFilter.isFastClick(300)) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.print(TAG, "mUgcReportButton --> fast click ugc btn, return!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.print(TAG, "mUgcReportButton --> fast click ugc btn, return!!!");
                                 }
                             } else {
                                 host.sendRequest(new RouteResultConfig(262149));
@@ -185,18 +185,18 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 @Override
                 public void onClick(View v) {
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mNearbySearchButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mNearbySearchButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mNearbySearchButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mNearbySearchButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             if (ClickFilter.isFastClick(300)) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.print(TAG, "mNearbySearchButton --> fast click nearby search  btn, return!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.print(TAG, "mNearbySearchButton --> fast click nearby search  btn, return!!!");
                                 }
                             } else {
                                 if (callback != null) {
@@ -217,18 +217,18 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 @Override
                 public void onClick(View v) {
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mNearbySearchClearButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mNearbySearchClearButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mNearbySearchClearButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mNearbySearchClearButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             if (ClickFilter.isFastClick(300)) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.print(TAG, "mNearbySearchClearButton --> fast click nearby search clear, return!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.print(TAG, "mNearbySearchClearButton --> fast click nearby search clear, return!!!");
                                 }
                             } else {
                                 // 清除沿途搜索结果
@@ -248,18 +248,18 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 @Override
                 public void onClick(View v) {
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mOfflineDownloadButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mOfflineDownloadButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mOfflineDownloadButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mOfflineDownloadButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             if (ClickFilter.isFastClick(300)) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.print(TAG, "mOfflineDownloadButton --> fast click offline download btn, return!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.print(TAG, "mOfflineDownloadButton --> fast click offline download btn, return!!!");
                                 }
                             } else {
                                 if (callback != null) {
@@ -279,21 +279,21 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 @Override
                 public void onClick(View v) {
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mOfflineToOnlineButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mOfflineToOnlineButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mOfflineToOnlineButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mOfflineToOnlineButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             if (ClickFilter.isFastClick(300)) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.print(TAG, "mOfflineToOnlineButton --> fast offline to online btn, return!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.print(TAG, "mOfflineToOnlineButton --> fast offline to online btn, return!!!");
                                 }
                             } else {
-                                LogUtil2.print(TAG, "mOfflineToOnlineButton - 点击在线算路");
+                                SwitchableLog.print(TAG, "mOfflineToOnlineButton - 点击在线算路");
                                 UserOpStatistics.getInstance().addOpWithArgs("2.p.1", null, "1", null);
                                 // The ext bundle, entry and preference are set on the current
                                 // RouteInfo before the recalculation. If there is no RouteInfo,
@@ -325,17 +325,17 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             rcPredictionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "click rc prediction btn --> isDoingAnim = " + isDoingAnim);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "click rc prediction btn --> isDoingAnim = " + isDoingAnim);
                     }
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mRcPredictionView --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mRcPredictionView --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mRcPredictionView --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mRcPredictionView --> route result page is not exist, return!!!");
                             }
                         } else {
                             // The prediction entry has no fast-click filter. With no presenter it
@@ -358,8 +358,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     private void setRefreshAndDownloadButtonVisible(final RoutePreferType pageType, final RouteResultState pageState) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "setRefreshAndDownloadButtonVisible(), pageType = " + pageType + " pageState = " + pageState);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "setRefreshAndDownloadButtonVisible(), pageType = " + pageType + " pageState = " + pageState);
         }
         // These buttons change only in PART_SUCCESS, TAB_SUCCESS and YAWING_SUCCESS. In any other
         // state the caller's visibility is kept.
@@ -423,17 +423,17 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "click refresh btn --> isDoingAnim = " + isDoingAnim);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "click refresh btn --> isDoingAnim = " + isDoingAnim);
                     }
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mRefreshButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mRefreshButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mRefreshButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mRefreshButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             // Highlighting is switched on before the location and time checks, so
@@ -446,8 +446,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                             }
                             long lastRoutePlanSuccessTime = host.getRouteTimeMillis();
                             long curTime = SystemClock.elapsedRealtime();
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mRefreshButton --> lastRoutePlanSuccessTime = "
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mRefreshButton --> lastRoutePlanSuccessTime = "
                                         + lastRoutePlanSuccessTime + ", curTime = " + curTime
                                         + ", mClickRefreshTime = " + clickRefreshTime);
                             }
@@ -488,18 +488,18 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 @Override
                 public void onClick(View v) {
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mRoutePreferButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mRoutePreferButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mRoutePreferButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mRoutePreferButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             if (ClickFilter.isFastClick(300)) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.print(TAG, "setRoutePreferButtonListener --> fast click prefer btn, return!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.print(TAG, "setRoutePreferButtonListener --> fast click prefer btn, return!!!");
                                 }
                             } else {
                                 UserOpStatistics.getInstance().addOpWithArgs("2.i.5", null, "2", null);
@@ -526,22 +526,22 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             yellowMessageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "click refresh btn --> isDoingAnim = " + isDoingAnim);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "click refresh btn --> isDoingAnim = " + isDoingAnim);
                     }
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "mYellowMessageButton --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "mYellowMessageButton --> center panel is dong anim, return!!!");
                         }
                     } else {
                         if (!RouteResultPageController.getInstance().isPageExist()) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "mYellowMessageButton --> route result page is not exist, return!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "mYellowMessageButton --> route result page is not exist, return!!!");
                             }
                         } else {
                             if (ClickFilter.isFastClick(300)) {
-                                if (LogUtil2.LOGGABLE) {
-                                    LogUtil2.print(TAG, "mYellowMessageButton --> fast click yellow msg btn, return!!!");
+                                if (SwitchableLog.LOGGABLE) {
+                                    SwitchableLog.print(TAG, "mYellowMessageButton --> fast click yellow msg btn, return!!!");
                                 }
                             } else {
                                 UserOpStatistics.getInstance().addOp("2.p.3");
@@ -577,9 +577,9 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      *                    支持多个View同时做动画
      */
     private void startAlphaAnimation(final boolean isAlphaShow, final ArrayList<View> views) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startAlphaAnimation --> isAlphaShow = " + isAlphaShow);
-            LogUtil2.printList(TAG, "startAlphaAnimation", "views", views);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startAlphaAnimation --> isAlphaShow = " + isAlphaShow);
+            SwitchableLog.printList(TAG, "startAlphaAnimation", "views", views);
             logCurVisibleViews("startAlphaAnimation");
         }
         if (views == null || views.size() == 0) {
@@ -629,8 +629,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         alphaAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.print(TAG, "startAlphaAnimation --> alpha animation start!!! isAlphaShow = " + isAlphaShow);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.print(TAG, "startAlphaAnimation --> alpha animation start!!! isAlphaShow = " + isAlphaShow);
                 }
                 // isDoingAnim stays true from start until end or cancel, 300 ms unless cancelled.
                 // Every click listener in this class ignores clicks while it is set, so buttons
@@ -640,16 +640,16 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.print(TAG, "startAlphaAnimation --> alpha animation end!!! isAlphaShow = " + isAlphaShow);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.print(TAG, "startAlphaAnimation --> alpha animation end!!! isAlphaShow = " + isAlphaShow);
                 }
                 isDoingAnim = false;
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.print(TAG, "startAlphaAnimation --> alpha animation end!!! isAlphaShow = " + isAlphaShow);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.print(TAG, "startAlphaAnimation --> alpha animation end!!! isAlphaShow = " + isAlphaShow);
                 }
                 isDoingAnim = false;
             }
@@ -679,8 +679,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * is null or not VISIBLE, nothing starts and the chain ends.
      */
     private void startRcPredictionViewAnimation() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startRcPredictionViewAnimation --> mRcPredictionAnimCount = " + rcPredictionAnimCount);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startRcPredictionViewAnimation --> mRcPredictionAnimCount = " + rcPredictionAnimCount);
         }
         // 只有在可见的情况下才做连续旋转动画
         if (rcPredictionIcon != null && rcPredictionIcon.getVisibility() == View.VISIBLE) {
@@ -745,8 +745,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                 delay = 0;
             }
             isFirstLayout = false;
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "驾车页避让元素delay：" + delay);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "驾车页避让元素delay：" + delay);
             }
         }
     };
@@ -783,8 +783,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     private void enterFutureSuccessState2() {
         // FUTURE_TRAVEL success shows only what onRequestComplete leaves visible: the location
         // switcher and the sliding layout.
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "enterFutureSuccessState()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "enterFutureSuccessState()");
         }
         onRequestComplete(RoutePreferType.FUTURE_TRAVEL);
     }
@@ -793,8 +793,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * 进入成功态的算路UI的处理
      */
     private void enterMapSuccessState2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "enterMapSuccessState()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "enterMapSuccessState()");
         }
         // 通用的按钮都进行显示
         setViewVisibility(locationSwitcher, View.VISIBLE);
@@ -809,7 +809,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         setViewVisibility(nearbySearchClearButton, View.GONE);
         setViewVisibility(nearbySearchFilterLayout, View.GONE);
         setViewVisibility(yellowBannerContainer, View.VISIBLE);
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logCurVisibleViews("enterMapSuccessState");
         }
     }
@@ -818,8 +818,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * 进入成功态的算路UI的处理
      */
     private void enterNormalSuccessState2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "enterNormalSuccessState()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "enterNormalSuccessState()");
         }
         // 通用的按钮都进行显示
         setViewVisibility(locationSwitcher, View.VISIBLE);
@@ -835,7 +835,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         setViewVisibility(nearbySearchClearButton, View.GONE);
         setViewVisibility(nearbySearchFilterLayout, View.GONE);
         setViewVisibility(yellowBannerContainer, View.VISIBLE);
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logCurVisibleViews("enterNormalSuccessState");
         }
     }
@@ -846,8 +846,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     private void enterOfflineSuccessState2() {
         // Offline success shows the offline-to-online button and hides preference, banners and
         // yellow message. The report button is hidden only when the widget exists.
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "enterOfflineSuccessState()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "enterOfflineSuccessState()");
         }
         setViewVisibility(locationSwitcher, View.VISIBLE);
         setViewVisibility(offlineDownloadButton, View.GONE);
@@ -867,7 +867,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         if (ugcWidget != null) {
             setViewVisibility(ugcWidget.getButton(), View.GONE);
         }
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logCurVisibleViews("enterOfflineSuccessState");
         }
     }
@@ -1004,8 +1004,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     private void layoutOperateButton() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "layoutOperateBtn() --> mOperateButton = " + operateButton
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "layoutOperateBtn() --> mOperateButton = " + operateButton
                     + ", isDragged = " + (operateButton != null && operateButton.isDragged())
                     + ", isShown = " + (operateButton != null && operateButton.isShown()));
         }
@@ -1033,28 +1033,28 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                     // 12 px; with topOffset 300 px and the yellow button's bottom at 450 px, the
                     // top margin is 12 + 150 = 162 px.
                     if (yellowMessageButton != null && yellowMessageButton.isShown() && yellowMessageButton.getBottom() != 0) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "layoutOperateBtn() --> mYellowMessageButton.getBottom() = " + yellowMessageButton.getBottom());
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "layoutOperateBtn() --> mYellowMessageButton.getBottom() = " + yellowMessageButton.getBottom());
                         }
                         topMargin += yellowMessageButton.getBottom() - topOffset;
                     } else if (rcPredictionView != null && rcPredictionView.isShown() && rcPredictionView.getBottom() != 0) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "layoutOperateBtn() --> mRcPredictionView.getBottom() = " + rcPredictionView.getBottom());
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "layoutOperateBtn() --> mRcPredictionView.getBottom() = " + rcPredictionView.getBottom());
                         }
                         topMargin += rcPredictionView.getBottom() - topOffset;
                     } else if (yellowBannerContainer != null && yellowBannerContainer.isShown() && yellowBannerContainer.getBottom() != 0) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "layoutOperateBtn() --> mYellowBannerContainer.getBottom() = " + yellowBannerContainer.getBottom());
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "layoutOperateBtn() --> mYellowBannerContainer.getBottom() = " + yellowBannerContainer.getBottom());
                         }
                         topMargin += yellowBannerContainer.getBottom() - topOffset;
                     } else if (notifyBannerContainer != null && notifyBannerContainer.isShown() && notifyBannerContainer.getBottom() != 0) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "layoutOperateBtn() --> mNotifyBannerContainer.getBottom() = " + notifyBannerContainer.getBottom());
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "layoutOperateBtn() --> mNotifyBannerContainer.getBottom() = " + notifyBannerContainer.getBottom());
                         }
                         topMargin += notifyBannerContainer.getBottom() - topOffset;
                     }
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "layoutOperateBtn() --> marginTop = " + topMargin
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "layoutOperateBtn() --> marginTop = " + topMargin
                                 + ", translationX = " + operateButton.getTranslationX()
                                 + ", translationY = " + operateButton.getTranslationY());
                     }
@@ -1072,8 +1072,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * @param from 从哪一个方法调用此方法
      */
     private void logAllViews(final String from) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, from, "allViews", allViews);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, from, "allViews", allViews);
         }
     }
 
@@ -1083,8 +1083,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * @param from 从哪一个方法调用此方法
      */
     private void logCurVisibleViews(final String from) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, from, "curVisibleViews", curVisibleViews);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, from, "curVisibleViews", curVisibleViews);
         }
     }
 
@@ -1094,8 +1094,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * @param from 从哪一个方法调用此方法
      */
     private void logAlphaFullStateViews(final String from) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, from, "hasAlphaAnimWhenFullStateChangeViews", hasAlphaAnimWhenFullStateChangeViews);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, from, "hasAlphaAnimWhenFullStateChangeViews", hasAlphaAnimWhenFullStateChangeViews);
         }
     }
 
@@ -1105,8 +1105,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * @param from 从哪一个方法调用此方法
      */
     private void logAlphaSlideViews(final String from) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, from, "hasAlphaAnimWhenSlideViews", hasAlphaAnimWhenSlideViews);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, from, "hasAlphaAnimWhenSlideViews", hasAlphaAnimWhenSlideViews);
         }
     }
 
@@ -1116,8 +1116,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * @param from 从哪一个方法调用此方法
      */
     private void logTempInvisibleViews(final String from) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, from, "tempInvisibleViews", tempInvisibleViews);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, from, "tempInvisibleViews", tempInvisibleViews);
         }
     }
 
@@ -1126,16 +1126,16 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      * 重新设置当前可见视图的集合
      */
     private void resetCurVisibleViews() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "resetCurVisibleViews!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "resetCurVisibleViews!!!");
         }
         if (host.isPanelReady()) {
             return;
         }
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logCurVisibleViews("resetCurVisibleViews-start");
         }
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logTempInvisibleViews("resetCurVisibleViews-start");
         }
         curVisibleViews.clear();
@@ -1147,7 +1147,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         // 重置时应该把临时不可见的视图集合中的视图也一并加入
         curVisibleViews.addAll(tempInvisibleViews);
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logCurVisibleViews("resetCurVisibleViews-end");
         }
     }
@@ -1165,29 +1165,29 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      */
     private void setLocationSwitcherListener() {
         if (locationSwitcher != null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "setLocationSwitcherListener --> mViewContext = " + host);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "setLocationSwitcherListener --> mViewContext = " + host);
             }
             // The listener is bound only when viewContext exists at bind time. Each later call
             // replaces the previous listener.
             if (host == null) {
                 return;
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "setLocationSwitcherListener --> isDrawRouteByMap = " + host
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "setLocationSwitcherListener --> isDrawRouteByMap = " + host
                         .isRouteOnline());
             }
             locationSwitcher.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "clickLocationSwitcher --> mViewContext = " + host);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "clickLocationSwitcher --> mViewContext = " + host);
                     }
                     if (host == null) {
                         return;
                     } else {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "clickLocationSwitcher --> pageState = "
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "clickLocationSwitcher --> pageState = "
                                     + host.getLoadState());
                         }
                         // Clicks are ignored in INVALID, LOADING and FAILURE states and during an
@@ -1200,8 +1200,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
                         }
                     }
                     if (isDoingAnim) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "clickLocationSwitcher --> center panel is dong anim, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "clickLocationSwitcher --> center panel is dong anim, return!!!");
                         }
                         return;
                     }
@@ -1228,8 +1228,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
      */
     @Override
     public void enterSuccessState(RoutePreferType pageType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "enterSuccessState(), pageType = " + pageType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "enterSuccessState(), pageType = " + pageType);
         }
         if (pageType == RoutePreferType.NORMAL) {
             enterNormalSuccessState2();
@@ -1242,7 +1242,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
         setLocationSwitcherListener();
         setRefreshAndDownloadButtonVisible(pageType, host.getLoadState());
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logCurVisibleViews("enterSuccessState");
         }
     }
@@ -1275,8 +1275,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void removeAllVisibleViews() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "removeAllCurVisibleMap!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "removeAllCurVisibleMap!!!");
         }
         if (curVisibleViews != null) {
             // Calls View.setVisibility directly rather than setViewVisibility. setViewVisibility
@@ -1294,8 +1294,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void removeViewFromCurVisibleMap(View view) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "removeViewFromCurVisibleMap --> view = " + view + ", view.tag = " + (view == null ? "null" : view.getTag()));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "removeViewFromCurVisibleMap --> view = " + view + ", view.tag = " + (view == null ? "null" : view.getTag()));
         }
         if (curVisibleViews != null) {
             curVisibleViews.remove(view);
@@ -1306,8 +1306,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void addViewToCurVisibleMap(View view) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "addViewToCurVisibleMap --> view = " + view + ", view.tag = " + (view == null ? "null" : view.getTag()));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "addViewToCurVisibleMap --> view = " + view + ", view.tag = " + (view == null ? "null" : view.getTag()));
         }
         if (curVisibleViews != null && !curVisibleViews.contains(view)) {
             curVisibleViews.add(view);
@@ -1315,8 +1315,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void startFullScreenHideAnimation2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startFullScreenHideAnimation()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startFullScreenHideAnimation()");
         }
         // The reset runs before the fade-out so the views to fade are taken from what is on screen
         // now. startFullScreenShowAnimation2 does not reset; it fades in exactly what this hide
@@ -1331,8 +1331,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void startFullScreenShowAnimation2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startFullScreenShowAnimation()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startFullScreenShowAnimation()");
         }
         // No reset here. The list built by the last hide, including tempInvisibleViews, decides
         // what fades in. The sliding layout is never slid for FUTURE_TRAVEL, and its previous
@@ -1355,8 +1355,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void startSlideDownAnimation2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startSlideDownAnimation()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startSlideDownAnimation()");
         }
         // Before the fade-in, the nearby search button is dropped from both lists and set GONE
         // unless the route is long distance, so the fade-in cannot bring it back. The prediction
@@ -1392,8 +1392,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void startSlideUpAnimation2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startSlideUpAnimation()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startSlideUpAnimation()");
         }
         // Operate-button layout is switched off before the fade-out. It comes back only on scroll
         // status BOTTOM, onPanelResume or onClose.
@@ -1568,8 +1568,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     }
 
     public void initLoadingView2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "initLoadingView() --> mRootView = " + container);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "initLoadingView() --> mRootView = " + container);
         }
         if (container == null) {
             return;
@@ -1599,8 +1599,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         // allViews but in neither alpha list.
         hasAlphaAnimWhenFullStateChangeViews.clear();
         hasAlphaAnimWhenSlideViews.clear();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "initNormalView() --> mRootView = " + container);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "initNormalView() --> mRootView = " + container);
         }
         if (container == null) {
             return;
@@ -1674,7 +1674,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         bottomContainer =
                 findView(2130839764);
         // 所有视图加载完毕
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logAllViews("initNormalView");
             logAlphaFullStateViews("initNormalView");
             logAlphaSlideViews("initNormalView");
@@ -1743,8 +1743,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     void hideSummary() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startRcPredictionHideAnimation()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startRcPredictionHideAnimation()");
         }
         startAlphaAnimation(true, hasAlphaAnimWhenFullStateChangeViews);
         if ((slidingLayout != null) && (host.getPageState() != RoutePreferType.FUTURE_TRAVEL)) {
@@ -1762,8 +1762,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     void showSummary() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "startRcPredictionShowAnimation()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "startRcPredictionShowAnimation()");
         }
         resetCurVisibleViews();
         startAlphaAnimation(false, hasAlphaAnimWhenFullStateChangeViews);
@@ -1795,8 +1795,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     void setHeight(int count) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "updateYellowMessageButtonLabel() count=" + count);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "updateYellowMessageButtonLabel() count=" + count);
         }
         if (yellowMessageButton != null) {
             yellowMessageButton.setLabelText(count);
@@ -1805,8 +1805,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     void setDragEnabled(boolean enabled) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "updateYellowMessageButtonVisible() visible=" + enabled);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "updateYellowMessageButtonVisible() visible=" + enabled);
         }
         if (yellowMessageButton != null) {
             yellowMessageButton.setContentVisible(enabled);
@@ -1905,8 +1905,8 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     protected <T extends View> void setViewVisibility(T view, int visibility) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "setVisibility(), view = " + view + " visibility = " + visibility);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "setVisibility(), view = " + view + " visibility = " + visibility);
         }
         // reportYellowMessageShown has to run before super.setViewVisibility. It compares the
         // requested visibility with the view's current one, so after the change the two would
@@ -1979,16 +1979,16 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     public void changeToYawingState(RoutePreferType pageType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "changeToYawingState(), pageType = " + pageType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "changeToYawingState(), pageType = " + pageType);
         }
         // While yawing, both the report button and the prediction entry are disabled.
         if (ugcWidget != null) {
             ugcWidget.setButtonEnabled(false);
         }
         if (rcPredictionView != null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "changeToYawingState(), set RcPredictionView unable!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "changeToYawingState(), set RcPredictionView unable!!!");
             }
             rcPredictionView.setEnabled(false);
         }
@@ -1996,16 +1996,16 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
 
     @Override
     public void enterFailureState(RoutePreferType pageType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "enterFailureState(), pageType = " + pageType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "enterFailureState(), pageType = " + pageType);
         }
         onRequestComplete(pageType);
     }
 
     @Override
     public void onRequestComplete(RoutePreferType pageType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "onRequestComplete(), pageType = " + pageType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "onRequestComplete(), pageType = " + pageType);
         }
         isFirstLayout = true;
         setViewVisibility(locationSwitcher, View.VISIBLE);
@@ -2025,13 +2025,13 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         setViewVisibility(rcPredictionView, View.GONE);
         setViewVisibility(operateButton, View.GONE);
         if (ugcWidget != null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "onRequestComplete mUgcReportButton set Gone");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "onRequestComplete mUgcReportButton set Gone");
             }
             setViewVisibility(ugcWidget.getButton(), View.GONE);
         }
         stopRcPredictionAnimation();
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             logCurVisibleViews("onRequestComplete");
         }
     }

@@ -29,7 +29,7 @@ import com.baidu.navisdk.asr.AsrEngine;
 import com.baidu.navisdk.ui.widget.BNFrameLayout;
 import com.baidu.navisdk.ui.widget.TouchListener;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -296,8 +296,8 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
     @Override
     public void onOpen() {
         super.onOpen();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.e(TAG, "initLoadingView() --> mRootView = " + container);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.e(TAG, "initLoadingView() --> mRootView = " + container);
         }
     }
 
@@ -312,8 +312,8 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
      */
     @Override
     public void onClose() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.e(TAG, "initNormalView() --> mRootView = " + container);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.e(TAG, "initNormalView() --> mRootView = " + container);
         }
         if (container == null) {
             return;
@@ -565,28 +565,28 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
      * controller allows it.
      */
     public void showOnlineToOfflineDialog() {
-        LogUtil2.e("RoutePlan", "showOnlineToOfflineDialog!");
+        SwitchableLog.e("RoutePlan", "showOnlineToOfflineDialog!");
         if (host.getActivity() == null) {
-            LogUtil2.e("RoutePlan", "showOnlineToOfflineDialog! getActivity() = " + host.getActivity());
+            SwitchableLog.e("RoutePlan", "showOnlineToOfflineDialog! getActivity() = " + host.getActivity());
             return;
         }
         RoutePlanSession routePlanSession = BNRoutePlaner.getInstance().getRoutePlanSession();
         if (routePlanSession == null) {
-            LogUtil2.e("RoutePlan", "showOnlineToOfflineDialog! - routePlanSession = " + routePlanSession);
+            SwitchableLog.e("RoutePlan", "showOnlineToOfflineDialog! - routePlanSession = " + routePlanSession);
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.e("showOnlineToOfflineDialog", "mViewContext.getFutureTripTime():" + host.getRouteTime());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.e("showOnlineToOfflineDialog", "mViewContext.getFutureTripTime():" + host.getRouteTime());
         }
         int routeType = BNRoutePlaner.getInstance().getRoutePlanRequest().getEntry();
         boolean isFutureTrip = (routeType == 43);
         if (isFutureTrip) {
-            LogUtil2.e("RoutePlan", "calculate route type:future trip");
+            SwitchableLog.e("RoutePlan", "calculate route type:future trip");
             return;
         }
         int networkMode = PreferenceHelper.getInstance(FrameworkContext.getInstance().getContext())
                 .getInt("NAVI_RP_NET_MODE", 3);
-        LogUtil2.e("RoutePlan", "showOnlineToOfflineDialog! - routePlanSession.nodesOfflineDataStatus = "
+        SwitchableLog.e("RoutePlan", "showOnlineToOfflineDialog! - routePlanSession.nodesOfflineDataStatus = "
                 + routePlanSession.getNodesOfflineDataStatus()
                 + ", networkMode = " + (networkMode == 3));
         if (networkMode == 3
@@ -611,7 +611,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    LogUtil2.e("RoutePlan", "showOnlineToOfflineDialog -> 点击在线算路");
+                                    SwitchableLog.e("RoutePlan", "showOnlineToOfflineDialog -> 点击在线算路");
                                     if (host == null) {
                                         return;
                                     }
@@ -632,7 +632,7 @@ public class CenterPanelView extends ScreenPanel.ScreenPanelView {
                     .setNegativeButton("离线算路", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LogUtil2.e("RoutePlan", "showOnlineToOfflineDialog --> 点击离线算路");
+                            SwitchableLog.e("RoutePlan", "showOnlineToOfflineDialog --> 点击离线算路");
                             if (host == null) {
                                 return;
                             }

@@ -40,7 +40,7 @@ import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;
@@ -118,9 +118,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
         // The bottom bar hidden here is shown again in onBackground.
         super.hideForBaseMap();
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hideBottomNavBar --> mNavBarController = " + navBarController;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (navBarController != null) {
             navBarController.hideBottomBar();
@@ -134,9 +134,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
         // The slide bar hidden here is shown again in onForeground.
         super.hideTop();
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hideCardSlideBar --> mSlideBarController = " + slideBarController;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (slideBarController != null) {
             slideBarController.hideSlideBar();
@@ -147,9 +147,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     public void setOffset(float offset) {
         super.setOffset(offset);
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "onScroll: " + offset;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
 
         // Every scroll offset goes to both the panel scale and the slide bar, so both track the
@@ -166,15 +166,15 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
     @Override
     public boolean canShowPanel(int requestSource, int historySource) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hideFullScreenPanel: " + requestSource + ", subType:" + historySource;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
 
         if (isUgcDetailPage()) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 String reason = "hideFullScreenPanel: hide ugc detail view";
-                LogUtil2.log(TAG, reason);
+                SwitchableLog.log(TAG, reason);
             }
             // The statistic is recorded before the panel is closed, so it counts each close that
             // this path handles.
@@ -185,9 +185,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
         } else if (isServiceDetailPanel()
                 && requestSource != 7
                 && historySource != 3) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 String reason = "hideFullScreenPanel: hide service detail view";
-                LogUtil2.log(TAG, reason);
+                SwitchableLog.log(TAG, reason);
             }
             // onHidePanel doubles as the close path for the service detail panel. It only hides
             // that panel and does not call super.
@@ -201,9 +201,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     public void hideBottom() {
         super.hideBottom();
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hideMidStatusBackBtn";
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
 
         // The back button is hidden only while the page sits at MID; at any other status its
@@ -229,9 +229,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     @Override
     public void onHidePanel() {
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hideServiceDetailPanel: ";
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
 
         if (longDistanceController != null) {
@@ -760,9 +760,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     public void showCommuteLicenceView(int enterType) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showCommuteLicenceView,enterType:" + enterType;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (licenceController != null) {
             licenceController.showLicencePage(enterType);
@@ -770,9 +770,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     public void hideCommuteLicenceView() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hideCommuteLicenceView";
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (licenceController != null) {
             licenceController.hideLicencePage();
@@ -784,9 +784,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
         super.onBackground();
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showBottomNavBar --> mNavBarController = " + navBarController;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (navBarController != null) {
             navBarController.showBottomBar();
@@ -798,9 +798,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     public void onForeground() {
         super.onForeground();
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showCardSlideBar --> mSlideBarController = " + slideBarController;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (slideBarController != null) {
             slideBarController.showSlideBar();
@@ -812,9 +812,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
         super.onLayoutChanged();
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showMidStatusBackBtn";
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
 
         // Shown only at MID, the counterpart of the hide in hideBottom.
@@ -840,9 +840,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     @Override
     public void onDataUpdate(Object data) {
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showServiceDetailPanel: " + data;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
 
         // The two type checks are independent; null or any other type is ignored.
@@ -886,8 +886,8 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
         return new ApiExecutor() {
             @Override
             public ApiResult execute(Api api) {
-                if (LogUtil2.LOGGABLE)
-                    LogUtil2.log(TAG, getName() + ".executeApi --> api = " + api);
+                if (SwitchableLog.LOGGABLE)
+                    SwitchableLog.log(TAG, getName() + ".executeApi --> api = " + api);
                 switch (api.getApiType()) {
                     case 262159:
                         return new ApiResult.ApiResultBuilder().put("paramA", showNearbySearchPanel()).build();
@@ -912,8 +912,8 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
 
             @Override
             public void handle(Api api) {
-                if (LogUtil2.LOGGABLE)
-                    LogUtil2.log(TAG,  getName() + ".executeApi --> api = " + api);
+                if (SwitchableLog.LOGGABLE)
+                    SwitchableLog.log(TAG,  getName() + ".executeApi --> api = " + api);
                 switch (api.getApiType()) {
                     case 262145:
                         showMultiYellowBannerPanel();
@@ -1098,9 +1098,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void showMultiYellowBannerPanel() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showMultiYellowBanner --> mYellowBannerController = " + yellowBannerController;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (yellowBannerController != null) {
             // Uses the page's current route index so the banner matches the selected route.
@@ -1117,9 +1117,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void showPlateInputPanel(boolean needSave) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showPlateInputPanel --> mCarPlateController = " + plateInputModule;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (plateInputModule != null) {
             plateInputModule.showPanel(needSave);
@@ -1127,9 +1127,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void showPlateLimitSettingPanel(Bundle bundle) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showPlateLimitSettingPanel --> mPlateLimitSettingController = " + plateLimitController;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (plateLimitController != null) {
             plateLimitController.show(bundle);
@@ -1143,9 +1143,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void showAxleSettingPanel() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "showAxleSettingPanel --> mCarAxleSettingController = " + axleModule;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (axleModule != null) {
             axleModule.showPanel();
@@ -1182,9 +1182,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
      */
     @NonNull
     private Date parseArriveDate(final String timeStr) {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "getArriveDate,mapArriveDateStr---->" + timeStr;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         Date arriveDate = null;
         try {
@@ -1199,9 +1199,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
                 // and index 1.
                 String hh = hhmmStr.split(":")[0]; // 分割 hh:mm
                 String mm = hhmmStr.split(":")[1];
-                if (LogUtil2.LOGGABLE) {
+                if (SwitchableLog.LOGGABLE) {
                     String reason = "getArriveDate,hh:mm---->" + hh + ":" + mm;
-                    LogUtil2.log(TAG, reason);
+                    SwitchableLog.log(TAG, reason);
                 }
                 Date currentDate = new Date();
                 Calendar arrCal = Calendar.getInstance();
@@ -1211,9 +1211,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
                 arriveDate = arrCal.getTime();
             }
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 String reason = "getArriveDate,e---->" + e;
-                LogUtil2.log(TAG, reason);
+                SwitchableLog.log(TAG, reason);
             }
         }
 
@@ -1255,9 +1255,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void hidePlateInputPanel() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hidePlateInputPanel --> mCarPlateController = " + plateInputModule;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (plateInputModule != null) {
             plateInputModule.hidePanel();
@@ -1265,9 +1265,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void hidePlateLimitSettingPanel() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hidePlateLimitSettingPanel --> mPlateLimitSettingController = " + plateLimitController;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (plateLimitController != null) {
             plateLimitController.dismissPlateView();
@@ -1288,9 +1288,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
     }
 
     private void hideAxleSettingPanel() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             String reason = "hideAxleSettingPanel --> mCarAxleSettingController = " + axleModule;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
         if (axleModule != null) {
             axleModule.dismissPanel();
@@ -1330,9 +1330,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
             minEtaMs = Long.MAX_VALUE;
             for (int i = 0; i < tabData.getTabCount(); i++) {
                 long eta2 = tabData.getTabInfos().get(i).getTime() * 1000L;
-                if (LogUtil2.LOGGABLE) {
+                if (SwitchableLog.LOGGABLE) {
                     String reason = "onClickArriveTimeBubble,getMinEtaMs,route index:" + i + ",eta:" + eta2;
-                    LogUtil2.log(TAG, reason);
+                    SwitchableLog.log(TAG, reason);
                 }
                 if (eta2 < minEtaMs) {
                     minEtaMs = eta2;
@@ -1340,17 +1340,17 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
             }
         }
 
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             // Integer division truncates the minutes, e.g. 545000 ms is logged as 9.
             String reason = "getMinEtaMs:" + minEtaMs + ",min:" + minEtaMs / 1000 / 60;
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
     }
 
     private void showUgcFromYellowBanner(Object[] param) {
-        if (LogUtil2.LOGGABLE && param != null) {
+        if (SwitchableLog.LOGGABLE && param != null) {
             String reason = "onClickYellowBannerShowUgc: " + Arrays.toString(param);
-            LogUtil2.log(TAG, reason);
+            SwitchableLog.log(TAG, reason);
         }
 
         if (ugcModule != null) {
@@ -1361,9 +1361,9 @@ public class ScreenPanelPresenterImpl extends ScreenPanel.ScreenPanelPresenter {
                 bundle = (Bundle) param[0];
             }
 
-            if (LogUtil2.LOGGABLE) {
+            if (SwitchableLog.LOGGABLE) {
                 String reason = "onClickYellowBannerShowUgc: " + bundle;
-                LogUtil2.log(TAG, reason);
+                SwitchableLog.log(TAG, reason);
             }
 
             if (bundle != null) {

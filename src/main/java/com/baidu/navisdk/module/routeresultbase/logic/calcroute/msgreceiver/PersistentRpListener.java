@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.BuildRoute
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteData;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.CalcRouteState;
 import com.baidu.navisdk.util.common.ByteUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpEntry;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -139,21 +139,21 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
         final String TAG = "BNRRPersistentRPListener";
         // With no result model or no callback, the call returns before any state changes.
         if (calcRouteResultModel == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "onRoutePlan --> mCalcRouteResultModel is null!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "onRoutePlan --> mCalcRouteResultModel is null!!!");
             }
             return;
         }
         if (msgCallback == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "onRoutePlan --> mMsgCallback is null!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "onRoutePlan --> mMsgCallback is null!!!");
             }
             return;
         }
 
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.print(TAG, "route result page: onRoutePlan --> " + "\n        " +
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.print(TAG, "route result page: onRoutePlan --> " + "\n        " +
                     "resultType = " + resultType + "\n        " +
                     "subType = " + subType + "\n        " +
                     "session = " + session + "\n        " +
@@ -174,8 +174,8 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
             if (calcRouteResultModel != null) {
                 calcRouteResultModel.setSelectedIndex(session.getSelectedIndex());
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.print(TAG, "onRoutePlan --> entry = " + entry + ", intent = " + intent);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.print(TAG, "onRoutePlan --> entry = " + entry + ", intent = " + intent);
             }
         }
 
@@ -185,8 +185,8 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
         switch (resultType) {
             case 1:
                 // RP_BEFORE_START
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.print(TAG, "onRoutePlan --> RP_BEFORE_START!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.print(TAG, "onRoutePlan --> RP_BEFORE_START!!!");
                 }
                 // 消息类型  算路前所有状态初始化；intent 2 为 TO_ROUTEGUIDE
                 if (intent != 2) {
@@ -205,14 +205,14 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
                 break;
             case 2:
                 // RP_NORMAL_SUCCESS
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.print(TAG, "onRoutePlan --> RP_NORMAL_SUCCESS!!!");
-                    LogUtil2.print(TAG, "onRoutePlan --> entry = " + entry + ", intent = " + intent);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.print(TAG, "onRoutePlan --> RP_NORMAL_SUCCESS!!!");
+                    SwitchableLog.print(TAG, "onRoutePlan --> entry = " + entry + ", intent = " + intent);
                 }
                 // 消息类型 算路成功
                 if (intent == 2) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "onRoutePlan --> RP_NORMAL_SUCCESS, intent == TO_ROUTEGUIDE, return!!!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "onRoutePlan --> RP_NORMAL_SUCCESS, intent == TO_ROUTEGUIDE, return!!!");
                     }
                     return;
                 }
@@ -251,8 +251,8 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
                 // The model is copied into the result before the guidance check, so the result
                 // data is refreshed even when intent is 2.
                 if (intent == 2) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "onRoutePlan --> PARSE_RP_NORMAL_PB_SUCCESS, intent == TO_ROUTEGUIDE, return!!!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "onRoutePlan --> PARSE_RP_NORMAL_PB_SUCCESS, intent == TO_ROUTEGUIDE, return!!!");
                     }
                     return;
                 }
@@ -283,11 +283,11 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
                     calcRouteResultModel.setCurrentTabData(null);
                     calcRouteResultModel.setHasLongDistance(false);
                 }
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.print(TAG, "onRoutePlan --> "
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.print(TAG, "onRoutePlan --> "
                             + (resultType == 3 ? "RP_NORMAL_GENERAL_FAILED" : "RP_NORMAL_ENGINE_FAILED")
                             + "!!!");
-                    LogUtil2.print(TAG, "onRoutePlan --> failType = " + subType);
+                    SwitchableLog.print(TAG, "onRoutePlan --> failType = " + subType);
                 }
                 // A negative failure subtype still marks the calculation as failed, but no message
                 // is sent.
@@ -310,8 +310,8 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
             case 18:
                 // RP_BUILD_SUCCESS
                 if (calcRouteResultModel != null && calcRouteResultModel.getCalcState() == CalcRouteState.CALC_ROUTE_LOADING) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "onRoutePlan -->  ResultType.RP_BUILD_SUCCESS, loading 状态强制不收二片消息");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "onRoutePlan -->  ResultType.RP_BUILD_SUCCESS, loading 状态强制不收二片消息");
                     }
                     return;
                 }
@@ -336,33 +336,33 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
                 break;
             case 145:
                 // SYNC_OPERATION 同步操作
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.print(TAG, "onRoutePlan --> SYNC_OPERATION --> subType = " + subType + ", isNeedBindRoute = "
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.print(TAG, "onRoutePlan --> SYNC_OPERATION --> subType = " + subType + ", isNeedBindRoute = "
                             + (syncChecker == null ? " null" : (Object) Boolean.valueOf(syncChecker.isNeedBindRoute())));
                 }
                 if (subType == 3) {
                     if (syncChecker != null && syncChecker.isNeedBindRoute()) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.print(TAG, "onRoutePlan --> start sync operation!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.print(TAG, "onRoutePlan --> start sync operation!!!");
                         }
                         // The flag is cleared before selectRoute, so one bind request triggers at
                         // most one route selection.
                         syncChecker.setNeedBindRoute(false);
                         boolean isReady = BNRoutePlaner.getInstance().selectRoute(false, calcRouteResultModel.getRouteIndex());
                         if (isReady && mcb != null) {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "onRoutePlan --> SYNC_OPERATION --> second piece data is ready!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "onRoutePlan --> SYNC_OPERATION --> second piece data is ready!!!");
                             }
                             mcb.onMessage(3050, extraData);
                         } else {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.print(TAG, "onRoutePlan --> SYNC_OPERATION --> second piece data is not ready!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.print(TAG, "onRoutePlan --> SYNC_OPERATION --> second piece data is not ready!!!");
                             }
                             // NOT_READY is not READY, so the next type 18 result will send 3050
                             // again.
                             calcRouteResultModel.setBuildState(BuildRouteState.BUILD_ROUTE_NOT_READY);
                         }
-                        if (LogUtil2.LOGGABLE) {
+                        if (SwitchableLog.LOGGABLE) {
                             SDKDebugFileUtil.get("RoutePlan_debug").add("mPersistentRPListenerV2. NavDrivingCar===  Message() selectRoute -> fordravingcar===");
                         }
                     }
@@ -406,8 +406,8 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
             case 4099:
                 // PARSE_RP_BUILD_PB_SUCCESS 二片数据解析完成
                 if (calcRouteResultModel != null && calcRouteResultModel.getCalcState() == CalcRouteState.CALC_ROUTE_LOADING) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "onRoutePlan -->  ResultType.PARSE_RP_BUILD_PB_SUCCESS, loading 状态强制不解析二片消息");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "onRoutePlan -->  ResultType.PARSE_RP_BUILD_PB_SUCCESS, loading 状态强制不解析二片消息");
                     }
                     return;
                 }
@@ -431,8 +431,8 @@ public class PersistentRpListener extends BNRoutePlanListenerV2 {
                 break;
             case 177:
                 if (mcb != null) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.print(TAG, "handleMessage --> isFirstReceiveWeatherMsg = " + calcRouteResultModel.isFirstReceiveWeatherMsg());
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.print(TAG, "handleMessage --> isFirstReceiveWeatherMsg = " + calcRouteResultModel.isFirstReceiveWeatherMsg());
                     }
                     // Cars data is parsed only for the first weather result after a success. The
                     // flag is set back to true in the before-start branch. The parse runs 500 ms

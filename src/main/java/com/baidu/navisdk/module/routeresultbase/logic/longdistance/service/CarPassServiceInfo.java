@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.RequiresApi;
 
 import com.baidu.navisdk.R;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Objects;
 
@@ -116,11 +116,11 @@ public class CarPassServiceInfo {
     @DrawableRes
     public int getGasStationBrandIconId() {
         // Logs only; this block does not affect the returned id.
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             if (gasInfo != null) {
-                LogUtil2.log(TAG, "getShowGasStationBrandIconId: " + gasInfo.describeBrand());
+                SwitchableLog.log(TAG, "getShowGasStationBrandIconId: " + gasInfo.describeBrand());
             } else {
-                LogUtil2.log(TAG, "getShowGasStationBrandIconId serviceGasInfo null");
+                SwitchableLog.log(TAG, "getShowGasStationBrandIconId serviceGasInfo null");
             }
         }
         int iconId = 0;
@@ -155,8 +155,8 @@ public class CarPassServiceInfo {
      * @return 是否支持
      */
     public boolean isSupportGasolineLabel(int fuel) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isSupportGasolineLabel: " + fuel);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isSupportGasolineLabel: " + fuel);
         }
         // The NONE guard is needed because a zero fuelGrade would otherwise pass any mask of 0.
         // Even so, fuel = 0 still returns true whenever fuelGrade is non-zero.
@@ -367,8 +367,8 @@ public class CarPassServiceInfo {
          */
         boolean isSupportBrand(int gasBrand) {
             // Logs on every call, so the describe and icon methods log once per brand they check.
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "isSupportGasStationBrand: " + gasBrand);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "isSupportGasStationBrand: " + gasBrand);
             }
             // The same all-bits test as hasSupport, applied to the brand mask.
             return (brand & gasBrand) == gasBrand;

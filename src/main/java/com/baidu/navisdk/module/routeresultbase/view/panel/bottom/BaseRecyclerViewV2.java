@@ -17,7 +17,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutOffsetHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.analytics.SlideController;
 
@@ -95,7 +95,7 @@ public abstract class BaseRecyclerViewV2 extends RecyclerView {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            LogUtil2.log(TAG, "YScrollDetector --> distanceY = " +distanceY);
+            SwitchableLog.log(TAG, "YScrollDetector --> distanceY = " +distanceY);
             // GestureDetector reports distance as previous minus current, so a negative distanceY
             // means the finger moved down.
             if (distanceY < 0) {
@@ -118,7 +118,7 @@ public abstract class BaseRecyclerViewV2 extends RecyclerView {
                 scrollCallback.setHeight(2);
             }
         } catch (Exception ex) {
-            LogUtil2.log(TAG, "onInterceptTouchEvent --> onNestedScrollAccepted exception = " + ex);
+            SwitchableLog.log(TAG, "onInterceptTouchEvent --> onNestedScrollAccepted exception = " + ex);
         }
 
         // Touch state is tracked on every intercepted event before the default intercept decision.
@@ -184,8 +184,8 @@ public abstract class BaseRecyclerViewV2 extends RecyclerView {
                 break;
         }
         this.lastTouchInfo = currTouchInfo;
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "handleTouchEvent --> action = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "handleTouchEvent --> action = "
                     + event.getAction()
                     + ", x = " + event.getRawX()
                     + ", y = " + event.getRawY()

@@ -23,7 +23,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.dataparser.concrete.DataParser;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.LayoutHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.OrientationHelper;
 import com.baidu.navisdk.ui.widget.recyclerview.vlayout.VirtualLayoutManager;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -357,8 +357,8 @@ public class CardSnapHelper extends SnapHelper {
     private int estimateNextPositionDiffForFling(VirtualLayoutManager manager, OrientationHelper helper, DataParser dataParser, int velocityX, int velocityY, int startPosition, int endPosition) {
         int[] distances = calculateScrollDistance(velocityX, velocityY);
         float distancePerChild = computeDistancePerChild(manager, helper, dataParser);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "estimateNextPositionDiffForFling --> distances = " + Arrays.toString(distances)
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "estimateNextPositionDiffForFling --> distances = " + Arrays.toString(distances)
                     + ", distancePerChild = " + distancePerChild);
         }
         if (distancePerChild <= 0) {
@@ -415,8 +415,8 @@ public class CardSnapHelper extends SnapHelper {
                                                int velocityX, int velocityY, int startPosition, int endPosition, int startInduce, int endInduce) {
         int[] distances = calculateScrollDistance(velocityX, velocityY);
         float distancePerChild = computeDistancePerChild(manager, helper, dataParser);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "estimateWhetherCrossBorder --> distances = " + Arrays.toString(distances)
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "estimateWhetherCrossBorder --> distances = " + Arrays.toString(distances)
                     + ", distancePerChild = " + distancePerChild);
         }
         if (distancePerChild <= 0) {
@@ -446,8 +446,8 @@ public class CardSnapHelper extends SnapHelper {
                 minStart = Math.min(helper.getDecoratedStart(v), minStart);
                 totalHeightAfter = Math.max(helper.getDecoratedEnd(v), totalHeightAfter);
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "estimateWhetherCrossBorder --> minStart = " + minStart + ", maxEnd = " + totalHeightAfter + ", notMeasureChildCount = " + notMeasureChildCount);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "estimateWhetherCrossBorder --> minStart = " + minStart + ", maxEnd = " + totalHeightAfter + ", notMeasureChildCount = " + notMeasureChildCount);
             }
             // A fling crosses the border when it covers everything left in the card. For example,
             // an overhang of 100, a span of 400 and 2 unlaid cells × 300 give 1100, so a distance
@@ -475,8 +475,8 @@ public class CardSnapHelper extends SnapHelper {
                 minStart = Math.min(helper.getDecoratedStart(v), minStart);
                 maxEnd = Math.max(helper.getDecoratedEnd(v), maxEnd);
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "estimateWhetherCrossBorder --> minStart = " + minStart + ", maxEnd = " + maxEnd + ", notMeasureChildCount = " + notMeasureChildCount);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "estimateWhetherCrossBorder --> minStart = " + minStart + ", maxEnd = " + maxEnd + ", notMeasureChildCount = " + notMeasureChildCount);
             }
             // Distances here are negative. For example, a start of -50 and a span of 300 give
             // -350, so a distance of -400 crosses the border.
@@ -533,8 +533,8 @@ public class CardSnapHelper extends SnapHelper {
         if (distance == 0) {
             return DEFAULT_DISTANCE_PER_CHILD;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "computeDistancePerChild --> minPos = " + minPos + ", maxPos = " + maxPos
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "computeDistancePerChild --> minPos = " + minPos + ", maxPos = " + maxPos
                     + ", start = " + start + ", end = " + end + ", distance = " + distance);
         }
         // This is the average height of the parser's laid-out cells over their position range. For
@@ -954,8 +954,8 @@ public class CardSnapHelper extends SnapHelper {
             }
             boolean isCrossBorder = estimateWhetherCrossBorder(manager, getOrientationHelper(manager), firstViewDataParser,
                     0, velocityY, startViewPos, endViewPos, firstCardStart, firstCardEnd - 1);
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "snapFromFling --> velocityX = " + velocityX + ", velocityY = " + velocityY
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "snapFromFling --> velocityX = " + velocityX + ", velocityY = " + velocityY
                         + ", firstVisibleChildPos = " + startViewPos
                         + ", lastVisibleChildPos = " + endViewPos
                         + ", firstVisibleCellPos = " + firstCellPos
@@ -1097,8 +1097,8 @@ public class CardSnapHelper extends SnapHelper {
     }
 
     private void smoothScrollToPosition(final int position, final boolean isToStart) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "smoothScrollToPosition --> position = " + position + ", isToStart = " + isToStart);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "smoothScrollToPosition --> position = " + position + ", isToStart = " + isToStart);
         }
         View view;
         final VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
@@ -1109,8 +1109,8 @@ public class CardSnapHelper extends SnapHelper {
                 int start = layoutManager.getPaddingTop();
                 int decoratedStart = getOrientationHelper(layoutManager).getDecoratedStart(view);
                 if (decoratedStart == start) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "smoothScrollToPosition --> is already scroll to " + position + " start!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "smoothScrollToPosition --> is already scroll to " + position + " start!");
                     }
                     return;
                 }
@@ -1121,8 +1121,8 @@ public class CardSnapHelper extends SnapHelper {
                         : endOffset;
                 int decoratedEnd = getOrientationHelper(layoutManager).getDecoratedEnd(view);
                 if (decoratedEnd == end) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "smoothScrollToPosition --> is already scroll to " + position + " end!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "smoothScrollToPosition --> is already scroll to " + position + " end!");
                     }
                     return;
                 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.baidu.navisdk.comapi.base.BaseEvent;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.panel.PanelPresenter;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -70,20 +70,20 @@ public abstract class BaseScreenPanelPresenter<T extends RouteResultPage> extend
      */
     public boolean isShowFullScreenPanel() {
         if (isUgcDetailPage()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(LOG_TAG, "isShowFullScreenPanel ugc detail page ");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(LOG_TAG, "isShowFullScreenPanel ugc detail page ");
             }
             return true;
         }
         if (isRouteFullViewPage()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(LOG_TAG, "isShowFullScreenPanel route_full_View page ");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(LOG_TAG, "isShowFullScreenPanel route_full_View page ");
             }
             return true;
         }
         if (isServiceDetailPanel()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(LOG_TAG, "isShowFullScreenPanel service detail panel ");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(LOG_TAG, "isShowFullScreenPanel service detail panel ");
             }
             return true;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.util.common.LeakCanaryUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.EnumMap;
 
@@ -34,15 +34,15 @@ public abstract class BaseModule<V extends RouteResultPage> implements ViewModul
 
     @Override
     public void initLoading(SubModule sub) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "start init loading view!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "start init loading view!!!");
         }
     }
 
     @Override
     public void initPreload() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "start init preload view!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "start init preload view!!!");
         }
     }
 
@@ -64,8 +64,8 @@ public abstract class BaseModule<V extends RouteResultPage> implements ViewModul
 
     @Override
     public void initDelay(SubModule sub) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "start init delay view!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "start init delay view!!!");
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class BaseModule<V extends RouteResultPage> implements ViewModul
 
     @Override
     public void initNormal(SubModule sub) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "start init normal view!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "start init normal view!!!");
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,7 +34,7 @@ public class ModuleCenter<V extends RouteResultPage> implements Destroyable, Rou
         if (modules != null && !modules.isEmpty()) {
             for (ViewModule module : modules.values()) {
                 if (module != null) {
-                    LogUtil2.log(LOG_TAG, "");
+                    SwitchableLog.log(LOG_TAG, "");
                 }
             }
         }
@@ -101,7 +101,7 @@ public class ModuleCenter<V extends RouteResultPage> implements Destroyable, Rou
             // those instances and are just cleared.
             for (ViewModule module : allModules.values()) {
                 if (module != null) {
-                    LogUtil2.log(LOG_TAG, "");
+                    SwitchableLog.log(LOG_TAG, "");
                     module.release();
                 }
             }

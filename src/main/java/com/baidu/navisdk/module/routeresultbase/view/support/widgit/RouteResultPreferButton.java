@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.format.CarDataStore;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.widget.BNLinearLayout;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import inflater.ViewInflater;
 
@@ -58,15 +58,15 @@ public abstract class RouteResultPreferButton extends BNLinearLayout {
         // Offline: the button is disabled and dimmed to 30% alpha, with grey text and the normal
         // icon.
         if (!CarDataStore.isOnline(CarDataStore.getCurrentMode())) {
-            LogUtil2.log(TAG, "updateRouteSortEntrance is offline");
+            SwitchableLog.log(TAG, "updateRouteSortEntrance is offline");
             setEnabled(false);
             preferText.setAlpha(0.3f);
             preferIcon.setAlpha(0.3f);
             preferText.setTextColor(Color.parseColor("#444444"));
             preferIcon.setImageResource(R.drawable.nsdk_drawable_route_car_prefer_highlight_1);
         } else {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.log(TAG, "updateRouteSortEntrance isonline " + getPreferText(getCurrentPrefer()));
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.log(TAG, "updateRouteSortEntrance isonline " + getPreferText(getCurrentPrefer()));
             }
             setEnabled(true);
             preferText.setAlpha(1f);

@@ -8,7 +8,7 @@ import androidx.annotation.IdRes;
 
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.ugc.report.ui.UgcReportButton;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
@@ -33,8 +33,8 @@ public class UgcReportButtonHelper {
         if (button == null || parent == null) {
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(logTag, "RouteResultUgcReportEvent changePosition parent: " + parent.getClass().getName() + ", " + anchorViewId);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(logTag, "RouteResultUgcReportEvent changePosition parent: " + parent.getClass().getName() + ", " + anchorViewId);
         }
         // A view can have only one parent, so the button is detached before it is added again.
         if (button.getParent() instanceof ViewGroup) { //already added, so try to change position
@@ -104,8 +104,8 @@ public class UgcReportButtonHelper {
         if (RouteResultUtils.getRoutePlanType() != 0) {
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(logTag, "setVisibilityFromEngine isShow: " + isShow);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(logTag, "setVisibilityFromEngine isShow: " + isShow);
         }
         if (button != null) {
             button.setVisibility(isShow ? View.VISIBLE : View.GONE);

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Three states. Emphasized (collapsed chip, fixed icon resource, 35x40dp) takes priority over
@@ -225,8 +225,8 @@ public class CollapsibleBubbleView extends FrameLayout implements BubbleView {
         bundle.putInt("r", getMeasuredWidth());
         bundle.putInt("t", 0);
         bundle.putInt("b", getMeasuredHeight());
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
         }
         return bundle;
     }

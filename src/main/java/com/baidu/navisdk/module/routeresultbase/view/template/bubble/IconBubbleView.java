@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.R;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * One layout restyled on each bind: a large style (15dp bold text, 40dp icon) when the info is
@@ -110,8 +110,8 @@ public class IconBubbleView extends RelativeLayout implements BubbleView {
         bundle.putInt("r", getMeasuredWidth());
         bundle.putInt("t", 0);
         bundle.putInt("b", getMeasuredHeight());
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
         }
         return bundle;
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.R;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Centred vertical column with a title, an image, a subtitle and a divider. Each part is shown
@@ -91,8 +91,8 @@ public class ImageTextBubbleView extends LinearLayout implements BubbleView {
         bundle.putInt("r", getMeasuredWidth());
         bundle.putInt("t", 0);
         bundle.putInt("b", getMeasuredHeight());
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
         }
         return bundle;
     }

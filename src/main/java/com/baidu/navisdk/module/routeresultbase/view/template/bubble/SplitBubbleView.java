@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
@@ -250,8 +250,8 @@ public class SplitBubbleView extends FrameLayout implements BubbleView {
         bundle.putInt("r", getMeasuredWidth());
         bundle.putInt("t", 0);
         bundle.putInt("b", getMeasuredHeight());
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("DynamicCard111", "getContentSizeBundle: " + bundle.toString());
         }
         return bundle;
     }

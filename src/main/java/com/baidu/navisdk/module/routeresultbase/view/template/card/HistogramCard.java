@@ -9,7 +9,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionS
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.structure.card.BannerCard;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import app.card.CardHost;
@@ -38,8 +38,8 @@ public class HistogramCard extends DynamicCard {
      * that moment.
      */
     private void bindModel(final HistogramCardModel cardData) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "createHistogramCard()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "createHistogramCard()");
         }
         this.cardModel = cardData;
 

@@ -8,7 +8,7 @@ import com.baidu.entity.pb.MGData;
 import com.baidu.entity.pb.Selector;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapGData;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class BaseMapCardModel extends CardModel {
         }
 
         if (!card.hasBaseMapCard()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.e("idss", " has no lc");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.e("idss", " has no lc");
             }
             return null;
         }

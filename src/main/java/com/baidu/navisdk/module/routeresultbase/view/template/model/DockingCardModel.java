@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresultbase.view.template.model;
 
 import com.baidu.entity.pb.CardData;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Idss 对接的卡片
@@ -28,8 +28,8 @@ public class DockingCardModel extends CardModel {
         }
 
         if (!card.hasDockingCard()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.e("idss", " has no lc");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.e("idss", " has no lc");
             }
             return null;
         }

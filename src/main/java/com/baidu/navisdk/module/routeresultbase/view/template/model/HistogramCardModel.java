@@ -14,7 +14,7 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapGData;
 import com.baidu.navisdk.module.routeresultbase.view.template.bubble.BubbleInfo;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.histogram.CardHistogramData;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import ui.card.CardButtonData;
 
@@ -45,8 +45,8 @@ public class HistogramCardModel extends CardModel {
         histogramCardModel.cardData = card;
 
         if (!card.hasColumnCards()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.e("idss", " has no cc");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.e("idss", " has no cc");
             }
             return null;
         }

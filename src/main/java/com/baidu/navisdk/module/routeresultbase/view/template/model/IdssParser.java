@@ -12,7 +12,7 @@ import com.baidu.entity.pb.IdssResponse;
 import com.baidu.entity.pb.IdssRoutes;
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.StepsPageData;
 import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
 import com.google.protobuf.micro.MessageMicro;
@@ -224,8 +224,8 @@ public class IdssParser {
                 return (IdssResponse) result;
             }
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.e("Idss", e.getMessage());
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.e("Idss", e.getMessage());
             }
         }
         return null;

@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.bubble.BubbleInfo;
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowData;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.BNActionSelector;
 import com.baidu.navisdk.module.routeresultbase.view.template.selector.SelectorRegistry;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import ui.card.CardButtonData;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class RouteListModel extends CardModel {
         RouteListModel model = new RouteListModel();
         fillBasicInfo(data, model);
         if (!data.hasListCard()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("idss", " has no lc");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("idss", " has no lc");
             }
             return null;
         }

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.view.template.model;
 
 import com.baidu.entity.pb.CardData;
 import com.baidu.entity.pb.TabTopCard;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 顶部标签卡片数据
@@ -23,8 +23,8 @@ public class TabTopModel extends CardModel {
 
         }
         if (!data.hasTapTopCard()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("idss", " has no lc");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("idss", " has no lc");
             }
             return null;
         }

@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.cell.booking.Booki
 import com.baidu.navisdk.module.routeresultbase.view.template.cell.row.CardRowData;
 import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -268,8 +268,8 @@ public class DynamicCardController {
     }
 
     private void toFutureTrip() {
-        if (LogUtil2.enabled) {
-            LogUtil2.log("DynamicCard111", "toFutureTrip --> click future trip btn!!!");
+        if (SwitchableLog.enabled) {
+            SwitchableLog.log("DynamicCard111", "toFutureTrip --> click future trip btn!!!");
         }
         if (card.getContext() != null) {
             card.getContext().clearCards();
@@ -291,7 +291,7 @@ public class DynamicCardController {
      * zoomToBubbles checks for that.
      */
     private void updateMapView(List<DoubleGeoPoint> pointList, Rect padding, boolean adaptScreenCenter, MapAnimation.AnimationType type, int duration) {
-        LogUtil2.log("Idss", "updateMapView pois size :" + pointList.size());
+        SwitchableLog.log("Idss", "updateMapView pois size :" + pointList.size());
         int minX = Integer.MAX_VALUE;
         int minY = Integer.MAX_VALUE;
         int maxX = 0;
@@ -479,7 +479,7 @@ public class DynamicCardController {
                 int y = (int) (Double.parseDouble(yx[0]) * 1E5);
                 node.setGeoPoint(new GeoPoint(x, y));
             } catch (Exception e) {
-                LogUtil2.error(e.getMessage(), e.toString());
+                SwitchableLog.error(e.getMessage(), e.toString());
             }
             node.setFrom(1);
             node.setNodeType(1);

@@ -2,7 +2,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.fail;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -33,9 +33,9 @@ public class AgingRouteFailedState extends AgingState {
     public void onEnterFrom(BaseState data) {
         // Stays 0 outside debug builds; it is read only under the same flag.
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteFailedState: state enter start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteFailedState: state enter start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onEnterFrom(data);
@@ -43,18 +43,18 @@ public class AgingRouteFailedState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onRouteFailedState(getClass(), data, true);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteFailedState: state enter end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteFailedState: state enter end, cost " + cost + "ms!");
         }
     }
 
     @Override
     public void onExit() {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteFailedState: state exit start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteFailedState: state exit start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
@@ -64,9 +64,9 @@ public class AgingRouteFailedState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onRouteFailedState(getClass(), null, false);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteFailedState: state exit end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteFailedState: state exit end, cost " + cost + "ms!");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.loading;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -40,9 +40,9 @@ public class AgingRouteLoadingState extends AgingState {
     @Override
     public void onEnterFrom(BaseState data) {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteLoadingState: state enter start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteLoadingState: state enter start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onEnterFrom(data);
@@ -50,18 +50,18 @@ public class AgingRouteLoadingState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onRouteLoadingState(getClass(), data, true);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteLoadingState: state enter end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteLoadingState: state enter end, cost " + cost + "ms!");
         }
     }
 
     @Override
     public void onExit() {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteLoadingState: state exit start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteLoadingState: state exit start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
@@ -71,9 +71,9 @@ public class AgingRouteLoadingState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onRouteLoadingState(getClass(), null, false);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteLoadingState: state exit end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteLoadingState: state exit end, cost " + cost + "ms!");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -34,9 +34,9 @@ public class AgingRouteOperateState extends AgingState {
     @Override
     public void onEnterFrom(BaseState data) {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteOperateState: state enter start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteOperateState: state enter start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onEnterFrom(data);
@@ -46,18 +46,18 @@ public class AgingRouteOperateState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onRouteOperateState(getClass(), data, true);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteOperateState: state enter end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteOperateState: state enter end, cost " + cost + "ms!");
         }
     }
 
     @Override
     public void onExit() {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteOperateState: state exit start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteOperateState: state exit start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
@@ -66,9 +66,9 @@ public class AgingRouteOperateState extends AgingState {
             // Exit pairs with enter using null data and false.
             stateMachine.getListener().onRouteOperateState(getClass(), null, false);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteOperateState: state exit end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteOperateState: state exit end, cost " + cost + "ms!");
         }
     }
 

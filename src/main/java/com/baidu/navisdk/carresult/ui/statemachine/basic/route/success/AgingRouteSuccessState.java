@@ -2,7 +2,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.success;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -34,9 +34,9 @@ public class AgingRouteSuccessState extends AgingState {
         // Zero outside debug builds; only read under the same flag, so the logged cost is never
         // measured from 0.
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteSuccessState: state enter start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteSuccessState: state enter start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onEnterFrom(data);
@@ -44,18 +44,18 @@ public class AgingRouteSuccessState extends AgingState {
         if (null != stateMachine && null != stateMachine.getListener()) {
             stateMachine.getListener().onEnter(getClass(), data, true);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteSuccessState: state enter end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteSuccessState: state enter end, cost " + cost + "ms!");
         }
     }
 
     @Override
     public void onExit() {
         long startTime = 0;
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             startTime = System.currentTimeMillis();
-            LogUtil2.log(TAG, "AgingRouteSuccessState: state exit start --> stateChangeListener = "
+            SwitchableLog.log(TAG, "AgingRouteSuccessState: state exit start --> stateChangeListener = "
                     + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
@@ -65,9 +65,9 @@ public class AgingRouteSuccessState extends AgingState {
             // reports itself rather than this class.
             stateMachine.getListener().onEnter(getClass(), null, false);
         }
-        if (LogUtil2.DEBUG) {
+        if (SwitchableLog.DEBUG) {
             long cost = System.currentTimeMillis() - startTime;
-            LogUtil2.log(TAG, "AgingRouteSuccessState: state exit end, cost " + cost + "ms!");
+            SwitchableLog.log(TAG, "AgingRouteSuccessState: state exit end, cost " + cost + "ms!");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -31,9 +31,9 @@ public class AgingRouteYawingMessageState extends AgingState {
         // The start time is set and read only while LOGGABLE is true. Otherwise it stays 0 and no
         // cost line is printed.
         long startTime = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             startTime = System.currentTimeMillis();
-            LogUtil2.printLog(TAG, TAG + ": state enter start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
+            SwitchableLog.printLog(TAG, TAG + ": state enter start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onEnterFrom(fromState);
         // Notify the listener that this state has been entered
@@ -41,17 +41,17 @@ public class AgingRouteYawingMessageState extends AgingState {
             // The entry is reported only when both the machine and its listener are non-null.
             stateMachine.getListener().onRouteYawingMessageState(getClass(), fromState, true);
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 
     @Override
     public void onExit() {
         long startTime = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             startTime = System.currentTimeMillis();
-            LogUtil2.printLog(TAG, TAG + ": state exit start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
+            SwitchableLog.printLog(TAG, TAG + ": state exit start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
         // Notify the listener that this state has been left
@@ -59,8 +59,8 @@ public class AgingRouteYawingMessageState extends AgingState {
             // A null source state and false tell the listener this state was left.
             stateMachine.getListener().onRouteYawingMessageState(getClass(), null, false);
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 

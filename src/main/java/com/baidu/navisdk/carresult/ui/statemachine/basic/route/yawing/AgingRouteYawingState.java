@@ -2,7 +2,7 @@ package com.baidu.navisdk.carresult.ui.statemachine.basic.route.yawing;
 
 import com.baidu.navisdk.carresult.ui.statemachine.AgingState;
 import com.baidu.navisdk.framework.statemachine.BaseState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.navi.state.StateMachine;
 
@@ -25,9 +25,9 @@ public class AgingRouteYawingState extends AgingState {
         // The start time stays 0 when logging is off. It is only read under the same LOGGABLE
         // check, so no cost is printed from an unset time.
         long startTime = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             startTime = System.currentTimeMillis();
-            LogUtil2.printLog(TAG, TAG + ": state enter start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
+            SwitchableLog.printLog(TAG, TAG + ": state enter start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         // The listener is told only after super.onEnterFrom returns.
         super.onEnterFrom(fromState);
@@ -36,17 +36,17 @@ public class AgingRouteYawingState extends AgingState {
             // If the machine or its listener is null, the entry is simply not reported.
             stateMachine.getListener().onRouteYawingState(getClass(), fromState, true);
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, TAG + ": state enter end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 
     @Override
     public void onExit() {
         long startTime = 0;
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             startTime = System.currentTimeMillis();
-            LogUtil2.printLog(TAG, TAG + ": state exit start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
+            SwitchableLog.printLog(TAG, TAG + ": state exit start --> stateChangeListener = " + (stateMachine == null ? "null" : stateMachine.getListener()));
         }
         super.onExit();
         // Notify the listener that this state has been left
@@ -55,8 +55,8 @@ public class AgingRouteYawingState extends AgingState {
             // left.
             stateMachine.getListener().onRouteYawingState(getClass(), null, false);
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, TAG + ": state exit end, cost " + (System.currentTimeMillis() - startTime) + "ms!");
         }
     }
 

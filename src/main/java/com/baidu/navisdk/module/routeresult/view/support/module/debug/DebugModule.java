@@ -22,7 +22,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerItemDecor;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerList;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class DebugModule extends RouteResultModule {
 
     @Override
     public void onStateChanged(RoutePreferType prefer, RouteResultState state) {
-        if (!LogUtil2.LOGGABLE) {
+        if (!SwitchableLog.LOGGABLE) {
             return;
         }
         RouteResultState successState = RouteResultState.ALL_SUCCESS;

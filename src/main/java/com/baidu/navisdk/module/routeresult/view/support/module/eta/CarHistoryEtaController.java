@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.route.callback.BindableHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.cloudconfig.CloudConfig;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.util.worker.WorkerCenter;
@@ -122,10 +122,10 @@ public class CarHistoryEtaController {
 		// A second call, or a null root, is logged and ignored, so views are bound and rows are
 		// built only once until release or setInitialized(false).
 		if (initialized || root == null) {
-			LogUtil2.log(TAG, "initView fail!!! mInitialized = " + initialized + ", root = " + root + "activity = " + hostActivity);
+			SwitchableLog.log(TAG, "initView fail!!! mInitialized = " + initialized + ", root = " + root + "activity = " + hostActivity);
 			return;
 		}
-		LogUtil2.log(TAG, "initView start!!!");
+		SwitchableLog.log(TAG, "initView start!!!");
 		this.activity = hostActivity;
 		rootView = root;
 		this.dispatcher = dispatcher;
@@ -147,7 +147,7 @@ public class CarHistoryEtaController {
 		// This is set last. setState and setStateWithText do nothing before it, so state changes
 		// requested during setup have no effect.
 		initialized = true;
-		LogUtil2.log(TAG, "initView end!!!");
+		SwitchableLog.log(TAG, "initView end!!!");
 	}
 
 	/**
@@ -219,10 +219,10 @@ public class CarHistoryEtaController {
 
 	private void ensureRootVisibility(int state) {
 		if (this.rootView == null) {
-			LogUtil2.log(TAG, "rootView is null, state = " + state);
+			SwitchableLog.log(TAG, "rootView is null, state = " + state);
 			return;
 		}
-		LogUtil2.log(TAG, "ensureRootViewVisibility state = " + state + " rootView.getVisibility()=" + this.rootView.getVisibility());
+		SwitchableLog.log(TAG, "ensureRootViewVisibility state = " + state + " rootView.getVisibility()=" + this.rootView.getVisibility());
 
 		// States 3 and 4 leave the root view as it is. Any other state shows the root only when
 		// this is not the first show and the ETA switch is on. Otherwise the root is GONE, while
@@ -360,7 +360,7 @@ public class CarHistoryEtaController {
 				// The selected step is reported times 0.5, so step 3 is sent as "1.5". Only the
 				// first route whose state is 0 triggers a report.
 				UserOpStatistics.getInstance().addOpWithArgs( "2.3.8.1",null , "" + offset * 0.5, null);
-				LogUtil2.log(TAG, "reportOnEnterExit routeIndex=" + i + " step=" + offset);
+				SwitchableLog.log(TAG, "reportOnEnterExit routeIndex=" + i + " step=" + offset);
 				break;
 			}
 		}
@@ -529,8 +529,8 @@ public class CarHistoryEtaController {
 			@Override
 			protected String doInBackground() {
 				android.widget.TextView tx = column.findViewById(R.id.hmi_eta_column_text);
-				if (LogUtil2.LOGGABLE) {
-					LogUtil2.log("BNWorkerCenter","doAnimation --> tx = " + tx + ", mMidLine = " + viewMidLine);
+				if (SwitchableLog.LOGGABLE) {
+					SwitchableLog.log("BNWorkerCenter","doAnimation --> tx = " + tx + ", mMidLine = " + viewMidLine);
 				}
 				if (tx != null  && viewMidLine != null) {
 					// 显示文本
@@ -545,7 +545,7 @@ public class CarHistoryEtaController {
 						tx.setTextColor(Color.parseColor("#AFAFAF"));
 					}
 
-					LogUtil2.log("BNWorkerCenter", "doAnimation tx " + tx.toString()+ data.toString());
+					SwitchableLog.log("BNWorkerCenter", "doAnimation tx " + tx.toString()+ data.toString());
 					
 					// 调整中间线位置
 					RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) viewMidLine
@@ -603,8 +603,8 @@ public class CarHistoryEtaController {
 		// 设置缩放中心点（底部中心，实现从底部向上生长的效果）
 		bar.setPivotX(bar.getWidth() / 2);
 		bar.setPivotY((float) data.height);
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log("doAnimation",
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log("doAnimation",
 					"doGrowAnimation data is " + bar.getY() + "," + bar.getHeight() + ",leftMargin:" + llp.bottomMargin+",topMargin:"
 							+ llp.topMargin + ",index:" + index);
 		}
@@ -636,7 +636,7 @@ public class CarHistoryEtaController {
 		boolean isIsEtaCloudConfig = CloudConfig.getInstance().routeResultConfig.historyEtaSwitch == 1;
 		boolean isIsEtaEnable = firstShow || !CarDataStore.isEtaSwitchOn();
 		boolean etaAvailable = CarEtaDataModel.getInstance().isReady();
-		LogUtil2.log("CarHistoryEtaModel", "isIsEtaEnable " + isIsEtaCloudConfig + "," + isIsEtaEnable + ","+etaAvailable);
+		SwitchableLog.log("CarHistoryEtaModel", "isIsEtaEnable " + isIsEtaCloudConfig + "," + isIsEtaEnable + ","+etaAvailable);
 		return !isIsEtaEnable && isIsEtaCloudConfig && etaAvailable;
 	}
 
@@ -670,7 +670,7 @@ public class CarHistoryEtaController {
 		// follows: -1 to 0 (and the route is marked selected), 2 to 1, 0 to 2 with the step shown,
 		// 3 to 5, 4 to 7, and 5 to 6. Any other value leaves the view unchanged.
 		int state = CarEtaDataModel.getInstance().getStepStatus()[pullIndex];
-		LogUtil2.log("CarHistoryEtaModel", "onRouteIndexClick " + pullIndex + "," + state);
+		SwitchableLog.log("CarHistoryEtaModel", "onRouteIndexClick " + pullIndex + "," + state);
 		
 		if (state == -1) {
 			setState(0);
@@ -703,7 +703,7 @@ public class CarHistoryEtaController {
 		// CarEtaDataModel and onRouteReselect clears it, so at most one report goes out per
 		// reselection.
 		UserOpStatistics.getInstance().addOpWithArgs( "2.3.8.1","" + freetype * 0.5 , null, null);
-		LogUtil2.log(TAG, "reportOnFirstShowValidETA routeIndex=" + pullIndex + " step=" + freetype);
+		SwitchableLog.log(TAG, "reportOnFirstShowValidETA routeIndex=" + pullIndex + " step=" + freetype);
 	}
 
 	private boolean toolboxVisible;
@@ -737,9 +737,9 @@ public class CarHistoryEtaController {
 	}
 	public void setStateWithText(int state, String text) {
 
-		LogUtil2.log(TAG, "setEtaState.state:" + state + ",mInitialized:" + initialized);
+		SwitchableLog.log(TAG, "setEtaState.state:" + state + ",mInitialized:" + initialized);
 		if (!initialized) {
-			LogUtil2.log(TAG, "not init yet");
+			SwitchableLog.log(TAG, "not init yet");
 			return;
 		}
 		ensureRootVisibility(state);
@@ -981,7 +981,7 @@ public class CarHistoryEtaController {
 		scrollViewTop.smoothScrollTo(scroll, 0);
 		scrollViewBottom.smoothScrollTo(scroll, 0);
 		updateClipRect(scroll);
-		LogUtil2.log(TAG,"doEtaJumpMove step " + step + ","+scroll );
+		SwitchableLog.log(TAG,"doEtaJumpMove step " + step + ","+scroll );
 		refreshColumns();
 	}
 
@@ -1002,7 +1002,7 @@ public class CarHistoryEtaController {
 
 				String departureTime = CarHistoryEtaModel.getDepartureText(scrollX);
 				setHintText(departureTime);
-				LogUtil2.log("dingb", "different step show");
+				SwitchableLog.log("dingb", "different step show");
 			}
 			CarEtaDataModel.getInstance().setCurrentStep(nextStep);
 
@@ -1046,12 +1046,12 @@ public class CarHistoryEtaController {
 	private void handleTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				LogUtil2.log("CardRecyclerVew", "ETA --> 收到 ACTION_DOWN 事件");
+				SwitchableLog.log("CardRecyclerVew", "ETA --> 收到 ACTION_DOWN 事件");
 				downX = (int) event.getRawX(); // 保存按下时的位置
 				handleScrollState(0, scrollViewTop.getScrollX());
 				break;
 			case MotionEvent.ACTION_MOVE:
-				LogUtil2.log("CardRecyclerVew", "ETA --> 收到 ACTION_MOVE 事件");
+				SwitchableLog.log("CardRecyclerVew", "ETA --> 收到 ACTION_MOVE 事件");
 				
 				moveX = (int) event.getRawX();
 				// A move of more than 3 dp counts as a drag. The parent is told not to intercept,
@@ -1067,7 +1067,7 @@ public class CarHistoryEtaController {
 				break;
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				LogUtil2.log("CardRecyclerVew", "ETA --> 收到 ACTION_UP 事件");
+				SwitchableLog.log("CardRecyclerVew", "ETA --> 收到 ACTION_UP 事件");
 				UserOpStatistics.getInstance().addOp("2.3.8");
 				// This runs on up and on cancel alike, so the parent regains interception even
 				// when the gesture is taken away.
@@ -1100,8 +1100,8 @@ public class CarHistoryEtaController {
 			// Messages still queued after release find initialized false and are dropped, so no
 			// snapping runs against released views.
 			if (!isInitialized()) {
-				if (LogUtil2.LOGGABLE) {
-					LogUtil2.log(TAG, "onMessage --> eta view is not initialized!");
+				if (SwitchableLog.LOGGABLE) {
+					SwitchableLog.log(TAG, "onMessage --> eta view is not initialized!");
 				}
 				return;
 			}
@@ -1110,13 +1110,13 @@ public class CarHistoryEtaController {
 				// scrollX has not moved since the previous poll, and each unsettled poll stores
 				// the new scrollX for the next comparison.
 				if (scrollPosition == scrollViewTop.getScrollX()) {// 停止
-					LogUtil2.log("scroll", "scroll finish " + scrollPosition);
+					SwitchableLog.log("scroll", "scroll finish " + scrollPosition);
 					double front = Math.floor(scrollPosition / CarEtaDataModel.getInstance().getHeightUnit());
 					onScrollSettled(scrollPosition);
 
 				} else {
 					scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(5), 10L);
-					LogUtil2.log("scroll", "scroll not finish " + scrollPosition + "," + scrollViewTop.getScrollX());
+					SwitchableLog.log("scroll", "scroll not finish " + scrollPosition + "," + scrollViewTop.getScrollX());
 
 					scrollPosition = scrollViewTop.getScrollX();
 				}
@@ -1154,7 +1154,7 @@ public class CarHistoryEtaController {
 	}
 
 	public void onResume() {
-		LogUtil2.log(TAG, "doONReumse");
+		SwitchableLog.log(TAG, "doONReumse");
 
 	}
 
@@ -1184,18 +1184,18 @@ public class CarHistoryEtaController {
 	public void onTabShow(boolean showIt) {
 		if (showIt) {
 
-			LogUtil2.log(TAG, "handleEtaTabShow force ");
+			SwitchableLog.log(TAG, "handleEtaTabShow force ");
 			setState(4);
 		}
 		if (firstShow){
 			// 首次打开
-			LogUtil2.log(TAG, "handleEtaTabShow first ");
+			SwitchableLog.log(TAG, "handleEtaTabShow first ");
 			setState(3);
 		}else if (!CarDataStore.isEtaSwitchOn()){
-			LogUtil2.log(TAG, "handleEtaTabShow mid ");
+			SwitchableLog.log(TAG, "handleEtaTabShow mid ");
 			setState(3);
 		}else {
-			LogUtil2.log(TAG, "handleEtaTabShow last ");
+			SwitchableLog.log(TAG, "handleEtaTabShow last ");
 			setState(4);
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.format.CarDataStore;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -137,7 +137,7 @@ public class CarHistoryEtaModel {
         } else {
             step = 0x2f;
         }
-        LogUtil2.c("", "getFirstEnterStepByTime " + dt + "," + step);
+        SwitchableLog.c("", "getFirstEnterStepByTime " + dt + "," + step);
         return step;
     }
 
@@ -191,7 +191,7 @@ public class CarHistoryEtaModel {
         if (remainTime > 0x384) {
             step++;
         }
-        LogUtil2.c("", "getStepByTime " + dt + "," + step);
+        SwitchableLog.c("", "getStepByTime " + dt + "," + step);
         return step;
     }
 
@@ -235,7 +235,7 @@ public class CarHistoryEtaModel {
     public static boolean isDistanceSupported(int passId) {
         int curDistance = CarDataStore.getDistance(CarDataStore.getCars(), passId);
         int policyDistance = CarEtaDataModel.getInstance().getHeightLimit();
-        LogUtil2.c(TAG, "isDistanceSupport " + curDistance);
+        SwitchableLog.c(TAG, "isDistanceSupport " + curDistance);
         // A distance equal to the policy distance counts as supported.
         if (curDistance >= policyDistance) {
             return true;
@@ -260,7 +260,7 @@ public class CarHistoryEtaModel {
     public static boolean isLargeScreen() {
         int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
         int screenHeight = ScreenMetrics.getInstance().getScreenHeight();
-        LogUtil2.c(TAG, "isMobileBig " + screenWidth + "," + screenHeight);
+        SwitchableLog.c(TAG, "isMobileBig " + screenWidth + "," + screenHeight);
         // Screens of at least 921600 pixels in area, such as exactly 960x960, count as large.
         if (screenWidth * screenHeight < 960 * 960) {
             return false;
@@ -274,10 +274,10 @@ public class CarHistoryEtaModel {
 
     public static void onPullDownAction(int passId) {
         if (!CarHistoryEtaController.getInstance().isInitialized()) {
-            LogUtil2.c(TAG, "CarHistoryEtaController,not init");
+            SwitchableLog.c(TAG, "CarHistoryEtaController,not init");
             return;
         }
-        LogUtil2.c(TAG, "onPullDownAction " + passId);
+        SwitchableLog.c(TAG, "onPullDownAction " + passId);
         if (CarHistoryEtaController.getInstance().isEtaEnabled()) {
             CarHistoryEtaController.getInstance().onRouteEnter(passId);
         }
@@ -285,10 +285,10 @@ public class CarHistoryEtaModel {
 
     public static void onPullAction(int passId) {
         if (!CarHistoryEtaController.getInstance().isInitialized()) {
-            LogUtil2.c(TAG, "CarHistoryEtaController,not init");
+            SwitchableLog.c(TAG, "CarHistoryEtaController,not init");
             return;
         }
-        LogUtil2.c(TAG, "onPullAction " + passId);
+        SwitchableLog.c(TAG, "onPullAction " + passId);
         // The index is stored even when isEtaEnabled() is false, but only after the init check passes.
         pullIndex = passId;
         if (CarHistoryEtaController.getInstance().isEtaEnabled()) {
@@ -297,7 +297,7 @@ public class CarHistoryEtaModel {
     }
 
     public static void onRouteIndexChangeAction(int passId) {
-        LogUtil2.c(TAG, "onRouteIndexChangeAction " + passId);
+        SwitchableLog.c(TAG, "onRouteIndexChangeAction " + passId);
         // Unlike the pull actions, this does not check isInitialized() first.
         if (CarHistoryEtaController.getInstance().isEtaEnabled()) {
             CarHistoryEtaController.getInstance().onRouteIndexClick(passId);

@@ -16,7 +16,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModul
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import moduleparams.ViewModuleParams;
 
@@ -71,8 +71,8 @@ public class EtaModule extends RouteResultModule {
             panelContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(tag, "click eta panel view, do nothing!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(tag, "click eta panel view, do nothing!");
                     }
                 }
             });
@@ -86,8 +86,8 @@ public class EtaModule extends RouteResultModule {
                     // Toggle taps are ignored while an animation runs, so show and hide do not
                     // overlap.
                     if (animating) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.log(tag, "eta panel view isDoingAnim, return!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.log(tag, "eta panel view isDoingAnim, return!");
                         }
                         return;
                     }
@@ -162,16 +162,16 @@ public class EtaModule extends RouteResultModule {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(tag, "start toolbox panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(tag, "start toolbox panel view hide anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(tag, "end toolbox panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(tag, "end toolbox panel view hide anim!");
                     }
                     animating = false;
                     if (active) {
@@ -211,16 +211,16 @@ public class EtaModule extends RouteResultModule {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(tag, "start toolbox panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(tag, "start toolbox panel view show anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(tag, "end toolbox panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(tag, "end toolbox panel view show anim!");
                     }
                     animating = false;
                 }

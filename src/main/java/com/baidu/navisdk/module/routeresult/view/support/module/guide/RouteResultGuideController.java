@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.routeresult.view.support.config.RouteResultConfi
 import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
@@ -89,7 +89,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
      * Returns null for an unknown type. showGuideView then shows nothing and posts no timeout.
      */
     private BaseRouteResultView createGuideView(int guideType, ItemViewHolder guideModel) {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "getGuideView --> guideType = " + guideType);
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "getGuideView --> guideType = " + guideType);
         BaseRouteResultView guideView;
         switch (guideType) {
             case TYPE_RC_PREDICTION:
@@ -120,7 +120,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
     }
 
     private void showRcPredictionGuide() {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "handlerRcPredictionGuideView!!!");
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "handlerRcPredictionGuideView!!!");
         // The flag is set before showing, so this guide is not offered again even if showGuideView
         // ends up showing nothing.
         BNSettingManager.setShowedRouteResultRcPredictionGuide(true);
@@ -132,7 +132,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
 
     // 隐藏引导界面
     private void hideGuideView() {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "hideGuideView --> mGuideView = " + guideView);
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "hideGuideView --> mGuideView = " + guideView);
         // Returns early when no guide has been created. guideView is not cleared here, so a later
         // call hides it again.
         if (guideView == null) {
@@ -162,13 +162,13 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
     }
 
     private void setShadowViewVisible(boolean visible) {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "setShadowViewVisible --> visible" + visible);
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "setShadowViewVisible --> visible" + visible);
         // GONE, not INVISIBLE, so the shadow layer takes no layout space while hidden.
         guideModel.itemView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showFutureTripGuideView() {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "showFutureTripGuideView!!!");
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "showFutureTripGuideView!!!");
         // With an anchor, the guide waits for the anchor's next layout pass so its window position
         // is final before the prediction guide reads it. Without one, the guide shows at once.
         View anchorView = getShadowView();
@@ -188,7 +188,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
 
     // 显示GuideView
     private void showGuideView(int guideType) {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "showGuideView!!!");
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "showGuideView!!!");
         setupGuideViewHolder(guideType);
         // Tapping anywhere in the container dismisses the guide.
         if (guideModel != null && guideModel.getContainerView() != null) {
@@ -210,14 +210,14 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
     }
 
     private void showTruckGuideView() {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "showTruckGuideView!!!");
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "showTruckGuideView!!!");
         BNSettingManager.setShowedRouteResultIntelliDriveGuide(true);
         showGuideView(TYPE_TRUCK);
         MessageBus.getInstance().register(this, StateItem.class);
     }
 
     private void showPickUpLimitGuideView() {
-        if (LogUtil2.DEBUG) LogUtil2.d(tag, "showPickUpLimitGuideView!!!");
+        if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "showPickUpLimitGuideView!!!");
         BNSettingManager.setShowedRouteResultPickUpLimitGuide(true);
         showGuideView(TYPE_PICK_UP_LIMIT);
         MessageBus.getInstance().register(this, StateItem.class);
@@ -275,19 +275,19 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
         // Guides appear only on PART_SUCCESS for an online plan, with route detail hidden and no
         // calculation running. Future trip calculations are skipped.
         if (newState == RouteResultState.PART_SUCCESS) {
-            if (LogUtil2.DEBUG)
-                LogUtil2.d(tag, "enterState --> mViewContext = " + view + ", isBackFromNav = " + view.isRouteDetailShown() +
+            if (SwitchableLog.DEBUG)
+                SwitchableLog.d(tag, "enterState --> mViewContext = " + view + ", isBackFromNav = " + view.isRouteDetailShown() +
                         ", isOfflineRoutePlan = " + BNRoutePlaner.getInstance().isOfflineRoutePlan() + ", isFutureTripCal = " + BNRoutePlaner.getInstance().isFutureTripCal() + ", rcPredictionModel = " + view.getRouteTypeInfo().getRouteType());
             if (!BNRoutePlaner.getInstance().isOfflineRoutePlan()
                     && view != null
                     && !view.isRouteDetailShown()
                     && !BNRoutePlaner.getInstance().isCalculating()) {
                 if (BNRoutePlaner.getInstance().isFutureTripCal()) {
-                    if (LogUtil2.DEBUG) LogUtil2.d(tag, "enterState --> is future trip calc!!!");
+                    if (SwitchableLog.DEBUG) SwitchableLog.d(tag, "enterState --> is future trip calc!!!");
                     return;
                 }
-                if (LogUtil2.DEBUG)
-                    LogUtil2.d(tag, "enterState --> try to show rc prediction guide view!!!");
+                if (SwitchableLog.DEBUG)
+                    SwitchableLog.d(tag, "enterState --> try to show rc prediction guide view!!!");
                 // The stored flag limits this guide to one showing.
                 if (!BNSettingManager.isShowedRouteResultPickUpLimitGuide()) {
                     showPickUpLimitGuideView();

@@ -39,7 +39,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.module.routeresultbase.view.support.widgit.RouteResultButton;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.logic.LocationManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -111,8 +111,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             // 2: loading timeout
             if (2 == msg.what) {
                 if (longDistanceData.firstTimeoutPending) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onMessage --> \u7b2c\u4e00\u6b21\u8d85\u65f6\uff0c\u6ca1\u6709\u6536\u5230\u4e8c\u7247\u8fd4\u56de\u6d88\u606f\uff01\uff01\uff01");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onMessage --> \u7b2c\u4e00\u6b21\u8d85\u65f6\uff0c\u6ca1\u6709\u6536\u5230\u4e8c\u7247\u8fd4\u56de\u6d88\u606f\uff01\uff01\uff01");
                     }
                     longDistanceData.firstTimeoutPending = false;
                     MToast.show("信息获取失败，请重试");
@@ -121,8 +121,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                     longDistanceData.cachedPassType = passTypeDefault;
                     timeoutHandler.removeCallbacksAndMessages(null);
                 } else {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onMessage --> \u7b2c\u4e8c\u6b21\u8d85\u65f6\uff0c\u6ca1\u6709\u6536\u5230\u4e8c\u7247\u8fd4\u56de\u6d88\u606f\uff0c\u5f39\u51fa\u5237\u65b0\u5bf9\u8bdd\u6846\uff01\uff01\uff01");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onMessage --> \u7b2c\u4e8c\u6b21\u8d85\u65f6\uff0c\u6ca1\u6709\u6536\u5230\u4e8c\u7247\u8fd4\u56de\u6d88\u606f\uff0c\u5f39\u51fa\u5237\u65b0\u5bf9\u8bdd\u6846\uff01\uff01\uff01");
                     }
                     timeoutHandler.removeCallbacksAndMessages(null);
                     showRefreshDialog(2);
@@ -141,10 +141,10 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             // Cancel the pending timeout first, so a reply that arrives just before the 10 s
             // deadline cannot also trigger the timeout toast or the refresh dialog.
             timeoutHandler.removeCallbacksAndMessages(null);
-            LogUtil2.log("LongDistanceNaviModel", "mLongDisCallback type is " + passType + "," + longDistanceData.describeState());
+            SwitchableLog.log("LongDistanceNaviModel", "mLongDisCallback type is " + passType + "," + longDistanceData.describeState());
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "mLongDisCallback type is " + passType + "," + defaultSelect + ",isYawing: " + isYawing);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "mLongDisCallback type is " + passType + "," + defaultSelect + ",isYawing: " + isYawing);
             }
             if (view != null) {
                 view.sendRequest(new RouteResultConfig(262165));
@@ -193,14 +193,14 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             // the progress dialog stays up until a later call or the timeout.
             timeoutHandler.removeCallbacksAndMessages(null);
             boolean canMeteorLayer = canShowMeteorLayer();
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMeteorDataReady --> isFromMeteorArrive = " + isFromMeteorArrive + ", canMeteorLayer = " + canMeteorLayer);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMeteorDataReady --> isFromMeteorArrive = " + isFromMeteorArrive + ", canMeteorLayer = " + canMeteorLayer);
             }
             if (!canMeteorLayer) {
                 return;
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onMeteorDataReady --> mCachedPassType = " + longDistanceData.cachedPassType + ", mBrightTitle = " + longDistanceData.brightTitle);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onMeteorDataReady --> mCachedPassType = " + longDistanceData.cachedPassType + ", mBrightTitle = " + longDistanceData.brightTitle);
             }
             MProgressDialog.dismiss();
             if (LongDistanceUtils.isMeteorModeEnabled()) {
@@ -208,8 +208,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                     selectMeteorMode();
                     return;
                 }
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "onMeteorDataReady --> mPassSeriousMeteorArr = " + longDistanceData.getMeteorData().seriousMeteorArray);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "onMeteorDataReady --> mPassSeriousMeteorArr = " + longDistanceData.getMeteorData().seriousMeteorArray);
                 }
                 final RouteResultPageImpl routeResultView = view;
                 if (routeResultView != null) {
@@ -222,16 +222,16 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                     }
                     longDistanceData.setSelectedPoint(pavementGeoPoint);
                     if (routeResultView.isPanelDraggable()) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.log(TAG, "onMeteorDataReady --> is in nearby search mode, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.log(TAG, "onMeteorDataReady --> is in nearby search mode, return!!!");
                         }
                         return;
                     }
 
                     PageScrollStatus currentStatus = routeResultView.getScrollStatus();
                     if (currentStatus != PageScrollStatus.BOTTOM) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.log(TAG, "onMeteorDataReady --> is in not in bottom status, return!!!");
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.log(TAG, "onMeteorDataReady --> is in not in bottom status, return!!!");
                         }
                         return;
                     }
@@ -268,8 +268,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
      * 长途高亮功能点击事件。
      */
     public void onWeatherClick(boolean operationByClickToolbar) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "mWeatherClickListener --> click pass weather btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "mWeatherClickListener --> click pass weather btn!!!");
         }
         // Every toolbar action first reports a manual request, then counts the click, before the
         // start-node check can stop it.
@@ -286,14 +286,14 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                 resetState();
                 startLoadingWithType(4);
                 sendDismissEvent();
-                LogUtil2.log("LongDistanceNaviModel", "ACTION_WEATHER not ready");
+                SwitchableLog.log("LongDistanceNaviModel", "ACTION_WEATHER not ready");
             } else {
                 if (LongDistanceUtils.isMeteorModeEnabled()) {
                     selectMeteorMode();
                 } else {
                     selectCityOrWeather();
                 }
-                LogUtil2.log("LongDistanceNaviModel", "ACTION_WEATHER select");
+                SwitchableLog.log("LongDistanceNaviModel", "ACTION_WEATHER select");
             }
         }
     }
@@ -386,8 +386,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
 
     public boolean canShowMeteorLayer() {
         if (view == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "canShowMeteorLayer() mViewContext is null!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "canShowMeteorLayer() mViewContext is null!!!");
             }
             return false;
         }
@@ -397,8 +397,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
                 && view.getLoadState() != RouteResultState.TAB_SUCCESS
                 && view.getLoadState() != RouteResultState.INVALID
                 && view.getLoadState() != RouteResultState.FAILURE;
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "canShowMeteorLayer --> pageState = " + view.getPageState() + ", isMeteorDataReady = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "canShowMeteorLayer --> pageState = " + view.getPageState() + ", isMeteorDataReady = "
                     + isMeteorDataReady + " isCarsDataResolved = " + isCarsDataResolved);
         }
         return isMeteorDataReady && isCarsDataResolved;
@@ -410,7 +410,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         if (!isHighLightType(1) && !isHighLightType(2) && !isHighLightType(3) && !isHighLightType(4)) {
             longDistanceData.clearData();
         } else {
-            LogUtil2.log(TAG, "deselectLongDistanceAction --> ");
+            SwitchableLog.log(TAG, "deselectLongDistanceAction --> ");
             resetState();
             sendDismissEvent();
             longDistanceData.cachedPassType = passTypeDefault;
@@ -426,7 +426,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         sendDismissEvent();
         longDistanceData.cachedPassType = passTypeDefault;
         showPavementMeteorLayer();
-        LogUtil2.log("LongDistanceNaviModel", "hideLayerOnClickCleanBtn");
+        SwitchableLog.log("LongDistanceNaviModel", "hideLayerOnClickCleanBtn");
     }
 
     /**
@@ -478,8 +478,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
 
     @Override
     public void onStateChanged(RoutePreferType prevState, RouteResultState state) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "LongDistanceController.enterState(), pageType = " + prevState + " pageState = " + state);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "LongDistanceController.enterState(), pageType = " + prevState + " pageState = " + state);
         }
         switch (state) {
             case LOADING:
@@ -535,8 +535,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
      * 长途城市功能点击事件
      */
     public void performCityClick(boolean operationByClickToolbar) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "performCityClick");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "performCityClick");
         }
         sendBooleanRequest(true);
         UserOpStatistics.getInstance().add("2.f.2");
@@ -547,18 +547,18 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             // for type 1.
             if (longDistanceData.isReady() && longDistanceData.getCityData().isAvailable()) {
                 selectCityMode();
-                LogUtil2.log("LongDistanceNaviModel", "performCityClick,ACTION_CITIES select");
+                SwitchableLog.log("LongDistanceNaviModel", "performCityClick,ACTION_CITIES select");
             } else {
                 startLoadingWithType(1);
                 resetState();
-                LogUtil2.log("LongDistanceNaviModel", "performCityClick,ACTION_CITIES not ready");
+                SwitchableLog.log("LongDistanceNaviModel", "performCityClick,ACTION_CITIES not ready");
             }
         }
     }
 
     public void onRoadClick(boolean operationByClickToolbar) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "mCityClickListener --> onRoadClick.,operationByClickToolbar," + operationByClickToolbar);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "mCityClickListener --> onRoadClick.,operationByClickToolbar," + operationByClickToolbar);
         }
         sendBooleanRequest(true);
         UserOpStatistics.getInstance().add("2.f.3");
@@ -567,11 +567,11 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         } else {
             if (longDistanceData.isReady() && longDistanceData.getRoadsData().isReady()) {
                 selectRoadsMode();
-                LogUtil2.log("LongDistanceNaviModel", "ACTION_ROADS select");
+                SwitchableLog.log("LongDistanceNaviModel", "ACTION_ROADS select");
             } else {
                 startLoadingWithType(2);
                 resetState();
-                LogUtil2.log("LongDistanceNaviModel", "ACTION_ROADS notready");
+                SwitchableLog.log("LongDistanceNaviModel", "ACTION_ROADS notready");
             }
         }
     }
@@ -587,17 +587,17 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             if (longDistanceData.isReady() && longDistanceData.getServiceData().isLoaded()) {
                 if (longDistanceData.getServiceData().hasService()) {
                     selectServiceMode(true);
-                    LogUtil2.log("LongDistanceNaviModel", "ACTION_SERVICE select");
+                    SwitchableLog.log("LongDistanceNaviModel", "ACTION_SERVICE select");
                 } else {
                     sendDismissEvent();
                     resetState();
                     handleNoService(true);
-                    LogUtil2.log("LongDistanceNaviModel", "ACTION_SERVICE 0 service");
+                    SwitchableLog.log("LongDistanceNaviModel", "ACTION_SERVICE 0 service");
                 }
             } else {
                 startLoadingWithType(3);
                 resetState();
-                LogUtil2.log("LongDistanceNaviModel", "ACTION_SERVICE noready");
+                SwitchableLog.log("LongDistanceNaviModel", "ACTION_SERVICE noready");
             }
         }
     }
@@ -696,21 +696,21 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     private boolean handleStartNodeShift() {
         RoutePlanNode startNode = view.getStartNode();
         if (startNode == null) {
-            LogUtil2.log(TAG, "checkStartNodeShift: startNode --> " + startNode);
+            SwitchableLog.log(TAG, "checkStartNodeShift: startNode --> " + startNode);
             return false;
         }
         if (startNode.getFrom() != 3) {
-            LogUtil2.log(TAG, "checkStartNodeShift: --> not MyLoc (" + startNode.getFrom() + ")");
+            SwitchableLog.log(TAG, "checkStartNodeShift: --> not MyLoc (" + startNode.getFrom() + ")");
             return false;
         }
 
         LocationInfo info = LocationManager.getInstance().getLastLocation();
         int spaceShift = BNRoutePlaner.getInstance().calcStartNodeShift(info, true);
-        LogUtil2.log(TAG, "checkStartNodeShift: spaceShift --> " + spaceShift);
+        SwitchableLog.log(TAG, "checkStartNodeShift: spaceShift --> " + spaceShift);
         if (spaceShift >= 0) {
             if (spaceShift < 3000) {
                 long timeShift = SystemClock.elapsedRealtime() - longDistanceData.lastRequestTime;
-                LogUtil2.log(TAG, "checkStartNodeShift: timeShift(s) --> " + (timeShift / 1000.0f));
+                SwitchableLog.log(TAG, "checkStartNodeShift: timeShift(s) --> " + (timeShift / 1000.0f));
                 if (timeShift >= 3600000L) {
                     showRefreshDialog(1);
                     return true;
@@ -724,8 +724,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
     }
 
     private void handleNoService(boolean manual) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "handleLongDisNoService: " + manual);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "handleLongDisNoService: " + manual);
         }
 
         // Manual requests toast only if the executed request reports "paramA" true. Automatic ones
@@ -756,28 +756,28 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             }
 
         } catch (Exception e) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "isHasPavementMeteorData --> e = " + e);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "isHasPavementMeteorData --> e = " + e);
             }
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isHasPavementMeteorData --> ret = " + ret);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isHasPavementMeteorData --> ret = " + ret);
         }
         return ret;
     }
 
     private boolean isInternationalRoutePlan() {
         boolean isInternationalRP = BNRoutePlaner.getInstance().isInternationalRoutePlan();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isInternationalRP --> isInternationalRP = " + isInternationalRP);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isInternationalRP --> isInternationalRP = " + isInternationalRP);
         }
         return isInternationalRP;
     }
 
     private boolean isOfflineCalcMode() {
         boolean isOfflineCalcMode = BNRoutePlaner.getInstance().isOfflineCalcMode();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "isOfflineCalcMode --> isOfflineCalcMode = " + isOfflineCalcMode);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "isOfflineCalcMode --> isOfflineCalcMode = " + isOfflineCalcMode);
         }
         return isOfflineCalcMode;
     }
@@ -864,8 +864,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             WeatherManager.getInstance().requestWeather(cityId, cityETA, new WeatherManager.WeatherCallback() {
                 @Override
                 public void onWeatherData(WeatherManager.WeatherData weatherData) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "onGetData --> mViewContext = " + String.valueOf(view) + ", weatherData = "
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "onGetData --> mViewContext = " + String.valueOf(view) + ", weatherData = "
                                 + weatherData);
                     }
                     if (view == null) {
@@ -958,8 +958,8 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         nearbySearchClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "mNearbySearchClickListener --> click nearby_search btn!!!");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "mNearbySearchClickListener --> click nearby_search btn!!!");
                 }
                 UserOpStatistics.getInstance().add("2.f.7.6");
                 // Offline calculation and international routes are refused with a toast before the

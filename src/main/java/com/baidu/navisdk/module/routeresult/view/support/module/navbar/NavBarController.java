@@ -29,7 +29,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -55,8 +55,8 @@ public class NavBarController extends RouteResultModule {
     public void dispatchEvent(SubModule subModule,  Object params) {
         super.dispatchEvent(subModule, params);
         moduleParams = getPanelData(SubModule.SUB_NAV_BAR);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "initData --> mParams = " + moduleParams);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "initData --> mParams = " + moduleParams);
         }
         if (moduleParams == null) {
             return;
@@ -167,8 +167,8 @@ public class NavBarController extends RouteResultModule {
         boolean isInternational = BNRoutePlaner.getInstance().isInternationalRoutePlan();
         boolean isInternationalHasNav = RouteResultUtils.isInternationalHasNav();
         int guideType = view.getRouteOrder();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "judgeNavStatus --> isOffline = " + isOffline + ", isBackFromProNavOrLightNav = "
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "judgeNavStatus --> isOffline = " + isOffline + ", isBackFromProNavOrLightNav = "
                     + isBackFromProNavOrLightNav + ", isInternational = " + isInternational + ", isInternationalHasNav = "
                     + isInternationalHasNav + ", guideType = " + guideType);
         }
@@ -203,8 +203,8 @@ public class NavBarController extends RouteResultModule {
                 navStatus = B4NavBottomBar.NavStatus.LIGHT_AND_PRO_NAV;
             }
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "setBarNavStatus --> toProNavStr = " + toProNavStr + ", toOtherNavStr = " + toOtherNavStr
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "setBarNavStatus --> toProNavStr = " + toProNavStr + ", toOtherNavStr = " + toOtherNavStr
                     + ", navStatus = " + navStatus);
         }
         bottomBar.setNavStatus(navStatus, toProNavStr, toOtherNavStr);
@@ -331,16 +331,16 @@ public class NavBarController extends RouteResultModule {
 
     private void clickDriveSuggest() {
         if (ClickFilter.isQuickClick(300)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "clickDriveSuggest --> quick click start drive suggest btn1, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "clickDriveSuggest --> quick click start drive suggest btn1, return!!!");
             }
             return;
         }
         // clickDriveSuggest and clickBackToMap share this key, so a click on either blocks both
         // for 500 ms.
         if (ClickFilter.isQuickClickByKey("slide_up_or_click_base_map", 500)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "clickDriveSuggest --> quick click start drive suggest btn2, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "clickDriveSuggest --> quick click start drive suggest btn2, return!!!");
             }
             return;
         }
@@ -364,14 +364,14 @@ public class NavBarController extends RouteResultModule {
 
     private void clickBackToMap() {
         if (ClickFilter.isQuickClick(300)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toProGuide --> quick click start back to map btn1, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toProGuide --> quick click start back to map btn1, return!!!");
             }
             return;
         }
         if (ClickFilter.isQuickClickByKey("slide_up_or_click_base_map", 500)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toProGuide --> quick click start back to map btn2, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toProGuide --> quick click start back to map btn2, return!!!");
             }
             return;
         }
@@ -388,41 +388,41 @@ public class NavBarController extends RouteResultModule {
     private void startProNavi() {
         // 防快速点击处理
         if (ClickFilter.isQuickClick(300)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toProGuide --> quick click start pro nav btn1, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toProGuide --> quick click start pro nav btn1, return!!!");
             }
             return;
         }
         // The pro, light and commute buttons share the TAG key, so any one of them blocks all
         // three for 1000 ms.
         if (ClickFilter.isQuickClickByKey(TAG, 1000)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toProGuide --> quick click start pro nav btn2, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toProGuide --> quick click start pro nav btn2, return!!!");
             }
             return;
         }
         if (view == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toProGuide --> mViewContext is null, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toProGuide --> mViewContext is null, return!!!");
             }
             return;
         }
         if (view.isRoutePlanerReady()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toProGuide --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toProGuide --> isIsolatedIsland, return!!!");
             }
             return;
         }
         PageView curPage = CarRouteViewFactory.getInstance().getCurrentPage();
         // An active page from the route view factory blocks starting another navigation.
         if (curPage != null && curPage.isPageActive()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toProGuide -->already in light nav, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toProGuide -->already in light nav, return!!!");
             }
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "toProGuide --> click start pro nav btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "toProGuide --> click start pro nav btn!!!");
         }
         int route = view.getCurrentRouteIndex();
         UserOpStatistics.getInstance().add(
@@ -437,26 +437,26 @@ public class NavBarController extends RouteResultModule {
     private void startLightNavi() {
         // 防快速点击处理
         if (ClickFilter.isQuickClick(300)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toLight --> quick click start light nav btn1, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toLight --> quick click start light nav btn1, return!!!");
             }
             return;
         }
         if (ClickFilter.isQuickClickByKey(TAG, 1000)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toLight --> quick click start light nav btn2, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toLight --> quick click start light nav btn2, return!!!");
             }
             return;
         }
         if (view == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toLightNav --> mViewContext is null, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toLightNav --> mViewContext is null, return!!!");
             }
             return;
         }
         if (view.isRoutePlanerReady()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toLight --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toLight --> isIsolatedIsland, return!!!");
             }
             return;
         }
@@ -464,13 +464,13 @@ public class NavBarController extends RouteResultModule {
         // Unlike pro navigation, light and commute navigation refuse to start while navigation is
         // running.
         if (NavFrameworkUtils.isNavBegin()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toLight --> quick click start light nav btn, in nav return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toLight --> quick click start light nav btn, in nav return!!!");
             }
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "toLight --> click start light nav btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "toLight --> click start light nav btn!!!");
         }
         view.setRouteListEnabled(false);
     }
@@ -478,32 +478,32 @@ public class NavBarController extends RouteResultModule {
     private void startCommuteNavi() {
         // 防快速点击处理
         if (ClickFilter.isQuickClickByKey(TAG, 1000)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toCommuteNavi --> quick click start light nav btn, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toCommuteNavi --> quick click start light nav btn, return!!!");
             }
             return;
         }
         if (view == null) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toCommuteNavi --> mViewContext is null, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toCommuteNavi --> mViewContext is null, return!!!");
             }
             return;
         }
         if (view.isRoutePlanerReady()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toCommuteNavi --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toCommuteNavi --> isIsolatedIsland, return!!!");
             }
             return;
         }
 
         if (NavFrameworkUtils.isNavBegin()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "toCommuteNavi --> quick click start commute nav btn, in nav return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "toCommuteNavi --> quick click start commute nav btn, in nav return!!!");
             }
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "toCommuteNavi --> click start commute nav btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "toCommuteNavi --> click start commute nav btn!!!");
         }
         // The statistic is recorded before the selection is cleared.
         UserOpStatistics.getInstance().add("m.3.1.2");

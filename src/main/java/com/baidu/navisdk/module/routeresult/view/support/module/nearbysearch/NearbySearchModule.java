@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.poisearch.PoiUtils;
 import com.baidu.navisdk.poisearch.view.model.NearbySearchRequest;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -65,7 +65,7 @@ public class NearbySearchModule extends RouteResultModule {
         public void onCancel(DialogInterface dialogInterface) {
             // Cancelling only dismisses the progress dialog. Nothing here stops the search, whose
             // callbacks can still arrive.
-            LogUtil2.log(tag, "mSearchCancelListener --> force cancel nearby search!!!");
+            SwitchableLog.log(tag, "mSearchCancelListener --> force cancel nearby search!!!");
             MProgressDialog.dismiss();
         }
     };
@@ -90,8 +90,8 @@ public class NearbySearchModule extends RouteResultModule {
             public void dispatch(BindableHost host, int what, Object... params) {
                 switch (what) {
                     case 2:
-                        if (LogUtil2.isDebug)
-                            LogUtil2.log(tag, "onClick WHAT_CLICK_SELECT_POINT ");
+                        if (SwitchableLog.isDebug)
+                            SwitchableLog.log(tag, "onClick WHAT_CLICK_SELECT_POINT ");
                         break;
                     case 3:
                         if (null == params) {
@@ -177,8 +177,8 @@ public class NearbySearchModule extends RouteResultModule {
                         }
                         break;
                     case 2:
-                        if (LogUtil2.isDebug) {
-                            LogUtil2.log(tag,"onClick NearbySearchConstants.WHAT_CLICK_SELECT_POINT");
+                        if (SwitchableLog.isDebug) {
+                            SwitchableLog.log(tag,"onClick NearbySearchConstants.WHAT_CLICK_SELECT_POINT");
                         }
                         // The panel is hidden before the request and the jump, so it is not left
                         // open behind the next page.
@@ -367,7 +367,7 @@ public class NearbySearchModule extends RouteResultModule {
             if (null == view) {
                 return;
             }
-            LogUtil2.log(tag, "handleNoResultPoi");
+            SwitchableLog.log(tag, "handleNoResultPoi");
 
             if (results != null) {
                 int errorCode = results.getType();
@@ -381,13 +381,13 @@ public class NearbySearchModule extends RouteResultModule {
             // The toast is chosen in order: empty subKey first, then a filter category, then the
             // generic no-result text. A null result falls through to the generic text.
             if (results != null && TextUtils.isEmpty(results.getAddress())) {
-                if (LogUtil2.isDebug) {
-                    LogUtil2.log(tag, "handleNoResultPoi category , subKey empty");
+                if (SwitchableLog.isDebug) {
+                    SwitchableLog.log(tag, "handleNoResultPoi category , subKey empty");
                 }
                 text = ViewInflater.getContext().getString(2131821452);
             } else if (results != null && PoiUtils.hasBrandFilter(results.getCategory())) {
-                if (LogUtil2.isDebug) {
-                    LogUtil2.log(tag, "handleNoResultPoi category ,select filter");
+                if (SwitchableLog.isDebug) {
+                    SwitchableLog.log(tag, "handleNoResultPoi category ,select filter");
                 }
                 text = ViewInflater.getContext().getString(2131821182);
             } else {
@@ -413,7 +413,7 @@ public class NearbySearchModule extends RouteResultModule {
             if (null == view) {
                 return;
             }
-            LogUtil2.log(tag, "handleFailurePoi");
+            SwitchableLog.log(tag, "handleFailurePoi");
 
             if (results != null) {
                 int errorCode = results.getType();
@@ -467,7 +467,7 @@ public class NearbySearchModule extends RouteResultModule {
             if (null == view) {
                 return;
             }
-            LogUtil2.log(tag, "handleAroundSuccessPoi");
+            SwitchableLog.log(tag, "handleAroundSuccessPoi");
             UserOpStatistics.getInstance().record("2.a.2", "2", null, null);
 
             view.setPanelLocked(true);
@@ -477,15 +477,15 @@ public class NearbySearchModule extends RouteResultModule {
             // generic no-result text is shown.
             if (labels != null && labels.getPoiList() != null && labels.getPoiList().size() > 0) {
                 String category = labels.getCategory();
-                if (LogUtil2.isDebug) {
-                    LogUtil2.log(tag, "handleAroundSuccessPoi category = " + category);
+                if (SwitchableLog.isDebug) {
+                    SwitchableLog.log(tag, "handleAroundSuccessPoi category = " + category);
                 }
                 if (!TextUtils.isEmpty(category)) {
                     text = ViewInflater.getContext().getString(2131821181, category);
                 }
             } else {
-                if (LogUtil2.isDebug) {
-                    LogUtil2.log(tag, "handleAroundSuccessPoi no result");
+                if (SwitchableLog.isDebug) {
+                    SwitchableLog.log(tag, "handleAroundSuccessPoi no result");
                 }
                 text = ViewInflater.getContext().getString(2131821180);
             }
@@ -506,7 +506,7 @@ public class NearbySearchModule extends RouteResultModule {
             if (null == view) {
                 return;
             }
-            LogUtil2.log(tag, "handleSuccessPoi");
+            SwitchableLog.log(tag, "handleSuccessPoi");
             UserOpStatistics.getInstance().record("2.a.2", "1", null, null);
             showFilter();
             view.setPanelLocked(true);
@@ -536,14 +536,14 @@ public class NearbySearchModule extends RouteResultModule {
                 // Taps during the panel animation are ignored, and the shadow stays up until a
                 // later tap.
                 if (panelView != null && panelView.isAnimating()) {
-                    if (LogUtil2.isDebug) {
-                        LogUtil2.log(tag,
+                    if (SwitchableLog.isDebug) {
+                        SwitchableLog.log(tag,
                                 "nearby search panel view isDoingAnim, return!");
                     }
                     return;
                 }
-                if (LogUtil2.isDebug) {
-                    LogUtil2.log(tag, "onClick setShadowViewClickListener");
+                if (SwitchableLog.isDebug) {
+                    SwitchableLog.log(tag, "onClick setShadowViewClickListener");
                 }
                 hidePanel();
                 // hidePanel already clears the shadow when the panel exists. This call also covers

@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipInfo;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import moduleparams.BaseModuleParams;
 
@@ -58,7 +58,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
     }
 
     private void showTestBanner() {
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             YellowTipInfo testInfo = YellowTipInfo.createSample();
             RouteCarYBannerInfo carYBanner = RouteCarYBannerInfo.fromTipInfo(testInfo);
             showCarYBanner(carYBanner, new BannerButtonListener() {
@@ -98,8 +98,8 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
      */
     public void showNaviSafeBanner(String leftTitle, String rightButtonText,
                                            SingleButtonBanner.SingleButtonListener listener) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(this.tag, "showNaviSafeBanner"
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(this.tag, "showNaviSafeBanner"
                     + ", title=" + leftTitle
                     + ", btnText=" + rightButtonText);
         }
@@ -165,8 +165,8 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
      * 目的地提醒
      */
     private void showDestRemindBanner(RouteCarYBannerInfo data, BannerButtonListener listener) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(this.tag, "showDestRemindBanner"
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(this.tag, "showDestRemindBanner"
                     + ", data=" + data
                     + ", mContainerView=" + container);
         }
@@ -199,8 +199,8 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
 
     @Override
     public void onStateChanged(RoutePreferType type, RouteResultState state) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(this.tag, "enterState()"
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(this.tag, "enterState()"
                     + ", pageType=" + type
                     + ", pageState=" + state);
         }
@@ -208,8 +208,8 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         switch (state) {
             case PART_SUCCESS:
                 RouteCarYBannerModel routeCarYBannerModel = view.getYellowBannerModel();
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(this.tag, "enterState()"
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(this.tag, "enterState()"
                             + ", routeCarYBannerModel=" + routeCarYBannerModel);
                 }
                 // A missing model and a model without banner info are handled the same way, by
@@ -252,7 +252,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                         // With counts 0, 1 and 2 the banner is still requested; from 3 on it is
                         // skipped.
                         if (count > 2) {
-                            LogUtil2.log("navi_safeguard", "times excess!! count = " + count);
+                            SwitchableLog.log("navi_safeguard", "times excess!! count = " + count);
                             break;
                         }
                         requestSafeguardActivity(bannerInfo);
@@ -272,12 +272,12 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
      */
     private void requestSafeguardActivity(final YellowTipInfo bannerInfo) {
         if (bannerInfo == null) {
-            LogUtil2.log("navi_safeguard", "bannerInfo == null! return!");
+            SwitchableLog.log("navi_safeguard", "bannerInfo == null! return!");
             return;
         }
         String plate = RoutePreferenceUtils.getCarPlate(1);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log("navi_safeguard", "requestSafeguardActivity-> plateNum=" + plate
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log("navi_safeguard", "requestSafeguardActivity-> plateNum=" + plate
                     + ",userIsLogin=" + NavFrameworkUtils.isUserLogin());
         }
         if (TextUtils.isEmpty(plate) || !NavFrameworkUtils.isUserLogin()) {
@@ -290,7 +290,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
                 view.getContext(), 1, plate, new SafeguardManager.SafeguardJoinListener() {
                     @Override
                     public void onResult(boolean alreadyJoinSafe) {
-                        LogUtil2.log("navi_safeguard", "收到通知消息 alreadyJoinSafe=" + alreadyJoinSafe);
+                        SwitchableLog.log("navi_safeguard", "收到通知消息 alreadyJoinSafe=" + alreadyJoinSafe);
                         if (!alreadyJoinSafe) {
                             showSafeguardBanner(bannerInfo);
                         }
@@ -305,7 +305,7 @@ public class SafeguardBannerModule extends RouteResultModule implements BannerCl
         showNaviSafeBanner(leftTitle, rightBtnText, new SingleButtonBanner.SingleButtonListener() {
             @Override
             public void onClick() {
-                LogUtil2.log("navi_safeguard", "点击开启");
+                SwitchableLog.log("navi_safeguard", "点击开启");
                 // Close first, then set the count with 100, well above the limit of 2, so later
                 // PART_SUCCESS states stop offering the banner.
                 closeBanners();

@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultSt
 import com.baidu.navisdk.module.routeresultbase.view.template.card.ToggleCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.TemplateDataCache;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import moduleparams.BaseModuleParams;
 import geo.DoubleGeoPoint;
 
@@ -146,8 +146,8 @@ public class OperateButtonModule extends RouteResultModule {
 
     private boolean isInternationalRoutePlan() {
         boolean inrp = BNRoutePlaner.getInstance().isInternationalRoute();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(this.tag, "isInternationalRP --> isInternationalRP = " + inrp);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(this.tag, "isInternationalRP --> isInternationalRP = " + inrp);
         }
         return inrp;
 

@@ -28,7 +28,7 @@ import com.baidu.navisdk.module.yellowtips.controller.YellowTipsController;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipManager;
 import com.baidu.navisdk.ui.util.ClickFilter;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.common.ScreenMetrics;
@@ -439,7 +439,7 @@ public class RouteExplainController extends BaseModule<RouteResultPageImpl> {
                             return;
                         }
                         if (NavLogger.ROUTE_RESULT.isEnabled()) {
-                            LogUtil2.logError(TAG, "onImageClick-> not network!");
+                            SwitchableLog.logError(TAG, "onImageClick-> not network!");
                         }
                     }
 

@@ -12,7 +12,7 @@ import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.format.CarDataStore;
 import cardmodule.BaseViewGroupModule;
@@ -60,31 +60,31 @@ public class RouteDetailTaxiView extends RelativeLayout implements CardCell {
 
         boolean isInternationalRoutePlan = BNRoutePlaner.getInstance().isInternationalRoutePlan();
         if (isInternationalRoutePlan) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.logDebug("checkBtnValid", "isInternational,will gone");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.logDebug("checkBtnValid", "isInternational,will gone");
             }
             return false;
         }
 
         boolean isOfflineRoutePlan = BNRoutePlaner.getInstance().isOfflineRoutePlan();
         if (isOfflineRoutePlan) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.logDebug("checkBtnValid", "isOfflineRoutePlan,will gone");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.logDebug("checkBtnValid", "isOfflineRoutePlan,will gone");
             }
             return false;
         }
 
         boolean isRouteSearchTabViewReady = isRouteSearchTabViewReady(holder);
         if (!isRouteSearchTabViewReady) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.logDebug("checkBtnValid", "isRouteSearchTabViewReady:" + isRouteSearchTabViewReady + ",will gone");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.logDebug("checkBtnValid", "isRouteSearchTabViewReady:" + isRouteSearchTabViewReady + ",will gone");
             }
             return false;
         }
 
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.logDebug(TAG, "return true");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.logDebug(TAG, "return true");
         }
         return true;
     }

@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.RouteResultModul
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerConfig;
@@ -87,8 +87,8 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
 
     @Override
     public void onClickItemAction(boolean changeProtocolForBz, int newPreferType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "BNRRRoutePreferController onClickItemAction isChange: " + changeProtocolForBz
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "BNRRRoutePreferController onClickItemAction isChange: " + changeProtocolForBz
                     + ",selectedPreferValue: " + newPreferType);
         }
         pendingToast = false;
@@ -135,8 +135,8 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
                             view.isRouteStopValid(curRouteInfo);
                             StatisticManager.getInstance().setCalcRouteStartTime(System.currentTimeMillis());
                         } else {
-                            if (LogUtil2.LOGGABLE) {
-                                LogUtil2.log("BNRRRoutePreferController", "onRouteSearchIfNeed --> param = null!!!");
+                            if (SwitchableLog.LOGGABLE) {
+                                SwitchableLog.log("BNRRRoutePreferController", "onRouteSearchIfNeed --> param = null!!!");
                             }
                         }
                     }
@@ -148,8 +148,8 @@ public class RoutePreferController extends RouteResultModule implements RoutePre
 
     @Override
     public void onClickChangeDefaultPrefer(boolean changeProtocolForBz, int newDefaultPreferType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "BNRRRoutePreferController onClickChangeDefaultPrefer isChange: " + changeProtocolForBz
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "BNRRRoutePreferController onClickChangeDefaultPrefer isChange: " + changeProtocolForBz
                     + ",selectedDefaultPrefer: " + newDefaultPreferType);
         }
         pendingToast = false;

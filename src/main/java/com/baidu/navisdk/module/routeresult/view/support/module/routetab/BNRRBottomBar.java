@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.cloudconfig.CloudConfig;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routetab.AbsRRBottomBar;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -168,8 +168,8 @@ public class BNRRBottomBar extends AbsRRBottomBar {
 
     @Override
     public void updateWithGuideType(RoutePreferType preferType, boolean isOffline, boolean isInternational, boolean isBackFromProNavOrLightNav, int guideType) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "update()" + " --> type = " + preferType + ", isOffline = " + isOffline
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "update()" + " --> type = " + preferType + ", isOffline = " + isOffline
                     + ", isInternational = " + isInternational + ", isBackFromProNavOrLightNav = " + isBackFromProNavOrLightNav
                     + ", guideType = " + guideType);
         }
@@ -233,8 +233,8 @@ public class BNRRBottomBar extends AbsRRBottomBar {
                 commuteButton.setVisibility(GONE);
                 proNavButton.setVisibility(VISIBLE);
                 offlineText.setVisibility(GONE);
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "update()" + " --> guideType = " + guideType
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "update()" + " --> guideType = " + guideType
                             + ", isBackFromProNavOrLightNav = " + isBackFromProNavOrLightNav);
                 }
                 // The commute entrance appears only when the setting allows it, the user is not
@@ -295,7 +295,7 @@ public class BNRRBottomBar extends AbsRRBottomBar {
     private String getDepartStr() {
         // Empty stored info means departing now.
         String fullStr = BNSettingManager.getFutureTripInfo("");
-        LogUtil2.log(TAG, "getDepartStr" + ",fullStr:" + fullStr);
+        SwitchableLog.log(TAG, "getDepartStr" + ",fullStr:" + fullStr);
         if (TextUtils.isEmpty(fullStr)) {
             return "现在出发";
         }
@@ -305,19 +305,19 @@ public class BNRRBottomBar extends AbsRRBottomBar {
             String[] tmpArr = fullStr.split("年");
             fullStr = tmpArr[1];
         }
-        LogUtil2.log(TAG, "getDepartStr" + ",fullStr:" + fullStr);
+        SwitchableLog.log(TAG, "getDepartStr" + ",fullStr:" + fullStr);
 
         Calendar todayCal = Calendar.getInstance();
         // Today and tomorrow use the same zero-padded "MM月dd日" format, so a match needs the stored
         // text in that form. Adding one day handles month and year rollover.
         String todayStr = (String) DateFormat.format("MM月dd日", todayCal.getTimeInMillis());
-        LogUtil2.log(TAG, "getDepartStr" + ",todayStr:" + todayStr);
+        SwitchableLog.log(TAG, "getDepartStr" + ",todayStr:" + todayStr);
 
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(todayCal.getTime());
         calendar.add(GregorianCalendar.DATE, 1);//把日期往后增加一天.整数往后推,负数往前移动
         String tmrStr = (String) DateFormat.format("MM月dd日", calendar);
-        LogUtil2.log(TAG, "getDepartStr" + ",tomorrowStr:" + tmrStr);
+        SwitchableLog.log(TAG, "getDepartStr" + ",tomorrowStr:" + tmrStr);
         // Today is checked before tomorrow. Any other date stays as month and day, and the result
         // always ends with 出发.
         if (fullStr != null && fullStr.contains(todayStr)) {

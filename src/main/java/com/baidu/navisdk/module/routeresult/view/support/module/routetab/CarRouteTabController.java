@@ -26,7 +26,7 @@ import com.baidu.navisdk.ui.util.QuickClickChecker;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.StatisticManager;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -178,22 +178,22 @@ public class CarRouteTabController extends RouteResultModule {
         if (tabView == null) {
             return;
         }
-        if (LogUtil2.LOGGABLE) {
+        if (SwitchableLog.LOGGABLE) {
             int childCount = tabView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childView = tabView.getChildAt(i);
-                LogUtil2.log(tag, "initTabsView --> childView at " + i + " is " + childView);
+                SwitchableLog.log(tag, "initTabsView --> childView at " + i + " is " + childView);
             }
         }
         if (tabView != null) {
             tabView.setItemSelectListener(new RouteTabListener.RouteClickListener() {
                 @Override
                 public boolean onRouteClick(View view, RouteTabData.RouteTabInfo tabInfo, int curIndex) {
-                    if (LogUtil2.LOGGABLE) {
+                    if (SwitchableLog.LOGGABLE) {
                         ToastUtils.showToast(CarRouteTabController.this.view.getContext(), "cur index is:" + curIndex);
                     }
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(tag, "onTabsSelect --> curIndex = " + curIndex
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(tag, "onTabsSelect --> curIndex = " + curIndex
                                 + ", lastIndex = " + (CarRouteTabController.this.view == null ? "null" : CarRouteTabController.this.view.getCurrentRouteIndex())
                                 + ", isInBaseMapMode = " + (CarRouteTabController.this.view == null ? "null" : CarRouteTabController.this.view.isPanelReady())
                         );
@@ -244,10 +244,10 @@ public class CarRouteTabController extends RouteResultModule {
     }
 
     private boolean isRepeatAdd(Date addDate) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "isRepeatAdd,mEverSuccessAddToAssistant:" + everAddedToAssistant);
-            LogUtil2.log(tag, "isRepeatAdd,mEverSuccessAddToAssistant:" + (addDate == null ? 0 : addDate.getTime()));
-            LogUtil2.log(tag, "isRepeatAdd,mEverSuccessAddToAssistant:" + (lastAddDate == null ? 0 : lastAddDate.getTime()));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "isRepeatAdd,mEverSuccessAddToAssistant:" + everAddedToAssistant);
+            SwitchableLog.log(tag, "isRepeatAdd,mEverSuccessAddToAssistant:" + (addDate == null ? 0 : addDate.getTime()));
+            SwitchableLog.log(tag, "isRepeatAdd,mEverSuccessAddToAssistant:" + (lastAddDate == null ? 0 : lastAddDate.getTime()));
         }
         boolean repeat = false;
         if (everAddedToAssistant) {
@@ -265,27 +265,27 @@ public class CarRouteTabController extends RouteResultModule {
         // The quick-click check comes first, so a rejected press returns before any statistic is
         // recorded.
         if (quickClickFilter.isQuickClick()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toCommuteNavi --> quick click start light nav btn, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toCommuteNavi --> quick click start light nav btn, return!!!");
             }
             return;
         }
         if (this.view != null && this.view.isRoutePlanerReady()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toCommuteNavi --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toCommuteNavi --> isIsolatedIsland, return!!!");
             }
             return;
         }
 
         if (NavFrameworkUtils.isNavBegin()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toCommuteNavi --> quick click start light nav btn, in nav return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toCommuteNavi --> quick click start light nav btn, in nav return!!!");
             }
             return;
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "toCommuteNavi --> click start light nav btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "toCommuteNavi --> click start light nav btn!!!");
         }
 
         UserOpStatistics.getInstance().addOp("m.3.1.2");
@@ -294,19 +294,19 @@ public class CarRouteTabController extends RouteResultModule {
 
     private void toFutureTrip() {
         if (quickClickFilter.isQuickClick()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toFutureTrip --> quick click future trip btn, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toFutureTrip --> quick click future trip btn, return!!!");
             }
             return;
         }
         if (this.view != null && this.view.isRoutePlanerReady()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             }
             return;
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "toFutureTrip --> click future trip btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "toFutureTrip --> click future trip btn!!!");
         }
         // The debug branch needs Java logging shown and the setting "future_trip_plan_for_debug"
         // set to 2. Its default of 1 takes the normal branch.
@@ -334,27 +334,27 @@ public class CarRouteTabController extends RouteResultModule {
 
     private void toLight() {
         if (quickClickFilter.isQuickClick()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toLight --> quick click start light nav btn, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toLight --> quick click start light nav btn, return!!!");
             }
             return;
         }
         if (this.view != null && this.view.isRoutePlanerReady()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toLight --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toLight --> isIsolatedIsland, return!!!");
             }
             return;
         }
 
         if (NavFrameworkUtils.isNavBegin()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toLight --> quick click start light nav btn, in nav return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toLight --> quick click start light nav btn, in nav return!!!");
             }
             return;
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "toLight --> click start light nav btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "toLight --> click start light nav btn!!!");
         }
 
         this.view.setRouteListEnabled(false);
@@ -362,14 +362,14 @@ public class CarRouteTabController extends RouteResultModule {
 
     private void toProGuide() {
         if (quickClickFilter.isQuickClick()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toProGuide --> quick click start pro nav btn, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toProGuide --> quick click start pro nav btn, return!!!");
             }
             return;
         }
         if (this.view != null && this.view.isRoutePlanerReady()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toProGuide --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toProGuide --> isIsolatedIsland, return!!!");
             }
             return;
         }
@@ -378,14 +378,14 @@ public class CarRouteTabController extends RouteResultModule {
         // Returns when the factory's current page is still active, so a second pro navigation is
         // not started on top of it.
         if (pageView != null && pageView.isPageActive()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "toProGuide -->already in light nav,return!!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "toProGuide -->already in light nav,return!!!");
             }
             return;
         }
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "toProGuide --> click start pro nav btn!!!");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "toProGuide --> click start pro nav btn!!!");
         }
         if (this.view != null) {
             UserOpStatistics.getInstance().addOpWithArgs("2.2", "" + BNRoutePlaner.getInstance().getEntryType(), "1", "" + (this.view.getCurrentRouteIndex() + 1));
@@ -400,16 +400,16 @@ public class CarRouteTabController extends RouteResultModule {
     }
 
     private void updateTabView(RoutePreferType pageType, RouteResultState pageState) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag,
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag,
                     "update --> pageType = " + pageType
                             + ", pageState = " + pageState);
         }
         final RouteTabData routeTabModel = this.view.getRouteResult();
         // When no live tab data exists, the cached tab data is used instead.
         RouteTabData routeTabModel2 = routeTabModel == null ? this.view.getCalcRouteResult() : routeTabModel;
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag,
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag,
                     "update --> mTabView = " + tabView
                             + ", routeTabModel = " + routeTabModel2);
         }
@@ -421,19 +421,19 @@ public class CarRouteTabController extends RouteResultModule {
                 curRouteIndex = JNIGuidanceControl.getInstance().getSelectRouteIdx();
             }
             boolean isBackFromProNavOrLightNav = (this.view.isBackFromProNav() || this.view.isBackFromLightNav() || this.view.isBackFromCommuteNav());
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(tag, "update() --> isBackFromProNavOrLightNav = " + isBackFromProNavOrLightNav);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(tag, "update() --> isBackFromProNavOrLightNav = " + isBackFromProNavOrLightNav);
             }
             // The shared slide percentage is passed so the new tabs match the panel's current
             // scroll position.
             boolean showSuccess = tabView.updateTabs(
                     curRouteIndex, this.view.getLongDistanceModel().isLongDistance, routeTabModel2, RouteResultPageModelManager.slidePercent);
             if (showSuccess) {
-                if (LogUtil2.LOGGABLE) {
+                if (SwitchableLog.LOGGABLE) {
                     RouteResultUtils.logRoutePage(tag, "update", "route tab update success!!!");
                 }
             } else {
-                if (LogUtil2.LOGGABLE) {
+                if (SwitchableLog.LOGGABLE) {
                     RouteResultUtils.logRoutePage(tag, "update", "route tab update failed!!!");
                 }
             }
@@ -458,7 +458,7 @@ public class CarRouteTabController extends RouteResultModule {
                 break;
             }
         }
-        LogUtil2.log(tag, "enterState --> pageType = " + pageType);
+        SwitchableLog.log(tag, "enterState --> pageType = " + pageType);
         // Leaving future-travel mode clears the record of the last assistant add, so isRepeatAdd
         // returns false until a new add is recorded.
         if (RoutePreferType.FUTURE_TRAVEL != pageType) {

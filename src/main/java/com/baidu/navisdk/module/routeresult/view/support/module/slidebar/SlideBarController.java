@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.card.DynamicCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.card.RouteDetailCard;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.worker.lite.LiteTask;
 import com.baidu.navisdk.util.worker.lite.LiteWorker;
 
@@ -122,8 +122,8 @@ public class  SlideBarController extends RouteResultModule {
      * @param marginTop
      */
     private void setSlideBarMarginTop(int marginTop) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setCardSlideBarMarginTop --> marginTop = " + marginTop);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setCardSlideBarMarginTop --> marginTop = " + marginTop);
         }
         if (slideBar == null) {
             return;
@@ -202,8 +202,8 @@ public class  SlideBarController extends RouteResultModule {
     public void dispatchEvent(SubModule subModule, Object moduleParams) {
         super.dispatchEvent(subModule, moduleParams);
         this.params = getPanelData(SubModule.SUB_SLIDE_BAR);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "initData --> mParams = " + params);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "initData --> mParams = " + params);
         }
 
         if (params == null) {
@@ -270,8 +270,8 @@ public class  SlideBarController extends RouteResultModule {
         // This is the lowest allowed margin: the real screen height in px, minus the configured
         // page height, plus the handle height, both converted from dp.
         int min = screenHeight - ScreenUtils.dip2px(RouteResultPageModelManager.screenHeight) + ScreenUtils.dip2px(RouteResultPageModelManager.HANDLE_HEIGHT);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onScroll --> progress = " + progress
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onScroll --> progress = " + progress
                     + ", midProgress = " + midProgress
                     + ", marginTop = " + marginTop
                     + ", routeTabViewLocation = " + Arrays.toString(routeTabViewLocation)

@@ -42,7 +42,7 @@ import com.baidu.navisdk.ui.util.ClickFilter;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CommonUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.navisdk.util.statistic.core.StatisticsCore;
@@ -137,29 +137,29 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     // The gates run in a fixed order: a running centre-panel animation, a second
                     // click within 300 ms, or a hidden route result page drops the click before
                     // anything else is looked at.
-                    if (LogUtil2.debug)
-                        LogUtil2.d(tag, "mToolboxClickListener --> onClick --> what = " + what
+                    if (SwitchableLog.debug)
+                        SwitchableLog.d(tag, "mToolboxClickListener --> onClick --> what = " + what
                                 + ", args = " + Arrays.toString(args));
 
                     // 判断中部区域控件是否正在执行动画
                     if (isCenterPanelAnimating()) {
-                        if (LogUtil2.debug)
-                            LogUtil2.d(tag,
+                        if (SwitchableLog.debug)
+                            SwitchableLog.d(tag,
                                     "mToolboxClickListener --> center panel is dong anim, return!!!");
                         return;
                     }
 
                     // 防抖动
                     if (ClickFilter.isFastClick(300L)) {
-                        if (LogUtil2.debug)
-                            LogUtil2.d(tag, "mToolboxClickListener --> forbid double click!!!");
+                        if (SwitchableLog.debug)
+                            SwitchableLog.d(tag, "mToolboxClickListener --> forbid double click!!!");
                         return;
                     }
 
                     // 页面不可见
                     if (!RouteResultPageController.getInstance().isVisible()) {
-                        if (LogUtil2.debug)
-                            LogUtil2.d(tag, "mToolboxClickListener --> route result page is not "
+                        if (SwitchableLog.debug)
+                            SwitchableLog.d(tag, "mToolboxClickListener --> route result page is not "
                                     + "exist, return!!!");
                         return;
                     }
@@ -174,8 +174,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
 
                     // 底图模式下不处理点击
                     if (view == null || view.isPanelReady()) {
-                        if (LogUtil2.debug)
-                            LogUtil2.d(tag,
+                        if (SwitchableLog.debug)
+                            SwitchableLog.d(tag,
                                     "mToolboxClickListener --> is in base map mode, return!!!");
                         return;
                     }
@@ -193,8 +193,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     // args[0] is acted on; any other argument type is ignored.
                     if (temp instanceof String) {
                         String str = (String) temp;
-                        if (LogUtil2.debug)
-                            LogUtil2.d(tag, "mToolboxClickListener --> onClick, str = " + str);
+                        if (SwitchableLog.debug)
+                            SwitchableLog.d(tag, "mToolboxClickListener --> onClick, str = " + str);
                         if (TextUtils.equals(str, "more")) {
                             showExpandedPanel();
                             UserOpStatistics.getInstance().add("2.p.2");
@@ -203,8 +203,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                     } else if (temp instanceof ItemInfo) {
                         // item 的点击
                         ItemInfo itemInfo = (ItemInfo) temp;
-                        if (LogUtil2.debug)
-                            LogUtil2.d(tag, "mToolboxClickListener --> onClick, itemInfo = "
+                        if (SwitchableLog.debug)
+                            SwitchableLog.d(tag, "mToolboxClickListener --> onClick, itemInfo = "
                                     + itemInfo);
                         // 如果是从扩展 panel 转过来的点击，路况和收藏路线入口不需要收回扩展 panel
                         if (!isExpandFromToolbox && !isSpecialItem(itemInfo)) {
@@ -302,8 +302,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                 public void onClick(View v) {
                     // 点击空白区域收起 panel
                     if (expandedPanel != null && expandedPanel.isAnimating()) {
-                        if (LogUtil2.debug)
-                            LogUtil2.d(tag, "toolbox panel view isDoingAnim, return!");
+                        if (SwitchableLog.debug)
+                            SwitchableLog.d(tag, "toolbox panel view isDoingAnim, return!");
                         return;
                     }
                     collapseExpandedPanel();
@@ -387,8 +387,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             }
         } else if (object instanceof ValueHolder) {
             ValueHolder stateHolder = (ValueHolder) object;
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "onEvent --> mNewEnergyCarOwnerState = "
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "onEvent --> mNewEnergyCarOwnerState = "
                         + stateHolder.getValue());
             // Only a value of 1 marks a new energy car owner; any other value clears the flag.
             newEnergyCarOwner = (stateHolder.getValue() == 1);
@@ -430,15 +430,15 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // turns off (status 1), otherwise it turns on (status 2). Only the turn-off path records a
         // statistic, and both paths save the route preference.
         if (PlateLimitController.isLimitEnabled()) {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "onLimitBtnClick --> close car limit!!!");
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "onLimitBtnClick --> close car limit!!!");
             UserOpStatistics.getInstance().add("2.n.6");
             RoutePreferenceManager.getInstance().setCarLimitOn(false);
             itemInfo.setStatus(1);
             ToastUtils.showToast(view.getContext(), 2131821172);
         } else {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "onLimitBtnClick --> open car limit!!!");
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "onLimitBtnClick --> open car limit!!!");
             RoutePreferenceManager.getInstance().setCarLimitOn(true);
             itemInfo.setStatus(2);
             ToastUtils.showToast(view.getContext(), 2131821173);
@@ -526,8 +526,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      * 工具箱显示后更新部分数据
      */
     public void updateToolboxAfterShow() {
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "updateToolboxAfterShow!!!");
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "updateToolboxAfterShow!!!");
         updateSettingItem(false);
         updateRoadConditionItem(false);
         updateChargingStationItem(false);
@@ -658,12 +658,12 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
     private void onFutureTripClick(ItemInfo itemInfo) {
         // Nothing happens on an isolated island route, not even the clicked flag or a statistic.
         if (view != null && view.isRoutePlanerReady()) {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             return;
         }
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "toFutureTrip --> click future trip btn!!!");
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "toFutureTrip --> click future trip btn!!!");
         // 记录已点击云端导航按钮状态
         BNSettingManager.setToolboxFutureTripClicked();
         // 判断是否进入模拟日期
@@ -714,7 +714,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // Status 0 is set by updateRcPredictionItem whenever the load state is not a success
         // state, for example while yawing, so those clicks are dropped.
         if (itemInfo.getStatus() == 0) {
-            if (LogUtil2.debug) LogUtil2.d(tag, "onRcPredictionClick --> is yawing, return!");
+            if (SwitchableLog.debug) SwitchableLog.d(tag, "onRcPredictionClick --> is yawing, return!");
             return;
         }
         if (this.view.getRouteTypeInfo() != null && this.view.getRouteTypeInfo().getRouteType() == 3) {
@@ -757,8 +757,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onVehicleLimitClick(ItemInfo itemInfo) {
         if (view == null) {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "onLimitBtnClick --> mViewContext is null!!!");
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "onLimitBtnClick --> mViewContext is null!!!");
             return;
         }
         // The order of the checks matters: offline calculation, then a greyed-out item (status 0),
@@ -783,9 +783,9 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         int plateCount = view.getCarPlateCount();
         String bduss = NavFrameworkUtils.getBduss();
         String carNum = NavSettings.getPlateNumber();
-        if (LogUtil2.debug) {
-            LogUtil2.d(tag, "onLimitBtnClick,plateCount:" + plateCount);
-            LogUtil2.d(tag, "onLimitBtnClick,bduss:" + (TextUtils.isEmpty(bduss) ? "empty" : "***"));
+        if (SwitchableLog.debug) {
+            SwitchableLog.d(tag, "onLimitBtnClick,plateCount:" + plateCount);
+            SwitchableLog.d(tag, "onLimitBtnClick,bduss:" + (TextUtils.isEmpty(bduss) ? "empty" : "***"));
         }
         if (TextUtils.isEmpty(bduss) && !TextUtils.isEmpty(carNum)) {
             plateCount = 1;
@@ -811,8 +811,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             plateRequest.setLimitCallback(new CarPlateLimitController.LimitCallback() {
                 @Override
                 public void onResult(boolean success, List<CarPlateLimitController.CarPlateInfo> result) {
-                    if (LogUtil2.debug) {
-                        LogUtil2.d(tag,
+                    if (SwitchableLog.debug) {
+                        SwitchableLog.d(tag,
                                 "onLimitBtnClick,success:" + success + ",size:"
                                         + (result == null ? -1 : result.size()));
                     }
@@ -833,8 +833,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                             view.sendRequest(
                                     new RouteResultConfig(262200));
                         } else {
-                            if (LogUtil2.debug)
-                                LogUtil2.d(tag,
+                            if (SwitchableLog.debug)
+                                SwitchableLog.d(tag,
                                         "onLimitBtnClick --> all fail,go to " +
                                                 "car plate add page!!!");
                             view.sendRequest(
@@ -844,12 +844,12 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                 }
             }).requestCarPlateCount(view.getContext());
         } else if (plateCount < 1) {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "onLimitBtnClick --> go to car plate setting page!!!");
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "onLimitBtnClick --> go to car plate setting page!!!");
             view.sendRequest(new RouteResultConfig(262186));
         } else {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "onLimitBtnClick --> go to car plate change page!!!");
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "onLimitBtnClick --> go to car plate change page!!!");
             // 如果没有同步到车牌先取本地保存的
             if (TextUtils.isEmpty(bduss)) {
                 // Without a login token, the single local plate is passed to the view as a
@@ -997,8 +997,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         if (itemInfo == null) {
             return;
         }
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "updateChargingStationItem --> isNewEnergyCar = "
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "updateChargingStationItem --> isNewEnergyCar = "
                     + NavFrameworkUtils.isNewEnergyCar() +
                     ", isNewEnergyCarOwner = " + newEnergyCarOwner);
         // 不支持新能源&&不是新能源车主 || 离线算路 || 国际化路径规划，隐藏充电站按钮
@@ -1029,16 +1029,16 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      * @param refreshUi 是否刷新UI
      */
     private void updateLocationShareItem(boolean refreshUi) {
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "updateLocationShareItem --> refreshUi = " + refreshUi);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "updateLocationShareItem --> refreshUi = " + refreshUi);
         if (toolboxModel == null) {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "updateLocationShareItem --> mToolboxModel is null!!!");
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "updateLocationShareItem --> mToolboxModel is null!!!");
             return;
         }
         ItemInfo itemInfo = toolboxModel.getItem("location_share");
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "updateLocationShareItem --> itemInfo = " + itemInfo);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "updateLocationShareItem --> itemInfo = " + itemInfo);
         if (itemInfo == null) {
             return;
         }
@@ -1046,8 +1046,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         GroupNavInfo groupNavInfo = CarRouteViewFactory.getInstance().getGroupInfo();
         // When there is no group info, the item keeps its previous status and name.
         if (groupNavInfo != null) {
-            if (LogUtil2.debug)
-                LogUtil2.d(tag,
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag,
                         "updateLocationShareItem --> userIsLogin = " + NavFrameworkUtils.isLogin() +
                                 ", mGroupMemberCount = " + groupNavInfo.getMemberCount());
             // An empty member count, no login, or an inactive group gives status 1 with the
@@ -1260,8 +1260,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
             // With the limit on, the name shown is the local plate number. With it
             // off, one of two texts is chosen by whether that value is empty.
             String plateNum = NavSettings.getPlateNumber();
-            if (LogUtil2.debug)
-                LogUtil2.d(tag, "updateData--> isLimitEnable:" + carLimit + ",plateNum:" + plateNum);
+            if (SwitchableLog.debug)
+                SwitchableLog.d(tag, "updateData--> isLimitEnable:" + carLimit + ",plateNum:" + plateNum);
             if (carLimit) {
                 itemInfo.setStatus(2);
                 itemInfo.setShowName(plateNum);
@@ -1417,8 +1417,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      * 更新 单日/多日出行
      */
     private void updateFutureTripItem(boolean refreshUi) {
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "updateFutureTripItem --> refreshUi = " + refreshUi);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "updateFutureTripItem --> refreshUi = " + refreshUi);
         if (toolboxModel == null) {
             return;
         }
@@ -1442,8 +1442,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      * 更新踩线预估
      */
     private void updateRcPredictionItem(boolean refreshUi) {
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "updateRcPredictionItem --> refreshUi = " + refreshUi);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "updateRcPredictionItem --> refreshUi = " + refreshUi);
         if (toolboxModel == null) {
             return;
         }
@@ -1482,8 +1482,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
         // view is null.
         boolean ret = view != null && view.isNavigating() || !CarDataStore.isCarDataAvailable();
         boolean cityEnabled = CarEtaDataModel.getInstance().isCityEnabled();
-        if (LogUtil2.debug)
-            LogUtil2.d(tag,
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag,
                     "isEtaEnable() --> " + "cloudTag = " + CloudConfig.getInstance().config.cloudTag
                             + ", cloudFalg = " +
                             cloudFlag + ", isBackFromNav = " + isBackFromNav + ", ret = " + ret +
@@ -1506,11 +1506,11 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                 .isFirstFavoriteRoute();
         boolean isFavoriteRouteAtSecond = toolboxModel != null && toolboxModel
                 .isSecondFavoriteRoute();
-        if (LogUtil2.debug) {
-            LogUtil2.d(tag, "isFavoriteRouteExplored --> maxBtnShowCount = " + maxBtnShowCount
+        if (SwitchableLog.debug) {
+            SwitchableLog.d(tag, "isFavoriteRouteExplored --> maxBtnShowCount = " + maxBtnShowCount
                     + ", isFavoriteRouteAtTop = " + isFavoriteRouteAtTop
                     + ", isFavoriteRouteAtSecond = " + isFavoriteRouteAtSecond);
-            LogUtil2.logValue(tag, "isFavoriteRouteExplored", "curItemList",
+            SwitchableLog.logValue(tag, "isFavoriteRouteExplored", "curItemList",
                     toolboxModel == null ? null : toolboxModel.getCurrentItems());
         }
         // 最大显示按钮个数是 2 个时，只看第一个是否是收藏路线
@@ -1528,8 +1528,8 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     public boolean isOnlyShowMoreBtn() {
         boolean onlyShowMoreBtn = packedUpView != null && packedUpView.isOnlyShowMoreBtn();
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "isOnlyShowMoreBtn --> isOnlyShowMoreBtn = " + onlyShowMoreBtn);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "isOnlyShowMoreBtn --> isOnlyShowMoreBtn = " + onlyShowMoreBtn);
         return onlyShowMoreBtn;
     }
 
@@ -1545,11 +1545,11 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
                 .isFirstVehicleLimit();
         boolean isVehicleLimitAtSecond = toolboxModel != null && toolboxModel
                 .isSecondVehicleLimit();
-        if (LogUtil2.debug) {
-            LogUtil2.d(tag, "isVehicleLimitExplored --> maxBtnShowCount = " + maxBtnShowCount
+        if (SwitchableLog.debug) {
+            SwitchableLog.d(tag, "isVehicleLimitExplored --> maxBtnShowCount = " + maxBtnShowCount
                     + ", isVehicleLimitAtTop = " + isVehicleLimitAtTop
                     + ", isVehicleLimitAtSecond = " + isVehicleLimitAtSecond);
-            LogUtil2.logValue(tag, "isVehicleLimitExplored", "curItemList",
+            SwitchableLog.logValue(tag, "isVehicleLimitExplored", "curItemList",
                     toolboxModel == null ? null : toolboxModel.getCurrentItems());
         }
         // 最大显示按钮个数是 2 个时，只看第一个是否是车辆限行
@@ -1656,22 +1656,22 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
 
     private boolean isLongDistance() {
         boolean isLongDistance = view.getLongDistanceModel().isLongDistance;
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "isLongDistance --> isLongDistance = " + isLongDistance);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "isLongDistance --> isLongDistance = " + isLongDistance);
         return isLongDistance;
     }
 
     private boolean isOfflineCalcMode() {
         boolean ret = BNRoutePlaner.getInstance().isOfflineCalc();
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "isOfflineCalcMode --> isOfflineCalcMode = " + ret);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "isOfflineCalcMode --> isOfflineCalcMode = " + ret);
         return ret;
     }
 
     private boolean isInternationalRoutePlan() {
         boolean isInternationalRP = BNRoutePlaner.getInstance().isInternational();
-        if (LogUtil2.debug)
-            LogUtil2.d(tag, "isInternationalRP --> isInternationalRP = " + isInternationalRP);
+        if (SwitchableLog.debug)
+            SwitchableLog.d(tag, "isInternationalRP --> isInternationalRP = " + isInternationalRP);
         return isInternationalRP;
     }
 

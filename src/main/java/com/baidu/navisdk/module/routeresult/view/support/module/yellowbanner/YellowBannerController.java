@@ -34,7 +34,7 @@ import com.baidu.navisdk.module.yellowtips.model.YellowTipsManager;
 import com.baidu.navisdk.module.yellowtips.model.YellowTipsParams;
 import com.baidu.navisdk.module.yellowtips.view.RouteYBannerContainerView;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NetworkUtils;
 
 import app.format.CarDataStore;
@@ -152,9 +152,9 @@ public class YellowBannerController extends RouteResultModule implements Message
                 // A null bundle gives a null event id, so the event is only logged. It is handled
                 // only when event_id is non-empty and BaseUgcController accepts it.
                 if (TextUtils.isEmpty(eventType) || !BaseUgcController.canHandleUgcEvent(eventType, bundle)) {
-                    if (LogUtil2.DEBUG) {
+                    if (SwitchableLog.DEBUG) {
                         String message = "jumpRoadOrShowUgcPanel event not exist bundle:" + bundle;
-                        LogUtil2.logDebug(TAG, message);
+                        SwitchableLog.logDebug(TAG, message);
                     }
 
                 } else {
@@ -181,8 +181,8 @@ public class YellowBannerController extends RouteResultModule implements Message
             @Override
             public boolean isVehicleLimitExplored() {
                 boolean ret = YellowBannerController.this.isVehicleLimitExplored();
-                if (LogUtil2.DEBUG) {
-                    LogUtil2.logDebug(TAG, "isVehicleLimitExplored --> ret = " + ret);
+                if (SwitchableLog.DEBUG) {
+                    SwitchableLog.logDebug(TAG, "isVehicleLimitExplored --> ret = " + ret);
                 }
                 return ret;
             }
@@ -249,8 +249,8 @@ public class YellowBannerController extends RouteResultModule implements Message
             @Override
             public void onJumpToFavorite() {
                 super.onJumpToFavorite();
-                if (LogUtil2.DEBUG) {
-                    LogUtil2.logDebug(TAG, "jumpToFavoritePage --> mViewContext = "
+                if (SwitchableLog.DEBUG) {
+                    SwitchableLog.logDebug(TAG, "jumpToFavoritePage --> mViewContext = "
                             + view);
                 }
                 if (view != null) {
@@ -332,8 +332,8 @@ public class YellowBannerController extends RouteResultModule implements Message
     private boolean isInternationalRoutePlan() {
         BNRoutePlaner routePlaner = BNRoutePlaner.getInstance();
         boolean ret = routePlaner.isInternational();
-        if (LogUtil2.DEBUG) {
-            LogUtil2.logDebug(TAG, "isInternationalRP --> isInternationalRP = " + ret);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.logDebug(TAG, "isInternationalRP --> isInternationalRP = " + ret);
         }
         return ret;
     }
@@ -344,8 +344,8 @@ public class YellowBannerController extends RouteResultModule implements Message
     private boolean isOfflineCalcMode() {
         BNRoutePlaner routePlaner = BNRoutePlaner.getInstance();
         boolean ret = routePlaner.isOfflineCalc();
-        if (LogUtil2.DEBUG) {
-            LogUtil2.logDebug(TAG, "isOfflineCalcMode --> isOfflineCalcMode = " + ret);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.logDebug(TAG, "isOfflineCalcMode --> isOfflineCalcMode = " + ret);
         }
         return ret;
     }
@@ -374,33 +374,33 @@ public class YellowBannerController extends RouteResultModule implements Message
         // "未找到", then offline-first with mode 2, then network error. Only when none match does it
         // switch to type 2 and show the normal banner.
         String routeModeText = CarDataStore.getRouteModeText(BNSettingManager.getPrefRoutPlanMode());
-        if (LogUtil2.DEBUG) {
-            LogUtil2.logDebug(TAG, "showSingleYellowBannerInner(), routeIndex = " + i + " netToast = " + routeModeText);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.logDebug(TAG, "showSingleYellowBannerInner(), routeIndex = " + i + " netToast = " + routeModeText);
         }
         if (!TextUtils.isEmpty(routeModeText) && routeModeText.trim().startsWith("未找到")) {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.logDebug(TAG, "showSingleYellowBannerInner(), 离转在算路！！！");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.logDebug(TAG, "showSingleYellowBannerInner(), 离转在算路！！！");
             }
             tipsController.showMessage(1, routeModeText, view.getCurrentRouteIndex());
             return;
         }
         if (CarDataStore.isOfflineRouteEnabled() && BNSettingManager.getPrefRoutPlanMode() == 2) {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.logDebug(TAG, "showSingleYellowBannerInner(), 离线算路！！！");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.logDebug(TAG, "showSingleYellowBannerInner(), 离线算路！！！");
             }
             tipsController.showMessage(16, "您已设置离线优先，当前离线算路，无法展示实时路况", view.getCurrentRouteIndex());
             return;
         }
         if (NavFrameworkUtils.isNetworkError()) {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.logDebug(TAG, "showSingleYellowBannerInner(), 网络异常！！！");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.logDebug(TAG, "showSingleYellowBannerInner(), 网络异常！！！");
             }
             tipsController.showMessage(2, "网络异常，请检查网络设置", view.getCurrentRouteIndex());
             return;
         }
         tipsController.setSingleType(2);
-        if (LogUtil2.DEBUG) {
-            LogUtil2.logDebug(TAG, "showSingleYellowBannerInner(), 展示正常的小黄条！！！");
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.logDebug(TAG, "showSingleYellowBannerInner(), 展示正常的小黄条！！！");
         }
         tipsController.showSingleBanner(i);
     }
@@ -469,8 +469,8 @@ public class YellowBannerController extends RouteResultModule implements Message
     public int getYellowBannerCount(int routeIndex) {
         if (tipsController != null) {
             int count = tipsController.getYellowBannerCount(routeIndex);
-            if (LogUtil2.DEBUG) {
-                LogUtil2.logDebug(TAG, "getAllYellowBannerInOnRoute --> yellow banner count in " + routeIndex + " route is " + count);
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.logDebug(TAG, "getAllYellowBannerInOnRoute --> yellow banner count in " + routeIndex + " route is " + count);
             }
             return count;
         }
@@ -563,16 +563,16 @@ public class YellowBannerController extends RouteResultModule implements Message
     public void showMultiYellowBanner(int routeIndex) {
         // 重复展示、消失
         long showTime = SystemClock.elapsedRealtime();
-        if (LogUtil2.DEBUG) {
-            LogUtil2.logDebug(TAG, "showMultiYellowBanner --> showTime = " + showTime + ", mMultiYellowBannerHideTime = "
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.logDebug(TAG, "showMultiYellowBanner --> showTime = " + showTime + ", mMultiYellowBannerHideTime = "
                     + multiBannerHideTime);
         }
         // Drops a show request that arrives within 800 ms of a collapse. For example, collapsed at
         // 10000 ms and shown at 10500 ms gives 500, so it is ignored; shown at 10900 ms gives 900,
         // so it proceeds. A hide time of 0 never blocks.
         if (showTime - multiBannerHideTime <= 800) {
-            if (LogUtil2.DEBUG) {
-                LogUtil2.logDebug(TAG, "showMultiYellowBanner --> fast show multi yellow banner!");
+            if (SwitchableLog.DEBUG) {
+                SwitchableLog.logDebug(TAG, "showMultiYellowBanner --> fast show multi yellow banner!");
             }
             return;
         }
@@ -582,9 +582,9 @@ public class YellowBannerController extends RouteResultModule implements Message
         multiBannerView = multiBannerHolder.view;
 
         ArrayList<RouteCarYBannerModel> routeCarYBannerModels = tipsController.getRouteBannerModels(routeIndex);
-        if (LogUtil2.DEBUG) {
-            LogUtil2.logDebug(TAG, "showMultiYellowBanner --> routeIndex = " + routeIndex + ", mViewContext = " + view);
-            LogUtil2.logObject(TAG, "showMultiYellowBanner", "routeCarYBannerModels", routeCarYBannerModels);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.logDebug(TAG, "showMultiYellowBanner --> routeIndex = " + routeIndex + ", mViewContext = " + view);
+            SwitchableLog.logObject(TAG, "showMultiYellowBanner", "routeCarYBannerModels", routeCarYBannerModels);
         }
         // With no models nothing is shown, and any earlier dialog and holder state stay as they
         // were.
@@ -684,8 +684,8 @@ public class YellowBannerController extends RouteResultModule implements Message
         // unless the load state is a success state. More than one banner is needed, e.g. 2 banners
         // allow the button unless the route plan is offline or international.
         boolean allowMessage = routeIndex > 1 && !isOfflineCalcMode() && !isInternationalRoutePlan();
-        if (LogUtil2.DEBUG) {
-            LogUtil2.logDebug(TAG, "allowYellowMessageBtnShow-> source:" + source + ",isShowYellowMessageBtn:" + allowMessage + "，getPageState=" + view.getLoadState() + "，CurRoute=" + routeIndex);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.logDebug(TAG, "allowYellowMessageBtnShow-> source:" + source + ",isShowYellowMessageBtn:" + allowMessage + "，getPageState=" + view.getLoadState() + "，CurRoute=" + routeIndex);
         }
         return allowMessage;
     }

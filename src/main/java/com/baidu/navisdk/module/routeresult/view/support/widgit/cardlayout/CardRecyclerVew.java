@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.routeresult2.RouteResultPageModelManager;
 import app.analytics.SlideController;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
@@ -115,8 +115,8 @@ public class CardRecyclerVew extends RecyclerView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float downX = event.getRawX();
             float downY = event.getRawY();
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "isTouchDownOnRouteDetailView --> downX = " + downX + ", "
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "isTouchDownOnRouteDetailView --> downX = " + downX + ", "
                         + "downY = " + downY);
             }
             // Only the first two positions are checked for view type 1; if both match, position 1
@@ -135,8 +135,8 @@ public class CardRecyclerVew extends RecyclerView {
                     routeDetailView = rrOtherDetailView;
                 }
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "isTouchDownOnRouteDetailView --> routeDetailView = "
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "isTouchDownOnRouteDetailView --> routeDetailView = "
                         + routeDetailView);
             }
             if (routeDetailView != null) {
@@ -144,8 +144,8 @@ public class CardRecyclerVew extends RecyclerView {
                 routeDetailView.getLocationOnScreen(locations);
                 int viewHeight = routeDetailView.getHeight();
                 int viewWidth = routeDetailView.getWidth();
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.log(TAG, "isTouchDownOnRouteDetailView --> x = "
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.log(TAG, "isTouchDownOnRouteDetailView --> x = "
                             + locations[0] +
                             ", y = " + locations[1] +
                             ", viewWidth = " + viewWidth +
@@ -181,12 +181,12 @@ public class CardRecyclerVew extends RecyclerView {
                 scrollController.setHeight(2);
             }
         } catch (Exception e) {
-            LogUtil2.log(TAG,
+            SwitchableLog.log(TAG,
                     "onInterceptTouchEvent --> onNestedScrollAccepted exception = " + e);
         }
         updateTouchDelta(ev);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onInterceptTouchEvent --> mLastX = " + lastX +
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onInterceptTouchEvent --> mLastX = " + lastX +
                     ", mLastY = " + lastY +
                     ", mDiffX = " + diffX +
                     ", mDiffY = " + diffY);
@@ -195,8 +195,8 @@ public class CardRecyclerVew extends RecyclerView {
         // onScroll, so a down is never intercepted here.
         flag = scrollDetector.onTouchEvent(ev);
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onInterceptTouchEvent --> flag = " + flag);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onInterceptTouchEvent --> flag = " + flag);
         }
         if (flag) {
             // super is still called in both branches so RecyclerView keeps its own touch state.
@@ -207,14 +207,14 @@ public class CardRecyclerVew extends RecyclerView {
             } else {
                 flag = true;
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onInterceptTouchEvent --> 拦截垂直滑动事件, flag = " + flag);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onInterceptTouchEvent --> 拦截垂直滑动事件, flag = " + flag);
             }
         } else {
             super.onInterceptTouchEvent(ev);
             flag = false;
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onInterceptTouchEvent --> 不拦截水平滑动事件, flag = " + flag);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onInterceptTouchEvent --> 不拦截水平滑动事件, flag = " + flag);
             }
         }
 
@@ -256,11 +256,11 @@ public class CardRecyclerVew extends RecyclerView {
         try {
             onNestedScrollAccepted(null, null, 2);
         } catch (Exception ex) {
-            LogUtil2.log(TAG, "onTouchEvent --> onNestedScrollAccepted exception = " + ex);
+            SwitchableLog.log(TAG, "onTouchEvent --> onNestedScrollAccepted exception = " + ex);
         }
-        LogUtil2.log(TAG, "onTouchEvent --> MotionEvent = " + e.getAction());
-        LogUtil2.log(TAG, "onTouchEvent --> getStatus = " + scrollController.getState());
-        LogUtil2.log(TAG, "onTouchEvent --> mLastX = " + lastX +
+        SwitchableLog.log(TAG, "onTouchEvent --> MotionEvent = " + e.getAction());
+        SwitchableLog.log(TAG, "onTouchEvent --> getStatus = " + scrollController.getState());
+        SwitchableLog.log(TAG, "onTouchEvent --> mLastX = " + lastX +
                 ", mLastY = " + lastY +
                 ", mDiffX = " + diffX +
                 ", mDiffY = " + diffY);
@@ -268,13 +268,13 @@ public class CardRecyclerVew extends RecyclerView {
         // While the controller reports a state other than 2 and allows dragging, the panel moves
         // instead of the list.
         if (scrollController.getState() != 2 && scrollController.isDraggable()) {
-            LogUtil2.log(TAG, "onTouchEvent --> recycler不处理事件！！！");
+            SwitchableLog.log(TAG, "onTouchEvent --> recycler不处理事件！！！");
             return false;
         }
 
         int top = getChildAt(0) == null ? 0 : getChildAt(0).getTop();
         int topPosition = getFirstVisiblePosition();
-        LogUtil2.log(TAG, "onTouchEvent --> top = " + top + ", topPosition = " + topPosition);
+        SwitchableLog.log(TAG, "onTouchEvent --> top = " + top + ", topPosition = " + topPosition);
         // At the very top and with the finger moving down, the drag is handed back to the parent
         // panel. diffY 0 on an initial layout does not count, because a positive move is required.
         if (top == 0 && topPosition == 0 && diffY > 0) {
@@ -283,7 +283,7 @@ public class CardRecyclerVew extends RecyclerView {
             setNestedScrollingEnabled(false);
             scrollController.setHeight(0);
             scrollController.requestDisallowInterceptTouchEvent(false);
-            LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
+            SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(false), recycler不处理事件！！！");
             return false;
         }
         isTopDragging = false;
@@ -292,7 +292,7 @@ public class CardRecyclerVew extends RecyclerView {
 
         //recycler滑动消费事件，父容器不拦截事件
         scrollController.requestDisallowInterceptTouchEvent(true);
-        LogUtil2.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
+        SwitchableLog.log(TAG, "onTouchEvent --> requestDisallowInterceptTouchEvent(true), recycler处理事件！！！");
         // On release the parent may intercept again, so the next gesture starts with the panel.
         if (e.getAction() == MotionEvent.ACTION_UP) {
             //抬起时恢复父容器拦截事件
@@ -340,7 +340,7 @@ public class CardRecyclerVew extends RecyclerView {
     class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            LogUtil2.log(TAG, "YScrollDetector --> distanceY = " + distanceY);
+            SwitchableLog.log(TAG, "YScrollDetector --> distanceY = " + distanceY);
 
             // GestureDetector passes previous minus current, so a negative distanceY means the
             // finger moves down.
@@ -351,8 +351,8 @@ public class CardRecyclerVew extends RecyclerView {
     class ScrollDetector extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "ScrollDetector --> distanceX = " + distanceX
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "ScrollDetector --> distanceX = " + distanceX
                         + ", distanceY = " + distanceY + ", diff = " + (Math.abs(distanceY) - Math.abs(distanceX)));
             }
             // A tie counts as horizontal and is not intercepted.

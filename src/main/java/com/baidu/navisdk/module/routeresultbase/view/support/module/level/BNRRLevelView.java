@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.widget.BNRelativeLayout;
 import com.baidu.navisdk.ui.widget.BNScaleLevelViewPlugin;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Map scale bar for the route result page. refreshScale does nothing until setCallback is given a
@@ -73,8 +73,8 @@ public class BNRRLevelView extends BNRelativeLayout {
      * @param scaleBarWidth: 比例尺的宽度
      */
     private void updateScaleText(int scaleText, int scaleBarWidth) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "updateScaleText now " + scaleText + " " + scaleBarWidth);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "updateScaleText now " + scaleText + " " + scaleBarWidth);
         }
         if (scaleUnitText == null || scaleBarText == null || this.scaleText == null) {
             return;
@@ -114,8 +114,8 @@ public class BNRRLevelView extends BNRelativeLayout {
         int realScaleLevel = (int) zoomLevel;
         int scaleLength = callback.getScaleWidthPixels(realScaleLevel);
         double metersPerPixel = callback.getMetersPerPixel();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, zoomLevel + ":" + metersPerPixel);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, zoomLevel + ":" + metersPerPixel);
         }
         // Bar width in pixels, rounded up: 200 m at 0.5 m/px gives 400 px.
         double pixels = (Math.ceil(scaleLength / metersPerPixel));
@@ -146,8 +146,8 @@ public class BNRRLevelView extends BNRelativeLayout {
         } else {
             // Without the plugin, fall back to showing the scale texts.
             applyScaleMode(2);
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "switchMode,bnScaleLevelViewPlugin is null,It shouldn't happen!!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "switchMode,bnScaleLevelViewPlugin is null,It shouldn't happen!!");
             }
         }
     }

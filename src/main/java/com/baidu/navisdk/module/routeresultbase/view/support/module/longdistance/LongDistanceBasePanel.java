@@ -9,7 +9,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.config.apiconfig.Ba
 import com.baidu.navisdk.module.routeresultbase.view.support.module.BaseModule;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.RouteResultState;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.layout.NavModule;
 import app.layout.SubModule;
@@ -53,8 +53,8 @@ public abstract class LongDistanceBasePanel<V extends RouteResultPage, T extends
 
     protected boolean isHighLightType(int type) {
         int highType = longDistanceData.currentPassType;
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(tag, "isBtnHighLight mCurHighLightType: " + highType + ",type: " + type);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(tag, "isBtnHighLight mCurHighLightType: " + highType + ",type: " + type);
         }
         return highType == type;
     }
@@ -105,8 +105,8 @@ public abstract class LongDistanceBasePanel<V extends RouteResultPage, T extends
         // The controller gets the back press first; only if it declines does the base module
         // handle it.
         if (this.servicePanelController != null && this.servicePanelController.onBackPressed()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(this.getLogTag(), "onBackPressed mServicePanelController is true");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(this.getLogTag(), "onBackPressed mServicePanelController is true");
             }
             return true;
         } else {

@@ -21,7 +21,7 @@ import com.baidu.navisdk.poisearch.PoiSearchControl;
 import com.baidu.navisdk.poisearch.view.model.SearchSession;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.util.common.CoordTransform;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -60,8 +60,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	}
 
 	private void hideInner(boolean needShowAgain) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "hideInner: " + needShowAgain);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "hideInner: " + needShowAgain);
 		}
 
 		// The reference is dropped after setEnabled, so isPanelShowing returns false from here on.
@@ -96,8 +96,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 
 	private void restoreLastScreenType2() {
 		if (this.isPageDestroyed()) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(this.getLogTag(), "restoreLastScreenType() --> page is destroy, return!");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(this.getLogTag(), "restoreLastScreenType() --> page is destroy, return!");
 			}
 		} else {
 			// The screen type is set before the page refresh, and onPanelRestored runs last.
@@ -112,12 +112,12 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	protected abstract boolean isPageDestroyed();
 
 	private void setScreenShowRange(final int l, final int t, final int r, final int b) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "setScreenShowRange: " + l + ", " + t + ", " + r + ", " + b);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "setScreenShowRange: " + l + ", " + t + ", " + r + ", " + b);
 		}
 		if (this.isPageDestroyed()) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(this.getLogTag(), "setScreenShowRange: page destroy");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(this.getLogTag(), "setScreenShowRange: page destroy");
 			}
 		} else {
 			if (this.view != null) {
@@ -137,8 +137,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 
 	@Override
 	public void onItemClick(String name, DoubleGeoPoint location, String uid) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "addThroughNode: " + name + ", " + location + ", " + uid);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "addThroughNode: " + name + ", " + location + ", " + uid);
 		}
 
 		// Via nodes are compared in GCJ-02 E6, so the BD09 Mercator point is converted first.
@@ -152,8 +152,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 				ToastUtils.showToast(this.view.getContext(), "已添加该途经点");
 			}
 
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(this.getLogTag(), "addThroughNode 已包含");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(this.getLogTag(), "addThroughNode 已包含");
 			}
 
 		} else {
@@ -169,8 +169,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	}
 
 	public void hide(boolean force) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "hide: " + force);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "hide: " + force);
 		}
 		// Unregisters first, so StateItem messages stop even when nothing is showing.
 		this.unregisterMessage();
@@ -210,8 +210,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	}
 
 	public void destroyPanel() {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "onDestroy: ");
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "onDestroy: ");
 		}
 		if (this.panel != null) {
 			// hide(false) runs only for a ready panel; the reference is cleared either way.
@@ -229,8 +229,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	}
 
 	public void show(Object item, ViewModuleParams params) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "show: " + item);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "show: " + item);
 		}
 		NavFrameworkUtils.ensureInit();
 
@@ -247,8 +247,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 				servicePanel.setListener(this);
 			}
 
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(this.getLogTag(), "show: " + this.panel);
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(this.getLogTag(), "show: " + this.panel);
 			}
 
 			if (this.panel != null) {
@@ -274,8 +274,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 
 	@Override
 	public void onZoomChanged(int offset) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "changeScreenShowRange: " + offset);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "changeScreenShowRange: " + offset);
 		}
 		// The visible map bottom is the screen height minus the offset: 2340 - 800 gives 1540.
 		int bottom = ScreenMetrics.getInstance().getHeightPixels() - offset;
@@ -284,8 +284,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 
 	@Override
 	public void onMapLongPress(String name, GeoPoint location, String uid) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(this.getLogTag(), "addThroughNode: " + name + ", " + location + ", " + uid);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(this.getLogTag(), "addThroughNode: " + name + ", " + location + ", " + uid);
 		}
 
 		// Converted to BD09 Mercator so it takes the same path as a POI click, which converts it
@@ -308,8 +308,8 @@ public abstract class LongDistancePanelController<V extends RouteResultPage, T e
 	@Override
 	public void onEvent(Object event) {
 		if (event instanceof StateItem) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(this.getLogTag(), "onEvent BNVoiceProgressBean");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(this.getLogTag(), "onEvent BNVoiceProgressBean");
 			}
 			this.hide(false);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.navisdk.module.routeresultbase.logic.longdistance.ServiceFormatter;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Description: 长途提示子视图
@@ -99,7 +99,7 @@ public class LongDistanceRouteView extends BaseRouteResultView<LongDistanceRoute
             containerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil2.debug(LOG_TAG, "mContainerView --> click dialog!!!");
+                    SwitchableLog.debug(LOG_TAG, "mContainerView --> click dialog!!!");
                 }
             });
         }

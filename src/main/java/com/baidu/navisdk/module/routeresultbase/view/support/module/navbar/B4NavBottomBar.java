@@ -17,7 +17,7 @@ import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.BNFrameLayout;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -178,8 +178,8 @@ public class B4NavBottomBar extends BNFrameLayout {
             backgroundView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "click background, mSuggestStatus = "
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "click background, mSuggestStatus = "
                                 + mSuggestStatus + ", mNavStatus = " + mNavStatus);
                     }
                 }
@@ -190,8 +190,8 @@ public class B4NavBottomBar extends BNFrameLayout {
             suggestContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "click drive suggest container, mSuggestStatus = " + mSuggestStatus);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "click drive suggest container, mSuggestStatus = " + mSuggestStatus);
                     }
                     // Only DRIVE_SUGGEST and BACK_MAP dispatch a click. In LOADING or NONE the
                     // click is only logged.
@@ -208,8 +208,8 @@ public class B4NavBottomBar extends BNFrameLayout {
             proNavButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "click to pro nav btn, mNavStatus = " + mNavStatus);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "click to pro nav btn, mNavStatus = " + mNavStatus);
                     }
                     dispatchBtnClick(CLICK_PRO_NAV);
                 }
@@ -219,8 +219,8 @@ public class B4NavBottomBar extends BNFrameLayout {
             otherNavButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "click to other nav btn, mNavStatus = " + mNavStatus);
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(TAG, "click to other nav btn, mNavStatus = " + mNavStatus);
                     }
                     // The meaning of this button depends on the current status. In PRO_NAV it is
                     // hidden, and in NONE a click dispatches nothing.
@@ -357,8 +357,8 @@ public class B4NavBottomBar extends BNFrameLayout {
 
     // width is given in dp and converted to pixels
     private void setViewWidth(View view, int width) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setViewWidth --> view = " + view + ", width = " + width);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setViewWidth --> view = " + view + ", width = " + width);
         }
         if (view == null) {
             return;

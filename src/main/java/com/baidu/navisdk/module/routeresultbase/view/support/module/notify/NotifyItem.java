@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.R;
 
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.specific.BannerButtonListener;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.specific.BannerClickListener;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -392,7 +392,7 @@ public class NotifyItem {
          */
         public NotifyItem build() {
             if (item.userView != null) {
-                LogUtil2.log(TAG, "build --> ");
+                SwitchableLog.log(TAG, "build --> ");
             } else {
                 if (item.inflatedView == null) {
                     if (item.viewType == null) {

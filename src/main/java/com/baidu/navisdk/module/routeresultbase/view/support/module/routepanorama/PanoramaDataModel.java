@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.routepanora
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * 全览图数据，由Bundle解析
@@ -57,8 +57,8 @@ public class PanoramaDataModel {
 	}
 
 	public boolean parseData(Bundle data) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "parseData: " + data);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "parseData: " + data);
 		}
 		// Null data returns false without touching the fields.
 		if (data == null) {

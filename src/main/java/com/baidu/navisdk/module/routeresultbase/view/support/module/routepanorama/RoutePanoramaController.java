@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.routepanoram
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routepanorama.views.RoutePanoramaFullImageView;
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -67,13 +67,13 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 		if (model == null) {
 			return null;
 		}
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "createOverlayItem: " + model);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "createOverlayItem: " + model);
 		}
 		Context context = getContext();
 		if (context == null) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(TAG, "createOverlayItem context == null");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(TAG, "createOverlayItem context == null");
 			}
 			return null;
 		}
@@ -112,8 +112,8 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 			item.setMarker(bitmapDrawable);
 			return item;
 		} else {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(TAG, "createOverlayItem bitmap is null");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(TAG, "createOverlayItem bitmap is null");
 			}
 			return null;
 		}
@@ -160,24 +160,24 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 			overlayListener = new OverlayTapListener() {
 				@Override
 				public boolean onTap(int i) {
-					if (LogUtil2.LOGGABLE) {
-						LogUtil2.log(TAG, "onTap: " + i);
+					if (SwitchableLog.LOGGABLE) {
+						SwitchableLog.log(TAG, "onTap: " + i);
 					}
 					return false;
 				}
 
 				@Override
 				public boolean onMapClick(DoubleGeoPoint point2) {
-					if (LogUtil2.LOGGABLE) {
-						LogUtil2.log(TAG, "onTap: " );
+					if (SwitchableLog.LOGGABLE) {
+						SwitchableLog.log(TAG, "onTap: " );
 					}
 					return false;
 				}
 
 				@Override
 				public boolean onMapTouch(int i, int i1, DoubleGeoPoint point2) {
-					if (LogUtil2.LOGGABLE) {
-						LogUtil2.log(TAG, "onTap: " + i + ", clickIndex:" + i1);
+					if (SwitchableLog.LOGGABLE) {
+						SwitchableLog.log(TAG, "onTap: " + i + ", clickIndex:" + i1);
 					}
 					if (FastClickUtil.isFastDoubleClick()) {
 						return true;
@@ -199,8 +199,8 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 	}
 
 	private void showFullImage(ViewGroup container) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "showFullImage: " + container
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "showFullImage: " + container
 					+ ", data:" + model);
 		}
 		if (container == null) {
@@ -212,8 +212,8 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 		}
 
 		String imgUrl = model.getImgUrl();
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "showFullImage imgUrl: " + imgUrl);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "showFullImage imgUrl: " + imgUrl);
 		}
 		if (TextUtils.isEmpty(imgUrl)) {
 			return;
@@ -221,8 +221,8 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 
 		Activity activity = getActivity();
 		if (activity == null) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(TAG, "showFullImage activity == null");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(TAG, "showFullImage activity == null");
 			}
 			return;
 		}
@@ -278,8 +278,8 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 
 	@Override
 	public void showPanoramaBubble(Bundle data, ViewGroup container) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "showPanoramaBubble: " + data);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "showPanoramaBubble: " + data);
 		}
 		if (model == null) {
 			// The model is reused across calls. reset clears the previous values so that missing
@@ -289,8 +289,8 @@ public class RoutePanoramaController implements RoutePanoramaControl,
 			model.reset();
 		}
 		boolean valid = model.parseData(data);
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "showPanoramaBubble: " + valid);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "showPanoramaBubble: " + valid);
 		}
 		if (valid) {
 			initTapListener();

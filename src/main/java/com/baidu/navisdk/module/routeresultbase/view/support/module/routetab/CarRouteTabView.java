@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteDataHolder;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 
 /**
@@ -73,8 +73,8 @@ public class CarRouteTabView extends RouteTabView {
                 singleRouteTabHeight = ScreenMetrics.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
                 dividerVisibility = VISIBLE;
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onScroll --> progress = " + progress + ", singleRouteTabHeight = " + singleRouteTabHeight);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onScroll --> progress = " + progress + ", singleRouteTabHeight = " + singleRouteTabHeight);
             }
             if (multiRouteDividerTop != null) {
                 multiRouteDividerTop.setVisibility(dividerVisibility);
@@ -102,8 +102,8 @@ public class CarRouteTabView extends RouteTabView {
                 multiRouteTabHeight = ScreenMetrics.getInstance().dipToPx(CarRouteTabView.minRouteTabHeight);
                 dividerVisibility = VISIBLE;
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onScroll --> progress = " + progress + ", multiRouteTabHeight = " + multiRouteTabHeight);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onScroll --> progress = " + progress + ", multiRouteTabHeight = " + multiRouteTabHeight);
             }
             if (multiRouteDividerBottom != null) {
                 multiRouteDividerBottom.setVisibility(dividerVisibility);
@@ -155,8 +155,8 @@ public class CarRouteTabView extends RouteTabView {
     }
 
     private void updateMultiItemSelectLine(int curRouteIndex) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "updateMultiItemSelectLine --> curRouteIndex = " + curRouteIndex);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "updateMultiItemSelectLine --> curRouteIndex = " + curRouteIndex);
         }
         // With no routeData the count is -1, so every line is hidden.
         int tabCount = routeData != null ? routeData.getTabCount() : -1;
@@ -166,8 +166,8 @@ public class CarRouteTabView extends RouteTabView {
         }
         for (int i = 0; i < selectLines.length; i++) {
             View selectLine = selectLines[i];
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "updateMultiItemSelectLine --> curRouteIndex = " + curRouteIndex + ", i = " + i + ", selectLine = " + selectLine);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "updateMultiItemSelectLine --> curRouteIndex = " + curRouteIndex + ", i = " + i + ", selectLine = " + selectLine);
             }
             if (selectLine != null) {
                 if (i >= tabCount) {

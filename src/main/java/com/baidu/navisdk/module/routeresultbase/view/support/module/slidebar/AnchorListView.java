@@ -19,7 +19,7 @@ import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
 import com.baidu.navisdk.util.common.CheckUtil;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenMetrics;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,16 +188,16 @@ public class AnchorListView extends BNLinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "dispatchTouchEvent -->  event = " + event);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "dispatchTouchEvent -->  event = " + event);
         }
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onInterceptTouchEvent -->  event = " + ev);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onInterceptTouchEvent -->  event = " + ev);
         }
         // This view always intercepts, so child views never see touches and all input goes to
         // onTouchEvent.
@@ -206,8 +206,8 @@ public class AnchorListView extends BNLinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "onTouchEvent -->  event = " + event);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "onTouchEvent -->  event = " + event);
         }
         //获取滑动块的高度：总高度 - 上下padding
         final int heightOnPx = getHeight() - getPaddingTop() - getPaddingBottom();

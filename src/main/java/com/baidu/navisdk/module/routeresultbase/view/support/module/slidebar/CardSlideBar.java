@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresultbase.view.template.model.CardModel;
 import com.baidu.navisdk.module.routeresultbase.view.template.resource.IntelliDriveImageLoader;
 import com.baidu.navisdk.ui.widget.BNRelativeLayout;
 import com.baidu.navisdk.ui.widget.recyclerview.RecyclerContainer;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 
 import java.util.List;
@@ -134,8 +134,8 @@ public class CardSlideBar extends BNRelativeLayout {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "dispatchTouchEvent --> event = " + ev);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "dispatchTouchEvent --> event = " + ev);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -155,16 +155,16 @@ public class CardSlideBar extends BNRelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "onInterceptTouchEvent --> event = " + ev);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "onInterceptTouchEvent --> event = " + ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "onTouchEvent --> event = " + event);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "onTouchEvent --> event = " + event);
         }
         return super.onTouchEvent(event);
     }

@@ -27,7 +27,7 @@ import com.baidu.navisdk.module.ugc.external.UgcErrorPanel;
 import com.baidu.navisdk.module.ugc.external.UgcReportPanel;
 import com.baidu.navisdk.module.ugc.interaction.UgcInteractionEvent;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -81,13 +81,13 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
      * 恢复打开面板前的页面状态
      */
     private void restoreLastScreenType3() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "restoreLastScreenType() --> mScreenType: " + screenType);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "restoreLastScreenType() --> mScreenType: " + screenType);
         }
         // On a destroyed page nothing is restored and screenType is left unchanged.
         if (isPageDestroyed()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "restoreLastScreenType() --> page is destroy, return!");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "restoreLastScreenType() --> page is destroy, return!");
             }
             return;
         }
@@ -177,8 +177,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
 
                     @Override
                     public void onClickButton(int btnId, Bundle bundle) {
-                        if (LogUtil2.LOGGABLE) {
-                            LogUtil2.debug(TAG, "onClickButton: " + btnId + ", " + bundle);
+                        if (SwitchableLog.LOGGABLE) {
+                            SwitchableLog.debug(TAG, "onClickButton: " + btnId + ", " + bundle);
                         }
                         handleButtonClick(btnId, bundle);
                     }
@@ -299,8 +299,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
         if (bundle == null) {
             bundle = new Bundle();
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "showUgcDetailPanelByMap(), eventId = " + eventID + " isChecked = " + isChecked + " bundle = " + bundle
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "showUgcDetailPanelByMap(), eventId = " + eventID + " isChecked = " + isChecked + " bundle = " + bundle
                     + " isNaviMap = " + isNaviMap+" isMGData："+isMGData);
         }
         // Source is a default the caller may override: 6 for the navigation map, 5 otherwise. Page
@@ -344,8 +344,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
 
             @Override
             public void onLoadDataDone(Bundle bundle, MapBounds mapBounds) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "onLoadDataDone: " + bundle + ", bound: " + mapBounds);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "onLoadDataDone: " + bundle + ", bound: " + mapBounds);
                 }
                 // Without a bundle neither highlight nor zoom happens.
                 if (bundle != null) {
@@ -416,8 +416,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
                         });
             }
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "showUgcReportPanel route result page");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "showUgcReportPanel route result page");
             }
             // reportPanel is non-null here: it was either reused or built just above.
             reportPanel.setAnimated(true);
@@ -425,8 +425,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
             updatePageLayout();
             UserOpStatistics.getInstance().add("3.u", "6", null, null);
         } else {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "showUgcReportPanel route result page not exist");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "showUgcReportPanel route result page not exist");
             }
         }
     }
@@ -510,8 +510,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
         // A reroute closes the detail panel only when the user is not operating it.
         switch (routeResultState) {
             case YAWING_SUCCESS:
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "偏航事件 enterState YAWING_SUCCESS isUserOperating:" + UgcOperationState.isUserOperating());
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "偏航事件 enterState YAWING_SUCCESS isUserOperating:" + UgcOperationState.isUserOperating());
                 }
                 if (!UgcOperationState.isUserOperating()) {
                     closeDetailPanel();
@@ -607,8 +607,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
      * bundle
      */
     public void onClickYellowBanner(Bundle bundle) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "onClickYellowBanner: " + bundle);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "onClickYellowBanner: " + bundle);
         }
         // Source 13 and page 3 are set only when absent, so a caller-supplied page survives,
         // unlike on the map path.
@@ -636,8 +636,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
      * Banner 方式展示
      */
     private void showDetailPanelByBanner(String eventID, Bundle bundle) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG,
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG,
                     "showUgcDetailsPanelByClickYellowBanner(), eventId = " + eventID + " bundle = " + bundle);
         }
 
@@ -656,8 +656,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
 
             @Override
             public void onLoadDataDone(Bundle bundle, MapBounds mapBounds) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "onLoadDataDone: " + bundle + ", bound: " + mapBounds);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "onLoadDataDone: " + bundle + ", bound: " + mapBounds);
                 }
                 if (bundle != null) {
                     final boolean shouldSetHightLight = bundle.getBoolean("isHighlightedState", true);
@@ -684,8 +684,8 @@ public abstract class BaseUgcController<V extends RouteResultPage> extends BaseM
         if (bundle == null) {
             bundle = new Bundle();
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "showUgcDetailsPanelByInteraction(), eventId = " + eventID + " bundle = " + bundle);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "showUgcDetailsPanelByInteraction(), eventId = " + eventID + " bundle = " + bundle);
         }
 
         // Source defaults to 7 and page is always forced to 3.

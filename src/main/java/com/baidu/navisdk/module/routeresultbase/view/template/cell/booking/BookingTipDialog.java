@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.baidu.entity.pb.BookingTip;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.ui.widget.BNLoadingView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -176,7 +176,7 @@ public class BookingTipDialog extends Dialog implements View.OnClickListener {
         new BookingTipRequester().requestTip(tip, new BookingTipRequester.BookingTipCallback() {
             @Override
             public void onSuccess(BookingTipModel model) {
-                if (LogUtil2.LOGGABLE) {
+                if (SwitchableLog.LOGGABLE) {
                     StringBuilder builder = new StringBuilder("BookingTipRequester onSuccess:");
                     builder.append(model);
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import layout.CardLayout;
 import com.baidu.navisdk.module.routeresultbase.view.panel.bottom.BottomPanelMetrics;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import cardmodule.BaseViewGroupModule;
 import cardcell.CardCell;
@@ -210,7 +210,7 @@ public class CardHistogramCell extends RelativeLayout implements CardCell {
       }
 
       // A percent of -1 or -2 marks the zero and equal-value branches; it is only logged.
-      LogUtil2.log(TAG, "calcColumnHeight, percent:" + percent + ",itemHeight:" + columnDatas.get(i).barHeight + " index = " + i);
+      SwitchableLog.log(TAG, "calcColumnHeight, percent:" + percent + ",itemHeight:" + columnDatas.get(i).barHeight + " index = " + i);
     }
   }
 

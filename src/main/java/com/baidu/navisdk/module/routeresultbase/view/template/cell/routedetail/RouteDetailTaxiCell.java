@@ -11,7 +11,7 @@ import com.baidu.navisdk.module.routeresult.view.RouteResultPageImpl;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routedetail.RouteDetailItem;
 import com.baidu.navisdk.ui.widget.recyclerview.BaseRecyclerItem;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import app.format.CarDataStore;
 import cardview.CardViewHelper;
@@ -39,23 +39,23 @@ public class RouteDetailTaxiCell extends RelativeLayout implements CardCell {
      */
     private boolean checkBtnValid(BaseViewGroupModule module) {
         if (RouteResultUtils.hasRoutePlanModel()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("checkBtnValid", "isInternational,will gone");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("checkBtnValid", "isInternational,will gone");
             }
             return false;
         } else if (BNRoutePlaner.getInstance().isOfflineRoutePlan()) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("checkBtnValid", "isOfflineRoutePlan,will gone");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("checkBtnValid", "isOfflineRoutePlan,will gone");
             }
             return false;
         } else if (!isRouteSearchTabViewReady(module)) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("checkBtnValid", "isRouteSearchTabViewReady:false,will gone");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("checkBtnValid", "isRouteSearchTabViewReady:false,will gone");
             }
             return false;
         } else {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log("RouteDetailTaxiView", "return true");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log("RouteDetailTaxiView", "return true");
             }
             return true;
         }

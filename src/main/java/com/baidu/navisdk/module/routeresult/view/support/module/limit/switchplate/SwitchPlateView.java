@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.routeresult2.BaseParams;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
 
 /**
@@ -66,8 +66,8 @@ public abstract class SwitchPlateView<T extends BaseParams> extends BaseRouteRes
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(logTag, "start nearby search panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(logTag, "start nearby search panel view show anim!");
                     }
                     // animating is true only from start to end of a show or hide animation.
                     animating = true;
@@ -75,8 +75,8 @@ public abstract class SwitchPlateView<T extends BaseParams> extends BaseRouteRes
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(logTag, "end nearby search panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(logTag, "end nearby search panel view show anim!");
                     }
                     animating = false;
                 }
@@ -101,16 +101,16 @@ public abstract class SwitchPlateView<T extends BaseParams> extends BaseRouteRes
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(logTag, "start nearby search panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(logTag, "start nearby search panel view hide anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(logTag, "end nearby search panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.log(logTag, "end nearby search panel view hide anim!");
                     }
                     animating = false;
                     rootView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.routeresult.view.support.widget.BNLinearLayoutMa
 import com.baidu.navisdk.module.routeresult.view.support.widget.MaxHeightRelativeLayout;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.ClickFilter;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
@@ -255,7 +255,7 @@ public class RouteExplainBottomPanelView extends BaseRouteResultView {
         }
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) != null && TextUtils.equals(items.get(i).getTitle(), title)) {
-                LogUtil2.logInfo("", "");
+                SwitchableLog.logInfo("", "");
             }
         }
     }

@@ -19,7 +19,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.longdistance.ServiceFormat
 import com.baidu.navisdk.ui.util.FastClickUtil;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.common.StringUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
 
@@ -95,7 +95,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
      * earlier show and reports nothing new.
      */
     private void calcPanelHeight() {
-        if (LogUtil2.LOGGABLE) LogUtil2.debug(TAG, "calcPanelHeight: " + panelHeight);
+        if (SwitchableLog.LOGGABLE) SwitchableLog.debug(TAG, "calcPanelHeight: " + panelHeight);
         if(rootView != null && panelHeight == 0) {
             int calHeight = 0;
             if(rootView.getVisibility() == View.VISIBLE) {
@@ -121,7 +121,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
     }
 
     private void setPanelHeight(final int calHeight){
-        if (LogUtil2.LOGGABLE) LogUtil2.debug(TAG,"mCurrentPanelHeight: "+panelHeight+", calHeight:"+calHeight);
+        if (SwitchableLog.LOGGABLE) SwitchableLog.debug(TAG,"mCurrentPanelHeight: "+panelHeight+", calHeight:"+calHeight);
         // The height is recorded only when a listener exists, so a panel measured before
         // setListener measures again on the next call.
         if((panelHeight != calHeight) && (listener != null)) {
@@ -145,9 +145,9 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
     private void initView(Context context, ViewGroup viewGroup){
 
         if(viewGroup == null || context == null){
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(TAG, "initView viewGroup == null || context == null");
-                LogUtil2.printException("BNServicePanel initView null", new Exception("BNServicePanel init exception"));
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(TAG, "initView viewGroup == null || context == null");
+                SwitchableLog.printException("BNServicePanel initView null", new Exception("BNServicePanel init exception"));
             }
             return;
         }
@@ -417,8 +417,8 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
                 listener.onMapTap();
             }
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printException("BNServicePanel dataObj exception", new Exception("BNServicePanel dataObj exception"));
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printException("BNServicePanel dataObj exception", new Exception("BNServicePanel dataObj exception"));
             }
         }
 
@@ -430,7 +430,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
      */
     @Override
     public void addItem(Object dataObj) {
-        if (LogUtil2.LOGGABLE) LogUtil2.debug(TAG, "update: " + dataObj);
+        if (SwitchableLog.LOGGABLE) SwitchableLog.debug(TAG, "update: " + dataObj);
         bindData(dataObj);
         calcPanelHeight();
         UserOpStatistics.getInstance().add("2.a.b");
@@ -443,7 +443,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
      */
     @Override
     public void setEnabled(boolean withAnim) {
-        if (LogUtil2.LOGGABLE) LogUtil2.debug(TAG, "hide: " + withAnim);
+        if (SwitchableLog.LOGGABLE) SwitchableLog.debug(TAG, "hide: " + withAnim);
         if(showStartTime > 0){
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Whole seconds, truncated: a panel shown for 2500 ms logs "2". The start time is
@@ -516,7 +516,7 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
 
     @Override
     public void show(Object in) {
-        if (LogUtil2.LOGGABLE) LogUtil2.debug(TAG, "show: " + in);
+        if (SwitchableLog.LOGGABLE) SwitchableLog.debug(TAG, "show: " + in);
         // Clears the old height so calcPanelHeight measures and reports the height of the new
         // content.
         panelHeight = 0;
@@ -566,8 +566,8 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
         if (clickId == R.id.btn_exit) {
             // Ignores a rapid second tap so close is not requested twice.
             if (FastClickUtil.isFastDoubleClick()) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "onClick exit isFastDoubleClick ");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "onClick exit isFastDoubleClick ");
                 }
                 return;
             }
@@ -576,8 +576,8 @@ public class ServicePanel implements IMapOverlay, View.OnClickListener {
             }
         } else if (clickId == R.id.btn_add_via) {
             if (FastClickUtil.isFastDoubleClick()) {
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "onClick via isFastDoubleClick ");
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "onClick via isFastDoubleClick ");
                 }
                 return;
             }

@@ -13,7 +13,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.NotifyItem;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import app.format.CarDataStore;
@@ -101,8 +101,8 @@ public class DestNotifyBanner implements BannerFactory {
                 Cars.Content.YellowTipsList.end_button_info item =
                         model.getEndButtonInfos().get(id);
                 RoutePlanNode routePlanNode = CarDataStore.toRoutePlanNode(item);
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "calOnDestRecClick --> routePlanNode = "
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "calOnDestRecClick --> routePlanNode = "
                             + routePlanNode);
                 }
                 //2.h.3 目的地推荐被点击

@@ -20,7 +20,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.notify.NotifyItem;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerInfo;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
@@ -111,8 +111,8 @@ public class DestRemindBanner implements BannerFactory {
         // and elsewhere, sees the shorter form.
         String newTitle = StringUtils.truncate(orgTitle, "<", 14, "...");
         yellowTipsModel.setTitle(newTitle);
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.debug(TAG, "showDestRemindBanner(), title = " + orgTitle + ", result=" + newTitle);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.debug(TAG, "showDestRemindBanner(), title = " + orgTitle + ", result=" + newTitle);
         }
 
         // This plain-text form, with markup removed, is used for the empty check and for width
@@ -205,8 +205,8 @@ public class DestRemindBanner implements BannerFactory {
                 Cars.Content.YellowTipsList.end_button_info item =
                         model.getEndButtonInfos().get(id);
                 RoutePlanNode routePlanNode = CarDataStore.toRoutePlanNode(item);
-                if (LogUtil2.LOGGABLE) {
-                    LogUtil2.debug(TAG, "calOnDestRecClick --> routePlanNode = " + routePlanNode);
+                if (SwitchableLog.LOGGABLE) {
+                    SwitchableLog.debug(TAG, "calOnDestRecClick --> routePlanNode = " + routePlanNode);
                 }
                 //2.h.3 目的地推荐被点击
                 UserOpStatistics.getInstance().add("2.h.3", "" + model.getCode(),

@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base
 import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.OperateDataSource;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.source.OperateRepository;
 import com.baidu.navisdk.ui.util.ToastUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NetworkInfoUtil;
 import com.baidu.mapframework.nirvana.annotation.UrlEncode;
 import com.baidu.mapframework.nirvana.runtime.http.URLEncodeUtils;
@@ -81,8 +81,8 @@ public class OperatePresenter implements Presenter {
      */
     private String generateUrl(String jumpUrl) {
         HashMap<String, String> map = getParamMap();
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "generateUrl() --> paramMap = " + map);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "generateUrl() --> paramMap = " + map);
         }
         // Null or empty params leave the URL unchanged.
         if (map == null || map.isEmpty()) {
@@ -99,8 +99,8 @@ public class OperatePresenter implements Presenter {
     }
 
     public void requestOperateInfo() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "requestOperateInfo() --> mRepository = " + mRepository);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "requestOperateInfo() --> mRepository = " + mRepository);
         }
         if (mRepository == null) {
             return;
@@ -108,8 +108,8 @@ public class OperatePresenter implements Presenter {
         mRepository.load(new OperateDataSource.OperateCallback() {
             @Override
             public void onLoaded(@Nullable OperateInfo info) {
-                if (LogUtil2.DEBUG) {
-                    LogUtil2.log(TAG, "requestOperateInfo() --> info = " + info);
+                if (SwitchableLog.DEBUG) {
+                    SwitchableLog.log(TAG, "requestOperateInfo() --> info = " + info);
                 }
                 // The result is applied in a posted task, so stop() may already have run. The view
                 // is therefore re-read and stopped is checked here rather than when the load
@@ -157,8 +157,8 @@ public class OperatePresenter implements Presenter {
         }
         // Enabled params suppress the whole click, including the statistic event.
         if(mParams != null && mParams.isEnabled()){
-            if(LogUtil2.DEBUG){
-                LogUtil2.log(TAG,"jumpToOperatePage --> route result page is not exist, return!!!");
+            if(SwitchableLog.DEBUG){
+                SwitchableLog.log(TAG,"jumpToOperatePage --> route result page is not exist, return!!!");
             }
             return;
         }
@@ -184,8 +184,8 @@ public class OperatePresenter implements Presenter {
      */
     private void jumpToH5() {
 
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "jumpToH5() --> mOperateInfo = " + mOperateInfo);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "jumpToH5() --> mOperateInfo = " + mOperateInfo);
         }
         if (mOperateInfo == null || mView == null) {
             return;
@@ -200,15 +200,15 @@ public class OperatePresenter implements Presenter {
         }
         // 增加入参
         jumpUrl = generateUrl(jumpUrl);
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "jumpToH5() --> newUrl = " + jumpUrl);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "jumpToH5() --> newUrl = " + jumpUrl);
         }
         NavFrameworkUtils.openWebPage(jumpUrl);
     }
 
     private void jumpToOpenApi() {
-        if (LogUtil2.DEBUG) {
-            LogUtil2.log(TAG, "jumpToOpenApi() --> mOperateInfo = " + mOperateInfo);
+        if (SwitchableLog.DEBUG) {
+            SwitchableLog.log(TAG, "jumpToOpenApi() --> mOperateInfo = " + mOperateInfo);
         }
         if (mOperateInfo == null) {
             return;

@@ -9,7 +9,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.operate.base.data.OperateInfo;
 import com.baidu.navisdk.ui.widget.dragbtn.DraggingButton;
 import com.baidu.navisdk.util.common.CheckUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import com.bumptech.glide.Glide;
@@ -137,8 +137,8 @@ public class OperateView implements OperateContract.View {
             mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtil2.DEBUG) {
-                        LogUtil2.log(TAG, "click operate btn!!!");
+                    if (SwitchableLog.DEBUG) {
+                        SwitchableLog.log(TAG, "click operate btn!!!");
                     }
                     if (presenter != null) {
                         reportAction("click");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.util.BannerTextUtils;
 import com.baidu.navisdk.ui.util.FastClickUtil;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
 import com.bumptech.glide.Glide;
@@ -100,8 +100,8 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	}
 
 	private void onImageClicked() {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "handleClickImg: " + collapsed);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "handleClickImg: " + collapsed);
 		}
 		if (collapsed) {
 			expand();
@@ -131,8 +131,8 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	 */
 	private void showBitmap(Bitmap bitmap) {
 		if (bitmap == null) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(TAG, "showBitmap bitmap == null");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(TAG, "showBitmap bitmap == null");
 			}
 			return;
 		}
@@ -143,8 +143,8 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(TAG, "showBitmap imageView == null");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(TAG, "showBitmap imageView == null");
 			}
 		}
 	}
@@ -161,8 +161,8 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	}
 
 	public void showImage(String imgUrl, String roadName) {
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "showImage: " + imgUrl
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "showImage: " + imgUrl
 					+ ", roadName:" + roadName);
 		}
 		if (TextUtils.isEmpty(imgUrl)) {
@@ -188,13 +188,13 @@ public class RoutePanoramaFullImageView extends RelativeLayout implements
 	public void onClick(View v) {
 		// Clicks that come too fast after the previous one are ignored for every button.
 		if (FastClickUtil.isFastDoubleClick()) {
-			if (LogUtil2.LOGGABLE) {
-				LogUtil2.log(TAG, "onClick isFastDoubleClick");
+			if (SwitchableLog.LOGGABLE) {
+				SwitchableLog.log(TAG, "onClick isFastDoubleClick");
 			}
 			return;
 		}
-		if (LogUtil2.LOGGABLE) {
-			LogUtil2.log(TAG, "onClick: " + v);
+		if (SwitchableLog.LOGGABLE) {
+			SwitchableLog.log(TAG, "onClick: " + v);
 		}
 		int id = v.getId();
 		if (id == R.id.iv_image) {

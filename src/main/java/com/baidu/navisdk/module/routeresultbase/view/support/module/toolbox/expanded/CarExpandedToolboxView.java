@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 
 import toolboxholder.ToolboxHolder;
 import toolboxaction.ToolboxActionListener;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.NavLogger;
 import com.baidu.navisdk.utils.SlideAnimationUtils;
 
@@ -39,16 +39,16 @@ public class CarExpandedToolboxView extends ExpandedToolboxView {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "start toolbox panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "start toolbox panel view hide anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "end toolbox panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "end toolbox panel view hide anim!");
                     }
                     animating = false;
                     rootView.setVisibility(View.GONE);
@@ -81,16 +81,16 @@ public class CarExpandedToolboxView extends ExpandedToolboxView {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "start toolbox panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "start toolbox panel view show anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(TAG, "end toolbox panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(TAG, "end toolbox panel view show anim!");
                     }
                     animating = false;
                 }

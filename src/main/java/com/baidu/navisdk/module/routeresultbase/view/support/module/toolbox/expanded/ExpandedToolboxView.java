@@ -26,7 +26,7 @@ import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.mode
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxModel;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 import com.baidu.navisdk.ui.widget.GridDividerDecoration;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class ExpandedToolboxView extends BaseRouteResultView<ToolboxHolder> impl
      * 充电站按钮是否被拖到了比上次更靠后的位置
      */
     private boolean isChargingBtnMovedToBack() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(logTag, "isChargingBtnMoveToBack", "mItemListBeforeDrag", itemsBeforeDrag);
-            LogUtil2.printList(logTag, "isChargingBtnMoveToBack", "mItemInfoList", itemList);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(logTag, "isChargingBtnMoveToBack", "mItemListBeforeDrag", itemsBeforeDrag);
+            SwitchableLog.printList(logTag, "isChargingBtnMoveToBack", "mItemInfoList", itemList);
         }
         // Compares the first index of the "charging_station" item before and after the drag; -1
         // means absent. Moving from 1 to 4 gives true, and from 4 to 1 gives false. Absent before
@@ -113,8 +113,8 @@ public class ExpandedToolboxView extends BaseRouteResultView<ToolboxHolder> impl
             // The snapshot is replaced with the current order, so the next call compares against
             // this one.
             itemsBeforeDrag = new ArrayList<ItemInfo>(itemList);
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.debug(logTag, "isChargingBtnMoveToBack --> lastLocation = " + lastLocaion + ", curLocation = " + currentLocation);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.debug(logTag, "isChargingBtnMoveToBack --> lastLocation = " + lastLocaion + ", curLocation = " + currentLocation);
             }
             return currentLocation > lastLocaion;
         }
@@ -293,16 +293,16 @@ public class ExpandedToolboxView extends BaseRouteResultView<ToolboxHolder> impl
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "start toolbox panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "start toolbox panel view hide anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "end toolbox panel view hide anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "end toolbox panel view hide anim!");
                     }
                     animating = false;
                     rootView.clearAnimation();
@@ -333,16 +333,16 @@ public class ExpandedToolboxView extends BaseRouteResultView<ToolboxHolder> impl
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "start toolbox panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "start toolbox panel view show anim!");
                     }
                     animating = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (LogUtil2.LOGGABLE) {
-                        LogUtil2.debug(logTag, "end toolbox panel view show anim!");
+                    if (SwitchableLog.LOGGABLE) {
+                        SwitchableLog.debug(logTag, "end toolbox panel view show anim!");
                     }
                     animating = false;
                 }

@@ -8,7 +8,7 @@ import toolboxaction.ToolboxActionListener;
 
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteResultUtils;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.ThreadUtils;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,8 +62,8 @@ public class ToolboxModel {
      * initialized is set last.
      */
     private void initModel() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, "init()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, "init()");
         }
         initDefaultMap2();
         initDefaultItemList2();
@@ -72,8 +72,8 @@ public class ToolboxModel {
     }
 
     private void initDefaultItemList2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, "initDefaultItemList()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, "initDefaultItemList()");
         }
         if (itemMap == null || itemMap.isEmpty()) {
             return;
@@ -87,8 +87,8 @@ public class ToolboxModel {
     }
 
     private void initDefaultMap2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, "initDefaultMap()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, "initDefaultMap()");
         }
         // After reset the map is empty, so the next init reloads it from the provider.
         if (itemMap != null && !itemMap.isEmpty()) {
@@ -199,8 +199,8 @@ public class ToolboxModel {
     }
 
     public void notifyDataChanged(final ItemListener listener) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, "toolbox model notifyDataChanged", "curItemList",
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, "toolbox model notifyDataChanged", "curItemList",
                     getCurrentItems());
         }
         // When logging is on, the getCurrentItems call above has already initialized the model, so
@@ -233,8 +233,8 @@ public class ToolboxModel {
     }
 
     public void notifyOtherDataChanged(final ItemListener listener) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, "toolbox model notifyOtherDataChanged", "curItemList",
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, "toolbox model notifyOtherDataChanged", "curItemList",
                     getCurrentItems());
         }
         if (!initialized) {
@@ -262,16 +262,16 @@ public class ToolboxModel {
      * ====================================*/
     // 更新可定制Item排列
     private void resortItemList2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, "resortItemList()");
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, "resortItemList()");
         }
         // With a null toolboxState, currentItems is never filled, so getCurrentItems stays empty.
         if (toolboxState == null || !isSortEnabled()) {
             return;
         }
         final ArrayList<String> markList = toolboxState.getMarkList();
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, "resortItemList --> markList = " + markList);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, "resortItemList --> markList = " + markList);
         }
         // The custom order is applied first, then selectable items are pulled to the front by
         // priority.
@@ -280,8 +280,8 @@ public class ToolboxModel {
     }
 
     private void sortByLocalItemList(final ArrayList<String> markList) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, "sortByLocalItemList --> markList = " + markList);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, "sortByLocalItemList --> markList = " + markList);
         }
         if (markList == null || markList.isEmpty()) {
             // 本地可定制Item为空，按照初始列表顺序排列
@@ -295,8 +295,8 @@ public class ToolboxModel {
             if (defaultItems.isEmpty()) {
                 initDefaultItemList2();
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printList(TAG, "sortByLocalItemList", "mDefaultItemList", defaultItems);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printList(TAG, "sortByLocalItemList", "mDefaultItemList", defaultItems);
             }
             ArrayList<ItemInfo> tempList = new ArrayList<>(defaultItems);
             currentItems.clear();
@@ -342,8 +342,8 @@ public class ToolboxModel {
                     currentItems.add(item);
                 }
             }
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printList(TAG, "sortByLocalItemList", "mCurItemList", currentItems);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printList(TAG, "sortByLocalItemList", "mCurItemList", currentItems);
             }
         }
     }
@@ -355,8 +355,8 @@ public class ToolboxModel {
      * keep their earlier order.
      */
     private void sortByRevealPriority(ArrayList<String> markList) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printLog(TAG, "sortByRevealPriority --> markList = " + markList);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printLog(TAG, "sortByRevealPriority --> markList = " + markList);
         }
         if (currentItems == null || currentItems.isEmpty()) {
             return;
@@ -391,9 +391,9 @@ public class ToolboxModel {
             Collections.sort(priorityList, priorityComparator);
             currentItems.addAll(0, priorityList);
         }
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.printList(TAG, "sortByRevealPriority", "mCurItemList", currentItems);
-            LogUtil2.printLog(TAG, "sortByRevealPriority --> mCurItemList = " + RouteResultUtils.listToString(currentItems));
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.printList(TAG, "sortByRevealPriority", "mCurItemList", currentItems);
+            SwitchableLog.printLog(TAG, "sortByRevealPriority --> mCurItemList = " + RouteResultUtils.listToString(currentItems));
         }
     }
 
@@ -415,8 +415,8 @@ public class ToolboxModel {
         }
         if (TextUtils.equals(item.getMark(), "charging_station")) {
             boolean notReveal = toolboxState.isChargingMoveToBack();
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.printLog(TAG, "isNotRevealAfterMoveToBack = " + notReveal);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.printLog(TAG, "isNotRevealAfterMoveToBack = " + notReveal);
             }
             return notReveal;
         }

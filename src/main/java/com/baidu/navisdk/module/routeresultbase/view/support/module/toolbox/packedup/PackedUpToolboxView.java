@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.baidu.navisdk.module.routeresult.ui.BaseRouteResultView;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ToolboxModel;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.common.ScreenMetrics;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -328,8 +328,8 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
      * divider. Mode 1 hides both buttons and dividers. Mode 3 changes no visibility here.
      */
     public void setMaxBtnShowCount2(int maxBtnShowCont) {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "setMaxBtnShowCount(), maxBtnShowCount = " + maxBtnShowCont);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "setMaxBtnShowCount(), maxBtnShowCount = " + maxBtnShowCont);
         }
         if (maxBtnShowCont > 3) {
             maxBtnShowCont = 3;
@@ -425,8 +425,8 @@ public class PackedUpToolboxView extends BaseRouteResultView<ToolboxHolder> {
     }
 
     public int getMaxBtnShowCount2() {
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "getMaxBtnShowCount(), maxBtnShowCount = " + maxBtnShowCount);
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "getMaxBtnShowCount(), maxBtnShowCount = " + maxBtnShowCount);
         }
         return maxBtnShowCount;
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Car variant of the single-row tab item. It adds a divider between the cost and traffic-light
@@ -113,8 +113,8 @@ public class CarSingleRouteTabItem extends SingleRouteTabItem {
                 scale = MIN_SCALE;
             }
 
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "onScroll --> progress = " + offset + ", scale = " + scale);
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "onScroll --> progress = " + offset + ", scale = " + scale);
             }
 
             etaView.setScaleX(scale);

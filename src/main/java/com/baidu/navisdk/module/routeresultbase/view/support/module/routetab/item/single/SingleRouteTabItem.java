@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.navisdk.module.routeresultbase.logic.calcroute.model.RouteTabData;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.routetab.item.RouteTabItem;
-import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.SwitchableLog;
 
 /**
  * Description: 单排布局样式的RouteTabItem,上下滑动中、对第二排要进行分开处理
@@ -35,8 +35,8 @@ public abstract class SingleRouteTabItem extends RouteTabItem {
         super.update(index, isSelected, routeTabInfo, offset);
 
         if (null == routeTabInfo) {
-            if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "update ,参数错误");
+            if (SwitchableLog.LOGGABLE) {
+                SwitchableLog.log(TAG, "update ,参数错误");
             }
             return false;
         }
@@ -73,8 +73,8 @@ public abstract class SingleRouteTabItem extends RouteTabItem {
         boolean isLightValid = (trafficLightView != null && data.getTrafficLightNum() > 0 && !isSelected);
         boolean isOilTallValid = (oilTallView != null && data.getOilTall() > 0);
 
-        if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "updateSecRow --> isCostValid = " + isCostValid
+        if (SwitchableLog.LOGGABLE) {
+            SwitchableLog.log(TAG, "updateSecRow --> isCostValid = " + isCostValid
                     + ", isLightValid = " + isLightValid
                     + ", isOilTallValid = " + isOilTallValid);
         }

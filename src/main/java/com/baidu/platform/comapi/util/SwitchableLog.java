@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * 平台日志：按级别写入 android.util.Log，setDebug(false) 后不再输出
  */
-public final class LogUtil2 {
+public final class SwitchableLog {
     private static final String TAG = "MapLog";
     public static volatile boolean debug = true;
 
-    private LogUtil2() {
+    private SwitchableLog() {
     }
 
     /** 调试输出开关（导航模块按字段名读取） */
