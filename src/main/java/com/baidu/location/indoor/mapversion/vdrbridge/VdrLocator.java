@@ -261,8 +261,8 @@ public class VdrLocator {
                 RouteGuideManager.getInstance().onSpeedLatency(pfRes[31], pfRes[32]);
             }
 
-            if (((double) pfRes[0] < 0.1f) &&
-                    ((double) naviRes[0] > -0.1f) &&
+            if ((pfRes[0] < 0.1f) &&
+                    (naviRes[0] > -0.1f) &&
                     !LocConfig.getInstance().isOutOfRange(pfRes[2], pfRes[1])) {
                 location = new BDLocation();
                 try {
@@ -298,7 +298,7 @@ public class VdrLocator {
                         lastInOutStatus = inOutStatus;
                     }
 
-                    if (((double) pfResData[1] <= 0.1f) || ((double) pfResData[2] <= 0.1f)) {
+                    if ((pfResData[1] <= 0.1f) || (pfResData[2] <= 0.1f)) {
                         return null;
                     }
                 } catch (Throwable ignored) {
