@@ -226,7 +226,7 @@ public class DcsLongConnectionService {
                 try {
                     if (!mSetupSocket) {
                         LogUtil.d(TAG, "read retry time:" + retryTime + " mSetupSocket:" + mSetupSocket);
-                        int internalTime = (int) (new Random().nextInt(10) + 1);
+                        int internalTime = new Random().nextInt(10) + 1;
                         LogUtil.d(TAG, "read internal:" + internalTime);
                         Thread.sleep(internalTime * 1000);
                     } else {
@@ -332,7 +332,7 @@ public class DcsLongConnectionService {
                         LogUtil.d(TAG, "connect retry time:" + retryTime + " mSetupSocket:" + mSetupSocket);
                         int internalTime = 0;
                         if (retryTime < 10) {
-                            internalTime = (int) (new Random().nextInt(10) + 1);// 随机重试
+                            internalTime = new Random().nextInt(10) + 1;// 随机重试
                             LogUtil.d(TAG, "connect internal:" + internalTime);
                         } else {
                             internalTime = (int) Math.pow(2, initialDelayTime++); // 指数级重试
