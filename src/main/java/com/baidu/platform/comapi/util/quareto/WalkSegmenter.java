@@ -61,7 +61,7 @@ public class WalkSegmenter {
         ArrayList<WalkSegment> segmentArray = new ArrayList<>();
 
         for(int stepCount = 0; stepCount < walkTrip.getStepsCount(); ++stepCount) {
-            Steps step = (Steps)walkTrip.getStepsList().get(stepCount);
+            Steps step = walkTrip.getStepsList().get(stepCount);
             List<Links> links = step.getLinksList();
 
             // This loop only logs and has no effect on the result.
