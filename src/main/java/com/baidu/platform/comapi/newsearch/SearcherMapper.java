@@ -28,7 +28,7 @@ class SearcherMapper
 
   public SearcherImpl get(Object paramObject)
   {
-    return (SearcherImpl)this.searcherMap.get(((Integer)paramObject).intValue());
+    return this.searcherMap.get(((Integer)paramObject).intValue());
   }
 
   public boolean isEmpty()
@@ -51,7 +51,7 @@ class SearcherMapper
    */
   public SearcherImpl remove(Object paramObject)
   {
-    SearcherImpl localSearcherImpl = (SearcherImpl)this.searcherMap.get(((Integer)paramObject).intValue());
+    SearcherImpl localSearcherImpl = this.searcherMap.get(((Integer)paramObject).intValue());
     if (localSearcherImpl != null) {
       this.searcherMap.remove(((Integer)paramObject).intValue());
     }
