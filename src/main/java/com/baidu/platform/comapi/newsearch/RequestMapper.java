@@ -20,7 +20,7 @@ public class RequestMapper
 
   public SearchRequest get(Object paramObject)
   {
-    return (SearchRequest)this.requests.get(paramObject);
+    return this.requests.get(paramObject);
   }
 
   public static RequestMapper getInstance()
@@ -35,12 +35,12 @@ public class RequestMapper
 
   public SearchRequest put(Integer paramInteger, SearchRequest paramSearchRequest)
   {
-    return (SearchRequest)this.requests.put(paramInteger, paramSearchRequest);
+    return this.requests.put(paramInteger, paramSearchRequest);
   }
 
   public SearchRequest remove(Object paramObject)
   {
-    return (SearchRequest)this.requests.remove(paramObject);
+    return this.requests.remove(paramObject);
   }
 
   public int size()
