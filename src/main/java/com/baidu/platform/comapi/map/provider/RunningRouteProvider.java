@@ -343,8 +343,8 @@ public class RunningRouteProvider  implements RenderProvider{
         int startX = 0;
         int startY = 0;
         if (startLocMc != null) {
-            startX = (int) startLocMc.getIntX();
-            startY = (int) startLocMc.getIntY();
+            startX = startLocMc.getIntX();
+            startY = startLocMc.getIntY();
         }
         // getWalkPlanStartPoint returns (0, 0) when there is no start, so a zero coordinate means
         // no dash line.
@@ -368,8 +368,8 @@ public class RunningRouteProvider  implements RenderProvider{
         if (distance < 2) {
             return;
         }
-        int firstX = (int) firstLoc.getIntX();
-        int firstY = (int) firstLoc.getIntY();
+        int firstX = firstLoc.getIntX();
+        int firstY = firstLoc.getIntY();
 
         List<Integer> dashPath = new ArrayList<>();
 
