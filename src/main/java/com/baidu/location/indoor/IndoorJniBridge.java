@@ -633,8 +633,8 @@ public class IndoorJniBridge {
     public static void setVdrNaviFinalEndPoint(Location location) {
         if (location != null) {
             long loctime = System.currentTimeMillis();
-            double lng = (double) location.getLongitude();
-            double lat = (double) location.getLatitude();
+            double lng = location.getLongitude();
+            double lat = location.getLatitude();
             String indoorMark = location.getProvider();
             if (indoorMark == null || "".equals(indoorMark)) {
                 indoorMark = "out";
