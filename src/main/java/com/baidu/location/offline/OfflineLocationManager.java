@@ -336,7 +336,7 @@ public class OfflineLocationManager {
             List<String> expired = new ArrayList<String>();
 
             for (String key : cache.keySet()) {
-                if (System.currentTimeMillis() / 1000 - ((OfflineLocationManager.CacheEntry) cache.get(key)).time > 15 * 86400) {
+                if (System.currentTimeMillis() / 1000 - cache.get(key).time > 15 * 86400) {
                     expired.add(key);
                 }
             }
@@ -1126,7 +1126,7 @@ public class OfflineLocationManager {
                                     // 30 gives a weight of about 0.86, s 70 about 0.47 and s 100
                                     // about 0.22. Smaller absolute signal values weigh more, and
                                     // every weight is positive.
-                                    double weight = Math.exp(-0.065 * Math.pow(base, 0.6) * (back + 1)) * (double) 1.0;
+                                    double weight = Math.exp(-0.065 * Math.pow(base, 0.6) * (back + 1)) * 1.0;
                                     GridPoint point = new GridPoint(apLng, apLat, weight);
                                     apList.add(point);
                                 }
@@ -1142,7 +1142,7 @@ public class OfflineLocationManager {
                                 double latSum = 0.0D;
 
                                 for (index = 0; index < apList.size(); ++index) {
-                                    GridPoint point = (GridPoint) apList.get(index);
+                                    GridPoint point = apList.get(index);
                                     double weight = point.weight;
                                     if (!(weight <= 0.0D)) {
                                         lngSum += point.lng * weight;
@@ -1159,7 +1159,7 @@ public class OfflineLocationManager {
                                     float distSum = 0.0F;
 
                                     for (index = 0; index < apList.size(); ++index) {
-                                        GridPoint gp = (GridPoint) apList.get(index);
+                                        GridPoint gp = apList.get(index);
                                         distSum = (float) ((double) distSum + distance(lat, lng, gp.lat, gp.lng));
                                     }
 
@@ -1452,7 +1452,7 @@ public class OfflineLocationManager {
                             int num = 0;
 
                             for (int i = 0; i < dvList.size(); i++) {
-                                DataValue dv = (DataValue) dvList.get(i);
+                                DataValue dv = dvList.get(i);
                                 if (dv.hasKey() && dv.hasLoc()) {
                                     String keyStr = dv.getKey() + "";
                                     // x offset in the low 16 bits, y offset in the high 16 bits
