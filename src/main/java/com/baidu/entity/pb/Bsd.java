@@ -103,7 +103,7 @@ public final class Bsd extends MessageMicro {
      * includes every index on an empty message.
      */
     public Content getContent(int index) {
-        return (Content) this.contents.get(index);
+        return this.contents.get(index);
     }
 
     public int getContentCount() {
@@ -398,7 +398,7 @@ public final class Bsd extends MessageMicro {
         }
 
         public String getEmergencyTips(int index) {
-            return (String) this.emergencyTips.get(index);
+            return this.emergencyTips.get(index);
         }
 
         public int getEmergencyTipsCount() {
@@ -410,7 +410,7 @@ public final class Bsd extends MessageMicro {
         }
 
         public String getFacilities(int index) {
-            return (String) this.facilities.get(index);
+            return this.facilities.get(index);
         }
 
         public int getFacilitiesCount() {
@@ -426,7 +426,7 @@ public final class Bsd extends MessageMicro {
         }
 
         public Lines getLines(int index) {
-            return (Lines) this.lines.get(index);
+            return this.lines.get(index);
         }
 
         public int getLinesCount() {
@@ -438,7 +438,7 @@ public final class Bsd extends MessageMicro {
         }
 
         public Lines getOtherLines(int index) {
-            return (Lines) this.otherLines.get(index);
+            return this.otherLines.get(index);
         }
 
         public int getOtherLinesCount() {
@@ -517,7 +517,7 @@ public final class Bsd extends MessageMicro {
         }
 
         public SubwayPort getSubwayPort(int index) {
-            return (SubwayPort) this.subwayPort.get(index);
+            return this.subwayPort.get(index);
         }
 
         public int getSubwayPortCount() {
@@ -882,7 +882,7 @@ public final class Bsd extends MessageMicro {
             }
 
             public PoiInfo getPoiInfo(int index) {
-                return (PoiInfo) this.poiInfo.get(index);
+                return this.poiInfo.get(index);
             }
 
             public int getPoiInfoCount() {
@@ -1737,7 +1737,7 @@ public final class Bsd extends MessageMicro {
                 }
 
                 public RtBusInfo getRtbusInfos(int index) {
-                    return (RtBusInfo) this.rtbusInfos.get(index);
+                    return this.rtbusInfos.get(index);
                 }
 
                 public int getRtbusInfosCount() {
@@ -2248,7 +2248,7 @@ public final class Bsd extends MessageMicro {
             }
 
             public Direction getDirection(int index) {
-                return (Direction) this.direction.get(index);
+                return this.direction.get(index);
             }
 
             public int getDirectionCount() {
@@ -2562,7 +2562,7 @@ public final class Bsd extends MessageMicro {
         }
 
         public UrlInfo getUrlInfos(int index) {
-            return (UrlInfo) this.urlInfos.get(index);
+            return this.urlInfos.get(index);
         }
 
         public int getUrlInfosCount() {

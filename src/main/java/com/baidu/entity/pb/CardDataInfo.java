@@ -95,7 +95,7 @@ public final class CardDataInfo extends MessageMicro {
     }
 
     public CardData getCardInfo(int index) {
-        return (CardData) this.cardInfos.get(index);
+        return this.cardInfos.get(index);
     }
 
     public int getCardInfoCount() {
@@ -114,7 +114,7 @@ public final class CardDataInfo extends MessageMicro {
     }
 
     public IdssRoutes getIdssRoute(int index) {
-        return (IdssRoutes) this.idssRoutes.get(index);
+        return this.idssRoutes.get(index);
     }
 
     public int getIdssRouteCount() {

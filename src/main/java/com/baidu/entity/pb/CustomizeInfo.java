@@ -109,7 +109,7 @@ public final class CustomizeInfo extends MessageMicro {
   }
 
   public PoiInfo getCustomizeList(int index) {
-    return (PoiInfo) this.customizeList.get(index);
+    return this.customizeList.get(index);
   }
 
   public int getCustomizeListCount() {

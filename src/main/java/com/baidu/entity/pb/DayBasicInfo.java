@@ -83,7 +83,7 @@ public final class DayBasicInfo extends MessageMicro {
   }
 
   public PassageCost getPassageCost(int index) {
-    return (PassageCost) this.passageCostList.get(index);
+    return this.passageCostList.get(index);
   }
 
   public int getPassageCostCount() {
@@ -95,7 +95,7 @@ public final class DayBasicInfo extends MessageMicro {
   }
 
   public PoiInfo getPoiInfo(int index) {
-    return (PoiInfo) this.poiInfoList.get(index);
+    return this.poiInfoList.get(index);
   }
 
   public int getPoiInfoCount() {

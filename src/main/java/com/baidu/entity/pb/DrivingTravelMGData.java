@@ -113,7 +113,7 @@ public final class DrivingTravelMGData extends MessageMicro {
     }
 
     public ByteStringMicro getContents(int paramInt) {
-        return (ByteStringMicro) this.contents.get(paramInt);
+        return this.contents.get(paramInt);
     }
 
     public int getContentsCount() {
@@ -136,7 +136,7 @@ public final class DrivingTravelMGData extends MessageMicro {
     }
 
     public DrivingTravelPoint getPoints(int paramInt) {
-        return (DrivingTravelPoint) this.points.get(paramInt);
+        return this.points.get(paramInt);
     }
 
     public int getPointsCount() {

@@ -166,7 +166,7 @@ public final class DrivingTravelReq extends MessageMicro {
     }
 
     public PoiInfo getDestination(int paramInt) {
-        return (PoiInfo) this.destinations.get(paramInt);
+        return this.destinations.get(paramInt);
     }
 
     public int getDestinationCount() {
@@ -223,7 +223,7 @@ public final class DrivingTravelReq extends MessageMicro {
     }
 
     public TripBasicInfo getTripInfo(int paramInt) {
-        return (TripBasicInfo) this.tripInfos.get(paramInt);
+        return this.tripInfos.get(paramInt);
     }
 
     public int getTripInfoCount() {

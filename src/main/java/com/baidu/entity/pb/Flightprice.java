@@ -88,7 +88,7 @@ public final class Flightprice extends MessageMicro
     {
         // The index must lie in 0..getPriceCount()-1, or List.get throws
         // IndexOutOfBoundsException.
-        return (Price)this.prices.get(index);
+        return this.prices.get(index);
     }
 
     public int getPriceCount()

@@ -264,7 +264,7 @@ public final class PoiInfo extends MessageMicro
 
 	public ByteStringMicro getExtraInfo(int index)
 	{
-		return (ByteStringMicro) this.extraInfoList.get(index);
+		return this.extraInfoList.get(index);
 	}
 
 	public int getExtraInfoCount()
@@ -280,7 +280,7 @@ public final class PoiInfo extends MessageMicro
 
 	public FlagInfo getFlagInfo(int index)
 	{
-		return (FlagInfo) this.flagInfoList.get(index);
+		return this.flagInfoList.get(index);
 	}
 
 	public int getFlagInfoCount()

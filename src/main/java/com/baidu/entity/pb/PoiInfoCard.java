@@ -87,7 +87,7 @@ public final class PoiInfoCard extends MessageMicro
 
 	public PoiInfo getPoiInfo(int index)
 	{
-		return (PoiInfo) this.poiInfoList.get(index);
+		return this.poiInfoList.get(index);
 	}
 
 	public int getPoiInfoCount()

@@ -220,7 +220,7 @@ public final class Refundcost extends MessageMicro {
         }
 
         public Product getProduct(int index) {
-            return (Product) this.product.get(index);
+            return this.product.get(index);
         }
 
         public int getProductCount() {

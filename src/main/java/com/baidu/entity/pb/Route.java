@@ -91,7 +91,7 @@ public final class Route extends MessageMicro {
     }
 
     public long getLinkId(int index) {
-        return ((Long) this.linkId.get(index)).longValue();
+        return this.linkId.get(index).longValue();
     }
 
     public int getLinkIdCount() {

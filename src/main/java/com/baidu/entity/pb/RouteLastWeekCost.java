@@ -103,7 +103,7 @@ public final class RouteLastWeekCost extends MessageMicro {
     }
 
     public CostList getCostList(int index) {
-        return (CostList) this.costList.get(index);
+        return this.costList.get(index);
     }
 
     public int getCostListCount() {
@@ -115,7 +115,7 @@ public final class RouteLastWeekCost extends MessageMicro {
     }
 
     public ByteStringMicro getDayLabel(int index) {
-        return (ByteStringMicro) this.dayLabel.get(index);
+        return this.dayLabel.get(index);
     }
 
     public int getDayLabelCount() {
