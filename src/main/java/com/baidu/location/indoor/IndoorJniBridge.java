@@ -217,8 +217,7 @@ public class IndoorJniBridge {
             long time = System.currentTimeMillis();
             lock.lock();
             try {
-                int inout = IndoorJni.getInout(time, floorVersion);
-                return inout;
+                return IndoorJni.getInout(time, floorVersion);
             } catch (Throwable e) {
                 e.printStackTrace();
             } finally {
@@ -239,8 +238,7 @@ public class IndoorJniBridge {
             long time = System.currentTimeMillis();
             lock.lock();
             try {
-                String floor = IndoorJni.getFloor(time, floorV);
-                return floor;
+                return IndoorJni.getFloor(time, floorV);
             } catch (Throwable e) {
                 e.printStackTrace();
             } finally {
@@ -402,8 +400,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                String res = IndoorJni.getParkArea();
-                return res;
+                return IndoorJni.getParkArea();
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -521,8 +518,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                String name = IndoorJni.getIndoorParkingLotName();
-                return name;
+                return IndoorJni.getIndoorParkingLotName();
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -711,8 +707,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                double res = IndoorJni.getVdrSpeed();
-                return res;
+                return IndoorJni.getVdrSpeed();
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -757,8 +752,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                String res = IndoorJni.getIndoorLocName();
-                return res;
+                return IndoorJni.getIndoorLocName();
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -772,8 +766,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                String res = IndoorJni.getIndoorArea();
-                return res;
+                return IndoorJni.getIndoorArea();
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -787,8 +780,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                String res = IndoorJni.getIndoorParkUid();
-                return res;
+                return IndoorJni.getIndoorParkUid();
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -802,8 +794,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                String res = IndoorJni.getIndoorParkingLotUid();
-                return res;
+                return IndoorJni.getIndoorParkingLotUid();
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -821,8 +812,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                int res = IndoorJni.getIndoorUserStatus(System.currentTimeMillis());
-                return res;
+                return IndoorJni.getIndoorUserStatus(System.currentTimeMillis());
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
@@ -840,8 +830,7 @@ public class IndoorJniBridge {
         if (isLoaded()) {
             lock.lock();
             try {
-                String res = IndoorJni.getBuildingId(System.currentTimeMillis());
-                return res;
+                return IndoorJni.getBuildingId(System.currentTimeMillis());
             } catch (Throwable e) {
             } finally {
                 lock.unlock();
