@@ -155,8 +155,7 @@ class DefaultUrlProvider implements UrlProvider {
 
 	@Override
 	public String getGeneralPoiSearchUrl() {
-        String url = getScheme() + schemeSeparator +  getClientDomain();
-		return url;
+        return getScheme() + schemeSeparator +  getClientDomain();
 	}
 
 	@Override
