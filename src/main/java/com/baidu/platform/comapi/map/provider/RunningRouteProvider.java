@@ -326,8 +326,7 @@ public class RunningRouteProvider  implements RenderProvider{
             Legs.Steps step = mWalkRoute.getRoutes(0).getLegs(0).getSteps(0);
             // Elements 5 and 6 of the first step's spath are used as its first point, so that
             // spath must hold at least 7 values.
-            Point point = new Point(step.getSpathList().get(5), step.getSpathList().get(6));
-            return point;
+            return new Point(step.getSpathList().get(5), step.getSpathList().get(6));
         }
         return null;
     }
