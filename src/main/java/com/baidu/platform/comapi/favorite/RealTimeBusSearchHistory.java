@@ -31,8 +31,7 @@ class RealTimeBusSearchHistory implements SearchHistory {
 		String sPath = outPutPath + "/";
 		// Opens the "realtime_bus_his" store under the output directory. The path must end with a
 		// separator because the native side receives directory and name separately.
-		boolean loaded = mAppRTBusSearchHistory.load(sPath, "realtime_bus_his", "fifo", 10, 200, -1);
-		return loaded;
+		return mAppRTBusSearchHistory.load(sPath, "realtime_bus_his", "fifo", 10, 200, -1);
 	}
 
 	@Override
@@ -170,8 +169,7 @@ class RealTimeBusSearchHistory implements SearchHistory {
 				mAppRTBusSearchHistory = null;
 				return false;
 			} else {
-				boolean ret = loadRouteHisRecords();
-				return ret;
+				return loadRouteHisRecords();
 			}
 		}
 		// Also reached when the store is already loaded, so a second call returns false without
