@@ -51,8 +51,7 @@ class RouteBusLineRemindHistory implements SearchHistory {
         String outPutPath = SysOSAPIv2.getInstance().getOutputDirPath();
         String sPath = outPutPath + "/";
         // Opens the "bus_line_remind_his" store under the output directory.
-        boolean loaded = mAppSearchRouteHistory.load(sPath, "bus_line_remind_his", "fifo", 10, 200, -1);
-        return loaded;
+        return mAppSearchRouteHistory.load(sPath, "bus_line_remind_his", "fifo", 10, 200, -1);
     }
 
     @Override
@@ -109,8 +108,7 @@ class RouteBusLineRemindHistory implements SearchHistory {
         if (mAppSearchRouteHistory == null) {
             return false;
         }
-        boolean ret = mAppSearchRouteHistory.clear();
-        return ret;
+        return mAppSearchRouteHistory.clear();
     }
 
     @Override
@@ -197,8 +195,7 @@ class RouteBusLineRemindHistory implements SearchHistory {
             mAppSearchRouteHistory = null;
             return false;
         } else {
-            boolean ret = loadRouteHisRecords();
-            return ret;
+            return loadRouteHisRecords();
         }
     }
 
