@@ -116,7 +116,6 @@ public class RtkSdkManager {
         int i1 = (int) ld;
         int i2 = (int) ((ld - i1) * 100000);
 
-        String gga = String.format(Locale.US, ggaTemp, lat_degree, lat_divided, lat_cent_divided, i, i1, i2);
-        return gga;
+        return String.format(Locale.US, ggaTemp, lat_degree, lat_divided, lat_cent_divided, i, i1, i2);
     }
 }
