@@ -78,7 +78,6 @@ public class GeoMath {
                 Math.cos(radLat1) * Math.cos(radLat2) * Math.sin(b) * Math.sin(b);
         // For 1 degree of latitude along a meridian, a = 0.008727 rad, and s = 2 · a · R, about
         // 111319 m.
-        double s = Math.atan2(Math.sqrt(h), Math.sqrt(1 - h)) * 2 * EARTH_RADIUS;
-        return s;
+        return Math.atan2(Math.sqrt(h), Math.sqrt(1 - h)) * 2 * EARTH_RADIUS;
     }
 }
