@@ -751,8 +751,7 @@ public final class SpeechEventManager {
 
     // stop the recorder.
     public static int stopRecorder() {
-        int ret = PrivateMicrophoneInputStream.stopRecorder();
-        return ret;
+        return PrivateMicrophoneInputStream.stopRecorder();
     }
 
     /**
