@@ -145,8 +145,7 @@ public class ChunkConsumerBridge {
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            TtsError error = TtsErrorPool.getInstance().getTtsError(TtsErrorEnum.ONLINE_ENGINE_NET_PROXY_ERROR);
-            return error;
+            return TtsErrorPool.getInstance().getTtsError(TtsErrorEnum.ONLINE_ENGINE_NET_PROXY_ERROR);
         }
     }
 
