@@ -286,8 +286,7 @@ public class MultiModeSynthesizer extends ASynthesizer {
         // An overloaded decoder rejects the call before any trace info is added or an engine is
         // touched.
         if (StreamDecoderService.getInstance().isOverLoad()) {
-            TtsError error = TtsErrorPool.getInstance().getTtsError(TtsErrorEnum.TTS_DATA_TOO_MUCH);
-            return error;
+            return TtsErrorPool.getInstance().getTtsError(TtsErrorEnum.TTS_DATA_TOO_MUCH);
         }
 
         TextParams params = textParams;
