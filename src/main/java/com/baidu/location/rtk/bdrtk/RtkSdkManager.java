@@ -111,11 +111,11 @@ public class RtkSdkManager {
         int lat_divided = (int) lat_ten_divided;
         int lat_cent_divided = (int) ((lat_ten_divided - lat_divided) * 100000);
 
-        int i = (int) lon;
-        double ld = (lon - i) * 60;
-        int i1 = (int) ld;
-        int i2 = (int) ((ld - i1) * 100000);
+        int lon_degree = (int) lon;
+        double lon_ten_divided = (lon - lon_degree) * 60;
+        int lon_divided = (int) lon_ten_divided;
+        int lon_cent_divided = (int) ((lon_ten_divided - lon_divided) * 100000);
 
-        return String.format(Locale.US, ggaTemp, lat_degree, lat_divided, lat_cent_divided, i, i1, i2);
+        return String.format(Locale.US, ggaTemp, lat_degree, lat_divided, lat_cent_divided, lon_degree, lon_divided, lon_cent_divided);
     }
 }
