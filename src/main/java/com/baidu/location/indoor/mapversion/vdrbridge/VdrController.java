@@ -231,7 +231,7 @@ public class VdrController {
         // applies the navi data, then starts the broadcast and cell polling loops. The started
         // check stops a repeated start from launching a second broadcast chain.
         VdrLocator.getInstance().startLocating(indoorParkState, parseShapePoints(responseObj),
-                new VdrLocator.Callback2() {
+                new VdrLocator.Callback() {
                     @Override
                     public void onDone() {
                         VdrJniBridge.initParkingDetector(com.baidu.location.core.LocationConfig.getInstance().parkingDetectorConfig);

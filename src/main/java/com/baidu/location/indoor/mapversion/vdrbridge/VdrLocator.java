@@ -39,7 +39,7 @@ public class VdrLocator {
         return InstanceHolder.instance;
     }
 
-    private void postLocations(ArrayList<Location> list, final Callback2 callback2) {
+    private void postLocations(ArrayList<Location> list, final Callback callback) {
         if (RouteGuideManager.getInstance().getLooper() == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class VdrLocator {
                     if (what == 0) {
                         ArrayList<Location> locations = (ArrayList<Location>) msg.obj;
                         handleLocations(locations);
-                        callback2.onDone();
+                        callback.onDone();
                     } else if (what == 1) {
                         stopInternal();
                     } else if (what == 2) {
@@ -210,7 +210,7 @@ public class VdrLocator {
         }
     }
 
-    public void startLocating(int sceneType, ArrayList<Location> gpsLocations, Callback2 callback) {
+    public void startLocating(int sceneType, ArrayList<Location> gpsLocations, Callback callback) {
         postLocations(gpsLocations, callback);
         this.sceneType = sceneType;
     }
@@ -314,7 +314,7 @@ public class VdrLocator {
         }
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onDone();
     }
 }
