@@ -118,7 +118,7 @@ public class VoiceConstants {
     /**
      * 语音请求码
      */
-    public static interface VoiceRequest2 {
+    public static interface VoiceRequestCode {
         /**
          * Codes start at 1, unlike the zero-based mode and action groups.
          */
