@@ -101,8 +101,7 @@ public class DeviceReporter {
             boolean lastUploadEnabled = false;
 
             try {
-                SharedPrefsStore storage2 = storage;
-                JSONObject flags = new JSONObject(storage2.gzPrefs.getString("frd01", ""));
+                JSONObject flags = new JSONObject(storage.gzPrefs.getString("frd01", ""));
                 if (flags.has("5")) {
                     JSONObject groupFive = flags.optJSONObject("5");
                     if (groupFive != null && groupFive.has("3")) {
@@ -241,8 +240,7 @@ public class DeviceReporter {
         boolean controlEnabled = false;
         String emptyPayload = RiskReporter.decodedSig;
         try {
-            SharedPrefsStore storage2 = storage;
-            JSONObject flags = new JSONObject(storage2.gzPrefs.getString("frd01", ""));
+            JSONObject flags = new JSONObject(storage.gzPrefs.getString("frd01", ""));
             if (flags.has("5")) {
                 JSONObject groupFive = flags.optJSONObject("5");
                 if (groupFive != null && groupFive.has("1")) {
@@ -307,8 +305,7 @@ public class DeviceReporter {
         String nlpInfo;
         boolean librariesEnabled = false;
         try {
-            SharedPrefsStore storage2 = storage;
-            JSONObject flags = new JSONObject(storage2.gzPrefs.getString("frd01", ""));
+            JSONObject flags = new JSONObject(storage.gzPrefs.getString("frd01", ""));
             if (flags.has("5")) {
                 JSONObject groupFive = flags.optJSONObject("5");
                 if (groupFive != null && groupFive.has("2")) {
