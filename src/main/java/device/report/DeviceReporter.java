@@ -61,10 +61,10 @@ public class DeviceReporter {
         return DeviceReporter.instance;
     }
 
-    public DeviceReporter(Context context2) {
-        context = context2;
-        storage = new SharedPrefsStore(context2);
-        nativeControl = Native.getInstance(context2);
+    public DeviceReporter(Context context) {
+        this.context = context;
+        storage = new SharedPrefsStore(context);
+        nativeControl = Native.getInstance(context);
     }
 
     /**
