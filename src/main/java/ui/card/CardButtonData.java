@@ -46,8 +46,8 @@ public class CardButtonData extends RecyclerItem {
         imageUrl = imgUrl;
     }
 
-    public void setText(String text1) {
-        text = text1;
+    public void setText(String buttonText) {
+        text = buttonText;
     }
 
     @Override
