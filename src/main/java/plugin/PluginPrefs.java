@@ -55,8 +55,7 @@ public class PluginPrefs {
         }
         // This also covers the bridge call throwing or returning null.
         if (sharedPreferences == null) {
-            // 4 is Context.MODE_MULTI_PROCESS
-            sharedPreferences = this.context.getSharedPreferences("leroadcfg", 4);
+            sharedPreferences = this.context.getSharedPreferences("leroadcfg", Context.MODE_MULTI_PROCESS);
         }
         return sharedPreferences;
     }
