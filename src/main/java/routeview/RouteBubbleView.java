@@ -2,6 +2,7 @@ package routeview;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -30,8 +31,7 @@ public class RouteBubbleView extends RelativeLayout {
         // four characters.
         spannableStringBuilder.append("[->]");
         int length2 = spannableStringBuilder.length();
-        // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, and 1 is the baseline alignment.
-        spannableStringBuilder.setSpan(new ImageSpan(context, 2131362658, 1), length, length2, 17);
+        spannableStringBuilder.setSpan(new ImageSpan(context, 2131362658, ImageSpan.ALIGN_BASELINE), length, length2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(" ").append(this.routeInfo.toSearchNode().keyword);
         String suffix = this.routeInfo.getCategory();
         if (suffix != null && suffix.length() > 0) {
