@@ -26,12 +26,12 @@ public class RouteBubbleView extends RelativeLayout {
         TextView textView = (TextView) LayoutInflater.from(context).inflate(2131559241, this).findViewById(2130840832);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(this.routeInfo.toAddressSearchNode().keyword).append(" ");
-        int length = spannableStringBuilder.length();
+        int arrowStart = spannableStringBuilder.length();
         // This placeholder text is covered by the arrow image span; the span runs exactly over its
         // four characters.
         spannableStringBuilder.append("[->]");
-        int length2 = spannableStringBuilder.length();
-        spannableStringBuilder.setSpan(new ImageSpan(context, 2131362658, ImageSpan.ALIGN_BASELINE), length, length2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int arrowEnd = spannableStringBuilder.length();
+        spannableStringBuilder.setSpan(new ImageSpan(context, 2131362658, ImageSpan.ALIGN_BASELINE), arrowStart, arrowEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(" ").append(this.routeInfo.toSearchNode().keyword);
         String suffix = this.routeInfo.getCategory();
         if (suffix != null && suffix.length() > 0) {
