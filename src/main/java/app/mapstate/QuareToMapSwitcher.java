@@ -1,6 +1,7 @@
 package app.mapstate;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
@@ -95,8 +96,8 @@ public class QuareToMapSwitcher extends WNaviSwitcher {
 
             Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
             if (activity != null) {
-                // keep the screen on
-                activity.getWindow().setFlags(128, 128);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else {
             hideLocationAndCaptureCompass();
