@@ -151,14 +151,14 @@ public class HeadingSensor extends SensorNavModule implements
 		ratio = (float) (offset / 90.0);
 		newhead = 60.0f * ratio;
 
-		String info = "routeDir:" + dir;
-		String info2 = "raw head:" + heading;
-		String info3 = "offset:" + offset;
-		String info4 = "ratio:" + ratio;
-		String info5 = "new head:" + newhead;
+		String dirInfo = "routeDir:" + dir;
+		String rawHeadInfo = "raw head:" + heading;
+		String offsetInfo = "offset:" + offset;
+		String ratioInfo = "ratio:" + ratio;
+		String newHeadInfo = "new head:" + newhead;
 
 		FileLogger.logVerboseMessage("convertHeading:"
-				+ (info + info2 + info3 + info4 + info5));
+				+ (dirInfo + rawHeadInfo + offsetInfo + ratioInfo + newHeadInfo));
 
 		return newhead;
 	}
