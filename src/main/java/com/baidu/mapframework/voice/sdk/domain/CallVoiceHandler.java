@@ -940,7 +940,7 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
             }
             ControlLogStatistics.getInstance().addLogWithArgs("voiceRobot.call", logStat);
         }
-        List<VoiceResult.PoiResult2> poiResult2List = voiceResult.poiResultList;
+        List<VoiceResult.CallPoiResult> poiResult2List = voiceResult.poiResultList;
         if (poiResult2List != null && poiResult2List.size() > 0) {
             for (int i = 0; i < voiceResult.poiResultList.size(); i++) {
                 PhoneItem item = new PhoneItem();

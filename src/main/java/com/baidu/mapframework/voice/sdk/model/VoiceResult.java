@@ -232,7 +232,7 @@ public class VoiceResult extends BaseResult implements Serializable {
 
     public List<PublicContact> publicList;
 
-    public List<PoiResult2> poiResultList;
+    public List<CallPoiResult> poiResultList;
 
     public String searchKey;
 
@@ -497,7 +497,7 @@ public class VoiceResult extends BaseResult implements Serializable {
                             if (contentArray != null && contentArray.length() > 0) {
                                 poiResultList = new ArrayList<>();
                                 for (int j = 0; j < contentArray.length(); j++) {
-                                    PoiResult2 poi = new PoiResult2();
+                                    CallPoiResult poi = new CallPoiResult();
                                     JSONObject tempObj = contentArray.getJSONObject(j);
                                     // telList is always a list, empty when "tel" is absent, unlike
                                     // the outer lists.
@@ -868,10 +868,10 @@ public class VoiceResult extends BaseResult implements Serializable {
     }
 
     /**
-     * Stores its name in name2 through the overridden accessors, so PoiResult2's own name field
+     * Stores its name in name2 through the overridden accessors, so CallPoiResult's own name field
      * stays null for contacts. Read the name through getName().
      */
-    public class PublicContact extends PoiResult2 {
+    public class PublicContact extends CallPoiResult {
 
         private String number;
         private String name2;
@@ -895,7 +895,7 @@ public class VoiceResult extends BaseResult implements Serializable {
         }
     }
 
-    public class PoiResult2 {
+    public class CallPoiResult {
 
         private String name;
         private List<String> telList;
