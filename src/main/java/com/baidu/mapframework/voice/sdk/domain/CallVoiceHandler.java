@@ -940,8 +940,8 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
             }
             ControlLogStatistics.getInstance().addLogWithArgs("voiceRobot.call", logStat);
         }
-        List<VoiceResult.CallPoiResult> poiResult2List = voiceResult.poiResultList;
-        if (poiResult2List != null && poiResult2List.size() > 0) {
+        List<VoiceResult.CallPoiResult> poiResults = voiceResult.poiResultList;
+        if (poiResults != null && poiResults.size() > 0) {
             for (int i = 0; i < voiceResult.poiResultList.size(); i++) {
                 PhoneItem item = new PhoneItem();
                 if (!TextUtils.isEmpty(voiceResult.poiResultList.get(i).getName())) {
