@@ -868,22 +868,22 @@ public class VoiceResult extends BaseResult implements Serializable {
     }
 
     /**
-     * Stores its name in name2 through the overridden accessors, so CallPoiResult's own name field
+     * Stores its name in contactName through the overridden accessors, so CallPoiResult's own name field
      * stays null for contacts. Read the name through getName().
      */
     public class PublicContact extends CallPoiResult {
 
         private String number;
-        private String name2;
+        private String contactName;
 
         @Override
         public String getName() {
-            return name2;
+            return contactName;
         }
 
         @Override
         public void setName(String name) {
-            this.name2 = name;
+            this.contactName = name;
         }
 
         public String getNumber() {
