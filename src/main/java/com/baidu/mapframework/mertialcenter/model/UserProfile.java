@@ -590,12 +590,12 @@ public class UserProfile {
                             JSONArray arrays = new JSONArray();
                             for (PoiAddress poiAddress : addrs.pois) {
                                 JSONObject poiObject = new JSONObject();
-                                JSONObject poiObject2 = new JSONObject();
-                                poiObject2.put(NAME_KEY, poiAddress.name);
-                                poiObject2.put(LOCX_KEY, poiAddress.locX);
-                                poiObject2.put(LOCY_KEY, poiAddress.locY);
-                                poiObject2.put(POI_ID_KEY, poiAddress.poiId);
-                                poiObject.put(poiAddress.name, poiObject2);
+                                JSONObject poiFields = new JSONObject();
+                                poiFields.put(NAME_KEY, poiAddress.name);
+                                poiFields.put(LOCX_KEY, poiAddress.locX);
+                                poiFields.put(LOCY_KEY, poiAddress.locY);
+                                poiFields.put(POI_ID_KEY, poiAddress.poiId);
+                                poiObject.put(poiAddress.name, poiFields);
                                 arrays.put(poiObject);
                             }
                             if (addrs.key != null) {
