@@ -74,27 +74,27 @@ public class CleanComponentTask extends UpdateTask {
             if (ComFileUtils.isFixed(component)) {
                 fixed.put(component.getId(), component);
             } else {
-                Component fixed2 = fixed.get(component.getId());
-                Component recent2 = recent.get(component.getId());
+                Component fixedComponent = fixed.get(component.getId());
+                Component recentComponent = recent.get(component.getId());
 
                 // Only fixed entries earlier in the list are seen here. With fixed 2.0, a later
                 // 1.5 or 2.0 record is deleted, while 2.1 goes on as recent.
-                if (fixed2 != null && ComFileUtils.compareVersion(component.getVersion(), fixed2.getVersion()) <= 0) {
+                if (fixedComponent != null && ComFileUtils.compareVersion(component.getVersion(), fixedComponent.getVersion()) <= 0) {
                     // 版本小于等于固定版本，删除记录
                     try {
                         ComInstaller.deleteComponent(context, component);
                     } catch (ComDispatchException e) {
                         SwitchableLog.printException(TAG, "deleteComRecord", e);
                     }
-                } else if (recent2 != null) {
+                } else if (recentComponent != null) {
                     // 若比最近版本小，或相等，就是自己，则自己可删
                     try {
                         // The older of the two is deleted. On equal versions the current one goes,
                         // so the earlier entry survives; a newer one replaces recent.
-                        if (ComFileUtils.compareVersion(component.getVersion(), recent2.getVersion()) <= 0) {
+                        if (ComFileUtils.compareVersion(component.getVersion(), recentComponent.getVersion()) <= 0) {
                             DeleteComponentTask.deleteInternal(context, component);
                         } else {
-                            DeleteComponentTask.deleteInternal(context, recent2);
+                            DeleteComponentTask.deleteInternal(context, recentComponent);
                             recent.put(component.getId(), component);
                         }
                     } catch (ComDispatchException e) {
