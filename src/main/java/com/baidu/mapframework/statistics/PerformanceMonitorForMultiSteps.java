@@ -328,7 +328,7 @@ public class PerformanceMonitorForMultiSteps {
                 }
 
                 JSONObject rootJs = new JSONObject();
-                JSONObject js1 = new JSONObject();
+                JSONObject recordJs = new JSONObject();
                 try {
                     rootJs.put("cpuname",getCpuName());
                     rootJs.put("cpucorenum",getNumberOfCPUCores());
@@ -337,9 +337,9 @@ public class PerformanceMonitorForMultiSteps {
                     rootJs.put("track",tracker.getJson());
                     // The whole payload is stored as a string under "mstm", so the record body is
                     // JSON that holds JSON text.
-                    js1.put("mstm",rootJs.toString());
+                    recordJs.put("mstm",rootJs.toString());
 
-                    SwitchableLog.debug(TAG,"SEND: pageTag="+pageTag+",log="+ js1.toString());
+                    SwitchableLog.debug(TAG,"SEND: pageTag="+pageTag+",log="+ recordJs.toString());
 
                     String pageTagType = tracker.getPageTagType();
                     String recordTag = pageTag;
@@ -349,7 +349,7 @@ public class PerformanceMonitorForMultiSteps {
                         recordTag = pageTag + pageTagType;
                     }
 
-                    boolean kk = mLogStatics.addRecord(2110,1,recordTag,js1.toString());
+                    boolean kk = mLogStatics.addRecord(2110,1,recordTag,recordJs.toString());
                     SwitchableLog.debug(TAG,"SEND:"+kk);
 
 
