@@ -349,8 +349,8 @@ public class PerformanceMonitorForMultiSteps {
                         recordTag = pageTag + pageTagType;
                     }
 
-                    boolean kk = mLogStatics.addRecord(2110,1,recordTag,recordJs.toString());
-                    SwitchableLog.debug(TAG,"SEND:"+kk);
+                    boolean added = mLogStatics.addRecord(2110,1,recordTag,recordJs.toString());
+                    SwitchableLog.debug(TAG,"SEND:"+added);
 
 
                 }catch (Exception e){
