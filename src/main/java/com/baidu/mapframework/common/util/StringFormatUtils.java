@@ -348,9 +348,9 @@ public class StringFormatUtils {
 		}
 		int min = time / 60;
 		String minute = "";
-		String hour1 = "";
+		String hourText = "";
 		if (hour > 0) {
-			hour1 = String.format("%d", hour);
+			hourText = String.format("%d", hour);
 		}
 		if (min > 0) {
 			minute = String.format("%d",min);
@@ -359,15 +359,15 @@ public class StringFormatUtils {
 			minute = "1";
 		String START = "<font color='#" + color +"'>";
 		final String END = "</font>";
-		StringBuffer buffer1 = new StringBuffer();
-		if (!TextUtils.isEmpty(hour1)) {
-			buffer1.append(START + hour1 + END + "小时" );
+		StringBuffer buffer = new StringBuffer();
+		if (!TextUtils.isEmpty(hourText)) {
+			buffer.append(START + hourText + END + "小时" );
 		}
 		if (!TextUtils.isEmpty(minute)) {
-			buffer1.append(START + minute + END + "分钟");
+			buffer.append(START + minute + END + "分钟");
 		}
 
 
-		return buffer1.toString();
+		return buffer.toString();
 	}
 }
