@@ -80,8 +80,8 @@ public final class VoiceRequestImpl implements VoiceRequest {
             realUrl.append("?");
         } else {
             Uri parseUri = Uri.parse(requestUrl);
-            String query1 = parseUri.getQuery();
-            if (!TextUtils.isEmpty(query1)){
+            String urlQuery = parseUri.getQuery();
+            if (!TextUtils.isEmpty(urlQuery)){
                 realUrl.append("&");
             }
         }
