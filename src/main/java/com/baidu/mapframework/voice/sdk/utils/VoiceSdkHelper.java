@@ -202,15 +202,15 @@ public class VoiceSdkHelper {
                 return false;
             }
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date shownDate1 = null;
+            Date parsedShownDate = null;
             try {
-                shownDate1 = df.parse(shownDate);
+                parsedShownDate = df.parse(shownDate);
             } catch (ParseException e) {
             }
             Date now = new Date();
-            if (shownDate1 != null) {
-                Long diffInSeconds = (now.getTime() - shownDate1.getTime()) / 1000;
-                boolean isToday = isDateToday(shownDate1);
+            if (parsedShownDate != null) {
+                Long diffInSeconds = (now.getTime() - parsedShownDate.getTime()) / 1000;
+                boolean isToday = isDateToday(parsedShownDate);
                 if (timeInterval == 0) {
                     return false;
                 } else if (isToday && diffInSeconds >= timeInterval) {
