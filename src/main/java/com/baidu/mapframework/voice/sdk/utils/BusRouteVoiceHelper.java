@@ -128,10 +128,10 @@ public class BusRouteVoiceHelper {
                     // An empty start name is passed, so the fallback search starts from the
                     // current location.
                     if (!TextUtils.isEmpty(pendingDestination)) {
-                    Bundle bundle1 = buildSearchBundle("", pendingDestination);
+                    Bundle searchBundle = buildSearchBundle("", pendingDestination);
                         // The extra flag is added only while returnVoiceIntentFlag is exactly 1.
                         if (returnVoiceIntentFlag == 1){
-                            bundle1.putBoolean("return_voice_intent_response", true);
+                            searchBundle.putBoolean("return_voice_intent_response", true);
                         }
                     }
                 }
