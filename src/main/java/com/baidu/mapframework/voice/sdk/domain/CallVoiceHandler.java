@@ -508,7 +508,7 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
             appendUploadNotice(builder);
             Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
 
-            MDialog.Builder builder1 = new MDialog.Builder(activity)
+            MDialog.Builder dialogBuilder = new MDialog.Builder(activity)
                     .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -541,7 +541,7 @@ public class CallVoiceHandler extends BaseDomainController implements UploadCall
                             ds.setUnderlineText(false);
                         }
                     });
-            uploadDialog = builder1.create();
+            uploadDialog = dialogBuilder.create();
             uploadDialog.show();
         } else {
             checkCallPermission();
