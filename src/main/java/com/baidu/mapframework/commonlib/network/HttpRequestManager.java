@@ -119,8 +119,8 @@ public class HttpRequestManager {
         }
         // Asynchronous path: the call is returned at once so the caller can cancel it, and
         // callbacks run on OkHttp's dispatcher threads.
-        Call call2 = this.client.newCall(mRequest);
-        call2.enqueue(new Callback() {
+        Call asyncCall = this.client.newCall(mRequest);
+        asyncCall.enqueue(new Callback() {
             @Override // okhttp3.Callback
             public void onFailure(Call call, IOException exception) {
                 // Cancelling a call surfaces here as an IOException, so it is reported as a
@@ -145,7 +145,7 @@ public class HttpRequestManager {
                 }
             }
         });
-        return call2;
+        return asyncCall;
     }
 
     public Call getRequest(String url, HashMap<String, String> params, HashMap<String, String> header, ResponseHandlerInterface responseHandler) {
