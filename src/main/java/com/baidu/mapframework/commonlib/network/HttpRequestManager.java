@@ -140,8 +140,8 @@ public class HttpRequestManager {
                     } else {
                         responseHandler.sendFailureMessage(response.code(), response.headers(), response.body().bytes(), null);
                     }
-                } catch (Exception exception2) {
-                    responseHandler.sendFailureMessage(0, null, null, exception2);
+                } catch (Exception exception) {
+                    responseHandler.sendFailureMessage(0, null, null, exception);
                 }
             }
         });
