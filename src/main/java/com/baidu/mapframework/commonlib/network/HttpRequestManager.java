@@ -205,13 +205,13 @@ public class HttpRequestManager {
                     }
                     body = mBuilder.build();
                 } else {
-                    FormBody.Builder mBuilder2 = new FormBody.Builder();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
                     for (Map.Entry<String, String> entry : params.entrySet()) {
                         if ((entry.getKey() != null && entry.getValue() != null) || AppContextHolder.INSTANCE.isDebug()) {
-                            mBuilder2.add(entry.getKey(), entry.getValue());
+                            formBuilder.add(entry.getKey(), entry.getValue());
                         }
                     }
-                    body = mBuilder2.build();
+                    body = formBuilder.build();
                 }
             }
             Request.Builder mRB = new Request.Builder();
