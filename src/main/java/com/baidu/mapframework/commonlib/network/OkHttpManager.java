@@ -191,10 +191,10 @@ public enum OkHttpManager {
             }
             DnsCache dnsCache = DnsCache.getInstance();
             String newHost = dnsCache.getCachedHost(hostname);
-            String newHost2 = SplitBubbleView.parseHost(newHost);
+            String parsedHost = SplitBubbleView.parseHost(newHost);
             // The system resolver is used only when the cache gives no host. A failed lookup of
             // the cached host throws UnknownHostException and does not fall back.
-            return !TextUtils.isEmpty(newHost2) ? Arrays.asList(InetAddress.getAllByName(newHost2)) : Dns.SYSTEM.lookup(hostname);
+            return !TextUtils.isEmpty(parsedHost) ? Arrays.asList(InetAddress.getAllByName(parsedHost)) : Dns.SYSTEM.lookup(hostname);
         }
     }
 
