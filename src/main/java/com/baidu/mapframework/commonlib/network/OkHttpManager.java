@@ -215,8 +215,8 @@ public enum OkHttpManager {
             // not match.
             if (domain.endsWith(".baidu.com") && path.contains("/phpui2")) {
                 String auth = UserInfoSecure.getInstance().getAuth();
-                Request request2 = request.newBuilder().header("Auth", auth).build();
-                Response response = chain.proceed(request2);
+                Request authRequest = request.newBuilder().header("Auth", auth).build();
+                Response response = chain.proceed(authRequest);
                 // Defaulting to empty means a response without the header leaves the stored value
                 // unchanged.
                 String newAuth = response.header("Auth", "");
