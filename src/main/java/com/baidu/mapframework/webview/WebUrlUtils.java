@@ -160,8 +160,8 @@ public class WebUrlUtils {
     public static String getHost2(String baseUrl) {
         String host = "";
         try {
-            URL url2 = new URL(baseUrl);
-            host = url2.getHost();
+            URL url = new URL(baseUrl);
+            host = url.getHost();
             return host;
         } catch (MalformedURLException e) {
             return host;
