@@ -285,8 +285,8 @@ public class SearchUtil {
                     Point lbPt = new Point();
                     Point rtPt = new Point();
 
-                    Point lbPt1 = new Point();
-                    Point rtPt1 = new Point();
+                    Point screenLbPt = new Point();
+                    Point screenRtPt = new Point();
 
                     try {
                         lbPt.setIntX(Integer.parseInt(resArray[0].trim()));
@@ -297,11 +297,11 @@ public class SearchUtil {
 
                         // The screen rectangle has its left-bottom corner at (0, displayHeight)
                         // because screen y grows downward.
-                        lbPt1.setIntX(0);
-                        lbPt1.setIntY(displayHeight);
+                        screenLbPt.setIntX(0);
+                        screenLbPt.setIntY(displayHeight);
 
-                        rtPt1.setIntX(displayWidth);
-                        rtPt1.setIntY(0);
+                        screenRtPt.setIntX(displayWidth);
+                        screenRtPt.setIntY(0);
                     } catch (NumberFormatException e) {
                         lbPt = null;
                         rtPt = null;
@@ -312,12 +312,12 @@ public class SearchUtil {
                         mapBound.leftBottomPt = lbPt;
                         mapBound.rightTopPt = rtPt;
 
-                        MapBound mapBound1 = new MapBound();
-                        mapBound1.leftBottomPt = lbPt1;
-                        mapBound1.rightTopPt = rtPt1;
+                        MapBound screenBound = new MapBound();
+                        screenBound.leftBottomPt = screenLbPt;
+                        screenBound.rightTopPt = screenRtPt;
 
                         level = MapViewFactory.getInstance().getMapView().getFZoomToBoundF(mapBound,
-                                mapBound1);
+                                screenBound);
 
                         // Half the span is added to the low end instead of halving the sum, which
                         // keeps x1 + x2 from overflowing int. E.g. x1=100, x2=301 gives 100 + 100
@@ -370,8 +370,8 @@ public class SearchUtil {
                     Point lbPt = new Point();
                     Point rtPt = new Point();
 
-                    Point lbPt1 = new Point();
-                    Point rtPt1 = new Point();
+                    Point screenLbPt = new Point();
+                    Point screenRtPt = new Point();
 
                     try {
                         lbPt.setIntX(Integer.parseInt(resArray[0].trim()));
@@ -380,11 +380,11 @@ public class SearchUtil {
                         rtPt.setIntX(Integer.parseInt(resArray[2].trim()));
                         rtPt.setIntY(Integer.parseInt(resArray[3].trim()));
 
-                        lbPt1.setIntX(0);
-                        lbPt1.setIntY(displayHeight);
+                        screenLbPt.setIntX(0);
+                        screenLbPt.setIntY(displayHeight);
 
-                        rtPt1.setIntX(displayWidth);
-                        rtPt1.setIntY(0);
+                        screenRtPt.setIntX(displayWidth);
+                        screenRtPt.setIntY(0);
                     } catch (NumberFormatException e) {
                         lbPt = null;
                         rtPt = null;
@@ -395,12 +395,12 @@ public class SearchUtil {
                         mapBound.leftBottomPt = lbPt;
                         mapBound.rightTopPt = rtPt;
 
-                        MapBound mapBound1 = new MapBound();
-                        mapBound1.leftBottomPt = lbPt1;
-                        mapBound1.rightTopPt = rtPt1;
+                        MapBound screenBound = new MapBound();
+                        screenBound.leftBottomPt = screenLbPt;
+                        screenBound.rightTopPt = screenRtPt;
 
                         level = MapViewFactory.getInstance().getMapView().getFZoomToBoundF(mapBound,
-                                mapBound1);
+                                screenBound);
 
                         centerX = lbPt.getIntX() + (rtPt.getIntX() - lbPt.getIntX()) / 2;
                         centerY = lbPt.getIntY() + (rtPt.getIntY() - lbPt.getIntY()) / 2;
@@ -441,8 +441,8 @@ public class SearchUtil {
                     Point lbPt = new Point();
                     Point rtPt = new Point();
 
-                    Point lbPt1 = new Point();
-                    Point rtPt1 = new Point();
+                    Point screenLbPt = new Point();
+                    Point screenRtPt = new Point();
 
                     try {
                         lbPt.setIntX(Integer.parseInt(resArray[0].trim()));
@@ -451,11 +451,11 @@ public class SearchUtil {
                         rtPt.setIntX(Integer.parseInt(resArray[2].trim()));
                         rtPt.setIntY(Integer.parseInt(resArray[3].trim()));
 
-                        lbPt1.setIntX(0);
-                        lbPt1.setIntY(displayHeight);
+                        screenLbPt.setIntX(0);
+                        screenLbPt.setIntY(displayHeight);
 
-                        rtPt1.setIntX(displayWidth);
-                        rtPt1.setIntY(0);
+                        screenRtPt.setIntX(displayWidth);
+                        screenRtPt.setIntY(0);
                     } catch (NumberFormatException e) {
                         lbPt = null;
                         rtPt = null;
@@ -466,12 +466,12 @@ public class SearchUtil {
                         mapBound.leftBottomPt = lbPt;
                         mapBound.rightTopPt = rtPt;
 
-                        MapBound mapBound1 = new MapBound();
-                        mapBound1.leftBottomPt = lbPt1;
-                        mapBound1.rightTopPt = rtPt1;
+                        MapBound screenBound = new MapBound();
+                        screenBound.leftBottomPt = screenLbPt;
+                        screenBound.rightTopPt = screenRtPt;
 
                         level = MapViewFactory.getInstance().getMapView().getFZoomToBoundF(mapBound,
-                                mapBound1);
+                                screenBound);
 
                         centerX = lbPt.getIntX() + (rtPt.getIntX() - lbPt.getIntX()) / 2;
                         centerY = lbPt.getIntY() + (rtPt.getIntY() - lbPt.getIntY()) / 2;
