@@ -52,8 +52,8 @@ public class CoreWebView extends WebView {
         super(context, attributeSet, style);
     }
 
-    public CoreWebView(Context context, AttributeSet attributeSet, int style0, int style1) {
-        super(context, attributeSet, style0, style1);
+    public CoreWebView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
