@@ -63,8 +63,8 @@ public class MapWebView extends CoreWebView {
         super(context, attributeSet, style);
     }
 
-    public MapWebView(Context context, AttributeSet attributeSet, int style0, int style1) {
-        super(context, attributeSet, style0, style1);
+    public MapWebView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**
