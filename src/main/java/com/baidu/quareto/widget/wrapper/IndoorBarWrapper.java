@@ -89,7 +89,7 @@ public class IndoorBarWrapper {
      * The B list is not scrollable and is only bound when the fetter list is non-empty. The cast
      * requires the list to be an ArrayList.
      */
-    private void initB(PoiBarinfo barinfo, String uid, String type, String ext) {
+    private void initBarBList(PoiBarinfo barinfo, String uid, String type, String ext) {
         List<PoiBarinfo.Barinfo> pois = barinfo.getBarinfoFetterList();
         if (pois != null && pois.size() > 0) {
             ListView barBListView = (ListView) barbView.findViewById(R.id.barListB);
@@ -250,7 +250,7 @@ public class IndoorBarWrapper {
                 barListView.smoothScrollToPosition(curPosition);
 
                 if (from == From.DETAIL_PAGE) {
-                    initB(parsedBarinfo, uid, parsedBarinfo.getType(), parsedBarinfo.getExt());
+                    initBarBList(parsedBarinfo, uid, parsedBarinfo.getType(), parsedBarinfo.getExt());
                 }
             }
         };
