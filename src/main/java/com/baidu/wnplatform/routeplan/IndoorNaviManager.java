@@ -99,14 +99,14 @@ public class IndoorNaviManager {
     private int parseFloorLevel(String floor) {
         int level = 0;
         if (floor.length() == 2) {
-            String level2 = floor.substring(0, 1);
-            String level3 = floor.substring(1);
+            String floorPrefix = floor.substring(0, 1);
+            String floorNumber = floor.substring(1);
 
             try {
-                int parsed = Integer.parseInt(level3);
-                if ("F".equalsIgnoreCase(level2)) {
+                int parsed = Integer.parseInt(floorNumber);
+                if ("F".equalsIgnoreCase(floorPrefix)) {
                     level = LevelConstants.LEVEL_ONE * parsed;
-                } else if ("B".equalsIgnoreCase(level2)) {
+                } else if ("B".equalsIgnoreCase(floorPrefix)) {
                     level = -1 * LevelConstants.LEVEL_ONE * parsed;
                 } else {
                     return level;
