@@ -2771,8 +2771,8 @@ public class WalkUIControllerV2 extends
         }
 
         // The end bearing is refreshed from the current location before the bundle is read.
-        LocationManager.LocData data1 = LocationManager.getInstance().getCurLocation(null);
-        Point currLocPt = new Point(data1.longitude, data1.latitude);
+        LocationManager.LocData locData = LocationManager.getInstance().getCurLocation(null);
+        Point currLocPt = new Point(locData.longitude, locData.latitude);
 
         updateArEndPop(currLocPt, false);
 
