@@ -2900,10 +2900,10 @@ public class WalkUIControllerV2 extends
                     + "or:" + data.getFloat("calorie"));
 
             // 处理卡路里
-            BigDecimal b1 = new BigDecimal(calories);
+            BigDecimal caloriesDecimal = new BigDecimal(calories);
             // Calories are rounded to one decimal and then truncated to int for display. For
             // example, 12.96 gives 13.0, which shows as 13.
-            double caloriesValue = b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double caloriesValue = caloriesDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             // 处理碳排放
             BigDecimal bCarbon = BigDecimal.valueOf(data.getFloat("realDistance"));
