@@ -53,24 +53,24 @@ public class ArOperatedPopUiWrapper {
                 int boundaryScreenWidth = ScreenUtil.dpToPx(context, ScreenUtil.HORIZONTAL_MARGIN_DP);
                 int boundaryScreenHeight = ScreenUtil.dpToPx(context, ScreenUtil.VERTICAL_MARGIN_DP);
 
-                boolean visibility2 = true;
+                boolean xInBounds = true;
                 if (x < -boundaryScreenWidth || x > screenWidth + boundaryScreenWidth) {
-                    visibility2 = false;
+                    xInBounds = false;
                 }
 
-                boolean visibility3 = true;
+                boolean yInBounds = true;
                 // y gets the status bar height added. If the result is above top bound plus bottom
                 // offset, it is raised to that value, so the pop-up never sits higher than that
                 // line.
                 y = y + ScreenUtil.getStatusBarHeight();
                 if (y < ScreenUtil.getTopBound() || y > screenHeight + boundaryScreenHeight) {
-                    visibility3 = false;
+                    yInBounds = false;
                 } else if (y < (ScreenUtil.getTopBound() + ScreenUtil.getBottomOffset())) {
                     y = ScreenUtil.getTopBound() + ScreenUtil.getBottomOffset();
                 }
 
 
-                if (visibility2 && visibility3) {
+                if (xInBounds && yInBounds) {
                     mArOperatedPopLayout.setVisibility(View.VISIBLE);
                 } else {
                     mArOperatedPopLayout.setVisibility(View.GONE);
