@@ -2629,21 +2629,21 @@ public class WalkUIControllerNDof extends BaseWalkUIController {
         }
 
         if (simpleData.containsKey("floor") && !TextUtils.isEmpty(simpleData.getString("floor"))) {
-            final String floor2 = simpleData.getString("floor");
+            final String floor = simpleData.getString("floor");
             String building = null;
             if (!TextUtils.isEmpty(simpleData.getString("building"))) {
                 building = simpleData.getString("building");
             } else {
                 building = WNavigator.getInstance().getNaviGuidance().getCurrentBuildingId();
             }
-            updateArIndoorPoiPopLayout(floor2, currentPoint);
+            updateArIndoorPoiPopLayout(floor, currentPoint);
             // A different floor string re-arms the stair hint. mFloor may have been normalised by
             // getMFloor, so a raw value such as "F1层" will not match the stored "F1" and counts as
             // a change.
-            if (!TextUtils.equals(mFloor, floor2)) {
+            if (!TextUtils.equals(mFloor, floor)) {
                 handleFloorChange();
             }
-            mFloor = floor2;
+            mFloor = floor;
             mBuilding = building;
 
             // Only the latest indoor map switch survives. A pending one is cancelled before the
