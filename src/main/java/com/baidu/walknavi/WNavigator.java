@@ -421,8 +421,8 @@ public class WNavigator implements ISubUiListener {
         return mBikeModel;
     }
 
-    public void setBikeOperateInfo(BikeOperateModel model2) {
-        this.mBikeModel = model2;
+    public void setBikeOperateInfo(BikeOperateModel model) {
+        this.mBikeModel = model;
     }
 
     public BaseArPopWinModel getArPopWinModel() {
