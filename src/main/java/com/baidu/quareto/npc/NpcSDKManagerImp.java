@@ -99,7 +99,7 @@ public class NpcSDKManagerImp {
     }
 
     private class ARDuMixCallback implements ARCallback {
-        private long mClickTime1 = 0;
+        private long mLastClickTime = 0;
         private boolean doubleClickThumbleFinished = true;
         private Activity mActivity;
         private int currentState = -1;
@@ -164,15 +164,15 @@ public class NpcSDKManagerImp {
             // 400 ms: 0 schedules a single click, 200 cancels it and starts the tumble, and 400 is
             // ignored because the flag is still false and the click time stays at 200.
             if ("click".equals(paramsMap.get("action_type"))) {
-                FileLogger.logError(TAG, "click: onEventClick" + " delta:" + (System.currentTimeMillis() - mClickTime1));
-                if (System.currentTimeMillis() - mClickTime1 < 300) {
+                FileLogger.logError(TAG, "click: onEventClick" + " delta:" + (System.currentTimeMillis() - mLastClickTime));
+                if (System.currentTimeMillis() - mLastClickTime < 300) {
                     FileLogger.logError(TAG, "click: onEventClick up " + "：" + doubleClickThumbleFinished);
                     // The flag lets one double click fire the tumble once. Further fast clicks do
                     // nothing until a click more than 300 ms after the last recorded one sets the
                     // flag back to true.
                     if (doubleClickThumbleFinished) {
                         doubleClickThumbleFinished = false;
-                        mClickTime1 = System.currentTimeMillis();
+                        mLastClickTime = System.currentTimeMillis();
                         if (mSingleClickTask != null) {
                             mSingleClickTask.cancel();
                         }
@@ -198,7 +198,7 @@ public class NpcSDKManagerImp {
                 } else {
                     FileLogger.logError(TAG, "click: onEventClick down " + "：" + doubleClickThumbleFinished);
                     doubleClickThumbleFinished = true;
-                    mClickTime1 = System.currentTimeMillis();
+                    mLastClickTime = System.currentTimeMillis();
                     (mSingleClickTask = new LooperTask() {
                         @Override
                         public void run() {
