@@ -636,8 +636,8 @@ public class ArVpsUiWrapper implements SensorDataListener {
         ImageView tipPic = (ImageView) mRootView.findViewById(R.id.tips_pic);
         TextView tipTv = (TextView) mRootView.findViewById(R.id.tips_content);
         tipTv.setTextSize(16.0F);
-        TextView tipTv1 = (TextView) mRootView.findViewById(R.id.tips_tv);
-        tipTv1.setVisibility(View.GONE);
+        TextView arriveNextFloorTv = (TextView) mRootView.findViewById(R.id.tips_tv);
+        arriveNextFloorTv.setVisibility(View.GONE);
         ImageView hintDlgCloseTv = (ImageView) mRootView.findViewById(R.id.vps_hint_close_tv);
         // The close button quits navigation. The listener is set again on every call.
         hintDlgCloseTv.setOnClickListener(new View.OnClickListener() {
@@ -717,16 +717,16 @@ public class ArVpsUiWrapper implements SensorDataListener {
             // Without a next floor name, a generic next-floor text is used.
             if (!TextUtils.isEmpty(nextFloor)) {
                 tipTv.setText("到达" + nextFloor + "层后请抬起手机重新扫描");
-                tipTv1.setText("我已经到达" + nextFloor);
+                arriveNextFloorTv.setText("我已经到达" + nextFloor);
             } else {
                 tipTv.setText("到达下一层后请抬起手机重新扫描");
-                tipTv1.setText("我已经到达下一层");
+                arriveNextFloorTv.setText("我已经到达下一层");
             }
 
             tipTv.setVisibility(View.VISIBLE);
             tipTv.setBackgroundColor(Color.parseColor("#00000000"));
-            tipTv1.setVisibility(View.VISIBLE);
-            tipTv1.setOnClickListener(arriveNextFlBtnListener);
+            arriveNextFloorTv.setVisibility(View.VISIBLE);
+            arriveNextFloorTv.setOnClickListener(arriveNextFlBtnListener);
 
             RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) tipPic.getLayoutParams();
             rlParams.width = ScreenUtils.dip2px(200);
