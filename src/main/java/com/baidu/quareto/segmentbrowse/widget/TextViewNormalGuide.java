@@ -20,7 +20,7 @@ import util.log.FileLogger;
  */
 public class TextViewNormalGuide extends ViewGroup {
 	private Context mContext;
-	private GuideTextView guideTextView1;
+	private GuideTextView guideTextView;
 	private Scroller mScroller;
 	private ViewListener mViewListener;
 	private static final String TAG = TextViewNormalGuide.class.getSimpleName();
@@ -43,8 +43,8 @@ public class TextViewNormalGuide extends ViewGroup {
 	}
 
 	public void clear() {
-		if (guideTextView1 != null) {
-			guideTextView1.clearData();
+		if (guideTextView != null) {
+			guideTextView.clearData();
 		}
 	}
 
@@ -87,9 +87,9 @@ public class TextViewNormalGuide extends ViewGroup {
 
 		int id = WSegmentBrowseUtil.getCurUid();
 
-		guideTextView1 = new GuideTextView(mContext, WSegmentBrowseUtil.getRouteMessageModelByUid(id), width, mode);
-		guideTextView1.setTag(id);
-		this.addView(guideTextView1);
+		guideTextView = new GuideTextView(mContext, WSegmentBrowseUtil.getRouteMessageModelByUid(id), width, mode);
+		guideTextView.setTag(id);
+		this.addView(guideTextView);
 		// Callers can find this view by this tag.
 		setTag("wb_guide_textview");
 	}
