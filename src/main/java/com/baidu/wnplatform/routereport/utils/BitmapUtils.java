@@ -287,16 +287,16 @@ public class BitmapUtils {
 
         Bitmap bm = decodeBitmapForUpload(resolver, uri);
 
-        Bitmap bm1 = compressToLimit(bm);
+        Bitmap compressedBm = compressToLimit(bm);
         int exifRotation = getExifRotationFromUri(resolver, uri);
-        Bitmap bm2 = rotateBitmap(bm1, exifRotation);
-        if(bm != bm2) {
+        Bitmap rotatedBm = rotateBitmap(compressedBm, exifRotation);
+        if(bm != rotatedBm) {
             bm.recycle();
         }
         String path = getImageSavePath();
-        String savePath = saveBitmapToFile(bm2, path);
+        String savePath = saveBitmapToFile(rotatedBm, path);
 
-        // The preview is decoded again from the uri rather than from bm2, which is recycled below.
+        // The preview is decoded again from the uri rather than from rotatedBm, which is recycled below.
         Bitmap bpt = decodeSampledBitmap(resolver, uri);
         exifRotation = getExifRotationFromUri(resolver, uri);
         bpt = rotateBitmap(bpt, exifRotation);
@@ -305,8 +305,8 @@ public class BitmapUtils {
         result.filePath = savePath;
         result.resultType = 0;
 
-        if(bm2 != null && !bm2.isRecycled()) {
-            bm2.recycle();
+        if(rotatedBm != null && !rotatedBm.isRecycled()) {
+            rotatedBm.recycle();
         }
         return result;
     }
@@ -320,14 +320,14 @@ public class BitmapUtils {
 
         Bitmap bm = decodeBitmapForUpload(resolver, uri);
 
-        Bitmap bm1 = compressToLimit(bm);
+        Bitmap compressedBm = compressToLimit(bm);
         int exifRotation = getExifRotation(path);
-        Bitmap bm2 = rotateBitmap(bm1, exifRotation);
-        if(bm != bm2) {
+        Bitmap rotatedBm = rotateBitmap(compressedBm, exifRotation);
+        if(bm != rotatedBm) {
             bm.recycle();
         }
         String savePath_ = getImageSavePath();
-        String savePath = saveBitmapToFile(bm2, savePath_);
+        String savePath = saveBitmapToFile(rotatedBm, savePath_);
 
         Bitmap bpt = decodeSampledBitmap(resolver, uri);
         exifRotation = getExifRotation(path);
@@ -337,8 +337,8 @@ public class BitmapUtils {
         result.filePath = savePath;
         result.resultType = 0;
 
-        if(bm2 != null && !bm2.isRecycled()) {
-            bm2.recycle();
+        if(rotatedBm != null && !rotatedBm.isRecycled()) {
+            rotatedBm.recycle();
         }
         return result;
     }
@@ -352,14 +352,14 @@ public class BitmapUtils {
         ProcessResult result = new ProcessResult();
 
         Bitmap bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        Bitmap bm1 = compressToLimit(bm);
-        if(bm != bm1) {
+        Bitmap compressedBm = compressToLimit(bm);
+        if(bm != compressedBm) {
             bm.recycle();
         }
-        String savePath = saveBitmapToFile(bm1, getImageSavePath());
-        Bitmap bpt = scaleBitmap(bm1, MAX_HEIGHT, MAX_WIDTH);
-        if(bpt != bm1) {
-            bm1.recycle();
+        String savePath = saveBitmapToFile(compressedBm, getImageSavePath());
+        Bitmap bpt = scaleBitmap(compressedBm, MAX_HEIGHT, MAX_WIDTH);
+        if(bpt != compressedBm) {
+            compressedBm.recycle();
         }
 
         result.bitmap = bpt;
