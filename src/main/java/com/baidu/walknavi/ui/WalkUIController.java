@@ -1265,17 +1265,17 @@ public class WalkUIController extends BaseWalkUIController {
 
             // Image, failure and loading views share one computed height, so switching between
             // them keeps the card size.
-            FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) poiGuideBigIconIv.getLayoutParams();
-            params1.height = getPoiGuideViewHeight(poiGuideInfo);
-            poiGuideBigIconIv.setLayoutParams(params1);
+            FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) poiGuideBigIconIv.getLayoutParams();
+            iconParams.height = getPoiGuideViewHeight(poiGuideInfo);
+            poiGuideBigIconIv.setLayoutParams(iconParams);
 
-            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) poiGuideFailed.getLayoutParams();
-            params2.height = getPoiGuideViewHeight(poiGuideInfo);
-            poiGuideFailed.setLayoutParams(params2);
+            FrameLayout.LayoutParams failedParams = (FrameLayout.LayoutParams) poiGuideFailed.getLayoutParams();
+            failedParams.height = getPoiGuideViewHeight(poiGuideInfo);
+            poiGuideFailed.setLayoutParams(failedParams);
 
-            FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) poiGuideLoading.getLayoutParams();
-            params3.height = getPoiGuideViewHeight(poiGuideInfo);
-            poiGuideLoading.setLayoutParams(params3);
+            FrameLayout.LayoutParams loadingParams = (FrameLayout.LayoutParams) poiGuideLoading.getLayoutParams();
+            loadingParams.height = getPoiGuideViewHeight(poiGuideInfo);
+            poiGuideLoading.setLayoutParams(loadingParams);
 
             poiGuideTitleTv.setText(poiGuideInfo.getPoiName());
             if (poiGuideInfo.getSmallIcon() != null) {
