@@ -104,8 +104,8 @@ public final class ColumnCard extends MessageMicro {
 
   public int getSerializedSize() {
     int size = 0;
-    List<ColumnData> localList1 = getColumnDataList();
-    for (ColumnData element : localList1) {
+    List<ColumnData> columnDataList = getColumnDataList();
+    for (ColumnData element : columnDataList) {
       size += CodedOutputStreamMicro.computeMessageSize(1, element);
     }
 
@@ -120,8 +120,8 @@ public final class ColumnCard extends MessageMicro {
   public void writeTo(CodedOutputStreamMicro output)
     throws IOException
   {
-    List<ColumnData> localList1 = getColumnDataList();
-    for (ColumnData element : localList1) {
+    List<ColumnData> columnDataList = getColumnDataList();
+    for (ColumnData element : columnDataList) {
       output.writeMessage(1, element);
     }
 

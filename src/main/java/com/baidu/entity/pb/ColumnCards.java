@@ -242,28 +242,28 @@ public final class ColumnCards extends MessageMicro {
    */
   public int getSerializedSize() {
     int size = 0;
-    List<ColumnCard> localList1 = getColumnCardList();
-    for (ColumnCard element : localList1) {
+    List<ColumnCard> columnCardList = getColumnCardList();
+    for (ColumnCard element : columnCardList) {
       size += CodedOutputStreamMicro.computeMessageSize(1, element);
     }
 
-    List<Button> localList2 = getButtonList();
-    for (Button element : localList2) {
+    List<Button> buttonList = getButtonList();
+    for (Button element : buttonList) {
       size += CodedOutputStreamMicro.computeMessageSize(2, element);
     }
 
-    List<Selector> localList3 = getSelectorList();
-    for (Selector element : localList3) {
+    List<Selector> selectorList = getSelectorList();
+    for (Selector element : selectorList) {
       size += CodedOutputStreamMicro.computeMessageSize(3, element);
     }
 
-    List<BubbleData> localList4 = getBubbleDataList();
-    for (BubbleData element : localList4) {
+    List<BubbleData> bubbleDataList = getBubbleDataList();
+    for (BubbleData element : bubbleDataList) {
       size += CodedOutputStreamMicro.computeMessageSize(4, element);
     }
 
-    List<MGData> localList5 = getZoomDataList();
-    for (MGData element : localList5) {
+    List<MGData> zoomDataList = getZoomDataList();
+    for (MGData element : zoomDataList) {
       size += CodedOutputStreamMicro.computeMessageSize(5, element);
     }
 
@@ -278,28 +278,28 @@ public final class ColumnCards extends MessageMicro {
   public void writeTo(CodedOutputStreamMicro output)
     throws IOException
   {
-    List<ColumnCard> localList1 = getColumnCardList();
-    for (ColumnCard element : localList1) {
+    List<ColumnCard> columnCardList = getColumnCardList();
+    for (ColumnCard element : columnCardList) {
       output.writeMessage(1, element);
     }
 
-    List<Button> localList2 = getButtonList();
-    for (Button element : localList2) {
+    List<Button> buttonList = getButtonList();
+    for (Button element : buttonList) {
       output.writeMessage(2, element);
     }
 
-    List<Selector> localList3 = getSelectorList();
-    for (Selector element : localList3) {
+    List<Selector> selectorList = getSelectorList();
+    for (Selector element : selectorList) {
       output.writeMessage(3, element);
     }
 
-    List<BubbleData> localList4 = getBubbleDataList();
-    for (BubbleData element : localList4) {
+    List<BubbleData> bubbleDataList = getBubbleDataList();
+    for (BubbleData element : bubbleDataList) {
       output.writeMessage(4, element);
     }
 
-    List<MGData> localList5 = getZoomDataList();
-    for (MGData element : localList5) {
+    List<MGData> zoomDataList = getZoomDataList();
+    for (MGData element : zoomDataList) {
       output.writeMessage(5, element);
     }
   }

@@ -66,8 +66,8 @@ public final class CostList extends MessageMicro {
 
   public int getSerializedSize() {
     int size = 0;
-    List<Integer> localList1 = getCostListList();
-    for (Integer element : localList1) {
+    List<Integer> costs = getCostListList();
+    for (Integer element : costs) {
       size += CodedOutputStreamMicro.computeUInt32SizeNoTag(element.intValue());
     }
 
@@ -82,8 +82,8 @@ public final class CostList extends MessageMicro {
   public void writeTo(CodedOutputStreamMicro output)
     throws IOException
   {
-    List<Integer> localList1 = getCostListList();
-    for (Integer element : localList1)
+    List<Integer> costs = getCostListList();
+    for (Integer element : costs)
       output.writeUInt32(1, element.intValue());
   }
 
