@@ -155,14 +155,14 @@ public final class DrivingTravelMGData extends MessageMicro {
         int j = 0;
         int i = j;
         if (hasPriority()) i = 0 + CodedOutputStreamMicro.computeInt32Size(1, getPriority());
-        Iterator localIterator1 = getPointsList().iterator();
-        while (localIterator1.hasNext()) i += CodedOutputStreamMicro
-                .computeMessageSize(2, (DrivingTravelPoint) localIterator1.next());
+        Iterator pointIterator = getPointsList().iterator();
+        while (pointIterator.hasNext()) i += CodedOutputStreamMicro
+                .computeMessageSize(2, (DrivingTravelPoint) pointIterator.next());
         // This loop sums only the length prefixes and the bytes. The tags are added on the next
         // step.
-        Iterator localIterator2 = getContentsList().iterator();
-        while (localIterator2.hasNext()) j += CodedOutputStreamMicro
-                .computeBytesSizeNoTag((ByteStringMicro) localIterator2.next());
+        Iterator contentIterator = getContentsList().iterator();
+        while (contentIterator.hasNext()) j += CodedOutputStreamMicro
+                .computeBytesSizeNoTag((ByteStringMicro) contentIterator.next());
         // Field 3 with the length-delimited wire type gives tag 26, which fits in one byte, so
         // each element adds exactly 1. Example: elements of 3 and 200 bytes give (1+3) + (2+200) +
         // 2 = 208.
@@ -268,13 +268,13 @@ public final class DrivingTravelMGData extends MessageMicro {
         if (hasPriority())
             paramCodedOutputStreamMicro.writeInt32(1, getPriority());
 
-        Iterator localIterator1 = getPointsList().iterator();
-        while (localIterator1.hasNext())
-            paramCodedOutputStreamMicro.writeMessage(2, (DrivingTravelPoint) localIterator1.next());
+        Iterator pointIterator = getPointsList().iterator();
+        while (pointIterator.hasNext())
+            paramCodedOutputStreamMicro.writeMessage(2, (DrivingTravelPoint) pointIterator.next());
 
-        Iterator localIterator2 = getContentsList().iterator();
-        while (localIterator2.hasNext())
-            paramCodedOutputStreamMicro.writeBytes(3, (ByteStringMicro) localIterator2.next());
+        Iterator contentIterator = getContentsList().iterator();
+        while (contentIterator.hasNext())
+            paramCodedOutputStreamMicro.writeBytes(3, (ByteStringMicro) contentIterator.next());
 
         if (hasPatternId())
             paramCodedOutputStreamMicro.writeInt32(4, getPatternId());

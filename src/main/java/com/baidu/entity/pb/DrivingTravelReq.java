@@ -200,15 +200,15 @@ public final class DrivingTravelReq extends MessageMicro {
         if (hasCityId()) i = k + CodedOutputStreamMicro.computeInt32Size(5, getCityId());
         // Each destination carries its own tag and length prefix. The running total must follow
         // field order so it matches writeTo.
-        Iterator localIterator1 = getDestinationList().iterator();
-        while (localIterator1.hasNext()) i += CodedOutputStreamMicro
-                .computeMessageSize(6, (PoiInfo) localIterator1.next());
+        Iterator destinationIterator = getDestinationList().iterator();
+        while (destinationIterator.hasNext()) i += CodedOutputStreamMicro
+                .computeMessageSize(6, (PoiInfo) destinationIterator.next());
 
         k = i;
         if (hasDays()) k = i + CodedOutputStreamMicro.computeInt32Size(7, getDays());
-        Iterator localIterator2 = getTripInfoList().iterator();
-        while (localIterator2.hasNext()) k += CodedOutputStreamMicro
-                .computeMessageSize(8, (TripBasicInfo) localIterator2.next());
+        Iterator tripInfoIterator = getTripInfoList().iterator();
+        while (tripInfoIterator.hasNext()) k += CodedOutputStreamMicro
+                .computeMessageSize(8, (TripBasicInfo) tripInfoIterator.next());
 
         // Field 9 goes last, which keeps the count in step with writeTo.
         if (hasTabEntranceInfo()) k += CodedOutputStreamMicro.computeMessageSize(9, getTabEntranceInfo());
@@ -405,15 +405,15 @@ public final class DrivingTravelReq extends MessageMicro {
             paramCodedOutputStreamMicro.writeMessage(4, getLocation());
         if (hasCityId())
             paramCodedOutputStreamMicro.writeInt32(5, getCityId());
-        Iterator localIterator1 = getDestinationList().iterator();
-        while (localIterator1.hasNext()) paramCodedOutputStreamMicro
-                .writeMessage(6, (PoiInfo) localIterator1.next());
+        Iterator destinationIterator = getDestinationList().iterator();
+        while (destinationIterator.hasNext()) paramCodedOutputStreamMicro
+                .writeMessage(6, (PoiInfo) destinationIterator.next());
 
         if (hasDays())
             paramCodedOutputStreamMicro.writeInt32(7, getDays());
-        Iterator localIterator2 = getTripInfoList().iterator();
-        while (localIterator2.hasNext()) paramCodedOutputStreamMicro
-                .writeMessage(8, (TripBasicInfo) localIterator2.next());
+        Iterator tripInfoIterator = getTripInfoList().iterator();
+        while (tripInfoIterator.hasNext()) paramCodedOutputStreamMicro
+                .writeMessage(8, (TripBasicInfo) tripInfoIterator.next());
 
         if (hasTabEntranceInfo())
             paramCodedOutputStreamMicro.writeMessage(9, getTabEntranceInfo());

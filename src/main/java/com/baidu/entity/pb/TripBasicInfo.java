@@ -286,15 +286,15 @@ public final class TripBasicInfo extends MessageMicro
             i += CodedOutputStreamMicro.computeBytesSize(2, getTripId());
         if (hasIsCollect())
             i += CodedOutputStreamMicro.computeBoolSize(3, getIsCollect());
-        Iterator localIterator1 = getDayBasicInfoList().iterator();
-        while (localIterator1.hasNext())
-            i += CodedOutputStreamMicro.computeMessageSize(4, (DayBasicInfo)localIterator1.next());
+        Iterator dayBasicInfoIterator = getDayBasicInfoList().iterator();
+        while (dayBasicInfoIterator.hasNext())
+            i += CodedOutputStreamMicro.computeMessageSize(4, (DayBasicInfo)dayBasicInfoIterator.next());
         if (hasRouteState())
             i += CodedOutputStreamMicro.computeInt32Size(5, getRouteState());
-        Iterator localIterator2 = getTotalInfoList().iterator();
-        while (localIterator2.hasNext())
+        Iterator totalInfoIterator = getTotalInfoList().iterator();
+        while (totalInfoIterator.hasNext())
         {
-            ByteStringMicro localByteStringMicro = (ByteStringMicro)localIterator2.next();
+            ByteStringMicro localByteStringMicro = (ByteStringMicro)totalInfoIterator.next();
             // This counts the length prefix plus payload only. The tag bytes for field 6 are added
             // separately below.
             i += CodedOutputStreamMicro.computeBytesSizeNoTag(localByteStringMicro);
@@ -303,9 +303,9 @@ public final class TripBasicInfo extends MessageMicro
         // costs one tag byte. Example: two entries of 3 bytes each give 2 × (1 length + 3) + 2
         // tags = 10 bytes.
         int m = i + 1 * getTotalInfoList().size();
-        Iterator localIterator3 = getFlagInfoList().iterator();
-        while (localIterator3.hasNext())
-            m += CodedOutputStreamMicro.computeMessageSize(7, (FlagInfo)localIterator3.next());
+        Iterator flagInfoIterator = getFlagInfoList().iterator();
+        while (flagInfoIterator.hasNext())
+            m += CodedOutputStreamMicro.computeMessageSize(7, (FlagInfo)flagInfoIterator.next());
         if (hasHeaderImageUrl())
             m += CodedOutputStreamMicro.computeBytesSize(8, getHeaderImageUrl());
         if (hasCollectTime())
@@ -537,17 +537,17 @@ public final class TripBasicInfo extends MessageMicro
             paramCodedOutputStreamMicro.writeBytes(2, getTripId());
         if (hasIsCollect())
             paramCodedOutputStreamMicro.writeBool(3, getIsCollect());
-        Iterator localIterator1 = getDayBasicInfoList().iterator();
-        while (localIterator1.hasNext())
-            paramCodedOutputStreamMicro.writeMessage(4, (DayBasicInfo)localIterator1.next());
+        Iterator dayBasicInfoIterator = getDayBasicInfoList().iterator();
+        while (dayBasicInfoIterator.hasNext())
+            paramCodedOutputStreamMicro.writeMessage(4, (DayBasicInfo)dayBasicInfoIterator.next());
         if (hasRouteState())
             paramCodedOutputStreamMicro.writeInt32(5, getRouteState());
-        Iterator localIterator2 = getTotalInfoList().iterator();
-        while (localIterator2.hasNext())
-            paramCodedOutputStreamMicro.writeBytes(6, (ByteStringMicro)localIterator2.next());
-        Iterator localIterator3 = getFlagInfoList().iterator();
-        while (localIterator3.hasNext())
-            paramCodedOutputStreamMicro.writeMessage(7, (FlagInfo)localIterator3.next());
+        Iterator totalInfoIterator = getTotalInfoList().iterator();
+        while (totalInfoIterator.hasNext())
+            paramCodedOutputStreamMicro.writeBytes(6, (ByteStringMicro)totalInfoIterator.next());
+        Iterator flagInfoIterator = getFlagInfoList().iterator();
+        while (flagInfoIterator.hasNext())
+            paramCodedOutputStreamMicro.writeMessage(7, (FlagInfo)flagInfoIterator.next());
         if (hasHeaderImageUrl())
             paramCodedOutputStreamMicro.writeBytes(8, getHeaderImageUrl());
         if (hasCollectTime())

@@ -107,9 +107,9 @@ public final class TripDetailedInfo extends MessageMicro
         int i = 0;
         if (hasDrawInfo())
             i = 0 + CodedOutputStreamMicro.computeMessageSize(1, getDrawInfo());
-        Iterator localIterator = getDayDetailedInfoList().iterator();
-        while (localIterator.hasNext())
-            i += CodedOutputStreamMicro.computeMessageSize(2, (DayDetailedInfo)localIterator.next());
+        Iterator dayDetailedInfoIterator = getDayDetailedInfoList().iterator();
+        while (dayDetailedInfoIterator.hasNext())
+            i += CodedOutputStreamMicro.computeMessageSize(2, (DayDetailedInfo)dayDetailedInfoIterator.next());
         this.cachedSize = i;
         return i;
     }
@@ -188,8 +188,8 @@ public final class TripDetailedInfo extends MessageMicro
     {
         if (hasDrawInfo())
             paramCodedOutputStreamMicro.writeMessage(1, getDrawInfo());
-        Iterator localIterator = getDayDetailedInfoList().iterator();
-        while (localIterator.hasNext())
-            paramCodedOutputStreamMicro.writeMessage(2, (DayDetailedInfo)localIterator.next());
+        Iterator dayDetailedInfoIterator = getDayDetailedInfoList().iterator();
+        while (dayDetailedInfoIterator.hasNext())
+            paramCodedOutputStreamMicro.writeMessage(2, (DayDetailedInfo)dayDetailedInfoIterator.next());
     }
 }
