@@ -112,8 +112,8 @@ public final class DrivingTravelMGData extends MessageMicro {
         return this.cachedSize;
     }
 
-    public ByteStringMicro getContents(int paramInt) {
-        return this.contents.get(paramInt);
+    public ByteStringMicro getContents(int index) {
+        return this.contents.get(index);
     }
 
     public int getContentsCount() {
@@ -135,8 +135,8 @@ public final class DrivingTravelMGData extends MessageMicro {
         return this.patternId;
     }
 
-    public DrivingTravelPoint getPoints(int paramInt) {
-        return this.points.get(paramInt);
+    public DrivingTravelPoint getPoints(int index) {
+        return this.points.get(index);
     }
 
     public int getPointsCount() {
@@ -227,36 +227,36 @@ public final class DrivingTravelMGData extends MessageMicro {
         }
     }
 
-    public DrivingTravelMGData setContents(int paramInt, ByteStringMicro paramByteStringMicro) {
+    public DrivingTravelMGData setContents(int index, ByteStringMicro paramByteStringMicro) {
         if (paramByteStringMicro == null) throw new NullPointerException();
         // Only replaces an existing index and never grows the list. On the shared empty list it
         // throws.
-        this.contents.set(paramInt, paramByteStringMicro);
+        this.contents.set(index, paramByteStringMicro);
         return this;
     }
 
-    public DrivingTravelMGData setDrawId(int paramInt) {
+    public DrivingTravelMGData setDrawId(int value) {
         this.drawIdPresent = true;
-        this.drawId = paramInt;
+        this.drawId = value;
         return this;
     }
 
-    public DrivingTravelMGData setPatternId(int paramInt) {
+    public DrivingTravelMGData setPatternId(int value) {
         this.patternIdPresent = true;
-        this.patternId = paramInt;
+        this.patternId = value;
         return this;
     }
 
-    public DrivingTravelMGData setPoints(int paramInt, DrivingTravelPoint paramDrivingTravelPoint) {
+    public DrivingTravelMGData setPoints(int index, DrivingTravelPoint paramDrivingTravelPoint) {
         if (paramDrivingTravelPoint == null) return this;
         // Same rule as setContents, except that a null point is ignored instead of rejected.
-        this.points.set(paramInt, paramDrivingTravelPoint);
+        this.points.set(index, paramDrivingTravelPoint);
         return this;
     }
 
-    public DrivingTravelMGData setPriority(int paramInt) {
+    public DrivingTravelMGData setPriority(int value) {
         this.priorityPresent = true;
-        this.priority = paramInt;
+        this.priority = value;
         return this;
     }
 

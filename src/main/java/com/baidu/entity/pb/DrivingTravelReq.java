@@ -165,8 +165,8 @@ public final class DrivingTravelReq extends MessageMicro {
         return this.days;
     }
 
-    public PoiInfo getDestination(int paramInt) {
-        return this.destinations.get(paramInt);
+    public PoiInfo getDestination(int index) {
+        return this.destinations.get(index);
     }
 
     public int getDestinationCount() {
@@ -222,8 +222,8 @@ public final class DrivingTravelReq extends MessageMicro {
         return this.tabEntranceInfo;
     }
 
-    public TripBasicInfo getTripInfo(int paramInt) {
-        return this.tripInfos.get(paramInt);
+    public TripBasicInfo getTripInfo(int index) {
+        return this.tripInfos.get(index);
     }
 
     public int getTripInfoCount() {
@@ -335,28 +335,28 @@ public final class DrivingTravelReq extends MessageMicro {
         return this;
     }
 
-    public DrivingTravelReq setCityId(int paramInt) {
+    public DrivingTravelReq setCityId(int value) {
         this.cityIdPresent = true;
-        this.cityId = paramInt;
+        this.cityId = value;
         return this;
     }
 
-    public DrivingTravelReq setComfrom(int paramInt) {
+    public DrivingTravelReq setComfrom(int value) {
         this.comfromPresent = true;
-        this.comfrom = paramInt;
+        this.comfrom = value;
         return this;
     }
 
-    public DrivingTravelReq setDays(int paramInt) {
+    public DrivingTravelReq setDays(int value) {
         this.daysPresent = true;
-        this.days = paramInt;
+        this.days = value;
         return this;
     }
 
-    public DrivingTravelReq setDestination(int paramInt, PoiInfo paramPoiInfo) {
+    public DrivingTravelReq setDestination(int index, PoiInfo paramPoiInfo) {
         if (paramPoiInfo == null) return this;
         // Only replaces an existing index and never grows the list. A null replacement is ignored.
-        this.destinations.set(paramInt, paramPoiInfo);
+        this.destinations.set(index, paramPoiInfo);
         return this;
     }
 
@@ -376,16 +376,16 @@ public final class DrivingTravelReq extends MessageMicro {
         return this;
     }
 
-    public DrivingTravelReq setTripInfo(int paramInt, TripBasicInfo paramTripBasicInfo) {
+    public DrivingTravelReq setTripInfo(int index, TripBasicInfo paramTripBasicInfo) {
         if (paramTripBasicInfo == null) return this;
         // Same rule as setDestination: existing indexes only, and null is ignored.
-        this.tripInfos.set(paramInt, paramTripBasicInfo);
+        this.tripInfos.set(index, paramTripBasicInfo);
         return this;
     }
 
-    public DrivingTravelReq setType(int paramInt) {
+    public DrivingTravelReq setType(int value) {
         this.typePresent = true;
-        this.type = paramInt;
+        this.type = value;
         return this;
     }
 

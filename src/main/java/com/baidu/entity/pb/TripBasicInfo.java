@@ -219,9 +219,9 @@ public final class TripBasicInfo extends MessageMicro
         return this.collectTime;
     }
 
-    public DayBasicInfo getDayBasicInfo(int paramInt)
+    public DayBasicInfo getDayBasicInfo(int index)
     {
-        return this.dayBasicInfos.get(paramInt);
+        return this.dayBasicInfos.get(index);
     }
 
     public int getDayBasicInfoCount()
@@ -242,9 +242,9 @@ public final class TripBasicInfo extends MessageMicro
         return this.editId;
     }
 
-    public FlagInfo getFlagInfo(int paramInt)
+    public FlagInfo getFlagInfo(int index)
     {
-        return this.flagInfos.get(paramInt);
+        return this.flagInfos.get(index);
     }
 
     public int getFlagInfoCount()
@@ -321,9 +321,9 @@ public final class TripBasicInfo extends MessageMicro
         return this.title;
     }
 
-    public ByteStringMicro getTotalInfo(int paramInt)
+    public ByteStringMicro getTotalInfo(int index)
     {
-        return this.totalInfos.get(paramInt);
+        return this.totalInfos.get(index);
     }
 
     public int getTotalInfoCount()
@@ -454,11 +454,11 @@ public final class TripBasicInfo extends MessageMicro
      * Only replaces an existing element, so the index must be below getDayBasicInfoCount. A null
      * element is ignored.
      */
-    public TripBasicInfo setDayBasicInfo(int paramInt, DayBasicInfo paramDayBasicInfo)
+    public TripBasicInfo setDayBasicInfo(int index, DayBasicInfo paramDayBasicInfo)
     {
         if (paramDayBasicInfo == null)
             return this;
-        this.dayBasicInfos.set(paramInt, paramDayBasicInfo);
+        this.dayBasicInfos.set(index, paramDayBasicInfo);
         return this;
     }
 
@@ -469,11 +469,11 @@ public final class TripBasicInfo extends MessageMicro
         return this;
     }
 
-    public TripBasicInfo setFlagInfo(int paramInt, FlagInfo paramFlagInfo)
+    public TripBasicInfo setFlagInfo(int index, FlagInfo paramFlagInfo)
     {
         if (paramFlagInfo == null)
             return this;
-        this.flagInfos.set(paramInt, paramFlagInfo);
+        this.flagInfos.set(index, paramFlagInfo);
         return this;
     }
 
@@ -491,10 +491,10 @@ public final class TripBasicInfo extends MessageMicro
         return this;
     }
 
-    public TripBasicInfo setRouteState(int paramInt)
+    public TripBasicInfo setRouteState(int value)
     {
         this.routeStateSet = true;
-        this.routeState = paramInt;
+        this.routeState = value;
         return this;
     }
 
@@ -508,11 +508,11 @@ public final class TripBasicInfo extends MessageMicro
     /**
      * Unlike the message lists, a null byte string here throws instead of being ignored.
      */
-    public TripBasicInfo setTotalInfo(int paramInt, ByteStringMicro paramByteStringMicro)
+    public TripBasicInfo setTotalInfo(int index, ByteStringMicro paramByteStringMicro)
     {
         if (paramByteStringMicro == null)
             throw new NullPointerException();
-        this.totalInfos.set(paramInt, paramByteStringMicro);
+        this.totalInfos.set(index, paramByteStringMicro);
         return this;
     }
 

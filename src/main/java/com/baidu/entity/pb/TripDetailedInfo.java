@@ -77,9 +77,9 @@ public final class TripDetailedInfo extends MessageMicro
         return this.cachedSize;
     }
 
-    public DayDetailedInfo getDayDetailedInfo(int paramInt)
+    public DayDetailedInfo getDayDetailedInfo(int index)
     {
-        return this.dayDetailedInfos.get(paramInt);
+        return this.dayDetailedInfos.get(index);
     }
 
     public int getDayDetailedInfoCount()
@@ -161,11 +161,11 @@ public final class TripDetailedInfo extends MessageMicro
     /**
      * Only replaces an element below getDayDetailedInfoCount. A null element is ignored.
      */
-    public TripDetailedInfo setDayDetailedInfo(int paramInt, DayDetailedInfo paramDayDetailedInfo)
+    public TripDetailedInfo setDayDetailedInfo(int index, DayDetailedInfo paramDayDetailedInfo)
     {
         if (paramDayDetailedInfo == null)
             return this;
-        this.dayDetailedInfos.set(paramInt, paramDayDetailedInfo);
+        this.dayDetailedInfos.set(index, paramDayDetailedInfo);
         return this;
     }
 

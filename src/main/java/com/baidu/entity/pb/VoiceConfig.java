@@ -201,10 +201,10 @@ public final class VoiceConfig extends MessageMicro
         return this;
     }
 
-    public VoiceConfig setErrorcode(int paramInt)
+    public VoiceConfig setErrorcode(int value)
     {
         this.errorcodeSet = true;
-        this.errorcode = paramInt;
+        this.errorcode = value;
         return this;
     }
 
