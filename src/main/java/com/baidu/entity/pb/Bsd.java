@@ -563,9 +563,9 @@ public final class Bsd extends MessageMicro {
                     input.readMessage(localLines);
                     addLines(localLines);
                 } else if (tag == 18) {
-                    Lines localLines2 = new Lines();
-                    input.readMessage(localLines2);
-                    addOtherLines(localLines2);
+                    Lines localOtherLines = new Lines();
+                    input.readMessage(localOtherLines);
+                    addOtherLines(localOtherLines);
                 } else if (tag == 24) {
                     setRtbusLineNum(input.readInt32());
                 } else if (tag == 32) {

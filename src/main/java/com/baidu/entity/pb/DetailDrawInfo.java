@@ -281,14 +281,14 @@ public final class DetailDrawInfo extends MessageMicro {
                 // 1 to 5. A repeated endpoint field replaces the earlier value with a freshly
                 // parsed object instead of merging into it.
                 case 10:
-                    DrivingTravelMGData localDrivingTravelMGData1 = new DrivingTravelMGData();
-                    input.readMessage(localDrivingTravelMGData1);
-                    setRouteStart(localDrivingTravelMGData1);
+                    DrivingTravelMGData localRouteStart = new DrivingTravelMGData();
+                    input.readMessage(localRouteStart);
+                    setRouteStart(localRouteStart);
                     break;
                 case 18:
-                    DrivingTravelMGData localDrivingTravelMGData2 = new DrivingTravelMGData();
-                    input.readMessage(localDrivingTravelMGData2);
-                    setRouteEnd(localDrivingTravelMGData2);
+                    DrivingTravelMGData localRouteEnd = new DrivingTravelMGData();
+                    input.readMessage(localRouteEnd);
+                    setRouteEnd(localRouteEnd);
                     break;
                 // List fields append, so each occurrence adds one element in stream order.
                 case 26:
