@@ -31,15 +31,15 @@ public class WalkSegmenter {
             if(linkList.get(linkIndex).hasLinkAttr()) {
                 int linkAttr = linkList.get(linkIndex).getLinkAttr();
                 SwitchableLog.debug(TAG, "linkAttr:" + linkAttr);
-                boolean hasBit80 = (linkAttr & 128) == 128;
-                boolean hasBit40 = (linkAttr & 64) == 64;
-                boolean hasBit4 = (linkAttr & 4) == 4;
+                boolean hasBit80 = (linkAttr & LinkAttrFlags.ATTR_BIT_80) == LinkAttrFlags.ATTR_BIT_80;
+                boolean hasBit40 = (linkAttr & LinkAttrFlags.ATTR_BIT_40) == LinkAttrFlags.ATTR_BIT_40;
+                boolean hasBit4 = (linkAttr & LinkAttrFlags.ATTR_BIT_04) == LinkAttrFlags.ATTR_BIT_04;
                 // Mode 0 tests bit 16 and mode 1 tests bit 32. Any other mode tests only bits 4,
                 // 64 and 128.
                 if(modeIndex == 0) {
-                    matchesMode = (linkAttr & 16) == 16;
+                    matchesMode = (linkAttr & LinkAttrFlags.ATTR_BIT_10) == LinkAttrFlags.ATTR_BIT_10;
                 } else if(modeIndex == 1) {
-                    matchesMode = (linkAttr & 32) == 32;
+                    matchesMode = (linkAttr & LinkAttrFlags.ATTR_BIT_20) == LinkAttrFlags.ATTR_BIT_20;
                 }
 
                 if(matchesMode || hasBit40 || hasBit80 || hasBit4) {
@@ -147,16 +147,16 @@ public class WalkSegmenter {
             linkComplex.eType = walkComplex.eType;
             linkComplex.mGeoPt = pairList;
             WalkSegment linkSegment = new WalkSegment();
-            linkSegment.hasBit4 = (linkAttr & 4) == 4;
-            linkSegment.hasBit80 = (linkAttr & 128) == 128;
-            linkSegment.hasBit40 = (linkAttr & 64) == 64;
+            linkSegment.hasBit4 = (linkAttr & LinkAttrFlags.ATTR_BIT_04) == LinkAttrFlags.ATTR_BIT_04;
+            linkSegment.hasBit80 = (linkAttr & LinkAttrFlags.ATTR_BIT_80) == LinkAttrFlags.ATTR_BIT_80;
+            linkSegment.hasBit40 = (linkAttr & LinkAttrFlags.ATTR_BIT_40) == LinkAttrFlags.ATTR_BIT_40;
             boolean matchesMode = false;
             // Unlike hasFlaggedLink, the flags are set per link. Mode 2 never sets matchesMode.
-            if((linkAttr & 16) == 16 && modeIndex == 0) {
+            if((linkAttr & LinkAttrFlags.ATTR_BIT_10) == LinkAttrFlags.ATTR_BIT_10 && modeIndex == 0) {
                 matchesMode = true;
             }
 
-            if((linkAttr & 32) == 32 && modeIndex == 1) {
+            if((linkAttr & LinkAttrFlags.ATTR_BIT_20) == LinkAttrFlags.ATTR_BIT_20 && modeIndex == 1) {
                 matchesMode = true;
             }
 
