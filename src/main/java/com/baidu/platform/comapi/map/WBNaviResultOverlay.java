@@ -149,8 +149,8 @@ public class WBNaviResultOverlay extends InnerOverlay {
         this.mJsonBuilder.object();
         this.mJsonBuilder.key("ud").value("");
         this.mJsonBuilder.key("ty").value(1);
-        this.mJsonBuilder.key("nst").value(356);
-        this.mJsonBuilder.key("fst").value(356);
+        this.mJsonBuilder.key("nst").value(START_NODE_STYLE);
+        this.mJsonBuilder.key("fst").value(START_NODE_STYLE);
         this.mJsonBuilder.key("tx").value("起点");
         this.mJsonBuilder.key("in").value(this.getCurrentIndex());
         this.mJsonBuilder.key("align").value(2);
@@ -163,8 +163,8 @@ public class WBNaviResultOverlay extends InnerOverlay {
         this.mJsonBuilder.object();
         this.mJsonBuilder.key("ud").value("");
         this.mJsonBuilder.key("ty").value(2);
-        this.mJsonBuilder.key("nst").value(357);
-        this.mJsonBuilder.key("fst").value(357);
+        this.mJsonBuilder.key("nst").value(END_NODE_STYLE);
+        this.mJsonBuilder.key("fst").value(END_NODE_STYLE);
         this.mJsonBuilder.key("tx").value("终点");
         this.mJsonBuilder.key("in").value(this.getCurrentIndex());
         this.mJsonBuilder.key("align").value(2);
