@@ -134,7 +134,7 @@ public class RTKClient {
     cmccDeviceId = "";
     cmccUserInfo = "";
     cmccPassword = "";
-    bmsType = 0;
+    bmsType = MAP_RTK_TYPE_BMS_ALL;
     confDownloading = false;
     navDownloading = false;
     navFileCallback = null;
@@ -404,16 +404,16 @@ public class RTKClient {
   private String resolveBmsTypeKey() {
     String resolved = "bms";
 
-    if (bmsType == 0) {
+    if (bmsType == MAP_RTK_TYPE_BMS_ALL) {
       resolved = "bms";
 
-    } else if (bmsType == 1) {
+    } else if (bmsType == MAP_RTK_TYPE_BMS_SINGLE) {
       resolved = "ssp";
 
-    } else if (bmsType == 2) {
+    } else if (bmsType == MAP_RTK_TYPE_BMS_BEIDOU) {
       resolved = "dbd";
     } else {
-      if (bmsType == 5) {
+      if (bmsType == MAP_RTK_TYPE_BMS_PSEUDO_SATELLITE_SINGLE) {
         resolved = "pspp";
       } else {
         resolved = "nlp";
