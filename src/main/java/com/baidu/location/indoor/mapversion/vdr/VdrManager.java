@@ -620,7 +620,7 @@ public class VdrManager {
         }
     }
     
-    public void onLocation(Location loc, boolean p2) {
+    public void onLocation(Location loc, boolean isIndoor) {
         if (loc != null) {
             // Altitude is recorded even while stopped, so the next VDR output starts from the
             // latest value.
@@ -631,7 +631,7 @@ public class VdrManager {
                 Message msg = this.handler.obtainMessage(3);
                 // The same Location object is queued; message 3 makes the copy.
                 msg.obj = loc;
-                if (p2) {
+                if (isIndoor) {
                     msg.arg1 = 1;
                 } else {
                     msg.arg1 = 0;
