@@ -71,11 +71,11 @@ public class PoiListPage extends UIComponentPage {
 			component.bottomSheetPresenter.setupList();
 			component.mapPresenter.bindLayout();
 			// Items are handed over before the voice task starts.
-			component.listConfig.setPoiItems(component.dataPresenter.poiItems, component.overlayPresenter.isOfflinePoi());
+			component.listConfig.setPoiItems(component.dataPresenter.poiItems, component.statePresenter.isOfflinePoi());
 			component.listConfig.scheduleVoiceCheck();
 		}
 		// These refreshes run on every view creation, including after navigating back.
-		component.detailPresenter.showOverlay();
+		component.overlayPresenter.showOverlay();
 		component.mapPresenter.attachMapListener();
 		ControlLogStatistics.getInstanceV1().addLog(LogEventType.OBJShow, "PoiListPG" + ".show");
 	}

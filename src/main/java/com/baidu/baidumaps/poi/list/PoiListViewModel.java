@@ -40,12 +40,12 @@ public class PoiListViewModel extends BaseComponent {
     public PoiVoiceHandler listConfig;
 
     public PoiListPresenter dataPresenter;
-    public PoiListStatePresenter overlayPresenter;
+    public PoiListStatePresenter statePresenter;
     public MapPresenter mapPresenter;
     public PoiListTitlePresenter resultListPresenter;
     public PoiListViewPresenter bottomSheetPresenter;
     public PoiDetailNavPresenter headerPresenter;
-    public PoiOverlayPresenter detailPresenter;
+    public PoiOverlayPresenter overlayPresenter;
     public PoiSearchPresenter searchPresenter;
     public CorrectionPresenter correctionPresenter;
     public PoiItemBuilder listItemPresenter;

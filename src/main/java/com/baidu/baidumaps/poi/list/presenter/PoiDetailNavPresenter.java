@@ -40,7 +40,7 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
         bundle.putBoolean("is_poilist", true);
         bundle.putBoolean("search_box", true);
         bundle.putBoolean("frompb", viewModel.searchEnv.fromPb);
-        bundle.putInt("acc_flag", viewModel.overlayPresenter.isAccOnly() ? 1 : 0);
+        bundle.putInt("acc_flag", viewModel.statePresenter.isAccOnly() ? 1 : 0);
 
         bundle.putInt("loc_x", viewModel.state.locX);
         bundle.putInt("loc_y", viewModel.state.locY);
@@ -110,7 +110,7 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
         if (viewModel.state.result.hasOption() && viewModel.state.result.getOption().hasQid()) {
             poiParams.put("qid", viewModel.state.result.getOption().getQid());
         }
-        bundle.putInt("acc_flag", viewModel.overlayPresenter.isAccOnly() ? 1 : 0);
+        bundle.putInt("acc_flag", viewModel.statePresenter.isAccOnly() ? 1 : 0);
         bundle.putString("poi_params", mapToJson(poiParams));
         bundle.putString("from_page", "poilistpage");
         bundle.putBoolean("handle_addr", false);
@@ -186,7 +186,7 @@ public class PoiDetailNavPresenter extends MvvmPresenter<PoiListViewModel> {
             bundle.putBoolean("search_box", true);
         }
 
-        bundle.putInt("acc_flag", viewModel.overlayPresenter.isAccOnly() ? 1 : 0);
+        bundle.putInt("acc_flag", viewModel.statePresenter.isAccOnly() ? 1 : 0);
 
         // Rating, price, image and comment count are copied only for entries that have detail info
         // and poi type 0.

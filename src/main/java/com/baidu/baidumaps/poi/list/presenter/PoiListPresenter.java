@@ -90,7 +90,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
         bundle.putBundle("extBundle",viewModel.searchInfo.extBundle);
         // acc_flag is always written, so applyArguments on this bundle takes the ACC counting
         // branch and never the isSpecialResult fallback.
-        if (viewModel.overlayPresenter.isAccOnly()) {
+        if (viewModel.statePresenter.isAccOnly()) {
             bundle.putInt("acc_flag", 1);
         } else {
             bundle.putInt("acc_flag", 0);
