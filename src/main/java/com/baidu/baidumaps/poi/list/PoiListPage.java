@@ -66,7 +66,7 @@ public class PoiListPage extends UIComponentPage {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		if (!isNavigateBack()) {
-			component.resultListPresenter.bindView();
+			component.titlePresenter.bindView();
 			component.correctionPresenter.show();
 			component.bottomSheetPresenter.setupList();
 			component.mapPresenter.bindLayout();

@@ -42,7 +42,7 @@ public class PoiListViewModel extends BaseComponent {
     public PoiListPresenter dataPresenter;
     public PoiListStatePresenter statePresenter;
     public MapPresenter mapPresenter;
-    public PoiListTitlePresenter resultListPresenter;
+    public PoiListTitlePresenter titlePresenter;
     public PoiListViewPresenter bottomSheetPresenter;
     public PoiDetailNavPresenter headerPresenter;
     public PoiOverlayPresenter overlayPresenter;
