@@ -68,7 +68,7 @@ public class PoiListPage extends UIComponentPage {
 		if (!isNavigateBack()) {
 			component.titlePresenter.bindView();
 			component.correctionPresenter.show();
-			component.bottomSheetPresenter.setupList();
+			component.listViewPresenter.setupList();
 			component.mapPresenter.bindLayout();
 			// Items are handed over before the voice task starts.
 			component.listConfig.setPoiItems(component.dataPresenter.poiItems, component.statePresenter.isOfflinePoi());

@@ -43,7 +43,7 @@ public class PoiListViewModel extends BaseComponent {
     public PoiListStatePresenter statePresenter;
     public MapPresenter mapPresenter;
     public PoiListTitlePresenter titlePresenter;
-    public PoiListViewPresenter bottomSheetPresenter;
+    public PoiListViewPresenter listViewPresenter;
     public PoiDetailNavPresenter headerPresenter;
     public PoiOverlayPresenter overlayPresenter;
     public PoiSearchPresenter searchPresenter;

@@ -189,7 +189,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
      * contents.
      */
     public void onItemClick(int position) {
-        PoiItem poiItem = viewModel.bottomSheetPresenter.adapter.getItem(position);
+        PoiItem poiItem = viewModel.listViewPresenter.adapter.getItem(position);
         if (poiItem != null) {
             int itemIndex = poiItem.indexToPoiResult;
             int resultIndex = poiItem.indexToPoiResultArr;

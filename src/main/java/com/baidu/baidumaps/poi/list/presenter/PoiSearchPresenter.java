@@ -156,7 +156,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiListViewModel> {
                 // request that was sent.
                 viewModel.dataPresenter.applyArguments(viewModel.searchInfo.searchArguments);
                 viewModel.dataPresenter.updatePoiItems(false);
-                viewModel.bottomSheetPresenter.adapter.notifyDataSetChanged();
+                viewModel.listViewPresenter.adapter.notifyDataSetChanged();
             }
         }
 
