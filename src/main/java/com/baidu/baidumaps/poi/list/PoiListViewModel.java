@@ -44,7 +44,7 @@ public class PoiListViewModel extends BaseComponent {
     public MapPresenter mapPresenter;
     public PoiListTitlePresenter titlePresenter;
     public PoiListViewPresenter listViewPresenter;
-    public PoiDetailNavPresenter headerPresenter;
+    public PoiDetailNavPresenter detailNavPresenter;
     public PoiOverlayPresenter overlayPresenter;
     public PoiSearchPresenter searchPresenter;
     public CorrectionPresenter correctionPresenter;

@@ -31,7 +31,7 @@ public class PoiMapClickListener extends MapClickListener {
         for (int i = 0; i < poiResult.getContentsCount(); i ++) {
             Point point = CoordinateUtil.geoStringToPoint(poiResult.getContents(i).getGeo());
             if (isSamePoint(point, firstObj.geoPt)) {
-                viewModel.headerPresenter.navigateToPoiDetail(i, i, 0, false, "detail");
+                viewModel.detailNavPresenter.navigateToPoiDetail(i, i, 0, false, "detail");
             }
         }
     }

@@ -204,7 +204,7 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
                     return;
                 }
                 if(poiItem!=null && poiItem.type == 5){
-                    viewModel.headerPresenter.showAddrDetail(itemIndex,false);
+                    viewModel.detailNavPresenter.showAddrDetail(itemIndex,false);
                 }else {
                     if(viewModel.searchInfo.currentResult ==null || viewModel.searchInfo.currentResult.getContentsList()==null||
                             viewModel.searchInfo.currentResult.getContentsList().size() <=itemIndex )
@@ -220,9 +220,9 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
                     }
                     String uid = content.getUid();
                     if(!TextUtils.isEmpty(uid)){
-                        viewModel. headerPresenter.openPoiDetail(itemIndex,resultIndex, pageType);
+                        viewModel. detailNavPresenter.openPoiDetail(itemIndex,resultIndex, pageType);
                     } else {
-                        viewModel. headerPresenter.openPoiDetail(itemIndex,resultIndex, pageType);
+                        viewModel. detailNavPresenter.openPoiDetail(itemIndex,resultIndex, pageType);
                     }
                 }
                 logItemClick(itemIndex);
