@@ -48,7 +48,7 @@ public class PoiListViewModel extends BaseComponent {
     public PoiOverlayPresenter overlayPresenter;
     public PoiSearchPresenter searchPresenter;
     public CorrectionPresenter correctionPresenter;
-    public PoiItemBuilder listItemPresenter;
+    public PoiItemBuilder itemBuilder;
 
 
     /**

@@ -173,12 +173,12 @@ public class PoiListPresenter extends MvvmPresenter<PoiListViewModel> {
      * more of them suppress the normal result rows.
      */
     public void updatePoiItems(boolean headFlag) {
-        final ArrayList<PoiItem> poiExtraItems = viewModel.listItemPresenter.buildAddrItems(viewModel.state.result, false);
+        final ArrayList<PoiItem> poiExtraItems = viewModel.itemBuilder.buildAddrItems(viewModel.state.result, false);
         if ((viewModel.searchInfo.hasMultiAccAddr)) {
             poiItems.addAll(poiExtraItems);
         }
         if (poiExtraItems.size() <= 1) {
-            final ArrayList<PoiItem> poiResultItems = viewModel.listItemPresenter.buildContentItems(viewModel.state.result,
+            final ArrayList<PoiItem> poiResultItems = viewModel.itemBuilder.buildContentItems(viewModel.state.result,
                     viewModel.searchInfo.pageIndex, headFlag);
             poiItems.addAll(poiResultItems);
         }
