@@ -36,9 +36,9 @@ public class PoiListPage extends UIComponentPage {
 		getUIComponentManager().addComponent(component);
 		if (!isNavigateBack()) {
 			component.startPresenters(getPageArguments());
-			// listConfig is assigned only on a fresh entry. onViewCreated and the voice methods
+			// voiceHandler is assigned only on a fresh entry. onViewCreated and the voice methods
 			// depend on it.
-			component.listConfig = new PoiVoiceHandler(component);
+			component.voiceHandler = new PoiVoiceHandler(component);
 		}
 
 		return component.getView();
@@ -48,8 +48,8 @@ public class PoiListPage extends UIComponentPage {
 	@Override
 	public void onDestroy() {
 		// Null checks cover a page whose onCreate returned before building the component.
-		if ((component != null) && (component.listConfig != null)){
-			component.listConfig.stopVoiceTask();
+		if ((component != null) && (component.voiceHandler != null)){
+			component.voiceHandler.stopVoiceTask();
 		}
 		super.onDestroy();
 	}
@@ -71,8 +71,8 @@ public class PoiListPage extends UIComponentPage {
 			component.listViewPresenter.setupList();
 			component.mapPresenter.bindLayout();
 			// Items are handed over before the voice task starts.
-			component.listConfig.setPoiItems(component.dataPresenter.poiItems, component.statePresenter.isOfflinePoi());
-			component.listConfig.scheduleVoiceCheck();
+			component.voiceHandler.setPoiItems(component.dataPresenter.poiItems, component.statePresenter.isOfflinePoi());
+			component.voiceHandler.scheduleVoiceCheck();
 		}
 		// These refreshes run on every view creation, including after navigating back.
 		component.overlayPresenter.showOverlay();
@@ -112,8 +112,8 @@ public class PoiListPage extends UIComponentPage {
 	@Override
 	public String infoToUpload(){
 		// Returns "" when there is no voice handler.
-		if (component != null && component.listConfig != null){
-			return component.listConfig.buildResultJson();
+		if (component != null && component.voiceHandler != null){
+			return component.voiceHandler.buildResultJson();
 		}
 		return "";
 	}
@@ -123,9 +123,9 @@ public class PoiListPage extends UIComponentPage {
 		// domain and server must be non-null. Only the "lbs_instruction" / "zoom" pair is routed
 		// to zoom; everything else goes to the general command handler.
 		if (voiceResult.domain.equals("lbs_instruction") && voiceResult.server.equals("zoom")){
-			component.listConfig.handleZoom(voiceResult);
+			component.voiceHandler.handleZoom(voiceResult);
 		} else {
-			component.listConfig.handleVoiceCommand(voiceResult, component.state.query);
+			component.voiceHandler.handleVoiceCommand(voiceResult, component.state.query);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class PoiListViewModel extends BaseComponent {
     public PoiListLayoutBinding binding;
     public PageDelegate pageDelegate;
     public PoiListPage page;
-    public PoiVoiceHandler listConfig;
+    public PoiVoiceHandler voiceHandler;
 
     public PoiListPresenter dataPresenter;
     public PoiListStatePresenter statePresenter;
