@@ -38,13 +38,13 @@ public class PoiSearchViewModel extends BaseComponent {
     public ObservableBoolean clearVisible = new ObservableBoolean(false);
     public ObservableBoolean loadingVisible = new ObservableBoolean(false);
     /**
-     * The listener reads resultPresenter and pagePresenter only when a key arrives, so both must
+     * The listener reads resultPresenter and sugPresenter only when a key arrives, so both must
      * be assigned before the first key event.
      */
     public View.OnKeyListener keyListener = new SearchKeyListener();
     public PoiSearchPresenter suggestPresenter;
     public PoiSearchActionPresenter resultPresenter;
-    public PoiSugPresenter pagePresenter;
+    public PoiSugPresenter sugPresenter;
     public PoiResultPresenter mapPresenter;
     public PoiHistoryPresenter historyPresenter;
 
@@ -68,7 +68,7 @@ public class PoiSearchViewModel extends BaseComponent {
     }
 
     /**
-     * Needs the suggest, result, history and page presenters to be non-null; mapPresenter is not
+     * Needs the suggest, result, history and sug presenters to be non-null; mapPresenter is not
      * touched. History is set up before it is loaded.
      */
     public void refreshPresenters() {
@@ -76,7 +76,7 @@ public class PoiSearchViewModel extends BaseComponent {
         resultPresenter.init();
         historyPresenter.setupRecyclerView();
         historyPresenter.loadHistory();
-        pagePresenter.setupSugList();
+        sugPresenter.setupSugList();
     }
 
     private class SearchKeyListener implements View.OnKeyListener {
@@ -90,7 +90,7 @@ public class PoiSearchViewModel extends BaseComponent {
                 // searches and scrolls.
                 resultPresenter.onSearchClick(false);
             } else {
-                ((PoiSearchViewModel) pagePresenter.viewModel).binding.poiSugList.scrollToPosition(0);
+                ((PoiSearchViewModel) sugPresenter.viewModel).binding.poiSugList.scrollToPosition(0);
             }
             // Returning false leaves the event unconsumed, so the view's own key handling still
             // runs after this.

@@ -91,7 +91,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiSearchViewModel> {
         }
 
         if (!uiResults.isEmpty()) {
-            viewModel.pagePresenter.updateSugList(uiResults);
+            viewModel.sugPresenter.updateSugList(uiResults);
         }
     }
 
