@@ -42,7 +42,7 @@ public class PoiSearchViewModel extends BaseComponent {
      * be assigned before the first key event.
      */
     public View.OnKeyListener keyListener = new SearchKeyListener();
-    public PoiSearchPresenter suggestPresenter;
+    public PoiSearchPresenter searchPresenter;
     public PoiSearchActionPresenter resultPresenter;
     public PoiSugPresenter sugPresenter;
     public PoiResultPresenter mapPresenter;
@@ -68,11 +68,11 @@ public class PoiSearchViewModel extends BaseComponent {
     }
 
     /**
-     * Needs the suggest, result, history and sug presenters to be non-null; mapPresenter is not
+     * Needs the search, result, history and sug presenters to be non-null; mapPresenter is not
      * touched. History is set up before it is loaded.
      */
     public void refreshPresenters() {
-        suggestPresenter.bindEvents();
+        searchPresenter.bindEvents();
         resultPresenter.init();
         historyPresenter.setupRecyclerView();
         historyPresenter.loadHistory();

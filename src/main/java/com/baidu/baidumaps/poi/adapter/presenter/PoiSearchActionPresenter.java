@@ -245,13 +245,13 @@ public class PoiSearchActionPresenter extends MvvmPresenter<PoiSearchViewModel> 
      */
     public void refreshSearchInput() {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            component.suggestPresenter.releaseVoiceBar();
+            component.searchPresenter.releaseVoiceBar();
             PoiUtils.hideSoftKeyboard(component.binding.poiSearchEditor);
         } else {
             LooperManager.executeTask(Module.UNDEFINED_MODULE, new LooperTask() {
                 @Override
                 public void run() {
-                    component.suggestPresenter.releaseVoiceBar();
+                    component.searchPresenter.releaseVoiceBar();
                     PoiUtils.hideSoftKeyboard(component.binding.poiSearchEditor);
                 }
             }, ScheduleConfig.uiPage(PoiSearchPage.class.getName()));
