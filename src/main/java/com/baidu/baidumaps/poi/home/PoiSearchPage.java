@@ -61,9 +61,9 @@ public class PoiSearchPage extends BasePage implements BMEventBus.OnEvent {
     @Override public void onPause() {
         super.onPause();
         componentManager.dispatchLifecycleEvent(LifecycleEvent.ON_PAUSE);
-        // Assumes onCreateView has already run, since viewModel and its resultPresenter are
+        // Assumes onCreateView has already run, since viewModel and its actionPresenter are
         // dereferenced. From the first pause on, scrollDelay stays at 300.
-        viewModel.resultPresenter.refreshSearchInput();
+        viewModel.actionPresenter.refreshSearchInput();
         viewModel.scrollDelay = 300;
     }
 

@@ -38,14 +38,14 @@ public class PoiSearchViewModel extends BaseComponent {
     public ObservableBoolean clearVisible = new ObservableBoolean(false);
     public ObservableBoolean loadingVisible = new ObservableBoolean(false);
     /**
-     * The listener reads resultPresenter and sugPresenter only when a key arrives, so both must
+     * The listener reads actionPresenter and sugPresenter only when a key arrives, so both must
      * be assigned before the first key event.
      */
     public View.OnKeyListener keyListener = new SearchKeyListener();
     public PoiSearchPresenter searchPresenter;
-    public PoiSearchActionPresenter resultPresenter;
+    public PoiSearchActionPresenter actionPresenter;
     public PoiSugPresenter sugPresenter;
-    public PoiResultPresenter mapPresenter;
+    public PoiResultPresenter resultPresenter;
     public PoiHistoryPresenter historyPresenter;
 
     /**
@@ -68,12 +68,12 @@ public class PoiSearchViewModel extends BaseComponent {
     }
 
     /**
-     * Needs the search, result, history and sug presenters to be non-null; mapPresenter is not
+     * Needs the search, action, history and sug presenters to be non-null; resultPresenter is not
      * touched. History is set up before it is loaded.
      */
     public void refreshPresenters() {
         searchPresenter.bindEvents();
-        resultPresenter.init();
+        actionPresenter.init();
         historyPresenter.setupRecyclerView();
         historyPresenter.loadHistory();
         sugPresenter.setupSugList();
@@ -88,7 +88,7 @@ public class PoiSearchViewModel extends BaseComponent {
                 // Only ACTION_DOWN starts a search. The matching ACTION_UP, and a null event, fall
                 // into the else branch and scroll the list. One Enter press therefore both
                 // searches and scrolls.
-                resultPresenter.onSearchClick(false);
+                actionPresenter.onSearchClick(false);
             } else {
                 ((PoiSearchViewModel) sugPresenter.viewModel).binding.poiSugList.scrollToPosition(0);
             }

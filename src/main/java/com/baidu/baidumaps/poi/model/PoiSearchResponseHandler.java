@@ -62,16 +62,16 @@ public class PoiSearchResponseHandler extends PoiCommonController implements Sea
                 case 3:
                     // resultType is the inherited field that onSearchComplete sets before
                     // dispatch.
-                    host.mapPresenter.openPoiList(poiResult, resultType);
+                    host.resultPresenter.openPoiList(poiResult, resultType);
                     break;
                 case 4:
                 case 5: {
-                    host.mapPresenter.openPoiDetail(poiResult, resultType);
+                    host.resultPresenter.openPoiDetail(poiResult, resultType);
                 }
                 break;
                 default: {
                     if (poiResult.getContentsCount() != 1) {
-                        host.mapPresenter.openPoiList(poiResult, resultType);
+                        host.resultPresenter.openPoiList(poiResult, resultType);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class PoiSearchResponseHandler extends PoiCommonController implements Sea
 
     @Override
     public void showCityList(CityListResult cityListResult) {
-        host.resultPresenter.showCityList(cityListResult);
+        host.actionPresenter.showCityList(cityListResult);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class VoiceBar extends RelativeLayout implements ViewTreeObserver.OnGloba
                 // Hides the bar and prepares voice input at once, then queues startSiri as a
                 // search task.
                 setVisibility(INVISIBLE);
-                binding.resultPresenter.refreshSearchInput();
+                binding.actionPresenter.refreshSearchInput();
                 PoiUtils.executeSearchTask(new LooperTask(50) {
                     @Override
                     public void run() {

@@ -41,9 +41,9 @@ public class PoiHistoryPresenter extends MvvmPresenter<PoiSearchViewModel> {
             // confirmation.
             switch (model.poiType) {
                 case 1:
-                    viewModel.resultPresenter.onSuggestionClick(model, position);
+                    viewModel.actionPresenter.onSuggestionClick(model, position);
                     //记录点击历史记录
-                    viewModel.resultPresenter.logSuggestionClick(position, model, "historyClick");
+                    viewModel.actionPresenter.logSuggestionClick(position, model, "historyClick");
                     break;
                 case 3:
                     // offset grows by PAGE_SIZE per page. With 12 stored entries, offsets 5 and 10

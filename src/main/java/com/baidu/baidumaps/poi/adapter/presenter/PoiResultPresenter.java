@@ -244,6 +244,6 @@ public class PoiResultPresenter extends MvvmPresenter<PoiSearchViewModel> {
         bundle.putBundle("mapbundle", locatedbundle);
         PoiHomeNavigator.searchModel.searchKey = "";
         PoiUtils.navigateTo(PoiListPage.class.getName(), bundle);
-        component.resultPresenter.clearPendingSuggestion();
+        component.actionPresenter.clearPendingSuggestion();
     }
 }

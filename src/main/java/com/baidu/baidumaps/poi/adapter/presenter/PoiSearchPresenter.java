@@ -137,7 +137,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiSearchViewModel> {
             // Other key events scroll the suggestion list to the top.
             if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN
                     && (i == KeyEvent.KEYCODE_SEARCH || i == KeyEvent.KEYCODE_ENTER)) {
-                viewModel.resultPresenter.onSearchClick(false);
+                viewModel.actionPresenter.onSearchClick(false);
             } else {
                 viewModel.binding.poiSugList.scrollTo(0, 0);
             }
@@ -153,7 +153,7 @@ public class PoiSearchPresenter extends MvvmPresenter<PoiSearchViewModel> {
             return;
         }
 
-        viewModel.resultPresenter.onSearchResponse(s, viewModel.state, searchResponse);
+        viewModel.actionPresenter.onSearchResponse(s, viewModel.state, searchResponse);
     }
 
     private void showKeyboard() {

@@ -27,8 +27,8 @@ public class PoiSugPresenter extends MvvmPresenter<PoiSearchViewModel> {
         @Override
         public void onSugItemClick(PoiItemModel item, int position) {
             // The click is handled first and then logged with the same item and position.
-            viewModel.resultPresenter.onSuggestionClick(item, position);
-            viewModel.resultPresenter.logSuggestionClick(position, item, "sugClick");
+            viewModel.actionPresenter.onSuggestionClick(item, position);
+            viewModel.actionPresenter.logSuggestionClick(position, item, "sugClick");
         }
     };
 
