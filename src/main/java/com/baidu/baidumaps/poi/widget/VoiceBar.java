@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * sessions. Call release() to drop its event and layout listeners.
  */
 public class VoiceBar extends RelativeLayout implements ViewTreeObserver.OnGlobalLayoutListener, BMEventBus.OnEvent {
-    private PoiSearchViewModel binding;
+    private PoiSearchViewModel viewModel;
     private View anchorView;
     private Context context = AppContextProvider.getCachedContext();
     private View barView;
@@ -84,10 +84,10 @@ public class VoiceBar extends RelativeLayout implements ViewTreeObserver.OnGloba
      * Only this constructor registers for layout and voice events and tracks suggestText. The XML
      * constructors only inflate.
      */
-    public VoiceBar(PoiSearchViewModel binding, ObservableField<String> suggestText) {
+    public VoiceBar(PoiSearchViewModel viewModel, ObservableField<String> suggestText) {
         super(AppContextProvider.getCachedContext());
-        this.binding = binding;
-        anchorView = binding.binding.getRoot();
+        this.viewModel = viewModel;
+        anchorView = viewModel.binding.getRoot();
         anchorView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         BMEventBus.getInstance().registSticky(this, Module.VOICE_COMPONENT_MODULE,
@@ -211,7 +211,7 @@ public class VoiceBar extends RelativeLayout implements ViewTreeObserver.OnGloba
                 // Hides the bar and prepares voice input at once, then queues startSiri as a
                 // search task.
                 setVisibility(INVISIBLE);
-                binding.actionPresenter.refreshSearchInput();
+                viewModel.actionPresenter.refreshSearchInput();
                 PoiUtils.executeSearchTask(new LooperTask(50) {
                     @Override
                     public void run() {
