@@ -146,11 +146,11 @@ public class PoiDetailHelper {
 			PoiState paramPoiState) {
 		if (paramPoiState.isDirty != true)
 			return getCurrentContents(paramPoiState);
-		PoiResult.Contents localContents1 = getCurrentContents(paramPoiState);
+		PoiResult.Contents currentContents = getCurrentContents(paramPoiState);
 		PoiResult localPoiResult = (PoiResult) paramPoiState.poiResultList
 				.get(getPageIndex(paramPoiState));
-		if (localContents1 != null) {
-			String str = localContents1.getUid();
+		if (currentContents != null) {
+			String str = currentContents.getUid();
 			List localList = localPoiResult.getChildrenList();
 			if ((localList != null) && (!localList.isEmpty())) {
 				for (int i = 0; i < localList.size(); i++) {
@@ -350,12 +350,12 @@ public class PoiDetailHelper {
 			// method.
 			switch (paramPoiState.pageType) {
 			case 6:
-				PoiDetailInfo localPoiDetailInfo = (PoiDetailInfo) SearchResolver.getInstance().querySearchResult(6, 1);
-				if (null == localPoiDetailInfo) {
+				PoiDetailInfo detailInfo = (PoiDetailInfo) SearchResolver.getInstance().querySearchResult(6, 1);
+				if (null == detailInfo) {
 					paramPoiState.detailInfo = null;
 					return;
 				}
-				mergeDetailInfo(paramPoiState, localPoiDetailInfo);
+				mergeDetailInfo(paramPoiState, detailInfo);
 				// Floor and building come from the bundle only when the cached detail lacks a
 				// floor.
 				if (TextUtils.isEmpty(paramPoiState.detailInfo.floorId)
@@ -380,12 +380,12 @@ public class PoiDetailHelper {
 				break;
 			case 44:
 				String cityName = (String) SearchResolver.getInstance().querySearchResult(11, 0);
-				AddrResult localAddrResult1 = (AddrResult) SearchResolver.getInstance().querySearchResult(11, 1);
-				if (localAddrResult1 == null) {
+				AddrResult addrResult = (AddrResult) SearchResolver.getInstance().querySearchResult(11, 1);
+				if (addrResult == null) {
 					paramPoiState.addrResult = null;
 					return;
 				}
-				paramPoiState.addrResult = localAddrResult1;
+				paramPoiState.addrResult = addrResult;
 				paramPoiState.detailInfo = new PoiDetailInfo();
 				paramPoiState.detailInfo.addr = paramPoiState.addrResult.address;
 				paramPoiState.detailInfo.name = paramPoiState.detailInfo.addr;
@@ -411,27 +411,27 @@ public class PoiDetailHelper {
 				case 510:
 					paramPoiState.detailInfo = new PoiDetailInfo();
 					paramPoiState.detailInfo.uid = paramBundle.getString("uid");
-					PoiBKGResult localPoiBKGResult = (PoiBKGResult) SearchResolver
+					PoiBKGResult bkgResult = (PoiBKGResult) SearchResolver
 							.getInstance().querySearchResult(15, 1);
 					ResultCache.Item item1 = SearchResolver.getInstance().querySearchResultCache(1);
-					if (localPoiBKGResult != null) {
-						PoiBKGResult.PoiBKGBlock.PoiBKGItem localPoiBKGItem = SearchUtil
+					if (bkgResult != null) {
+						PoiBKGResult.PoiBKGBlock.PoiBKGItem bkgItem = SearchUtil
 								.getPoiBkgItemByUid(
 										paramPoiState.detailInfo.uid,
-										localPoiBKGResult);
-						if (localPoiBKGItem != null) {
-							paramPoiState.detailInfo.name = localPoiBKGItem.mName;
-							paramPoiState.detailInfo.addr = localPoiBKGItem.mAddr;
+										bkgResult);
+						if (bkgItem != null) {
+							paramPoiState.detailInfo.name = bkgItem.mName;
+							paramPoiState.detailInfo.addr = bkgItem.mAddr;
 							paramPoiState.detailInfo.type = 0;
-							paramPoiState.detailInfo.tel = localPoiBKGItem.mTel;
-							paramPoiState.detailInfo.geo = localPoiBKGItem.mLocation;
-							paramPoiState.totalPages = localPoiBKGItem.pano;
-							paramPoiState.spanText = localPoiBKGItem.indoor_pano;
+							paramPoiState.detailInfo.tel = bkgItem.mTel;
+							paramPoiState.detailInfo.geo = bkgItem.mLocation;
+							paramPoiState.totalPages = bkgItem.pano;
+							paramPoiState.spanText = bkgItem.indoor_pano;
 							String commentNum = null;
-							if (localPoiBKGItem.placeParam != null) {
-								paramPoiState.sugKeyword = ((String) localPoiBKGItem.placeParam.get("image"));
-								commentNum = (String) localPoiBKGItem.placeParam.get("comment_num");
-								paramPoiState.childKeyword = ((String) localPoiBKGItem.placeParam.get("book_info"));
+							if (bkgItem.placeParam != null) {
+								paramPoiState.sugKeyword = ((String) bkgItem.placeParam.get("image"));
+								commentNum = (String) bkgItem.placeParam.get("comment_num");
+								paramPoiState.childKeyword = ((String) bkgItem.placeParam.get("book_info"));
 								if (!TextUtils.isEmpty(commentNum)) {
 									try {
 										paramPoiState.pageCount = Integer.valueOf(commentNum);
@@ -440,9 +440,9 @@ public class PoiDetailHelper {
 										paramPoiState.pageCount = 0;
 									}
 								}
-								paramPoiState.poiSubName = ((String) localPoiBKGItem.placeParam.get("overall_rating"));
-								paramPoiState.poiUid = ((String) localPoiBKGItem.placeParam.get("price"));
-								paramPoiState.shareUrl = ((String) localPoiBKGItem.placeParam.get("src_name"));
+								paramPoiState.poiSubName = ((String) bkgItem.placeParam.get("overall_rating"));
+								paramPoiState.poiUid = ((String) bkgItem.placeParam.get("price"));
+								paramPoiState.shareUrl = ((String) bkgItem.placeParam.get("src_name"));
 								if (paramPoiState.shareUrl == null)
 									paramPoiState.shareUrl = "";
 							}
@@ -514,48 +514,48 @@ public class PoiDetailHelper {
 					}
 					break;
 				case 6:
-					Inf localInf2;
+					Inf inf;
 					try {
-						localInf2 = Inf.parseFrom(paramPoiState.pbData);
-					} catch (Exception localException2) {
+						inf = Inf.parseFrom(paramPoiState.pbData);
+					} catch (Exception e) {
 						paramPoiState.detailInfo = null;
-						SwitchableLog.error(TAG, localException2.getMessage());
+						SwitchableLog.error(TAG, e.getMessage());
 						return;
 					}
-					PoiDetailInfo localPoiDetailInfo2 = (localInf2 != null)
-							&& (localInf2.hasContent()) ? PoiPBConverter
-							.convertPoiDetailInfo(0, localInf2) : null;
-					if (localPoiDetailInfo2 == null) {
+					PoiDetailInfo detailInfo = (inf != null)
+							&& (inf.hasContent()) ? PoiPBConverter
+							.convertPoiDetailInfo(0, inf) : null;
+					if (detailInfo == null) {
 						paramPoiState.detailInfo = null;
 						return;
 					}
 					// Set before the merge, which does not touch zoomLevel.
 					paramPoiState.zoomLevel = 1;
-					mergeDetailInfo(paramPoiState, localPoiDetailInfo2);
+					mergeDetailInfo(paramPoiState, detailInfo);
 					break;
 				case 510:
 					paramPoiState.detailInfo = new PoiDetailInfo();
 					paramPoiState.detailInfo.uid = paramBundle.getString("uid");
-					PoiBKGResult localPoiBKGResult2 = (PoiBKGResult) SearchResolver
+					PoiBKGResult bkgResult = (PoiBKGResult) SearchResolver
 							.getInstance().querySearchResult(15, 1);
-					if (localPoiBKGResult2 != null) {
-						PoiBKGResult.PoiBKGBlock.PoiBKGItem localPoiBKGItem2 = SearchUtil
+					if (bkgResult != null) {
+						PoiBKGResult.PoiBKGBlock.PoiBKGItem bkgItem = SearchUtil
 								.getPoiBkgItemByUid(
 										paramPoiState.detailInfo.uid,
-										localPoiBKGResult2);
-						if (localPoiBKGItem2 != null) {
-							paramPoiState.detailInfo.name = localPoiBKGItem2.mName;
-							paramPoiState.detailInfo.addr = localPoiBKGItem2.mAddr;
+										bkgResult);
+						if (bkgItem != null) {
+							paramPoiState.detailInfo.name = bkgItem.mName;
+							paramPoiState.detailInfo.addr = bkgItem.mAddr;
 							paramPoiState.detailInfo.type = 0;
-							paramPoiState.detailInfo.tel = localPoiBKGItem2.mTel;
-							paramPoiState.detailInfo.geo = localPoiBKGItem2.mLocation;
-							paramPoiState.totalPages = localPoiBKGItem2.pano;
-							paramPoiState.spanText = localPoiBKGItem2.indoor_pano;
+							paramPoiState.detailInfo.tel = bkgItem.mTel;
+							paramPoiState.detailInfo.geo = bkgItem.mLocation;
+							paramPoiState.totalPages = bkgItem.pano;
+							paramPoiState.spanText = bkgItem.indoor_pano;
 							String commentNum = null;
-							if (localPoiBKGItem2.placeParam != null) {
-								paramPoiState.sugKeyword = ((String) localPoiBKGItem2.placeParam.get("image"));
-								commentNum = (String) localPoiBKGItem2.placeParam.get("comment_num");
-								paramPoiState.childKeyword = ((String) localPoiBKGItem2.placeParam.get("book_info"));
+							if (bkgItem.placeParam != null) {
+								paramPoiState.sugKeyword = ((String) bkgItem.placeParam.get("image"));
+								commentNum = (String) bkgItem.placeParam.get("comment_num");
+								paramPoiState.childKeyword = ((String) bkgItem.placeParam.get("book_info"));
 								if (!TextUtils.isEmpty(commentNum)) {
 									try {
 										paramPoiState.pageCount = Integer.valueOf(commentNum);
@@ -564,9 +564,9 @@ public class PoiDetailHelper {
 										paramPoiState.pageCount = 0;
 									}
 								}
-								paramPoiState.poiSubName = ((String) localPoiBKGItem2.placeParam	.get("overall_rating"));
-								paramPoiState.poiUid = ((String) localPoiBKGItem2.placeParam.get("price"));
-								paramPoiState.shareUrl = ((String) localPoiBKGItem2.placeParam.get("src_name"));
+								paramPoiState.poiSubName = ((String) bkgItem.placeParam	.get("overall_rating"));
+								paramPoiState.poiUid = ((String) bkgItem.placeParam.get("price"));
+								paramPoiState.shareUrl = ((String) bkgItem.placeParam.get("src_name"));
 								if (paramPoiState.shareUrl == null)
 									paramPoiState.shareUrl = "";
 							}
@@ -808,9 +808,9 @@ public class PoiDetailHelper {
 		// still filled.
 		if (!paramContents.getCloudTemplate().isEmpty())
 			try {
-				Template localTemplate2 = Template.parseFrom( paramContents.getCloudTemplate().toByteArray());
-				if ((localTemplate2 instanceof Template))
-					template = localTemplate2;
+				Template parsedTemplate = Template.parseFrom( paramContents.getCloudTemplate().toByteArray());
+				if ((parsedTemplate instanceof Template))
+					template = parsedTemplate;
 			} catch (IOException localIOException) {
 				SwitchableLog.error(TAG, localIOException.getMessage());
 			}
@@ -995,14 +995,14 @@ public class PoiDetailHelper {
 								&& paramPoiState.zoomIndex > -1
 								&& paramPoiState.zoomIndex < localChildren
 										.getChildrenContentList().size()) {
-							PoiResult.Contents localContents2 = localChildren
+							PoiResult.Contents childContents = localChildren
 									.getChildrenContent(paramPoiState.zoomIndex);
-							applyContents(localContents2, paramPoiState,
+							applyContents(childContents, paramPoiState,
 									paramPoiResult.getCurrentCity() != null ? paramPoiResult
 											.getCurrentCity().getCode()
 											: 0);
-							if (localContents2.hasPhotoList()) {
-								paramPoiState.hintText = localContents2
+							if (childContents.hasPhotoList()) {
+								paramPoiState.hintText = childContents
 										.getPhotoList();
 							}
 						}
