@@ -160,10 +160,9 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
     }
 
     public boolean isSpecialPoi() {
-        PoiState t = state;
-        return (t.isBackFromMap || t.isFavorite)
-                && (t.pageType == 302 || t.pageType == 21 || t.pageType == 11)
-                && t.isEditable;
+        return (state.isBackFromMap || state.isFavorite)
+                && (state.pageType == 302 || state.pageType == 21 || state.pageType == 11)
+                && state.isEditable;
     }
 
     /**
