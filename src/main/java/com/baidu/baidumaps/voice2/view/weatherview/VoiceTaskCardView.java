@@ -20,9 +20,9 @@ import voice.model.VoiceViewContext;
  */
 public class VoiceTaskCardView extends VoiceDayCardViewNew {
 
-    private View rootView2;
+    private View taskRootView;
 
-    private VoiceViewContext data2;
+    private VoiceViewContext taskData;
 
     private TextView quitButton,newTaskButton;
 
@@ -32,7 +32,7 @@ public class VoiceTaskCardView extends VoiceDayCardViewNew {
 
     public VoiceTaskCardView(Context context) {
         super(context);
-        data2 = data2;
+        taskData = taskData;
         initTaskView(context);
     }
 
@@ -40,18 +40,18 @@ public class VoiceTaskCardView extends VoiceDayCardViewNew {
         // The parent constructor inflates and binds the day layout first; initTaskView then adds the
         // task layout over it.
         super(context,data);
-        this.data2 = data;
+        this.taskData = data;
         initTaskView(context);
     }
 
     public void initTaskView(Context context) {
-        rootView2 = LayoutInflater.from(context).inflate(R.layout.map_voice_task_weather_view,this);
-        animView =  (VoiceContentAnimView) rootView2.findViewById(R.id.anim_view);
+        taskRootView = LayoutInflater.from(context).inflate(R.layout.map_voice_task_weather_view,this);
+        animView =  (VoiceContentAnimView) taskRootView.findViewById(R.id.anim_view);
         // The loading animation starts as soon as the task layout is inflated.
         animView.startLoading();
-        buttonContainer = (FrameLayout) rootView2.findViewById(R.id.task_container);
-        quitButton = (TextView) rootView2.findViewById(R.id.quit_button);
-        newTaskButton = (TextView) rootView2.findViewById(R.id.new_task_button);
+        buttonContainer = (FrameLayout) taskRootView.findViewById(R.id.task_container);
+        quitButton = (TextView) taskRootView.findViewById(R.id.quit_button);
+        newTaskButton = (TextView) taskRootView.findViewById(R.id.new_task_button);
         // Both buttons close the task view and clear the voice-search new-task flag. The new-task
         // button also opens the skills center, passing "voicepanel".
         quitButton.setOnClickListener(new OnClickListener() {
