@@ -1111,28 +1111,28 @@ public class WalkPlanHelper {
                 }
             }
         } else if (resultType < walkPlan.getRoutesCount()) {
-            for (int j2 = 0; j2 < walkPlan.getRoutes(resultType).getLegsCount(); j2++) {
-                WalkPlan.Routes.Legs legs = walkPlan.getRoutes(resultType).getLegs(j2);
+            for (int j = 0; j < walkPlan.getRoutes(resultType).getLegsCount(); j++) {
+                WalkPlan.Routes.Legs legs = walkPlan.getRoutes(resultType).getLegs(j);
                 WalkPlan.Routes.Legs.LegLinked legLinked = legs.getLegLinked();
                 if (legLinked != null && legLinked.hasPrev()) {
-                    int idx = legLinked.getPrev();
-                    if (idx < walkPlan.getIndoorNavisCount()) {
-                        IndoorNavi indoorNavi2 = walkPlan.getIndoorNavis(idx);
-                        if (indoorNavi2 != null && indoorNavi2.getRoutesCount() > 0 && indoorNavi2.getRoutes(0).getLegsCount() > 0) {
-                            for (int i = 0; i < indoorNavi2.getRoutes(0).getLegsCount(); i++) {
-                                steps.addAll(indoorNavi2.getRoutes(0).getLegs(i).getStepsList());
+                    int prevIdx = legLinked.getPrev();
+                    if (prevIdx < walkPlan.getIndoorNavisCount()) {
+                        IndoorNavi prevIndoorNavi = walkPlan.getIndoorNavis(prevIdx);
+                        if (prevIndoorNavi != null && prevIndoorNavi.getRoutesCount() > 0 && prevIndoorNavi.getRoutes(0).getLegsCount() > 0) {
+                            for (int i = 0; i < prevIndoorNavi.getRoutes(0).getLegsCount(); i++) {
+                                steps.addAll(prevIndoorNavi.getRoutes(0).getLegs(i).getStepsList());
                             }
                         }
                     }
                 }
                 steps.addAll(legs.getStepsList());
                 if (legLinked != null && legLinked.hasNext()) {
-                    int idx2 = legLinked.getNext();
-                    if (idx2 < walkPlan.getIndoorNavisCount()) {
-                        IndoorNavi indoorNavi3 = walkPlan.getIndoorNavis(idx2);
-                        if (indoorNavi3 != null && indoorNavi3.getRoutesCount() > 0 && indoorNavi3.getRoutes(0).getLegsCount() > 0) {
-                            for (int i2 = 0; i2 < indoorNavi3.getRoutes(0).getLegsCount(); i2++) {
-                                steps.addAll(indoorNavi3.getRoutes(0).getLegs(i2).getStepsList());
+                    int nextIdx = legLinked.getNext();
+                    if (nextIdx < walkPlan.getIndoorNavisCount()) {
+                        IndoorNavi nextIndoorNavi = walkPlan.getIndoorNavis(nextIdx);
+                        if (nextIndoorNavi != null && nextIndoorNavi.getRoutesCount() > 0 && nextIndoorNavi.getRoutes(0).getLegsCount() > 0) {
+                            for (int i = 0; i < nextIndoorNavi.getRoutes(0).getLegsCount(); i++) {
+                                steps.addAll(nextIndoorNavi.getRoutes(0).getLegs(i).getStepsList());
                             }
                         }
                     }
