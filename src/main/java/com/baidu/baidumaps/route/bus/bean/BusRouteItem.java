@@ -665,8 +665,8 @@ public class BusRouteItem {
             sb.append(stringBuilder);
             // The depot marker is not shown to the user, so it is removed before measuring the
             // visible length.
-            CharSequence tmp2 = stringBuilder.toString().replaceAll("shifazhan", "");
-            charSequence.append(tmp2);
+            CharSequence visibleText = stringBuilder.toString().replaceAll("shifazhan", "");
+            charSequence.append(visibleText);
             // With addMark, once the visible text passes 18 characters the result is cut after the
             // current group and ends in "..." instead of a separator.
             if (addMark && charSequence.length() > 18) {
