@@ -113,7 +113,7 @@ public class ShakeDetector {
      * Reuses an existing thread if one is running. A new Handler is created on every call, and
      * sampling runs at SENSOR_DELAY_FASTEST.
      */
-    public void start3() {
+    public void start() {
         if (sensorThread == null) {
             sensorThread = new HandlerThread("Thread-ShakeSensor");
             sensorThread.start();
@@ -130,7 +130,7 @@ public class ShakeDetector {
     }
 
     /**
-     * Unregister first so no further events target the looper being quit. A later start3 creates a
+     * Unregister first so no further events target the looper being quit. A later start creates a
      * fresh thread.
      */
     public void stop() {
