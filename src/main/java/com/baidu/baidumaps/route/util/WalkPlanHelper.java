@@ -960,16 +960,16 @@ public class WalkPlanHelper {
             points.add(start);
             points.add(end);
         } else if (distance > 500 && distance <= 1000) {
-            Point start2 = getStartPoint(walkPlan);
-            Point end2 = getEndPoint(walkPlan);
-            points.add(start2);
-            points.add(end2);
+            Point start = getStartPoint(walkPlan);
+            Point end = getEndPoint(walkPlan);
+            points.add(start);
+            points.add(end);
             points.add(getMidPoint(walkPlan, distance, resultType));
         } else if (distance > 1000) {
-            Point start3 = getStartPoint(walkPlan);
-            Point end3 = getEndPoint(walkPlan);
-            points.add(start3);
-            points.add(end3);
+            Point start = getStartPoint(walkPlan);
+            Point end = getEndPoint(walkPlan);
+            points.add(start);
+            points.add(end);
             points.addAll(getQuarterPoints(walkPlan, distance, resultType));
         }
         return points;
