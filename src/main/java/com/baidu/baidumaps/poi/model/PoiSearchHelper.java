@@ -54,12 +54,12 @@ public class PoiSearchHelper {
         }
         final MapBound rect = locationContext.bounds;
         int requestCityId = locationContext.getCenterCityId();
-        final MapBound bound2;
+        final MapBound searchBound;
         // The shared search model's bound is preferred over the location context's bounds.
         if (PoiHomeNavigator.searchModel.bound != null) {
-            bound2 = PoiHomeNavigator.searchModel.bound;
+            searchBound = PoiHomeNavigator.searchModel.bound;
         } else {
-            bound2 = rect;
+            searchBound = rect;
         }
         // cityName is parsed as a number, and a non-zero result replaces the center city id.
         if (PoiUtils.parseIntSafe(PoiHomeNavigator.searchModel.cityName) != 0) {
@@ -73,7 +73,7 @@ public class PoiSearchHelper {
             poi = locationContext.getLocation();
         }
         SearchControl.cancelRequest(searchResponse);
-        SuggestionSearchWrapper searchWrapper = new SuggestionSearchWrapper(trimmedQuery, 0, requestCityId, bound2, locationContext.cityCode, poi, locationContext.pageIndex, false);
+        SuggestionSearchWrapper searchWrapper = new SuggestionSearchWrapper(trimmedQuery, 0, requestCityId, searchBound, locationContext.cityCode, poi, locationContext.pageIndex, false);
         SearchControl.searchRequest(searchWrapper, searchResponse);
     }
 }
