@@ -211,9 +211,9 @@ public class BusPositionStrategy extends PositionStrategy {
                     } else if (station1.getLevel() == stepIndex && Math.abs(dist1) < radius) {
                         matched = new BusStationInfo();
                         matched.copyFrom(station1);
-                        int stopIndex2 = station1.getStopIndex();
+                        int stopIndex = station1.getStopIndex();
                         if (station1.getType() != 1002) {
-                            remain = (stopCount - stopIndex2) - 1;
+                            remain = (stopCount - stopIndex) - 1;
                         } else {
                             remain = 0;
                         }
@@ -226,16 +226,16 @@ public class BusPositionStrategy extends PositionStrategy {
                     } else if (station1.getLevel() == stepIndex && station0.getDistance() < point.distance && station1.getDistance() > point.distance) {
                         matched = new BusStationInfo();
                         matched.copyFrom(station0);
-                        int stopIndex3 = station0.getStopIndex();
-                        remain = (stopCount - stopIndex3) - 1;
+                        int stopIndex = station0.getStopIndex();
+                        remain = (stopCount - stopIndex) - 1;
                         matched.setHighlighted(true);
                         isRight = true;
                         break;
                     } else if (station0.getType() == 1001 && point.distance - station0.getDistance() < radius) {
                         matched = new BusStationInfo();
                         matched.copyFrom(station0);
-                        int stopIndex4 = station0.getStopIndex();
-                        remain = (stopCount - stopIndex4) - 1;
+                        int stopIndex = station0.getStopIndex();
+                        remain = (stopCount - stopIndex) - 1;
                         matched.setHighlighted(false);
                         break;
                     } else if (station0.getType() == 1002 && point.distance - station0.getDistance() > radius) {
@@ -378,9 +378,9 @@ public class BusPositionStrategy extends PositionStrategy {
         // If the recent trend is forward but this projection went back along the route, the newest
         // entry is published hidden; otherwise the current state is published visible.
         if (isForward && !isCurProjectionForward) {
-            BusPositionState lastPositionState2 = history.get(history.size() - 1).positionState;
-            lastPositionState2.setHidden(true);
-            caches.arrivalMap.put(routeIndex, lastPositionState2);
+            BusPositionState lastPositionState = history.get(history.size() - 1).positionState;
+            lastPositionState.setHidden(true);
+            caches.arrivalMap.put(routeIndex, lastPositionState);
             SwitchableLog.debug("BusPositionData", "        Route " + routeIndex + " , isForward=" + isForward + ", isCurProjectionForward=" + isCurProjectionForward + ", use last bind data!!!");
         } else {
             caches.arrivalMap.put(routeIndex, positionData);
@@ -398,12 +398,12 @@ public class BusPositionStrategy extends PositionStrategy {
                 int routeIndex = BusRouteData.getInstance().lastStepIndex;
                 matchRouteLocation(locData, data, angle, caches, point, routeIndex);
             } else if (BusRouteData.getInstance().isFirstLoad) {
-                int routeIndex2 = BusRouteData.getInstance().lastRouteIndex;
-                matchRouteLocation(locData, data, angle, caches, point, routeIndex2);
+                int routeIndex = BusRouteData.getInstance().lastRouteIndex;
+                matchRouteLocation(locData, data, angle, caches, point, routeIndex);
             } else {
                 for (int i = 0; i < data.getRouteCount(); i++) {
-                    int routeIndex3 = resolveRouteId(i);
-                    matchRouteLocation(locData, data, angle, caches, point, routeIndex3);
+                    int routeIndex = resolveRouteId(i);
+                    matchRouteLocation(locData, data, angle, caches, point, routeIndex);
                 }
             }
         }
@@ -775,12 +775,12 @@ public class BusPositionStrategy extends PositionStrategy {
                 int routeIndex = BusRouteData.getInstance().lastStepIndex;
                 bindLastHistory(routeIndex, cache);
             } else if (BusRouteData.getInstance().isFirstLoad) {
-                int routeIndex2 = BusRouteData.getInstance().lastRouteIndex;
-                bindLastHistory(routeIndex2, cache);
+                int routeIndex = BusRouteData.getInstance().lastRouteIndex;
+                bindLastHistory(routeIndex, cache);
             } else {
                 for (int i = 0; i < data.getRouteCount(); i++) {
-                    int routeIndex3 = resolveRouteId(i);
-                    bindLastHistory(routeIndex3, cache);
+                    int routeIndex = resolveRouteId(i);
+                    bindLastHistory(routeIndex, cache);
                 }
             }
         }
