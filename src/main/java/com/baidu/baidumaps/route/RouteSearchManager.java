@@ -235,8 +235,8 @@ public class RouteSearchManager implements BMEventBus.OnEvent, Observer {
                     // navigation to the car result page with the stored args.
                     case 18:
                         RouteConfig.getInstance().setRouteSelectType(routeSelectType);
-                        NaviLocationManager manager2 = NaviLocationManager.getInstance();
-                        manager2.refreshLocation();
+                        NaviLocationManager naviLocationManager = NaviLocationManager.getInstance();
+                        naviLocationManager.refreshLocation();
                         runRouteSearch();
                         LooperManager.executeTask(Module.ROUTE_MODULE, new LooperTask() {
                             @Override
