@@ -56,8 +56,8 @@ public class WalkPlanHelper {
         for (IndoorNavi navi : list) {
             List<IndoorNavi.Routes> indoorRoutes = navi.getRoutesList();
             for (IndoorNavi.Routes iRoute : indoorRoutes) {
-                for (IndoorNavi.Routes.Legs leg2 : iRoute.getLegsList()) {
-                    distance += leg2.getDistance();
+                for (IndoorNavi.Routes.Legs indoorLeg : iRoute.getLegsList()) {
+                    distance += indoorLeg.getDistance();
                 }
             }
         }
@@ -86,8 +86,8 @@ public class WalkPlanHelper {
         for (IndoorNavi navi : list) {
             List<IndoorNavi.Routes> indoorRoutes = navi.getRoutesList();
             for (IndoorNavi.Routes iRoute : indoorRoutes) {
-                for (IndoorNavi.Routes.Legs leg2 : iRoute.getLegsList()) {
-                    duration += leg2.getDuration();
+                for (IndoorNavi.Routes.Legs indoorLeg : iRoute.getLegsList()) {
+                    duration += indoorLeg.getDuration();
                 }
             }
         }
