@@ -632,22 +632,22 @@ public class WalkPlanHelper {
             locLevelType = -1;
         } else {
             List<IndoorNavi> indoorNavis = plan.getIndoorNavisList();
-            int count1 = 0;
-            int count2 = 0;
+            int level1Count = 0;
+            int level2Count = 0;
             for (int i = 0; i < indoorNavis.size(); i++) {
                 IndoorNavi navi = indoorNavis.get(i);
                 if (navi.getRoutesCount() != 0) {
                     int level = navi.getRoutes(0).getLocLevel();
                     if (level == 1) {
-                        count1++;
+                        level1Count++;
                     } else if (level == 2) {
-                        count2++;
+                        level2Count++;
                     }
                 }
             }
-            if (count1 == indoorNavis.size()) {
+            if (level1Count == indoorNavis.size()) {
                 locLevelType = 1;
-            } else if (count2 == indoorNavis.size()) {
+            } else if (level2Count == indoorNavis.size()) {
                 locLevelType = 2;
             } else {
                 locLevelType = -1;
