@@ -110,15 +110,11 @@ public class MapClickListener extends MapViewClickListener {
 
     @Override
     public boolean onTap(GeoPoint geoPoint, MapSurfaceView mapSurfaceView) {
-        boolean result = super.onTap(geoPoint, mapSurfaceView);
-
-        return result;
+        return super.onTap(geoPoint, mapSurfaceView);
     }
 
     @Override
     public boolean onTap(int geoX, int geoY, GeoPoint geoPoint) {
-        boolean result = super.onTap(geoX, geoY, geoPoint);
-
-        return result;
+        return super.onTap(geoX, geoY, geoPoint);
     }
 }
