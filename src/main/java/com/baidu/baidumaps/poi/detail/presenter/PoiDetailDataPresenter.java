@@ -145,18 +145,18 @@ public class PoiDetailDataPresenter extends MvvmPresenter<PoiDetailViewModel> {
      * index is past its end. May return null.
      */
     public PoiResult getCurrentPoiResult() {
-        PoiResult q;
+        PoiResult result;
         if (state.poiResultList != null) {
             if (state.currentChildIndex < state.poiResultList.size()) {
-                q = state.poiResultList.get(state.currentChildIndex);
+                result = state.poiResultList.get(state.currentChildIndex);
             } else {
-                q = state.poiResult;
+                result = state.poiResult;
             }
         } else {
-            q = state.poiResult;
+            result = state.poiResult;
         }
 
-        return q;
+        return result;
     }
 
     public boolean isSpecialPoi() {
