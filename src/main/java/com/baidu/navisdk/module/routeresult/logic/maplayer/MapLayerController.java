@@ -106,7 +106,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
      *
      * @return 屏幕宽度
      */
-    private int getScreenWidth2() {
+    private int getDeviceScreenWidth() {
         return ScreenMetrics.getInstance().getScreenWidth();
     }
 
@@ -154,7 +154,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         Rect rect = new Rect();
         rect.top = viewBoundModel.getCachedSettingT();
         rect.bottom = lastMapVisibility;
-        rect.right = getScreenWidth2() - mapPadding;
+        rect.right = getDeviceScreenWidth() - mapPadding;
         rect.left = mapPadding;
         // The first rect covers the bars, spanning the width minus padding. With no bar shown, top
         // equals bottom and it has zero height.
@@ -172,7 +172,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
         //如果是长途，右侧区域的bottom值需要进行调整
         rect.top = lastMapVisibility;
-        rect.right = getScreenWidth2() - mapPadding;
+        rect.right = getDeviceScreenWidth() - mapPadding;
         rect.left = rect.right - item42;
         // The right column is 3 items tall, or 6 on long routes (5 when the notify bar shows),
         // plus 4dp. At 3x that is 3*126 + 12 = 390px for short routes.
@@ -190,7 +190,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
 
 
         // Bottom-right 42dp square, ending at maxSlideYPadding.
-        rect.right = getScreenWidth2() - mapPadding;
+        rect.right = getDeviceScreenWidth() - mapPadding;
         rect.bottom = maxSlideYPadding;
         rect.left = rect.right - item42;
         rect.top = rect.bottom - item42;
@@ -308,7 +308,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
     public void fullViewDefault() {
         int left = 0;
         int top = viewBoundModel.getCachedSettingT();
-        int right = getScreenWidth2();
+        int right = getDeviceScreenWidth();
         int bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         setScreenShowRange(left, top, right, bottom);
         // The show range is set before the avoidance bounds are rebuilt.
@@ -351,7 +351,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
             SwitchableLog.log(TAG, "setScreenShowRangeOnUgcDetailPanelShow --> heightPx = " + bottom);
         }
         int top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext());
-        int right = getScreenWidth2();
+        int right = getDeviceScreenWidth();
         int screenBottom = getScreenHeight();
         // The map area ends above the UGC panel. bottom is the panel height in px.
         setScreenShowRange(0, top, right, screenBottom - bottom);
@@ -391,11 +391,11 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         if (isInRcPredictionMode) {
             // In prediction mode the top sits 54dp below the status bar.
             top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext()) + ScreenMetrics.getInstance().dip2px(54);
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         } else {
             top = viewBoundModel.getCachedSettingT();
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         }
         setScreenShowRange(left, top, right, bottom);
@@ -446,14 +446,14 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
             int padding = ScreenMetrics.getInstance().dip2px(20);
             left = padding;
             top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext()) + padding;
-            right = getScreenWidth2() - padding;
+            right = getDeviceScreenWidth() - padding;
             // maxSlideY is in dp and is converted before being subtracted. 20dp padding is kept on
             // all sides.
             bottom = getScreenHeight() - ScreenMetrics.getInstance().dip2px(RouteResultPageModelManager.maxSlideY) - padding;
         } else {
             left = 0;
             top = viewBoundModel.getCachedSettingT();
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         }
         setScreenShowRange(left, top, right, bottom);
@@ -490,11 +490,11 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         int bottom;
         if (isFullView) {
             top = 0;
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight();
         } else {
             top = viewBoundModel.getCachedSettingT();
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         }
         setScreenShowRange(0, top, right, bottom);
@@ -546,12 +546,12 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         if (isInBaseMapMode) {
             left = 0;
             top = 0;
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight();
         } else {
             left = 0;
             top = viewBoundModel.getCachedSettingT();
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         }
         setScreenShowRange(left, top, right, bottom);
@@ -568,7 +568,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         } else {
             int top, left, right, bottom = 0;
             left = 0;
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             if (inBaseMapMode) {
                 top = 0;
                 bottom = getScreenHeight();
@@ -608,13 +608,13 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         int bottom;
         if (isInMode) {
             top = ScreenMetrics.getInstance().getStatusBarHeight(pageLogic.getContext());
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             // In route full view mode the bottom inset uses fetchSettingX instead of
             // fetchSettingW.
             bottom = getScreenHeight() - viewBoundModel.fetchSettingX();
         } else {
             top = viewBoundModel.getCachedSettingT();
-            right = getScreenWidth2();
+            right = getDeviceScreenWidth();
             bottom = getScreenHeight() - viewBoundModel.fetchSettingW();
         }
         setScreenShowRange(left, top, right, bottom);
@@ -699,7 +699,7 @@ public class MapLayerController extends BaseShowRangeLayer<RouteResultLogicModel
         if (routeModel == null || !routeModel.isDrawRouteByMap()) {
             // Only bottom is used locally: the range spans the full width from top 0 to screen
             // height minus bottom. All four values still go to super.
-            setScreenShowRange(0, 0, getScreenWidth2(), getScreenHeight() - bottom);
+            setScreenShowRange(0, 0, getDeviceScreenWidth(), getScreenHeight() - bottom);
             BNMapController.getInstance().resetRouteDetailIndex();
         }
     }
