@@ -1199,7 +1199,7 @@ public class BottomPanelPresenter extends BottomPanelContract.BottomPanelPresent
         super.onPause();
     }
 
-    public void onResume3() {
+    public void resumeRouteAssistant() {
         if (routeAssistant != null) {
             routeAssistant.resume();
         }
