@@ -196,13 +196,13 @@ public class FeedbackDialog implements FeedbackItemAdapter.OnItemClickListener {
 
         dialog = new Dialog(context, R.style.nsdk_feedback_dialog_style);
         dialog.setContentView(view);
-        // onDismiss2 fires at most once per listener, because the listener is cleared after the
+        // onDismiss fires at most once per listener, because the listener is cleared after the
         // call.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (FeedbackDialog.this.listener != null) {
-                    FeedbackDialog.this.listener.onDismiss2();
+                    FeedbackDialog.this.listener.onDismiss();
                     FeedbackDialog.this.listener = null;
                 }
             }
@@ -219,7 +219,7 @@ public class FeedbackDialog implements FeedbackItemAdapter.OnItemClickListener {
 
     public interface DialogListener {
 
-        void onDismiss2();
+        void onDismiss();
 
         void onSubmit();
 
