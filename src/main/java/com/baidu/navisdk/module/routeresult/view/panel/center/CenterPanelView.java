@@ -780,7 +780,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     /**
      * 进入成功态的算路UI的处理
      */
-    private void enterFutureSuccessState2() {
+    private void enterFutureSuccessState() {
         // FUTURE_TRAVEL success shows only what onRequestComplete leaves visible: the location
         // switcher and the sliding layout.
         if (SwitchableLog.LOGGABLE) {
@@ -792,7 +792,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     /**
      * 进入成功态的算路UI的处理
      */
-    private void enterMapSuccessState2() {
+    private void enterMapSuccessState() {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.print(TAG, "enterMapSuccessState()");
         }
@@ -817,7 +817,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     /**
      * 进入成功态的算路UI的处理
      */
-    private void enterNormalSuccessState2() {
+    private void enterNormalSuccessState() {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.print(TAG, "enterNormalSuccessState()");
         }
@@ -843,7 +843,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
     /**
      * 离线态成功态
      */
-    private void enterOfflineSuccessState2() {
+    private void enterOfflineSuccessState() {
         // Offline success shows the offline-to-online button and hides preference, banners and
         // yellow message. The report button is hidden only when the widget exists.
         if (SwitchableLog.LOGGABLE) {
@@ -1232,13 +1232,13 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             SwitchableLog.print(TAG, "enterSuccessState(), pageType = " + pageType);
         }
         if (pageType == RoutePreferType.NORMAL) {
-            enterNormalSuccessState2();
+            enterNormalSuccessState();
         } else if (pageType == RoutePreferType.FUTURE_TRAVEL) {
-            enterFutureSuccessState2();
+            enterFutureSuccessState();
         } else if (pageType == RoutePreferType.USE_MAP_LAYER) {
-            enterMapSuccessState2();
+            enterMapSuccessState();
         } else if (pageType == RoutePreferType.OFFLINE) {
-            enterOfflineSuccessState2();
+            enterOfflineSuccessState();
         }
         setLocationSwitcherListener();
         setRefreshAndDownloadButtonVisible(pageType, host.getLoadState());
