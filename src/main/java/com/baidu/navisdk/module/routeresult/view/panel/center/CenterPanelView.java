@@ -1314,12 +1314,12 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    public void startFullScreenHideAnimation2() {
+    public void startFullScreenHideAnimation() {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.print(TAG, "startFullScreenHideAnimation()");
         }
         // The reset runs before the fade-out so the views to fade are taken from what is on screen
-        // now. startFullScreenShowAnimation2 does not reset; it fades in exactly what this hide
+        // now. startFullScreenShowAnimation does not reset; it fades in exactly what this hide
         // recorded.
         resetCurVisibleViews();
         startAlphaAnimation(false, hasAlphaAnimWhenFullStateChangeViews);
@@ -1330,7 +1330,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    public void startFullScreenShowAnimation2() {
+    public void startFullScreenShowAnimation() {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.print(TAG, "startFullScreenShowAnimation()");
         }
@@ -1354,7 +1354,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         }
     }
 
-    public void startSlideDownAnimation2() {
+    public void startSlideDownAnimation() {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.print(TAG, "startSlideDownAnimation()");
         }
@@ -1391,7 +1391,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         startAlphaAnimation(true, hasAlphaAnimWhenSlideViews);
     }
 
-    public void startSlideUpAnimation2() {
+    public void startSlideUpAnimation() {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.print(TAG, "startSlideUpAnimation()");
         }
