@@ -919,13 +919,13 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
         } else {
             toX = ScreenMetrics.getInstance().dip2px(-44);
         }
-        TranslateAnimation translateAnimation2 =
+        TranslateAnimation translateAnimation =
                 new TranslateAnimation(offSetX, toX, 0,
                         0);
-        translateAnimation2.setDuration(time);
-        translateAnimation2.setInterpolator(new AccelerateInterpolator());
-        translateAnimation2.setFillEnabled(true);
-        return translateAnimation2;
+        translateAnimation.setDuration(time);
+        translateAnimation.setInterpolator(new AccelerateInterpolator());
+        translateAnimation.setFillEnabled(true);
+        return translateAnimation;
     }
 
     /**
@@ -946,13 +946,13 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             // 向下动画
             offSetY = getBottomMargin();
         }
-        TranslateAnimation translateAnimation2 =
+        TranslateAnimation translateAnimation =
                 new TranslateAnimation(0, 0, 0,
                         offSetY);
-        translateAnimation2.setDuration(time);
-        translateAnimation2.setInterpolator(new AccelerateInterpolator());
-        translateAnimation2.setFillEnabled(true);
-        translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+        translateAnimation.setDuration(time);
+        translateAnimation.setInterpolator(new AccelerateInterpolator());
+        translateAnimation.setFillEnabled(true);
+        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -974,7 +974,7 @@ public class CenterPanelView extends CenterPanel.CenterPanelView implements Chil
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        return translateAnimation2;
+        return translateAnimation;
     }
 
     /**
