@@ -160,7 +160,7 @@ public class BNRRBottomBar extends AbsRRBottomBar {
 
 
     @Override
-    public void update2(RoutePreferType preferType, boolean isOffline, boolean isInternational, boolean isBackFromProNavOrLightNav) {
+    public void update(RoutePreferType preferType, boolean isOffline, boolean isInternational, boolean isBackFromProNavOrLightNav) {
         // A guideType of -1 is neither 0 nor 1 or 2, so the commute entrance stays hidden, as it
         // does for 0.
         updateWithGuideType(preferType, isOffline, isInternational, isBackFromProNavOrLightNav, -1);

@@ -37,8 +37,8 @@ public abstract class AbsRRBottomBar extends RelativeLayout {
 
     public abstract boolean clickProNavButton();
 
-    public abstract void update2(RoutePreferType preferType, boolean isOffline, boolean isInternational,
-                                 boolean isBackFromProNavOrLightNav);
+    public abstract void update(RoutePreferType preferType, boolean isOffline, boolean isInternational,
+                                boolean isBackFromProNavOrLightNav);
 
     public abstract void updateWithGuideType(RoutePreferType preferType, boolean isOffline, boolean isInternational,
                                              boolean isBackFromProNavOrLightNav, int guideType);
