@@ -144,7 +144,7 @@ public class RouteResultCacheView {
      * @param activity 界面容器
      */
     private static synchronized void doPreLoad(Activity activity) {
-        // Runs on whichever thread preLoad2 picks. It is synchronized on the class, so a UI-thread
+        // Runs on whichever thread preLoad picks. It is synchronized on the class, so a UI-thread
         // call and a worker call never build the panels at the same time.
         try {
             // Cleared first so that a run which throws ends with preLoaded false.
@@ -156,7 +156,7 @@ public class RouteResultCacheView {
             } else {
                 preLoaded = false;
                 // One failed or interrupted panel fails the whole run, so panels that did load are
-                // dropped too. A hash of -1 means no activity owns the cache, so the next preLoad2
+                // dropped too. A hash of -1 means no activity owns the cache, so the next preLoad
                 // resets and retries.
                 resetAll();
                 preloadActivityHashcode = -1;
@@ -247,7 +247,7 @@ public class RouteResultCacheView {
      * @param isUiThread true：在当前线程直接执行预加载<br/>
      *                      false：将预加载动作放到工作线程执行
      */
-    public static void preLoad2(final Activity activity, final boolean isUiThread) {
+    public static void preLoad(final Activity activity, final boolean isUiThread) {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.log(TAG, "preLoad(), activity = " + activity + ", isUiThread = " + isUiThread
                     + ", isPreLoaded = " + preLoaded
