@@ -74,7 +74,7 @@ public class VoiceRouteHandler implements UploadInfoProvider, MessageBus.Message
         // A changed preference always triggers a recalculation. An unchanged one recalculates only
         // when the page is not loading; otherwise the current result is spoken.
         if (isPreferenceChanged(reqPrefer)) {
-            VoiceAsrCarPreferHelper.setCarPrefer2(reqPrefer);
+            VoiceAsrCarPreferHelper.setCarPrefer(reqPrefer);
             requestPreferCalc(reqPrefer);
         } else if (routePage.getLoadState() != RouteResultState.LOADING) {
             requestPreferCalc(reqPrefer);

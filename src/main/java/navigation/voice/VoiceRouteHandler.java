@@ -59,7 +59,7 @@ public class VoiceRouteHandler implements MessageBus.MessageListener {
         }
         int targetPref = mergePreferenceFlag(routePreference);
         if (isPreferenceChanged(targetPref)) {
-            VoiceAsrCarPreferHelper.setCarPrefer2(targetPref);
+            VoiceAsrCarPreferHelper.setCarPrefer(targetPref);
         }
         startPreferCalc(targetPref);
     }

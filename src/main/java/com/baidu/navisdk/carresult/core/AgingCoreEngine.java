@@ -101,7 +101,7 @@ public class AgingCoreEngine implements CombinedPage {
     private void processFromXD() {
         // Only planner entry 34 sends anything; every other entry leaves this a no-op.
         if (BNRoutePlaner.getInstance().getEntry() == 34) {
-            VoiceAsrCarPreferHelper.setCarPrefer2(RoutePreferenceManager.getInstance().getPreferValue());
+            VoiceAsrCarPreferHelper.setCarPrefer(RoutePreferenceManager.getInstance().getPreferValue());
             String json;
             // The "context" value is 0 for a single route and 1 otherwise. For example, three
             // routes give 1.

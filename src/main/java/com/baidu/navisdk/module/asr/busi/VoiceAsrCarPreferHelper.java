@@ -7,7 +7,7 @@ import com.baidu.platform.comapi.util.SwitchableLog;
 public class VoiceAsrCarPreferHelper {
     public static final String TAG = "XDVoiceAsrChangePreferHelper";
 
-    public static void setCarPrefer2(int prefer) {
+    public static void setCarPrefer(int prefer) {
         if (SwitchableLog.LOGGABLE) {
             SwitchableLog.log(TAG, "setCarPrefer() [prefer] = " + prefer);
         }
