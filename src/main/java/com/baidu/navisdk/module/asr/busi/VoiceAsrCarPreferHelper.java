@@ -14,13 +14,13 @@ public class VoiceAsrCarPreferHelper {
         RoutePreferenceManager.getInstance().setPrefer(prefer);
         // Read back after setting, so the persisted value is whatever the manager holds, not
         // necessarily the raw argument.
-        int CarPreference = RoutePreferenceManager.getInstance().getPrefer();
+        int carPreference = RoutePreferenceManager.getInstance().getPrefer();
 
         // Without the remember setting, nothing is persisted here; the change stays in the manager
         // only.
         if (BNSettingManager.isOpenRememberRoutePrefer()) {
-            BNSettingManager.setLastRouteSearchMCarPrefer(CarPreference);
-            BNSettingManager.setDefaultRouteSort(CarPreference);
+            BNSettingManager.setLastRouteSearchMCarPrefer(carPreference);
+            BNSettingManager.setDefaultRouteSort(carPreference);
         }
     }
 }
