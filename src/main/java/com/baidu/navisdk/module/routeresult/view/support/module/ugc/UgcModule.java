@@ -107,14 +107,14 @@ public class UgcModule extends BaseUgcController<RouteResultPageImpl> {
                     }
 
                     @Override
-                    public void onClose(boolean b) {
+                    public void onClose(boolean autoDismiss) {
                         if (NavLogger.UGC.isLoggable()) {
-                            NavLogger.UGC.log( "route result click close in showRouteResultNoticeTips isAutoDismiss: " + b);
+                            NavLogger.UGC.log( "route result click close in showRouteResultNoticeTips isAutoDismiss: " + autoDismiss);
                         }
                         if (listener != null) {
                             // The flag picks the callback: true reports an automatic dismissal,
                             // false a manual close.
-                            if (b) {
+                            if (autoDismiss) {
                                 listener.onAutoDismiss(3);
                             } else {
                                 listener.onManualClose(3);
