@@ -37,13 +37,13 @@ public final class YellowTipsSettingsAdapter implements preference.PreferenceSet
     }
 
     @Override
-    public void setRoutePreferenceEnabled(boolean z) {
-        RoutePreferenceManager.getInstance().setPreferenceEnabled(z);
+    public void setRoutePreferenceEnabled(boolean enabled) {
+        RoutePreferenceManager.getInstance().setPreferenceEnabled(enabled);
     }
 
     @Override
-    public boolean setLocalRedPoint(boolean z) {
-        return BNSettingManager.setPreferenceLocalRedPoint(z);
+    public boolean setLocalRedPoint(boolean shown) {
+        return BNSettingManager.setPreferenceLocalRedPoint(shown);
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class YellowTipsSettingsAdapter implements preference.PreferenceSet
     }
 
     @Override
-    public boolean saveLocalPreference(int i, String str) {
-        return BNSettingManager.saveLocalPreferenceLocal(i, str);
+    public boolean saveLocalPreference(int countTime, String subTitle) {
+        return BNSettingManager.saveLocalPreferenceLocal(countTime, subTitle);
     }
 
     @Override
