@@ -237,10 +237,10 @@ class RouteExplainAdapter extends RecyclerView.Adapter<RouteExplainAdapter.Expla
         }
 
         // The separator shows only when tags, pictures or the extended subtitle are visible.
-        boolean b1 = tagLayout == null || tagLayout.getVisibility() != View.VISIBLE;
-        boolean b2 = pics == null || pics.getVisibility() != View.VISIBLE;
-        boolean b3 = subtitle == null || subtitle.getVisibility() != View.VISIBLE;
-        if (b1 && b2 && b3) {
+        boolean tagsHidden = tagLayout == null || tagLayout.getVisibility() != View.VISIBLE;
+        boolean picsHidden = pics == null || pics.getVisibility() != View.VISIBLE;
+        boolean subtitleHidden = subtitle == null || subtitle.getVisibility() != View.VISIBLE;
+        if (tagsHidden && picsHidden && subtitleHidden) {
             setVisible(sparator, false);
         } else {
             setVisible(sparator, true);
