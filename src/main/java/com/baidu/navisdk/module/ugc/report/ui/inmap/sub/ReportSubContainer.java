@@ -35,8 +35,8 @@ public class ReportSubContainer {
     public static abstract class ReportSubPresenter extends BaseReportPresenter{
 
         public ReportSubPresenter(Context context,
-                UgcReportPanelContract.UgcReportView view, ReportData reportData, boolean b, int showMode) {
-            super(context, view, reportData, null, showMode, b);
+                UgcReportPanelContract.UgcReportView view, ReportData reportData, boolean inMap, int showMode) {
+            super(context, view, reportData, null, showMode, inMap);
         }
 
         abstract void onExpandRequested();

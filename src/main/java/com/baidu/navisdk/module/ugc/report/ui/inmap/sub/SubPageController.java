@@ -20,8 +20,8 @@ public class SubPageController extends ReportSubContainer.ReportSubPresenter {
 
     public SubPageController(Activity activity, ReportSubContainer.ReportSubView subView, ReportData subData,
                              SubPageListener listener, String matchType, ReportEvent event,
-                             boolean expandOnStart, boolean b, int showMode) {
-        super(activity, subView, subData, b, showMode);
+                             boolean expandOnStart, boolean inMap, int showMode) {
+        super(activity, subView, subData, inMap, showMode);
         this.subView = subView;
         this.listener = listener;
         this.matchType = matchType;
