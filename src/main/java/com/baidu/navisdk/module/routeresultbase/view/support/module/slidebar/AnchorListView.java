@@ -70,16 +70,15 @@ public class AnchorListView extends BNLinearLayout {
     }
 
     private void findViews() {
-        // These array sizes must stay equal to MAX_CARD_COUNT and CONNECTOR_COUNT. updateView
-        // walks itemContainers.length and uses the same index into icons.
-        icons = new ImageView[5];
+        // updateView walks itemContainers.length and uses the same index into icons.
+        icons = new ImageView[MAX_CARD_COUNT];
         icons[0] = findViewById(2130839624);
         icons[1] = findViewById(2130839639);
         icons[2] = findViewById(2130839650);
         icons[3] = findViewById(2130839626);
         icons[4] = findViewById(2130839622);
 
-        itemContainers = new FrameLayout[5];
+        itemContainers = new FrameLayout[MAX_CARD_COUNT];
         itemContainers[0] = findViewById(2130839625);
         itemContainers[1] = findViewById(2130839640);
         itemContainers[2] = findViewById(2130839651);
@@ -87,7 +86,7 @@ public class AnchorListView extends BNLinearLayout {
         itemContainers[4] = findViewById(2130839623);
 
         // connectors[j] sits above slot j + 1, so it is shown exactly when slot j + 1 is shown.
-        connectors = new View[4];
+        connectors = new View[CONNECTOR_COUNT];
         connectors[0] = findViewById(2130841448);
         connectors[1] = findViewById(2130841450);
         connectors[2] = findViewById(2130841451);
