@@ -8,9 +8,6 @@ import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcDataSource;
 
 import login.LoginCallback;
 
-/**
- * 4640 is repeated as a literal below. Keep it equal to REQUEST_CODE_LOGIN.
- */
 public class UgcLoginUtils {
     public static final int REQUEST_CODE_LOGIN = 4640;
 
@@ -22,7 +19,7 @@ public class UgcLoginUtils {
 
     public static void onLoginResult(int requestCode, int resultCode, Intent data, LoginCallback callback) {
         // Results for other request codes, or with no callback, are ignored.
-        if (requestCode != 4640 || callback == null) {
+        if (requestCode != REQUEST_CODE_LOGIN || callback == null) {
             return;
         }
         // -1 is Activity.RESULT_OK. Even then, success needs a non-empty token.
@@ -40,6 +37,6 @@ public class UgcLoginUtils {
     }
 
     public static boolean isLoginRequest(int requestCode) {
-        return requestCode == 4640;
+        return requestCode == REQUEST_CODE_LOGIN;
     }
 }
