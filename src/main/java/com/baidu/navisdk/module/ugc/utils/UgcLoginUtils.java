@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.ugc.utils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -22,8 +23,8 @@ public class UgcLoginUtils {
         if (requestCode != REQUEST_CODE_LOGIN || callback == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Even then, success needs a non-empty token.
-        if (resultCode == -1) {
+        // Even with RESULT_OK, success needs a non-empty token.
+        if (resultCode == Activity.RESULT_OK) {
             if (!TextUtils.isEmpty(NavFrameworkUtils.getUserToken())) {
                 callback.onLoginSuccess();
                 return;
