@@ -408,7 +408,7 @@ public abstract class BaseContext {
      * @param resId colorId
      * @return 具体颜色
      */
-    public final @ColorInt int getColor2(@ColorRes int resId) {
+    public final @ColorInt int getColor(@ColorRes int resId) {
         // -1 is returned when there is no context. As a ColorInt it is opaque white, so callers
         // cannot tell it from a real color.
         if (getContext() == null || getContext().getResources() == null) {
