@@ -430,7 +430,7 @@ public abstract class BaseContext {
      * @param resId drawableId
      * @return 对应的drawable
      */
-    public final @Nullable Drawable getDrawable3(@DrawableRes int resId) {
+    public final @Nullable Drawable getDrawable(@DrawableRes int resId) {
         // Null when there is no context. getDrawable(int) is called without a theme, so theme
         // attributes in the drawable are not resolved.
         if (getContext() == null || getContext().getResources() == null) {
