@@ -445,7 +445,7 @@ public abstract class BaseContext {
      * @param resId stringId
      * @return 对应的String
      */
-    public final String getString2(@StringRes int resId) {
+    public final String getString(@StringRes int resId) {
         // Null when there is no context, even if the string resource exists, so callers must
         // handle null.
         if (getContext() == null || getContext().getResources() == null) {
