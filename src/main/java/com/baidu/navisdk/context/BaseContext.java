@@ -367,7 +367,7 @@ public abstract class BaseContext {
         if (getImageLoader() == null) {
             return;
         }
-        getImageLoader().load2(imageView, url);
+        getImageLoader().load(imageView, url);
     }
 
     /**

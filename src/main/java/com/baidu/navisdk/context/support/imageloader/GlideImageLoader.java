@@ -27,7 +27,7 @@ public class GlideImageLoader implements ImageLoader{
     }
 
     @Override
-    public <IMAGE extends ImageView> void load2(@NonNull IMAGE view, @Nullable String url) {
+    public <IMAGE extends ImageView> void load(@NonNull IMAGE view, @Nullable String url) {
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

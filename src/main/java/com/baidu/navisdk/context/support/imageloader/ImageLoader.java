@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  */
 public interface ImageLoader {
 
-    <IMAGE extends ImageView> void load2(@NonNull IMAGE view, @Nullable String url);
+    <IMAGE extends ImageView> void load(@NonNull IMAGE view, @Nullable String url);
 
     <IMAGE extends ImageView> void loadWithPlaceholder(@NonNull IMAGE view, @Nullable String url, Drawable sustainerBitmap);
 
