@@ -35,12 +35,12 @@ public class GlideImageLoader implements ImageLoader{
     }
 
     @Override
-    public <IMAGE extends ImageView> void loadWithPlaceholder(@NonNull IMAGE view, @Nullable String url, Drawable sustainerBitmap) {
+    public <IMAGE extends ImageView> void loadWithPlaceholder(@NonNull IMAGE view, @Nullable String url, Drawable placeholder) {
         // The placeholder is shown until the image is loaded.
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .placeholder(sustainerBitmap)
+                .placeholder(placeholder)
                 .into(view);
     }
 

@@ -14,7 +14,7 @@ public interface ImageLoader {
 
     <IMAGE extends ImageView> void load(@NonNull IMAGE view, @Nullable String url);
 
-    <IMAGE extends ImageView> void loadWithPlaceholder(@NonNull IMAGE view, @Nullable String url, Drawable sustainerBitmap);
+    <IMAGE extends ImageView> void loadWithPlaceholder(@NonNull IMAGE view, @Nullable String url, Drawable placeholder);
 
     <IMAGE extends ImageView> void loadWithPlaceholderId(@NonNull IMAGE view, @Nullable String url, int placeholderId);
 }
