@@ -92,19 +92,19 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
 
     private void showOriginGuideView() {
         if (originGuideView != null) {
-            int marginRight = ViewInflater.getResources().getDimensionPixelOffset(
+            int topViewWidth = ViewInflater.getResources().getDimensionPixelOffset(
                     R.dimen.ui_route_segment_browse_topview_width);
-            int marginRight1 = ViewInflater.getResources().getDimensionPixelOffset(
+            int entryMarginLeft = ViewInflater.getResources().getDimensionPixelOffset(
                     R.dimen.ui_route_segment_browse_left_entry_margin_left);
 
             // Start height as a fraction of the full height. For example, a 40px entry margin over
             // a 200px top view gives 0.2.
-            float f11 = marginRight1 * 1.0f / marginRight;
+            float collapsedScaleY = entryMarginLeft * 1.0f / topViewWidth;
             AnimationSet animationSet = new AnimationSet(true);
 
             // Only Y scales, from that fraction up to 1. The pivot is at x 0 and at y equal to the
             // panel height in pixels, so the view grows upward from that line.
-            ScaleAnimation showAnimation = new ScaleAnimation(1.0f, 1.0f, f11, 1.0f, 0.0f,
+            ScaleAnimation showAnimation = new ScaleAnimation(1.0f, 1.0f, collapsedScaleY, 1.0f, 0.0f,
                     ViewInflater.getResources().getDimensionPixelOffset(
                             R.dimen.ui_route_segment_browse_panel_height));
             showAnimation.setDuration(animationDuration);
@@ -245,17 +245,17 @@ public class WBVoiceFullView extends RelativeLayout implements VoiceActionListen
         if (view == null) {
             return;
         }
-        final int marginRight = ViewInflater.getResources().getDimensionPixelOffset(
+        final int topViewWidth = ViewInflater.getResources().getDimensionPixelOffset(
                 R.dimen.ui_route_segment_browse_topview_width);
-        final int marginRight1 = ViewInflater.getResources().getDimensionPixelOffset(
+        final int entryMarginLeft = ViewInflater.getResources().getDimensionPixelOffset(
                 R.dimen.ui_route_segment_browse_left_entry_margin_left);
 
         // Mirror of showOriginGuideView: the height shrinks from 1 to the same fraction around the
         // same bottom pivot.
-        float f11 = marginRight1 * 1.0f / marginRight;
+        float collapsedScaleY = entryMarginLeft * 1.0f / topViewWidth;
         AnimationSet animationSet = new AnimationSet(true);
 
-        ScaleAnimation showAnimation = new ScaleAnimation(1, 1, 1.0f, f11, 0.0f,
+        ScaleAnimation showAnimation = new ScaleAnimation(1, 1, 1.0f, collapsedScaleY, 0.0f,
                 ViewInflater.getResources().getDimensionPixelOffset(
                         R.dimen.ui_route_segment_browse_panel_height));
         showAnimation.setDuration(animationDuration);
