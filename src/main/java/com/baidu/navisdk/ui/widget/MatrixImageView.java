@@ -326,23 +326,23 @@ public class MatrixImageView extends ImageView {
     }
 
     private boolean isScaledDown() {
-      float[] f1 = new float[9];
-      getImageMatrix().getValues(f1);
-      float currentScale = f1[Matrix.MSCALE_X];
-      float[] f2 = new float[9];
-      baseMatrix.getValues(f2);
+      float[] currentValues = new float[9];
+      getImageMatrix().getValues(currentValues);
+      float currentScale = currentValues[Matrix.MSCALE_X];
+      float[] baseValues = new float[9];
+      baseMatrix.getValues(baseValues);
       // Compares only the X scale.
-      return currentScale < f2[Matrix.MSCALE_X];
+      return currentScale < baseValues[Matrix.MSCALE_X];
     }
 
     private boolean isScaled() {
-      float[] f1 = new float[9];
-      getImageMatrix().getValues(f1);
-      float currentScale = f1[Matrix.MSCALE_X];
-      float[] f2 = new float[9];
-      baseMatrix.getValues(f2);
+      float[] currentValues = new float[9];
+      getImageMatrix().getValues(currentValues);
+      float currentScale = currentValues[Matrix.MSCALE_X];
+      float[] baseValues = new float[9];
+      baseMatrix.getValues(baseValues);
       // Exact float comparison, so any change from the base scale counts as scaled.
-      return currentScale != f2[Matrix.MSCALE_X];
+      return currentScale != baseValues[Matrix.MSCALE_X];
     }
   }
 }
