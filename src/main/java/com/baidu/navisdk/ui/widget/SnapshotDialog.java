@@ -68,9 +68,9 @@ public class SnapshotDialog extends Dialog {
 			// subtracted to match dialog coordinates, e.g. view top 300, frame top 72 gives a top
 			// margin of 228.
 			lp.setMargins(snapshotRect.left, snapshotRect.top - frame.top, 0, 0);
-			RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(lp);
-			p2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			p2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(lp);
+			imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			ImageView imageView = new ImageView(activity);
 			// A view with no visible area gives a zero-sized rect. createBitmap then throws, and
 			// the catch leaves the dialog without a snapshot.
@@ -81,7 +81,7 @@ public class SnapshotDialog extends Dialog {
 			imageView.setImageBitmap(bmp);
 			imageView.setId(snapshotViewId);
 			if (contentLayout != null) {
-				contentLayout.addView(imageView, p2);
+				contentLayout.addView(imageView, imageParams);
 			}
 
 			backgroundView.setBackgroundDrawable(ViewInflater.getResources().getDrawable(drawableId));
