@@ -58,7 +58,7 @@ public class MessageDialog extends Dialog {
         firstButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The listener runs before the dialog is dismissed, and the dialog closes whether
                 // or not a listener is set.
                 if (confirmListener != null) {
@@ -70,7 +70,7 @@ public class MessageDialog extends Dialog {
         secondButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (cancelListener != null) {
                     cancelListener.onClick();
                 }
