@@ -238,7 +238,7 @@ public class NaviIpoStatItem implements BundleStatData {
         if (batteryReceiver == null) {
             batteryReceiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent intent) {
+                public void onReceive(Context context, Intent intent) {
                     if (intent != null) {
                         // 为了计算是否有充电流程，所以不过滤
                         int status = intent.getIntExtra("status",
