@@ -47,8 +47,8 @@ public class LaneNaviController implements MessageHandler, ProNaviListener {
         } else {
             CarLogoController.getInstance().downloadLogo(Integer.MAX_VALUE, url, new CarLogoDownloadListener() {
                 @Override
-                public void onDownloadStart(String s) {
-                    if(SwitchableLog.DEBUG) SwitchableLog.debug(TAG, "downloadHDLogo.onFailed: " + s);
+                public void onDownloadStart(String url) {
+                    if(SwitchableLog.DEBUG) SwitchableLog.debug(TAG, "downloadHDLogo.onFailed: " + url);
                 }
 
                 @Override
@@ -58,8 +58,8 @@ public class LaneNaviController implements MessageHandler, ProNaviListener {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    if(SwitchableLog.DEBUG) SwitchableLog.debug(TAG, "downloadHDLogo(), url = " + s + " progress = " + i);
+                public void onError(int code, String desc) {
+                    if(SwitchableLog.DEBUG) SwitchableLog.debug(TAG, "downloadHDLogo(), url = " + desc + " progress = " + code);
                 }
             }, false, 200);
         }
