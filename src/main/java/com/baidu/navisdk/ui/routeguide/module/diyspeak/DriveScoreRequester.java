@@ -29,16 +29,16 @@ public class DriveScoreRequester {
             final String url = NetworkConfig.getInstance().getUrl("CarOwnerDriveScore");
             HttpRequester.getInstance().request(url, params, new StringCallback() {
                 @Override
-                public void onSuccess(int statusCode, String s) {
+                public void onSuccess(int statusCode, String responseString) {
                     if (SwitchableLog.LOGGABLE) {
-                        SwitchableLog.log("DiySpeak", "postUserStatus().ok statusCode=" + statusCode + ", s=" + s);
+                        SwitchableLog.log("DiySpeak", "postUserStatus().ok statusCode=" + statusCode + ", s=" + responseString);
                     }
-                    handleResponse(statusCode, s);
+                    handleResponse(statusCode, responseString);
                 }
 
                 @Override
-                public void onFailure(int statusCode, String s, Throwable throwable) {
-                    SwitchableLog.log("DiySpeak", "postUserStatus().err statusCode=" + statusCode + ", s=" + s );
+                public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                    SwitchableLog.log("DiySpeak", "postUserStatus().err statusCode=" + statusCode + ", s=" + responseString );
                 }
             }, null);
         } catch (Exception e) {
