@@ -89,18 +89,18 @@ public class RoutePlanNode implements Serializable {
     public void setFrom(int from) { mFrom = from; }
     public String getName() { return mName; }
     public void setName(String name) { mName = name; }
-    public void setDescription(String d) { mDescription = d; }
+    public void setDescription(String description) { mDescription = description; }
     public String getUID() { return mUID; }
     public void setUID(String uid) { mUID = uid; }
-    public void setNodeType(int t) { mNodeType = t; }
+    public void setNodeType(int nodeType) { mNodeType = nodeType; }
     public int getDistrictID() { return mDistrictID; }
     public void setDistrictID(int id) { mDistrictID = id; }
-    public void setCityName(String n) { cityName = n; }
+    public void setCityName(String cityName) { this.cityName = cityName; }
     public String getImageUrl() { return imageUrl; }
-    public void setImageUrl(String u) { imageUrl = u; }
-    public void setFloorId(String f) { floorId = f; }
-    public void setBuildingID(String b) { buildingId = b; }
-    public void setIconType(int t) { iconType = t; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setFloorId(String floorId) { this.floorId = floorId; }
+    public void setBuildingID(String buildingId) { this.buildingId = buildingId; }
+    public void setIconType(int iconType) { this.iconType = iconType; }
 
     public int getLatitudeE6() {
         return mGeoPoint == null ? 0 : mGeoPoint.getLatitudeE6();
