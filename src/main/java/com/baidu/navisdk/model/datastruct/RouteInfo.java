@@ -66,9 +66,9 @@ public class RouteInfo implements Cloneable {
     public Bundle getExtras() { return extras; }
     public void setExtras(Bundle extras) { this.extras = extras; }
     public Bundle getBundle() { return getExtras(); }
-    public void setBundle(Bundle b) { setExtras(b); }
-    public void setExtBundle(Bundle b) { setExtras(b); }
-    public void setExtraBundle(Bundle b) { setExtras(b); }
+    public void setBundle(Bundle extras) { setExtras(extras); }
+    public void setExtBundle(Bundle extras) { setExtras(extras); }
+    public void setExtraBundle(Bundle extras) { setExtras(extras); }
 
     /** 记下已按这组参数检索过 */
     public void markSearched() { searched = true; }
