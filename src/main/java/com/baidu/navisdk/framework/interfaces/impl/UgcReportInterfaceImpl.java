@@ -15,6 +15,7 @@ import com.baidu.navisdk.module.ugc.replenishdetails.ReplenishDetailsManager;
 import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcIconResourceMapper;
 import com.baidu.navisdk.module.ugc.report.ui.inmap.main.InMapReportView;
 import com.baidu.navisdk.module.ugc.report.ui.inmap.main.MapMainPresenterImpl;
+import com.baidu.navisdk.module.ugc.utils.UgcLoginUtils;
 import com.baidu.platform.comapi.util.SwitchableLog;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
@@ -191,7 +192,7 @@ public class UgcReportInterfaceImpl implements ViewContainer, ReplenishDetailsLi
         if (presenter != null) {
             // For this request code only RESULT_OK refreshes the presenter, and any other result
             // is ignored. Every other code goes to the presenter unchanged.
-            if (requestCode == 4640) {
+            if (requestCode == UgcLoginUtils.REQUEST_CODE_LOGIN) {
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
