@@ -29,7 +29,7 @@ public abstract class BaseComponent implements LifecycleCallbacks, LifecycleObse
     private LifecycleEvent lifecycleEvent = null;
 
     /**
-     * 存在时，生命周期事件会同步转发给componentManager2
+     * 存在时，生命周期事件会同步转发给componentManager
      */
     private UIComponentManager componentManager;
 
