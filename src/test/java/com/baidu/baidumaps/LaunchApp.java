@@ -82,7 +82,7 @@ public class LaunchApp {
     }
 
     /** Answers the activity's permission request, if any, as a user allowing it in the system dialog. */
-    private static Activity allow(Activity activity) throws Exception {
+    static Activity allow(Activity activity) throws Exception {
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
         if (asked != null) {
             Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);

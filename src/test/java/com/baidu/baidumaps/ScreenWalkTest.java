@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -45,14 +44,8 @@ public class ScreenWalkTest {
         assertTrue(terms instanceof TermsActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         touch(dialog.getWindow().getDecorView(), R.id.yes);
-        Activity home = AppHost.follow(terms);
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        Activity home = LaunchApp.allow(AppHost.follow(terms));
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AppHost.onMain(() -> {
-            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            return null;
-        });
         View window = home.getWindow().getDecorView();
         assertEquals(MainMapPage.class.getName(), AppHost.topPage());
         touch(window, R.id.location_frame, R.id.traffic_btn);
