@@ -13,8 +13,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,7 +137,7 @@ public class RecentSeeFileUtil {
                 byte[] plainBytes = DesCipher.decrypt(encrytBytes, ENCRYPT_KEY);
 
                 ByteArrayInputStream bais = new ByteArrayInputStream(plainBytes);
-                ObjectInputStream ois = new ObjectInputStream(bais);
+                ObjectInputStream ois = new RecordInputStream(bais);
 
                 recentSee = (BusRouteExtra) (ois.readObject());
             } catch (Throwable e) {
@@ -158,7 +161,7 @@ public class RecentSeeFileUtil {
                 byte[] record = HexUtils.hexToBytes(hexStr);
 
                 ByteArrayInputStream bais = new ByteArrayInputStream(record);
-                ObjectInputStream ois = new ObjectInputStream(bais);
+                ObjectInputStream ois = new RecordInputStream(bais);
 
                 recentSee = (BusRouteExtra) (ois.readObject());
             } catch (Throwable e) {
@@ -266,6 +269,24 @@ public class RecentSeeFileUtil {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * reads only the classes of a record: the files lie in shared storage, where other apps can write.
+     */
+    private static class RecordInputStream extends ObjectInputStream {
+        RecordInputStream(InputStream in) throws IOException {
+            super(in);
+        }
+
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            String name = desc.getName();
+            if (!BusRouteExtra.class.getName().equals(name) && !byte[].class.getName().equals(name)) {
+                throw new InvalidClassException(name, "not a recent-see record");
+            }
+            return super.resolveClass(desc);
+        }
     }
 
 }
