@@ -21,6 +21,7 @@ import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.overlay.PointDescOverlay;
 import com.baidu.mapframework.common.search.CommonSearchParam;
+import com.baidu.mapframework.common.search.RouteTaskFactory;
 import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.nirvana.looper.MainLooperHandler;
@@ -105,7 +106,7 @@ public class RouteSearchManager {
 		@Override
 		public void execute() {
 			// The tracker is marked loading before the request goes out, so observers see loading
-			// until onSearchComplete sets success.
+			// until onSearchComplete sets success or onSearchError sets failure.
 			tracker.setLoading();
 			response = new SearchResponse() {
 				@Override public void onSearchComplete(SearchResponseResult searchResponseResult) {
@@ -113,7 +114,9 @@ public class RouteSearchManager {
 					getTracker().setSuccess(searchResponseResult);
 				}
 				@Override public void onSearchError(SearchError searchError) {
-					RouteSearchModel.getInstance().buildErrorResult(searchError);
+					SearchResult routeSearchError = RouteSearchModel.getInstance().buildErrorResult(searchError);
+					getTracker().setFailed(new RouteTaskFactory.RouteSearchErrorExecption(routeSearchError.requestId,
+							routeSearchError.resultKey, searchError.resultDataType, routeSearchError.errorCode));
 				}
 			};
 
