@@ -107,12 +107,14 @@ public class BusRouteSearchParam extends CommonSearchParam {
     }
 
     /**
-     * Bus fields are neither written nor read here, so a parcelled copy has constructor defaults.
+     * Reads back what writeToParcel writes: the base fields, through the parent's creator. Bus
+     * fields are neither written nor read here, so a parcelled copy has their constructor defaults.
      */
     public static final Parcelable.Creator<BusRouteSearchParam> CREATOR = new Parcelable.Creator<BusRouteSearchParam>() {
         @Override
         public BusRouteSearchParam createFromParcel(Parcel source) {
             BusRouteSearchParam param = new BusRouteSearchParam();
+            param.copy(CommonSearchParam.CREATOR.createFromParcel(source));
             return param;
         }
 

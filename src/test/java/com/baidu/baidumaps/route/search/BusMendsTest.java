@@ -2,6 +2,8 @@ package com.baidu.baidumaps.route.search;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.route.busscene.BusRouteSearchParam;
 import com.baidu.mapframework.common.search.RouteTaskFactory;
@@ -18,13 +20,13 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 
-/** The bus search task on its own: a search error ends the task. */
+/** The bus search task and its param on their own: a search error ends the task, a parcelled param keeps its base fields. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class BusMendsTest {
 
     @Test
-    public void busSearchTaskFailsOnASearchError() throws Exception {
+    public void busSearchTaskFailsOnASearchErrorAndAParcelledParamKeepsItsBaseFields() throws Exception {
         AppHost.home();
         Task<SearchResponseResult> task = AppHost.onMain(() -> {
             Task<SearchResponseResult> t = RouteSearchManager.createBusSearchTask(new BusRouteSearchParam());
@@ -37,5 +39,19 @@ public class BusMendsTest {
         });
         assertEquals(Tracker.State.FAILED, task.getTracker().getState());
         assertEquals(11, ((RouteTaskFactory.RouteSearchErrorExecption) task.getTracker().getError()).errorCode);
+
+        BusRouteSearchParam param = AppHost.onMain(() -> {
+            BusRouteSearchParam sent = new BusRouteSearchParam();
+            sent.mCurrentCityId = 131;
+            sent.mCurrentCityName = "北京市";
+            sent.mEndNode.keyword = "国贸商城";
+            Parcel parcel = Parcel.obtain();
+            sent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return BusRouteSearchParam.CREATOR.createFromParcel(parcel);
+        });
+        assertEquals(131, param.mCurrentCityId);
+        assertEquals("北京市", param.mCurrentCityName);
+        assertEquals("国贸商城", param.mEndNode.keyword);
     }
 }
