@@ -145,8 +145,8 @@ public class PoiSearchParams {
         operateHintText = args.getString("opearte_hint_txt", "");
         errorScene = args.getBoolean("ERROR_SCENE", false);
 
-        readExtraParams(args);
         readNearbyFlags(args);
+        readExtraParams(args);
         resolveSearchTag();
         resolvePageTag();
         // Runs later as a looper task, so bound can still be null right after this returns.
