@@ -17,9 +17,10 @@ public class RouteArgs {
      */
     private Bundle extras;
 
-    public static void createWithRouteType(int routeType) {
+    public static RouteArgs createWithRouteType(int routeType) {
         RouteArgs args = new RouteArgs();
         args.routeType = routeType;
+        return args;
     }
 
     public Bundle getExtras() {
