@@ -118,7 +118,7 @@ public class RouteSearchResultListPage extends UIComponentGPSOffPage {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        component.presenter.onStart();
+        component.presenter.onDestroyView();
     }
 
     @Override
