@@ -290,12 +290,11 @@ public class RouteSearchLauncher {
             extras = new Bundle();
         }
         int vehicleType;
-        // When routeType is specified, only the configured select type is used; the routeType
-        // value itself is never passed on.
-        if (naviParams.routeType <= -1) { // not specified, default to bus
-            vehicleType = 1;
-        } else {
+        // A specified routeType is used as given; otherwise the configured select type is used.
+        if (naviParams.routeType <= -1) { // not specified, use the configured select type
             vehicleType = RouteConfig.getInstance().getRouteSelectType();
+        } else {
+            vehicleType = naviParams.routeType;
         }
         extras.putInt("route_type", vehicleType);
         // isDoSearch is false only when the configured type is -1. The search is then still
