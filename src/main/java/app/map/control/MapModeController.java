@@ -16,7 +16,7 @@ public class MapModeController implements MapObserverHolder {
     private final RouteResultPageLogic pageLogic;
 
     /**
-     * When pageLogic is null, removeObserver and stop pass false for the isNaviActive() flag.
+     * When pageLogic is null, removeObserver, stop and setObserver pass false for the isNaviActive() flag.
      */
     public MapModeController(RouteResultPageLogic pageLogic) {
         this.pageLogic = pageLogic;
@@ -46,7 +46,7 @@ public class MapModeController implements MapObserverHolder {
 
     @Override
     public void setObserver(boolean b, BNMapObserver mMapModeObserver) {
-        NavMapModeManager.getInstance().changeMode(b, mMapModeObserver, pageLogic.isNaviActive());
+        NavMapModeManager.getInstance().changeMode(b, mMapModeObserver, pageLogic != null && pageLogic.isNaviActive());
     }
     @Override
     public void release() {
