@@ -218,7 +218,7 @@ public class FavoriteFooterModule extends RouteResultModule
                 LogUtil.e(tag, "updateFavoriteButton return");
             }
         } else {
-            if (com.baidu.navisdk.framework.NavFrameworkUtils.getBduss() == null) {
+            if (!view.hasFavoriteRoute()) {
                 // Null checks are needed because t() can call this before initView() has found the
                 // views.
                 if (favoriteText != null) {
