@@ -212,7 +212,7 @@ public class AimeSettingActivity extends PreferenceActivity implements Preferenc
         // usync
         else if ("udcusync_debug_domain".equals(key)) {
             String tmpAimeDebug = (String) newValue;
-            SearchDebugConfig.getInstance().setAccessToken(tmpAimeDebug);
+            SearchDebugConfig.getInstance().setDebugUrl(tmpAimeDebug);
             // 设置生效地址
             applyUdcUsyncAddress();
         }
