@@ -2,6 +2,7 @@ package com.baidu.mapframework.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
@@ -18,6 +20,8 @@ import com.baidu.baidumaps.ugc.usercenter.UserCenterPage;
 import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.common.account.AccountManager;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.ui.activity.ImageCropActivity;
 import com.baidu.sapi2.ui.activity.ImagePickerActivity;
 import com.baidu.sapi2.ui.activity.UserProfileActivity;
@@ -26,8 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+
+import javax.imageio.ImageIO;
 
 /** The user centre and sign-in through the account stand-in, and the profile's avatar editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +63,51 @@ public class UserCenterTest {
         AppHost.onMain(() -> page.findViewById(R.id.login).performClick());
         assertEquals("登录失败not logged in-101", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** The account service with a signed-in user, whose portrait is the account's image address. */
+    @Implements(SapiAccountManager.class)
+    public static class SignedIn {
+        static final SapiAccount account = new SapiAccount();
+
+        @Implementation
+        protected SapiAccount getSession() {
+            return account;
+        }
+
+        @Implementation
+        protected String getSession(String key, String defValue) {
+            return account.toJSONObject().optString(key, defValue);
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.baidu.sapi2", shadows = SignedIn.class)
+    public void aSignedInUserSeesTheirPortraitInTheUserCentre() throws Exception {
+        // the account's portrait, served as an image address
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/portrait.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            SignedIn.account.uid = "2830417";
+            SignedIn.account.portrait = "http://127.0.0.1:" + server.getAddress().getPort() + "/portrait.png";
+            BaseTask host = PageHost.start();
+            AppHost.onMain(() -> host.findViewById(com.baidu.maps.caring.R.id.left_drawer).performClick());
+            View page = PageSteps.top(host).getView();
+            ImageView avatar = page.findViewById(R.id.avatar);
+            assertEquals(View.VISIBLE, avatar.getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.login).getVisibility());
+            PageHost.await(() -> avatar.getDrawable() != null);
+            assertNotNull(avatar.getDrawable());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

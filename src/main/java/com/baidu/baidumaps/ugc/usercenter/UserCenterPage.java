@@ -130,11 +130,11 @@ public class UserCenterPage extends UIComponentGPSOffPage implements View.OnClic
         if (isLogin) {
             avatarView.setVisibility(View.VISIBLE);
             nameView.setText(AccountManager.getInstance().getAccountInfo());
-            String sidx = AccountManager.getInstance().getSessionId();
-            if(!TextUtils.isEmpty(sidx)) {
-                // With an empty session id no load is started and the avatar keeps its current
-                // image.
-                Glide.with(getContext()).load(sidx).asBitmap().crossFade().dontAnimate().into(avatarView);
+            String portrait = AccountManager.getInstance().getSapiAccount().getCompletePortrait();
+            if(!TextUtils.isEmpty(portrait)) {
+                // With an empty portrait address no load is started and the avatar keeps its
+                // current image.
+                Glide.with(getContext()).load(portrait).asBitmap().crossFade().dontAnimate().into(avatarView);
             }
         } else {
             nameView.setText("未登录");
