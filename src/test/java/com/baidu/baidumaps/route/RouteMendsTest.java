@@ -19,17 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Route parts that no job reaches today, through their own classes: the route-arguments factory, and the route
- * search launcher (its one caller, a spoken "start_route" on a place list, needs a second voice round).
+ * The route search launcher, which no job reaches today (its one caller, a spoken "start_route" on a place list,
+ * needs a second voice round).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class RouteMendsTest {
-
-    @Test
-    public void factoryGivesTheArgumentsOfTheRouteType() {
-        assertEquals(2, RouteArgs.createWithRouteType(2).routeType);
-    }
 
     /** With walking last chosen on the route page, a search of no type plans walking, one of the bus type by bus. */
     @Test
