@@ -9,6 +9,8 @@ import android.app.Activity;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.mapframework.PageHost;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.IUgcDataParams;
+import com.baidu.navisdk.module.ugc.report.data.datarepository.UgcIconResourceMapper;
 import com.baidu.ugcserver.UgcReportServer;
 
 import org.junit.Test;
@@ -62,5 +64,13 @@ public class RoadEventReportTest {
 
         assertEquals("暂时无法上报，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(CarHost.texts(CarHost.topView(maps)).contains("施工"));
+    }
+
+    /** In the started app, issue code 54 gets the icon both icon maps give it, not code 53's. */
+    @Test
+    public void issueCode54HasItsOwnIcon() throws Exception {
+        PageSteps.home();
+        assertEquals(UgcIconResourceMapper.getIcon(IUgcDataParams.ISSUE_CODE_54),
+                UgcIconResourceMapper.getIconResource(IUgcDataParams.ISSUE_CODE_54, true));
     }
 }

@@ -416,9 +416,9 @@ public class UgcIconResourceMapper {
             case IUgcDataParams.ISSUE_CODE_51:
                 return 2131364398;
             case IUgcDataParams.ISSUE_CODE_53:
-            // Codes 53 and 54 share one icon here.
-            case IUgcDataParams.ISSUE_CODE_54:
                 return 2131364409;
+            case IUgcDataParams.ISSUE_CODE_54:
+                return 2131364393;
             case IUgcDataParams.ISSUE_CODE_55:
                 return 2131364392;
         }
