@@ -34,14 +34,14 @@ public class NavModeDialog extends Dialog {
     }
 
     /**
-     * Only MODE_WALK selects a layout here.
+     * MODE_WALK and MODE_BIKE both use the dialog_walk_to_bike layout.
      */
     public NavModeDialog(Context context,String mode) {
         super(context, R.style.NoTitleDialog);
         setCancelable(false);
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = null;
-        if(TextUtils.equals(mode,MODE_WALK)){
+        if(TextUtils.equals(mode,MODE_WALK) || TextUtils.equals(mode,MODE_BIKE)){
             contentView = inflater.inflate(R.layout.dialog_walk_to_bike, null);
         }
 
