@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceActivity;
+import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.debug.MapDebugActivity;
 import com.baidu.baidumaps.poi.PageSteps;
@@ -28,6 +30,7 @@ import com.baidu.mapframework.component3.manager.Component;
 import com.baidu.mapframework.component3.platform.ComponentPlatform;
 import com.baidu.mapframework.component3.update.ComUpdateService;
 import com.baidu.mapframework.component3.update.ComUpdater;
+import com.baidu.mapframework.component3.update.UpdateProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +139,13 @@ public class ComponentPlatformTest {
                 .onPreferenceClick(debug.getPreferenceScreen().findPreference("com_debug_dispatch")));
         PageHost.await(() -> ShadowToast.getTextOfLatestToast().startsWith("当前未安装"));
         assertEquals("当前未安装debug组件，请点击“安”安装组件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUpdateProgressDialogShowsTheMessageItIsMadeWith() throws Exception {
+        BaseTask host = start();
+        UpdateProgressDialog dialog = AppHost.onMain(() -> UpdateProgressDialog.createAndShow(host, "组件更新", "正在下载"));
+        assertTrue(dialog.isShowing());
+        assertEquals("正在下载", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
     }
 }

@@ -164,6 +164,7 @@ public class UpdateProgressDialog extends AlertDialog {
             }
         };
         setContentView(R.layout.alertdialog_rectangle);
+        messageTextView = findViewById(R.id.message);
         progressBar = findViewById(R.id.progress);
         progressTextView = findViewById(R.id.progress_number);
         percentTextView = findViewById(R.id.progress_percent);
