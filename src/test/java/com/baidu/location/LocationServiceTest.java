@@ -1,6 +1,7 @@
 package com.baidu.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.zip.GZIPOutputStream;
 
 /** The positioning SDK's own parts, started with the app's location client and run on the device's fixes. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,37 @@ public class LocationServiceTest {
         });
         assertEquals(31.23f, app.getSharedPreferences("bdrtk_share", 0).getFloat("KEY_LAT", 0), 1e-4f);
         assertEquals(121.47f, app.getSharedPreferences("bdrtk_share", 0).getFloat("KEY_LON", 0), 1e-4f);
+    }
+
+    @Test
+    public void aNavigationsMatchFromVdrReportsVdrAvailable() throws Exception {
+        PageSteps.home();
+        RouteGuideManager guide = RouteGuideManager.getInstance();
+        // the navigation engine's messages: navigation starts, then a road match placed by dead reckoning
+        guide.init(naviMessage("{\"navi_status\":1}"));
+        guide.init(naviMessage(
+                "{\"navi_mm_result\":{\"lat_mm\":39.9087,\"lon_mm\":116.3975,\"ext\":\"{\\\"LocationFrom\\\":4}\"}}"));
+        for (int i = 0; i < 100 && guide.vdrState != 4; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(4, guide.vdrState);
+        assertTrue(guide.isVdrAvailable());
+        // the engine turns dead reckoning off: the last match no longer counts
+        guide.init(naviMessage("{\"navi_extra_info\":{\"vdr_disable\":1}}"));
+        for (int i = 0; i < 100 && RouteGuideManager.naviStarted; i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(RouteGuideManager.naviStarted);
+        assertFalse(guide.isVdrAvailable());
+    }
+
+    private static Bundle naviMessage(String json) throws Exception {
+        ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putByteArray("naviLinkList_gz", gz.toByteArray());
+        return bundle;
     }
 }

@@ -383,6 +383,7 @@ public class RouteGuideManager {
                     // since start once it exceeds 5 s.
                     case 1:
                         this.vdrState = 0;
+                        vdrFlag = true;
                         gpsType = 0;
                         disCross = Double.MAX_VALUE;
                         VdrController.getInstance().setSuppressed(false);
@@ -1114,6 +1115,7 @@ public class RouteGuideManager {
         }
         naviMode = 0;
         naviStarted = false;
+        vdrFlag = false;
         disCross = Double.MAX_VALUE;
         gpsType = 0;
         tunnelInfo = "";
