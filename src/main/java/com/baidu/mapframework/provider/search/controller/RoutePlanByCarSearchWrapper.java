@@ -79,9 +79,9 @@ public class RoutePlanByCarSearchWrapper extends SearchWrapper {
 		RouteNodeInfo startNodeInfo = RouteSearchUtils.createRouteNodeInfo(startNode);
 		RouteNodeInfo endNodeInfo = RouteSearchUtils.createRouteNodeInfo(endNode);
 
-		// via nodes are converted but not passed to the search params
+		// via nodes are converted here and passed to the search params below
+		ArrayList<RouteNodeInfo> viaNodeInfos = new ArrayList<RouteNodeInfo>();
 		if (viaNodes != null && viaNodes.size() > 0) {
-			ArrayList<RouteNodeInfo> viaNodeInfos = new ArrayList<RouteNodeInfo>();
 			for (RouteSearchNode tempNode : viaNodes) {
 				viaNodeInfos.add(RouteSearchUtils.createRouteNodeInfo(tempNode));
 			}
@@ -89,6 +89,7 @@ public class RoutePlanByCarSearchWrapper extends SearchWrapper {
 
 		RoutePlanByMCarSearchParams params =
 				new RoutePlanByMCarSearchParams(startNodeInfo, endNodeInfo);
+		params.addViaNodes(viaNodeInfos);
 
 		//set traffic condition type
 		params.setRouteTraffic(routeTraffic);
