@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
+import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidunavis.CarHost;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
+import com.baidu.navisdk.module.navifeedback.models.FeedbackItemModel;
+import com.baidu.navisdk.module.navifeedback.models.PageModel;
+import com.baidu.navisdk.module.navifeedback.ui.ResultFeedbackDialog;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +62,36 @@ public class NaviResultFeedbackTest {
         PageSteps.tap(page, "提交");
         CarHost.settle();
         assertEquals("[\"1\",\"3\"]", JNIGuidanceControl.getInstance().getSubmittedFeedback().getString("feedbackContent"));
+    }
+
+    /** A page with a text field (the engine's "input"), as the dialog shows it: the typed words go out as JSON. */
+    @Test
+    public void typedFeedbackIsSentAsJson() throws Exception {
+        Activity maps = CarHost.startMaps();
+        PageModel page = new PageModel();
+        assertTrue(page.parse("{\"page\":{\"title\":{\"text\":\"您遇到了什么问题？\"},"
+                + "\"input\":{\"placeholder\":\"请描述问题\",\"inputmode\":\"text\"},"
+                + "\"buttons\":[{\"text\":\"其他\",\"value\":\"9\",\"type\":\"radio\"},"
+                + "{\"text\":\"提交\",\"value\":\"8\",\"type\":\"submit\"}]}}"));
+        ArrayList<String> sent = new ArrayList<>();
+        ResultFeedbackDialog dialog = new ResultFeedbackDialog();
+        AppHost.onMain(() -> dialog.show(maps, 0, page, new ResultFeedbackDialog.FeedbackListener() {
+            public void onDialogDismiss() {
+            }
+
+            public void onOptionClick(FeedbackItemModel item, boolean selected) {
+            }
+
+            public void onSubmit() {
+            }
+        }, 0, sent));
+        View view = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.onMain(() -> {
+            ((EditText) view.findViewById(R.id.bnav_feedback_model_edittext)).setText("北门封了, 请走东门");
+            return null;
+        });
+        PageSteps.tap(view, "提交");
+        assertEquals(1, sent.size());
+        assertEquals("北门封了, 请走东门", new JSONObject(sent.get(0)).getString("input"));
     }
 }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import org.json.JSONObject;
+
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.asr.busi.DimenUtil;
 import com.baidu.navisdk.module.navifeedback.models.FeedbackItemModel;
@@ -180,8 +182,10 @@ public class ResultFeedbackDialog implements ChoiceAdapter.OnChoiceListener {
                 // count.
                 if(listener != null) {
                     if (inputView.getText() != null && inputView.getText().length() > 0) {
-                        //inputView的反馈项，格式为 {"input":输入内容}
-                        selectedTags.add("{\"input\":" + inputView.getText().toString() + "}");
+                        //inputView的反馈项，格式为 {"input":输入内容}；文本输入时内容为带引号转义的 JSON 字符串
+                        String input = inputView.getText().toString();
+                        selectedTags.add("{\"input\":" + ("numbers".equals(model.input.inputMode)
+                                ? input : JSONObject.quote(input)) + "}");
                     }
                     // A value of -1 from getSeleteCount() means no star is chosen, so no starcount
                     // entry is added.
