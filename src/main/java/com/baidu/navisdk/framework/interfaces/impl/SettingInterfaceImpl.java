@@ -40,7 +40,7 @@ public class SettingInterfaceImpl implements SettingsView {
 
     @Override
     public boolean isAutoZoom() {
-        return BNSettingManager.getQuitForExceptionInNaviMode();
+        return BNSettingManager.getBoolean("LocationShareOpen", false);
     }
 
     @Override
