@@ -1,5 +1,6 @@
 package com.baidu.navisdk.framework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,7 @@ import org.robolectric.annotation.LooperMode;
 public class NaviSettingsInterfacesTest {
 
     @Test
-    public void autoZoomReadsWhatWasSet() throws Exception {
+    public void autoZoomAndTitleReadWhatWasSet() throws Exception {
         PageSteps.home();
         SettingInterfaceImpl settings = new SettingInterfaceImpl();
         settings.setAutoZoom(true);
@@ -26,5 +27,8 @@ public class NaviSettingsInterfacesTest {
         settings.setAutoZoom(false);
         settings.setNightMode(true);
         assertFalse(settings.isAutoZoom());
+
+        settings.setTitle("putonghua99");
+        assertEquals("putonghua99", settings.getTitle());
     }
 }

@@ -30,7 +30,7 @@ public class SettingInterfaceImpl implements SettingsView {
 
     @Override
     public String getTitle() {
-        return BNSettingManager.getInitCloudCfgUrl();
+        return BNSettingManager.getCurGlobalVoiceTaskId();
     }
 
     @Override
