@@ -1,11 +1,11 @@
 package com.baidu.navisdk.framework.interfaces.impl;
 
-import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.NavModelManager;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.init.InitManager;
 import com.baidu.navisdk.module.vehiclemanager.VehicleManager;
+import com.baidu.navisdk.ui.util.ResourceUtils;
 
 import app.navi.ui.NaviStatus;
 
@@ -25,7 +25,7 @@ public class ModelStateInterfaceImpl implements NaviStatus {
 
     @Override
     public boolean isNight() {
-        return BNSettingManager.isShowJavaLog();
+        return ResourceUtils.isNightMode();
     }
 
     @Override
