@@ -862,8 +862,8 @@ public class RouteDetailView extends BaseView {
 
     @Override
     public void doHide(Bundle message) {
-        super.doHide(message);
         closeView(false);
+        super.doHide(message);
         if (containerView != null) {
             containerView.setVisibility(View.GONE);
         }
