@@ -205,6 +205,7 @@ public class RouteResultGuideController extends RouteResultModule implements Mes
             // The view's own auto-dismiss is off. Hiding comes from the timeout, a tap, back,
             // voice start or LOADING.
             guideView.setAutoDismiss(false);
+            guideView.show(false, null);
             WorkerCenter.getInstance().postTask(hideTask, new WorkerConfig(1, 0), GUIDE_TIMEOUT_MS);
         }
     }
