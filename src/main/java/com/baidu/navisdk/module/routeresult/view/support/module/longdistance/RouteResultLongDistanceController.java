@@ -191,7 +191,6 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
         public void onMeteorDataReady(boolean isFromMeteorArrive) {
             // Meteor data arrival also ends the loading wait. If the layer cannot be shown yet,
             // the progress dialog stays up until a later call or the timeout.
-            timeoutHandler.removeCallbacksAndMessages(null);
             boolean canMeteorLayer = canShowMeteorLayer();
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.log(TAG, "onMeteorDataReady --> isFromMeteorArrive = " + isFromMeteorArrive + ", canMeteorLayer = " + canMeteorLayer);
@@ -199,6 +198,7 @@ public class RouteResultLongDistanceController extends LongDistanceBasePanel<Rou
             if (!canMeteorLayer) {
                 return;
             }
+            timeoutHandler.removeCallbacksAndMessages(null);
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.log(TAG, "onMeteorDataReady --> mCachedPassType = " + longDistanceData.cachedPassType + ", mBrightTitle = " + longDistanceData.brightTitle);
             }
