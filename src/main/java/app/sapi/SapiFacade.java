@@ -76,10 +76,10 @@ public class SapiFacade {
     }
 
     /**
-     * Always returns true, whatever the logout did.
+     * Opens the account center for the given bduss; always returns true.
      */
     public boolean logout(String reason) {
-        sapi.logout();
+        sapi.loadAccountCenter(reason);
         return true;
     }
 

@@ -20,7 +20,9 @@ import com.baidu.baidumaps.common.upgrade.UpgradeCloudControlListener;
 import com.baidu.baidumaps.poi.PageSteps;
 import com.baidu.baidumaps.ugc.usercenter.UserCenterPage;
 import com.baidu.mapframework.PageHost;
+import com.baidu.mapframework.account.UserCenterTest;
 import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.common.customize.util.UpdatePrefs;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.mapframework.webshell.WebShellPage;
@@ -31,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -114,6 +117,16 @@ public class SettingsPageTest {
 
         PageSteps.tap(host, "语音设置");
         assertTrue(PageSteps.top(host) instanceof VoiceSettingPage);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.baidu.sapi2", shadows = UserCenterTest.SignedIn.class)
+    public void accountSettingsLeaveASignedInUserSignedIn() throws Exception {
+        UserCenterTest.SignedIn.loggedOut = false;
+        UserCenterTest.SignedIn.account.uid = "2830417";
+        BaseTask host = settings();
+        PageSteps.tap(host, "账号设置");
+        assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
     @Test

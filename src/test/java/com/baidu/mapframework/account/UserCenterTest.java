@@ -65,14 +65,20 @@ public class UserCenterTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
-    /** The account service with a signed-in user, whose portrait is the account's image address. */
+    /** The account service with a signed-in user, whose portrait is the account's image address, until a log-out. */
     @Implements(SapiAccountManager.class)
     public static class SignedIn {
-        static final SapiAccount account = new SapiAccount();
+        public static final SapiAccount account = new SapiAccount();
+        public static boolean loggedOut;
 
         @Implementation
         protected SapiAccount getSession() {
-            return account;
+            return loggedOut ? null : account;
+        }
+
+        @Implementation
+        protected void logout() {
+            loggedOut = true;
         }
 
         @Implementation
