@@ -140,6 +140,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements VoiceTaskPage, 
         Bundle args1 = new Bundle();
         args1.putInt("route_type", 0);
         args1.putInt("entryType", 34);
+        com.baidu.baidumaps.route.RouteSearchManager.getInstance().startRouteSearch(0, args1);
     }
 
     private void resetState() {
