@@ -890,7 +890,8 @@ public class VoiceView extends FrameLayout implements VoiceViewInterface ,VoiceS
     public void flipAndLoadIcon(final View view) {
         // A one-element array lets the background task hand its result back out of the anonymous
         // class. It holds null until the task stores the bytes, and a failed load leaves it null.
-        // The value is read only when the rotation ends.
+        // The value is read only when the rotation ends; if it is still null then, the icon is
+        // loaded from iconUrl instead.
         final byte[][] iconDrawable = {null};
 
         ConcurrentManager.executeTask(Module.VOICE_MODULE, new ConcurrentTask() {
@@ -929,7 +930,11 @@ public class VoiceView extends FrameLayout implements VoiceViewInterface ,VoiceS
                 if (showHeadIcon) {
                     headView.setVisibility(View.GONE);
                     if (null != getContext()) {
-                        GlideImgManager.loadCircleImages(getContext().getApplicationContext(), iconDrawable[0], headIcon);
+                        if (iconDrawable[0] != null) {
+                            GlideImgManager.loadCircleImages(getContext().getApplicationContext(), iconDrawable[0], headIcon);
+                        } else {
+                            GlideImgManager.loadCircleImages(getContext().getApplicationContext(), iconUrl, headIcon);
+                        }
                         flipIn(headIcon);
                     }
                     updateHeadAnimation();
