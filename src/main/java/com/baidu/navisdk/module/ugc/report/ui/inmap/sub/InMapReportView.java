@@ -55,7 +55,7 @@ public class InMapReportView extends ReportSubContainer.ReportSubView implements
                 }
             } else if (id == R.id.bnm_report_main_summitbtn) {
                 if(presenter != null) {
-                    presenter.reset();
+                    presenter.submitReport(presenter.getStyleConfig().eventId, presenter.getStyleConfig().speechId);
                 }
             }
         }
