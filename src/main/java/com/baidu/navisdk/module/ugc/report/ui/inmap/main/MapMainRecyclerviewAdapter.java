@@ -374,9 +374,10 @@ public class MapMainRecyclerviewAdapter extends RecyclerView.Adapter<MapMainRecy
         public void setTitle(String title){
             titleView.setText(title);
 
-            // The cast means headers must be laid out by a GridLayoutManager. The margin is 10dp
-            // at the system density, e.g. 30px at density 3.
-            ViewGroup.MarginLayoutParams layoutParams =(GridLayoutManager.LayoutParams) titleView.getLayoutParams();
+            // The title sits inside the header row, so its params are its parent's margin params
+            // under any layout manager. The margin is 10dp at the system density, e.g. 30px at
+            // density 3.
+            ViewGroup.MarginLayoutParams layoutParams =(ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
             layoutParams.leftMargin= (int) (10 * Resources.getSystem().getDisplayMetrics().density);
             titleView.setLayoutParams(layoutParams);
         }
