@@ -231,7 +231,18 @@ public class RoutePlanByMCarSearchParams extends AbstractRoutePlanSearchParams {
 
         ec.addQueryParam("mrs", 1);
 
-        viaNodes.isEmpty();
+        // Via points go out as "wp", a JSON array of the nodes in the same form as sn and en.
+        if (!this.viaNodes.isEmpty()) {
+            JsonBuilder wp = new JsonBuilder();
+            wp.arrayValue();
+            for (RouteNodeInfo rni : viaNodes) {
+                if (rni != null) {
+                    wp.objectValue(rni.toQuery());
+                }
+            }
+            wp.endArrayValue();
+            ec.addQueryParam("wp", wp.toString());
+        }
 
         // 添加额外的参数，会覆盖默认的参数
         if (!this.extParams.isEmpty()) {
