@@ -365,8 +365,8 @@ public class RouteExplainController extends BaseModule<RouteResultPageImpl> {
         if (apiResult != null) {
             tipClickListener = apiResult.getValue("paramA", YellowTipsController.TipClickCallback.class);
         }
-        // The panel and its listener are created once and reused. Each show replaces the items and
-        // scrolls to the top without animation.
+        // The panel and its listener are created once and reused. Each show replaces the items,
+        // scrolls to the top without animation and then slides the panel in.
         if (fullViewPanel == null) {
                 ViewGroup superContainerView = null, rootView = null;
                 BaseModuleParams moduleData = getPanelData(SubModule.SUB_RC_FULL_VIEW);
@@ -507,6 +507,7 @@ public class RouteExplainController extends BaseModule<RouteResultPageImpl> {
             fullViewPanel.setItems(fullViewModels);
             fullViewPanel.setAnimationEnabled(true);
             fullViewPanel.scrollToItemOrTop(0, false);
+            fullViewPanel.show(true, null);
     }
 
     /**

@@ -163,6 +163,7 @@ public class RouteExplainBottomPanelView extends BaseRouteResultView {
                     // stays visible while it animates out.
                     panel.setVisibility(View.GONE);
                     containerView.setVisibility(View.GONE);
+                    hide(false);
                     if (listener != null) {
                         listener.onHideAnimationEnd();
                     }
