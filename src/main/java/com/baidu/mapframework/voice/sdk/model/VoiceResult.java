@@ -318,8 +318,8 @@ public class VoiceResult extends BaseResult implements Serializable {
         // Any exception below ends parsing at that point and is swallowed. Fields already read
         // keep their new values, and the rest keep what reset() left, or the previous parse's
         // values for fields reset() does not touch. The shared object is still returned. For
-        // example, a results[0] without "object" stops at object.optString, so "task" and "agents"
-        // are never read.
+        // example, a non-object element of "through_node" stops the parse there, so "task" and
+        // "agents" are never read.
         try {
             // optString gives "" for a missing key, so string fields read from here on are ""
             // rather than null.
@@ -357,6 +357,10 @@ public class VoiceResult extends BaseResult implements Serializable {
                     JSONObject object = resultsArray.optJSONObject("object");
                     // Keeps the whole object, so callers can read keys not copied into fields.
                     instance.dmObject = object;
+                    // A result without "object" reads every object field as absent.
+                    if (object == null) {
+                        object = new JSONObject();
+                    }
                     instance.tips = object.optString("tips");
                     instance.answer = object.optString("answer");
                     instance.ttsTips = object.optString("tts_tips");

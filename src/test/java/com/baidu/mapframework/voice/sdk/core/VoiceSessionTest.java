@@ -15,16 +15,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.base.MainMapPage;
 import com.baidu.baidumaps.route.busscene.BusRoutePage;
+import com.baidu.baidumaps.util.WebShellLauncher;
+import com.baidu.mapframework.PageHost;
 import com.baidu.mapframework.voice.VoiceSteps;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.mapframework.voice.widget.VoiceView;
+import com.baidu.mapframework.webshell.WebShellPage;
 import com.baidu.mapframework.voice.widget.VoiceViewInterface.Status;
 import com.baidu.maps.caring.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,5 +97,25 @@ public class VoiceSessionTest {
 
         assertEquals(Status.FINISH, VoiceUIController.getInstance().getCurrentStatus());
         assertTrue(top(home) instanceof MainMapPage);
+    }
+
+    @Test
+    public void aDailyTaskDoneWithAReplyWithoutAnObjectRefreshesTheTaskPage() throws Exception {
+        Activity home = VoiceSteps.home();
+        JSONObject form = new JSONObject().put("raw_text", "你好").put("parsed_text", "你好")
+                .put("results", new JSONArray().put(new JSONObject().put("domain", "lbs_chat").put("intent", "ask")))
+                .put("task", new JSONObject().put("task_type", "daily_task").put("task_result", "success"));
+        VoiceSteps.hear("你好\t" + new JSONObject().put("merged_res", new JSONObject().put("semantic_form", form)));
+        AppHost.onMain(() -> {
+            WebShellLauncher.openWebShell("https://map.baidu.com/zt/task.html", null, home);
+            return null;
+        });
+        WebView web = ((WebShellPage) waitForPage(home, WebShellPage.class)).mWebView;
+        // the task page asks the voice robot for its daily task, and the user says it
+        AppHost.onMain(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "bdapi://showVoiceRobot?intent=task&task_type=daily_task&task_query=你好"));
+        PageHost.await(() -> VoiceUIController.getInstance().getCurrentStatus() == Status.FINISH);
+
+        assertEquals("(function(){refreshTask()})();", shadowOf(web).getLastEvaluatedJavascript());
     }
 }
