@@ -47,7 +47,7 @@ public class TtsQueue {
     }
     
     public boolean shouldInterrupt(int priority, int mode2) {
-        if (mode2 == TtsModule.TtsDelay.DEFAULT_DELAY || priority == TtsModule.TtsMode2.MODE_ONE) {
+        if (mode2 == TtsModule.TtsMode2.MODE_ONE || priority == TtsModule.TtsDelay.DEFAULT_DELAY) {
             return true;
         } else {
             return false;
