@@ -353,8 +353,8 @@ public class HeadingSensor extends SensorNavModule implements
 	}
 
 	/**
-	 * Repeated calls are no-ops once started. started becomes true only when registerSensors
-	 * returns true.
+	 * Repeated calls are no-ops once started. started becomes true when any listener registered,
+	 * so stopSensors unregisters it; the result is still registerSensors' own.
 	 */
 	private boolean startSensors() {
 		synchronized (lock) {
@@ -364,8 +364,9 @@ public class HeadingSensor extends SensorNavModule implements
 			if ((SensorManager) context
 					.getSystemService(Context.SENSOR_SERVICE) == null)
 				return false;
-			started = registerSensors();
-			return started;
+			boolean registered = registerSensors();
+			started = rotationRegistered || accelRegistered || magRegistered;
+			return registered;
 		}
 	}
 

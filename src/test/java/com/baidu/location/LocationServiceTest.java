@@ -4,18 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.baidu.baidumaps.poi.PageSteps.click;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import app.sensor3.HeadingSensor;
+
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
+import com.baidu.baidumaps.poi.detail.PoiDetailMapPage;
+import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
+import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
 import com.baidu.location.fusion.HdLocationManager;
 import com.baidu.location.indoor.mapversion.vdr.RouteGuideManager;
 import com.baidu.location.rtk.bdrtk.RtkService;
@@ -26,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -102,6 +114,39 @@ public class LocationServiceTest {
         }
         assertFalse(RouteGuideManager.naviStarted);
         assertFalse(guide.isVdrAvailable());
+    }
+
+    @Test
+    public void leavingWalkNavigationStopsTheCompassOfAPhoneWithoutARotationSensor() throws Exception {
+        // the phone has an accelerometer and a magnetometer, and no rotation vector sensor
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        Activity home = walkNavigationToTheatre();
+        assertTrue(shadowOf(sensors).getListeners().stream().anyMatch(l -> l instanceof HeadingSensor));
+        // 退出 at once: navigation ends
+        PageSteps.tap(home, "退出");
+        assertFalse(shadowOf(sensors).getListeners().stream().anyMatch(l -> l instanceof HeadingSensor));
+    }
+
+    /** From the home map: 国家大剧院 searched, "go there", the walk tab's search and its navigation button. */
+    private static Activity walkNavigationToTheatre() throws Exception {
+        Activity home = PageSteps.home();
+        click(home, com.baidu.maps.caring.R.id.search_box);
+        PageSteps.type(home, com.baidu.maps.caring.R.id.poi_search_editor, "国家大剧院");
+        PageSteps.enter(home, com.baidu.maps.caring.R.id.poi_search_editor);
+        PageSteps.waitForPage(home, PoiDetailMapPage.class);
+        click(home, 0x7f020c1b);
+        click(home, com.baidu.maps.caring.R.id.foot_tab);
+        click(home, com.baidu.maps.caring.R.id.route_home_search_btn);
+        PageSteps.waitForPage(home, RouteWalkResultPage.class);
+        click(home, 2130839379);
+        Dialog firstUse = ShadowDialog.getLatestDialog();
+        if (firstUse instanceof NavModeDialog && firstUse.isShowing()) {
+            AppHost.onMain(() -> firstUse.findViewById(com.baidu.walknavi.R.id.tv_confirm).performClick());
+        }
+        AppHost.idle();
+        return home;
     }
 
     private static Bundle naviMessage(String json) throws Exception {
