@@ -462,11 +462,11 @@ public class HeadingSensor extends SensorNavModule implements
 				&& magRegistered) {
 			result = handleAccelMagEvent(event);
 		}
-		// Unrouted events leave currentData null, so getSensorData can return null.
+		// Unrouted events change nothing: currentData and the 60 ms window stay the routed sensor's.
+		if (result == null)
+			return;
 		currentData = result;
 
-		// Set even when nothing was produced, so an ignored sensor's event still uses up the 60 ms
-		// window.
 		lastUpdateTime = now;
 		for (SensorDataListener l : listeners) {
 			if (result != null)

@@ -29,6 +29,7 @@ import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
 import com.baidu.location.fusion.HdLocationManager;
 import com.baidu.location.indoor.mapversion.vdr.RouteGuideManager;
 import com.baidu.location.rtk.bdrtk.RtkService;
+import com.baidu.walknavi.WNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -127,6 +129,38 @@ public class LocationServiceTest {
         // 退出 at once: navigation ends
         PageSteps.tap(home, "退出");
         assertFalse(shadowOf(sensors).getListeners().stream().anyMatch(l -> l instanceof HeadingSensor));
+    }
+
+    @Test
+    public void theAccelerometerBetweenRotationReadingsKeepsTheWalkCompassTurning() throws Exception {
+        // the phone has a rotation vector sensor, an accelerometer and a magnetometer
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(rotation);
+        shadowOf(sensors).addSensor(accel);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        walkNavigationToTheatre();
+        // the phone faces east (turned 90 degrees about the vertical), a moment later an accelerometer
+        // reading and at once the phone faces south
+        float half = (float) Math.sqrt(0.5);
+        AppHost.onMain(() -> {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation,
+                    new float[]{0, 0, -half, half}).build(), rotation);
+            return null;
+        });
+        Thread.sleep(200);
+        AppHost.onMain(() -> {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel,
+                    new float[]{0, 0, 9.8f}).build(), accel);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation,
+                    new float[]{0, 0, -1, 0}).build(), rotation);
+            return null;
+        });
+        for (int i = 0; i < 50 && WNavigator.getInstance().getNaviGuidance().getCompassInfo().getFloat("direction") != 180; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(180, WNavigator.getInstance().getNaviGuidance().getCompassInfo().getFloat("direction"), 1);
     }
 
     /** From the home map: 国家大剧院 searched, "go there", the walk tab's search and its navigation button. */
