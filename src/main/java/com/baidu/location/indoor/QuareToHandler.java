@@ -139,8 +139,8 @@ public class QuareToHandler {
         if (per.has("walk_navi_mm_result")) {
             JSONObject quareToJson = per.optJSONObject("walk_navi_mm_result");
             if (quareToJson != null) {
-                double lon_mm = quareToJson.has(" lon_mm") ? quareToJson.optDouble(" lon_mm") : 0.0;
-                double lat_mm = quareToJson.has(" lat_mm") ? quareToJson.optDouble(" lat_mm") : 0.0;
+                double lon_mm = quareToJson.has("lon_mm") ? quareToJson.optDouble("lon_mm") : 0.0;
+                double lat_mm = quareToJson.has("lat_mm") ? quareToJson.optDouble("lat_mm") : 0.0;
                 com.baidu.location.indoor.mapversion.navi.QuareToState.setPosition(lon_mm, lat_mm, 0.0, "default");
 
             }
