@@ -182,7 +182,7 @@ public class SapiFacade {
     }
 
     public void clearCache() {
-        sapi.onReset();
+        sapi.logout();
     }
 
     public void oneKeyLoginDirect(OneKeyLoginDirectCallback callback, Bundle bundle) {

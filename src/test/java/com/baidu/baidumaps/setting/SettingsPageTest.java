@@ -1,6 +1,7 @@
 package com.baidu.baidumaps.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,21 @@ public class SettingsPageTest {
         BaseTask host = settings();
         PageSteps.tap(host, "账号设置");
         assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.baidu.sapi2", shadows = UserCenterTest.SignedIn.class)
+    public void logOutSignsTheUserOut() throws Exception {
+        UserCenterTest.SignedIn.loggedOut = false;
+        UserCenterTest.SignedIn.account.uid = "2830417";
+        BaseTask host = settings();
+        View logout = find(PageSteps.top(host).getView(), "退出登录");
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        AppHost.onMain(logout::performClick);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppHost.onMain(() -> confirm.findViewById(R.id.dialog2_ok_btn).performClick());
+        PageHost.await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
     @Test
