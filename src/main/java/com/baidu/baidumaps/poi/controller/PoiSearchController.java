@@ -1051,7 +1051,7 @@ public class PoiSearchController extends PoiCommonController {
 				title = title.substring(0, MAX_TITLE_LENGTH);
 			}
 			if(FavoriteHistory.getSearchHistoryInstance() != null){
-				LocalPoiHistoryApi.remove(history);
+				LocalPoiHistoryApi.add(history);
 			}
 			searchParams.suggestionInfo = null;
 		}
