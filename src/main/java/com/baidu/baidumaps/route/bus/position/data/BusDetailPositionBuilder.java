@@ -4,7 +4,6 @@ import com.baidu.baidumaps.route.bus.bean.BusStationInfo;
 import com.baidu.baidumaps.route.bus.kdtree.KdTree;
 import com.baidu.baidumaps.route.bus.kdtree.KdTree.KdTreeNode;
 import com.baidu.baidumaps.route.bus.position.DirectionUtil;
-import com.baidu.baidumaps.route.bus.reminder.utils.RouteProgressUtils;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
 import com.baidu.platform.comapi.search.BusDetailResult;
@@ -65,8 +64,7 @@ public class BusDetailPositionBuilder {
         }
         if (result != null) {
             if (result.startIndex != -1) {
-                station.setDistance(RouteProgressUtils.getRemainingTime(result.point, result.startIndex,
-                        busRouteData.getTransfers()));
+                station.setDistance((int) result.distance);
                 count = result.startIndex;
             }
             station.setLatitude(x);

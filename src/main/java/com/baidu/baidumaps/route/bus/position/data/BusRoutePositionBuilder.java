@@ -5,7 +5,6 @@ import com.baidu.baidumaps.route.bus.kdtree.KdTree;
 import com.baidu.baidumaps.route.bus.kdtree.KdTree.KdTreeNode;
 import com.baidu.baidumaps.route.bus.kdtree.KdTreeFactory;
 import com.baidu.baidumaps.route.bus.position.DirectionUtil;
-import com.baidu.baidumaps.route.bus.reminder.utils.RouteProgressUtils;
 import com.baidu.baidumaps.route.buscommon.statistics.BusRouteStatistics;
 import com.baidu.entity.pb.Bus;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
@@ -104,8 +103,7 @@ public class BusRoutePositionBuilder {
         }
         if (result != null) {
             if (result.startIndex != -1) {
-                station.setDistance(RouteProgressUtils.getRemainingTime(result.point, result.startIndex,
-                        busRouteData.getTransfers()));
+                station.setDistance((int) result.distance);
                 count = result.startIndex;
             }
             station.setLatitude(x);
