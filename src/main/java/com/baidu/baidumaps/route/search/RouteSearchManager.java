@@ -106,7 +106,8 @@ public class RouteSearchManager {
 		@Override
 		public void execute() {
 			// The tracker is marked loading before the request goes out, so observers see loading
-			// until onSearchComplete sets success or onSearchError sets failure.
+			// until onSearchComplete sets success or onSearchError sets failure, or the search
+			// fails here when no request went out.
 			tracker.setLoading();
 			response = new SearchResponse() {
 				@Override public void onSearchComplete(SearchResponseResult searchResponseResult) {
@@ -121,7 +122,11 @@ public class RouteSearchManager {
 			};
 
 			BusRouteSearchParam busRouteSearchParam = (BusRouteSearchParam)searchParam;
-			RouteSearchManager.getInstance().searchBusRouteWithParam(busRouteSearchParam, response);
+			// A negative return means no request was sent (offline without the city's data), so no
+			// callback will arrive.
+			if (RouteSearchManager.getInstance().searchBusRouteWithParam(busRouteSearchParam, response) < 0) {
+				getTracker().setFailed(new RouteTaskFactory.RouteSearchErrorExecption(-1, 10, "OFFLINE", 313000013));
+			}
 		}
 
 		@Override public Tracker<SearchResponseResult> getTracker() {
