@@ -20,6 +20,10 @@ public class EchoChunkClient {
         mDataHandler.parseChunk(data);
     }
 
+    public void onClose() {
+        mListener.onClosing();
+    }
+
     public void onError(Throwable t, int type) {
         mListener.onError(t, type);
     }

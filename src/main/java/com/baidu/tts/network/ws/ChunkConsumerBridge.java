@@ -83,7 +83,7 @@ public class ChunkConsumerBridge {
      */
     public int onClosed(int i, String s) {
         if (null != mHandler) {
-            mHandler.onOpen();
+            mHandler.onClose();
             return 0;
         }
 
