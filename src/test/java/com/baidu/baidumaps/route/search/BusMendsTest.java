@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Parcel;
 
 import com.baidu.baidumaps.AppHost;
+import com.baidu.mapframework.PageHost;
 import com.baidu.baidumaps.route.busscene.BusRouteSearchParam;
 import com.baidu.mapframework.common.search.RouteTaskFactory;
 import com.baidu.mapframework.scenefw.binding.Task;
@@ -31,11 +32,16 @@ public class BusMendsTest {
         Task<SearchResponseResult> task = AppHost.onMain(() -> {
             Task<SearchResponseResult> t = RouteSearchManager.createBusSearchTask(new BusRouteSearchParam());
             t.execute();
-            Field response = t.getClass().getDeclaredField("response");
+            return t;
+        });
+        // the search's own answer comes first, so the error below is the last word
+        PageHost.await(() -> task.getTracker().getState() != Tracker.State.LOADING);
+        AppHost.onMain(() -> {
+            Field response = task.getClass().getDeclaredField("response");
             response.setAccessible(true);
             // the server's "no result" for the bus plan (result type 14, error 11)
-            ((SearchResponse) response.get(t)).onSearchError(new SearchError(1, 14, "NET", 11));
-            return t;
+            ((SearchResponse) response.get(task)).onSearchError(new SearchError(1, 14, "NET", 11));
+            return null;
         });
         assertEquals(Tracker.State.FAILED, task.getTracker().getState());
         assertEquals(11, ((RouteTaskFactory.RouteSearchErrorExecption) task.getTracker().getError()).errorCode);
