@@ -10,7 +10,6 @@ import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.apirequest.ApiResult;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
-import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.NavFrameworkUtils;
 import com.baidu.navisdk.model.datastruct.RouteInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
@@ -27,6 +26,7 @@ import com.baidu.navisdk.module.routeresultbase.logic.longdistance.LongDistanceD
 import com.baidu.navisdk.module.routeresultbase.logic.net.CarPlateLimitController;
 import com.baidu.navisdk.module.routeresultbase.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.LongDistanceModule;
+import com.baidu.navisdk.module.routeresultbase.view.support.state.RoutePreferType;
 import com.baidu.navisdk.module.routeresultbase.view.support.state.ScreenMode;
 import com.baidu.navisdk.module.routeresultbase.view.template.model.TemplateDataCache;
 import com.baidu.navisdk.module.yellowtips.model.RouteCarYBannerModel;
@@ -1075,8 +1075,12 @@ public class RouteResultPageImpl extends RouteResultPage {
 		return routeResultController.getRouteResult().getFutureTripTime();
 	}
 
+	/**
+	 * True on an isolated-island route: the modules ask this before they start a navigation or a
+	 * future trip, and return on true.
+	 */
 	public boolean isRoutePlanerReady() {
-		return BNRoutePlaner.getInstance().isReady();
+		return getPageState() == RoutePreferType.ISOLATED_ISLAND;
 	}
 
 	public void setRouteTipsVisible(boolean visible) {

@@ -407,7 +407,7 @@ public class NavBarController extends RouteResultModule {
             }
             return;
         }
-        if (view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (view.isRoutePlanerReady()) {
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.debug(TAG, "toProGuide --> isIsolatedIsland, return!!!");
             }
@@ -454,7 +454,7 @@ public class NavBarController extends RouteResultModule {
             }
             return;
         }
-        if (view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (view.isRoutePlanerReady()) {
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.debug(TAG, "toLight --> isIsolatedIsland, return!!!");
             }
@@ -489,7 +489,7 @@ public class NavBarController extends RouteResultModule {
             }
             return;
         }
-        if (view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (view.isRoutePlanerReady()) {
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.debug(TAG, "toCommuteNavi --> isIsolatedIsland, return!!!");
             }

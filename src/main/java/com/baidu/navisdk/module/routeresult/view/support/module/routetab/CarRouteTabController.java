@@ -270,7 +270,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && this.view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.log(tag, "toCommuteNavi --> isIsolatedIsland, return!!!");
             }
@@ -299,7 +299,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && this.view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.log(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             }
@@ -339,7 +339,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && this.view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.log(tag, "toLight --> isIsolatedIsland, return!!!");
             }
@@ -367,7 +367,7 @@ public class CarRouteTabController extends RouteResultModule {
             }
             return;
         }
-        if (this.view != null && this.view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (this.view != null && this.view.isRoutePlanerReady()) {
             if (SwitchableLog.LOGGABLE) {
                 SwitchableLog.log(tag, "toProGuide --> isIsolatedIsland, return!!!");
             }

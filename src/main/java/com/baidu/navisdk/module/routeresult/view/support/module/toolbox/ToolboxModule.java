@@ -657,7 +657,7 @@ public class ToolboxModule extends RouteResultModule implements MessageBus.Messa
      */
     private void onFutureTripClick(ItemInfo itemInfo) {
         // Nothing happens on an isolated island route, not even the clicked flag or a statistic.
-        if (view != null && view.getPageState() == RoutePreferType.ISOLATED_ISLAND) {
+        if (view != null && view.isRoutePlanerReady()) {
             if (SwitchableLog.debug)
                 SwitchableLog.d(tag, "toFutureTrip --> isIsolatedIsland, return!!!");
             return;
