@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.baidu.baidumaps.poi.PageSteps.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,13 +21,11 @@ import app.sensor3.HeadingSensor;
 
 import com.baidu.baidumaps.AppHost;
 import com.baidu.baidumaps.poi.PageSteps;
-import com.baidu.baidumaps.poi.detail.PoiDetailMapPage;
-import com.baidu.baidumaps.route.footbike.RouteWalkResultPage;
-import com.baidu.baiduwalknavi.ui.widget.NavModeDialog;
 import com.baidu.location.fusion.HdLocationManager;
 import com.baidu.location.indoor.mapversion.vdr.RouteGuideManager;
 import com.baidu.location.rtk.bdrtk.RtkService;
 import com.baidu.walknavi.WNavigator;
+import com.baidu.walknavi.WalkHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
@@ -165,21 +160,8 @@ public class LocationServiceTest {
 
     /** From the home map: 国家大剧院 searched, "go there", the walk tab's search and its navigation button. */
     private static Activity walkNavigationToTheatre() throws Exception {
-        Activity home = PageSteps.home();
-        click(home, com.baidu.maps.caring.R.id.search_box);
-        PageSteps.type(home, com.baidu.maps.caring.R.id.poi_search_editor, "国家大剧院");
-        PageSteps.enter(home, com.baidu.maps.caring.R.id.poi_search_editor);
-        PageSteps.waitForPage(home, PoiDetailMapPage.class);
-        click(home, 0x7f020c1b);
-        click(home, com.baidu.maps.caring.R.id.foot_tab);
-        click(home, com.baidu.maps.caring.R.id.route_home_search_btn);
-        PageSteps.waitForPage(home, RouteWalkResultPage.class);
-        click(home, 2130839379);
-        Dialog firstUse = ShadowDialog.getLatestDialog();
-        if (firstUse instanceof NavModeDialog && firstUse.isShowing()) {
-            AppHost.onMain(() -> firstUse.findViewById(com.baidu.walknavi.R.id.tv_confirm).performClick());
-        }
-        AppHost.idle();
+        Activity home = WalkHost.walkResult();
+        WalkHost.startNavi(home);
         return home;
     }
 

@@ -53,7 +53,7 @@ public final class WalkHost {
     }
 
     /** The route page to 国家大剧院, its walk tab and search: the walk result. */
-    static Activity walkResult() throws Exception {
+    public static Activity walkResult() throws Exception {
         Activity home = routeToTheatre();
         click(home, com.baidu.maps.caring.R.id.foot_tab);
         click(home, com.baidu.maps.caring.R.id.route_home_search_btn);
@@ -62,7 +62,7 @@ public final class WalkHost {
     }
 
     /** The result page's navigation button (开始导航); the first-use mode dialog is confirmed when it shows. */
-    static void startNavi(Activity home) throws Exception {
+    public static void startNavi(Activity home) throws Exception {
         click(home, NAVI_BUTTON);
         Dialog firstUse = ShadowDialog.getLatestDialog();
         if (firstUse instanceof NavModeDialog && firstUse.isShowing()) {
