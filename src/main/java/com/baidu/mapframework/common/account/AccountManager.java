@@ -51,8 +51,8 @@ public final class AccountManager {
     }
 
     public void initAccount(Context context) {
-        // Calls logout on accountImpl, so the current session ends here.
-        accountImpl.logout(context);
+        // Sets up accountImpl's login config; the current session is kept.
+        accountImpl.initAccountManager();
     }
 
     public boolean isLoggedIn() {
