@@ -600,6 +600,7 @@ public class YellowBannerController extends RouteResultModule implements Message
         // A new dialog is built on each show, replacing the previous reference.
         multiBannerDialog = new RouteYBannerContainerView(view.getActivity(),yellowTipsParams);
         multiBannerDialog.setAutoDismiss(true);
+        multiBannerDialog.start();
         if (view != null) {
             view.setRouteStartVisible();
         }
