@@ -95,10 +95,12 @@ public class MeteorCard extends DynamicCard {
             UserOpStatistics.getInstance().addWithExtra("2.13.4.2", getId(), "" + (item + 1), "" + getBubbles().size());
             cardSelector.selectBubble(group);
         }
-        // The selected cell follows the range item. The card is then removed from the context.
+        // The selected cell follows the range item. The card is then removed and re-added so the
+        // newly selected meteor is redrawn.
         selectedIndex = item;
         if (context != null) {
             context.removeCard(this);
+            context.updateCard(this, false, true);
         }
     }
 
