@@ -231,13 +231,13 @@ public class RoutePlanRequest {
         }
 
         /**
-         * Shares viaNodes and extraData with request, so adding or removing via nodes here also
-         * changes request.
+         * Copies viaNodes, so adding or removing via nodes here leaves request as it is; extraData
+         * is still shared with request.
          */
         public RoutePlanRequestBuilder(final @NonNull RoutePlanRequest request) {
             this.vehicleType = request.vehicleType;
             this.startNode = request.startNode;
-            this.viaNodes = request.viaNodes;
+            this.viaNodes = request.viaNodes == null ? null : new ArrayList<>(request.viaNodes);
             this.endNode = request.endNode;
             this.entry = request.entry;
             this.prefer = request.prefer;
