@@ -104,11 +104,10 @@ public final class MicrophoneLeft extends InputStream {
     }
 
     /**
-     * Passes straight to the shared stream, so this returns interleaved bytes of both channels,
-     * unlike the three-argument read.
+     * Same as the three-argument read over the whole buffer, so this returns the one channel too.
      */
     public int read(byte[] buffer) throws IOException {
-        return this.in.read(buffer, 0, buffer.length);
+        return read(buffer, 0, buffer.length);
     }
 
     public int read(byte[] buffer, int offset, int len) throws IOException{
