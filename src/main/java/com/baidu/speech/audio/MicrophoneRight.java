@@ -103,10 +103,10 @@ public final class MicrophoneRight extends InputStream {
     }
 
     /**
-     * Passes straight to the shared stream, so both channels come back interleaved.
+     * Same as the three-argument read over the whole buffer, so this returns the one channel too.
      */
     public int read(byte[] buffer) throws IOException {
-        return this.in.read(buffer, 0, buffer.length);
+        return read(buffer, 0, buffer.length);
     }
 
     /**
