@@ -140,6 +140,7 @@ public class RTKClient {
     navFileCallback = null;
     navRetryCount = 0;
     confFileCallback = null;
+    sessionManager = new RtkSessionManager();
     applicationDirectory = "";
   }
 
