@@ -29,14 +29,17 @@ public class TrajectoryManager {
 
     public void flushSegment() {
         StringBuilder sb = new StringBuilder();
+        String scene;
         synchronized (this) {
+            scene = LocationFormatter.formatLocations(locations);
+            locations.clear();
             for (VdrSegment s : segments) {
                 sb.append(sb.length() > 0 ? ";" : "&vseg=").append(s);
             }
             segments.clear();
         }
-        if (sb.length() > 0) {
-            NavRequestSender.getInstance().sendNavLog(sb.toString());
+        if (scene.length() > 0 || sb.length() > 0) {
+            NavRequestSender.getInstance().sendNavLog(scene + sb);
         }
     }
 
