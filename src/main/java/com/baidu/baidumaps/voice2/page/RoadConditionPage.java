@@ -196,6 +196,9 @@ public class RoadConditionPage extends BasePage implements View.OnClickListener 
             if (args.containsKey("road_condition_right_bottom_y")) {
                 rightBottomY = args.getString("road_condition_right_bottom_y");
             }
+            // The center marker goes at the bound's center, where applyMapStatus centers the map.
+            MapBound mapBound = buildBound();
+            centerPoint = mapBound == null ? null : new GeoPoint(mapBound.getCenterPt().getDoubleY(), mapBound.getCenterPt().getDoubleX());
 
             // playMode and resetVoiceMode fall back to 1 when absent, unlike the string fields,
             // which keep their earlier values.
