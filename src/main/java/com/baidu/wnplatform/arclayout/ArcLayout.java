@@ -77,7 +77,7 @@ public class ArcLayout extends ShapeOfView {
                 //是否为正向绘制
                 boolean isForward = cropDirection == CROP_DIRECTION_FORWARD;
                 switch (arcPosition) {
-                    case POSITION_LEFT:
+                    case POSITION_BOTTOM:
                         if (isForward) {
                             path.moveTo(0, 0);
                             path.lineTo(0, height);
@@ -112,7 +112,7 @@ public class ArcLayout extends ShapeOfView {
 
                     }
                     break;
-                    case POSITION_RIGHT:
+                    case POSITION_LEFT:
                         if (isForward) {
                             path.moveTo(width, 0);
                             path.lineTo(0, 0);
@@ -129,7 +129,7 @@ public class ArcLayout extends ShapeOfView {
                             path.close();
                         }
                         break;
-                    case POSITION_BOTTOM:
+                    case POSITION_RIGHT:
                         if (isForward) {
                             path.moveTo(0, 0);
                             path.lineTo(width, 0);
