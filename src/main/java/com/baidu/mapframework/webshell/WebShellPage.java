@@ -644,7 +644,7 @@ public class WebShellPage extends MapWebViewPage
         }
     }
 
-    private void onEventMainThread(ScoreEvent event) {
+    public void onEventMainThread(ScoreEvent event) {
         if (event.type == ScoreEvent.ScoreEventType.CAR_NAVI) {
             sendRefreshIntegral(event.arg);
         }
